@@ -1,0 +1,37 @@
+package com.raltetix.remotemeeting.application.commonutils;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+import unnamed.AppGlideModuleBridge;
+import unnamed.ResourceMemoryCache;
+import unnamed.NonNull2;
+import unnamed.ComponentRegistry;
+import unnamed.DiskCacheFactory;
+
+/**
+ * Holds the image cache sizes: the memory cache gets one eighth of the heap, and the disk cache
+ * gets a fixed 200 MiB.
+ */
+public class ColaboxGlideModule implements AppGlideModuleBridge {
+    // Memory Cache
+    private final int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
+    // 총 가용메모리의 1/8을 할당한다.
+    private final int cacheSize = maxMemoryKb / 8;
+
+    // Disk Cache
+    private final int diskCacheSize = 1024 * 1024 * 200;
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        // The memory size passed here is in kilobytes: a 512 MiB heap gives 524288 / 8 = 65536.
+        // The disk size is in bytes: 1024 * 1024 * 200 = 209715200.
+        builder.setDiskCache(new DiskCacheFactory(context, "cache", diskCacheSize)).setMemoryCache(new ResourceMemoryCache(cacheSize));
+    }
+
+    @Override
+    public void registerComponents(@NonNull2 Context context, @NonNull2 Glide glide, @NonNull2 ComponentRegistry registry) {
+    }
+}

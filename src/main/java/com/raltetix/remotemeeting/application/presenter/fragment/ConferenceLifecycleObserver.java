@@ -1,0 +1,30 @@
+package com.raltetix.remotemeeting.application.presenter.fragment;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import unnamed.NonNull2;
+import unnamed.w63;
+
+/**
+ * Reacts only to ON_CREATE and ON_DESTROY; every other lifecycle event passes through unhandled.
+ */
+class ConferenceLifecycleObserver implements LifecycleEventObserver {
+
+    final ConferenceFragment conferenceFragment;
+
+    ConferenceLifecycleObserver(ConferenceFragment conferenceFragment) {
+        this.conferenceFragment = conferenceFragment;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull2 w63 source, @NonNull2 Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
+            // Reads the fragment's view field directly, so channelInfoView must be set before
+            // ON_CREATE is delivered.
+            conferenceFragment.channelInfoView.onCreate();
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            conferenceFragment.updateChannelInfo();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.raltetix.remotemeeting.application.presenter.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import unnamed.ComponentCasts;
+import unnamed.ComponentManagerOwner;
+import unnamed.DslScopeMarker;
+import unnamed.HomeComponent;
+import unnamed.Preconditions4;
+import unnamed.jy;
+
+/**
+ * Hilt setup for HomeFragment, keeping its own context wrapper and injection flag apart from the
+ * superclass fields.
+ */
+public abstract class Hilt_HomeFragment extends MainViewModelBaseFragment {
+
+    private ContextWrapper contextWrapper4;
+    private boolean injected4 = false;
+
+    private void ensureContextWrapper() {
+        if (this.contextWrapper4 == null) {
+            this.contextWrapper4 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflator = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment receive a context wrapped around it.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflator, this));
+    }
+
+    @Override
+    public Context getContext() {
+        // Not attached yet: there is no context to wrap.
+        if (super.getContext() == null && this.contextWrapper4 == null) {
+            return null;
+        } else {
+            ensureContextWrapper();
+            return contextWrapper4;
+        }
+    }
+
+    @Override
+    @jy
+    @DslScopeMarker
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper4;
+        // Fails when attached to a different activity than the one the existing wrapper belongs
+        // to.
+        Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    @jy
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    protected void injectIfNeeded() {
+        if (!injected4) {
+            // Set first, so repeated attaches inject only once and a failed injection is not
+            // retried.
+            injected4 = true;
+            ((HomeComponent) ((ComponentManagerOwner) ComponentCasts.cast(this)).getGeneratedComponent()).injectHomeFragment((HomeFragment) ComponentCasts.cast(this));
+        }
+    }
+
+}

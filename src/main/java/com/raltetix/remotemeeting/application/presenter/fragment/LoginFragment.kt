@@ -1,0 +1,1118 @@
+package com.raltetix.remotemeeting.application.presenter.fragment
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.ResourceIds
+import com.raltetix.remotemeeting.application.model.ConferenceFinishResult
+import com.raltetix.remotemeeting.application.presenter.MainActivity
+import com.raltetix.remotemeeting.application.presenter.fragment.login.ChangePasswordFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.FindPasswordFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginEmailFragment
+import com.raltetix.remotemeeting.application.ui.NotoSansTextView
+import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
+import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
+import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
+import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.DemoConferenceCreateDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.DialogFragmentBase
+import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.HiddenServerSettingPopup
+import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.PushJoinDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.ReconnectConfirmDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.TwoFactorAuthDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.ActivityMoveRequest
+import unnamed.ApiJoinRequest
+import unnamed.ApiJoinResult
+import unnamed.AppNavigator
+import unnamed.CipherUtils
+import unnamed.CommonUtils
+import unnamed.DemoConferenceRequest
+import unnamed.Event
+import unnamed.ExternalEventManager
+import unnamed.LoginContract
+import unnamed.LoginResultProcessor
+import unnamed.MoveActivityType
+import unnamed.NavigationOptions
+import unnamed.NoticeMessenger
+import unnamed.ResultProcessor
+import unnamed.Screen
+import unnamed.ServerConfig
+import unnamed.SystemUiMode
+import unnamed.UserRepository
+
+/**
+ * Because every constructor parameter has a default, Kotlin also emits a no-argument constructor.
+ * The fragment manager uses that constructor when it recreates the fragment, so a recreated
+ * instance starts with FULL whatever value was passed before.
+ */
+@AndroidEntryPoint
+class LoginFragment(
+    private var systemUiMode: SystemUiMode? = SystemUiMode.FULL,
+) : Hilt_LoginFragment(), LoginContract.Navigator {
+
+    private val viewModel by viewModels<LoginViewModel>()
+    private var editTextPopup: EditTextPopupDialogFragment? = null
+
+    @Inject
+    lateinit var appNavigator: AppNavigator
+
+    @Inject
+    lateinit var noticeMessenger: NoticeMessenger
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    companion object {
+        const val RETRY_GUEST_JOIN_KEY = "RETRY_GUEST_JOIN"
+        const val RETRY_GUEST_JOIN_ACCESS_CODE_KEY = "RETRY_GUEST_JOIN_ACCESS_CODE"
+        const val RETRY_GUEST_JOIN_RESERVATION_ID_KEY = "RETRY_GUEST_JOIN_RESERVATION_ID"
+        const val LOGOUT_EXTRA_KEY = "LOGOUT_EXTRA"
+        /**
+         * How long onShowErrorMessage keeps its message visible, in milliseconds.
+         */
+        const val DELAY_MS = 3000L
+    }
+
+    /**
+     * Back first pops child screens that were pushed with addToBackStack, such as the
+     * change-password, email and find-password screens. Only when no such entry is left does it
+     * finish the activity.
+     */
+    private val backPressedCallback =
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (childFragmentManager.backStackEntryCount > 0) {
+                    childFragmentManager.popBackStackImmediate()
+                } else {
+                    onFinishActivity()
+                }
+            }
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A restored view returns here, before any of the setup below runs. That means no back
+        // callback, result listener or LiveData observers are registered, and neither arguments
+        // nor external events are processed again.
+        if (savedInstanceState != null) {
+            // 로그인 화면 복원 시 fragment 재생성하지 않음
+            return
+        }
+
+        // Bound to viewLifecycleOwner, so the callback is removed when this view is destroyed and
+        // is not registered twice when the view is created again.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback
+        )
+
+        initExternalEventHandling()
+
+        // Fragment results under ConferenceRequestKey on the parent manager are delivered only
+        // while this view is at least STARTED. Results set earlier wait until then.
+        parentFragmentManager.setFragmentResultListener(
+            "ConferenceRequestKey",
+            viewLifecycleOwner
+        ) { requestKey, bundle ->
+            onConferenceFinishRequest(requestKey, bundle)
+        }
+        viewModel.demoConferenceEvent.observe(viewLifecycleOwner) {
+            showDemoConferenceCreateDialog(it)
+        }
+
+        // The banner starts invisible, keeping its space. onShowErrorMessage later switches it
+        // between visible and gone.
+        CommonUtils.setVisibleOrInvisible(
+            this.getCachedView(ResourceIds.ViewIds.errorMessageView),
+            false
+        )
+
+        viewModel.activityMoveEvent.observe(viewLifecycleOwner) {
+            onActivityMoveRequested(it)
+        }
+
+        viewModel.apiJoinPopupEvent.observe(viewLifecycleOwner) { item -> showApiJoinPopup(item) }
+        viewModel.alternateApiJoinPopupEvent.observe(viewLifecycleOwner) { item -> showAlternateApiJoinPopup(item) }
+
+        viewModel.firstApiFragmentEvent.observe(viewLifecycleOwner) { item -> showFirstApiFragment(item) }
+        viewModel.secondApiFragmentEvent.observe(viewLifecycleOwner) { item -> showSecondApiFragment(item) }
+        viewModel.thirdApiFragmentEvent.observe(viewLifecycleOwner) { item -> showThirdApiFragment(item) }
+
+        viewModel.loginEmailEvent.observe(viewLifecycleOwner) { item -> showLoginEmailFragment(item) }
+        viewModel.findPasswordEvent.observe(viewLifecycleOwner) { item -> showFindPasswordFragment(item) }
+    }
+
+    /**
+     * 외부 Intent 이벤트 처리 설정
+     * - PushJoinDialogFragment 표시 또는 외부 이벤트 적용
+     * - 외부 이벤트가 없으면 arguments 처리
+     */
+    private fun initExternalEventHandling() {
+        // The navigator is set before any event or argument is applied below. onDestroyView clears
+        // it again so the view model keeps no reference to a destroyed view.
+        viewModel.setNavigator(this) // Navigator 설정
+        lifecycle.addObserver(viewModel) // LifecycleObserver 등록
+
+        // ExternalEventLiveData 확인 및 처리
+        mainViewModel.externalEventLiveData.value?.let { externalEvent ->
+            if (externalEvent.isPushJoin()) {
+                // Push 참가 요청 - 팝업 표시
+                showPushJoinDialog(externalEvent)
+            } else {
+                // 일반적인 외부 이벤트 적용 및 소비
+                viewModel.applyExternalEvent(externalEvent)
+                // LiveData gives its current value to a new observer right away. The event is
+                // therefore applied and consumed before observeExternalEvents registers, which
+                // keeps the order that the note on that method asks for.
+                mainViewModel.consumeExternalEvent()
+                observeExternalEvents()
+            }
+        } ?: run {
+            // ExternalEventLiveData가 null인 경우 - arguments 직접 처리
+            viewModel.handleArguments(arguments)
+            // Arguments are cleared once handled, so a later onViewCreated without saved state
+            // does not handle them again.
+            arguments?.clear()
+            observeExternalEvents()
+        }
+    }
+
+    /**
+     * The navigator and observer are released, and cached views are dropped because they belong to
+     * the view just destroyed.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.setNavigator(null)
+        lifecycle.removeObserver(viewModel) // LifecycleObserver 해제
+        clearViews()
+    }
+
+    override fun getViewTag(): String {
+        return "LoginFragment"
+    }
+
+    /**
+     * The nickname is saved before the deferred completes. Cancel resolves null.
+     */
+    override fun requestText(deferred: CompletableDeferred<String?>) {
+        val dialog =
+            AnonymousNicknameDialogFragment.getInstance(userRepository.loadNickname()).apply {
+                setListener(
+                    object : AnonymousNicknameDialogFragment.OnNicknameListener {
+                        override fun onConfirm(nickname: String) {
+                            this@LoginFragment.userRepository.saveNickname(nickname)
+                            u6()
+                            deferred.complete(nickname)
+                        }
+
+                        override fun onCancel() {
+                            deferred.complete(null)
+                        }
+                    },
+                )
+            }
+
+        dialog.K6(
+            this@LoginFragment.childFragmentManager,
+            AnonymousNicknameDialogFragment.TAG,
+        )
+    }
+
+    /**
+     * Closing resolves false. Timing out resolves true, so the reconnect goes ahead when the user
+     * does nothing.
+     */
+    override fun confirmReconnect(deferred: CompletableDeferred<Boolean>) {
+        ReconnectConfirmDialogFragment.getNewInstance().apply {
+            setListener(object : ReconnectConfirmDialogFragment.OnReconnectListener {
+                override fun close() {
+                    deferred.complete(false)
+                }
+
+                override fun timeout() {
+                    deferred.complete(true)
+                }
+            })
+        }.K6(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.TAG)
+    }
+
+    /**
+     * A single popup instance is kept until onRefresh drops it. Each call rebinds the listener, so
+     * a deferred from an earlier call that never completed can no longer be completed through this
+     * popup.
+     */
+    override fun requestInput(deferred: CompletableDeferred<String?>) {
+        if (this.editTextPopup == null) {
+            EditTextPopupDialogFragment.getNewInstance(
+                title = getString(R.string.empty_conference_password),
+                message = getString(R.string.lock_input_paasword_message),
+                hint = getString(R.string.empty_conference_password),
+                leftButtonText = getString(R.string.cancel),
+                rightButtonText = getString(R.string.home_join),
+                inputType = EditTextPopupDialogFragment.InputType.PASSWORD
+            ).apply {
+                editTextPopup = this
+            }
+        }
+        editTextPopup?.setListener(object : EditTextPopupDialogFragment.OnInputListener {
+            override fun onConfirm(inputText: String) {
+                // Empty input only shows a notice and leaves the deferred pending.
+                if (inputText.isEmpty()) {
+                    showNotice(getString(R.string.empty_conference_password))
+                } else {
+                    deferred.complete(inputText)
+                }
+            }
+
+            override fun onCancel(inputText: String) {
+                // Cancel completes with null first. onRefresh then dismisses the popup and clears
+                // the instance, so the next request builds a new popup.
+                deferred.complete(null)
+                onRefresh()
+            }
+        })
+
+        if (editTextPopup?.l4() == false) {
+            editTextPopup?.K6(childFragmentManager, EditTextPopupDialogFragment.TAG)
+        }
+    }
+
+    /**
+     * If no activity can handle the URI, the exception is caught and nothing is shown.
+     */
+    override fun openUri(uri: Uri) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onRefresh() {
+        dismissFragmentByTag(EditTextPopupDialogFragment.TAG)
+        editTextPopup = null
+    }
+
+    override fun setMuted(isMultiServer: Boolean) {
+        (this.getCachedView(
+            ResourceIds.ViewIds.hiddenServerSettingPopup,
+        ) as HiddenServerSettingPopup).setup(object : HiddenServerSettingPopup.OnServerChangeListener {
+            override fun onServerSelected(server: String) {
+                // Choosing a main server stores it and restarts the application. A sub-server
+                // choice at the next line is only stored.
+                ServerConfig.setServer(requireContext(), server)
+                restartApplication()
+            }
+
+            override fun onSubServerSelected(server: String) {
+                ServerConfig.setSubServer(requireContext(), server)
+            }
+        }, isMultiServer)
+    }
+
+    override fun confirmItem(
+        messageResId: Int,
+        deferred: CompletableDeferred<Boolean>,
+    ) {
+        // First button resolves false, second true.
+        val dialog =
+            MessagePopupDialogFragment.getInstance(
+                MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+                getString(messageResId),
+            ).apply {
+                setListener(
+                    object : MessagePopupDialogFragment.OnButtonClickListener {
+                        override fun onFirstButtonClick() {
+                            deferred.complete(false)
+                        }
+
+                        override fun onSecondButtonClick() {
+                            deferred.complete(true)
+                        }
+                    },
+                )
+            }
+        dialog.K6(
+            this@LoginFragment.childFragmentManager,
+            MessagePopupDialogFragment.TAG,
+        )
+    }
+
+    /**
+     * Close resolves false. Joining as guest resolves true.
+     */
+    override fun requestDelete(deferred: CompletableDeferred<Boolean>) {
+        val dialog =
+            MessagePopupDialogFragment.getInstance(
+                MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+                getString(R.string.multi_tenancy_block_join),
+                R.string.close,
+                R.string.join_by_guest,
+            ).apply {
+                setListener(
+                    object : MessagePopupDialogFragment.OnButtonClickListener {
+                        override fun onFirstButtonClick() {
+                            deferred.complete(false)
+                        }
+
+                        override fun onSecondButtonClick() {
+                            deferred.complete(true)
+                        }
+                    },
+                )
+            }
+        dialog.K6(
+            this@LoginFragment.childFragmentManager,
+            MessagePopupDialogFragment.TAG,
+        )
+    }
+
+    override fun showTitleRes(titleRes: Int) {
+        showNotice(getString(titleRes))
+    }
+
+    override fun onLinkMessage(link: String) {
+        showNotice(link)
+    }
+
+    /**
+     * The text is shown on Main, then hidden DELAY_MS (3000 ms) later. The wait runs on Default so
+     * the main thread is not held.
+     */
+    override fun onShowErrorMessage(message: String) {
+        CoroutineScope(Dispatchers.Default).launch {
+            launch(Dispatchers.Main) {
+                (getCachedView(ResourceIds.ViewIds.errorMessageView) as NotoSansTextView).text = message
+                CommonUtils.setVisibleOrGone(
+                    getCachedView(ResourceIds.ViewIds.errorMessageView),
+                    true
+                )
+            }
+            delay(DELAY_MS)
+            launch(Dispatchers.Main) {
+                CommonUtils.setVisibleOrGone(
+                    getCachedView(ResourceIds.ViewIds.errorMessageView),
+                    false
+                )
+            }
+        }
+    }
+
+    override fun onClose() {
+        dismissFragmentByTag("FindPasswordFragment")
+    }
+
+    override fun onDismissDialog() {
+        showNotice(getString(R.string.wrong_passwrod))
+    }
+
+    /**
+     * The deferred may be null. Both buttons resolve true, so this popup only acknowledges the
+     * message.
+     */
+    override fun onShowNotificationMessagePopup(messageId: Int, deferred: CompletableDeferred<Boolean>?) {
+        val dialog =
+            MessagePopupDialogFragment.getInstance(
+                getString(messageId),
+            ).apply {
+                setListener(
+                    object : MessagePopupDialogFragment.OnButtonClickListener {
+                        override fun onFirstButtonClick() {
+                            deferred?.complete(true)
+                        }
+
+                        override fun onSecondButtonClick() {
+                            deferred?.complete(true)
+                        }
+                    },
+                )
+            }
+        dialog.K6(
+            this@LoginFragment.childFragmentManager,
+            MessagePopupDialogFragment.TAG,
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_login, container, false)
+    }
+
+    /**
+     * Results from the startActivityForResult branch of handleActivityMove come back here, and the
+     * view model receives them together with the activity.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.onActivityResult(requireActivity(), requestCode, resultCode, data)
+    }
+
+    /**
+     * Both the demo-conference and nickname dialogs are closed.
+     */
+    override fun onHome() {
+        dismissFragmentByTag(DemoConferenceCreateDialogFragment.TAG)
+        dismissFragmentByTag(AnonymousNicknameDialogFragment.TAG)
+    }
+
+    override fun setLoadingVisible(isVisible: Boolean) {
+        CommonUtils.setVisibleOrGone(
+            this@LoginFragment.getCachedView(ResourceIds.ViewIds.loadingLayout),
+            isVisible,
+        )
+    }
+
+    /**
+     * Tab and item messages reuse the timed error banner.
+     */
+    override fun onTabSelected(tabResourceId: Int) {
+        onShowErrorMessage(getString(tabResourceId))
+    }
+
+    override fun onItemSelected(itemId: Int, item: String) {
+        onShowErrorMessage(getString(itemId) + " " + item)
+    }
+
+    /**
+     * A null message shows nothing. Both buttons are no-ops, so the popup is informational only.
+     */
+    override fun onSearch(tabResourceId: String?) {
+        tabResourceId?.let {
+            MessagePopupDialogFragment.getInstance(
+                MessagePopupDialogFragment.PopupType.OneButtonPaymentPopup,
+                tabResourceId
+            ).apply {
+                setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
+                    override fun onFirstButtonClick() {
+                        // nothing
+                    }
+
+                    override fun onSecondButtonClick() {
+                        // nothing
+                    }
+                })
+            }.K6(
+                this@LoginFragment.childFragmentManager,
+                MessagePopupDialogFragment.TAG,
+            )
+        }
+    }
+
+    /**
+     * Errors become a toast. Completion needs no action here.
+     */
+    override fun onResult(result: Any?) {
+        LoginResultProcessor(requireContext(), childFragmentManager, object : ResultProcessor.Callback {
+            override fun onError(error: String?) {
+                CommonUtils.showToast(
+                    requireContext(),
+                    error,
+                )
+            }
+
+            override fun onComplete() {
+            }
+        }).process(result)
+    }
+
+    /**
+     * The access-code dialog is closed only when it is present and is a DialogFragment.
+     */
+    override fun onLink() {
+        childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.TAG)?.let { fragment ->
+            if (fragment is DialogFragment) {
+                fragment.u6()
+            }
+        }
+    }
+
+    override fun onRetry() {
+        // The message resource is passed through CipherUtils.decrypt before display. Confirming
+        // finishes the activity.
+        MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.PopupType.OneButtonPopup,
+            CipherUtils.decrypt(getString(R.string.r_popup_message)),
+        ).apply {
+            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
+                override fun onFirstButtonClick() {
+                    onFinishActivity()
+                }
+
+                override fun onSecondButtonClick() {
+                    // Do nothing
+                }
+            })
+        }.K6(
+            this@LoginFragment.childFragmentManager,
+            MessagePopupDialogFragment.TAG,
+        )
+    }
+
+    /**
+     * Cancel resolves false, settings true.
+     */
+    override fun requestConfirm(deferred: CompletableDeferred<Boolean>) {
+        MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+            getString(R.string.network_warning),
+            R.string.cancel,
+            R.string.settings,
+            null,
+        ).apply {
+            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
+                override fun onFirstButtonClick() {
+                    deferred.complete(false)
+                }
+
+                override fun onSecondButtonClick() {
+                    deferred.complete(true)
+                }
+            })
+        }.K6(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.TAG)
+    }
+
+    override fun onNavigateBack(isForced: Boolean) {
+        appNavigator.navigateBack()
+    }
+
+    /**
+     * A null message shows no popup.
+     */
+    override fun showMessage(message: String?) {
+        message?.let {
+            MessagePopupDialogFragment.getInstance(it)
+        }?.K6(
+            this@LoginFragment.childFragmentManager,
+            MessagePopupDialogFragment.TAG,
+        )
+    }
+
+    override fun showPaymentMessage(messageID: Int?) {
+        messageID?.let {
+            onSearch(getString(it))
+        }
+    }
+
+    override fun showDialog(userID: String, message: String) {
+        // The dialog receives the user id and response only through its arguments bundle, under
+        // these keys.
+        TwoFactorAuthDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString("EXTRA_USER_ID", userID)
+                putString("EXTRA_RESPONSE", message)
+            }
+        }.K6(
+            this@LoginFragment.childFragmentManager,
+            TwoFactorAuthDialogFragment.TAG,
+        )
+    }
+
+    /**
+     * isShow picks the instance. The back-stack entry lets back return to the previous login
+     * screen.
+     */
+    override fun showToast(userID: String, isShow: Boolean) {
+        val fragment: Fragment =
+            if (isShow) {
+                ChangePasswordFragment.getInstance(userID)
+            } else {
+                ChangePasswordFragment.getSecondLoginInstance(userID)
+            }
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.login_container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    /**
+     * When the network is connected the exit is confirmed at once. Otherwise the deferred stays
+     * pending until the user picks finish (false) or a later retry finds a connection.
+     */
+    override fun confirmExit(deferred: CompletableDeferred<Boolean>) {
+        if (CommonUtils.isNetworkConnected(requireContext())) {
+            deferred.complete(true)
+        } else {
+            MessagePopupDialogFragment.getInstance(
+                MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+                getString(R.string.alert_view_network_error_message),
+                R.string.finish,
+                R.string.retry,
+                null,
+            ).apply {
+                setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
+                    override fun onFirstButtonClick() {
+                        deferred.complete(false)
+                    }
+
+                    override fun onSecondButtonClick() {
+                        // Retry checks again 500 ms later. While still offline, each retry shows a
+                        // new popup bound to the same deferred.
+                        Handler(Looper.getMainLooper()).postDelayed({ confirmExit(deferred) }, 500)
+                    }
+                })
+            }.K6(
+                this@LoginFragment.childFragmentManager,
+                MessagePopupDialogFragment.TAG,
+            )
+        }
+    }
+
+    /**
+     * No back-stack entry is added, so back does not return to the replaced child.
+     */
+    override fun showFragment(fragment: Fragment) {
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.login_container, fragment)
+        transaction.commit()
+    }
+
+    override fun requestCheck(deferred: CompletableDeferred<Boolean>) {
+        // The message has the formatted error code appended.
+        MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+            getString(R.string.conference_network_connection_fail) + CommonUtils.formatErrorCode("61001"),
+            R.string.finish,
+            R.string.retry,
+            null,
+        ).apply {
+            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
+                override fun onFirstButtonClick() {
+                    deferred.complete(false)
+                }
+
+                override fun onSecondButtonClick() {
+                    deferred.complete(true)
+                }
+            })
+        }.K6(
+            this@LoginFragment.childFragmentManager,
+            MessagePopupDialogFragment.TAG,
+        )
+    }
+
+    /**
+     * 태그로 찾은 Fragment 닫기
+     */
+    private fun dismissFragmentByTag(tag: String) {
+        // DialogFragmentBase closes through its own method and FragmentBase is removed by a
+        // transaction. Other types and missing tags are ignored.
+        childFragmentManager.findFragmentByTag(tag)?.let { fragment ->
+            when (fragment) {
+                is DialogFragmentBase -> {
+                    fragment.u6()
+                }
+
+                is FragmentBase -> {
+                    childFragmentManager.beginTransaction().remove(fragment).commit()
+                }
+            }
+        }
+    }
+
+    /**
+     * MoveActivityType에 따른 Activity 클래스 반환
+     *
+     * @param moveActivityType 이동할 Activity 타입
+     * @return 해당 Activity 클래스, 없으면 null
+     */
+    private fun getActivityClass(moveActivityType: MoveActivityType): Class<*>? {
+        // Only SETTING maps to an activity. HONE and CONFERENCE are handled as screens by
+        // handleActivityMove. Because this when is exhaustive, adding a MoveActivityType value
+        // stops compilation until it is mapped here.
+        return when (moveActivityType) {
+            MoveActivityType.HONE -> null
+            MoveActivityType.SETTING -> SettingActivity::class.java
+            MoveActivityType.CONFERENCE -> null
+            MoveActivityType.NONE -> null
+        }
+    }
+
+    /**
+     * Activity 이동 처리
+     *
+     * @param moveRequest 이동 정보
+     */
+    private fun handleActivityMove(moveRequest: ActivityMoveRequest?) {
+        // The class is set on the intent before the branch, but only the else branch starts the
+        // intent itself. For NONE the intent keeps whatever target it already had.
+        moveRequest?.let {
+            getActivityClass(it.type)?.let { activityClass ->
+                it.intent.setClass(requireContext(), activityClass)
+            }
+            when (it.type) {
+                MoveActivityType.HONE -> {
+                    // ConferenceFinishResult 번들을 HomeFragment로 전달하고 홈으로 이동
+                    val result = it.intent.getParcelableExtra<ConferenceFinishResult>("ConferenceFinishResult")
+                    if (result != null) {
+                        parentFragmentManager.setFragmentResult(
+                            "HomeRequestKey",
+                            Bundle().apply {
+                                putParcelable("ConferenceFinishResult", result)
+                            }
+                        )
+                        val homeFragment = parentFragmentManager.findFragmentByTag(Screen.HOME.tag)
+                        if (homeFragment != null && homeFragment.isAdded) {
+                            parentFragmentManager.popBackStackImmediate()
+                        } else {
+                            viewModel.applyExternalEvent(null)
+                        }
+                        return@let
+                    }
+                    // Without a result, HOME replaces the current screen with no back-stack entry
+                    // and receives the intent extras and request code.
+                    appNavigator.navigate(
+                        Screen.HOME,
+                        NavigationOptions.Builder().apply {
+                            setAddToBackStack(false)
+                            setSingleTop(false)
+                            setExtras(it.intent.extras)
+                            setRequestCode(it.requestCode)
+                        }.build(),
+                    )
+                }
+
+                MoveActivityType.CONFERENCE -> {
+                    // LOGIN is saved so that onConferenceFinishRequest can restore it. The running
+                    // flag makes handleExternalEvent ignore incoming events until that finish
+                    // clears the flag again.
+                    appNavigator.saveScreen(Screen.LOGIN)
+                    mainViewModel.setConferenceRunning(true)
+                    appNavigator.navigate(
+                        Screen.CONFERENCE,
+                        NavigationOptions.Builder().apply {
+                            setAddToBackStack(true)
+                            setSingleTop(true)
+                            setRequestCode(it.requestCode)
+                            setExtras(it.intent.extras)
+                        }.build(),
+                    )
+                }
+
+                else -> startActivityForResult(it.intent, it.requestCode)
+            }
+        }
+    }
+
+    /**
+     * 외부 이벤트 처리
+     *
+     * @param externalEvent 외부 이벤트
+     */
+    private fun handleExternalEvent(externalEvent: ExternalEventManager?) {
+        logError("ExternalEventLiveData: $externalEvent")
+        // While a conference runs, an event is neither applied nor consumed, so it stays in the
+        // LiveData.
+        if (externalEvent != null && !mainViewModel.isConferenceRunning()) {
+            // 일반적인 외부 이벤트 적용 및 소비
+            viewModel.applyExternalEvent(externalEvent)
+            mainViewModel.consumeExternalEvent()
+        }
+    }
+
+    /**
+     * 첫 번째 API Fragment 표시
+     *
+     * @param event 응답 데이터
+     */
+    private fun showFirstApiFragment(event: Event<*>) {
+        // The content may be null and is passed on as is. Content that is not a String throws
+        // ClassCastException here.
+        showFragment(ApiFragment.firstInstance(event.getContentIfNotHandled() as String?))
+    }
+
+    /**
+     * 두 번째 API Fragment 표시
+     *
+     * @param event 응답 데이터
+     */
+    private fun showSecondApiFragment(event: Event<*>) {
+        showFragment(ApiFragment.secondInstance(event.getContentIfNotHandled() as String?))
+    }
+
+    /**
+     * 세 번째 API Fragment 표시
+     *
+     * @param event 응답 데이터
+     */
+    private fun showThirdApiFragment(event: Event<*>) {
+        showFragment(ApiFragment.thirdInstance(event.getContentIfNotHandled() as String?))
+    }
+
+    /**
+     * 로그인 이메일 Fragment 표시
+     */
+    private fun showLoginEmailFragment(event: Event<*>) {
+        val transaction = childFragmentManager.beginTransaction()
+        // Replaced with a back-stack entry, so back returns to the previous child.
+        transaction.replace(R.id.login_container, LoginEmailFragment())
+        transaction.addToBackStack(null) // Back stack에 추가
+        transaction.commit()
+    }
+
+    /**
+     * 비밀번호 찾기 Fragment 표시
+     */
+    private fun showFindPasswordFragment(event: Event<*>) {
+        val transaction = childFragmentManager.beginTransaction()
+        // Added on top instead of replacing. onClose removes it by this tag.
+        transaction.add(R.id.login_container, FindPasswordFragment(), "FindPasswordFragment")
+        transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    /**
+     * 컨퍼런스 종료 후 호출
+     *
+     * @param requestKey 요청 키
+     * @param bundle 종료 결과 번들
+     */
+    private fun onConferenceFinishRequest(requestKey: String, bundle: Bundle) {
+        logError("REQUEST_KEY($requestKey) called, bundleExist: ${bundle.isEmpty}")
+        // A bundle without a ConferenceFinishResult returns before the running flag is cleared or
+        // LOGIN is restored.
+        val conferenceFinishResult =
+            bundle.getParcelable<ConferenceFinishResult>("ConferenceFinishResult") ?: return
+
+        mainViewModel.setConferenceRunning(false)
+        appNavigator.restoreScreen(Screen.LOGIN)
+        viewModel.onConferenceFinished(conferenceFinishResult)
+    }
+
+    /**
+     * Demo conference 생성 dialog 표시
+     *
+     * @param event 응답 데이터
+     */
+    private fun showDemoConferenceCreateDialog(event: Event<*>) {
+        // If the content is null, the dialog opens as non-guest and neither callback has a
+        // deferred to complete.
+        val gotoConferenceDeferred = event.getContentIfNotHandled() as DemoConferenceRequest?
+        val dialog =
+            DemoConferenceCreateDialogFragment.getInstance(
+                gotoConferenceDeferred != null && gotoConferenceDeferred.isGuest,
+                userRepository.loadNickname(),
+            ).apply {
+                setListener(
+                    object : DemoConferenceCreateDialogFragment.OnCreateListener {
+                        override fun onConfirm(userName: String) {
+                            this@LoginFragment.userRepository.saveNickname(userName)
+                            gotoConferenceDeferred?.deferred?.complete(userName)
+                            t6()
+                        }
+
+                        override fun onCancel() {
+                            // Cancel completes the deferred exceptionally, so the awaiting side
+                            // receives an IllegalStateException instead of a value.
+                            gotoConferenceDeferred?.deferred?.completeExceptionally(IllegalStateException(""))
+                        }
+                    },
+                )
+            }
+        dialog.K6(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.TAG)
+    }
+
+    /**
+     * Activity 이동 처리
+     *
+     * @param event 응답 데이터
+     */
+    private fun onActivityMoveRequested(event: Event<*>) {
+        handleActivityMove(event.getContentIfNotHandled() as ActivityMoveRequest?)
+    }
+
+    /**
+     * API 참가 팝업 표시
+     *
+     * @param event 응답 데이터
+     */
+    private fun showApiJoinPopup(event: Event<*>) {
+        // Null content means no popup is shown and nothing is completed.
+        val joinPopupInfo = event.getContentIfNotHandled() as ApiJoinRequest? ?: return
+        val dialog = ApiJoinPopupDialogFragment.newInstance(
+            joinPopupInfo.info.conferenceTitle,
+            joinPopupInfo.info.nickname,
+        ).apply {
+            setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
+                override fun onCancel() {
+                    // Cancel resolves with isForced = false instead of leaving the deferred
+                    // pending.
+                    joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
+                    t6()
+                }
+
+                override fun onJoin(conferenceName: String?, nickName: String?) {
+                    // An empty title or nickname only shows a notice. The deferred stays pending
+                    // and t6() is not called.
+                    if (conferenceName.isNullOrEmpty()) {
+                        showNotice(this@LoginFragment.getString(R.string.empty_conference_title))
+                        return
+                    }
+
+                    if (nickName.isNullOrEmpty()) {
+                        showNotice(this@LoginFragment.getString(R.string.anonymous_nickname_toast))
+                        return
+                    }
+
+                    joinPopupInfo.deferred.complete(
+                        ApiJoinResult(
+                            conferenceName = conferenceName,
+                            nickName = nickName,
+                        ),
+                    )
+                    t6()
+                }
+            })
+        }
+        dialog.K6(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+    }
+
+    /**
+     * 대체 API 참가 팝업 표시
+     *
+     * @param event 응답 데이터
+     */
+    private fun showAlternateApiJoinPopup(event: Event<*>) {
+        val joinPopupInfo = event.getContentIfNotHandled() as ApiJoinRequest? ?: return
+        val dialog = ApiJoinPopupDialogFragment.newInstanceForAlternate(
+            joinPopupInfo.info.conferenceTitle,
+            joinPopupInfo.info.nickname,
+        ).apply {
+            setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
+                override fun onCancel() {
+                    joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
+                    t6()
+                }
+
+                override fun onJoin(conferenceName: String?, nickName: String?) {
+                    // The validation and results match showApiJoinPopup; only the dialog factory
+                    // differs.
+                    if (conferenceName.isNullOrEmpty()) {
+                        showNotice(this@LoginFragment.getString(R.string.empty_conference_title))
+                        return
+                    }
+
+                    if (nickName.isNullOrEmpty()) {
+                        showNotice(this@LoginFragment.getString(R.string.anonymous_nickname_toast))
+                        return
+                    }
+
+                    joinPopupInfo.deferred.complete(
+                        ApiJoinResult(
+                            conferenceName = conferenceName,
+                            nickName = nickName,
+                        ),
+                    )
+                    t6()
+                }
+            })
+        }
+        dialog.K6(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+    }
+
+    private fun showNotice(message: String) {
+        noticeMessenger.show(48, message)
+    }
+
+    /**
+     * 애플리케이션 재시작
+     */
+    private fun restartApplication() {
+        // Request code 0 with FLAG_IMMUTABLE. Targets on Android 12 and later must state
+        // mutability explicitly.
+        val intent = Intent(requireContext(), MainActivity::class.java)
+        val pendingIntent = PendingIntent.getActivity(
+            requireContext(),
+            0,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE,
+        )
+        val am = requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        // The alarm is held by AlarmManager, so it still fires 2000 ms later after this process is
+        // killed. An RTC alarm does not wake a sleeping device, so it fires once the device wakes.
+        am.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, pendingIntent)
+        onFinishActivity()
+        // The process is killed after finishing the activity, so the new server setting is read by
+        // a fresh process when MainActivity starts again.
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
+
+    /**
+     * Push 참가 팝업 표시
+     */
+    private fun showPushJoinDialog(externalEvent: ExternalEventManager) {
+        PushJoinDialogFragment.newInstance(externalEvent).apply {
+            setListener(object : PushJoinDialogFragment.OnPushJoinListener {
+                override fun onJoin(externalEventManager: ExternalEventManager) {
+                    this@LoginFragment.viewModel.applyExternalEvent(externalEventManager)
+                    this@LoginFragment.mainViewModel.consumeExternalEvent()
+                }
+
+                override fun onCancel() {
+                    this@LoginFragment.mainViewModel.consumeExternalEvent()
+                    onFinishActivity()
+                }
+            })
+        }.K6(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.TAG)
+    }
+
+    /**
+     * 이벤트 감시 등록
+     *
+     * **주의**: 초기 외부 이벤트 처리 후에 호출
+     */
+    private fun observeExternalEvents() {
+        // The observer is tied to the view lifecycle, so it stops with the view and must be
+        // registered again for a new view.
+        mainViewModel.externalEventLiveData.observe(viewLifecycleOwner) { handleExternalEvent(it) }
+    }
+
+    /**
+     * Views are cached by resource id and cleared in onDestroyView.
+     */
+    private val viewCache5: MutableMap<Int, View> = LinkedHashMap()
+
+    override fun setSystemUiMode(systemUiMode2: SystemUiMode?) {
+        this@LoginFragment.systemUiMode = systemUiMode2
+    }
+
+    override fun getSystemUiMode(): SystemUiMode? = systemUiMode
+
+    override fun clearViews() {
+        viewCache5.clear()
+    }
+
+    // 조회한 View를 캐시에 보관하고, 찾지 못하면 null 반환
+    override fun getCachedView(resId: Int): View? {
+        var cached = viewCache5[resId]
+        if (cached == null) {
+            cached = view?.findViewById<View>(resId) ?: return null
+            viewCache5[resId] = cached
+        }
+        return cached
+    }
+}

@@ -1,0 +1,30 @@
+package com.raltetix.remotemeeting.application.ui;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+import unnamed.AppGlideModuleBridge;
+import unnamed.ComponentRegistry;
+import unnamed.DiskCacheFactory;
+import unnamed.NonNull2;
+
+public class CacheGlideModule implements AppGlideModuleBridge {
+    /**
+     * One 512th of the maximum heap; for example, a 256 MB heap gives 512 KB.
+     */
+    private final int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 512);
+    private final int bitmapPoolSize = memoryCacheSize / 8;
+    private final int diskCacheSize = 1024 * 1024 * 100;
+
+    @Override
+    public void register(Context context, GlideBuilder glide) {
+        // The disk cache is named "cache" and capped at 1024 * 1024 * 100 = 104,857,600 bytes.
+        glide.setDiskCache(new DiskCacheFactory(context, "cache", diskCacheSize));
+    }
+
+    @Override
+    public void registerComponents(@NonNull2 Context arg0, @NonNull2 Glide arg1, @NonNull2 ComponentRegistry arg2) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.raltetix.remotemeeting.application.ui.emoji
+
+import androidx.lifecycle.ViewModel
+import unnamed.AxisSlideMarker
+import unnamed.InjectConstructor
+import unnamed.ManagerQualifier
+import unnamed.UserReactionChannel
+
+@AxisSlideMarker
+class EmojiPopUpViewModel @InjectConstructor constructor(@ManagerQualifier private val reactionManager: UserReactionChannel) :ViewModel() {
+    /**
+     * viewTag must parse as an Int, e.g. "2" gives 2. Anything else makes toInt throw
+     * NumberFormatException.
+     */
+    fun sendReaction(viewTag: String) {
+        reactionManager.setDisplayMode(viewTag.toInt())
+    }
+}

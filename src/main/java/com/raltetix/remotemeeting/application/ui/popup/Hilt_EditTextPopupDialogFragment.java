@@ -1,0 +1,112 @@
+package com.raltetix.remotemeeting.application.ui.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.v;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import unnamed.CallSuper;
+import unnamed.ComponentCasts;
+import unnamed.ComponentManagerOwner;
+import unnamed.EditTextPopupDialogFragmentComponent;
+import unnamed.MainThread;
+import unnamed.Preconditions4;
+import unnamed.ViewModelFactoryProvider;
+
+/**
+ * p4 and q4 both build one context wrapper and inject the dialog at most once, whichever runs
+ * first.
+ */
+public abstract class Hilt_EditTextPopupDialogFragment extends DialogFragmentBase implements ComponentManagerOwner {
+    private ContextWrapper componentContext;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    private void ensureContextWrapper() {
+        if (this.componentContext == null) {
+            // Set only once; later calls keep the first wrapper even if super.g3() changes.
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.g3(), this);
+        }
+    }
+
+    @Override
+    public LayoutInflater C4(Bundle bundle) {
+        // A fresh wrapper is made on every call; it is not cached.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.C4(bundle), this));
+    }
+
+    @Override
+    public final FragmentComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            // Double-checked locking: the volatile field and the lock mean only one manager is
+            // ever created across threads.
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    protected void injectDialog() {
+        if (!this.injected) {
+            // The flag is set before inject, so the second of p4/q4 skips it, and an inject that
+            // throws is not retried.
+            this.injected = true;
+            ((EditTextPopupDialogFragmentComponent) generatedComponent()).inject((EditTextPopupDialogFragment) ComponentCasts.cast(this));
+        }
+    }
+
+    @Override
+    public Context g3() {
+        // Returns null only while super.g3() is null and no wrapper was ever made.
+        if (super.g3() == null && this.componentContext == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.componentContext;
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public void p4(Activity activity) {
+        super.p4(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // A wrapper kept from an earlier attach must belong to this same activity. The check has
+        // to run before ensureContextWrapper, which would fill the field.
+        Preconditions4.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectDialog();
+    }
+
+    @Override
+    @CallSuper
+    public void q4(Context context) {
+        super.q4(context);
+        ensureContextWrapper();
+        injectDialog();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public v.b l0() {
+        // Wraps the factory from super.l0() rather than replacing it.
+        return ViewModelFactoryProvider.createFactory(this, super.l0());
+    }
+}

@@ -1,0 +1,860 @@
+package com.raltetix.remotemeeting.application.ui.reservation.views
+
+import android.app.DatePickerDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.format.DateFormat
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.TimePicker
+import androidx.activity.OnBackPressedCallback
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationMember
+import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.RadioButtonDialogFragment
+import com.raltetix.remotemeeting.application.ui.reservation.viewmodel.ReservationEditViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Calendar
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.reservation_edit_layout.loading_layout
+import unnamed.AppUtils
+import unnamed.DateUtils
+import unnamed.NoticeMessenger
+import unnamed.RegexUtils
+import unnamed.RepeatData
+import unnamed.RepeatType
+import unnamed.ReservationConferenceListener
+import unnamed.ReservationEditLayoutBinding
+import unnamed.ReservationEditParam
+import unnamed.ReservationEditorEffect
+import unnamed.ReservationPopupAction
+import unnamed.ReservationRequest
+import unnamed.ReservationTime
+import unnamed.ReservationTimeType
+import unnamed.ScheduleRepeatOption
+import unnamed.ServerConfig
+import unnamed.ThemedTimePickerDialog
+import unnamed.w80
+
+@AndroidEntryPoint
+class ReservationEditFragment : Hilt_ReservationEditFragment {
+
+    companion object {
+        const val TAG = "ReservationEditFragment"
+
+        fun create(
+            reservationParam: ReservationEditParam,
+            bundle: Bundle? = null,
+        ): ReservationEditFragment {
+            return ReservationEditFragment(
+                reservationParam
+            ).apply {
+                N5(bundle)
+            }
+        }
+
+        fun closeIfPresent(
+            fragmentManager: FragmentManager
+        ) {
+            val current = findFragment(fragmentManager)
+            current?.closeFragment()
+        }
+
+        fun addToContainer(
+            containerId: Int, fragmentManager: FragmentManager, fragment: ReservationEditFragment
+        ) {
+            // An instance already registered under TAG is closed before the new one is added under
+            // the same tag.
+            if (findFragment(fragmentManager) != null) {
+                closeIfPresent(fragmentManager)
+            }
+
+            fragmentManager.beginTransaction().g(
+                containerId,
+                fragment,
+                TAG
+            ).q()
+        }
+
+        fun findFragment(fragmentManager: FragmentManager): ReservationEditFragment? {
+            // A safe cast: null comes back both when nothing is tagged and when the tag holds
+            // another type.
+            return fragmentManager.findFragmentByTag(TAG) as? ReservationEditFragment
+        }
+    }
+
+    private val editParam: ReservationEditParam
+
+    @Inject
+    lateinit var noticeMessenger: NoticeMessenger
+
+    private var binding: ReservationEditLayoutBinding? = null
+
+    var eventListener: ReservationConferenceListener? = null
+
+    // Dialogs
+    private var messageDialog: MessagePopupDialogFragment? = null
+    private var confirmDialog: MessagePopupDialogFragment? = null
+    private var radioDialog: RadioButtonDialogFragment? = null
+
+    /**
+     * Instances come only through create(), which supplies the edit parameters.
+     */
+    private constructor(params: ReservationEditParam) : super() {
+        this.editParam = params
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // After the view is gone, conference requests are dropped, because handleMemberEvent calls
+        // the listener with ?.
+        eventListener = null
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // On a restored state the back callback is not registered again, so it is only added on a
+        // first creation.
+        if (savedInstanceState != null) return
+        y5().z().a(
+            S3(), backPressCallback
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        binding = DataBindingUtil.inflate(
+            inflater, R.layout.reservation_edit_layout, container, false
+        )
+        binding?.setViewModel(viewModel)
+        // Without a lifecycle owner, the bound view model's observable fields would not refresh
+        // the layout.
+        binding?.lifecycleOwner = this
+
+        // This stays ahead of initialize() so the event handler is attached before the view model
+        // receives editParam.
+        observeEvents()
+        viewModel.initialize(editParam)
+
+        binding?.messageInput?.filters = messageFilters
+        binding?.titleInput?.filters = titleFilters
+        // binding was assigned just above, so the non-null assertion holds here.
+        return binding!!.root
+    }
+
+    private fun observeEvents() {
+        viewModel.editEvent.j(
+            S3()
+        ) { event ->
+            handleEvent(event)
+        }
+    }
+
+    fun closeFragment() {
+        if (a4()) return
+
+        hideKeyboard()
+        x3().beginTransaction().B(
+            this
+        ).r()
+        x3().n1(TAG, 0)
+    }
+
+    private fun dismissMessageDialog() {
+        messageDialog?.let {
+            if (!it.a4()) it.t6()
+        }
+        // The reference is cleared even when no dismissal happened, so the next show starts from
+        // null.
+        this.messageDialog = null
+    }
+
+    /**
+     * Any earlier confirm dialog is dismissed first, so only one is tracked at a time.
+     */
+    private fun showConfirmDialog(dialog: MessagePopupDialogFragment?) {
+        dismissConfirmDialog()
+
+        this.confirmDialog = dialog
+        confirmDialog?.K6(
+            childManager, MessagePopupDialogFragment.factory.tag
+        )
+    }
+
+    private fun dismissConfirmDialog() {
+        confirmDialog?.let {
+            if (!it.a4()) it.t6()
+        }
+        this.confirmDialog = null
+    }
+
+    private fun dismissRadioDialog() {
+        radioDialog?.let {
+            if (!it.a4()) it.t6()
+        }
+        this.radioDialog = null
+    }
+
+    private fun showMessagePopup(message: String, listener: MessagePopupDialogFragment.PopupListener? = null) {
+        dismissMessageDialog()
+
+        // An empty message falls back to the generic network error text.
+        val content = if (message.isEmpty()) getString(R.string.network_error) else message
+        MessagePopupDialogFragment.factory.create(content).also {
+            it.listener = listener
+            it.K6(childManager, MessagePopupDialogFragment.factory.tag)
+            messageDialog = it
+        }
+    }
+
+    private fun showRadioDialog(content: String, options: IntArray, listener: RadioButtonDialogFragment.Listener) {
+        // Any open radio dialog is replaced rather than stacked.
+        dismissRadioDialog()
+
+        val factory = RadioButtonDialogFragment.Companion.newIntItemsFragment(
+            content, options
+        )
+        factory.listener = listener
+        factory.K6(childManager, RadioButtonDialogFragment.Companion.fragmentTag)
+        radioDialog = factory
+    }
+
+    private fun showTwoButtonPopup(
+        message: String,
+        positive: (() -> Unit)? = null,
+        negative: (() -> Unit)? = null
+    ) {
+        // This replaces whatever confirmDialog held, the same way showConfirmDialog does.
+        dismissConfirmDialog()
+
+        confirmDialog = MessagePopupDialogFragment.factory.create(message).also {
+            it.listener = TwoButtonListener(
+                positiveBlock = positive,
+                negativeBlock = negative
+            )
+        }
+        confirmDialog?.K6(childManager, MessagePopupDialogFragment.factory.tag)
+    }
+
+    private fun showNotice(message: String) {
+        noticeMessenger.showMessage(Gravity.TOP, message)
+    }
+
+    /**
+     * This order decides which ScheduleRepeatOption each row maps to in RepeatModifyListener.
+     */
+    private val repeatOptionIds = intArrayOf(
+        R.string.reservation_repeat_modify_type1,
+        R.string.reservation_repeat_modify_type2,
+        R.string.reservation_repeat_modify_type3
+    )
+
+    fun showRepeatModifyDialog(forDelete: Boolean, deferred: w80<Result<ScheduleRepeatOption>>) {
+        val title = getString(
+            if (forDelete) R.string.reservation_delete_repeat_title
+            else R.string.reservation_repeat_modify_title
+        )
+
+        showRadioDialog(
+            content = title,
+            options = repeatOptionIds,
+            listener = RepeatModifyListener(deferred)
+        )
+    }
+
+    /**
+     * Position matters: index 0 maps to true in ModifyNotificationListener.
+     */
+    private val notificationOptionIds = intArrayOf(
+        R.string.reservation_modify_notification_type1,
+        R.string.reservation_modify_notification_type2
+    )
+
+    fun showModifyNotificationDialog(deferred: w80<Result<Boolean>>) {
+        val content = getString(R.string.reservation_modify_notification_title)
+        showRadioDialog(content, notificationOptionIds, ModifyNotificationListener(deferred))
+    }
+
+    /**
+     * The simple class name matches TAG, "ReservationEditFragment".
+     */
+    override fun getViewTag(): String {
+        return className
+    }
+
+    private val className: String = ReservationEditFragment::class.java.simpleName
+
+    // 초대/반복설정
+    private fun handleEditEvent(request: ReservationPopupAction.RequestPopup) {
+        val event = request.event
+        // Focus is cleared from the message field before any popup or child screen is shown.
+        binding?.messageInput?.clearFocus()
+
+        when (event) {
+            is ReservationEditorEffect.ShowAttendeeList -> {
+                showAttendeeSelector(
+                    event.currentList, event.readOnly, event.deferred
+                )
+            }
+
+            is ReservationEditorEffect.ShowRepeatType -> {
+                showRepeatSelector(
+                    event.repeatType, event.startTime, event.endTime, event.deferred
+                )
+            }
+
+            is ReservationEditorEffect.ShowNotification -> {
+                showModifyNotificationDialog(event.deferred)
+            }
+
+            is ReservationEditorEffect.ShowModifyRepeatType -> {
+                showRepeatModifyDialog(false, event.deferred)
+            }
+
+            is ReservationEditorEffect.ShowDeleteRepeatType -> {
+                showRepeatModifyDialog(true, event.deferred)
+            }
+
+            is ReservationEditorEffect.ShowTimePicker -> {
+                showDateTimePicker(
+                    event.currentTime, event.limitTime, event.timeType, event.deferred
+                )
+            }
+
+            is ReservationEditorEffect.ShowDeleteCheck -> {
+                showDeleteConfirm(
+                    event.deferred
+                )
+            }
+
+            ReservationEditorEffect.ShowDismiss -> {
+                showTwoButtonPopup(
+                    getString(R.string.reservation_delete),
+                    { closeFragment() }, null
+                )
+            }
+
+            ReservationEditorEffect.ShowBack -> {
+                showTwoButtonPopup(
+                    getString(R.string.reservation_title_hint),
+                    null, null
+                )
+            }
+
+            ReservationEditorEffect.ShowBack -> {
+                showTwoButtonPopup(
+                    getString(R.string.unlock_not_allow_message),
+                    null, null
+                )
+            }
+
+            ReservationEditorEffect.ShowClose -> {
+                showTwoButtonPopup(
+                    getString(R.string.reservation_save),
+                    { closeFragment() }, null
+                )
+            }
+
+            ReservationEditorEffect.ShowSave -> {
+                showTwoButtonPopup(
+                    getString(R.string.unlock_not_allow_message),
+                    null, null
+                )
+            }
+
+            is ReservationEditorEffect.ShowServerError -> {
+                showMessagePopup(
+                    event.message,
+                    object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
+                            dismissMessageDialog()
+                            // The fragment closes after the error only when the event asks for it.
+                            // Otherwise the editor stays open.
+                            if (event.finishFragment) {
+                                closeFragment()
+                            }
+                        }
+
+                        override fun onNegative() {}
+                    }
+                )
+            }
+
+            is ReservationEditorEffect.ShowDeleteNotification -> {
+                showRadioDialog(
+                    getString(R.string.delete_notification_message),
+                    intArrayOf(
+                        R.string.reservation_modify_notification_type1,
+                        R.string.reservation_modify_notification_type2
+                    ),
+                    DeleteNotificationListener(event)
+                )
+            }
+
+            is ReservationEditorEffect.ShowNewMemberNotification -> {
+                showRadioDialog(
+                    getString(R.string.new_member_notification_message),
+                    intArrayOf(
+                        R.string.reservation_modify_notification_type1,
+                        R.string.reservation_modify_notification_type2
+                    ),
+                    NewMemberNotificationListener(event)
+                )
+            }
+        }
+    }
+
+    class DeleteNotificationListener(
+        private val event: ReservationEditorEffect
+    ) : RadioButtonDialogFragment.Listener {
+        var selectedIndex = 0
+            private set
+
+        override fun onConfirmed(textResId: Int) {
+            val form = event as ReservationEditorEffect.ShowDeleteNotification
+            // A confirm completes the deferred with a failure. A real choice only arrives through
+            // onCancelled.
+            form.deferred.g0(
+                Result.failure(Exception())
+            )
+        }
+
+        override fun onCancelled(selectedIndex: Int) {
+            val form = event as ReservationEditorEffect.ShowDeleteNotification
+            // The selectedIndex field starts at 0 and nothing in this class changes it, so the
+            // result is true only when the first option is picked.
+            val noNotification = selectedIndex == this.selectedIndex
+            form.deferred.g0(Result.success(noNotification))
+        }
+    }
+
+    class NewMemberNotificationListener(
+        private val event: ReservationEditorEffect
+    ) : RadioButtonDialogFragment.Listener {
+        var selectedIndex = 0
+            private set
+
+        override fun onConfirmed(textResId: Int) {
+            val form = event as ReservationEditorEffect.ShowNewMemberNotification
+            form.deferred.g0(
+                Result.failure(
+                    Exception()
+                )
+            )
+        }
+
+        override fun onCancelled(selectedIndex: Int) {
+            val form = event as ReservationEditorEffect.ShowNewMemberNotification
+            // As in DeleteNotificationListener, this is true only for index 0, because the field
+            // is never reassigned here.
+            val isEnabled = selectedIndex == this.selectedIndex
+            form.deferred.g0(
+                Result.success(isEnabled)
+            )
+        }
+    }
+
+    private val childManager: FragmentManager
+        get() {
+            return childFragmentManager
+        }
+
+    private val childContainerId: Int
+        get() = R.id.reservation_edit_child_layout
+
+    private val viewModel: ReservationEditViewModel by viewModels()
+
+    private fun handleMemberEvent(conferenceEvent: ReservationPopupAction.StartReservationConference) {
+        when (val request = conferenceEvent.conferenceType) {
+            is ReservationRequest.CreateReservation -> {
+                // With no listener set, the create request is ignored.
+                eventListener?.onCreateReservation(request.reservationID)
+            }
+
+            is ReservationRequest.JoinReservation -> {
+                eventListener?.onJoinReservation(request.accessCode)
+            }
+        }
+    }
+
+    class ModifyNotificationListener(
+        private val callback: w80<Result<Boolean>>
+    ) : RadioButtonDialogFragment.Listener {
+        override fun onConfirmed(selectedIndex: Int) {
+            callback.g0(
+                Result.failure(Exception("cancel"))
+            )
+        }
+
+        override fun onCancelled(selectedIndex: Int) {
+            // True only for index 0, the first entry of the options given to the dialog. For
+            // notificationOptionIds that is reservation_modify_notification_type1.
+            val result = selectedIndex == 0
+            callback.g0(Result.success(result))
+        }
+    }
+
+    class RepeatModifyListener(
+        private val callback: w80<Result<ScheduleRepeatOption>>
+    ) : RadioButtonDialogFragment.Listener {
+        override fun onConfirmed(selectedIndex: Int) {
+            callback.g0(
+                Result.failure(Exception("cancel"))
+            )
+        }
+
+        override fun onCancelled(selectedIndex: Int) {
+            // The index goes to ScheduleRepeatOption.fromIndex unchanged, so repeatOptionIds must
+            // stay in the order fromIndex expects.
+            callback.g0(Result.success(ScheduleRepeatOption.fromIndex(selectedIndex)))
+        }
+    }
+
+    class TwoButtonListener(
+        private val positiveBlock: (() -> Unit)?,
+        private val negativeBlock: (() -> Unit)?
+    ) : MessagePopupDialogFragment.PopupListener {
+        override fun onPositive() {
+            positiveBlock?.invoke()
+        }
+
+        override fun onNegative() {
+            negativeBlock?.invoke()
+        }
+    }
+
+    private fun hideKeyboard() {
+        g3().let { context ->
+            AppUtils.hideSoftKeyboard(context, binding?.titleInput)
+            AppUtils.hideSoftKeyboard(context, binding?.messageInput)
+        }
+    }
+
+    class AttendeeSelectListener(
+        private val callback: w80<Result<List<ReservationMember>>>
+    ) : ReservationAttendeeFragment.AttendeeSelectionCallback {
+
+        override fun onMembersSelected(list: ArrayList<ReservationMember>) {
+            callback.g0(
+                Result.success(list)
+            )
+        }
+
+        override fun cancel() {
+            callback.g0(
+                Result.failure(
+                    Exception(
+                        "not Selected"
+                    )
+                )
+            )
+        }
+    }
+
+    private fun showAttendeeSelector(
+        currentList: List<ReservationMember>, readOnly: Boolean,
+        callback: w80<Result<List<ReservationMember>>>
+    ) {
+        hideKeyboard()
+
+        val fragment = ReservationAttendeeFragment().apply {
+            this.callback = AttendeeSelectListener(callback)
+            this.readOnly = readOnly
+            this.members.addAll(currentList)
+        }
+
+        val transaction = childManager.beginTransaction()
+        val existing = childManager.findFragmentByTag("reservationInviteFragment")
+
+        // The fragment built above is only added when no ReservationAttendeeFragment is found
+        // under this tag. Otherwise it and its callback go unused.
+        if (existing != null && existing is ReservationAttendeeFragment) {
+            transaction.T(existing).q()
+        } else {
+            transaction.g(
+                childContainerId, fragment, "reservationInviteFragment"
+            ).addToBackStack(null).q()
+        }
+    }
+
+    class RepeatSelectListener(
+        private val callback: w80<Result<RepeatData>>
+    ) : ReservationRepeatFragment.RepeatSelectionListener {
+
+        override fun onRepeatSelected(type: RepeatType, endTime: Calendar) {
+            callback.g0(
+                Result.success(
+                    RepeatData(type, endTime)
+                )
+            )
+        }
+
+        override fun cancel() {
+            callback.g0(Result.failure(Exception("select cancel")))
+        }
+    }
+
+    private fun showRepeatSelector(
+        type: RepeatType, startTime: Calendar, endTime: Calendar?,
+        callback: w80<Result<RepeatData>>
+    ) {
+        hideKeyboard()
+        val fragment = ReservationRepeatFragment().apply {
+            // startTime is cloned so edits made by the repeat screen don't reach the caller's
+            // Calendar. endTime is handed over as the same object.
+            this.startTime = startTime.clone() as Calendar
+            this.endTime = endTime
+            this.repeatType = type
+            this.repeatListener = RepeatSelectListener(callback)
+        }
+
+        val fragmentManager = this.childManager
+        val transaction = fragmentManager.beginTransaction()
+
+        val existingFragment = fragmentManager.findFragmentByTag("reservationRepeat")
+        // Same rule as the attendee selector: the new fragment and its listener are used only when
+        // none exists under "reservationRepeat".
+        if (existingFragment != null && existingFragment is ReservationRepeatFragment) {
+            transaction.T(existingFragment).q()
+        } else {
+            transaction.g(
+                childContainerId, fragment, "reservationRepeat"
+            ).addToBackStack(null).q()
+        }
+    }
+
+    private fun showDateTimePicker(
+        currentTime: Calendar,
+        limitTime: Calendar?,
+        timeType: ReservationTimeType,
+        callback: w80<Result<ReservationTime>>
+    ) {
+        if (timeType.isTime()) {
+            // The time dialog has no bounds. It follows the device's 12/24-hour setting.
+            val dialog = ThemedTimePickerDialog(
+                g3(),
+                R.style.time_picker_theme,
+                { timePicker, hour, minute ->
+                    onTimePicked(callback, timeType, timePicker, hour, minute)
+                },
+                currentTime.get(Calendar.HOUR_OF_DAY),
+                currentTime.get(Calendar.MINUTE),
+                DateFormat.is24HourFormat(g3())
+            )
+            // Cancel passes a failure to the callback, so the waiting side gets an answer even
+            // without a pick.
+            dialog.setOnCancelListener {
+                onTimeCancelled(callback, it)
+            }
+            dialog.show()
+        } else {
+            val dialog = DatePickerDialog(
+                A5(),
+                R.style.date_picker_theme,
+                { timePicker, year, month, day ->
+                    onDatePicked(callback, timeType, timePicker, year, month, day)
+                },
+                currentTime.get(Calendar.YEAR),
+                currentTime.get(Calendar.MONTH),
+                currentTime.get(Calendar.DAY_OF_MONTH)
+            )
+            // Days before today are blocked. A later bound is set only when limitTime is given.
+            dialog.datePicker.minDate = DateUtils.today().timeInMillis
+            limitTime?.let {
+                dialog.datePicker.maxDate = limitTime.timeInMillis
+            }
+            dialog.setOnCancelListener {
+                onDateCancelled(callback, it)
+            }
+            dialog.show()
+        }
+    }
+
+    class DeleteConfirmListener(private val callback: w80<Result<Unit>>) :
+        MessagePopupDialogFragment.PopupListener {
+        /**
+         * The positive button reports failure and the negative button reports success(Unit).
+         * Callers treat success as the go-ahead to delete.
+         */
+        override fun onPositive() {
+            callback.g0(
+                Result.failure(
+                    Throwable("cancel")
+                )
+            )
+        }
+
+        override fun onNegative() {
+            callback.g0(Result.success(Unit))
+        }
+    }
+
+    private fun showDeleteConfirm(
+        callback: w80<Result<Unit>>
+    ) {
+        val dialog = MessagePopupDialogFragment.factory.newInstance(
+            MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+            getString(R.string.reservation_check_delete)
+        ).also {
+            it.listener = DeleteConfirmListener(callback)
+        }
+
+        showConfirmDialog(dialog)
+    }
+
+    // Rejects typed text that doesn't match the allowed pattern and tells the user why.
+    private val titleFilters = arrayOf(
+        InputFilter { source, start, end, dest, dstart, dend ->
+            if (source.isEmpty()) return@InputFilter null
+            // Returning "" drops the whole inserted chunk, and returning null keeps it as typed. A
+            // paste is therefore kept or dropped as a unit.
+            if (!RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)) {
+                showNotice(getString(R.string.block_input_message))
+                return@InputFilter ""
+            }
+            return@InputFilter null
+        }
+    )
+
+    private val messageFilters = arrayOf(
+        InputFilter { source, start, end, dest, dstart, dend ->
+            if (source.isEmpty()) return@InputFilter null
+            // Message text uses its own server-side pattern and notice string, separate from the
+            // title rules.
+            if (!RegexUtils.matches(
+                    ServerConfig.RESERVATION_STRING_LIMIT_REGEX, source
+                )
+            ) {
+                showNotice(getString(R.string.block_reservation_message_input_message))
+                return@InputFilter ""
+            }
+            return@InputFilter null
+        }
+    )
+
+    private fun onTimePicked(
+        callback: w80<Result<ReservationTime>>,
+        timeType: ReservationTimeType,
+        timePicker: TimePicker,
+        hour: Int,
+        minute: Int
+    ) {
+        // Calendar.getInstance() keeps today's date and the current seconds and milliseconds, and
+        // only the hour and minute are replaced. Picking 14:30 at 09:12:45.300 gives today at
+        // 14:30:45.300.
+        val selectedTime = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, hour)
+            set(Calendar.MINUTE, minute)
+        }
+        callback.g0(
+            Result.success(
+                ReservationTime(
+                    selectedTime, timeType
+                )
+            )
+        )
+    }
+
+    private fun onDatePicked(
+        callback: w80<Result<ReservationTime>>,
+        timeType: ReservationTimeType,
+        datePicker: DatePicker,
+        year: Int,
+        month: Int,
+        day: Int
+    ) {
+        // Only year, month and day are replaced, so the current time of day is kept. Month is
+        // 0-based, as in Calendar.MONTH, so March arrives as 2.
+        val selectedDate = Calendar.getInstance().apply {
+            set(Calendar.YEAR, year)
+            set(Calendar.MONTH, month)
+            set(Calendar.DAY_OF_MONTH, day)
+        }
+        callback.g0(
+            Result.success(
+                ReservationTime(
+                    selectedDate, timeType
+                )
+            )
+        )
+    }
+
+    private fun onTimeCancelled(callback: w80<Result<ReservationTime>>, dialog: DialogInterface) {
+        callback.g0(Result.failure(Throwable("Cancel")))
+    }
+
+    private fun onDateCancelled(callback: w80<Result<ReservationTime>>, dialog: DialogInterface) {
+        callback.g0(Result.failure(Throwable("Cancel")))
+    }
+
+    private val backPressCallback = object : OnBackPressedCallback(
+        true
+    ) {
+        override fun handleOnBackPressed() {
+            val backCount = childManager.z0()
+            // Child screens pushed with addToBackStack are handled first. The editor only closes
+            // once none are left.
+            if (backCount > 0) {
+                childManager.l1()
+            } else {
+                // Unregistering first means the next back press is no longer routed to this
+                // fragment while it closes.
+                remove()
+                closeFragment()
+            }
+        }
+    }
+
+    private fun handleEvent(action: ReservationPopupAction) {
+        when (action) {
+            is ReservationPopupAction.RequestPopup -> {
+                handleEditEvent(action)
+            }
+
+            is ReservationPopupAction.OnLoading -> {
+                AppUtils.setViewVisible(
+                    loading_layout,
+                    action.loadingVisible
+                )
+            }
+
+            is ReservationPopupAction.OnCopyPassword -> {
+                val clipboardManager =
+                    g3()?.getSystemService(
+                        Context.CLIPBOARD_SERVICE
+                    ) as ClipboardManager
+                // The clip holds only the password text, and the notice confirms the copy.
+                val clip = ClipData.newPlainText("", action.password)
+                clipboardManager.setPrimaryClip(clip)
+                showNotice(getString(R.string.menu_copy_password_msg))
+            }
+
+            is ReservationPopupAction.StartReservationConference -> {
+                hideKeyboard()
+                    .also { handleMemberEvent(action) }
+            }
+
+            // With no popup to show, the editor simply closes.
+            ReservationPopupAction.NoAction -> {
+                closeFragment()
+            }
+        }
+    }
+}

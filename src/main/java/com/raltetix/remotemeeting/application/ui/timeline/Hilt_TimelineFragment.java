@@ -1,0 +1,89 @@
+package com.raltetix.remotemeeting.application.ui.timeline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import unnamed.TimelineFragmentInjector;
+import unnamed.ComponentCasts;
+import unnamed.SuperCallRequired;
+import unnamed.DslScopeMarker;
+import unnamed.ComponentManagerOwner;
+import unnamed.StateChecks;
+
+/**
+ * Base for TimelineFragment. It gives the fragment a wrapped context and injects it once per
+ * instance.
+ */
+public abstract class Hilt_TimelineFragment extends BaseFragment {
+   private ContextWrapper contextWrapper;
+   private boolean injected;
+
+   public Hilt_TimelineFragment() {
+      this.injected = false;
+   }
+
+   /**
+    * The wrapper is built once. Later calls reuse it even if the base context changes.
+    */
+   private void ensureContextWrapper() {
+      if (this.contextWrapper == null) {
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      }
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+   }
+
+   @Override
+   public Context getContext() {
+      // Null only before the first attach. Once a wrapper exists it is returned even after detach.
+      if (super.getContext() == null && this.contextWrapper == null) {
+         return null;
+      } else {
+         this.ensureContextWrapper();
+         return this.contextWrapper;
+      }
+   }
+
+   @Override
+   @SuperCallRequired
+   @DslScopeMarker
+   public void onAttach(Activity activity) {
+      // The superclass call comes first so that super.getContext() is set before the wrapper is
+      // built from it.
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.contextWrapper;
+      // A wrapper left from an earlier attach must belong to this same activity. Reattaching to a
+      // different activity fails this check.
+      StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.ensureContextWrapper();
+      this.injectIfNeeded();
+   }
+
+   @Override
+   @SuperCallRequired
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.ensureContextWrapper();
+      this.injectIfNeeded();
+   }
+
+   @Override
+   protected void injectIfNeeded() {
+      // Both onAttach overloads can run for one attach. The flag is set before injecting, so the
+      // later call does nothing.
+      if (!this.injected) {
+         this.injected = true;
+         ((TimelineFragmentInjector)((ComponentManagerOwner) ComponentCasts.cast(this)).generatedComponent()).inject((TimelineFragment) ComponentCasts.cast(this));
+      }
+   }
+}

@@ -1,0 +1,67 @@
+package com.raltetix.remotemeeting.application.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import unnamed.ComponentCasts;
+import unnamed.ComponentManagerOwner;
+import unnamed.LiveMeetingBannerComponent;
+import unnamed.NullableParam;
+
+/**
+ * Base view that injects itself through its Hilt view component once, during construction.
+ */
+public abstract class InjectableOrientationView extends OrientationAdaptorView implements ComponentManagerOwner {
+
+    private ViewComponentManager componentManager;
+    private boolean injected;
+
+    InjectableOrientationView(Context context) {
+        super(context);
+        // Each constructor calls this; the flag keeps chained or repeated calls from injecting
+        // twice.
+        injectOnce();
+    }
+
+    @Override
+    public final ViewComponentManager getComponentManager() {
+        // Created on first use, which happens during the first injectOnce call.
+        if (componentManager == null) {
+            componentManager = createComponentManager();
+        }
+        return componentManager;
+    }
+
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+            LiveMeetingBannerComponent liveMeetingBannerComponent = (LiveMeetingBannerComponent) generatedComponent();
+            // Injection targets LiveMeetingBanner, so the cast fails for any other concrete
+            // subclass.
+            liveMeetingBannerComponent.inject((LiveMeetingBanner) ComponentCasts.cast(this));
+        }
+    }
+
+    InjectableOrientationView(Context context, @NullableParam AttributeSet attrs) {
+        super(context, attrs);
+        injectOnce();
+    }
+
+    InjectableOrientationView(Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        injectOnce();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+import java.util.Set;
+
+public final class AnalyticsBridge implements TaskRegistry {
+
+  private final AnalyticsConnection.Callback callback;
+  private final AppMeasurementSdk sdk;
+  private final EventListener2 eventListener;
+
+  /**
+   * Both fields are assigned before eventListener is built, because it receives this while the
+   * constructor is still running.
+   */
+  public AnalyticsBridge(AppMeasurementSdk sdk, AnalyticsConnection.Callback callback) {
+    this.callback = callback;
+    this.sdk = sdk;
+    eventListener = new EventListener2(this);
+    sdk.s(eventListener);
+  }
+
+  @Override
+  public final AnalyticsConnection.Callback getStatusCode() {
+    return callback;
+  }
+
+  @Override
+  public final void register(Set traits) {
+  }
+
+  @Override
+  public final void onDestroy() {
+  }
+
+  /**
+   * Gives static code access to the callback of a given instance.
+   */
+  static AnalyticsConnection.Callback extractCallback(AnalyticsBridge analyticsComponent) {
+    return analyticsComponent.callback;
+  }
+}

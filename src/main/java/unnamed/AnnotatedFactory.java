@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Creates a value for a given annotation.
+ *
+ * @param <A> The annotation type to be handled.
+ */
+public interface AnnotatedFactory<A extends Annotation> {
+    /**
+     * Given an annotation and an element type, returns a non-null value.
+     */
+    @NotNull2
+    AnnotatedValue create(@NotNull2 A annotation, Object elementType);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragment;
+
+/**
+ * Sets the fragment's noticeMsg field. Each injectMembers call makes a fresh provider.get() call.
+ */
+@FactoryScope
+public final class ApiJoinPopupDialogFragmentMembersInjector implements MembersInjector<ApiJoinPopupDialogFragment> {
+  private final Provider2<NoticeMessage> provider;
+
+  public ApiJoinPopupDialogFragmentMembersInjector(Provider2<NoticeMessage> provider) {
+    this.provider = provider;
+  }
+
+  public static MembersInjector<ApiJoinPopupDialogFragment> create(Provider2<NoticeMessage> provider) {
+    return new ApiJoinPopupDialogFragmentMembersInjector(provider);
+  }
+
+  @InjectedFieldSignature("com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragment.noticeMsg")
+  public static void injectNoticeMsg(ApiJoinPopupDialogFragment instance, NoticeMessage noticeMsg) {
+    // This is a direct field write, so the field must stay accessible from this class.
+    instance.noticeMsg = noticeMsg;
+  }
+
+  @Override
+  public void injectMembers(ApiJoinPopupDialogFragment instance) {
+    injectNoticeMsg(instance, provider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Hilt metadata: installs the listed module into ActivityRetainedComponent.
+ */
+@AggregatedDeps(
+    components = {
+        "dagger.hilt.android.components.ActivityRetainedComponent",
+    },
+    modules = {
+        "com.raltetix.remotemeeting.application.di.module.BackgroundSettingModule",
+    }
+)
+public class BackgroundSettingsComponent {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Only annotation types can carry this directly. b01 uses it nested inside BindingAttributes.
+ */
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface BindingAttribute {
+    String attribute();
+    String event() default "";
+    String method() default "";
+    Class type();
+}

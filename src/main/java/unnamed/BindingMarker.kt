@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Marker annotation for types.
+ */
+@MustBeDocumented
+@Target(AnnotationTarget.TYPE)
+annotation class BindingMarker

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The binding's root view becomes this holder's itemView.
+ */
+class BindingViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)

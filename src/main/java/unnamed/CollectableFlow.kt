@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A collect-only view, so holders can observe values but not emit them.
+ */
+interface CollectableFlow<out T>{
+    suspend fun collect(collector: FlowCollector<T>)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Adding or reordering constants changes their ordinals and compareTo results.
+ */
+@SinceKotlin("1.2")
+enum class CompilerFeature {
+    LANGUAGE_VERSION,
+    COMPILER_VERSION,
+    API_VERSION
+}

@@ -1,0 +1,110 @@
+package unnamed
+
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.EndpointUpdateType
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
+
+class ConferenceInfoEditDomainImpl @InjectConstructor constructor(
+    private val infoWebServiceManager: ConferenceRepository,
+    @SharedDependency private val conferenceDataRepository: MeetingSession,
+    @SharedDependency private val selfUserRepository: CallStateProvider,
+    @SharedDependency private val adminDataManager: AdminSettings
+) : ProfileEditor {
+
+    /**
+     * Only one invoker of each kind is held. Registering again replaces the previous one, and
+     * calls made before registration are dropped.
+     */
+    private var endpointInvoker: EndpointInvoker? = null
+    private var controlInvoker: ControlInvoker? = null
+
+    // webserver call -----------------------------------------
+
+
+    // web server
+    // 미팅 이름 변경
+    private suspend fun changeConferenceTitle(
+        title: String,
+    ): Boolean {
+        // Returns true when the update failed and false on success. The conference is identified
+        // by hostName.
+        val result = infoWebServiceManager.updateConference(
+            RCDRepo(
+                RCDRepoData(
+                    ConferenceDataRepo().apply {
+                        conferenceID = conferenceDataRepository.hostName
+                        this.title = title
+                    }
+                )
+            )
+        )
+        return result is ApiResult.Failure
+    }
+
+    // 미팅 별명 변경
+    private suspend fun changeDisplayName(
+        displayName: String,
+    ): Boolean {
+        // Here too, true means the endpoint update failed. The endpoint is this session's own id,
+        // and updateType limits the change to the display name.
+        val result = infoWebServiceManager.updateEndpoint(
+            RCDRepo(
+                RCDRepoData(
+                    ConferenceDataRepo().apply {
+                        conferenceID = conferenceDataRepository.hostName
+                    },
+                    Endpoint().apply {
+                        endpointID = selfUserRepository.getSessionId()
+                        this.displayName = displayName
+                        this.updateType = EndpointUpdateType.DISPLAY_NAME
+                    }
+                )
+            )
+        )
+        return result is ApiResult.Failure
+    }
+
+    /**
+     * Never returns null here, and true signals failure.
+     */
+    override suspend fun setNickname(newNickname: String): Boolean? {
+        return changeDisplayName(newNickname)
+    }
+
+    override fun setNicknameLocal(endpoint: String) {
+        endpointInvoker?.setNicknameLocal(endpoint)
+    }
+
+    override suspend fun setTitle(newTitle: String): Boolean? {
+        return changeConferenceTitle(newTitle)
+    }
+
+    override fun clearDraft() {
+        controlInvoker?.clearDraft()
+    }
+
+    override fun isMuted(): Boolean {
+        // True only when this session id equals adminName.
+        return selfUserRepository.getSessionId() == adminDataManager.adminName
+    }
+
+    override fun addListener(invoker: EndpointInvoker) {
+        endpointInvoker = invoker
+    }
+
+    override fun addObserver(invoker: ControlInvoker) {
+        controlInvoker = invoker
+    }
+
+    override fun getNickname(): String {
+        return selfUserRepository.getSessionId()
+    }
+
+    override fun setStatus(endpointID: String) {
+        // setSelf receives true only when the given id is this session's own.
+        endpointInvoker?.setSelf(endpointID == selfUserRepository.getSessionId())
+    }
+
+}

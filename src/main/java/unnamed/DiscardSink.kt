@@ -1,0 +1,22 @@
+package unnamed
+
+import java.io.EOFException
+
+/**
+ * A sink that discards everything written to it.
+ */
+private class DiscardSink : DataSink {
+    @Throws(EOFException::class)
+    override fun write2(source: Buffer, byteCount: Long) {
+        // Consumes byteCount bytes from source, so the caller sees them as written.
+        source.skip(byteCount)
+    }
+
+    override fun flush() {}
+
+    override fun timeout(): Timeout {
+        return Timeout.NONE
+    }
+
+    override fun close() {}
+}

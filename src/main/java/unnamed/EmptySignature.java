@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+/**
+ * Shared key that adds no bytes to the disk cache digest, leaving the digest unchanged.
+ */
+public final class EmptySignature implements Key {
+  private static final EmptySignature instance = new EmptySignature();
+
+  private EmptySignature() { }
+
+  @NonNull
+  public static EmptySignature getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    // Do nothing.
+  }
+
+  @Override
+  public String toString() {
+    return "EmptySignature";
+  }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.VoiceRequestData
+
+class EndpointRegistry : VoiceChannelController {
+    private val endpointIdList: ArrayList<String> = ArrayList()
+    /**
+     * Every change emits a fresh copy, so collectors never hold the mutable list. The first value
+     * is an empty snapshot.
+     */
+    private val endpointFlow: MutableValue<List<String>> = MutableValue(endpointIdList.toList())
+
+    override fun getStatus(): Int = endpointIdList.toList().size
+
+    private suspend fun addEndpoint(endpointId: String) {
+        // Duplicates are kept. Adding the same id twice stores it twice.
+        endpointIdList.add(endpointId)
+        endpointFlow.emit(endpointIdList.toList())
+    }
+
+    private suspend fun removeEndpoint(endpointId: String) {
+        // Removes every copy of the id. An absent id still causes an emission.
+        endpointIdList.removeAll { it == endpointId }
+        endpointFlow.emit(endpointIdList.toList())
+    }
+
+    override fun getEndpointIds(): List<String> {
+        return endpointFlow.value
+    }
+
+    override fun observeEndpoints(): CollectableFlow<List<String>> {
+        return endpointFlow
+    }
+
+    override fun isConnected(endpointId: String): Boolean {
+        return synchronized(endpointIdList) {
+            endpointId in endpointIdList
+        }
+    }
+
+    override suspend fun disconnect(endpointId: String) {
+        // This check skips the emission when the id is absent.
+        if (isConnected(endpointId)) {
+            removeEndpoint(endpointId)
+        }
+    }
+
+    override suspend fun disconnectAll() {
+        endpointIdList.clear()
+        endpointFlow.emit(endpointIdList.toList())
+    }
+
+    override suspend fun sendVoiceRequest(voiceRequestData: VoiceRequestData) {
+        if (voiceRequestData.voiceRequestEnabled) {
+            addEndpoint(voiceRequestData.endpointID)
+        } else {
+            removeEndpoint(voiceRequestData.endpointID)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import java.io.InputStream
+
+/**
+ * Equality and hashCode use fileName only, so entries with the same name but different stream or
+ * size are equal. copy() resets stream to null and size to 0, since they are declared in the body.
+ */
+data class FileDataStream(var fileName: String = "") {
+    var stream: InputStream? = null
+    var size: Long = 0L
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is FileDataStream) return false
+
+        if (fileName != other.fileName) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return fileName.hashCode()
+    }
+}

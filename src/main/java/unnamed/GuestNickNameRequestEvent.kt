@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs the isPromotion flag with a callback that takes a String.
+ */
+data class GuestNickNameRequestEvent (
+    val isPromotion: Boolean,
+    val deferred: ResultCallback3<String>,
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The binding's root view becomes itemView, so the holder and its binding always refer to the same
+ * row.
+ */
+class ItemViewHolder2(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members. Only its RestrictTo scope gives it a purpose.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+interface LibraryGroupMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker interface restricted to library use. */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+interface LibraryMarker4 {}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Password locking and block-access locking are reported as separate events.
+ */
+enum class LockEvent2 {
+    OnPasswordLocked,
+    OnBlockAccessLocked,
+    OnUnlocked,
+    OnChangedPassword,
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+public abstract class MainDispatcher : TaskDispatcher() {
+
+    public abstract val immediate: MainDispatcher
+
+    // Name of this dispatcher when it is Dispatchers.Main or its immediate variant, otherwise null
+    protected fun debugName(): String? {
+        val main = Dispatchers.Main
+        if (this === main) {
+            return "Dispatchers.Main"
+        }
+        // A main dispatcher without an immediate variant throws here, which is treated as no
+        // match.
+        val mainImmediate = try {
+            main.immediate
+        } catch (e: UnsupportedOperationException) {
+            null
+        }
+        if (this === mainImmediate) {
+            return "Dispatchers.Main.immediate"
+        }
+        return null
+    }
+
+    override fun toString(): String = debugName() ?: classSimpleName(this) + "@" + hexAddress(
+        this
+    )
+
+    /**
+     * The argument is checked, then this dispatcher is returned unchanged.
+     */
+    override fun limitedParallelism(parallelism: Int): TaskDispatcher {
+        parallelism.checkParallelism()
+        return this
+    }
+}

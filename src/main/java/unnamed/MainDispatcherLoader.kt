@@ -1,0 +1,41 @@
+package unnamed
+
+import java.util.ServiceLoader
+import kotlinx.coroutines.internal.MainDispatcherFactory
+
+/**
+ * [MainDispatcherFactory] loader.
+ */
+internal object MainDispatcherLoader {
+  private val FAST_SERVICE_LOADER_ENABLED = SystemProps.readBoolean("kotlinx.coroutines.fast.service.loader", true)
+
+  @JvmField
+  val dispatcher: MainDispatcher = loadMainDispatcher()
+
+  private fun loadMainDispatcher(): MainDispatcher {
+    return try {
+      // The fast loader is used unless the system property disables it. Otherwise ServiceLoader
+      // scans this class's loader.
+      val factories = if (FAST_SERVICE_LOADER_ENABLED) {
+        FastFactoryLoader.loadMainDispatcherFactories()
+      } else {
+        SequenceHelpers.toList(
+          SequenceHelpers.asSequence(
+            ServiceLoader.load(
+              MainDispatcherFactory::class.java,
+              MainDispatcherFactory::class.java.classLoader
+            ).iterator()
+          )
+        )
+      }
+      // The factory with the highest loadPriority wins. No factories or a null dispatcher falls
+      // back to the missing dispatcher.
+      factories.maxByOrNull { it.loadPriority }?.tryCreateDispatcher(factories)
+        ?: createMissingDispatcher()
+    } catch (e: Throwable) {
+      // Any throwable, including linkage errors, is handed to the missing dispatcher instead of
+      // propagating.
+      createMissingDispatcher(e)
+    }
+  }
+}

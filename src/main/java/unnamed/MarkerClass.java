@@ -1,0 +1,6 @@
+package unnamed;
+
+// Empty marker class.
+@ReflectionKeepAnnotation
+public class MarkerClass {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum MeasureMode {
+    /**
+     * ordinal() follows declaration order, with PASS_THROUGH at 0 and NONE at 5.
+     */
+    PASS_THROUGH, FULL, SPECIAL, UNBOUNDED_IN, ERROR, NONE;
+}

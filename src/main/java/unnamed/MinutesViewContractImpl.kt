@@ -1,0 +1,111 @@
+package unnamed
+
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MeetingNotesDataControlServer
+
+class MinutesViewContractImpl(
+    private val conferenceDataRepository: MeetingSession,
+    private val selfUserRepository: CallStateProvider,
+    private val minutesRepository: MinutesRepository
+) : MinutesViewContract {
+
+    private val tag = "MinutesViewContract"
+
+    /**
+     * Single event stream for the view; every handler below emits here and suspends until the emit
+     * completes.
+     */
+    private val channel = MessageChannel<NonInstantiableBase>()
+
+    override fun getChannel(): CollectableFlow<NonInstantiableBase> = channel
+
+    // Also read and written by NotActivatedFlowCollector
+    internal var sttStarted = false
+
+    override val textFlow: CollectableFlow<String>
+        get() = minutesRepository.observeText()
+
+    override fun isConferenceStarted(): Boolean =
+        conferenceDataRepository.isDemoMode()
+
+    /**
+     * A new wrapper is built on each read, and every wrapper shares this instance's sttStarted
+     * flag.
+     */
+    override val notActivatedFlow: CollectableFlow<Boolean>
+        get() = NotActivatedFlow(minutesRepository.observeActivationState(), this)
+
+    override val activatedFlow: CollectableFlow<Boolean>
+        get() = minutesRepository.observeActivationState()
+
+    override val saveEnabledFlow: CollectableFlow<Boolean>
+        get() = minutesRepository.observeSaveEnabled()
+
+    override fun isSelfUser(): Boolean =
+        selfUserRepository.isActive()
+
+    override suspend fun onSTTStarted(sttStartedData: SttStartedData) {
+        // Once set, this class never clears the flag, and it also hides the not-activated state.
+        if (sttStarted.not()) {
+            sttStarted = true
+        }
+        // Started wins over stopped; if neither flag is set, nothing is emitted.
+        if (sttStartedData.isStarted()) {
+            channel.emit(MinutesViewEvent.EmptyAttendee)
+        } else if (sttStartedData.isStarted().not() && sttStartedData.isStopped()) {
+            channel.emit(MinutesViewEvent.NoOpState)
+        }
+    }
+
+    override suspend fun onSTTStopped(sttStoppedData: SttStoppedData?) {
+        // Compared by equality with Default; null or any other subtype emits nothing.
+        if (sttStoppedData == SttStoppedData.Default) {
+            channel.emit(SttLimited(LimitType.COUNT_LIMIT))
+        } else if (sttStoppedData is SttStoppedData.ByOtherPerson) {
+            channel.emit(SttStoppedByOtherEvent(sttStoppedData.person))
+        }
+    }
+
+    override suspend fun onSTTItemUpdated(changedModel: SttUpdateResult?) {
+        // Null updates are dropped rather than emitted.
+        if (changedModel == null) return
+        channel.emit(MinutesViewEvent.UpdateSttItem(changedModel))
+    }
+
+    /**
+     * @return true if the self user is active or its selected id differs from the meeting url
+     */
+    private fun isSelfUserMismatch(): Boolean =
+        selfUserRepository.isActive() || selfUserRepository.getSelectedId() != conferenceDataRepository.getMeetingUrl()
+
+    /**
+     * The mismatch flag is true whenever the self user is active, even when the ids match.
+     */
+    override fun getMinutesState(): Conference.ChatAccess =
+        Conference.ChatAccess.DEFAULT_FACTORY.forPolicy(conferenceDataRepository.getConnectionState(), isSelfUserMismatch())
+
+    override suspend fun resetModel() {
+        // Reset travels as an ordinary item update, so it stays in order with the other channel
+        // events.
+        channel.emit(MinutesViewEvent.UpdateSttItem(SttUpdateResult.Reset))
+    }
+
+    override fun getMeetingNotes(): CollectableFlow<MeetingNotesDataControlServer> =
+        minutesRepository.observeMeetingNotes()
+
+    override suspend fun onSTTUpdated(sttLanguageChangedData: SttLanguageChangedData?) {
+        // Null language changes are ignored.
+        if (sttLanguageChangedData == null) return
+        with(sttLanguageChangedData) {
+            channel.emit(MinutesViewEvent.SttLanguageChanged(newLanguageName, newLanguageCode))
+        }
+    }
+
+    /**
+     * @return FREE_MODE_LIMIT when the conference is connected, otherwise SERVER_LIMIT
+     */
+    override fun getSttLimit(): LimitType =
+        if (conferenceDataRepository.isConnected())
+            LimitType.FREE_MODE_LIMIT
+        else
+            LimitType.SERVER_LIMIT
+}

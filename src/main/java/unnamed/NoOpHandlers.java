@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Holds a static handler that ignores its argument; cannot be instantiated.
+ */
+public final class NoOpHandlers {
+
+    private NoOpHandlers() {
+    }
+
+    /**
+     * Intentionally does nothing with the result, including null.
+     */
+    public static void handle(Consumer4 clickResult) {
+
+    }
+}

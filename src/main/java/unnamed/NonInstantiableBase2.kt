@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Simple non-instantiable base
+ */
+sealed class NonInstantiableBase2

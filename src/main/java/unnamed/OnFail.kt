@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Failure outcome of ApiResult; errMessage may be null.
+ */
+data class OnFail(val errCode: Int, val errMessage: String?) : ApiResult()

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Exception thrown when an operation has been canceled.
+ */
+public class OperationCanceledException extends RuntimeException {
+
+    public OperationCanceledException() {
+        // Delegates with a null message so the default text applies.
+        this(null);
+    }
+
+    public OperationCanceledException(@Nullable String message) {
+        super(ObjectUtil.toStringOrDefault(message, "The operation has been canceled."));
+    }
+}

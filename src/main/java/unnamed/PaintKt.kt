@@ -1,0 +1,11 @@
+package unnamed
+
+import android.graphics.Paint
+
+/**
+ * Applies [blendModeCompat] to this paint through [PaintCompat].
+ */
+public fun Paint.setBlendMode(blendModeCompat: BlendModeCompat?): Boolean {
+    // Returns PaintCompat's result; a null mode is passed through as is.
+    return PaintCompat.applyBlendMode(this, blendModeCompat)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal enum class PickType {
+
+    PICTURE,
+    IMAGE,
+    DOCUMENT,
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment;
+
+/**
+ * Sets the fragment's pictureInPicture field from the provider.
+ */
+@FactoryScope
+public final class PictureInPictureInjector implements MembersInjector<DocumentShareRenderFragment> {
+  private final Provider2<PipController> provider;
+
+  public PictureInPictureInjector(Provider2<PipController> provider) {
+    this.provider = provider;
+  }
+
+  public static MembersInjector<DocumentShareRenderFragment> create(
+      Provider2<PipController> provider) {
+    return new PictureInPictureInjector(provider);
+  }
+
+  @InjectedFieldSignature("com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment.pictureInPicture")
+  public static void injectPictureInPicture(DocumentShareRenderFragment instance,
+      PipController pictureInPicture) {
+    instance.pictureInPicture = pictureInPicture;
+  }
+
+  @Override
+  public void injectMembers(DocumentShareRenderFragment instance) {
+    // The provider is queried on every injection, so each call assigns whatever it returns at that
+    // moment.
+    injectPictureInPicture(instance, provider.get());
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+/**
+ * Each variant may carry a popupID. Variants that need an answer also carry a CompletableDeferred
+ * for the result.
+ */
+internal sealed class PopupInteraction {
+    data class ClosePopupInteraction(
+        val popupID: String? = null
+    ) : PopupInteraction() {
+        override fun toString(): String {
+            // This overrides the data-class default, so the log name drops the Interaction suffix.
+            return "ClosePopup(popupID=$popupID)"
+        }
+    }
+
+    data class SummaryDeleteInteraction(
+        val deferred: CompletableDeferred<Boolean>,
+        val popupID: String? = null
+    ) : PopupInteraction() {
+        override fun toString(): String {
+            return "SummaryDelete(deferred=$deferred, popupID=$popupID)"
+        }
+    }
+
+    data class ItemModifyInteraction(
+        val originalData: String,
+        val deferred: CompletableDeferred<PopupInputDialogModel>,
+        val popupID: String? = null
+    ) : PopupInteraction() {
+        override fun toString(): String {
+            return "ItemModifyInteraction(originalData=$originalData, deferred=$deferred, popupID=$popupID)"
+        }
+    }
+
+    data class ItemContentEditInteraction(
+        val deferred: CompletableDeferred<PopupMemoEditResult>,
+        val popupID: String? = null
+    ) : PopupInteraction() {
+        override fun toString(): String {
+            return "ItemContentEditInteraction(deferred=$deferred, popupID=$popupID)"
+        }
+    }
+
+    /**
+     * A singleton with no payload, so it has no popupID.
+     */
+    object NoOpInteraction : PopupInteraction()
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+public final class PopupMenuUtils {
+  private PopupMenuUtils() {
+  }
+
+  @Nullable2
+  public static View.OnTouchListener getDragToOpenListener2(@NonNull Object popupMenu) {
+    // The argument must be an android.widget.PopupMenu, or the cast throws ClassCastException.
+    return ((PopupMenu) popupMenu).getDragToOpenListener();
+  }
+}

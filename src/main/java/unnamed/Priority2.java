@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Constants are listed from most to least urgent, and reordering them changes their ordinals.
+ */
+public enum Priority2 {
+    IMMEDIATE, HIGH, NORMAL, LOW
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager;
+import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingFragment;
+
+/**
+ * Fills the injected fields of a ProfileSettingFragment from the providers given at creation.
+ */
+@FactoryScope
+public final class ProfileSettingFragmentMembersInjector implements MembersInjector<ProfileSettingFragment> {
+  private final Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
+
+  private final Provider<NoticeMessage> noticeMsgProvider;
+
+  public ProfileSettingFragmentMembersInjector(
+      Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
+      Provider<NoticeMessage> noticeMsgProvider
+  ) {
+    this.systemUiVisibilityManagerProvider = systemUiVisibilityManagerProvider;
+    this.noticeMsgProvider = noticeMsgProvider;
+  }
+
+  public static MembersInjector<ProfileSettingFragment> create(
+      Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
+      Provider<NoticeMessage> noticeMsgProvider) {
+    return new ProfileSettingFragmentMembersInjector(systemUiVisibilityManagerProvider, noticeMsgProvider);
+  }
+
+  @Override
+  public void injectMembers(ProfileSettingFragment instance) {
+    // Each call asks the providers anew. The system UI manager is set first, then the notice
+    // message.
+    SystemUiVisibilityInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
+    injectNoticeMsg(instance, noticeMsgProvider.get());
+  }
+
+  /**
+   * Names the target field. The direct assignment below needs that field to be visible from this
+   * package.
+   */
+  @InjectedFieldSignature("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingFragment.noticeMsg")
+  public static void injectNoticeMsg(ProfileSettingFragment instance, NoticeMessage noticeMsg) {
+    instance.noticeMsg = noticeMsg;
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ProviderFactory2 implements Provider<ProvidedDependency> {
+  /**
+   * Created on first getInstance; JVM class initialization makes this one instance per class
+   * loader.
+   */
+  private static final class InstanceHolder {
+    private static final ProviderFactory2 INSTANCE = new ProviderFactory2();
+  }
+
+  public static ProviderFactory2 getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ProvidedDependency provide() {
+    // A null from DataModule is rejected with this message.
+    return Preconditions3.checkNotNull(DataModule.provideDependency(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ProvidedDependency get() {
+    return provide();
+  }
+}

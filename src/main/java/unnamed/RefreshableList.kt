@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Callers get only refresh() and the current size().
+ */
+interface RefreshableList {
+    fun refresh()
+    fun size(): Int
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+@ApiRestriction(ApiRestriction.Scope.LIBRARY_GROUP)
+public interface ReportingPolicy {
+    int FIRST_THRESHOLD = 50;
+    int SECOND_THRESHOLD = 200;
+
+    boolean isEnabled();
+
+    void remove(@NonNull2 String id);
+
+    /**
+     * Takes any number of changes in one call, including none.
+     */
+    void report(@NonNull2 Change... changes);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives one result status.
+ */
+public interface ResultCallback {
+  void onResult(ResultStatus status);
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.raltetix.remotemeeting.application.R;
+
+/**
+ * A view binding for the cardview_room_lock_layout layout file.
+ */
+public final class RoomLockCardViewBinding implements lu6 {
+  /**
+   * Holds the root RelativeLayout and the lock image. bind throws instead of leaving lockImage
+   * null.
+   */
+  @NonNull2
+  private final RelativeLayout rootLayout;
+
+  @NonNull2
+  public final ImageView lockImage;
+
+  private RoomLockCardViewBinding(@NonNull2 final RelativeLayout rootLayout,
+      @NonNull2 final ImageView lockImage) {
+    this.rootLayout = rootLayout;
+    this.lockImage = lockImage;
+  }
+
+  @Override
+  @NonNull2
+  public RelativeLayout l() {
+    return rootLayout;
+  }
+
+  @NonNull2
+  public static RoomLockCardViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static RoomLockCardViewBinding inflate(@NonNull2 LayoutInflater inflater,
+      @g34 ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching happens below and needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.cardview_room_lock_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static RoomLockCardViewBinding bind(@NonNull2 View rootView) {
+    int id;
+    missingId: {
+      // id is set before the lookup so the error below can name the missing view.
+      id = R.id.box_card_lock_image;
+      ImageView lockImage = (ImageView) nu6.findView(rootView, R.id.box_card_lock_image);
+      if (lockImage == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException.
+      return new RoomLockCardViewBinding((RelativeLayout) rootView, lockImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package unnamed
+
+import android.content.Context
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.transactions.openCoferenceRespond.ConferenceResUsersData
+import java.util.Locale
+
+class SelfAttendee(context: Context?, userId: String?) : Attendee() {
+    var displayName2: String? = null
+    var accountId: String? = null
+        private set
+
+    init {
+        userID = userId
+        // deviceId holds the locale language code here and in both update methods.
+        deviceId = Locale.getDefault().language
+        setOnline(true)
+        // accountId is set only on box devices; otherwise it stays null.
+        if (ServerConfig.isBoxDevice()) {
+            accountId = userId
+        }
+    }
+
+    fun updateFromEndpoint(endpoint: Endpoint) {
+        userID = endpoint.userID
+        endpointId = endpoint.endpointID
+        customerId = endpoint.customerID
+        deviceId = endpoint.language
+        type = endpoint.userType
+        role = endpoint.role
+        imageUrl = endpoint.profileImageURL
+        isVisible = endpoint.isProfileImageCircle
+    }
+
+    fun updateFromConferenceResponse(resData: ConferenceResUsersData<String>) {
+        userID = resData.id
+        // A null customerID or role in the response keeps the current value. The other fields are
+        // always overwritten.
+        if (resData.customerID != null) {
+            customerId = resData.customerID
+        }
+        deviceId = resData.language
+        type = resData.userType
+        if (resData.role != null) {
+            role = resData.role
+        }
+    }
+
+    fun disableVideo() {
+        setVideoOn(false)
+    }
+
+    fun disableAudio() {
+        setAudioOn(false)
+    }
+
+    fun enableVideo() {
+        setVideoOn(true)
+    }
+
+    companion object {
+        private const val TAG = "SelfAttendee"
+    }
+}

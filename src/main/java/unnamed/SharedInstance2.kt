@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance with no members; every reference resolves to this one object.
+ */
+object SharedInstance2

@@ -1,0 +1,18 @@
+package unnamed
+
+class ShortArrayList(size: Int) : SpreadBuilder<ShortArray>(size) {
+  private val values2 = ShortArray(size)
+
+  fun addValue(value: Short) {
+    // Has no bounds check; adding more than size values throws ArrayIndexOutOfBoundsException.
+    values2[position++] = value
+  }
+
+  override fun ShortArray.sizeOf(): Int {
+    return this.size
+  }
+
+  fun toArray(): ShortArray {
+    return toArray(values2, ShortArray(totalSize()))
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+import org.apache.http.protocol.HttpContext;
+
+/**
+ * Adds connecting an existing socket, with an HttpContext passed through on each call.
+ */
+public interface SocketConnectionFactory extends SocketFactoryBase {
+    Socket connectSocket(Socket socket, String str, int i, HttpContext httpContext) throws IOException, UnknownHostException;
+}

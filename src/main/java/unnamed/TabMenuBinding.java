@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.raltetix.remotemeeting.application.R;
+import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
+
+public class TabMenuBinding extends TabMenuBindingBase {
+    @Nullable
+    private static final ViewDataBinding.i sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * -1 marks every flag dirty until the first binding pass clears them.
+     */
+    private long mDirtyFlags = -1L;
+    @NonNull
+    private final ConstraintLayout mRootView;
+
+    @Override
+    public boolean Y() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void b0() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        w0();
+    }
+
+    @Override
+    protected void r() {
+        synchronized (this) {
+            // There are no bound expressions, so a binding pass only clears the flags.
+            mDirtyFlags = 0L;
+        }
+    }
+
+    public TabMenuBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        // 8 is the size of the view array: the root at index 0 plus the seven ids mapped in
+        // sViewsWithIds.
+        this(dataBindingComponent, view, ViewDataBinding.e0(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
+    }
+
+    private TabMenuBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        // These indices must match sViewsWithIds; changing one without the other casts the wrong
+        // view.
+        super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Guideline) objArr[4], (FrameLayout) objArr[6], (ViewPager2) objArr[5], (RecyclerView) objArr[7], (NotoSansTextView) objArr[2], (View) objArr[3]);
+        mRootView = (ConstraintLayout) objArr[0];
+        mRootView.setTag(null);
+        I0(view);
+        b0();
+    }
+
+    @Override
+    public boolean b1(int i, @Nullable Object obj) {
+        // Accepts every variable id and stores nothing.
+        return true;
+    }
+
+    @Override
+    protected boolean g0(int i, Object obj, int i2) {
+        // No observable fields are tracked, so field changes never mark the binding dirty.
+        return false;
+    }
+
+    static {
+        sViewsWithIds.put(R.id.backImageView, 1);
+        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.W0, 2);
+        sViewsWithIds.put(R.id.title_touch_space, 3);
+        sViewsWithIds.put(R.id.header_height_guide, 4);
+        sViewsWithIds.put(R.id.pager, 5);
+        sViewsWithIds.put(R.id.outer_tab_menu, 6);
+        sViewsWithIds.put(R.id.tab_menu, 7);
+    }
+}

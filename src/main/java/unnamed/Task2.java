@@ -1,0 +1,5 @@
+package unnamed;
+
+interface Task2 {
+    void run();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public abstract class TaskExecutor {
+
+    public abstract void postToBackground(@NonNull2 Runnable runnable);
+
+    public abstract void postToMainThread(@NonNull2 Runnable runnable);
+
+    public abstract boolean isMainThread();
+
+    /**
+     * Runs the {@code runnable} right away when {@link #isMainThread()} is true, otherwise hands it to
+     * {@link #postToBackground(Runnable)}.
+     *
+     * @param runnable The operation that will be executed.
+     */
+    public void executeSafely(@NonNull2 Runnable runnable) {
+        // Off the main thread the runnable runs later, so callers cannot assume it has finished
+        // when this returns.
+        if (isMainThread()) {
+            runnable.run();
+        } else {
+            postToBackground(runnable);
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * This is a simple stream based telnet session with basic terminal emulation.
+ */
+
+public class TerminalSession extends TelnetProtocolHandler {
+
+    public TerminalSession() {
+        // The no-argument form reports the terminal type "VT100".
+        super("VT100");
+    }
+
+    /*** Creates a session that reports the given terminal type. */
+    public TerminalSession(String termtype) {
+        super(termtype);
+    }
+
+    /**
+     * Sets up the telnet input and output streams on top of the connection.
+     *
+     * @throws IOException if the underlying connection fails
+     */
+    @Override
+    protected void connect() throws IOException {
+        // input is read on the next line, so super.connect() runs first.
+        super.connect();
+        
+        // When autoFlush is off, the stream is created but start() is never called.
+        TelnetInputStream telin = new TelnetInputStream(input, this, autoFlush);
+        if (autoFlush)
+            telin.start();
+
+        inputStream = new BufferedInputStream(telin);
+        outputStream2 = new TelnetOutputStream(this);
+    }
+
+    /**
+     * Registers a SessionListener object for this telnet session.
+     * If a SessionListener is already registered, it is replaced.
+     */
+    public synchronized void setSessionListener(SessionListener listener) {
+        listener2 = listener;
+    }
+
+    /*** If there is one, clears the registered SessionListener. */
+    public synchronized void clearListener2() {
+        listener2 = null;
+    }
+    
+    private SessionListener listener2;
+    /**
+     * Read only in connect(). Changing it after connecting does not affect the streams already
+     * built.
+     */
+    protected boolean autoFlush = true;
+
+    void notifyListener() {
+    	SessionListener listener;
+        // The listener is copied under the lock and invoked outside it, so onEvent can call
+        // setSessionListener or clearListener2 without holding this monitor.
+        synchronized (this) {
+            listener=this.listener2;
+        }
+        if (listener != null) {
+            listener.onEvent();
+        }
+    }
+    
+    /**
+     * Disconnects the telnet session.  Closes the input and output streams
+     * then closes the underlying protocol handler.
+     *
+     * @exception IOException if there is an error disconnecting.
+     */
+    @Override
+    public void close() throws IOException {
+    	// If closing the input stream throws, the output stream is not closed. The finally block
+    	// still clears both fields and closes the handler.
+    	try{
+    		InputStream inStream=inputStream;
+            if (inStream!=null)
+                inStream.close();
+            OutputStream outStream=outputStream2;
+            if (outStream!=null)
+                outStream.close();
+    	}finally{
+    		outputStream2 = null;
+            inputStream = null;
+            super.close();
+    	}
+    }
+
+    /**
+     * Delegates to the protocol handler's are-you-there check.
+     */
+    public boolean waitForInput(long timeout) throws IOException,
+            IllegalArgumentException, InterruptedException {
+        return ( awaitAreYouThere(timeout) );
+    }
+
+    /**
+     * Sends one byte to the remote terminal.
+     * @param b byte to send
+     */
+    public void sendByte(byte b) throws IOException, IllegalArgumentException {
+        writeEscapedByte(b);
+    }
+
+    /**
+     * Sends a subnegotiation message to the remote terminal
+     * @param msg message to send.
+     */
+    public void sendCommand(int[] msg) throws IOException, IllegalArgumentException {
+        // An empty array is rejected before anything is written.
+        if (msg.length<1)
+            throw new IllegalArgumentException("zero length message");
+        writeSubnegotiation(msg);
+    }
+
+    void closeInput() throws IOException {
+        try{
+        	output.close();
+        }finally{
+        	// output becomes null even when close() throws.
+        	output=null;
+        }
+    }
+
+    void flushOutput() throws IOException {
+    	output.flush();
+    }
+
+	public InputStream getInputStream() {
+		return inputStream;
+	}
+
+    public boolean isLocalOptionEnabled(int optionCode) {
+        // True only when both the local-enabled flag and the remote-pending flag are set for this
+        // code.
+        return super.isLocalEnabled(optionCode) && super.isRemotePending(optionCode);
+    }
+
+	public OutputStream getOutputStream() {
+		return outputStream2;
+	}
+
+	public boolean isAutoFlush() {
+		return autoFlush;
+	}
+
+	public void setAutoFlush(boolean autoFlush) {
+		this.autoFlush = autoFlush;
+	}
+
+	public boolean isRemoteOptionEnabled(int optionCode) {
+        // True only when both the remote-enabled flag and the local-pending flag are set for this
+        // code.
+        return super.isRemoteEnabled(optionCode) && super.isLocalPending(optionCode);
+    }
+
+	public void disconnect() {
+		super.clearOutputStream();
+	}
+
+	@Override
+	public void unregisterOption(int opcode) throws OptionException, IOException {
+		super.unregisterOption(opcode);
+	}
+
+	@Override
+	public void registerOption(OptionHandler opth) throws OptionException, IOException {
+		super.registerOption(opth);
+	}
+
+	public void setOutputStream2(OutputStream stream) {
+		super.setOutputStream(stream);
+	}
+
+	@Override
+	public void setListener(TelnetListener listener) {
+		super.setListener(listener);
+	}
+
+	@Override
+	public void clearListener() {
+		super.clearListener();
+	}
+
+    private InputStream inputStream = null;
+    private OutputStream outputStream2 = null;
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+public object ThreadEventLoopHolder {
+    /**
+     * Each thread sees only its own loop. A value set on one thread is invisible to others.
+     */
+    private val eventLoopHolder: ThreadLocal<EventLoop> = ThreadLocal()
+
+    /**
+     * Returns null without creating a loop, unlike eventLoop.
+     */
+    public val current: EventLoop?
+        get() = eventLoopHolder.get()
+
+    /** The event loop of the current thread, created on first access. */
+    public val eventLoop: EventLoop
+        get() {
+            var eventLoop = eventLoopHolder.get()
+            if (eventLoop == null) {
+                eventLoop = EventLoopFactory.create()
+                eventLoopHolder.set(eventLoop)
+            }
+            return eventLoop
+        }
+
+    /**
+     * The next eventLoop access on this thread creates a fresh loop.
+     */
+    public fun clear() {
+        eventLoopHolder.set(null)
+    }
+
+    public fun set(eventLoop: EventLoop) {
+        eventLoopHolder.set(eventLoop)
+    }
+}

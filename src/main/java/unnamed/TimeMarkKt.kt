@@ -1,0 +1,20 @@
+package unnamed
+
+@ExperimentalTimeApi
+@HiddenApi
+@Deprecated("Comparing one TimeMark to another is not a well defined operation because these time marks could have been obtained from the different time sources.", level = DeprecationLevel.ERROR)
+@SinceKotlin("1.3")
+private fun TimeMark.compareMarks(other: TimeMark): Int {
+    // ERROR deprecation rejects calls at compile time; the throw covers anything that still
+    // reaches it.
+    throw Error("Operation is disallowed.")
+}
+
+@ExperimentalTimeApi
+@HiddenApi
+@Deprecated("Subtracting one TimeMark from another is not a well defined operation because these time marks could have been obtained from the different time sources.", level = DeprecationLevel.ERROR)
+@SinceKotlin("1.3")
+private fun TimeMark.minusMark(other: TimeMark): Long {
+    // Same as compareMarks: callers are refused at compile time.
+    throw Error("Operation is disallowed.")
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Transformer algorithm to transform a container into
+ * some other type.
+ */
+public interface Transformer2<T>
+{
+   /**
+    * Returns the converted form of the given container.
+    */
+   T transform(ComponentContainer container);
+}

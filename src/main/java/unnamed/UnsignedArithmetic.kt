@@ -1,0 +1,36 @@
+package unnamed
+
+/**
+ * Static entry points that forward to [UnsignedArithmeticBase].
+ */
+class UnsignedArithmetic private constructor() : UnsignedArithmeticBase() {
+    companion object {
+        /**
+         * Each function passes its arguments unchanged to the base, so results and errors come
+         * from there.
+         */
+        @SinceVersion(version = "1.5")
+        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @JvmStatic
+        fun uintDivide(value: Int, other: Int): Int =
+            UnsignedArithmeticBase.uintDivide(value, other)
+
+        @SinceVersion(version = "1.5")
+        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @JvmStatic
+        fun ulongDivide(value: Long, other: Long): Long =
+            UnsignedArithmeticBase.ulongDivide(value, other)
+
+        @SinceVersion(version = "1.5")
+        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @JvmStatic
+        fun uintRemainder(value: Int, other: Int): Int =
+            UnsignedArithmeticBase.uintRemainder(value, other)
+
+        @SinceVersion(version = "1.5")
+        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @JvmStatic
+        fun ulongRemainder(value: Long, other: Long): Long =
+            UnsignedArithmeticBase.ulongRemainder(value, other)
+    }
+}

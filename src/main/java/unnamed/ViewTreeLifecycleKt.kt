@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Returns null when neither the view nor any ancestor has an owner set.
+ */
+fun findViewTreeLifecycleOwner(view: View) :LifecycleOwner?{
+   return ViewTreeLifecycleOwner.get(view)
+}
