@@ -44,7 +44,7 @@ public class DocumentWebViewPresenter extends WebViewController {
 
     @Override
     public void loadUrl(String url) {
-        webView.loadPage(url);
+        webView.loadConference(url);
     }
 
     public boolean isEndpointValid(String user) {

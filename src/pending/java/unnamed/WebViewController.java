@@ -14,7 +14,7 @@ public abstract class WebViewController {
         webView.setContext(context);
     }
 
-    public void loadContent(ResourceUrl resourceUrl, ResourceAction resourceAction) {
+    public void loadContent(ViewerWebViewClient resourceUrl, DocumentWebChromeClient resourceAction) {
         webView.setClients(resourceUrl, resourceAction);
     }
 

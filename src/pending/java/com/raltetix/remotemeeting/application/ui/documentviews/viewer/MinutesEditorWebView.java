@@ -75,7 +75,7 @@ public class MinutesEditorWebView extends BaseCustomWebView {
      */
     public void requestSave() {
         // A listener must already be set.
-        editorListener.onSaveRequested();
+        editorListener.onEditorFinished();
     }
     public boolean isLoaded() {
         return loaded;
@@ -83,7 +83,7 @@ public class MinutesEditorWebView extends BaseCustomWebView {
 
     public void setData(String data) {
         // A listener must already be set.
-        editorListener.onDataReceived(data);
+        editorListener.onEditorMessage(data);
     }
 
     public void setMinutesEditorListener(MinutesEditorListener editorListener) {
