@@ -6,7 +6,7 @@ interface BackgroundCallback {
 
     fun onStop()
 
-    fun onItemSelected(index: Int)
+    fun onTimelineCountChanged(count: Int)
 
-    fun onCameraChanged(useCamera: Boolean)
+    fun onRecordingStateChanged(recording: Boolean)
 }

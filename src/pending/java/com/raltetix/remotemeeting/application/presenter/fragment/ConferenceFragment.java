@@ -1180,7 +1180,7 @@ BackgroundCallback conferenceModel;
       conferenceId = conferenceController.getSession().getConferenceId();
     }
     conferenceName = conferenceController.getSession().getConferenceName();
-    conferenceModel.onCameraChanged(conferenceController.getLayoutProvider().isRecording());
+    conferenceModel.onRecordingStateChanged(conferenceController.getLayoutProvider().isRecording());
     menuViewModel.setH264HardwareSupported(isH264HardwareSupported());
   }
 
@@ -1231,7 +1231,7 @@ BackgroundCallback conferenceModel;
   }
 
   private void updateVoiceRequestCount(int baseParticipantCount) {
-    conferenceModel.onItemSelected(baseParticipantCount);
+    conferenceModel.onTimelineCountChanged(baseParticipantCount);
     // The badge receives the count plus getMaxParticipants(). For example, 3 + 10 posts 13.
     updateMenuFragment(baseParticipantCount + this.conferenceController.getMaxParticipants());
   }
@@ -3445,7 +3445,7 @@ IntentProvider mediaProjectionManager;
         this.updateRecordingAnimation();
         // Refreshes the layout so the recording state is redrawn. The consent dialog identified by
         // dialogTag is then messaged and the consent flag cleared.
-        this.conferenceModel.onCameraChanged(this.conferenceController.getLayoutProvider().getSelectedLayout());
+        this.conferenceModel.onRecordingStateChanged(this.conferenceController.getLayoutProvider().getSelectedLayout());
         this.dialogHost.onMessage(this.dialogTag);
         this.consentRequired = false;
     }
@@ -3530,7 +3530,7 @@ IntentProvider mediaProjectionManager;
             this.eventLogger.sendTypedMessage(recordedObject, RoomEventType.RECORDINGSTART);
         }
         this.updateRecordingAnimation();
-        this.conferenceModel.onCameraChanged(this.conferenceController.getLayoutProvider().getSelectedLayout());
+        this.conferenceModel.onRecordingStateChanged(this.conferenceController.getLayoutProvider().getSelectedLayout());
         // When recording is flagged for remote notice, a granted guard raises consentRequired and
         // notifies. API 30 and up use the dialog coordinator, older versions a message. Otherwise
         // consent is requested.
@@ -5028,7 +5028,7 @@ IntentProvider mediaProjectionManager;
             showMessageIfForeground(message);
         }
 
-        conferenceModel.refreshCameraState();
+        conferenceModel.onStop();
         quickMenuViewModel.refreshCameraState();
         participantsViewModel.setCameraEnabled(enabled);
         if(analyticsEnabled) {
@@ -5248,7 +5248,7 @@ IntentProvider mediaProjectionManager;
             showMessageIfForeground(message);
         }
 
-        conferenceModel.refreshMicState();
+        conferenceModel.onStart();
         quickMenuViewModel.refreshMicState();
         participantsViewModel.setMicEnabled(enabled);
 
