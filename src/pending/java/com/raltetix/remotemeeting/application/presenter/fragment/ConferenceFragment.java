@@ -108,6 +108,7 @@ import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.Participants
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import kotlinx.coroutines.CompletableDeferred;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -4306,7 +4307,7 @@ IntentProvider mediaProjectionManager;
 	 * group is visible.
 	 */
 	@Override
-	public void setPipEnabled(boolean join) {
+	public void updatePipEnabled(boolean join) {
 		if (isNotReady()) {
 			return;
 		}
@@ -4340,14 +4341,14 @@ IntentProvider mediaProjectionManager;
 	}
 
 	@Override
-	public void onCloseMenus() {
+	public void refreshLayout() {
 		showVideoDialog();
 		showPinSetting();
 		showLoadingDialog();
 	}
 
 	@Override
-	public void onTimeClick() {
+	public void showMinutes() {
 		if (conferenceController == null) return;
 
 		if (analyticsEnabled) {
@@ -4357,7 +4358,7 @@ IntentProvider mediaProjectionManager;
 	}
 
 	@Override
-	public void onCustomModeClick() {
+	public void showCustomModes() {
 		if (analyticsEnabled) {
 			conferenceController.logEvent(EventKind.Click, UiState.CustomMode, EventLabel.ModeChanged);
 		}
@@ -4369,7 +4370,7 @@ IntentProvider mediaProjectionManager;
 	 * already running.
 	 */
 	@Override
-	public void onRecordClick(boolean start) {
+	public void setRecordingState(boolean start) {
 		if (isNotReady()) {
 			return;
 		}
@@ -4610,7 +4611,7 @@ IntentProvider mediaProjectionManager;
 	}
 
 	@Override
-	public void onInviteClick() {
+	public void invite() {
 		if (analyticsEnabled) {
 			conferenceController.logEvent(EventKind.Click, UiState.Default, EventLabel.Invite);
 		}
@@ -4658,7 +4659,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onLockToggled(boolean lock) {
+    public void setLocked(boolean lock) {
         if(isNotReady()) return;
         if(analyticsEnabled)
             conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.Lock);
@@ -4777,7 +4778,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onVoiceAdminToggled(boolean enabled) {
+    public void setAdminMode(boolean enabled) {
         if(analyticsEnabled)
             conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.ModeratorMode);
         // Enabling asks for confirmation first. The titled variant, used when the room is open,
@@ -4827,7 +4828,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onStopSharingClick() {
+    public void toggleScreenShareMode() {
         // The owner stops sharing directly. Others need active audio, and a presenter is refused
         // while live.
         if (conferenceController.isOwnerSelf()) {
@@ -4881,7 +4882,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onTimelineClick() {
+    public void showTimeline() {
         showConferenceEnd();
         if(analyticsEnabled)
             conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.TimeLine);
@@ -4962,7 +4963,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onSwitchCameraClick() {
+    public void switchCamera() {
         if(isNotReady()) return;
         conferenceController.switchCamera(new LocalCaptureStream.StateListener() {
             @Override
@@ -5085,7 +5086,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onEventsRequested() {
+    public void showParticipants() {
         showErrorDialog();
         if(analyticsEnabled)
             conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.ParticipateList);
@@ -5170,7 +5171,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onDocumentShareClick() {
+    public void toggleDocumentShare() {
         if(analyticsEnabled)
             conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.DocumentShare);
 
@@ -5878,22 +5879,22 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onFinishConferenceRequested(@w14 ResultCallback<Boolean> callback) {
-        showFinishConferenceDialog(callback);
+    public void requestCloseConfirmation(@w14 CompletableDeferred<Boolean> deferred) {
+        showFinishConferenceDialog(deferred::complete);
     }
 
     @Override
-    public void onFinishRequested(@w14 ResultCallback<MeetingEndReason> callback) {
-        showFinishDialog(callback);
+    public void requestEndReason(@w14 CompletableDeferred<MeetingEndReason> deferred) {
+        showFinishDialog(deferred::complete);
     }
 
     @Override
-    public void attachRenderer(@w14 RendererType type, @w14 SurfaceViewRenderer videoView) {
+    public void registerRenderer(@w14 RendererType type, @w14 SurfaceViewRenderer videoView) {
         conferenceController.setRenderer(type, videoView);
     }
 
     @Override
-    public void onShowPinSetting() {
+    public void showPinSettings() {
         showKickDialog();
     }
 
@@ -6297,12 +6298,12 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onVersionInfoRequested() {
+    public void showEnterpriseDialog() {
         showVersionInfo(null);
     }
 
     @Override
-    public void onConferenceInfoRequested() {
+    public void showInformation() {
         showNoticeDialog();
     }
 
@@ -6347,12 +6348,12 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onBackgroundSettingRequested() {
+    public void showBackground() {
         showPopupFragment();
     }
 
     @Override
-    public void onQuickMenuRequested() {
+    public void onPipViewClicked() {
         showExitDialog();
     }
 
@@ -6388,17 +6389,17 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onCameraToggled(boolean camOn) {
+    public void setVideoEnabled(boolean camOn) {
         setCameraState(camOn, true);
     }
 
     @Override
-    public void onVoiceRequestAllowed() {
+    public void showVoiceResponse() {
         sendMessage(K3(com.raltetix.remotemeeting.application.R.string.voice_request_allow));
     }
 
     @Override
-    public void onDismissAdminFinish() {
+    public void refreshAdminState() {
         showMessagePopup();
     }
 
@@ -6408,7 +6409,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onItemsChanged(List<String> items) {
+    public void showLayoutModes(List<String> items) {
         updateItems(items);
     }
 

@@ -24,7 +24,7 @@ import unnamed.AttendeeUpdateType
 import unnamed.CameraDeviceState
 import unnamed.ConferenceUiAction
 import unnamed.DeviceStatus
-import unnamed.LayoutMode
+import unnamed.ConferenceLayoutMode
 import unnamed.OnFullScreenClickListener
 import unnamed.PipFragmentBinding
 import unnamed.PipLayoutView
@@ -44,7 +44,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
     var callback: ConferencePipFragmentCallback? = null
     private var pipView: PipLayoutView? = null
 
-    private var conferenceLayoutMode: LayoutMode = LayoutMode.ACTIVE_SPEAKER_LAYOUT
+    private var conferenceLayoutMode: ConferenceLayoutMode = ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
     /**
      * Scoped to the parent fragment so the parent and this fragment share one instance.
      * requireParentFragment throws if this fragment is not nested in another fragment.
@@ -245,7 +245,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         callback?.updatePipEnabled(false)
         callback?.setSelfPipVisible(false)
 
-        if (conferenceLayoutMode == LayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+        if (conferenceLayoutMode == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
             callback?.setBlinkVisible(false)
         }
     }
@@ -255,7 +255,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
      * before the pause.
      */
     private fun restoreCallbacks() {
-        if (conferenceLayoutMode == LayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+        if (conferenceLayoutMode == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
             callback?.updatePipEnabled(pipVisible)
             callback?.setBlinkVisible(true)
             callback?.setSelfPipVisible(screenSharing)
@@ -333,7 +333,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
     }
 
     private fun updateLayout(
-        mk: LayoutMode,
+        mk: ConferenceLayoutMode,
         data: LayoutDescriptionData,
         isEmptyList: Boolean,
         isLayoutChanged: Boolean
@@ -368,11 +368,11 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             // Checks the previous pipView, so it has to run before pipView is reassigned below.
             // Full screen is recomputed only when coming from the normal PIP layout.
             if (pipView == binding?.normalPipLayout) {
-                changeFullScreenState(isSharing() or (adminPinned and mk != LayoutMode.CUSTOM_LAYOUT))
+                changeFullScreenState(isSharing() or (adminPinned and mk != ConferenceLayoutMode.CUSTOM_LAYOUT))
             }
 
             callback?.updatePipEnabled(pipVisible and !isFullScreenActive())
-            callback?.setFullScreenVisible((screenSharing or (adminPinned and mk != LayoutMode.CUSTOM_LAYOUT)) and fullScreen)
+            callback?.setFullScreenVisible((screenSharing or (adminPinned and mk != ConferenceLayoutMode.CUSTOM_LAYOUT)) and fullScreen)
             callback?.setSelfPipVisible(screenSharing and fullScreen)
 
             pipView = binding?.fullPipLayout
@@ -439,7 +439,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
             //overlayVisible = true 일때 풀스크린 전환 버튼은 비활성화한다
             val visibleFileBtn = !((pipEnabled && !isSharing() &&
-                    (!adminPinned || (conferenceLayoutMode == LayoutMode.CUSTOM_LAYOUT))) ||
+                    (!adminPinned || (conferenceLayoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT))) ||
                     isActiveSpeakerMode(conferenceLayoutMode) || overlayVisible)
             binding?.fullPipChangeScreen.setVisible(visibleFileBtn)
         }
@@ -456,7 +456,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         )
         binding?.fullPipChangeScreen?.setVisible(
             !((pipEnabled && !isSharing() &&
-                    (!adminPinned || (conferenceLayoutMode == LayoutMode.CUSTOM_LAYOUT))) ||
+                    (!adminPinned || (conferenceLayoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT))) ||
                     isActiveSpeakerMode(conferenceLayoutMode))
         )
     }
@@ -469,7 +469,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
     private fun isPipEligible(): Boolean {
         return isSharing() || pipEnabled.not() ||
-                (adminPinned && (conferenceLayoutMode != LayoutMode.CUSTOM_LAYOUT))
+                (adminPinned && (conferenceLayoutMode != ConferenceLayoutMode.CUSTOM_LAYOUT))
     }
 
     private fun isSharing(): Boolean {
@@ -494,7 +494,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
      * 레이아웃 타입에 따른 화면 업데이트
      */
     private fun updateLayoutMode(
-        screenMode: LayoutMode,
+        screenMode: ConferenceLayoutMode,
         endpointID: String?,
         isNotification: Boolean
     ) {
@@ -523,7 +523,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
         // In CUSTOM_LAYOUT these two updates go to the view directly, without looking up an item.
         // While the overlay is visible they fall through to the item lookup below instead.
-        if ((conferenceLayoutMode == LayoutMode.CUSTOM_LAYOUT) &&
+        if ((conferenceLayoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT) &&
             (state == AttendeeUpdateType.MainSpeaker)
         ) {
             if (overlayVisible.not()) {
@@ -532,7 +532,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             }
         }
 
-        if ((conferenceLayoutMode == LayoutMode.CUSTOM_LAYOUT) &&
+        if ((conferenceLayoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT) &&
             (state == AttendeeUpdateType.SelfIndex)
         ) {
             if (overlayVisible.not()) {
@@ -588,7 +588,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
         if (((state == AttendeeUpdateType.PinSet) ||
                     (state == AttendeeUpdateType.AdminPinSet)) &&
-            (conferenceLayoutMode == LayoutMode.ACTIVE_SPEAKER_LAYOUT)
+            (conferenceLayoutMode == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT)
         ) {
             // Runs even when no item was found. value must be a Boolean for both pin states.
             activeSpeakerPinned = value as Boolean
@@ -604,7 +604,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         // Starting any sharing forces full screen, and stopping all sharing clears it.
         changeFullScreenState(isSharing())
 
-        if (conferenceLayoutMode != LayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+        if (conferenceLayoutMode != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
             callback?.updatePipEnabled(!fullScreen)
         }
 
@@ -616,7 +616,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
         // Starting a document share in active speaker layout hides PIP, but only when PIP is
         // enabled.
-        if ((conferenceLayoutMode == LayoutMode.ACTIVE_SPEAKER_LAYOUT)
+        if ((conferenceLayoutMode == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT)
             and pipEnabled and isDocumentSharing
         ) {
             setPipVisible(false)
@@ -652,11 +652,11 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         callback?.setPipHeight(pipView?.pipHeight ?: 0)
     }
 
-    private fun isActiveSpeakerLayout(screenMode: LayoutMode): Boolean {
-        return screenMode == LayoutMode.ACTIVE_SPEAKER_LAYOUT
+    private fun isActiveSpeakerLayout(screenMode: ConferenceLayoutMode): Boolean {
+        return screenMode == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
     }
 
-    private fun isActiveSpeakerMode(conferenceLayoutMode: LayoutMode): Boolean {
+    private fun isActiveSpeakerMode(conferenceLayoutMode: ConferenceLayoutMode): Boolean {
         return isActiveSpeakerLayout(conferenceLayoutMode)
     }
 
@@ -682,7 +682,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         this.screenSharing = screenSharing
         changeFullScreenState(isSharing())
 
-        if (conferenceLayoutMode != LayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+        if (conferenceLayoutMode != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
             callback?.updatePipEnabled(!fullScreen)
         }
 
@@ -694,7 +694,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             updateBlinkVisibility()
         }
 
-        if ((conferenceLayoutMode == LayoutMode.ACTIVE_SPEAKER_LAYOUT)
+        if ((conferenceLayoutMode == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT)
             and pipEnabled and screenSharing
         ) {
             setPipVisible(false)
@@ -704,7 +704,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
         // Full screen state stays set when an admin pin applies outside CUSTOM_LAYOUT, even after
         // sharing stops.
-        if ((isSharing().not()) and ((adminPinned.not()) or (conferenceLayoutMode == LayoutMode.CUSTOM_LAYOUT))) {
+        if ((isSharing().not()) and ((adminPinned.not()) or (conferenceLayoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT))) {
             callback?.setFullScreenState(false)
         }
     }
@@ -717,7 +717,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         index: Int,
         state: AttendeeUpdateType,
     ): Boolean {
-        return (index >= 0) or ((conferenceLayoutMode == LayoutMode.CUSTOM_LAYOUT) and
+        return (index >= 0) or ((conferenceLayoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT) and
                 ((state == AttendeeUpdateType.MainSpeaker) or (state == AttendeeUpdateType.SelfIndex)))
     }
 
@@ -748,7 +748,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
     private fun setAdminPinned(pinned: Boolean) {
         // An admin pin outside active speaker forces full screen. Removing the pin does not clear
         // full screen.
-        if (pinned and (conferenceLayoutMode != LayoutMode.ACTIVE_SPEAKER_LAYOUT)) {
+        if (pinned and (conferenceLayoutMode != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT)) {
             changeFullScreenState(true)
         }
         adminPinned = pinned
@@ -890,7 +890,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         fun setSelfPipVisible(visible: Boolean)
         fun registerRenderer(rendererType: RendererType, renderer: SurfaceViewRenderer)
         fun setDualModeVisible(value: Boolean)
-        fun onLayoutChanged(screenMode: LayoutMode, endpointID: String?, isNotification: Boolean)
+        fun onLayoutChanged(screenMode: ConferenceLayoutMode, endpointID: String?, isNotification: Boolean)
         fun setFullScreenVisible(value: Boolean)
         fun setFullScreenState(fullScreen: Boolean)
         fun onAttendeeClick(sendButtonIndex: Int)
