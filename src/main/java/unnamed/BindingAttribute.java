@@ -4,7 +4,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
 /**
- * Only annotation types can carry this directly. b01 uses it nested inside BindingAttributes.
+ * Only annotation types can carry this directly.
  */
 @Target(ElementType.ANNOTATION_TYPE)
 public @interface BindingAttribute {

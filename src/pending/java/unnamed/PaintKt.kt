@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Paint
+import androidx.core.graphics.BlendModeCompat
 
 /**
  * Applies [blendModeCompat] to this paint through [PaintCompat].

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Adds no members to androidx.lifecycle.k. It is deprecated and restricted to the library group.
+ */
+@Deprecated
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
+public interface LegacyLifecycleOwner extends androidx.lifecycle.LifecycleEventObserver {
+}

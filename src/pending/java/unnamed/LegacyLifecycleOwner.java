@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Adds no members to androidx.lifecycle.k. It is deprecated and restricted to the library group.
- */
-@Deprecated
-@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
-public interface LegacyLifecycleOwner extends androidx.lifecycle.k {
-}
