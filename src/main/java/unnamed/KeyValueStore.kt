@@ -23,7 +23,7 @@ abstract class KeyValueStore {
     /**
      * Both copy asMap() into a new map, so later changes to the copy don't reach this store.
      */
-    fun toMutable(): KeyValueStoreImpl = KeyValueStoreImpl(asMap().toMutableMap(), false)
+    fun toMutable(): MutableKeyValueStore = MutableKeyValueStore(asMap().toMutableMap(), false)
 
-    fun toImmutable(): KeyValueStore = KeyValueStoreImpl(asMap().toMutableMap(), true)
+    fun toImmutable(): KeyValueStore = MutableKeyValueStore(asMap().toMutableMap(), true)
 }

@@ -8,8 +8,8 @@ interface WindowLifecycleCallback {
      * Receives current and default settings together with the night-mode and tablet flags.
      */
     fun onWindowPrepared(
-        params: WindowSettings,
-        defaultParams: WindowSettings,
+        params: SystemBarStyle,
+        defaultParams: SystemBarStyle,
         window: Window,
         decorView: View,
         isNightMode: Boolean,

@@ -3,13 +3,16 @@ package unnamed
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import androidx.annotation.DoNotInline
+import androidx.annotation.RequiresApi
+import androidx.core.view.WindowCompat
 
-@RequiresApiLevel(21)
+@RequiresApi(21)
 internal class Api21WindowStyler : NoOpSystemBarStyler() {
-  @NotInlined
+  @DoNotInline
   override fun onWindowPrepared(
-    statusBarStyle: BarStyle,
-    navigationBarStyle: BarStyle,
+    statusBarStyle: SystemBarStyle,
+    navigationBarStyle: SystemBarStyle,
     window: Window,
     view: View,
     isStatusBarLight: Boolean,
@@ -17,7 +20,7 @@ internal class Api21WindowStyler : NoOpSystemBarStyler() {
   ) {
     // Lets content draw under the system bars. The two flags below make both bars translucent, and
     // the style and light arguments are ignored.
-    DecorFitting.setDecorFitsSystemWindows(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
   }

@@ -9,12 +9,12 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 @RequiresApi(Build.VERSION_CODES.Q)
-internal class Api29SystemBarsController : rf1() {
+internal class Api29SystemBarsController : NoOpSystemBarStyler() {
 
     @DoNotInline
-    override fun a(
-        statusBarStyle: n66,
-        navigationBarStyle: n66,
+    override fun onWindowPrepared(
+        statusBarStyle: SystemBarStyle,
+        navigationBarStyle: SystemBarStyle,
         window: Window,
         view: View,
         isDarkStatusBar: Boolean,
@@ -22,11 +22,11 @@ internal class Api29SystemBarsController : rf1() {
     ) {
         // Content draws behind the system bars, so the colors set below show over it.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.statusBarColor = statusBarStyle.h(isDarkStatusBar)
-        window.navigationBarColor = navigationBarStyle.h(isDarkNavigationBar)
+        window.statusBarColor = statusBarStyle.getScrimWithEnforcedContrast(isDarkStatusBar)
+        window.navigationBarColor = navigationBarStyle.getScrimWithEnforcedContrast(isDarkNavigationBar)
         window.isStatusBarContrastEnforced = false
-        // The navigation bar contrast scrim stays on only when navigationBarStyle.f() returns 0.
-        window.isNavigationBarContrastEnforced = navigationBarStyle.f() == 0
+        // The navigation bar contrast scrim stays on only when navigationBarStyle.nightMode is 0.
+        window.isNavigationBarContrastEnforced = navigationBarStyle.nightMode == 0
 
         val controller = WindowInsetsControllerCompat(window, view)
         // A light appearance means dark icons, so it is the inverse of the dark flags.

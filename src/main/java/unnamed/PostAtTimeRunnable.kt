@@ -4,7 +4,7 @@ package unnamed
  * Wraps the action so a Handler can post it as a Runnable.
  */
 class PostAtTimeRunnable(
-    private val action: ValueProvider2<Unit>
+    private val action: () -> Unit
 ) : Runnable {
     override fun run() = action()
 }

@@ -7,6 +7,6 @@ import java.util.Locale
 /**
  * Returns View.LAYOUT_DIRECTION_LTR or LAYOUT_DIRECTION_RTL for this locale.
  */
-@RequiresApi(17)
+@get:RequiresApi(17)
 public val Locale.layoutDirection: Int get() =
     TextUtils.getLayoutDirectionFromLocale(this)

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.activity.contextaware.ContextAware
+import androidx.activity.contextaware.OnContextAvailableListener
 
 internal suspend inline fun <R> ContextAware.awaitContext(crossinline onContextAvailable: (Context) -> R): R {
     // 이미 컨텍스트가 있으면 즉시 실행

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.Window
 import androidx.annotation.DoNotInline
 import androidx.annotation.RequiresApi
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 @RequiresApi(23)
 internal class MarshmallowStatusBarStyler : NoOpSystemBarStyler() {
@@ -14,18 +16,18 @@ internal class MarshmallowStatusBarStyler : NoOpSystemBarStyler() {
      */
     @DoNotInline
     override fun onWindowPrepared(
-        statusBarStyle: n66,
-        navigationBarStyle: n66,
+        statusBarStyle: SystemBarStyle,
+        navigationBarStyle: SystemBarStyle,
         window: Window,
         view: View,
         statusBarDark: Boolean,
         navigationBarDark: Boolean
     ) {
-        qz6.c(window, false)
-        window.statusBarColor = statusBarStyle.g(statusBarDark)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = statusBarStyle.getScrim(statusBarDark)
         // Unlike the status bar, the navigation bar color ignores navigationBarDark.
-        window.navigationBarColor = navigationBarStyle.d()
-        a07(window, view).i(!statusBarDark)
+        window.navigationBarColor = navigationBarStyle.darkScrim
+        WindowInsetsControllerCompat(window, view).isAppearanceLightStatusBars = !statusBarDark
     }
 
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.app.Activity
 import java.util.concurrent.Executor
+import androidx.core.util.Consumer
+import androidx.window.embedding.EmbeddingRule
+import androidx.window.embedding.SplitInfo
 
 /**
  * 콘텐츠 공유를 위한 주요 인터페이스입니다.
@@ -16,28 +19,28 @@ interface ContentShareManager {
     /**
      * 모든 항목을 반환합니다.
      */
-    fun getAll(): Set<ShareContent> // Get all items
+    fun getAll(): Set<EmbeddingRule> // Get all items
 
     /**
      * 항목을 추가합니다.
      */
-    fun add(item: ShareContent)
+    fun add(item: EmbeddingRule)
 
     /**
      * 모든 항목을 새로운 구성으로 교체합니다.
      */
-    fun replaceAll(items: Set<ShareContent>) // Replace all items with the provided collection
+    fun replaceAll(items: Set<EmbeddingRule>) // Replace all items with the provided collection
 
     /**
      * 항목을 삭제합니다.
      */
-    fun remove(item: ShareContent)
+    fun remove(item: EmbeddingRule)
 
     /**
      * 목록을 요청합니다.
      * @param callback 콜백
      */
-    fun requestList(callback: Consumer3<List<ShareItem>>)
+    fun requestList(callback: Consumer<List<SplitInfo>>)
 
     /**
      * 항목을 로드합니다.
@@ -45,5 +48,5 @@ interface ContentShareManager {
      * @param executor 실행자
      * @param callback 콜백
      */
-    fun loadItems(activity: Activity, executor: Executor, callback: Consumer3<List<ShareItem>>)
+    fun loadItems(activity: Activity, executor: Executor, callback: Consumer<List<SplitInfo>>)
 }
