@@ -3,13 +3,17 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Helper;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
 
-public class WidgetGroup extends LayoutWidget implements WidgetHelper {
-    public LayoutWidget[] mWidgets = new LayoutWidget[4];
+public class WidgetGroup extends ConstraintWidget implements Helper {
+    public ConstraintWidget[] mWidgets = new ConstraintWidget[4];
     public int mWidgetCount = 0;
 
     @Override
-    public void add(LayoutWidget widget) {
+    public void add(ConstraintWidget widget) {
         // Null and the group itself are ignored, so a group never contains itself.
         if (widget == this || widget == null) {
             return;
@@ -24,24 +28,24 @@ public class WidgetGroup extends LayoutWidget implements WidgetHelper {
     }
 
     @Override
-    public void clear() {
+    public void removeAllIds() {
         // Slots are nulled, but capacity is kept.
         mWidgetCount = 0;
         Arrays.fill(mWidgets, null);
     }
 
     @Override
-    public void applyTo(WidgetContainer layout) {
+    public void updateConstraints(ConstraintWidgetContainer layout) {
 
     }
 
-    public void updateConstraints(ArrayList<DependencyGroup> layouts, int dim, DependencyGroup layout) {
+    public void updateConstraints(ArrayList<androidx.constraintlayout.core.widgets.analyzer.WidgetGroup> layouts, int dim, androidx.constraintlayout.core.widgets.analyzer.WidgetGroup layout) {
         // All widgets join the layout before any dependents are searched.
         for (int i = 0; i < mWidgetCount; i++) {
-            layout.addWidget(mWidgets[i]);
+            layout.add(mWidgets[i]);
         }
         for (int i = 0; i < mWidgetCount; i++) {
-            GroupingUtils.findDependents(mWidgets[i], dim, layouts, layout);
+            Grouping.findDependents(mWidgets[i], dim, layouts, layout);
         }
     }
 
@@ -51,7 +55,7 @@ public class WidgetGroup extends LayoutWidget implements WidgetHelper {
      */
     public int findFirstValue(int type) {
         for (int i = 0; i < mWidgetCount; i++) {
-            LayoutWidget widget = mWidgets[i];
+            ConstraintWidget widget = mWidgets[i];
             if (type == 0 && widget.horizontalGroup != -1) {
                 return widget.horizontalGroup;
             }
@@ -64,7 +68,7 @@ public class WidgetGroup extends LayoutWidget implements WidgetHelper {
     }
 
     @Override
-    public void copy(LayoutWidget src, HashMap<LayoutWidget, LayoutWidget> map) {
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
         super.copy(src, map);
         WidgetGroup srcGroup = (WidgetGroup) src;
         mWidgetCount = 0;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.constraintlayout.core.state.ConstraintReference;
+import androidx.constraintlayout.core.state.HelperReference;
+import androidx.constraintlayout.core.state.State;
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+
 public class BarrierWidget extends HelperReference {
     private int barrierMargin;
     private State.Direction barrierType;
@@ -45,7 +51,7 @@ public class BarrierWidget extends HelperReference {
 
     @Override
     public ConstraintReference margin(Object margin) {
-        margin(j0.convertDimension(margin));
+        margin(mState.convertDimension(margin));
         return this;
     }
 }

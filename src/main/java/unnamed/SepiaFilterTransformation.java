@@ -1,8 +1,12 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
-public class SepiaFilterTransformation extends hb2 {
+public class SepiaFilterTransformation extends GPUFilterTransformation {
     private static final int VERSION = 1;
     /**
      * The trailing ".1" is VERSION. Change both together so that old disk cache entries stop
@@ -16,15 +20,15 @@ public class SepiaFilterTransformation extends hb2 {
     }
 
     public SepiaFilterTransformation(float intensity) {
-        super(new td2());
+        super(new GPUImageSepiaToneFilter());
         this.intensity = intensity;
-        ((td2) e()).E(intensity);
+        ((GPUImageSepiaToneFilter) getFilter()).setIntensity(intensity);
     }
 
     @Override
-    public void updateDiskCacheKey(@k14 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The intensity is appended as text. For example, 0.5 gives an ID ending in ".10.5".
-        messageDigest.update((ID + this.intensity).getBytes(g33.b_3));
+        messageDigest.update((ID + this.intensity).getBytes(Key.CHARSET));
     }
 
     @Override
