@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value that an {@link AnnotatedFactory} creates for an annotation.
+ */
+public interface AnnotatedValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One argument that a {@link ValueExtractor} turns into a value.
+ */
+public class Argument {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the providers that {@link ItemSetProvider} extends.
+ */
+public interface BaseProvider {
+}

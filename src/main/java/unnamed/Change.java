@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One change that a {@link ReportingPolicy} reports.
+ */
+public interface Change {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings handed to a {@link ServiceClient} when {@link ServiceFactory} creates it.
+ */
+public class ClientOptions {
+}

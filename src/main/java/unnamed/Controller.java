@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The default {@link ControllerBinding}.
+ */
+public final class Controller implements ControllerBinding {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Conditions under which a {@link RemoteModelManager} may download a model.
+ */
+public class DownloadConditions {
+}

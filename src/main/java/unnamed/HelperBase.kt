@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base class of [NoInstance].
+ */
+abstract class HelperBase

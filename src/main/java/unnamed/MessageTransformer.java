@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The runtime part that a {@link Transport} hands its events to.
+ */
+interface MessageTransformer {
+}

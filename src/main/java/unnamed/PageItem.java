@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One page of a {@link PageState}.
+ */
+public class PageItem {
+}

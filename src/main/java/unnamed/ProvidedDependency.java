@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event store settings that {@link EventStoreModule} provides.
+ */
+public final class ProvidedDependency {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Kind of a {@link SessionRecord}.
+ */
+public interface RecordKind {
+}

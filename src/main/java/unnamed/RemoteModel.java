@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A model that a {@link RemoteModelManager} downloads.
+ */
+public class RemoteModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Schedules the upload work; {@link ServiceModule} provides it.
+ */
+public interface Service {
+}

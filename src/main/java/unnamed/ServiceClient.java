@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ServiceClient {
+    void setOptions(ClientOptions options);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A resource with a size that must be recycled after use.
+ */
+interface SizedResource {
+    SizeValue getSize();
+
+    void recycle();
+}

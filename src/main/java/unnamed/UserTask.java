@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The input of a {@link UserTaskHandler}.
+ */
+public class UserTask {
+}

@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Opt-in marker that warns. BINARY retention keeps it in class files but not at runtime.
- */
-@Retention(AnnotationRetention.BINARY)
-@MustBeDocumented
-@OptInMarker(level = OptInMarker.Level.WARNING)
-annotation class BinaryCompatibility

@@ -1,8 +1,0 @@
-package unnamed;
-
-@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public interface ErrorListener {
-
-    public void onFailure(@NonNull2 Throwable tr);
-
-}

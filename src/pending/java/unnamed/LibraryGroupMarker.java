@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Has no members. Only its RestrictTo scope gives it a purpose.
- */
-@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-interface LibraryGroupMarker {
-}

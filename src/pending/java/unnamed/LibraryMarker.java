@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Marked for use only within the same library scope.
- */
-@RestrictTo(RestrictTo.Scope.LIBRARY)
-interface LibraryMarker {
-}

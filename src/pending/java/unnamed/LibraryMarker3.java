@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker with no members; its use is limited to the library group.
- */
-@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-interface LibraryMarker3 {}

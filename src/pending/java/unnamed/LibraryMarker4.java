@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Marker interface restricted to library use. */
-@RestrictTo(RestrictTo.Scope.LIBRARY)
-interface LibraryMarker4 {}

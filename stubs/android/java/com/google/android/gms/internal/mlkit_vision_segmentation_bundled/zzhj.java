@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.mlkit_vision_segmentation_bundled;
+
+/**
+ * Stand-in for an internal telemetry class of ML Kit's bundled selfie segmentation, whose
+ * logging service can't be reached here: it records nothing.
+ */
+public final class zzhj {
+    public zzhj a(zzhk format) {
+        return this;
+    }
+
+    public zzhj b(int size) {
+        return this;
+    }
+
+    public zzhj d() {
+        return this;
+    }
+}

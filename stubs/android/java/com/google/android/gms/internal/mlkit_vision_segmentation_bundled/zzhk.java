@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.mlkit_vision_segmentation_bundled;
+
+/**
+ * Stand-in for an internal telemetry class of ML Kit's bundled selfie segmentation, whose
+ * logging service can't be reached here: it records nothing.
+ */
+public enum zzhk {
+    NV16,
+    NV21,
+    YV12,
+    YUV_420_888,
+    BITMAP,
+    UNKNOWN_FORMAT
+}
