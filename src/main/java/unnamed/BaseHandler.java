@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Handles one input of type T and answers with R.
+ * A condition over an argument of type T: handleEvent tells its result R for that argument.
  */
 public abstract class BaseHandler<T, R> {
-    abstract R handleEvent(T event);
+    abstract R handleEvent(T args);
 }
