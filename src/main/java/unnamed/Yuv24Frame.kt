@@ -17,7 +17,7 @@ class Yuv24Frame private constructor(
         throw UnsupportedOperationException()
     }
 
-    override fun toByteBuffer(): ByteBuffer {
+    fun toByteBuffer(): ByteBuffer {
         return buffer
     }
 
@@ -26,7 +26,7 @@ class Yuv24Frame private constructor(
     }
 
     override fun copyTo(dst: ByteArray) {
-        NativeBuffers.copy(buffer, dst)
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     companion object {

@@ -22,18 +22,18 @@ class YuvBuffer private constructor(
 ) : BaseFrame(releaseCallback) {
 
 
-    override fun getData(): ByteBuffer = this.buffer
+    fun getData(): ByteBuffer = this.buffer
 
     override fun toBitmap(): Bitmap {
         // use closes the surface once its bitmap has been produced.
-        return BitmapSurface.create(width, height).use { surface ->
+        return BitmapSurface.allocate(width, height).use { surface ->
             FrameRenderer.render(this, surface)
             surface.toBitmap()
         }
     }
 
     override fun toByteArray(): ByteArray = NativeBuffers.toByteArray(buffer)
-    override fun copyInto(dst: ByteArray) = NativeBuffers.copyInto(
+    override fun copyTo(dst: ByteArray) = NativeBuffers.copyTo(
         buffer,
         dst
     )

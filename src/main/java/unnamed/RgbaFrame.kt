@@ -77,7 +77,7 @@ class RgbaFrame private constructor(
             // the frame never frees the wrapped buffer.
             val (stride, byteSize) = computeLayout(width, height)
             return RgbaFrame(
-                buffer = NativeBuffers.wrap(buffer, 0, byteSize),
+                buffer = NativeBuffers.slice(buffer, 0, byteSize),
                 strideRGBA = stride,
                 width = width,
                 height = height,
@@ -90,20 +90,20 @@ class RgbaFrame private constructor(
      * Converts the frame to an Android [Bitmap].
      */
     override fun toBitmap(): Bitmap {
-        BitmapHolder.create(width, height).use { holder ->
+        BitmapSurface.allocate(width, height).use { holder ->
             FrameRenderer.render(this, holder)
-            return holder.bitmap
+            return holder.toBitmap()
         }
     }
 
     /**
      * Returns the backing buffer itself, so writes through it change this frame.
      */
-    override fun asByteBuffer(): ByteBuffer = buffer
+    fun asByteBuffer(): ByteBuffer = buffer
 
     override fun toByteArray(): ByteArray = NativeBuffers.toByteArray(buffer)
 
     override fun copyTo(dst: ByteArray) {
-        NativeBuffers.copy(buffer, dst)
+        NativeBuffers.copyTo(buffer, dst)
     }
 }

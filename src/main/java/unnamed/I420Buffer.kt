@@ -22,14 +22,14 @@ class I420Buffer private constructor(
     /**
      * Exposes the whole backing buffer holding all three planes, not just the Y plane.
      */
-    override val buffer: ByteBuffer
+    val buffer: ByteBuffer
         get() = data
 
     /**
      * The bitmap is taken inside use, before the temporary surface is closed.
      */
-    override fun toBitmap(): Bitmap = BitmapSurface.create(width, height).use { surface ->
-        FrameRenderer.convert(this, surface)
+    override fun toBitmap(): Bitmap = BitmapSurface.allocate(width, height).use { surface ->
+        FrameRenderer.render(this, surface)
         surface.toBitmap()
     }
 
@@ -77,7 +77,7 @@ class I420Buffer private constructor(
             val uSize = sizes[3]
             val strideV = sizes[4]
             val vSize = sizes[5]
-            val planes = NativeBuffers.splitPlanes(buffer, ySize, uSize, vSize)
+            val planes = NativeBuffers.split(buffer, ySize, uSize, vSize)
             return I420Buffer(
                 buffer,
                 planes[0],
@@ -103,7 +103,7 @@ class I420Buffer private constructor(
             val vSize = sizes[5]
             // One block sized for all three planes, split below in Y, U, V order.
             val buffer = NativeBuffers.allocate(ySize + uSize + vSize)
-            val planes = NativeBuffers.splitPlanes(buffer, ySize, uSize, vSize)
+            val planes = NativeBuffers.split(buffer, ySize, uSize, vSize)
             return I420Buffer(
                 data = buffer,
                 dataY = planes[0],

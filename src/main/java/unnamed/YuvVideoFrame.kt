@@ -21,28 +21,28 @@ class YuvVideoFrame private constructor(
     releaseCallback: Runnable?
 ) : BaseFrame(releaseCallback) {
 
-    override fun getBuffer(): ByteBuffer {
+    fun getBuffer(): ByteBuffer {
         return dataBuffer
     }
 
-    override fun getWidth(): Int = frameWidth
+    override val width: Int get() = frameWidth
 
-    override fun getHeight(): Int = frameHeight
+    override val height: Int get() = frameHeight
 
     override fun toBitmap(): Bitmap {
         // use closes the temporary surface even if rendering throws.
         return BitmapSurface.allocate(width, height).use { surface ->
-            FrameRenderer.toBitmapSurface(this, surface)
+            FrameRenderer.render(this, surface)
             surface.toBitmap()
         }
     }
 
     override fun toByteArray(): ByteArray {
-        return BufferUtils.toByteArray(dataBuffer)
+        return NativeBuffers.toByteArray(dataBuffer)
     }
 
     override fun copyTo(dst: ByteArray) {
-        BufferUtils.copyTo(dataBuffer, dst)
+        NativeBuffers.copyTo(dataBuffer, dst)
     }
 
     companion object {
@@ -57,8 +57,8 @@ class YuvVideoFrame private constructor(
             val vPlaneSize = strides[5]
             val totalSize = yPlaneSize + uPlaneSize + vPlaneSize
 
-            val data = BufferUtils.allocateNativeBuffer(totalSize)
-            val planes = BufferUtils.splitPlanes(data, yPlaneSize, uPlaneSize, vPlaneSize)
+            val data = NativeBuffers.allocate(totalSize)
+            val planes = NativeBuffers.split(data, yPlaneSize, uPlaneSize, vPlaneSize)
 
             // The release callback frees the native buffer, so this frame owns it and its planes
             // must not be used after release.
@@ -119,7 +119,7 @@ class YuvVideoFrame private constructor(
             val vStride = strides[4]
             val vPlaneSize = strides[5]
             // dataByteBuffer must hold the three planes back to back in the computeStrides layout.
-            val planes = BufferUtils.splitPlanes(dataByteBuffer, yPlaneSize, uPlaneSize, vPlaneSize)
+            val planes = NativeBuffers.split(dataByteBuffer, yPlaneSize, uPlaneSize, vPlaneSize)
 
             return YuvVideoFrame(
                 dataByteBuffer.duplicate(),

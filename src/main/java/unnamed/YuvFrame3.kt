@@ -20,16 +20,16 @@ class YuvFrame3 private constructor(
     override val width: Int,
     override val height: Int,
     releaseCallback: Runnable?
-) : BaseFrame3(releaseCallback) {
+) : BaseFrame(releaseCallback) {
 
-    override val byteBuffer: ByteBuffer
+    val byteBuffer: ByteBuffer
         get() = buffer
 
     override fun toBitmap(): Bitmap {
         // render fills the holder's bitmap before `use` closes the holder.
-        return BitmapHolder.create(width, height).use { holder ->
+        return BitmapSurface.allocate(width, height).use { holder ->
             FrameRenderer.render(this, holder)
-            holder.bitmap
+            holder.toBitmap()
         }
     }
 
@@ -37,8 +37,8 @@ class YuvFrame3 private constructor(
         return NativeBuffers.toByteArray(buffer)
     }
 
-    override fun readInto(dst: ByteArray) {
-        NativeBuffers.readInto(buffer, dst)
+    override fun copyTo(dst: ByteArray) {
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     companion object YuvFactory {
@@ -89,7 +89,7 @@ class YuvFrame3 private constructor(
             // hold at least that many bytes.
             val (stride, bufferSize) = computeStrides(width, height)
             return YuvFrame3(
-                buffer = NativeBuffers.wrap(buffer, 0, bufferSize),
+                buffer = NativeBuffers.slice(buffer, 0, bufferSize),
                 strideRGB24 = stride,
                 width = width,
                 height = height,

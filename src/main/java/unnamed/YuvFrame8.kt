@@ -5,7 +5,7 @@ import io.github.crow_misia.libyuv.Yuv
 import java.nio.ByteBuffer
 
 class YuvFrame8 private constructor(
-  override val buffer: ByteBuffer,
+  val buffer: ByteBuffer,
   val yBuffer: ByteBuffer,
   val uBuffer: ByteBuffer,
   val vBuffer: ByteBuffer,
@@ -25,18 +25,18 @@ class YuvFrame8 private constructor(
 
   override fun toBitmap(): Bitmap {
     // use closes the surface even if the conversion throws.
-    return BitmapSurface.create(width, height).use { surface ->
-      FrameRenderer.convert(this, surface)
+    return BitmapSurface.allocate(width, height).use { surface ->
+      FrameRenderer.render(this, surface)
       surface.toBitmap()
     }
   }
 
   override fun toByteArray(): ByteArray {
-    return ByteBufferUtils.toByteArray(buffer)
+    return NativeBuffers.toByteArray(buffer)
   }
 
-  override fun copyInto(dst: ByteArray) {
-    ByteBufferUtils.copyTo(buffer, dst)
+  override fun copyTo(dst: ByteArray) {
+    NativeBuffers.copyTo(buffer, dst)
   }
 
   companion object {
@@ -51,8 +51,8 @@ class YuvFrame8 private constructor(
       val sizeV = sizes[5]
       // One native buffer holds all three planes, and the release callback frees it, so the planes
       // must not be used after release.
-      val nativePtr = ByteBufferUtils.allocateNative(sizeY + sizeU + sizeV)
-      val planes = ByteBufferUtils.splitPlanes(nativePtr, sizeY, sizeU, sizeV)
+      val nativePtr = NativeBuffers.allocate(sizeY + sizeU + sizeV)
+      val planes = NativeBuffers.split(nativePtr, sizeY, sizeU, sizeV)
       return YuvFrame8(
         nativePtr, planes[0], planes[1], planes[2],
         strideY, strideU, strideV,
@@ -76,7 +76,7 @@ class YuvFrame8 private constructor(
       val sizeU = sizes[3]
       val strideV = sizes[4]
       val sizeV = sizes[5]
-      val planes = ByteBufferUtils.splitPlanes(buffer, sizeY, sizeU, sizeV)
+      val planes = NativeBuffers.split(buffer, sizeY, sizeU, sizeV)
       return YuvFrame8(
         buffer.duplicate(), planes[0], planes[1], planes[2],
         strideY, strideU, strideV,

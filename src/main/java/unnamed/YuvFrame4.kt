@@ -50,8 +50,8 @@ public class YuvFrame4 private constructor(
 
     override fun toBitmap(): Bitmap {
         // use closes the surface even though the bitmap is returned from inside the block.
-        BitmapSurface.create(width, height).use { renderer ->
-            FrameRenderer.convertInto(this, renderer)
+        BitmapSurface.allocate(width, height).use { renderer ->
+            FrameRenderer.render(this, renderer)
             return renderer.toBitmap()
         }
     }
@@ -59,12 +59,12 @@ public class YuvFrame4 private constructor(
     /**
      * This is the backing buffer itself, not a copy, so writes through it change the frame.
      */
-    override fun getByteBuffer(): ByteBuffer = buffer
+    fun getByteBuffer(): ByteBuffer = buffer
 
-    override fun toByteArray(): ByteArray = NativeBuffers.copyToArray(buffer)
+    override fun toByteArray(): ByteArray = NativeBuffers.toByteArray(buffer)
 
-    override fun readInto(dst: ByteArray) {
-        NativeBuffers.copyInto(buffer, dst)
+    override fun copyTo(dst: ByteArray) {
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     public companion object Factory {

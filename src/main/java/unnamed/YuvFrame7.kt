@@ -8,12 +8,12 @@ import java.nio.ByteBuffer
  * Frame backed by a native [ByteBuffer] of `width * height` bytes whose rows are [strideY] bytes wide.
  */
 class YuvFrame7 private constructor(
-    override val byteBuffer: ByteBuffer,
+    val byteBuffer: ByteBuffer,
     val strideY: Int,
     override val width: Int,
     override val height: Int,
     releaseCallback: Runnable?,
-) : ReleasableFrame(releaseCallback) {
+) : BaseFrame(releaseCallback) {
 
     companion object Factory {
         /**
@@ -69,7 +69,7 @@ class YuvFrame7 private constructor(
             val size = strides[1]
             // Views only the first width*height bytes from offset 0; freeing the source buffer is
             // left to the caller or to releaseCallback.
-            val duplicateBuffer = NativeBuffers.wrap(buffer, 0, size)
+            val duplicateBuffer = NativeBuffers.slice(buffer, 0, size)
             return YuvFrame7(
                 duplicateBuffer, strideY, width, height, releaseCallback
             )
@@ -95,9 +95,9 @@ class YuvFrame7 private constructor(
 
     override fun toBitmap(): Bitmap {
         // use closes the holder even if rendering throws.
-        return BitmapHolder.create(width, height).use {
+        return BitmapSurface.allocate(width, height).use {
             FrameRenderer.render(this, it)
-            it.bitmap
+            it.toBitmap()
         }
     }
 

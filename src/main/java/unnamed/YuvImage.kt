@@ -19,22 +19,22 @@ class YuvImage private constructor(
 
     override fun toBitmap(): Bitmap {
         // use closes the surface after the bitmap is taken, and also when render throws.
-        return BitmapSurface.create(width, height).use {
+        return BitmapSurface.allocate(width, height).use {
             FrameRenderer.render(this, it)
             it.toBitmap()
         }
     }
 
-    override fun getByteBuffer(): ByteBuffer {
+    fun getByteBuffer(): ByteBuffer {
         return buffer
     }
 
     override fun toByteArray(): ByteArray {
-        return buffer.toByteArray()
+        return NativeBuffers.toByteArray(buffer)
     }
 
     override fun copyTo(dst: ByteArray) {
-        buffer.copyTo(dst)
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     companion object {
@@ -71,7 +71,7 @@ class YuvImage private constructor(
             // entry is read by index.
             val (strideY, sizeY, strideU, sizeU, strideV) = sizes
             val sizeV = sizes[5]
-            val (bufferY, bufferU, bufferV) = buffer.split(sizeY, sizeU, sizeV)
+            val (bufferY, bufferU, bufferV) = NativeBuffers.split(buffer, sizeY, sizeU, sizeV)
 
             // duplicate shares the bytes but keeps its own position and limit.
             return YuvImage(
@@ -92,12 +92,12 @@ class YuvImage private constructor(
             val sizeV = sizes[5]
             // Only this buffer is freed with Yuv.freeNativeBuffer on release; wrapped buffers are
             // never freed here.
-            val buffer = allocate(sizeY + sizeU + sizeV)
+            val buffer = NativeBuffers.allocate(sizeY + sizeU + sizeV)
             val releaseCallback = Runnable {
                 Yuv.freeNativeBuffer(buffer)
             }
 
-            val (bufferY, bufferU, bufferV) = buffer.split(sizeY, sizeU, sizeV)
+            val (bufferY, bufferU, bufferV) = NativeBuffers.split(buffer, sizeY, sizeU, sizeV)
             return YuvImage(
                 buffer, bufferY, bufferU, bufferV,
                 strideY, strideU, strideV,

@@ -7,8 +7,8 @@ import java.nio.ByteBuffer
 class YuvBitmap private constructor(
         val buffer: ByteBuffer,
         private val strideRGB565: Int,
-        private val width: Int,
-        private val height: Int,
+        override val width: Int,
+        override val height: Int,
         // 버퍼에 할당된 자원을 해제하기 위한 callback.
         releaseCallback: Runnable?) : BaseFrame(releaseCallback) {
 
@@ -23,17 +23,11 @@ class YuvBitmap private constructor(
         return bitmap
     }
 
-    override fun getPlaneBuffer(): ByteBuffer {
+    fun getPlaneBuffer(): ByteBuffer {
         return buffer
     }
 
-    override fun getHeight(): Int {
-        return height
-    }
 
-    override fun getWidth(): Int {
-        return width
-    }
 
     val rowStride: Int
         get() = strideRGB565
@@ -42,8 +36,8 @@ class YuvBitmap private constructor(
         return NativeBuffers.toByteArray(buffer)
     }
 
-    override fun readInto(dst: ByteArray) {
-        NativeBuffers.readInto(buffer, dst)
+    override fun copyTo(dst: ByteArray) {
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     companion object Factory {

@@ -12,8 +12,8 @@ import kotlin.jvm.JvmStatic
 class YuvFrame private constructor(
     val buffer: ByteBuffer,
     val strideARGB1555: Int,
-    private val width: Int,
-    private val height: Int,
+    override val width: Int,
+    override val height: Int,
     releaseCallback: Runnable?
 ) : BaseFrame(releaseCallback) {
 
@@ -52,7 +52,7 @@ class YuvFrame private constructor(
             // Only the first stride times height bytes from offset 0 are wrapped, and release is
             // left to the caller's callback.
             return YuvFrame(
-                NativeBuffers.wrap(buffer, 0, size),
+                NativeBuffers.slice(buffer, 0, size),
                 stride,
                 width,
                 height,
@@ -67,17 +67,13 @@ class YuvFrame private constructor(
 
     override fun toBitmap(): Bitmap {
         // use closes the holder after the bitmap is produced, even if rendering throws.
-        return BitmapHolder.create(width, height).use { holder ->
+        return BitmapSurface.allocate(width, height).use { holder ->
             FrameRenderer.render(this, holder)
             holder.toBitmap()
         }
     }
 
-    override fun getHeight(): Int = height
-
-    override fun getWidth(): Int = width
-
-    override fun getData(): ByteBuffer = buffer
+    fun getData(): ByteBuffer = buffer
 
     override fun toByteArray(): ByteArray = NativeBuffers.toByteArray(buffer)
 

@@ -5,7 +5,7 @@ import io.github.crow_misia.libyuv.Yuv
 import java.nio.ByteBuffer
 
 class YuvFrame5 private constructor(
-    override val buffer: ByteBuffer,
+    val buffer: ByteBuffer,
     val bufferY: ByteBuffer,
     val bufferUV: ByteBuffer,
     val strideY: Int,
@@ -19,18 +19,18 @@ class YuvFrame5 private constructor(
         get() = buffer
 
     override fun toBitmap(): Bitmap {
-        return BitmapSurface.create(width, height).use {
-            FrameRenderer.renderInto(this, it)
+        return BitmapSurface.allocate(width, height).use {
+            FrameRenderer.render(this, it)
             it.toBitmap()
         }
     }
 
     override fun toByteArray(): ByteArray {
-        return ByteBufferUtils.toByteArray(buffer)
+        return NativeBuffers.toByteArray(buffer)
     }
 
     override fun copyTo(dst: ByteArray) {
-        ByteBufferUtils.copyTo(buffer, dst)
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     companion object {
@@ -41,8 +41,8 @@ class YuvFrame5 private constructor(
 
             // One allocation holds both planes back to back, Y first, so split offsets follow
             // planeSizeY.
-            val buffer = ByteBufferUtils.allocate(planeSizeY + planeSizeUV)
-            val buffers = ByteBufferUtils.split(buffer, planeSizeY, planeSizeUV)
+            val buffer = NativeBuffers.allocate(planeSizeY + planeSizeUV)
+            val buffers = NativeBuffers.split(buffer, planeSizeY, planeSizeUV)
             val bufferY = buffers[0]
             val bufferUV = buffers[1]
 
@@ -80,7 +80,7 @@ class YuvFrame5 private constructor(
         @JvmStatic
         fun wrap(buffer: ByteBuffer, width: Int, height: Int, releaseCallback: Runnable? = null): YuvFrame5 {
             val (strideY, planeSizeY, strideUV, planeSizeUV) = planeSizes(width, height)
-            val buffers = ByteBufferUtils.split(buffer, planeSizeY, planeSizeUV)
+            val buffers = NativeBuffers.split(buffer, planeSizeY, planeSizeUV)
             val (bufferY, bufferUV) = buffers
 
             return YuvFrame5(

@@ -25,13 +25,13 @@ public class YuvFrame6 private constructor(
   override fun toBitmap(): Bitmap {
     // use closes the surface even if render throws. The bitmap is taken before the surface is
     // closed.
-    BitmapSurface.create(width, height).use { surface ->
+    BitmapSurface.allocate(width, height).use { surface ->
       FrameRenderer.render(this, surface)
       return surface.toBitmap()
     }
   }
 
-  public override fun getDataBuffer(): ByteBuffer {
+  public fun getDataBuffer(): ByteBuffer {
     return buffer
   }
 
@@ -48,7 +48,7 @@ public class YuvFrame6 private constructor(
   }
 
   companion object {
-    @x13
+    @JvmStatic
     fun create(width: Int, height: Int): YuvFrame6 {
       // The order is strideY, sizeY, strideU, sizeU, strideV, sizeV. For a 4x2 frame every stride
       // is 4 and every size is 8, so bufferSize is 24.
@@ -63,7 +63,7 @@ public class YuvFrame6 private constructor(
 
       // Allocate one buffer for all three planes
       val buffer: ByteBuffer = NativeBuffers.allocate(bufferSize)
-      val planes: Array<ByteBuffer> = NativeBuffers.slicePlanes(buffer, sizeY, sizeU, sizeV)
+      val planes: Array<ByteBuffer> = NativeBuffers.split(buffer, sizeY, sizeU, sizeV)
       // The frame owns this allocation, and its release callback frees the native buffer.
       return YuvFrame6(
         buffer = buffer,
@@ -79,20 +79,20 @@ public class YuvFrame6 private constructor(
       )
     }
 
-    @x13
+    @JvmStatic
     fun planeSizes(width: Int, height: Int): IntArray {
       val sizeY: Int = width * height
       return intArrayOf(width, sizeY, width, sizeY, width, sizeY)
     }
 
-    @x13
+    @JvmStatic
     fun wrap(buffer: ByteBuffer, width: Int, height: Int): YuvFrame6 {
       // There is no release callback, so the frame never frees buffer and the caller keeps
       // ownership of it.
       return wrapWithCallback(buffer, width, height, null)
     }
 
-    @x13
+    @JvmStatic
     fun wrapWithCallback(
       buffer: ByteBuffer,
       width: Int,
@@ -103,7 +103,7 @@ public class YuvFrame6 private constructor(
       // order.
       val buffers: IntArray = planeSizes(width, height)
       val planes: Array<ByteBuffer> =
-        NativeBuffers.slicePlanes(buffer, buffers[1], buffers[3], buffers[5])
+        NativeBuffers.split(buffer, buffers[1], buffers[3], buffers[5])
       return YuvFrame6(
         buffer = buffer,
         bufferY = planes[0],

@@ -13,20 +13,20 @@ class YuvFrame2 private constructor(
     override val width: Int,
     override val height: Int,
     releaseCallback: Runnable?,
-) : ReleasableFrame(releaseCallback) {
+) : BaseFrame(releaseCallback) {
 
     override fun toByteArray(): ByteArray = NativeBuffers.toByteArray(buffer)
-    override fun asBuffer(): ByteBuffer = buffer
+    fun asBuffer(): ByteBuffer = buffer
 
     override fun copyTo(dst: ByteArray) {
-        NativeBuffers.copyInto(buffer, dst)
+        NativeBuffers.copyTo(buffer, dst)
     }
 
     override fun toBitmap(): Bitmap {
         // use closes the holder even if conversion throws; the bitmap is taken from it before it
         // closes.
-        return BitmapHolder.allocate(width, height).use { holder ->
-            FrameRenderer.convertTo(this, holder)
+        return BitmapSurface.allocate(width, height).use { holder ->
+            FrameRenderer.render(this, holder)
             holder.toBitmap()
         }
     }
@@ -47,7 +47,7 @@ class YuvFrame2 private constructor(
             val (widthStride, size) = computeStrides(width, height)
             // The frame covers only the first size bytes of buffer, so any trailing bytes are left
             // out of it.
-            return YuvFrame2(NativeBuffers.sliceRange(buffer, 0, size), widthStride, width, height, releaseCallback)
+            return YuvFrame2(NativeBuffers.slice(buffer, 0, size), widthStride, width, height, releaseCallback)
         }
 
         /** Allocates a native buffer for a frame of the requested dimensions; it is freed on release. */
