@@ -3,30 +3,24 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The application context that the segmentation runs with; {@link SessionContextInitProvider}
- * sets it when the app starts.
+ * The application context that the segmentation runs with. {@link SessionContextInitProvider}
+ * sets it when the app starts on a device; a host that installs no providers leaves it null, which
+ * the segmentation stand-ins here never read.
  */
 public final class SessionContext {
-    private static volatile SessionContext instance;
+    private static final SessionContext INSTANCE = new SessionContext();
 
-    private final Context context;
+    private volatile Context context;
 
-    private SessionContext(Context context) {
-        this.context = context;
+    private SessionContext() {
     }
 
     static void initialize(Context context) {
-        if (instance == null) {
-            instance = new SessionContext(context.getApplicationContext());
-        }
+        INSTANCE.context = context.getApplicationContext();
     }
 
     public static SessionContext getInstance() {
-        SessionContext current = instance;
-        if (current == null) {
-            throw new IllegalStateException("SessionContext has not been initialized");
-        }
-        return current;
+        return INSTANCE;
     }
 
     public Context getContext() {
