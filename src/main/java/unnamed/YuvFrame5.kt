@@ -1,0 +1,98 @@
+package unnamed
+
+import android.graphics.Bitmap
+import io.github.crow_misia.libyuv.Yuv
+import java.nio.ByteBuffer
+
+class YuvFrame5 private constructor(
+    val buffer: ByteBuffer,
+    val bufferY: ByteBuffer,
+    val bufferUV: ByteBuffer,
+    val strideY: Int,
+    val strideUV: Int,
+    override val width: Int,
+    override val height: Int,
+    releaseCallback: Runnable?,
+) : BaseFrame(releaseCallback) {
+
+    val yuvBuffer: ByteBuffer
+        get() = buffer
+
+    override fun toBitmap(): Bitmap {
+        return BitmapSurface.allocate(width, height).use {
+            FrameRenderer.render(this, it)
+            it.toBitmap()
+        }
+    }
+
+    override fun toByteArray(): ByteArray {
+        return NativeBuffers.toByteArray(buffer)
+    }
+
+    override fun copyTo(dst: ByteArray) {
+        NativeBuffers.copyTo(buffer, dst)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(width: Int, height: Int): YuvFrame5 {
+            // Destructuring order must match the array order returned by planeSizes.
+            val (strideY, planeSizeY, strideUV, planeSizeUV) = planeSizes(width, height)
+
+            // One allocation holds both planes back to back, Y first, so split offsets follow
+            // planeSizeY.
+            val buffer = NativeBuffers.allocate(planeSizeY + planeSizeUV)
+            val buffers = NativeBuffers.split(buffer, planeSizeY, planeSizeUV)
+            val bufferY = buffers[0]
+            val bufferUV = buffers[1]
+
+            return YuvFrame5(
+                buffer = buffer,
+                bufferY = bufferY,
+                bufferUV = bufferUV,
+                strideY = strideY,
+                strideUV = strideUV,
+                width = width,
+                height = height
+            ) {
+                // Only frames made by create free their native buffer on release; wrap leaves
+                // ownership to the caller's callback.
+                buffer.freeBuffer()
+            }
+        }
+
+        // Returns [strideY, planeSizeY, strideUV, planeSizeUV]
+        @JvmStatic
+        fun planeSizes(width: Int, height: Int): IntArray {
+            val strideY = width
+            val strideUV = width
+
+            // Example: width 5, height 4 gives strideY 5, planeSizeY 20, strideUV 5, planeSizeUV
+            // (6 shr 1) * 4 = 12. Odd widths round the UV row length up.
+            return intArrayOf(strideY, strideY * height, strideUV, ((width + 1) shr 1) * height)
+        }
+
+        private fun ByteBuffer.freeBuffer() {
+            Yuv.freeNativeBuffer(this)
+        }
+
+        @JvmOverloads
+        @JvmStatic
+        fun wrap(buffer: ByteBuffer, width: Int, height: Int, releaseCallback: Runnable? = null): YuvFrame5 {
+            val (strideY, planeSizeY, strideUV, planeSizeUV) = planeSizes(width, height)
+            val buffers = NativeBuffers.split(buffer, planeSizeY, planeSizeUV)
+            val (bufferY, bufferUV) = buffers
+
+            return YuvFrame5(
+                buffer = buffer.duplicate(),
+                bufferY = bufferY,
+                bufferUV = bufferUV,
+                strideY = strideY,
+                strideUV = strideUV,
+                width = width,
+                height = height,
+                releaseCallback = releaseCallback
+            )
+        }
+    }
+}
