@@ -1,30 +1,34 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Activity;
 
 /**
  * Provides PipCallbacks built from the current Activity. The result may be null, so injection
  * sites must accept null.
  */
-@FactoryScope
-public final class ActivityScopedFactory implements DaggerFactory<PipCallbacks> {
-  private final Provider2<Activity> activityProvider;
+@DaggerGenerated
+public final class ActivityScopedFactory implements Factory<PipCallbacks> {
+  private final Provider<Activity> activityProvider;
 
-  public ActivityScopedFactory(Provider2<Activity> activityProvider) {
+  public ActivityScopedFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ActivityScopedFactory create(Provider2<Activity> activityProvider) {
+  public static ActivityScopedFactory create(Provider<Activity> activityProvider) {
     return new ActivityScopedFactory(activityProvider);
   }
 
-  @NullableReturn
+  @Nullable
   public static PipCallbacks provide(Activity activity) {
     return PipCallbacksFactory.Companion.create(activity);
   }
 
   @Override
-  @NullableReturn
+  @Nullable
   public PipCallbacks get() {
     // Asks the provider for the activity on every call and builds a new callbacks object each
     // time.

@@ -1,9 +1,10 @@
 package unnamed
 
-import unnamed.Module
-import unnamed.Provides
+import dagger.Module
+import dagger.Provides
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
 
 /**
  * Each provider looks up the ItemProvider entry point on the holder on every call and returns a
@@ -11,7 +12,7 @@ import dagger.hilt.InstallIn
  * returns.
  */
 @Module
-@InstallIn(j4::class)
+@InstallIn(ActivityRetainedComponent::class)
 object AdminComponentAccessors {
 
     /**
@@ -21,45 +22,45 @@ object AdminComponentAccessors {
     @Provides
     @ConferenceQualifier
     fun getConferenceComponent(componentManager: ConferenceComponentHolder): ConferenceManager =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source()
+        EntryPoints.get(componentManager, ItemProvider::class.java).source
 
     @Provides
     @ConferenceQualifier
     fun getMinutesRepository(componentManager: ConferenceComponentHolder): MinutesRepository =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().minutesRepository
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.minutesRepository
 
     @Provides
     @ConferenceQualifier
     fun getCustomModeManager(componentManager: ConferenceComponentHolder): CustomModeSource =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().customModeManager
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.customModeManager
 
     @Provides
     @ConferenceQualifier
     fun getMinutesManager(componentManager: ConferenceComponentHolder): MinutesManager =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().minutesManager
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.minutesManager
 
     @Provides
     @ConferenceQualifier
     fun getSelfUserRepository(componentManager: ConferenceComponentHolder): CallStateProvider =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().selfUserRepository
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.selfUserRepository
 
     @Provides
     @ConferenceQualifier
     fun getConferenceDataRepository(componentManager: ConferenceComponentHolder): MeetingSession =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().conferenceDataRepository
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.conferenceDataRepository
 
     @Provides
     @ConferenceQualifier
     fun getLockManager(componentManager: ConferenceComponentHolder): LockManager =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().lockManager
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.lockManager
 
     @Provides
     @ConferenceQualifier
     fun getAdminDataManager(componentManager: ConferenceComponentHolder): AdminSettings =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().adminDataManager
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.adminDataManager
 
     @Provides
     @ConferenceQualifier
     fun getReactionManager(componentManager: ConferenceComponentHolder): UserReactionChannel =
-        EntryPoints.get(componentManager, ItemProvider::class.java).source().reactionManager
+        EntryPoints.get(componentManager, ItemProvider::class.java).source.reactionManager
 }

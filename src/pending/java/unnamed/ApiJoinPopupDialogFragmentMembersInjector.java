@@ -1,19 +1,23 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragment;
 
 /**
  * Sets the fragment's noticeMsg field. Each injectMembers call makes a fresh provider.get() call.
  */
-@FactoryScope
+@DaggerGenerated
 public final class ApiJoinPopupDialogFragmentMembersInjector implements MembersInjector<ApiJoinPopupDialogFragment> {
-  private final Provider2<NoticeMessage> provider;
+  private final Provider<NoticeMessage> provider;
 
-  public ApiJoinPopupDialogFragmentMembersInjector(Provider2<NoticeMessage> provider) {
+  public ApiJoinPopupDialogFragmentMembersInjector(Provider<NoticeMessage> provider) {
     this.provider = provider;
   }
 
-  public static MembersInjector<ApiJoinPopupDialogFragment> create(Provider2<NoticeMessage> provider) {
+  public static MembersInjector<ApiJoinPopupDialogFragment> create(Provider<NoticeMessage> provider) {
     return new ApiJoinPopupDialogFragmentMembersInjector(provider);
   }
 

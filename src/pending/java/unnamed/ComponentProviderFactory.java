@@ -1,13 +1,18 @@
 package unnamed;
 
-@FactoryScope
-public final class ComponentProviderFactory implements InternalFactory<TwoFactorAuthService> {
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+@DaggerGenerated
+public final class ComponentProviderFactory implements Factory<TwoFactorAuthService> {
   private final TwoFactorAuthModule module;
 
-  private final Provider2<MeetingApi> inputProvider;
+  private final Provider<MeetingApi> inputProvider;
 
   public ComponentProviderFactory(
-      TwoFactorAuthModule module, Provider2<MeetingApi> inputProvider) {
+      TwoFactorAuthModule module, Provider<MeetingApi> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
   }
@@ -22,11 +27,11 @@ public final class ComponentProviderFactory implements InternalFactory<TwoFactor
   }
 
   public static ComponentProviderFactory create(
-      TwoFactorAuthModule module, Provider2<MeetingApi> inputProvider) {
+      TwoFactorAuthModule module, Provider<MeetingApi> inputProvider) {
     return new ComponentProviderFactory(module, inputProvider);
   }
 
   public static TwoFactorAuthService provide(TwoFactorAuthModule module, MeetingApi input) {
-    return NullChecks.checkProvided(module.provideService(input));
+    return Preconditions.checkNotNullFromProvides(module.provideService(input));
   }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
-@FactoryScope
-public final class ConditionHandlerProvider implements DaggerFactory<ConditionHandler> {
-  private final Provider2<ConditionChecker> conditionCheckerProvider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public ConditionHandlerProvider(Provider2<ConditionChecker> conditionCheckerProvider) {
+@DaggerGenerated
+public final class ConditionHandlerProvider implements Factory<ConditionHandler> {
+  private final Provider<ConditionChecker> conditionCheckerProvider;
+
+  public ConditionHandlerProvider(Provider<ConditionChecker> conditionCheckerProvider) {
     this.conditionCheckerProvider = conditionCheckerProvider;
   }
 
-  public static ConditionHandlerProvider create(Provider2<ConditionChecker> conditionCheckerProvider) {
+  public static ConditionHandlerProvider create(Provider<ConditionChecker> conditionCheckerProvider) {
     return new ConditionHandlerProvider(conditionCheckerProvider);
   }
 

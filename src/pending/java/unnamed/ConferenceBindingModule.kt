@@ -1,7 +1,7 @@
 package unnamed
 
 import dagger.Binds
-import unnamed.Module
+import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 

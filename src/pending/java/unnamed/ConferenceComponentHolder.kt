@@ -1,9 +1,14 @@
 package unnamed
 
-@ComponentScope
-class ConferenceComponentHolder @InjectConstructor constructor(
-    private val conferenceComponentProvider: Provider2<ConferenceComponentBuilder>,
-) : ComponentManager<ConferenceComponent> {
+import dagger.hilt.android.scopes.ActivityRetainedScoped
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Inject
+import javax.inject.Provider
+
+@ActivityRetainedScoped
+class ConferenceComponentHolder @Inject constructor(
+    private val conferenceComponentProvider: Provider<ConferenceComponentBuilder>,
+) : GeneratedComponentManager<ConferenceComponent> {
     private var component: ConferenceComponent? = null
 
     /**
@@ -22,6 +27,6 @@ class ConferenceComponentHolder @InjectConstructor constructor(
     /**
      * Throws until create() has run, and throws again after release().
      */
-    override fun requireComponent(): ConferenceComponent =
+    override fun generatedComponent(): ConferenceComponent =
         component ?: throw IllegalAccessException("Cannot access component manager before conference created.")
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Entry point installed in the fragment component; injectFragment fills the injected fields of a

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager;
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceIntroFragment;
 

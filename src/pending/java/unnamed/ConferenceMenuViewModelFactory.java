@@ -1,25 +1,28 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel;
 
-@GeneratedFactory
+@DaggerGenerated
 public final class ConferenceMenuViewModelFactory implements Factory<ConferenceMenuViewModel> {
-  private final Provider2<Preferences> preferencesProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  private final Provider2<MeetingRepository> meetingRepositoryProvider;
+  private final Provider<MeetingRepository> meetingRepositoryProvider;
 
-  private final Provider2<AdminSettings> adminSettingsProvider;
+  private final Provider<AdminSettings> adminSettingsProvider;
 
-  private final Provider2<CallStateProvider> callStateProvider;
+  private final Provider<CallStateProvider> callStateProvider;
 
-  private final Provider2<MeetingSession> meetingSessionProvider;
+  private final Provider<MeetingSession> meetingSessionProvider;
 
-  private final Provider2<CustomModeSource> customModeSourceProvider;
+  private final Provider<CustomModeSource> customModeSourceProvider;
 
-  public ConferenceMenuViewModelFactory(Provider2<Preferences> preferencesProvider,
-      Provider2<MeetingRepository> meetingRepositoryProvider, Provider2<AdminSettings> adminSettingsProvider,
-      Provider2<CallStateProvider> callStateProvider, Provider2<MeetingSession> meetingSessionProvider,
-      Provider2<CustomModeSource> customModeSourceProvider) {
+  public ConferenceMenuViewModelFactory(Provider<Preferences> preferencesProvider,
+      Provider<MeetingRepository> meetingRepositoryProvider, Provider<AdminSettings> adminSettingsProvider,
+      Provider<CallStateProvider> callStateProvider, Provider<MeetingSession> meetingSessionProvider,
+      Provider<CustomModeSource> customModeSourceProvider) {
     this.preferencesProvider = preferencesProvider;
     this.meetingRepositoryProvider = meetingRepositoryProvider;
     this.adminSettingsProvider = adminSettingsProvider;
@@ -33,10 +36,10 @@ public final class ConferenceMenuViewModelFactory implements Factory<ConferenceM
     return newInstance(preferencesProvider.get(), meetingRepositoryProvider.get(), adminSettingsProvider.get(), callStateProvider.get(), meetingSessionProvider.get(), customModeSourceProvider.get());
   }
 
-  public static ConferenceMenuViewModelFactory create(Provider2<Preferences> preferencesProvider,
-      Provider2<MeetingRepository> meetingRepositoryProvider, Provider2<AdminSettings> adminSettingsProvider,
-      Provider2<CallStateProvider> callStateProvider, Provider2<MeetingSession> meetingSessionProvider,
-      Provider2<CustomModeSource> customModeSourceProvider) {
+  public static ConferenceMenuViewModelFactory create(Provider<Preferences> preferencesProvider,
+      Provider<MeetingRepository> meetingRepositoryProvider, Provider<AdminSettings> adminSettingsProvider,
+      Provider<CallStateProvider> callStateProvider, Provider<MeetingSession> meetingSessionProvider,
+      Provider<CustomModeSource> customModeSourceProvider) {
     return new ConferenceMenuViewModelFactory(preferencesProvider, meetingRepositoryProvider, adminSettingsProvider, callStateProvider, meetingSessionProvider, customModeSourceProvider);
   }
 

@@ -1,13 +1,16 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.ui.precondition.ConferencePreConditionViewModel;
 
-@GeneratedCode
-public final class ConferencePreConditionViewModelFactory implements DaggerFactory<ConferencePreConditionViewModel> {
-  private final Provider2<ChannelInfo> dependencyProvider;
+@DaggerGenerated
+public final class ConferencePreConditionViewModelFactory implements Factory<ConferencePreConditionViewModel> {
+  private final Provider<ChannelInfo> dependencyProvider;
 
   public ConferencePreConditionViewModelFactory(
-      final Provider2<ChannelInfo> dependencyProvider) {
+      final Provider<ChannelInfo> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
@@ -17,7 +20,7 @@ public final class ConferencePreConditionViewModelFactory implements DaggerFacto
   }
 
   public static ConferencePreConditionViewModelFactory create(
-      final Provider2<ChannelInfo> dependencyProvider) {
+      final Provider<ChannelInfo> dependencyProvider) {
     return new ConferencePreConditionViewModelFactory(dependencyProvider);
   }
 

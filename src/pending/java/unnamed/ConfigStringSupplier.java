@@ -1,7 +1,11 @@
 package unnamed;
 
-@GeneratedCode
-public final class ConfigStringSupplier implements DaggerFactory<String> {
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@DaggerGenerated
+public final class ConfigStringSupplier implements Factory<String> {
   /**
    * The holder class defers creating the single shared instance until create() first runs.
    */
@@ -19,6 +23,6 @@ public final class ConfigStringSupplier implements DaggerFactory<String> {
   }
 
   public static String fetchValue() {
-    return ProvisionChecks.requireProvided(ConfigModule.INSTANCE.provideValue());
+    return Preconditions.checkNotNullFromProvides(ConfigModule.INSTANCE.provideValue());
   }
 }

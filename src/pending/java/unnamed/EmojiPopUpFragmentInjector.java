@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Fragment-component entry point that fills EmojiPopUpFragment's injected members.

@@ -1,20 +1,23 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpViewModel;
 
 /**
  * Every get() builds a new EmojiPopUpViewModel with a channel freshly taken from the provider;
  * nothing is cached here.
  */
-@FactoryScope
-public final class EmojiPopUpViewModelFactory implements DaggerFactory<EmojiPopUpViewModel> {
-  private final Provider2<UserReactionChannel> channelProvider;
+@DaggerGenerated
+public final class EmojiPopUpViewModelFactory implements Factory<EmojiPopUpViewModel> {
+  private final Provider<UserReactionChannel> channelProvider;
 
-  public EmojiPopUpViewModelFactory(Provider2<UserReactionChannel> channelProvider) {
+  public EmojiPopUpViewModelFactory(Provider<UserReactionChannel> channelProvider) {
     this.channelProvider = channelProvider;
   }
 
-  public static EmojiPopUpViewModelFactory create(Provider2<UserReactionChannel> channelProvider) {
+  public static EmojiPopUpViewModelFactory create(Provider<UserReactionChannel> channelProvider) {
     return new EmojiPopUpViewModelFactory(channelProvider);
   }
 

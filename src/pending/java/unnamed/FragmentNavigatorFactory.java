@@ -1,24 +1,27 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import androidx.fragment.app.FragmentActivity;
 
 /**
  * Builds a FragmentNavigator2 from an activity and a permission checker.
  */
-@FactoryScope
-public final class FragmentNavigatorFactory implements DaggerFactory<FragmentNavigator2> {
-  private final Provider2<FragmentActivity> activityProvider;
+@DaggerGenerated
+public final class FragmentNavigatorFactory implements Factory<FragmentNavigator2> {
+  private final Provider<FragmentActivity> activityProvider;
 
-  private final Provider2<PermissionChecker> permissionCheckerProvider;
+  private final Provider<PermissionChecker> permissionCheckerProvider;
 
-  public FragmentNavigatorFactory(Provider2<FragmentActivity> activityProvider,
-      Provider2<PermissionChecker> permissionCheckerProvider) {
+  public FragmentNavigatorFactory(Provider<FragmentActivity> activityProvider,
+      Provider<PermissionChecker> permissionCheckerProvider) {
     this.activityProvider = activityProvider;
     this.permissionCheckerProvider = permissionCheckerProvider;
   }
 
-  public static FragmentNavigatorFactory create(Provider2<FragmentActivity> activityProvider,
-      Provider2<PermissionChecker> permissionCheckerProvider) {
+  public static FragmentNavigatorFactory create(Provider<FragmentActivity> activityProvider,
+      Provider<PermissionChecker> permissionCheckerProvider) {
     return new FragmentNavigatorFactory(activityProvider, permissionCheckerProvider);
   }
 

@@ -1,16 +1,18 @@
 package unnamed
 
 import dagger.Binds
-import unnamed.Module
+import dagger.Module
 import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.scopes.ActivityScoped
 
 @Module
-@InstallIn(j3::class)
+@InstallIn(ActivityComponent::class)
 abstract class ImplementationBinder {
     /**
-     * Wherever Navigator with the q4 qualifier is injected, Hilt supplies ContextHelper.
+     * Wherever Navigator in an activity is injected, Hilt supplies FragmentNavigator2.
      */
     @Binds
-    @q4
-    abstract fun bind(implImpl: ContextHelper): Navigator
+    @ActivityScoped
+    abstract fun bind(implImpl: FragmentNavigator2): Navigator
 }

@@ -1,10 +1,13 @@
 package unnamed
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+
 /**
- * Entry point in AppComponent exposing the ConferenceManager binding.
+ * Entry point in ConferenceComponent exposing the ConferenceManager binding.
  */
-@EntryPointMarker
-@InstallInComponent(AppComponent::class)
+@EntryPoint
+@InstallIn(ConferenceComponent::class)
 interface ItemProvider {
     val source: ConferenceManager
 }

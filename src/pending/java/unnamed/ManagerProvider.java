@@ -1,10 +1,14 @@
 package unnamed;
 
-@py0
-public final class ManagerProvider implements DaggerFactory<ConferenceComponentHolder> {
-  private final Provider2<Dependency> provider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public ManagerProvider(Provider2<Dependency>provider) {
+@DaggerGenerated
+public final class ManagerProvider implements Factory<ConferenceComponentHolder> {
+  private final Provider<ConferenceComponentBuilder> provider;
+
+  public ManagerProvider(Provider<ConferenceComponentBuilder>provider) {
     this.provider = provider;
   }
 
@@ -14,11 +18,11 @@ public final class ManagerProvider implements DaggerFactory<ConferenceComponentH
     return newInstance(provider);
   }
 
-  public static ManagerProvider create(Provider2<Dependency> provider) {
+  public static ManagerProvider create(Provider<ConferenceComponentBuilder> provider) {
     return new ManagerProvider(provider);
   }
 
-  public static ConferenceComponentHolder newInstance(Provider2<Dependency> provider) {
+  public static ConferenceComponentHolder newInstance(Provider<ConferenceComponentBuilder> provider) {
     // Passes the provider itself, not a resolved Dependency, so the holder decides when to resolve
     // it.
     return new ConferenceComponentHolder(provider);

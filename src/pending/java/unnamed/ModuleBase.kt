@@ -1,8 +1,11 @@
 package unnamed
 
+import dagger.Module
+import dagger.hilt.InstallIn
+
 /**
  * Abstract with no members; subclasses supply all behaviour.
  */
-@cw3
-@ev2(wd0::class)
+@Module
+@InstallIn(ConferenceComponent::class)
 abstract class ModuleBase

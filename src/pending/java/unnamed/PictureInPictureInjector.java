@@ -1,20 +1,24 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment;
 
 /**
  * Sets the fragment's pictureInPicture field from the provider.
  */
-@FactoryScope
+@DaggerGenerated
 public final class PictureInPictureInjector implements MembersInjector<DocumentShareRenderFragment> {
-  private final Provider2<PipController> provider;
+  private final Provider<PipController> provider;
 
-  public PictureInPictureInjector(Provider2<PipController> provider) {
+  public PictureInPictureInjector(Provider<PipController> provider) {
     this.provider = provider;
   }
 
   public static MembersInjector<DocumentShareRenderFragment> create(
-      Provider2<PipController> provider) {
+      Provider<PipController> provider) {
     return new PictureInPictureInjector(provider);
   }
 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager;
 import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingFragment;
 
 /**
  * Fills the injected fields of a ProfileSettingFragment from the providers given at creation.
  */
-@FactoryScope
+@DaggerGenerated
 public final class ProfileSettingFragmentMembersInjector implements MembersInjector<ProfileSettingFragment> {
   private final Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
 

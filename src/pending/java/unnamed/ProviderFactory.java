@@ -1,10 +1,15 @@
 package unnamed;
 
-@FactoryScope
-public final class ProviderFactory implements DaggerFactory<UserReactionChannel> {
-    private final Provider2<ConferenceComponentHolder> provider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-    public ProviderFactory(Provider2<ConferenceComponentHolder> provider) {
+@DaggerGenerated
+public final class ProviderFactory implements Factory<UserReactionChannel> {
+    private final Provider<ConferenceComponentHolder> provider;
+
+    public ProviderFactory(Provider<ConferenceComponentHolder> provider) {
         this.provider = provider;
     }
 
@@ -13,7 +18,7 @@ public final class ProviderFactory implements DaggerFactory<UserReactionChannel>
         return provideInstance(provider.get());
     }
 
-    public static ProviderFactory create(Provider2<ConferenceComponentHolder> provider) {
+    public static ProviderFactory create(Provider<ConferenceComponentHolder> provider) {
         return new ProviderFactory(provider);
     }
 
@@ -21,6 +26,6 @@ public final class ProviderFactory implements DaggerFactory<UserReactionChannel>
      * Nothing is cached here. Each get() fetches a fresh holder and asks the accessor again.
      */
     public static UserReactionChannel provideInstance(ConferenceComponentHolder conferenceCompHolder) {
-        return ProvisionChecks.checkProvided(AdminComponentAccessors.INSTANCE.getReactionManager(conferenceCompHolder));
+        return Preconditions.checkNotNullFromProvides(AdminComponentAccessors.INSTANCE.getReactionManager(conferenceCompHolder));
     }
 }

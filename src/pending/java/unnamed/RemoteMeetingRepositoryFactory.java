@@ -1,18 +1,21 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Every get() builds a new RemoteMeetingRepository. Nothing is cached here.
  */
-@FactoryScope
-public final class RemoteMeetingRepositoryFactory implements DaggerFactory<RemoteMeetingRepository> {
-  private final Provider2<RemoteMeetingApi> sourceProvider;
+@DaggerGenerated
+public final class RemoteMeetingRepositoryFactory implements Factory<RemoteMeetingRepository> {
+  private final Provider<RemoteMeetingApi> sourceProvider;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public RemoteMeetingRepositoryFactory(Provider2<RemoteMeetingApi> sourceProvider,
-      Provider2<Context> contextProvider) {
+  public RemoteMeetingRepositoryFactory(Provider<RemoteMeetingApi> sourceProvider,
+      Provider<Context> contextProvider) {
     this.sourceProvider = sourceProvider;
     this.contextProvider = contextProvider;
   }
@@ -22,8 +25,8 @@ public final class RemoteMeetingRepositoryFactory implements DaggerFactory<Remot
     return newInstance(sourceProvider.get(), contextProvider.get());
   }
 
-  public static RemoteMeetingRepositoryFactory create(Provider2<RemoteMeetingApi> sourceProvider,
-      Provider2<Context> contextProvider) {
+  public static RemoteMeetingRepositoryFactory create(Provider<RemoteMeetingApi> sourceProvider,
+      Provider<Context> contextProvider) {
     return new RemoteMeetingRepositoryFactory(sourceProvider, contextProvider);
   }
 

@@ -1,31 +1,33 @@
 package unnamed
 
 import dagger.Binds
-import unnamed.Module
+import dagger.Module
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 /**
  * Hilt supplies EnterprisePreferences for AppSettings, PreferenceStore2 for PreferenceStore and
- * AppPreferences for Preferences. Each binding carries uw5 and is installed in vw5.
+ * AppPreferences for Preferences. Each binding is a singleton of SingletonComponent.
  */
 @Module
-@InstallIn(vw5::class)
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryBindingModule {
 
     @Binds
-    @uw5
+    @Singleton
     abstract fun bindUserRepository(
         userRepositoryImpl: EnterprisePreferences
     ): AppSettings
 
     @Binds
-    @uw5
+    @Singleton
     abstract fun bindLocalDataRepository(
         localDataRepositoryPreferenceImpl: PreferenceStore2
     ): PreferenceStore
 
     @Binds
-    @uw5
+    @Singleton
     abstract fun bindSettingRepository(
         settingRepositoryImpl: AppPreferences
     ): Preferences

@@ -1,14 +1,19 @@
 package unnamed;
 
-@py0
-public final class RepositoryFactory implements dr1<MinutesManager> {
-    private final lr4<ConferenceComponentHolder> sourceProvider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-    public RepositoryFactory(lr4<ConferenceComponentHolder> source) {
+@DaggerGenerated
+public final class RepositoryFactory implements Factory<MinutesManager> {
+    private final Provider<ConferenceComponentHolder> sourceProvider;
+
+    public RepositoryFactory(Provider<ConferenceComponentHolder> source) {
         this.sourceProvider = source;
     }
 
-    public static RepositoryFactory create(lr4<ConferenceComponentHolder> source) {
+    public static RepositoryFactory create(Provider<ConferenceComponentHolder> source) {
         return new RepositoryFactory(source);
     }
 
@@ -16,7 +21,7 @@ public final class RepositoryFactory implements dr1<MinutesManager> {
      * Nothing is cached here; each call asks AdminComponentAccessors again.
      */
     public static MinutesManager provideInstance(ConferenceComponentHolder source) {
-        return zm4.f(AdminComponentAccessors.INSTANCE.getMinutesManager(source));
+        return Preconditions.checkNotNullFromProvides(AdminComponentAccessors.INSTANCE.getMinutesManager(source));
     }
 
     @Override

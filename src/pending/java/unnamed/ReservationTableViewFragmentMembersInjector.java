@@ -1,21 +1,25 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationTableViewFragment;
 
 /**
  * Sets the fragment's reservationManager field. Each injectMembers call makes a fresh
  * provider.get() call.
  */
-@FactoryScope
+@DaggerGenerated
 public final class ReservationTableViewFragmentMembersInjector implements MembersInjector<ReservationTableViewFragment> {
-  private final Provider2<ReservationManager> provider;
+  private final Provider<ReservationManager> provider;
 
-  public ReservationTableViewFragmentMembersInjector(Provider2<ReservationManager> provider) {
+  public ReservationTableViewFragmentMembersInjector(Provider<ReservationManager> provider) {
     this.provider = provider;
   }
 
   public static MembersInjector<ReservationTableViewFragment> create(
-      Provider2<ReservationManager> provider) {
+      Provider<ReservationManager> provider) {
     return new ReservationTableViewFragmentMembersInjector(provider);
   }
 

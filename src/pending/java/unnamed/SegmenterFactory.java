@@ -1,20 +1,24 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Despite its name, this factory builds ConferenceTitleUpdater instances from a meeting session
  * and admin settings.
  */
-@FactoryScope
-public final class SegmenterFactory implements DaggerFactory<ConferenceTitleUpdater> {
-    private final Provider2<MeetingSession> meetingSessionProvider;
-    private final Provider2<AdminSettings> adminSettingsProvider;
+@DaggerGenerated
+public final class SegmenterFactory implements Factory<ConferenceTitleUpdater> {
+    private final Provider<MeetingSession> meetingSessionProvider;
+    private final Provider<AdminSettings> adminSettingsProvider;
 
-    public SegmenterFactory(Provider2<MeetingSession> meetingSessionProvider, Provider2<AdminSettings> adminSettingsProvider) {
+    public SegmenterFactory(Provider<MeetingSession> meetingSessionProvider, Provider<AdminSettings> adminSettingsProvider) {
         this.meetingSessionProvider = meetingSessionProvider;
         this.adminSettingsProvider = adminSettingsProvider;
     }
 
-    public static SegmenterFactory create(Provider2<MeetingSession> meetingSessionProvider, Provider2<AdminSettings> adminSettingsProvider) {
+    public static SegmenterFactory create(Provider<MeetingSession> meetingSessionProvider, Provider<AdminSettings> adminSettingsProvider) {
         return new SegmenterFactory(meetingSessionProvider, adminSettingsProvider);
     }
 

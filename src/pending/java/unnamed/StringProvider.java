@@ -1,13 +1,17 @@
 package unnamed;
 
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() calls StringModule on every call. The holder creates the single instance on the first
  * getInstance call.
  */
-@FactoryScope
-public final class StringProvider implements InternalFactory<String> {
+@DaggerGenerated
+public final class StringProvider implements Factory<String> {
   public static String provide() {
-    return NullChecks.checkProvided(StringModule.INSTANCE.provideString());
+    return Preconditions.checkNotNullFromProvides(StringModule.INSTANCE.provideString());
   }
 
   @Override

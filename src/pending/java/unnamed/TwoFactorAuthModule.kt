@@ -1,23 +1,28 @@
 package unnamed
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.raltetix.remotemeeting.application.ui.login.manager.TwoFactorAuthManagerImpl
 
 /**
- * Provides two-factor auth bindings within AppComponent.
+ * Provides two-factor auth bindings within ActivityRetainedComponent.
  */
-@DiModule
-@InstallInComponent(AppComponent::class)
+@Module
+@InstallIn(ActivityRetainedComponent::class)
 class TwoFactorAuthModule {
-    @ProvidesBinding
+    @Provides
     fun provideTwoFactorAuthRepository(webServiceManager: RemoteMeetingApi): TwoFactorAuthRepository {
         return TwoFactorAuthRepositoryImpl(webServiceManager)
     }
 
-    @ProvidesBinding
+    @Provides
     fun provideTwoFactorAuthManager(
         twoFactorAuthRepository: TwoFactorAuthRepository,
-        @AppContext context: Context
+        @ApplicationContext context: Context
     ): TwoFactorAuthManager {
         return TwoFactorAuthManagerImpl(twoFactorAuthRepository, context)
     }

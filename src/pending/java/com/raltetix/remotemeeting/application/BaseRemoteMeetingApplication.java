@@ -1,43 +1,44 @@
 package com.raltetix.remotemeeting.application;
 
-import unnamed.RemoteMeetingApplicationInjector;
-import unnamed.ec;
-import unnamed.gc;
-import unnamed.gc0;
-import unnamed.hp6;
-import unnamed.jy;
-import unnamed.ve2;
+import androidx.annotation.CallSuper;
 
-abstract class BaseRemoteMeetingApplication extends RmApplication implements ve2 {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import unnamed.ContextModule;
+import unnamed.RemoteMeetingApplicationInjector;
+
+abstract class BaseRemoteMeetingApplication extends RmApplication implements GeneratedComponentManagerHolder {
     /**
-     * The supplier builds the component from this application's context through the gc module.
+     * The supplier builds the component from this application's context through the ContextModule.
      */
-    private final ec componentManager = new ec(new gc0() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerApplicationComponent.builder()
-                   .applicationContextModule(new gc(BaseRemoteMeetingApplication.this))
+            return ApplicationComponent.builder()
+                   .setApplicationModule(new ContextModule(BaseRemoteMeetingApplication.this))
                    .build();
         }
     });
 
     @Override
-    @jy
+    @CallSuper
     public void onCreate() {
         // Inject the application's members before the rest of the start-up runs.
-        ((RemoteMeetingApplicationInjector) I()).injectRemoteMeetingApplication((RemoteMeetingApplication) hp6.a(this));
+        ((RemoteMeetingApplicationInjector) generatedComponent()).injectRemoteMeetingApplication(UnsafeCasts.<RemoteMeetingApplication>unsafeCast(this));
 
         // Runs after injection, so RmApplication.context is set only once members are in place.
         super.onCreate();
     }
 
     @Override
-    public final Object I() {
-        return L1().I();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final ec L1() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 }

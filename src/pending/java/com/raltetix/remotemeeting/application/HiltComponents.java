@@ -1,148 +1,131 @@
 package com.raltetix.remotemeeting.application;
 
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
+import javax.inject.Singleton;
 
-import unnamed.a85;
-import unnamed.aa;
-import unnamed.TimelineFragmentInjector;
-import unnamed.al2;
-import unnamed.b04;
-import unnamed.bh4;
-import unnamed.bl2;
-import unnamed.NetworkModule;
-import unnamed.cl2;
-import unnamed.ChildScopeMarker;
-import unnamed.cw3;
-import unnamed.cw6;
-import unnamed.d24;
-import unnamed.d51;
-import unnamed.ItemProvider;
-import unnamed.dk0;
-import unnamed.dl2;
-import unnamed.dn5;
-import unnamed.el0;
-import unnamed.el2;
-import unnamed.en5;
-import unnamed.eu3;
-import unnamed.RepositoryBindingModule;
-import unnamed.fl;
-import unnamed.fl2;
-import unnamed.fn5;
-import unnamed.fp5;
-import unnamed.g82;
-import unnamed.gc;
-import unnamed.gi3;
-import unnamed.gj6;
-import unnamed.InjectorEntryPoint;
-import unnamed.gl2;
-import unnamed.gy4;
-import unnamed.he3;
-import unnamed.hl2;
-import unnamed.hn0;
-import unnamed.hp5;
-import unnamed.hy2;
-import unnamed.hy4;
-import unnamed.i36;
-import unnamed.ik0;
-import unnamed.il2;
-import unnamed.im;
-import unnamed.iu1;
-import unnamed.iv6;
-import unnamed.j10;
-import unnamed.j3;
-import unnamed.j4;
-import unnamed.EmojiPopUpFragmentInjector;
-import unnamed.jj4;
-import unnamed.jv6;
-import unnamed.k3;
-import unnamed.k4;
-import unnamed.kh3;
-import unnamed.l3;
-import unnamed.l95;
-import unnamed.la;
-import unnamed.lg4;
-import unnamed.li1;
-import unnamed.lj4;
-import unnamed.UserRepositoryModule;
-import unnamed.ConferenceBindingModule;
-import unnamed.ConferenceRepositoryBindingModule;
-import unnamed.lp4;
-import unnamed.lu3;
-import unnamed.mb0;
-import unnamed.mg1;
-import unnamed.ml0;
-import unnamed.mm0;
-import unnamed.mo5;
-import unnamed.mv6;
-import unnamed.n75;
-import unnamed.n76;
-import unnamed.nt2;
-import unnamed.o4;
-import unnamed.o83;
-import unnamed.od3;
-import unnamed.TwoFactorAuthModule;
-import unnamed.ModuleBase;
-import unnamed.p20;
-import unnamed.RemoteMeetingApplicationInjector;
-import unnamed.ImplementationBinder;
-import unnamed.pg1;
-import unnamed.pl;
-import unnamed.pm0;
-import unnamed.pt2;
-import unnamed.pu1;
-import unnamed.q4;
-import unnamed.qn0;
-import unnamed.qx2;
-import unnamed.r10;
-import unnamed.r72;
-import unnamed.rp3;
-import unnamed.rt3;
-import unnamed.ru6;
-import unnamed.rw6;
-import unnamed.CustomModeSettingComponent;
-import unnamed.s72;
-import unnamed.DocumentShareRenderComponent;
 import unnamed.AdminComponentAccessors;
-import unnamed.sj0;
-import unnamed.sm2;
-import unnamed.su6;
-import unnamed.sw6;
-import unnamed.t36;
-import unnamed.te2;
-import unnamed.tk4;
-import unnamed.tp;
-import unnamed.tr6;
-import unnamed.tx2;
-import unnamed.u6;
-import unnamed.u75;
-import unnamed.ud1;
-import unnamed.uu3;
-import unnamed.uw5;
-import unnamed.v31;
-import unnamed.v85;
+import unnamed.AiMinuteFragmentComponent;
 import unnamed.AnnotationHolder;
-import unnamed.vp4;
-import unnamed.vw5;
-import unnamed.w00;
-import unnamed.w61;
-import unnamed.wd0;
-import unnamed.DrawingMenuComponent;
-import unnamed.wf5;
-import unnamed.wg1;
-import unnamed.x85;
-import unnamed.Dependency;
-import unnamed.xj6;
-import unnamed.xk2;
-import unnamed.xs5;
-import unnamed.y20;
+import unnamed.AnonymousNicknameDialogFragmentComponent;
+import unnamed.ApiJoinPopupDialogFragmentComponent;
+import unnamed.BackgroundSettingFragmentComponent;
+import unnamed.BackgroundSettingViewModelKey;
+import unnamed.ChangePasswordViewModelKey;
+import unnamed.ChannelFragmentInjector;
+import unnamed.ChannelLoungeViewModelKey;
+import unnamed.ConferenceBindingModule;
+import unnamed.ConferenceComponent;
+import unnamed.ConferenceComponentBuilder;
 import unnamed.ConferenceFragmentInjector;
-import unnamed.yp4;
-import unnamed.yp6;
-import unnamed.yr6;
-import unnamed.yx0;
+import unnamed.ConferenceInfoFragmentComponent;
+import unnamed.ConferenceInfoViewModelKey;
+import unnamed.ConferenceIntroComponent;
+import unnamed.ConferenceMenuViewModelKey;
+import unnamed.ConferencePreConditionViewModelKey;
+import unnamed.ConferenceRepositoryBindingModule;
+import unnamed.ConferenceScoped;
+import unnamed.ConferenceUpdateInfoFragmentComponent;
+import unnamed.ConferenceUpdateInfoModule;
+import unnamed.ConferenceUpdateInfoViewModelKey;
+import unnamed.ContextModule;
+import unnamed.CustomModeSettingComponent;
+import unnamed.CustomModeSettingViewModelKey;
+import unnamed.DataModule;
+import unnamed.DemoConferenceCreateDialogFragmentComponent;
+import unnamed.DeviceAuthModule;
+import unnamed.DocumentShareRenderComponent;
 import unnamed.DocumentShareStorageComponent;
-import unnamed.zk2;
-import unnamed.zl0;
+import unnamed.DrawingMenuComponent;
+import unnamed.DrawingMenuViewModelKey;
+import unnamed.EditProfileImageFragmentComponent;
+import unnamed.EditProfileImageViewModelKey;
+import unnamed.EditTextPopupDialogFragmentComponent;
+import unnamed.EmojiPopUpFragmentInjector;
+import unnamed.EmojiPopUpViewModelKey;
+import unnamed.FirebaseServiceInjector;
+import unnamed.FragmentInjector;
+import unnamed.HomeComponent;
+import unnamed.ImplementationBinder;
+import unnamed.InformationActivityComponent;
+import unnamed.InformationViewmodelKey;
+import unnamed.InjectorEntryPoint;
+import unnamed.IntroComponent;
+import unnamed.IntroViewModelKey;
+import unnamed.InviteDialogFragmentComponent;
+import unnamed.ItemProvider;
+import unnamed.LiveMeetingBannerComponent;
+import unnamed.LoginComponent;
+import unnamed.LoginModule;
+import unnamed.LoginViewModelKey;
+import unnamed.MainActivityInjector;
+import unnamed.ManualMinutesViewModelKey;
+import unnamed.MinutesFragmentComponent;
+import unnamed.MinutesShareFragmentComponent;
+import unnamed.MinutesShareViewModelKey;
+import unnamed.MinutesViewModelKey;
+import unnamed.ModuleBase;
+import unnamed.NavigationModule;
+import unnamed.NetworkModule;
+import unnamed.ParticipantsListFragmentComponent;
+import unnamed.ParticipantsListViewModelKey;
+import unnamed.PasswordModule;
+import unnamed.PipManagerOriginKey;
+import unnamed.ProfileSettingActivityComponent;
+import unnamed.ProfileSettingFragmentComponent;
+import unnamed.ProfileSettingViewModelKey;
+import unnamed.RemoteMeetingApplicationInjector;
+import unnamed.RepositoryBindingModule;
+import unnamed.ReservationEditFragmentInjector;
+import unnamed.ReservationEditViewModelKey;
+import unnamed.ReservationListviewFragmentInjector;
+import unnamed.ReservationListviewViewModelKey;
+import unnamed.ReservationModule;
+import unnamed.ReservationTableViewFragmentInjector;
+import unnamed.RetainedModule;
+import unnamed.SettingActivityComponent;
+import unnamed.SettingFragmentComponent;
+import unnamed.SettingFragmentViewModelKey;
+import unnamed.SignInModule;
+import unnamed.SttGptMinuteViewModelKey;
+import unnamed.SystemUiModule;
+import unnamed.TimelineFragmentInjector;
+import unnamed.TwoFactorAuthDialogFragmentComponent;
+import unnamed.TwoFactorAuthModule;
+import unnamed.TwoFactorAuthViewModelKey;
+import unnamed.UpdateChecker;
+import unnamed.UserManager;
+import unnamed.UserRepositoryModule;
 
 /**
  * Dependency injection components of the application and the modules that bind their builders.
@@ -150,165 +133,197 @@ import unnamed.zl0;
 public final class HiltComponents {
 
     /**
-     * Every nested a module listed here has a matching b module in ActivityComponent's list. gl2
-     * is the only entry without such a pair.
+     * Every view model's BindsModule listed here has its KeyModule in ActivityRetainedComponent's
+     * list. HiltViewModelFactory's module is the only entry without such a pair.
      */
-    @t36(
+    @Subcomponent(
         modules = {
-            pl.a.class, r10.a.class, y20.a.class, dk0.a.class, el0.a.class, zl0.a.class, qn0.a.class,
-            yx0.a.class, ud1.a.class, pg1.a.class, li1.a.class, gl2.class, pt2.a.class, tx2.a.class, he3.a.class,
-            gi3.a.class, lu3.a.class, uu3.a.class, bh4.a.class, tk4.a.class, yp4.a.class, u75.a.class, x85.a.class,
-            fp5.a.class, i36.a.class, xj6.a.class
+            BackgroundSettingViewModelKey.BindsModule.class, ChangePasswordViewModelKey.BindsModule.class,
+            ChannelLoungeViewModelKey.BindsModule.class, ConferenceInfoViewModelKey.BindsModule.class,
+            ConferenceMenuViewModelKey.BindsModule.class, ConferencePreConditionViewModelKey.BindsModule.class,
+            ConferenceUpdateInfoViewModelKey.BindsModule.class, CustomModeSettingViewModelKey.BindsModule.class,
+            DrawingMenuViewModelKey.BindsModule.class, EditProfileImageViewModelKey.BindsModule.class,
+            EmojiPopUpViewModelKey.BindsModule.class, InformationViewmodelKey.BindsModule.class,
+            HiltWrapper_HiltViewModelFactory_ViewModelModule.class, IntroViewModelKey.BindsModule.class,
+            LoginViewModelKey.BindsModule.class, ManualMinutesViewModelKey.BindsModule.class,
+            MinutesShareViewModelKey.BindsModule.class, MinutesViewModelKey.BindsModule.class,
+            ParticipantsListViewModelKey.BindsModule.class, PipManagerOriginKey.BindsModule.class,
+            ProfileSettingViewModelKey.BindsModule.class, ReservationEditViewModelKey.BindsModule.class,
+            ReservationListviewViewModelKey.BindsModule.class, SettingFragmentViewModelKey.BindsModule.class,
+            SttGptMinuteViewModelKey.BindsModule.class, TwoFactorAuthViewModelKey.BindsModule.class,
+            ConferenceRepositoryBindingModule.class
         }
     )
-    @mv6
-    public abstract static class SingletonComponent implements iv6, xk2.c, te2 {
+    @ViewModelScoped
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         // Each builder interface extends the type its module maps it to, so the module methods
         // stay valid.
-        @t36.a
-        interface SingletonComponentBuilder extends jv6 { }
+        @Subcomponent.Builder
+        interface Builder extends ViewModelComponentBuilder { }
     }
 
     /**
-     * Child of ActivityComponent through ViewModelComponentModule. Its module list makes
-     * ActivityRetainedComponent and ViewWithFragmentComponent its own children.
+     * Child of ActivityRetainedComponent. Its module list makes FragmentComponent and
+     * ViewComponent its own children.
      */
-    @t36(
+    @Subcomponent(
         modules = {
             ImplementationBinder.class,
-            pu1.class,
-            zk2.class,
-            el2.class,
-            d24.class,
-            jj4.class,
-            lj4.class,
-            ActivityRetainedComponentModule.class,
-            ViewWithFragmentComponentModule.class,
-            n76.class,
-            tr6.class
+            HiltWrapper_ActivityModule.class,
+            HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+            NavigationModule.class,
+            SystemUiModule.class,
+            FragmentComponentModule.class,
+            ViewComponentModule.class
         }
     )
-    @q4
-    public abstract static class ViewModelComponent implements kh3, nt2, mo5, lp4,
-                                                               j3, v31.a,
-                                                               fl2,
-                                                               dagger.hilt.android.internal.managers.a.a_2,
-                                                               ViewComponentManager.ViewComponentBuilderEntryPoint,
-                                                               te2 {
+    @ActivityScoped
+    public abstract static class ActivityComponent implements MainActivityInjector, ProfileSettingActivityComponent,
+                                                              SettingActivityComponent, InformationActivityComponent,
+                                                              dagger.hilt.android.components.ActivityComponent,
+                                                              DefaultViewModelFactories.ActivityEntryPoint,
+                                                              HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+                                                              FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                                                              ViewComponentManager.ViewComponentBuilderEntryPoint,
+                                                              GeneratedComponent {
 
-        @t36.a
-        interface ViewModelComponentBuilder extends k3 { }
+        @Subcomponent.Builder
+        interface Builder extends ActivityComponentBuilder { }
     }
 
     /**
-     * Child of ApplicationComponent. Its list includes the modules for ViewModelComponent,
-     * FragmentComponent and SingletonComponent, which makes them its children.
+     * Child of ApplicationComponent. Its list includes the modules for ActivityComponent,
+     * ViewModelComponent and RetainedComponent, which makes them its children.
      */
-    @t36(
+    @Subcomponent(
         modules = {
-            UserRepositoryModule.class, pl.b.class,
-            j10.class, r10.b.class,
-            y20.b.class, AdminComponentAccessors.class, dk0.b.class, el0.b.class, ConferenceBindingModule.class, zl0.b.class, qn0.b.class,
-            NetworkModule.class, yx0.b.class, ud1.b.class, pg1.b.class, li1.b.class, iu1.class, cl2.class, pt2.b.class,
-            tx2.b.class, he3.b.class, gi3.b.class, lu3.b.class, uu3.b.class, b04.class, bh4.b.class, tk4.b.class, yp4.b.class,
-            ViewModelComponentModule.class, FragmentComponentModule.class, SingletonComponentModule.class,
-            u75.b.class, a85.class, x85.b.class, wf5.class, fp5.b.class, xs5.class, i36.b.class,
-            AnnotationHolder.class, TwoFactorAuthModule.class, xj6.b.class, yp6.class, yr6.class
+            UserRepositoryModule.class, BackgroundSettingViewModelKey.KeyModule.class,
+            ChangePasswordViewModelKey.KeyModule.class,
+            ChannelLoungeViewModelKey.KeyModule.class, AdminComponentAccessors.class, ConferenceInfoViewModelKey.KeyModule.class,
+            ConferenceMenuViewModelKey.KeyModule.class, ConferenceBindingModule.class,
+            ConferencePreConditionViewModelKey.KeyModule.class, ConferenceUpdateInfoViewModelKey.KeyModule.class,
+            NetworkModule.class, CustomModeSettingViewModelKey.KeyModule.class, DrawingMenuViewModelKey.KeyModule.class,
+            EditProfileImageViewModelKey.KeyModule.class, EmojiPopUpViewModelKey.KeyModule.class,
+            HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, PasswordModule.class,
+            InformationViewmodelKey.KeyModule.class, IntroViewModelKey.KeyModule.class, LoginViewModelKey.KeyModule.class,
+            ManualMinutesViewModelKey.KeyModule.class, MinutesShareViewModelKey.KeyModule.class,
+            MinutesViewModelKey.KeyModule.class, DataModule.class, ParticipantsListViewModelKey.KeyModule.class,
+            PipManagerOriginKey.KeyModule.class, ProfileSettingViewModelKey.KeyModule.class,
+            ActivityComponentModule.class, ViewModelComponentModule.class, RetainedComponentModule.class,
+            ReservationEditViewModelKey.KeyModule.class, ReservationModule.class, ReservationListviewViewModelKey.KeyModule.class,
+            SignInModule.class, SettingFragmentViewModelKey.KeyModule.class, DeviceAuthModule.class,
+            SttGptMinuteViewModelKey.KeyModule.class, AnnotationHolder.class, TwoFactorAuthModule.class,
+            TwoFactorAuthViewModelKey.KeyModule.class, ConferenceUpdateInfoModule.class, LoginModule.class
         }
     )
-    @o4
-    public abstract static class ActivityComponent implements j4, l3.a, bl2, te2 {
+    @ActivityRetainedScoped
+    public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
-        @t36.a
-        interface ActivityComponentBuilder extends k4 { }
+        @Subcomponent.Builder
+        interface Builder extends ActivityRetainedComponentBuilder { }
     }
 
     /**
-     * Child of ViewModelComponent. ServiceComponentModule makes ServiceComponent its child. All
-     * the interfaces it implements are served from this one component.
+     * Child of ActivityComponent. ViewWithFragmentComponentModule makes ViewWithFragmentComponent
+     * its child. All the injectors it implements are served from this one component.
      */
-    @t36(
+    @Subcomponent(
         modules = {
-            rp3.class, ServiceComponentModule.class
+            ViewWithFragmentComponentModule.class
         }
     )
-    @g82
-    public abstract static class ActivityRetainedComponent
-        implements im, ConferenceFragmentInjector, ik0, sm2, qx2, od3,
-        w00, fl, sj0, hn0, CustomModeSettingComponent, DocumentShareRenderComponent,
-        DocumentShareStorageComponent, DrawingMenuComponent, EmojiPopUpFragmentInjector, p20,
-        InjectorEntryPoint, hp5, mg1, vp4, rt3,
-        u6, eu3, aa,
-        la, d51, wg1, hy2,
-        gj6, n75, v85, l95, TimelineFragmentInjector,
-        lg4, r72, v31.c, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, te2 {
+    @FragmentScoped
+    public abstract static class FragmentComponent
+        implements AiMinuteFragmentComponent, ConferenceFragmentInjector, AnonymousNicknameDialogFragmentComponent,
+        ApiJoinPopupDialogFragmentComponent, BackgroundSettingFragmentComponent, FragmentInjector, unnamed.FragmentComponentBuilder,
+        ChannelFragmentInjector, ConferenceInfoFragmentComponent, ConferenceIntroComponent, CustomModeSettingComponent,
+        DocumentShareRenderComponent, DocumentShareStorageComponent, DrawingMenuComponent, EmojiPopUpFragmentInjector,
+        DemoConferenceCreateDialogFragmentComponent, InjectorEntryPoint, ConferenceUpdateInfoFragmentComponent,
+        EditProfileImageFragmentComponent, EditTextPopupDialogFragmentComponent, HomeComponent, IntroComponent,
+        InviteDialogFragmentComponent, LoginComponent, MinutesFragmentComponent, MinutesShareFragmentComponent,
+        ParticipantsListFragmentComponent, ProfileSettingFragmentComponent, ReservationEditFragmentInjector,
+        ReservationListviewFragmentInjector, ReservationTableViewFragmentInjector, SettingFragmentComponent,
+        TimelineFragmentInjector, TwoFactorAuthDialogFragmentComponent,
+        dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
-        @t36.a
-        interface ActivityRetainedComponentBuilder extends s72 { }
+        @Subcomponent.Builder
+        interface Builder extends FragmentComponentBuilder { }
     }
 
     /**
-     * Child of ActivityRetainedComponent. It lists no modules of its own.
+     * Child of FragmentComponent. It lists no modules of its own.
      */
-    @t36
-    @cw6
-    public abstract static class ServiceComponent implements rw6, te2 {
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent,
+            GeneratedComponent {
 
-        @t36.a
-        interface ServiceComponentBuilder extends sw6 { }
+        @Subcomponent.Builder
+        interface Builder extends ViewWithFragmentComponentBuilder { }
     }
 
     /**
-     * Child of ViewModelComponent. It lists no modules of its own.
+     * Child of ActivityComponent through ViewComponentModule. It lists no modules of its own.
      */
-    @t36
-    @cw6
-    public abstract static class ViewWithFragmentComponent implements o83, ru6, te2 {
+    @Subcomponent
+    @ViewScoped
+    public abstract static class ViewComponent implements LiveMeetingBannerComponent,
+            dagger.hilt.android.components.ViewComponent, GeneratedComponent {
 
-        @t36.a
-        interface ViewWithFragmentComponentBuilder extends su6 { }
+        @Subcomponent.Builder
+        interface Builder extends ViewComponentBuilder { }
     }
 
     /**
-     * Child of ApplicationComponent through ViewComponentModule. It lists no modules of its own.
+     * Child of ApplicationComponent through ServiceComponentModule. It lists no modules of its own.
      */
-    @t36
-    @fn5
-    public abstract static class ViewComponent implements gy4, ml0, ChildScopeMarker, te2 {
+    @Subcomponent
+    @ServiceScoped
+    public abstract static class ServiceComponent implements FirebaseServiceInjector, unnamed.ServiceComponentBuilder,
+            dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
 
-        @t36.a
-        interface ViewComponentBuilder extends dn5 { }
+        @Subcomponent.Builder
+        interface Builder extends ServiceComponentBuilder { }
     }
 
     /**
-     * Child of ActivityComponent. Its own bindings come from ModuleBase and pm0.
+     * The conference's component, child of ActivityRetainedComponent. Its own bindings come from
+     * ModuleBase and RetainedModule.
      */
-    @mm0
-    @t36(
+    @ConferenceScoped
+    @Subcomponent(
         modules = {
-            ModuleBase.class, pm0.class
+            ModuleBase.class, RetainedModule.class
         }
     )
-    public abstract static class FragmentComponent implements wd0, ItemProvider, te2 {
+    public abstract static class RetainedComponent implements ConferenceComponent, ItemProvider, GeneratedComponent {
 
-        @t36.a
-        interface FragmentComponentBuilder extends Dependency { }
+        @Subcomponent.Builder
+        interface Builder extends ConferenceComponentBuilder { }
     }
 
     /**
-     * The root component. It has no builder interface and takes the application through gc. It
-     * implements RemoteMeetingApplicationInjector, the type BaseRemoteMeetingApplication casts to
-     * before injecting.
+     * The root component. It has no builder interface and takes the application through
+     * ContextModule. It implements RemoteMeetingApplicationInjector, the type
+     * BaseRemoteMeetingApplication casts to before injecting.
      */
-    @uw5
-    @mb0(
+    @Singleton
+    @Component(
         modules = {
-            gc.class, ConferenceRepositoryBindingModule.class, hy4.class, ActivityComponentModule.class, ViewComponentModule.class, RepositoryBindingModule.class
+            ContextModule.class, ConferenceRepositoryBindingModule.class, ActivityRetainedComponentModule.class,
+            ServiceComponentModule.class, RepositoryBindingModule.class
         }
     )
-    public abstract static class ApplicationComponent implements RemoteMeetingApplicationInjector, dl2, il2, hl2, al2, en5.a, vw5,
-                                                                 te2 {
+    public abstract static class ApplicationComponent implements RemoteMeetingApplicationInjector,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            UserManager.UserComponent, UpdateChecker.EntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            dagger.hilt.components.SingletonComponent, GeneratedComponent {
 
     }
 
@@ -322,83 +337,83 @@ public final class HiltComponents {
      * Each module below maps a component's builder to the builder type handed out by its parent.
      * The component that lists the module becomes that subcomponent's parent.
      */
-    @w61
-    @cw3(subcomponents = ActivityComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = ActivityComponent.class)
     interface ActivityComponentModule {
         /**
-         * Asking for k4 yields ActivityComponent's builder.
+         * Asking for ActivityComponentBuilder yields ActivityComponent's builder.
          */
-        @tp
-        k4 a(ActivityComponent.ActivityComponentBuilder builder);
+        @Binds
+        ActivityComponentBuilder a(ActivityComponent.Builder builder);
     }
 
-    @w61
-    @cw3(subcomponents = ActivityRetainedComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = ActivityRetainedComponent.class)
     interface ActivityRetainedComponentModule {
         /**
-         * Asking for s72 yields ActivityRetainedComponent's builder.
+         * Asking for ActivityRetainedComponentBuilder yields ActivityRetainedComponent's builder.
          */
-        @tp
-        s72 a(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
+        @Binds
+        ActivityRetainedComponentBuilder a(ActivityRetainedComponent.Builder builder);
     }
 
-    @w61
-    @cw3(subcomponents = FragmentComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = RetainedComponent.class)
+    interface RetainedComponentModule {
+        /**
+         * Asking for ConferenceComponentBuilder yields RetainedComponent's builder.
+         */
+        @Binds
+        ConferenceComponentBuilder a(RetainedComponent.Builder builder);
+    }
+
+    @DisableInstallInCheck
+    @Module(subcomponents = FragmentComponent.class)
     interface FragmentComponentModule {
         /**
-         * Asking for Dependency yields FragmentComponent's builder.
+         * Asking for FragmentComponentBuilder yields FragmentComponent's builder.
          */
-        @tp
-        Dependency a(FragmentComponent.FragmentComponentBuilder builder);
+        @Binds
+        FragmentComponentBuilder a(FragmentComponent.Builder builder);
     }
 
-    @w61
-    @cw3(subcomponents = ServiceComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = ServiceComponent.class)
     interface ServiceComponentModule {
         /**
-         * Asking for sw6 yields ServiceComponent's builder.
+         * Asking for ServiceComponentBuilder yields ServiceComponent's builder.
          */
-        @tp
-        sw6 a(ServiceComponent.ServiceComponentBuilder builder);
+        @Binds
+        ServiceComponentBuilder a(ServiceComponent.Builder builder);
     }
 
-    @w61
-    @cw3(subcomponents = SingletonComponent.class)
-    interface SingletonComponentModule {
-        /**
-         * Asking for jv6 yields SingletonComponent's builder.
-         */
-        @tp
-        jv6 a(SingletonComponent.SingletonComponentBuilder builder);
-    }
-
-    @w61
-    @cw3(subcomponents = ViewComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = ViewComponent.class)
     interface ViewComponentModule {
         /**
-         * Asking for dn5 yields ViewComponent's builder.
+         * Asking for ViewComponentBuilder yields ViewComponent's builder.
          */
-        @tp
-        dn5 a(ViewComponent.ViewComponentBuilder builder);
+        @Binds
+        ViewComponentBuilder a(ViewComponent.Builder builder);
     }
 
-    @w61
-    @cw3(subcomponents = ViewModelComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = ViewModelComponent.class)
     interface ViewModelComponentModule {
         /**
-         * Asking for k3 yields ViewModelComponent's builder.
+         * Asking for ViewModelComponentBuilder yields ViewModelComponent's builder.
          */
-        @tp
-        k3 a(ViewModelComponent.ViewModelComponentBuilder builder);
+        @Binds
+        ViewModelComponentBuilder a(ViewModelComponent.Builder builder);
     }
 
-    @w61
-    @cw3(subcomponents = ViewWithFragmentComponent.class)
+    @DisableInstallInCheck
+    @Module(subcomponents = ViewWithFragmentComponent.class)
     interface ViewWithFragmentComponentModule {
         /**
-         * Asking for su6 yields ViewWithFragmentComponent's builder.
+         * Asking for ViewWithFragmentComponentBuilder yields ViewWithFragmentComponent's builder.
          */
-        @tp
-        su6 a(ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
+        @Binds
+        ViewWithFragmentComponentBuilder a(ViewWithFragmentComponent.Builder builder);
     }
 }

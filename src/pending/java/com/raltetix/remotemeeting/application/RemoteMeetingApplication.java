@@ -2,12 +2,13 @@ package com.raltetix.remotemeeting.application;
 
 import unnamed.LegacyPreferenceMigrator;
 import unnamed.ServerConfig;
-import unnamed.au2;
-import unnamed.vk2;
 
-@vk2
+import dagger.hilt.android.HiltAndroidApp;
+import javax.inject.Inject;
+
+@HiltAndroidApp
 public class RemoteMeetingApplication extends BaseRemoteMeetingApplication {
-    @au2
+    @Inject
     LegacyPreferenceMigrator rmPersistenceManager;
 
     @Override

@@ -2,21 +2,21 @@ package com.raltetix.remotemeeting.application.presenter;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.MainActivityInjector;
-import unnamed.OnContextAvailableListener;
-import unnamed.ViewModelFactoryProvider;
 
 /**
  * Base for MainActivity. It injects fields once a context is available and routes default
  * ViewModel creation through the component's factory.
  */
-public abstract class Hilt_MainActivity extends AppCompatActivity implements ComponentManagerOwner {
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -51,7 +51,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Com
   protected void inject(){
     if(!injected) {
       injected = true;
-      ((MainActivityInjector) this.generatedComponent()).injectActivity((MainActivity) ComponentCasts.castComponentOwner(this));
+      ((MainActivityInjector) this.generatedComponent()).injectActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Com
   }
 
   private void registerInjectionListener() {
-    this.g(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         Hilt_MainActivity.this.inject();
@@ -81,7 +81,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Com
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory from AppCompatActivity rather than replacing it.
-    return ViewModelFactoryProvider.createFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,14 +8,14 @@ import android.view.Window
 import androidx.activity.viewModels
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager
-import unnamed.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import unnamed.CaptureSession
-import unnamed.Destination
 import unnamed.ExternalEventViewModel
-import unnamed.Inject
 import unnamed.Navigator
 import unnamed.NoticeMessenger
-import unnamed.PictureInPictureController
+import unnamed.PipController
+import unnamed.Screen
 import unnamed.SharingOptions
 import unnamed.ViewTracer
 
@@ -26,7 +26,7 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var appNavigator: Navigator
 
     @Inject
-    lateinit var pictureInPicture: PictureInPictureController
+    lateinit var pictureInPicture: PipController
 
     @Inject
     lateinit var userLeaveHintSupport: CaptureSession
@@ -75,7 +75,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onUserLeaveHint()
         // The capture session is cancelled only when picture-in-picture is available. Otherwise
         // leaving the app does not touch it.
-        if (pictureInPicture.isAvailable()) {
+        if (pictureInPicture.canEnterPip()) {
             userLeaveHintSupport.cancel()
         }
     }
@@ -95,7 +95,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onWindowFocusChanged(hasFocus)
         ViewTracer.logDebug("onWindowFocusChanged: $hasFocus")
         // System UI is refreshed only when focus is gained and only outside picture-in-picture.
-        if (hasFocus && !pictureInPicture.isActive()) {
+        if (hasFocus && !pictureInPicture.isPipAvailable()) {
             systemUiVisibilityManager.refreshMode()
         }
 
@@ -118,7 +118,7 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun showIntro() {
         // The intro is requested with keep-alive turned off.
-        appNavigator.navigateTo(Destination.INTRO, SharingOptions.Builder().apply { setKeepAlive(false) }.build())
+        appNavigator.navigateTo(Screen.INTRO, SharingOptions.Builder().apply { setKeepAlive(false) }.build())
     }
 
     private val cachedViews = mutableMapOf<Int, View>()

@@ -1,0 +1,8 @@
+package unnamed
+
+import dagger.hilt.DefineComponent
+
+@DefineComponent.Builder
+interface ConferenceComponentBuilder {
+    fun build(): ConferenceComponent
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.raltetix.remotemeeting.application.ui.popup.InviteDialogFragment;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Generated entry point of the FragmentComponent: it fills the injected fields of an InviteDialogFragment.
+ */
+@OriginatingElement(topLevelClass = InviteDialogFragment.class)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface InviteDialogFragmentComponent {
+    void inject(InviteDialogFragment inviteDialogFragment);
+}
