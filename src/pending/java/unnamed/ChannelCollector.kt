@@ -1,6 +1,6 @@
 package unnamed
 
-@sw2
+@kotlinx.coroutines.InternalCoroutinesApi
 class ChannelCollector<T>(
     private val channel: xl5<T>
 ) : FlowCollector<T> {

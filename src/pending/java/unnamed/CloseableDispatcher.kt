@@ -10,7 +10,7 @@ abstract class CloseableDispatcher : vt0(), Closeable {
     /**
      * The lambda returns null, not throwing, for anything that isn't a CloseableDispatcher.
      */
-    @dp1
+    @ExperimentalStdlibApi
     companion object Key : k0<vt0, CloseableDispatcher>(
         vt0,
         { it as? CloseableDispatcher }

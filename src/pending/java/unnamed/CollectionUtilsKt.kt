@@ -18,7 +18,7 @@ object CollectionUtils : CollectionOperationsPart() {
     @JvmStatic
     fun emptyList(): List<*> = CollectionsPart.emptyList()
 
-    @SinceVersion(version = "1.3")
+    @SinceKotlin(version = "1.3")
     @JvmStatic
     fun random(collection: Collection<*>, random: Random): Any? =
         CollectionOperationsPart.random(collection, random)
@@ -33,8 +33,8 @@ object CollectionUtils : CollectionOperationsPart() {
     fun removeAll(list: List<*>, predicate: (Any?) -> Boolean): Boolean =
         MutableCollectionsPart.removeAll(list, predicate)
 
-    @SinceVersion(version = "1.4")
-    @WasExperimentalApi(ExperimentalApiMarker::class)
+    @SinceKotlin(version = "1.4")
+    @OptInMarker2(markerClass = [ExperimentalStdlibApi::class])
     @JvmStatic
     fun removeLast(list: List<*>): Any? = MutableCollectionsPart.removeLast(list)
 
@@ -81,8 +81,8 @@ object CollectionUtils : CollectionOperationsPart() {
     @JvmStatic
     fun toMutableSet(iterable: Iterable<*>): Set<*> = CollectionOperationsPart.toMutableSet(iterable)
 
-    @InlineOnlyApi
-    @SinceVersion(version = "1.3")
+    @PublishedApi
+    @SinceKotlin(version = "1.3")
     @JvmStatic
     fun throwIndexOverflow() {
         CollectionsPart.throwIndexOverflow()
@@ -91,8 +91,8 @@ object CollectionUtils : CollectionOperationsPart() {
     @JvmStatic
     fun asReversed(list: List<*>): List<*> = ReversedViewsPart.asReversed(list)
 
-    @InlineOnlyApi
-    @SinceVersion(version = "1.3")
+    @PublishedApi
+    @SinceKotlin(version = "1.3")
     @JvmStatic
     fun throwCountOverflow() {
         CollectionsPart.throwCountOverflow()
@@ -107,7 +107,7 @@ object CollectionUtils : CollectionOperationsPart() {
     @JvmStatic
     fun indexOf(list: List<*>, element: Any?): Int = CollectionOperationsPart.indexOf(list, element)
 
-    @InlineOnlyApi
+    @PublishedApi
     @JvmStatic
     fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int =
         IterablesPart.collectionSizeOrDefault(iterable, default)
@@ -119,12 +119,12 @@ object CollectionUtils : CollectionOperationsPart() {
     @JvmStatic
     fun first(iterable: Iterable<*>): Any? = CollectionOperationsPart.first(iterable)
 
-    @InlineOnlyApi
-    @SinceVersion(version = "1.3")
+    @PublishedApi
+    @SinceKotlin(version = "1.3")
     @JvmStatic
     fun build(builder: List<*>): List<*> = CollectionsJvmPart.build(builder)
 
-    @SinceVersion(version = "1.4")
+    @SinceKotlin(version = "1.4")
     @JvmStatic
     fun maxOrNull(iterable: Iterable<*>): Comparable<*>? = CollectionOperationsPart.maxOrNull(iterable)
 
@@ -137,13 +137,13 @@ object CollectionUtils : CollectionOperationsPart() {
     @JvmStatic
     fun lastOrNull(list: List<*>): Any? = CollectionOperationsPart.lastOrNull(list)
 
-    @InlineOnlyApi
-    @SinceVersion(version = "1.3")
+    @PublishedApi
+    @SinceKotlin(version = "1.3")
     @JvmStatic
     fun createListBuilder(): List<*> = CollectionsJvmPart.createListBuilder()
 
-    @InlineOnlyApi
-    @SinceVersion(version = "1.3")
+    @PublishedApi
+    @SinceKotlin(version = "1.3")
     @JvmStatic
     fun createListBuilder(capacity: Int): List<*> = CollectionsJvmPart.createListBuilder(capacity)
 

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 /**
  * Adds no members. All behaviour comes from LockFreeQueue, constructed with false.
  */
-class DefaultLoadingViewModel : LockFreeQueue<ResponseData?>(false)
+internal class DefaultLoadingViewModel : LockFreeQueue<kotlinx.coroutines.scheduling.Task>(false)

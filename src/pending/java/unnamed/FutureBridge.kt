@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.Future
 
-@sw2
+@kotlinx.coroutines.InternalCoroutinesApi
 fun f03.toFlowFromFuture(future: Future<*>): j81 {
     return r0(az(future))
 }

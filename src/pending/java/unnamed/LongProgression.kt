@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 /**
@@ -24,14 +26,14 @@ public constructor(
     /**
      * The last element in the progression.
      */
-    public val last: Long = progressionLastElement(start, endInclusive, step)
+    public val last: Long = kotlin.internal.getProgressionLastElement(start, endInclusive, step)
 
     /**
      * The step of the progression.
      */
     public val step: Long = step
 
-    public override fun iterator(): LongList = LongProgressionIterator(first, last, step)
+    public override fun iterator(): LongIterator = LongProgressionIterator(first, last, step)
 
     /**
      * Checks if the progression is empty.

@@ -1,7 +1,7 @@
 package unnamed
 
 internal class SemaphoreCancelHandler(private val segment: SemaphoreSegment, private val index: Int) : SharingCoroutineScope() {
-    override fun handleError( e : Throwable?) {
+    override fun invoke( e : Throwable?) {
         segment.cancelSlot(index)
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.Collections
@@ -24,7 +26,7 @@ internal fun <E> build(builder: Set<E>): Set<E> {
  */
 @PublishedApi
 @SinceKotlin("1.3")
-@InlineOnly
+@kotlin.internal.InlineOnly
 internal inline fun <E> buildSetWithCapacity(capacity: Int, builderAction: MutableSet<E>.() -> Unit): Set<E> {
     val set = createSetBuilder<E>(capacity)
     // The action fills the builder first, then build turns it into the returned set.
@@ -41,7 +43,7 @@ internal inline fun <E> buildSetWithCapacity(capacity: Int, builderAction: Mutab
  */
 @PublishedApi
 @SinceKotlin("1.3")
-@InlineOnly
+@kotlin.internal.InlineOnly
 internal inline fun <E> buildSet(builderAction: MutableSet<E>.() -> Unit): Set<E> {
     // Same flow as buildSetWithCapacity, without a size hint.
     return build(createSetBuilder<E>().apply(builderAction))

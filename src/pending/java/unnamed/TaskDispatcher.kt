@@ -42,7 +42,7 @@ abstract class TaskDispatcher : ContinuationInterceptor, AbstractCoroutineContex
    /**
     * Requests a coroutine execution; by default this delegates to [dispatch].
     */
-   @InternalApi
+   @kotlinx.coroutines.InternalCoroutinesApi
    public open fun dispatchYield(context: CoroutineContext, block: Runnable) {
       dispatch(context, block)
    }

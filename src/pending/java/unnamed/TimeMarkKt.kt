@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-@ExperimentalTimeApi
-@HiddenApi
+@kotlin.time.ExperimentalTime
+@kotlin.internal.InlineOnly
 @Deprecated("Comparing one TimeMark to another is not a well defined operation because these time marks could have been obtained from the different time sources.", level = DeprecationLevel.ERROR)
 @SinceKotlin("1.3")
 private fun TimeMark.compareMarks(other: TimeMark): Int {
@@ -10,8 +12,8 @@ private fun TimeMark.compareMarks(other: TimeMark): Int {
     throw Error("Operation is disallowed.")
 }
 
-@ExperimentalTimeApi
-@HiddenApi
+@kotlin.time.ExperimentalTime
+@kotlin.internal.InlineOnly
 @Deprecated("Subtracting one TimeMark from another is not a well defined operation because these time marks could have been obtained from the different time sources.", level = DeprecationLevel.ERROR)
 @SinceKotlin("1.3")
 private fun TimeMark.minusMark(other: TimeMark): Long {

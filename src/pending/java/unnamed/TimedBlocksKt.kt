@@ -3,7 +3,7 @@ package unnamed
 /**
  * Executes the given function [block] and returns the elapsed time of execution of the block of code.
  */
-@ep1
+@kotlin.time.ExperimentalTime
 @SinceKotlin("1.3")
 inline fun measureTime(block: ValueProvider2<Unit>): Long {
     // The mark is taken right before block, so only its run time is counted.
@@ -20,7 +20,7 @@ inline fun measureTime(block: ValueProvider2<Unit>): Long {
  * measured from a mark taken on this time source before the block runs.
  */
 @SinceKotlin("1.7")
-@ep1
+@kotlin.time.ExperimentalTime
 inline fun cd6.b.measureTimeWithMark(block: ValueProvider2<Unit>): Long {
     val timeSource = b()
     block()
@@ -32,7 +32,7 @@ inline fun cd6.b.measureTimeWithMark(block: ValueProvider2<Unit>): Long {
  * measured from a mark taken on this time source before the block runs.
  */
 @SinceKotlin("1.3")
-@ep1
+@kotlin.time.ExperimentalTime
 inline fun cd6.measureTimeWithSource(block: ValueProvider2<Unit>): Long {
     val timeMark = a()
     block()
@@ -43,7 +43,7 @@ inline fun cd6.measureTimeWithSource(block: ValueProvider2<Unit>): Long {
  * Executes the given function [block] and returns the elapsed time of execution of the block of code along with
  * its result.
  */
-@ep1
+@kotlin.time.ExperimentalTime
 @SinceKotlin("1.3")
 inline fun <T> measureTimedValue(block: ValueProvider2<T>): TimedValue<T> {
     val timeSource = cd6.b
@@ -57,7 +57,7 @@ inline fun <T> measureTimedValue(block: ValueProvider2<T>): TimedValue<T> {
  * Executes the given function [block] and returns the elapsed time of execution of the block of code along with
  * its result, measured from a mark taken on this time source before the block runs.
  */
-@ep1
+@kotlin.time.ExperimentalTime
 @SinceKotlin("1.7")
 inline fun <T> cd6.b.measureTimedValueWithMark(block: ValueProvider2<T>): TimedValue<T> {
     val timeSource = b()
@@ -69,7 +69,7 @@ inline fun <T> cd6.b.measureTimedValueWithMark(block: ValueProvider2<T>): TimedV
  * Executes the given function [block] and returns the elapsed time of execution of the block of code along with
  * its result, measured from a mark taken on this time source before the block runs.
  */
-@ep1
+@kotlin.time.ExperimentalTime
 @SinceKotlin("1.3")
 inline fun <T> cd6.measureTimedValueWithSource(block: ValueProvider2<T>): TimedValue<T> {
     val timeMark = a()

@@ -9,26 +9,26 @@ class UnsignedArithmetic private constructor() : UnsignedArithmeticBase() {
          * Each function passes its arguments unchanged to the base, so results and errors come
          * from there.
          */
-        @SinceVersion(version = "1.5")
-        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @SinceKotlin(version = "1.5")
+        @OptInMarker2(markerClass = [ExperimentalUnsignedTypes::class])
         @JvmStatic
         fun uintDivide(value: Int, other: Int): Int =
             UnsignedArithmeticBase.uintDivide(value, other)
 
-        @SinceVersion(version = "1.5")
-        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @SinceKotlin(version = "1.5")
+        @OptInMarker2(markerClass = [ExperimentalUnsignedTypes::class])
         @JvmStatic
         fun ulongDivide(value: Long, other: Long): Long =
             UnsignedArithmeticBase.ulongDivide(value, other)
 
-        @SinceVersion(version = "1.5")
-        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @SinceKotlin(version = "1.5")
+        @OptInMarker2(markerClass = [ExperimentalUnsignedTypes::class])
         @JvmStatic
         fun uintRemainder(value: Int, other: Int): Int =
             UnsignedArithmeticBase.uintRemainder(value, other)
 
-        @SinceVersion(version = "1.5")
-        @FormerlyExperimental(markerClass = [ExperimentalMarker::class])
+        @SinceKotlin(version = "1.5")
+        @OptInMarker2(markerClass = [ExperimentalUnsignedTypes::class])
         @JvmStatic
         fun ulongRemainder(value: Long, other: Long): Long =
             UnsignedArithmeticBase.ulongRemainder(value, other)

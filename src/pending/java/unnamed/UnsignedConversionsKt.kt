@@ -1,46 +1,48 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-@iu2
-@st5(version = "1.5")
-@sx6(markerClass = [gp1::class])
+@kotlin.internal.InlineOnly
+@SinceKotlin(version = "1.5")
+@WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 private inline fun Byte.toULongFromByte(): Long {
   // Byte.toLong sign-extends, so a byte of -1 reaches nm6.m as -1L with all 64 bits set.
   return nm6.m(this.toLong())
 }
 
-@iu2
-@st5(version = "1.5")
-@sx6(markerClass = [gp1::class])
+@kotlin.internal.InlineOnly
+@SinceKotlin(version = "1.5")
+@WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 private inline fun Double.toULongFromDouble(): Long {
   return UnsignedMath.doubleToUnsignedLong(this)
 }
 
-@iu2
-@sx6(markerClass = [gp1::class])
-@st5(version = "1.5")
+@kotlin.internal.InlineOnly
+@WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
+@SinceKotlin(version = "1.5")
 private inline fun Float.toULongFromFloat(): Long {
   // Float to Double widening is exact, so this matches the Double conversion for the same value.
   return UnsignedMath.doubleToUnsignedLong(this.toDouble())
 }
 
-@iu2
-@st5(version = "1.5")
-@sx6(markerClass = [gp1::class])
+@kotlin.internal.InlineOnly
+@SinceKotlin(version = "1.5")
+@WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 private inline fun Int.toULongFromInt(): Long {
   return nm6.m(this.toLong())
 }
 
-@iu2
-@st5(version = "1.5")
-@sx6(markerClass = [gp1::class])
+@kotlin.internal.InlineOnly
+@SinceKotlin(version = "1.5")
+@WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 private inline fun Long.toULongFromLong(): Long {
   // The Long is passed unchanged, with no widening step.
   return nm6.m(this)
 }
 
-@st5(version = "1.5")
-@iu2
-@sx6(markerClass = [gp1::class])
+@SinceKotlin(version = "1.5")
+@kotlin.internal.InlineOnly
+@WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 private inline fun Short.toULongFromShort(): Long {
   return nm6.m(this.toLong())
 }

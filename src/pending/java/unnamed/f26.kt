@@ -76,7 +76,7 @@ class f26 private constructor() : r26() {
          * Carries the st5 version "1.1" marker. A nullable Int comes back from n26 unchanged.
          */
         @JvmStatic
-        @st5(version = "1.1")
+        @SinceKotlin(version = "1.1")
         fun X0(s: String): Int? = n26.X0(s)
 
         @JvmStatic
@@ -86,7 +86,7 @@ class f26 private constructor() : r26() {
          * Like X0, it has the st5 "1.1" marker and returns n26's nullable Long directly.
          */
         @JvmStatic
-        @st5(version = "1.1")
+        @SinceKotlin(version = "1.1")
         fun Z0(s: String): Long? = n26.Z0(s)
 
         @JvmStatic

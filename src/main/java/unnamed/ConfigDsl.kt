@@ -1,0 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+@kotlin.internal.InlineOnly
+@kotlin.internal.ContractsDsl
+@SinceKotlin("1.3")
+@kotlin.contracts.ExperimentalContracts
+public inline fun Database(
+  crossinline builder: kotlin.contracts.ContractBuilder.() -> Unit,
+) {
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Declaration order sets ordinal and compareTo, from PUBLIC first to PRIVATE last.
+ */
+@SinceKotlin(version = "1.1")
+public enum class f33 {
+    PUBLIC,
+    PROTECTED,
+    INTERNAL,
+    PRIVATE
+}

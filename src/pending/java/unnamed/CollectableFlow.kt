@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * A collect-only view, so holders can observe values but not emit them.
- */
-interface CollectableFlow<out T>{
-    suspend fun collect(collector: FlowCollector<T>)
-}

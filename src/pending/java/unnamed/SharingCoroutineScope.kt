@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Joins ThrowableConsumer and ErrorHandler into one type and adds no members.
- */
-abstract class SharingCoroutineScope : ThrowableConsumer(), ErrorHandler

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Adds a direct getter returning R on top of ValueProvider.
- */
-interface ValueProvider2<R> : ValueProvider<R> {
-    fun getValue(): R
-}
