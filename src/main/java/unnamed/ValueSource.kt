@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holds a [value] and tells whether it [isComplete].
  */
-interface ValueSource<T> {
+interface ValueSource<out T> {
     /**
      * @return the current value.
      */

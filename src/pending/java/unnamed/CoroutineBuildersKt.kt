@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -12,26 +14,26 @@ import kotlinx.coroutines.Job
  * when callers omit them.
  */
 fun <T> async(
-    scope: Delegating,
+    scope: CoroutineScope,
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    block: BarChangeCallback<Delegating, Continuation<T>, Any?>,
+    block: suspend CoroutineScope.() -> T,
 ): Deferred<T> {
     return scope.async(context, start, block)
 }
 
 suspend fun <T> awaitAsync(
-    dispatcher: TaskDispatcher,
-    block: BarChangeCallback<Delegating, Continuation<T>, Any?>,
+    dispatcher: CoroutineDispatcher,
+    block: suspend CoroutineScope.() -> T,
 ): T {
-    return withDispatcher(dispatcher, block)
+    return withContext(dispatcher, block)
 }
 
 fun launch(
-    scope: Delegating,
+    scope: CoroutineScope,
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    block: BarChangeCallback<Delegating, Continuation<Unit>, Any?>,
+    block: suspend CoroutineScope.() -> Unit,
 ): Job {
     return scope.launch(context, start, block)
 }
@@ -42,14 +44,14 @@ fun launch(
 @Throws(InterruptedException::class)
 fun <T> runBlocking(
     context: CoroutineContext = EmptyCoroutineContext,
-    block: BarChangeCallback<Delegating, Continuation<T>, Any?>,
+    block: suspend CoroutineScope.() -> T,
 ): T {
-    return runBlockingIn(context, block)
+    return kotlinx.coroutines.runBlocking(context, block)
 }
 
 suspend fun <T> runBlockingAwait(
     context: CoroutineContext,
-    block: BarChangeCallback<Delegating, Continuation<T>, Any?>,
+    block: suspend CoroutineScope.() -> T,
 ): T {
     return withContext(context, block)
 }

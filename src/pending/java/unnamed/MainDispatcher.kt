@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.internal.checkParallelism
+import kotlinx.coroutines.Dispatchers
 public abstract class MainDispatcher : TaskDispatcher() {
 
     public abstract val immediate: MainDispatcher
@@ -23,9 +27,7 @@ public abstract class MainDispatcher : TaskDispatcher() {
         return null
     }
 
-    override fun toString(): String = debugName() ?: classSimpleName(this) + "@" + hexAddress(
-        this
-    )
+    override fun toString(): String = debugName() ?: this.classSimpleName() + "@" + this.hexAddress()
 
     /**
      * The argument is checked, then this dispatcher is returned unchanged.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingCommand
 /**
  * Strategy that turns the subscription count of a shared flow into a flow of sharing commands.
  */
