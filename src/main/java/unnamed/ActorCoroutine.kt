@@ -1,9 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.channels.ChannelCoroutine
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ActorScope
+import kotlin.coroutines.CoroutineContext
 internal class ActorCoroutine<E>(
     parentContext: CoroutineContext,
-    channel: Channel2<E>
-) : AbstractCoroutine<E>(parentContext, channel, initParentJob = true, active = true), ActorScope<E> {
+    channel: Channel<E>
+) : ChannelCoroutine<E>(parentContext, channel, initParentJob = true, active = true), ActorScope<E> {
     override val isActive: Boolean get() = super.isActive
 
     override fun onCancelled(cause: Throwable, handled: Boolean) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.lang.reflect.Method
@@ -17,7 +19,7 @@ internal object ModuleNameResolver {
 
     private val UNSUPPORTED = ModuleMethods(null, null, null)
 
-    private fun resolveReflection(continuation: BaseContinuationImpl): ModuleMethods {
+    private fun resolveReflection(continuation: kotlin.coroutines.jvm.internal.BaseContinuationImpl): ModuleMethods {
         return try {
             // getModule exists only from Java 9 on; on older runtimes this throws and UNSUPPORTED
             // is cached.
@@ -38,7 +40,7 @@ internal object ModuleNameResolver {
         }
     }
 
-    fun getModuleName(continuation: BaseContinuationImpl): String? {
+    fun getModuleName(continuation: kotlin.coroutines.jvm.internal.BaseContinuationImpl): String? {
         val c = cache ?: resolveReflection(continuation)
         if (c === UNSUPPORTED) return null
         // Each step returns null when its method or result is missing, rather than throwing.

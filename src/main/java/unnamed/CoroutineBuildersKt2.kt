@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -26,8 +32,8 @@ public fun <T> CoroutineScope.async(
     // With a lazy start, the block is held until the coroutine is started or awaited. Otherwise
     // the coroutine is created active and runs at once.
     val coroutine = if (start.isLazy)
-        LazyDeferredCoroutine(newContext, block) else
-        DeferredCoroutine<T>(newContext, active = true)
+        kotlinx.coroutines.LazyDeferredCoroutine(newContext, block) else
+        kotlinx.coroutines.DeferredCoroutine<T>(newContext, active = true)
     coroutine.start(start, coroutine, block)
     return coroutine
 }
@@ -41,8 +47,8 @@ public fun CoroutineScope.launch(
     // A lazy job holds the block until start() or join() is called. Any other job is created
     // already active.
     val coroutine = if (start.isLazy)
-        LazyJobCoroutine(newContext, block) else
-        StandaloneCoroutine(newContext, active = true)
+        kotlinx.coroutines.LazyStandaloneCoroutine(newContext, block) else
+        kotlinx.coroutines.StandaloneCoroutine(newContext, active = true)
     coroutine.start(start, coroutine, block)
     return coroutine
 }
@@ -57,21 +63,21 @@ public suspend fun <T> withContext(context: CoroutineContext, block: suspend Cor
         newContext.ensureActive()
         // FAST PATH #1 -- new context is the same as the old one
         if (newContext === oldContext) {
-            val coroutine = ScopeCoroutine(newContext, uCont)
+            val coroutine = kotlinx.coroutines.internal.ScopeCoroutine(newContext, uCont)
             return@suspendCoroutineUninterceptedOrReturn coroutine.startUndispatchedOrReturn(coroutine, block)
         }
         // FAST PATH #2 -- the new dispatcher is the same as the old one (something else changed)
         if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
             // The dispatcher is the same, so the block runs on the current thread without a
             // dispatch. Thread-local context elements still have to be switched first.
-            val coroutine = UndispatchedCoroutine(newContext, uCont)
+            val coroutine = kotlinx.coroutines.UndispatchedCoroutine(newContext, uCont)
             // There are changes in the context, so this thread needs to be updated
             withCoroutineContext(newContext, null) {
                 return@suspendCoroutineUninterceptedOrReturn coroutine.startUndispatchedOrReturn(coroutine, block)
             }
         }
         // SLOW PATH -- use new dispatcher
-        val coroutine = DispatchedCoroutine(newContext, uCont)
+        val coroutine = kotlinx.coroutines.DispatchedCoroutine(newContext, uCont)
         // The dispatcher differs, so the block is dispatched. getResult suspends the caller unless
         // the result is already available.
         block.startCoroutineCancellable(coroutine, coroutine)

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 internal open class LockFreeQueue<E : Any>(singleConsumer : Boolean) {
@@ -16,11 +19,11 @@ internal open class LockFreeQueue<E : Any>(singleConsumer : Boolean) {
      * closes.
      */
     @Volatile
-    private var _cur : Any = LockFreeQueueCore<E>(8, singleConsumer)
+    private var _cur : Any = LockFreeTaskQueueCore<E>(8, singleConsumer)
 
     fun addLast(element : E)  : Boolean {
         while (true) {
-            val cur = _cur as LockFreeQueueCore<E>
+            val cur = _cur as LockFreeTaskQueueCore<E>
             // 0: added, 1: move on to the next core and retry, 2: rejected
             when (cur.addLast(element)) {
                 0 -> return true
@@ -34,7 +37,7 @@ internal open class LockFreeQueue<E : Any>(singleConsumer : Boolean) {
 
     fun close() {
         while (true) {
-            val cur = _cur as LockFreeQueueCore<E>
+            val cur = _cur as LockFreeTaskQueueCore<E>
             if (cur.close()) return
             curUpdater.compareAndSet(this, cur, cur.next())
         }
@@ -42,19 +45,19 @@ internal open class LockFreeQueue<E : Any>(singleConsumer : Boolean) {
 
     fun removeFirstOrNull(): E? {
         while (true) {
-            val cur = _cur as LockFreeQueueCore<E>
+            val cur = _cur as LockFreeTaskQueueCore<E>
             val result = cur.removeFirstOrNull()
             // The REMOVED sentinel means this core is finished. Move to the next one and retry.
-            if (result !== LockFreeQueueCore.REMOVED) return result as E?
+            if (result !== LockFreeTaskQueueCore.REMOVE_FROZEN) return result as E?
             curUpdater.compareAndSet(this, cur, cur.next())
         }
     }
 
-    fun getSize(): Int = (_cur as LockFreeQueueCore<E>).size
+    fun getSize(): Int = (_cur as LockFreeTaskQueueCore<E>).size
 
-    fun isEmpty(): Boolean = (_cur as LockFreeQueueCore<E>).isEmpty()
+    fun isEmpty(): Boolean = (_cur as LockFreeTaskQueueCore<E>).isEmpty
 
-    fun isClosed(): Boolean = (_cur as LockFreeQueueCore<E>).isClosed()
+    fun isClosed(): Boolean = (_cur as LockFreeTaskQueueCore<E>).isClosed()
 
-    fun <R> mapToList(transform: (E) -> R): List<R> = (_cur as LockFreeQueueCore<E>).mapToList(transform)
+    fun <R> mapToList(transform: (E) -> R): List<R> = (_cur as LockFreeTaskQueueCore<E>).map(transform)
 }

@@ -1,18 +1,21 @@
 package unnamed
 
+import kotlin.time.Duration
+import kotlin.time.TimeSource
+
 /**
  * Executes the given function [block] and returns the elapsed time of execution of the block of code.
  */
 @kotlin.time.ExperimentalTime
 @SinceKotlin("1.3")
-inline fun measureTime(block: ValueProvider2<Unit>): Long {
+inline fun measureTime(block: () -> Unit): Duration {
     // The mark is taken right before block, so only its run time is counted.
-    val timeSource = cd6.b
-    val mark = timeSource.b()
+    val timeSource = TimeSource.Monotonic
+    val mark = timeSource.markNow()
     // If block throws, the exception propagates and no duration is returned.
     block()
-    // Elapsed time is read from the same cd6.b source that produced the mark.
-    return cd6.b.a.h(mark)
+    // Elapsed time is read from the same TimeSource.Monotonic source that produced the mark.
+    return mark.elapsedNow()
 }
 
 /**
@@ -21,10 +24,10 @@ inline fun measureTime(block: ValueProvider2<Unit>): Long {
  */
 @SinceKotlin("1.7")
 @kotlin.time.ExperimentalTime
-inline fun cd6.b.measureTimeWithMark(block: ValueProvider2<Unit>): Long {
-    val timeSource = b()
+inline fun TimeSource.Monotonic.measureTimeWithMark(block: () -> Unit): Duration {
+    val timeSource = markNow()
     block()
-    return cd6.b.a.h(timeSource)
+    return timeSource.elapsedNow()
 }
 
 /**
@@ -33,10 +36,10 @@ inline fun cd6.b.measureTimeWithMark(block: ValueProvider2<Unit>): Long {
  */
 @SinceKotlin("1.3")
 @kotlin.time.ExperimentalTime
-inline fun cd6.measureTimeWithSource(block: ValueProvider2<Unit>): Long {
-    val timeMark = a()
+inline fun TimeSource.measureTimeWithSource(block: () -> Unit): Duration {
+    val timeMark = markNow()
     block()
-    return timeMark.c()
+    return timeMark.elapsedNow()
 }
 
 /**
@@ -45,12 +48,12 @@ inline fun cd6.measureTimeWithSource(block: ValueProvider2<Unit>): Long {
  */
 @kotlin.time.ExperimentalTime
 @SinceKotlin("1.3")
-inline fun <T> measureTimedValue(block: ValueProvider2<T>): TimedValue<T> {
-    val timeSource = cd6.b
-    val mark = timeSource.b()
+inline fun <T> measureTimedValue(block: () -> T): TimedValue<T> {
+    val timeSource = TimeSource.Monotonic
+    val mark = timeSource.markNow()
     // The result is stored before the elapsed time is read, so both come from the same run.
     val result = block()
-    return TimedValue(result, cd6.b.a.h(mark))
+    return TimedValue(result, mark.elapsedNow())
 }
 
 /**
@@ -59,10 +62,10 @@ inline fun <T> measureTimedValue(block: ValueProvider2<T>): TimedValue<T> {
  */
 @kotlin.time.ExperimentalTime
 @SinceKotlin("1.7")
-inline fun <T> cd6.b.measureTimedValueWithMark(block: ValueProvider2<T>): TimedValue<T> {
-    val timeSource = b()
+inline fun <T> TimeSource.Monotonic.measureTimedValueWithMark(block: () -> T): TimedValue<T> {
+    val timeSource = markNow()
     val result = block()
-    return TimedValue(result, cd6.b.a.h(timeSource))
+    return TimedValue(result, timeSource.elapsedNow())
 }
 
 /**
@@ -71,9 +74,9 @@ inline fun <T> cd6.b.measureTimedValueWithMark(block: ValueProvider2<T>): TimedV
  */
 @kotlin.time.ExperimentalTime
 @SinceKotlin("1.3")
-inline fun <T> cd6.measureTimedValueWithSource(block: ValueProvider2<T>): TimedValue<T> {
-    val timeMark = a()
+inline fun <T> TimeSource.measureTimedValueWithSource(block: () -> T): TimedValue<T> {
+    val timeMark = markNow()
     // If block throws, no TimedValue is built.
     val result = block()
-    return TimedValue(result, timeMark.c())
+    return TimedValue(result, timeMark.elapsedNow())
 }

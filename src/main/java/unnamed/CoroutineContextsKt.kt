@@ -1,5 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -36,11 +45,11 @@ public fun CoroutineScope.newCoroutineContext(
  * Walks up the caller frames looking for an [UndispatchedCoroutine]; the search ends at a
  * [TerminalFrame] or when there is no caller frame left.
  */
-internal fun StackTraceFrame.findUndispatchedCoroutine(): UndispatchedCoroutine<*>? {
-    var frame: StackTraceFrame = this
+internal fun CoroutineStackFrame.findUndispatchedCoroutine(): UndispatchedCoroutine<*>? {
+    var frame: CoroutineStackFrame = this
     do {
         // A TerminalFrame stops the walk even if an undispatched coroutine sits further up.
-        if (frame is TerminalFrame) return null
+        if (frame is DispatchedCoroutine<*>) return null
         frame = frame.callerFrame ?: return null
     } while (frame !is UndispatchedCoroutine<*>)
     return frame as UndispatchedCoroutine<*>
@@ -54,9 +63,9 @@ internal fun updateUndispatchedCoroutine(
     context: CoroutineContext,
     oldValue: Any?
 ): UndispatchedCoroutine<*>? {
-    if (continuation !is StackTraceFrame) return null
-    if (context[UndispatchedMarker] == null) return null // State is only preserved in UNDISPATCHED
-    val undispatchedCoroutine = continuation.findUndispatchedCoroutine() ?: return null
+    if (continuation !is CoroutineStackFrame) return null
+    if (context[kotlinx.coroutines.UndispatchedMarker] == null) return null // State is only preserved in UNDISPATCHED
+    val undispatchedCoroutine: UndispatchedCoroutine<*> = continuation.findUndispatchedCoroutine() ?: return null
     undispatchedCoroutine.saveThreadContext(context, oldValue)
     return undispatchedCoroutine
 }
@@ -74,7 +83,7 @@ internal inline fun <T> withContinuationContext(
     // NO_THREAD_ELEMENTS means nothing was changed, so there is no state for an undispatched
     // coroutine to keep.
     val oldValue = updateThreadContext(context, countOrElement)
-    val undispatched =
+    val undispatched: UndispatchedCoroutine<*>? =
         if (oldValue !== NO_THREAD_ELEMENTS) updateUndispatchedCoroutine(continuation, context, oldValue)
         else null // Nothing was updated
     try {
@@ -83,7 +92,7 @@ internal inline fun <T> withContinuationContext(
     } finally {
         // An undispatched coroutine that has saved the value decides whether the restore happens
         // here.
-        if (undispatched == null || undispatched.shouldRestoreThreadContext()) {
+        if (undispatched == null || undispatched.clearThreadContext()) {
             restoreThreadContext(context, oldValue)
         }
     }
@@ -130,7 +139,7 @@ private fun mergeContexts(
     var external = appendContext
     // Iterate over original context and merge
     var result = originalContext.fold<CoroutineContext>(EmptyCoroutineContext) { folded, element ->
-        if (element !is CopyableElement) {
+        if (element !is CopyableThreadContextElement<*>) {
             return@fold folded + element
         }
 
@@ -144,12 +153,12 @@ private fun mergeContexts(
 
         // Removing the key keeps the second pass from copying an element that was already merged.
         external = external.minusKey(element.key)
-        folded + (element as CopyableElement).mergeForChild(valueInExternal)
+        folded + (element as CopyableThreadContextElement<*>).mergeForChild(valueInExternal)
     }
     // Copy the copyable elements left in the external context
     if (hasCopyableElements) {
         external = external.fold<CoroutineContext>(EmptyCoroutineContext) { folded, element ->
-            if (element !is CopyableElement) {
+            if (element !is CopyableThreadContextElement<*>) {
                 folded + element
             } else {
                 folded + element.copyForChild()
@@ -166,6 +175,6 @@ private fun mergeContexts(
  * Visits every element; an empty context yields false.
  */
 private fun hasCopyableElements(context: CoroutineContext): Boolean =
-    context.fold(false) { current, element -> current || element is CopyableElement }
+    context.fold(false) { current, element -> current || element is CopyableThreadContextElement<*> }
 
 private const val COROUTINE_NAME_SEPARATOR = " @"

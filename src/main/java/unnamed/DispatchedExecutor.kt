@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -7,7 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Execution on top of coroutine [TaskDispatcher]
  */
 internal class DispatchedExecutor(
-    @JvmField val dispatcher: TaskDispatcher
+    @JvmField val dispatcher: CoroutineDispatcher
 ) : Executor {
     /**
      * Passes an empty context, so the dispatcher gets no coroutine elements with the runnable.

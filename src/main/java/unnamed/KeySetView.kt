@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 /**
  * A live view of backing's keys. Removals and clear go through to the map, and adding is
  * unsupported.
  */
-internal class KeySetView<E> internal constructor(private val backing: BackingMap<E, *>) : BaseMutableSet<E>(), MutableSet<E> {
+internal class KeySetView<E> internal constructor(private val backing: kotlin.collections.builders.MapBuilder<E, *>) : AbstractMutableSet<E>(), MutableSet<E> {
     override val size: Int
         get() = backing.size
 
@@ -25,19 +27,19 @@ internal class KeySetView<E> internal constructor(private val backing: BackingMa
     }
 
     override fun remove(element: E): Boolean {
-        // A negative result from removeKey means nothing was removed.
-        return backing.removeKey(element) >= 0
+        // removeKey returns false when nothing was removed.
+        return backing.removeKey(element)
     }
 
     override fun removeAll(elements: Collection<E>): Boolean {
         // This is checked before delegating, so a read-only backing map fails even for an empty
         // argument.
-        backing.checkMutable()
+        backing.checkIsMutable()
         return super.removeAll(elements)
     }
 
     override fun retainAll(elements: Collection<E>): Boolean {
-        backing.checkMutable()
+        backing.checkIsMutable()
         return super.retainAll(elements)
     }
 

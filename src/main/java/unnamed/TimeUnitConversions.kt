@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.time.ExperimentalTime
+import kotlin.time.DurationUnit
 import java.util.concurrent.TimeUnit
 
 @SinceKotlin("1.3")

@@ -1,9 +1,12 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KFunction;
 
-@st5(version = "1.7")
-public class FunctionalInterfaceRef extends sa2 implements Serializable {
+@SinceKotlin(version = "1.7")
+public class FunctionalInterfaceRef extends FunctionReference implements Serializable {
     private final Class interfaceClass;
 
     public FunctionalInterfaceRef(Class cls) {
@@ -38,7 +41,7 @@ public class FunctionalInterfaceRef extends sa2 implements Serializable {
     }
 
     @Override
-    protected StatusProvider w0() {
+    protected KFunction getReflected() {
         // Always throws, so this reference never yields a reflective view.
         throw new UnsupportedOperationException("Functional interface constructor does not support reflection");
     }

@@ -2,9 +2,10 @@
 
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.internal.checkParallelism
 import kotlinx.coroutines.Dispatchers
-public abstract class MainDispatcher : TaskDispatcher() {
+public abstract class MainDispatcher : CoroutineDispatcher() {
 
     public abstract val immediate: MainDispatcher
 
@@ -32,7 +33,7 @@ public abstract class MainDispatcher : TaskDispatcher() {
     /**
      * The argument is checked, then this dispatcher is returned unchanged.
      */
-    override fun limitedParallelism(parallelism: Int): TaskDispatcher {
+    override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
         parallelism.checkParallelism()
         return this
     }

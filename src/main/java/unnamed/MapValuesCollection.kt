@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 /**
  * This is a live view: clearing or removing here changes the backing map.
  */
-internal class MapValuesCollection<V>(val backing: BackingMap<*, V>) : BaseMutableCollection<V>(), MutableCollection<V> {
+internal class MapValuesCollection<V>(val backing: kotlin.collections.builders.MapBuilder<*, V>) : AbstractMutableCollection<V>(), MutableCollection<V> {
     override val size: Int
         get() = backing.size
 
