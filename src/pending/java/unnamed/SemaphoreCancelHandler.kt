@@ -1,9 +1,0 @@
-package unnamed
-
-internal class SemaphoreCancelHandler(private val segment: SemaphoreSegment, private val index: Int) : SharingCoroutineScope() {
-    override fun handleError( e : Throwable?) {
-        segment.cancelSlot(index)
-    }
-
-    override fun toString(): String = "CancelSemaphoreAcquisitionHandler[$segment, $index]"
-}
