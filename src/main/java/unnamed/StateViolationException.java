@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class StateViolationException extends IllegalStateException {
+    private static final long serialVersionUID = 5868657401162844497L;
+}

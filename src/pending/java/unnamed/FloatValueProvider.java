@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Narrows ValueProvider to a primitive float value.
- */
-public interface FloatValueProvider extends ValueProvider {
-
-    public float getValue();
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-@Keep
-public class StateViolationException extends IllegalStateException {
-    private static final long serialVersionUID = 5868657401162844497L;
-}
