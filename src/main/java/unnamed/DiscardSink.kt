@@ -1,13 +1,16 @@
 package unnamed
 
+
+import okio.Buffer
+import okio.Timeout
 import java.io.EOFException
 
 /**
  * A sink that discards everything written to it.
  */
-private class DiscardSink : DataSink {
+internal class DiscardSink : DataSink {
     @Throws(EOFException::class)
-    override fun write2(source: Buffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // Consumes byteCount bytes from source, so the caller sees them as written.
         source.skip(byteCount)
     }

@@ -1,5 +1,13 @@
+// okio's own code, copied: it reaches okio's internal segment pool, as okio does inside.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package unnamed
 
+
+import okio.SegmentPool
+import okio.checkOffsetAndCount
+import okio.Buffer
+import okio.Timeout
 import java.io.OutputStream
 
 private class OutputStreamSink(
@@ -11,7 +19,7 @@ private class OutputStreamSink(
     override fun write(source: Buffer, byteCount: Long) {
         // Ensures byteCount is within the source size, so the head segment is non-null while bytes
         // remain.
-        source.size.checkRange(0, byteCount)
+        checkOffsetAndCount(source.size, 0, byteCount)
 
         var remaining = byteCount
         while (remaining > 0) {
@@ -30,7 +38,7 @@ private class OutputStreamSink(
             if (head.pos == head.limit) {
                 // Advance the head before recycling, because the segment is handed back to the
                 // pool.
-                source.head = head.next()
+                source.head = head.pop()
                 SegmentPool.recycle(head)
             }
         }

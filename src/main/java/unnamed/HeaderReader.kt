@@ -1,5 +1,9 @@
 package unnamed
 
+
+import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
+import okio.BufferedSource
 import java.io.IOException
 
 internal class HeaderReader(val source: BufferedSource) {
@@ -17,7 +21,7 @@ internal class HeaderReader(val source: BufferedSource) {
             // An empty line ends the header block.
             if (line.isEmpty()) break
 
-            builder.addLenient(line)
+            addHeaderLenient(builder, line)
         }
 
         return builder.build()

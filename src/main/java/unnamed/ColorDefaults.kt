@@ -1,10 +1,13 @@
 package unnamed
 
-val defaultColor: ByteSequence
+
+import okio.ByteString
+import okio.ByteString.Companion.decodeHex
+val defaultColor: ByteString
     get() = DEFAULT_COLOR
 
 private const val CHANNEL_COUNT = 4
 /**
  * Parsed once; defaultColor always returns this same instance.
  */
-private val DEFAULT_COLOR = ByteSequence.fromHex("000000ffff")
+private val DEFAULT_COLOR = "000000ffff".decodeHex()

@@ -1,5 +1,9 @@
 package unnamed
 
+
+import okio.Buffer
+import okio.ByteString
+import okio.Source
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.channels.WritableByteChannel
@@ -17,11 +21,11 @@ interface ju : DataSink, WritableByteChannel {
         replaceWith = ReplaceWith(expression = "buffer"),
         level = DeprecationLevel.WARNING
     )
-    fun i(): bu
+    fun i(): Buffer
     /**
      * Returns the same type as the deprecated i().
      */
-    fun l(): bu
+    fun l(): Buffer
 
     @Throws(IOException::class)
     override fun flush()
@@ -36,10 +40,10 @@ interface ju : DataSink, WritableByteChannel {
     fun S2(): OutputStream
 
     @Throws(IOException::class)
-    fun J1(byteString: yw): ju
+    fun J1(byteString: ByteString): ju
 
     @Throws(IOException::class)
-    fun B2(byteString: yw, offset: Int, byteCount: Int): ju
+    fun B2(byteString: ByteString, offset: Int, byteCount: Int): ju
 
     @Throws(IOException::class)
     fun o1(string: String): ju
@@ -70,10 +74,10 @@ interface ju : DataSink, WritableByteChannel {
      * Returns a Long, so unlike the other writers here it cannot be chained.
      */
     @Throws(IOException::class)
-    fun J0(source: ay5): Long
+    fun J0(source: Source): Long
 
     @Throws(IOException::class)
-    fun V1(source: ay5, byteCount: Long): ju
+    fun V1(source: Source, byteCount: Long): ju
 
     @Throws(IOException::class)
     fun z0(b: Int): ju

@@ -1,15 +1,21 @@
 package unnamed
 
+
+import okhttp3.Connection
+import okhttp3.Headers
+import okhttp3.Request
+import okhttp3.Response
+import okio.Source
 import java.io.IOException
 
 interface ExchangeCodec {
 
     /** Returns a sink for the request body. */
     @Throws(IOException::class)
-    fun createRequestBody(request: ClientRequest, contentLength: Long): DataSink
+    fun createRequestBody(request: Request, contentLength: Long): DataSink
 
     @Throws(IOException::class)
-    fun writeRequestHeaders(request: ClientRequest)
+    fun writeRequestHeaders(request: Request)
 
     @Throws(IOException::class)
     fun flushRequest()
@@ -21,20 +27,20 @@ interface ExchangeCodec {
      * Returns a builder for the response headers, or null.
      */
     @Throws(IOException::class)
-    fun readResponseHeaders(expectContinue: Boolean): ServerResponse.Builder?
+    fun readResponseHeaders(expectContinue: Boolean): Response.Builder?
 
     @Throws(IOException::class)
-    fun reportedContentLength(response: ServerResponse): Long
+    fun reportedContentLength(response: Response): Long
 
     /** Returns a source that reads the response body.  */
     @Throws(IOException::class)
-    fun openResponseBody(response: ServerResponse): ResponseSource
+    fun openResponseBody(response: Response): Source
 
     /**
      * Returns the trailers after the HTTP response.
      */
     @Throws(IOException::class)
-    fun trailers(): HeaderBlock
+    fun trailers(): Headers
 
     fun cancel()
 

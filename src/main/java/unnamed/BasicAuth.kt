@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okio.ByteString.Companion.encode
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
@@ -20,7 +22,7 @@ object BasicAuth {
   ): String {
     // The colon separates user and password, as HTTP Basic requires.
     val credentials = "$username:$password"
-    val encodedCreds = ByteSequence.Companion.encode(credentials, charset)
+    val encodedCreds = credentials.encode(charset)
     return "Basic ${encodedCreds.base64()}"
   }
 }

@@ -1,5 +1,13 @@
+// okio's own code, copied: it reaches okio's internal segment pool, as okio does inside.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package unnamed
 
+import okio.SegmentPool
+import okio.checkOffsetAndCount
+import okio.Buffer
+import okio.BufferedSink
+import okio.Timeout
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement
 import java.io.IOException
 import java.util.zip.Deflater
@@ -10,7 +18,7 @@ import java.util.zip.Deflater
 class DeflaterSink(private val sink: BufferedSink, private val deflater: Deflater) : DataSink {
     private var closed: Boolean = false
 
-    constructor(sink: DataSink, deflater: Deflater) : this(Okio.buffer(sink), deflater)
+    constructor(sink: DataSink, deflater: Deflater) : this(sink.buffer(), deflater)
 
     /**
      * @param syncFlush whether to deflate with [Deflater.SYNC_FLUSH].

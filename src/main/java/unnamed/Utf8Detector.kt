@@ -1,19 +1,21 @@
 package unnamed
 
+
+import okio.Buffer
 import java.io.EOFException
 
 /** Checks up to the first 16 code points of at most 64 bytes for control characters other than whitespace. */
-fun bu.isProbablyUtf8(): Boolean {
+fun Buffer.isProbablyUtf8(): Boolean {
     try {
-        val prefix = bu()
+        val prefix = Buffer()
         // Copies at most 64 bytes, or fewer when the buffer is shorter.
-        val byteCount = g1().coerceAtMost(64)
-        p(prefix, 0, byteCount)
+        val byteCount = size.coerceAtMost(64)
+        copyTo(prefix, 0, byteCount)
         repeat(16) {
-            if (prefix.y0()) {
+            if (prefix.exhausted()) {
                 return true
             }
-            val codePoint = prefix.H1()
+            val codePoint = prefix.readUtf8CodePoint()
             if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                 return false
             }

@@ -1,5 +1,8 @@
 package unnamed
 
+
+import okio.Buffer
+import okio.ForwardingSink
 import java.io.IOException
 
 /**
@@ -9,10 +12,10 @@ import java.io.IOException
 open class ExceptionSwallowingSink(
     delegate: DataSink,
     val onException: (IOException) -> Unit
-) : ForwardingDataSink(delegate) {
+) : ForwardingSink(delegate) {
     private var failed = false
 
-    override fun write(source: DataBuffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (failed) {
             // The bytes are still consumed so the source advances as if they were written.
             source.skip(byteCount)

@@ -1,5 +1,9 @@
 package unnamed
 
+
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
@@ -7,15 +11,15 @@ import java.io.IOException
 /**
  * Destination for bytes from a DataBuffer, following the java.io close and flush contracts.
  */
-interface DataSink : Closeable, Flushable {
+interface DataSink : Sink {
 
     @Throws(IOException::class)
-    fun write(source: DataBuffer, byteCount: Long)
+    override fun write(source: Buffer, byteCount: Long)
 
     @Throws(IOException::class)
     override fun flush()
 
-    fun timeout(): Timeout
+    override fun timeout(): Timeout
 
     @Throws(IOException::class)
     override fun close()

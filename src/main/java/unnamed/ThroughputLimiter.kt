@@ -1,5 +1,10 @@
 package unnamed
 
+
+import okio.Buffer
+import okio.ForwardingSink
+import okio.ForwardingSource
+import okio.Source
 import java.io.IOException
 import java.io.InterruptedIOException
 
@@ -95,15 +100,15 @@ class ThroughputLimiter(
   }
 
   fun throttleSink(sink : DataSink) : DataSink {
-    return object : ForwardingSink(sink) {
+    return object : ForwardingSink(sink), DataSink {
       @Throws(IOException::class)
-      override fun write2(source: Buffer, byteCount: Long) {
+      override fun write(source: Buffer, byteCount: Long) {
         var toWrite = byteCount
         while(toWrite > 0L) {
           try {
             val throttledBytes = awaitBytes(toWrite)
             // Writes only the granted chunk; the loop continues until byteCount is consumed.
-            super.write2(source, throttledBytes)
+            super.write(source, throttledBytes)
             toWrite -= throttledBytes
           }
           catch (e: InterruptedException) {
@@ -117,7 +122,7 @@ class ThroughputLimiter(
     }
   }
 
-  fun throttleSource(source : DataSource) : DataSource {
+  fun throttleSource(source : Source) : Source {
     return object : ForwardingSource(source) {
       @Throws(IOException::class)
       override fun read(sink: Buffer, byteCount: Long): Long {

@@ -33,7 +33,7 @@ class MessageDeflater(private val noContextTakeover: Boolean) : Closeable {
         deflaterSink.flush()
 
         // The 4-byte empty-block trailer is dropped.
-        if (messageBuffer.endsWith(EMPTY_DEFLATE_BLOCK)) {
+        if (messageBuffer.endsWith(defaultColor)) {
             // Remove the empty DEFLATE block footer.
             val newSize = messageBuffer.size - 4
             messageBuffer.readAndWriteUnsafe().use { cursor ->

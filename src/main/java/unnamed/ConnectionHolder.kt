@@ -1,5 +1,8 @@
 package unnamed
 
+
+import okhttp3.Handshake
+import okhttp3.Protocol
 import java.net.Socket
 
 interface ConnectionHolder {

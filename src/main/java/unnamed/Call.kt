@@ -1,5 +1,10 @@
 package unnamed
 
+
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import okio.Timeout
 import java.io.IOException
 
 /**
