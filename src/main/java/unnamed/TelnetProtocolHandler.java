@@ -1,15 +1,20 @@
 package unnamed;
 
+import org.apache.commons.net.SocketClient;
+import org.apache.commons.net.telnet.InvalidTelnetOptionException;
+import org.apache.commons.net.telnet.TelnetNotificationHandler;
+import org.apache.commons.net.telnet.TelnetOption;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Telnet option negotiation over the NetworkClient connection. Per-option state lives in three
+ * Telnet option negotiation over the SocketClient connection. Per-option state lives in three
  * 256-slot int arrays indexed by the option byte, plus one handler slot per option.
  */
-class TelnetProtocolHandler extends NetworkClient {
+class TelnetProtocolHandler extends SocketClient {
    static final boolean DEBUG_ENABLED = false;
    static final boolean TRACE_ENABLED = false;
    /**
@@ -52,7 +57,7 @@ class TelnetProtocolHandler extends NetworkClient {
     * dropped.
     */
    private volatile OutputStream outputStream = null;
-   private NegotiationListener listener = null;
+   private TelnetNotificationHandler listener = null;
    /**
     * Outstanding requests per option. A positive count makes the next peer reply count as an
     * answer rather than a new request.
@@ -146,12 +151,12 @@ class TelnetProtocolHandler extends NetworkClient {
    /**
     * If not yet connected, the WILL and DO offers are sent later by connectAction.
     */
-   void registerOption(OptionHandler handler) throws InvalidOptionException, IOException {
+   void registerOption(OptionHandler handler) throws InvalidTelnetOptionException, IOException {
       int option = handler.getOptionCode();
-      if (!TelnetOptions.isValidOption(option)) {
-         throw new InvalidOptionException("Invalid Option Code", option);
+      if (!TelnetOption.isValidOption(option)) {
+         throw new InvalidTelnetOptionException("Invalid Option Code", option);
       } else if (this.options[option] != null) {
-         throw new InvalidOptionException("Already registered option", option);
+         throw new InvalidTelnetOptionException("Already registered option", option);
       } else {
          this.options[option] = handler;
          if (this.isConnected()) {
@@ -171,11 +176,11 @@ class TelnetProtocolHandler extends NetworkClient {
     * The slot is cleared before WONT and DONT are sent, so replies to them no longer reach this
     * handler.
     */
-   void unregisterOption(int option) throws InvalidOptionException, IOException {
-      if (!TelnetOptions.isValidOption(option)) {
-         throw new InvalidOptionException("Invalid Option Code", option);
+   void unregisterOption(int option) throws InvalidTelnetOptionException, IOException {
+      if (!TelnetOption.isValidOption(option)) {
+         throw new InvalidTelnetOptionException("Invalid Option Code", option);
       } else if (this.options[option] == null) {
-         throw new InvalidOptionException("Unregistered option", option);
+         throw new InvalidTelnetOptionException("Unregistered option", option);
       } else {
          OptionHandler handler = this.options[option];
          this.options[option] = null;
@@ -208,15 +213,15 @@ class TelnetProtocolHandler extends NetworkClient {
     * Reports event code 5. The negotiation handlers use 1 to 4 for DO, DONT, WILL and WONT.
     */
    void notifyOptionEvent(int option) {
-      NegotiationListener current = this.listener;
+      TelnetNotificationHandler current = this.listener;
       if (current != null) {
-         current.onNegotiation(5, option);
+         current.receivedNegotiation(5, option);
       }
 
    }
 
    @Override
-   protected void connectAction() throws IOException {
+   protected void _connectAction_() throws IOException {
       // All negotiation state is reset first, so nothing from an earlier connection carries over.
       for(int index = 0; index < 256; ++index) {
          this.localRequestCounts[index] = 0;
@@ -228,11 +233,11 @@ class TelnetProtocolHandler extends NetworkClient {
          }
       }
 
-      super.connectAction();
+      super._connectAction_();
       // The streams exist only after super.connectAction, so the wrapping must follow it. Each
       // write method flushes, so buffering groups one command into one write.
-      this.input = new BufferedInputStream(this.input);
-      this.output = new BufferedOutputStream(this.output);
+      this._input_ = new BufferedInputStream(this._input_);
+      this._output_ = new BufferedOutputStream(this._output_);
 
       // Offers go out only after the streams are wrapped.
       for(int index = 0; index < 256; ++index) {
@@ -250,9 +255,9 @@ class TelnetProtocolHandler extends NetworkClient {
    }
 
    void handleDo(int option) throws IOException {
-      NegotiationListener current = this.listener;
+      TelnetNotificationHandler current = this.listener;
       if (current != null) {
-         current.onNegotiation(1, option);
+         current.receivedNegotiation(1, option);
       }
 
       // A DO is accepted if the registered handler agrees. With no handler, it is accepted only
@@ -296,9 +301,9 @@ class TelnetProtocolHandler extends NetworkClient {
    }
 
    void handleDont(int option) throws IOException {
-      NegotiationListener current = this.listener;
+      TelnetNotificationHandler current = this.listener;
       if (current != null) {
-         current.onNegotiation(2, option);
+         current.receivedNegotiation(2, option);
       }
 
       int[] counts;
@@ -341,9 +346,9 @@ class TelnetProtocolHandler extends NetworkClient {
     * Mirror of handleDo for the peer's side, using localRequestCounts and bit 8.
     */
    void handleWill(int option) throws IOException {
-      NegotiationListener current = this.listener;
+      TelnetNotificationHandler current = this.listener;
       if (current != null) {
-         current.onNegotiation(3, option);
+         current.receivedNegotiation(3, option);
       }
 
       boolean accepted = false;
@@ -376,9 +381,9 @@ class TelnetProtocolHandler extends NetworkClient {
    }
 
    void handleWont(int option) throws IOException {
-      NegotiationListener current = this.listener;
+      TelnetNotificationHandler current = this.listener;
       if (current != null) {
-         current.onNegotiation(4, option);
+         current.receivedNegotiation(4, option);
       }
 
       int[] counts;
@@ -451,8 +456,8 @@ class TelnetProtocolHandler extends NetworkClient {
          boolean responded;
          synchronized(this) {
             this.awaitingAreYouThere = false;
-            this.output.write(ARE_YOU_THERE_COMMAND);
-            this.output.flush();
+            this._output_.write(ARE_YOU_THERE_COMMAND);
+            this._output_.flush();
          }
 
          this.lock.wait(timeout);
@@ -473,7 +478,7 @@ class TelnetProtocolHandler extends NetworkClient {
     * Writes to the buffered connection without flushing.
     */
    final synchronized void writeAndEcho(int ch) throws IOException {
-      this.output.write(ch);
+      this._output_.write(ch);
       this.echoByte(ch);
    }
 
@@ -481,26 +486,26 @@ class TelnetProtocolHandler extends NetworkClient {
     * 255 goes ahead of the command byte, and both are flushed together.
     */
    final synchronized void writeEscapedByte(byte command) throws IOException {
-      this.output.write(255);
-      this.output.write(command);
-      this.output.flush();
+      this._output_.write(255);
+      this._output_.write(command);
+      this._output_.flush();
    }
 
    final synchronized void writeDo(int option) throws IOException {
-      this.output.write(DO_PREFIX);
-      this.output.write(option);
-      this.output.flush();
+      this._output_.write(DO_PREFIX);
+      this._output_.write(option);
+      this._output_.flush();
    }
 
    final synchronized void writeDont(int option) throws IOException {
-      this.output.write(DONT_PREFIX);
-      this.output.write(option);
-      this.output.flush();
+      this._output_.write(DONT_PREFIX);
+      this._output_.write(option);
+      this._output_.flush();
    }
 
    final synchronized void writeSubnegotiation(int[] values) throws IOException {
       if (values != null) {
-         this.output.write(SUBNEGOTIATION_START);
+         this._output_.write(SUBNEGOTIATION_START);
          int length = values.length;
 
          for(int index = 0; index < length; ++index) {
@@ -508,14 +513,14 @@ class TelnetProtocolHandler extends NetworkClient {
             byte value = (byte)values[index];
             // 0xFF inside the payload is sent twice
             if (value == -1) {
-               this.output.write(value);
+               this._output_.write(value);
             }
 
-            this.output.write(value);
+            this._output_.write(value);
          }
 
-         this.output.write(SUBNEGOTIATION_END);
-         this.output.flush();
+         this._output_.write(SUBNEGOTIATION_END);
+         this._output_.flush();
       }
    }
 
@@ -524,24 +529,24 @@ class TelnetProtocolHandler extends NetworkClient {
     */
    final synchronized void writeTerminalType() throws IOException {
       if (this.terminalType != null) {
-         this.output.write(SUBNEGOTIATION_START);
-         this.output.write(TERMINAL_TYPE_IS_SEQUENCE);
-         this.output.write(this.terminalType.getBytes(this.getCharset()));
-         this.output.write(SUBNEGOTIATION_END);
-         this.output.flush();
+         this._output_.write(SUBNEGOTIATION_START);
+         this._output_.write(TERMINAL_TYPE_IS_SEQUENCE);
+         this._output_.write(this.terminalType.getBytes(this.getCharset()));
+         this._output_.write(SUBNEGOTIATION_END);
+         this._output_.flush();
       }
    }
 
    final synchronized void writeWill(int option) throws IOException {
-      this.output.write(WILL_PREFIX);
-      this.output.write(option);
-      this.output.flush();
+      this._output_.write(WILL_PREFIX);
+      this._output_.write(option);
+      this._output_.flush();
    }
 
    final synchronized void writeWont(int option) throws IOException {
-      this.output.write(WONT_PREFIX);
-      this.output.write(option);
-      this.output.flush();
+      this._output_.write(WONT_PREFIX);
+      this._output_.write(option);
+      this._output_.flush();
    }
 
    /**
@@ -639,7 +644,7 @@ class TelnetProtocolHandler extends NetworkClient {
       this.outputStream = null;
    }
 
-   public void setListener(NegotiationListener listener) {
+   public void setListener(TelnetNotificationHandler listener) {
       this.listener = listener;
    }
 
