@@ -1,10 +1,11 @@
 package unnamed;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Emits 0L once after the delay, from a task run on the given scheduler.
  */
-public final class MaybeResultTimer extends Observable<Long> {
+public final class MaybeResultTimer extends Maybe<Long> {
     final long delay;
     final TimeUnit unit;
     final Scheduler scheduler;
@@ -26,7 +27,7 @@ public final class MaybeResultTimer extends Observable<Long> {
     }
 
     @Override
-    protected void subscribeActual(final Observer<? super Long> observer) {
+    protected void subscribeActual(final MaybeObserver<? super Long> observer) {
         TimerObserver ios = new TimerObserver(observer);
         // The downstream gets the handle before the task is scheduled. The task's Disposable is
         // stored afterwards through setResource.
@@ -42,9 +43,9 @@ public final class MaybeResultTimer extends Observable<Long> {
 
         private static final long serialVersionUID = 2875964065294031672L;
 
-        final Observer<? super Long> downstream;
+        final MaybeObserver<? super Long> downstream;
 
-        TimerObserver(final Observer<? super Long> downstream) {
+        TimerObserver(final MaybeObserver<? super Long> downstream) {
             this.downstream = downstream;
         }
 
@@ -54,7 +55,7 @@ public final class MaybeResultTimer extends Observable<Long> {
 
         @Override
         public void run() {
-            downstream.onNext(0L);
+            downstream.onSuccess(0L);
         }
 
         @Override

@@ -1,12 +1,13 @@
 package unnamed;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -15,29 +16,29 @@ import java.util.Optional;
  * Maps each item to an Optional. A present value is emitted, while an empty one completes
  * downstream instead of skipping the item.
  */
-public final class ObservableMapOptional<T, R> extends Observable<R> {
-    final Observable<T> source;
+public final class ObservableMapOptional<T, R> extends Maybe<R> {
+    final Maybe<T> source;
     final Function<? super T, Optional<? extends R>> mapper;
 
-    public ObservableMapOptional(Observable<T> source, Function<? super T, Optional<? extends R>> mapper) {
+    public ObservableMapOptional(Maybe<T> source, Function<? super T, Optional<? extends R>> mapper) {
         super();
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    protected void subscribeActual(Observer<? super R> observer) {
+    protected void subscribeActual(MaybeObserver<? super R> observer) {
         source.subscribe(new MapOptionalObserver<>(observer, mapper));
     }
 
-    static final class MapOptionalObserver<T, R> implements Observer<T>, Disposable {
+    static final class MapOptionalObserver<T, R> implements MaybeObserver<T>, Disposable {
 
-        final Observer<? super R> downstream;
+        final MaybeObserver<? super R> downstream;
         final Function<? super T, Optional<? extends R>> mapper;
 
         Disposable upstream;
 
-        MapOptionalObserver(Observer<? super R> downstream, Function<? super T, Optional<? extends R>> mapper) {
+        MapOptionalObserver(MaybeObserver<? super R> downstream, Function<? super T, Optional<? extends R>> mapper) {
             super();
             this.downstream = downstream;
             this.mapper = mapper;
@@ -54,7 +55,7 @@ public final class ObservableMapOptional<T, R> extends Observable<R> {
         }
 
         @Override
-        public void onNext(T t) {
+        public void onSuccess(T t) {
             final Optional<? extends R> optional;
 
             try {
@@ -69,10 +70,10 @@ public final class ObservableMapOptional<T, R> extends Observable<R> {
             }
 
             if (optional.isPresent()) {
-                downstream.onNext(optional.get());
+                downstream.onSuccess(optional.get());
             }
             else {
-                // Completes downstream from inside onNext without disposing upstream.
+                // Completes downstream from inside onSuccess without disposing upstream.
                 downstream.onComplete();
             }
         }

@@ -1,14 +1,16 @@
 package unnamed;
 
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.internal.fuseable.FuseToMaybe;
+import io.reactivex.rxjava3.internal.fuseable.HasUpstreamMaybeSource;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeIsEmpty;
+
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.internal.fuseable.FuseToObservable;
-import io.reactivex.rxjava3.internal.fuseable.HasUpstreamObservableSource;
 
-import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -17,10 +19,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * Emits true when the source completes without a value and false as soon as it emits one. Errors
  * pass through unchanged.
  */
-public final class ObservableNone<T> extends Single<Boolean> implements HasUpstreamObservableSource<T>, FuseToObservable<Boolean> {
-    final ObservableSource<T> source;
+public final class ObservableNone<T> extends Single<Boolean> implements HasUpstreamMaybeSource<T>, FuseToMaybe<Boolean> {
+    final MaybeSource<T> source;
 
-    public ObservableNone(ObservableSource<T> source) {
+    public ObservableNone(MaybeSource<T> source) {
         this.source = source;
     }
 
@@ -30,17 +32,17 @@ public final class ObservableNone<T> extends Single<Boolean> implements HasUpstr
     }
 
     @Override
-    public Observable<Boolean> fuseToObservable() {
-        // The fused form runs the same emptiness check through MaybeResultIsEmpty.
-        return RxJavaPlugins.onAssembly(Observable.wrap(source).isEmpty().toObservable());
+    public Maybe<Boolean> fuseToMaybe() {
+        // The fused form runs the same emptiness check through MaybeIsEmpty.
+        return RxJavaPlugins.onAssembly(new MaybeIsEmpty<T>(source));
     }
 
     @Override
-    public ObservableSource<T> source() {
+    public MaybeSource<T> source() {
         return source;
     }
 
-    static final class NoneObserver<T> implements Observer<T>, Disposable {
+    static final class NoneObserver<T> implements MaybeObserver<T>, Disposable {
         final SingleObserver<? super Boolean> downstream;
 
         Disposable upstream;
@@ -60,7 +62,7 @@ public final class ObservableNone<T> extends Single<Boolean> implements HasUpstr
         }
 
         @Override
-        public void onNext(T t) {
+        public void onSuccess(T t) {
             // After a terminal signal the upstream is swapped for the DISPOSED marker. Later
             // dispose or isDisposed calls then go to the marker instead of the finished upstream.
             upstream = DisposableHelper.DISPOSED;

@@ -1,47 +1,48 @@
 package unnamed;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Notification;
-import io.reactivex.rxjava3.core.Observer;
 
 import java.util.Objects;
 
-public final class ObservableSelectDematerialize<T, R> extends SourceOperator<T, R> {
+public final class ObservableSelectDematerialize<T, R> extends AbstractMaybeWithUpstream<T, R> {
 
     final Function<? super T, Notification<R>> selector;
 
-    public ObservableSelectDematerialize(Observable<T> source,
+    public ObservableSelectDematerialize(MaybeSource<T> source,
                                          Function<? super T, Notification<R>> selector) {
         super(source);
         this.selector = selector;
     }
 
     @Override
-    protected void subscribeActual(Observer<? super R> observer) {
+    protected void subscribeActual(MaybeObserver<? super R> observer) {
         source.subscribe(new DematerializeObserver<T, R>(observer, selector));
     }
 
-    static final class DematerializeObserver<T, R> implements Observer<T>, Disposable {
+    static final class DematerializeObserver<T, R> implements MaybeObserver<T>, Disposable {
 
-        final Observer<? super R> downstream;
+        final MaybeObserver<? super R> downstream;
 
         final Function<? super T, Notification<R>> selector;
 
         Disposable upstream;
 
-        DematerializeObserver(Observer<? super R> downstream,
+        DematerializeObserver(MaybeObserver<? super R> downstream,
                               Function<? super T, Notification<R>> selector) {
             this.downstream = downstream;
             this.selector = selector;
         }
 
         @Override
-        public void onNext(T value) {
+        public void onSuccess(T value) {
             Notification<R> n;
 
             try {
@@ -53,7 +54,7 @@ public final class ObservableSelectDematerialize<T, R> extends SourceOperator<T,
                 return;
             }
             if (n.isOnNext()) {
-                downstream.onNext(n.getValue());
+                downstream.onSuccess(n.getValue());
             } else
             if (n.isOnComplete()) {
                 downstream.onComplete();

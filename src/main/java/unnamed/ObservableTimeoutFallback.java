@@ -1,13 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+
 import org.reactivestreams.Publisher;
 
-import io.reactivex.rxjava3.core.Observer;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscription;
@@ -21,18 +22,18 @@ import java.util.concurrent.atomic.AtomicReference;
  * subscription is dropped, and either the fallback is subscribed or a TimeoutException is sent
  * downstream.
  */
-public final class ObservableTimeoutFallback<T, U> extends SourceOperator<T, T> {
+public final class ObservableTimeoutFallback<T, U> extends AbstractMaybeWithUpstream<T, T> {
     final Publisher<U> otherSource;
-    final Observable<? extends T> fallbackSource;
+    final MaybeSource<? extends T> fallbackSource;
 
-    public ObservableTimeoutFallback(Observable<T> source, Publisher<U> other, Observable<? extends T> fallback) {
+    public ObservableTimeoutFallback(MaybeSource<T> source, Publisher<U> other, MaybeSource<? extends T> fallback) {
         super(source);
         this.otherSource = other;
         this.fallbackSource = fallback;
     }
 
     @Override
-    protected void subscribeActual(Observer<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         TimeoutMainObserver<T, U> timeoutMainObserver = new TimeoutMainObserver<>(observer, this.fallbackSource);
         // Downstream gets its Disposable before either upstream is subscribed, so a timeout that
         // fires at once already has a ready observer.
@@ -46,18 +47,18 @@ public final class ObservableTimeoutFallback<T, U> extends SourceOperator<T, T> 
      * dispose() on the main observer can also cut off the fallback.
      */
     static final class FallbackObserver<T> extends AtomicReference<Disposable>
-            implements Observer<T> {
+            implements MaybeObserver<T> {
 
         private static final long serialVersionUID = 8663801314800248617L;
-        final Observer<? super T> downstream;
+        final MaybeObserver<? super T> downstream;
 
-        FallbackObserver(Observer<? super T> downstream) {
+        FallbackObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onNext(T value) {
-            downstream.onNext(value);
+        public void onSuccess(T value) {
+            downstream.onSuccess(value);
         }
 
         @Override
@@ -76,19 +77,19 @@ public final class ObservableTimeoutFallback<T, U> extends SourceOperator<T, T> 
         }
     }
 
-    static final class TimeoutMainObserver<T, U> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
+    static final class TimeoutMainObserver<T, U> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable {
 
         private static final long serialVersionUID = -5955289211445418871L;
 
-        final Observer<? super T> downstream;
+        final MaybeObserver<? super T> downstream;
 
         final OtherSubscriber<T, U> otherObserver;
 
-        final Observable<? extends T> fallbackSource;
+        final MaybeSource<? extends T> fallbackSource;
 
         final FallbackObserver<T> fallbackObserver;
 
-        TimeoutMainObserver(Observer<? super T> downstream, Observable<? extends T> fallbackSource) {
+        TimeoutMainObserver(MaybeObserver<? super T> downstream, MaybeSource<? extends T> fallbackSource) {
             this.downstream = downstream;
             this.otherObserver = new OtherSubscriber<>(this);
             this.fallbackSource = fallbackSource;
@@ -101,7 +102,7 @@ public final class ObservableTimeoutFallback<T, U> extends SourceOperator<T, T> 
             // Whoever swaps in DISPOSED first wins. If a main-source event already won, the
             // timeout is ignored, so downstream sees only one terminal path.
             if (DisposableHelper.dispose(this)) {
-                Observable<? extends T> fallback = fallbackSource;
+                MaybeSource<? extends T> fallback = fallbackSource;
 
                 if (fallback == null) {
 
@@ -125,7 +126,7 @@ public final class ObservableTimeoutFallback<T, U> extends SourceOperator<T, T> 
         }
 
         @Override
-        public void onNext(T t) {
+        public void onSuccess(T t) {
             // The timer is cancelled first so that it cannot fire after this signal.
             SubscriptionHelper.cancel(this.otherObserver);
             DisposableHelper disposed = DisposableHelper.DISPOSED;
@@ -133,7 +134,7 @@ public final class ObservableTimeoutFallback<T, U> extends SourceOperator<T, T> 
             // If the timeout already swapped in DISPOSED, this item is dropped.
             boolean wasDisposed = ad == disposed;
             if (!wasDisposed) {
-                downstream.onNext(t);
+                downstream.onSuccess(t);
             }
         }
 
