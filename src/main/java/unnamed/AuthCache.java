@@ -26,19 +26,19 @@ public class AuthCache implements org.apache.http.client.AuthCache {
         this.schemePortResolver = schemePortResolver == null ? DefaultSchemePortResolver.INSTANCE : schemePortResolver;
     }
 
-    @Override // unnamed.lg
+    @Override // org.apache.http.client.AuthCache
     public void put(HttpHost httpHost, AuthScheme authScheme) {
         Args.notNull(httpHost, "HTTP host");
         this.cache.put(withResolvedPort(httpHost), authScheme);
     }
 
-    @Override // unnamed.lg
+    @Override // org.apache.http.client.AuthCache
     public AuthScheme get(HttpHost httpHost) {
         Args.notNull(httpHost, "HTTP host");
         return this.cache.get(withResolvedPort(httpHost));
     }
 
-    @Override // unnamed.lg
+    @Override // org.apache.http.client.AuthCache
     public void remove(HttpHost httpHost) {
         Args.notNull(httpHost, "HTTP host");
         this.cache.remove(withResolvedPort(httpHost));
@@ -61,7 +61,7 @@ public class AuthCache implements org.apache.http.client.AuthCache {
         this(null);
     }
 
-    @Override // unnamed.lg
+    @Override // org.apache.http.client.AuthCache
     public void clear() {
         this.cache.clear();
     }
