@@ -230,6 +230,10 @@ public class StatusChangedReq<T> {
         this.screenStatus = screenStatus;
     }
 
+    public void setTitle(T title) {
+        this.title = title;
+    }
+
     public void setShareState(T shareState) {
         this.shareState = shareState;
     }

@@ -1,0 +1,5 @@
+package com.raltetix.remotemeeting.application.controller.signaling.mqtt.data
+
+data class ParticipateResponse(val participateResponse: ParticipateResponseData)
+
+data class ParticipateResponseData(val endpointID: String?, val result: String?)

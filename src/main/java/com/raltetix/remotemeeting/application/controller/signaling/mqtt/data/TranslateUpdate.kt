@@ -1,0 +1,5 @@
+package com.raltetix.remotemeeting.application.controller.signaling.mqtt.data
+
+data class TranslateUpdate(val translateUpdate: TranslateUpdateData)
+
+data class TranslateUpdateData(val endpointID: String, val language: String)

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Extra connect settings: the Will the broker publishes when this client drops, and whether the
+ * TLS socket takes the platform's default factory.
+ */
+data class ConnectOption(
+    val will: MqttMessage2,
+    val receiveMax: Int = 0,
+    val trustAllCertificates: Boolean = false
+)

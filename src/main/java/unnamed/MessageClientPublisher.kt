@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The sending side of a signalling client.
+ */
+interface MessageClientPublisher {
+    fun publish(topicMessage: MqttMessage2)
+}

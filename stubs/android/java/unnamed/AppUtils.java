@@ -1,0 +1,10 @@
+// Temporary stand-in written by issue 8 for a class of issue 7 (web API layer) that has not landed
+// yet, so that the signalling code builds and its tests run. It holds only the members the
+// signalling code calls. Delete this file when issue 7 brings the real class into src/main/java.
+package unnamed;
+
+public class AppUtils {
+    public static boolean parseBooleanOrDefault(String value, boolean defaultValue) {
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+}

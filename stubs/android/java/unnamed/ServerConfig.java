@@ -1,0 +1,22 @@
+// Temporary stand-in written by issue 8 for a class of issue 7 (web API layer) that has not landed
+// yet, so that the signalling code builds and its tests run. It holds only the members the
+// signalling code calls. Delete this file when issue 7 brings the real class into src/main/java.
+package unnamed;
+
+public class ServerConfig {
+    public enum ConnectionStep { INIT, ConnectMQTT, RequestMediaCreate, ConnectAMS, ConnectDone }
+
+    public static String AndroidDevice2 = "android";
+
+    public static String getServerApi() {
+        return "";
+    }
+
+    public static String getServerProtocol() {
+        return "https";
+    }
+
+    public static boolean isBoxDevice() {
+        return AndroidDevice2.equals("box");
+    }
+}

@@ -1,0 +1,305 @@
+// Stand-in for the conference control server and the advanced media server (AMS) the app talks
+// to over MQTT. It joins the broker as a client and answers what the endpoints send:
+//  - rm/control/{conf}/{ep}/all and .../to/{target}: hands the message on to every endpoint of the
+//    conference or to the one named, and keeps each endpoint's status;
+//  - rm/control/{conf}/{ep}: conferenceLeave (also the broker's Will) takes the endpoint out;
+//  - rm/media/{ams}/{conf}: mediaChannelCreateRequest gets mediaChannelCreateResponse,
+//    mediaConnectionRequest gets a sessionOffer and a candidate of its own, the endpoint's answer
+//    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and
+//    recordingChanged becomes recordingServerStatusChanged for every endpoint.
+// Joins and leaves go out as participantsResponse, and the end of a conference as
+// conferenceStatusChanged, on rm/conference/{conf}/control.
+package stubserver.mqtt;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+public class ControlServer implements MqttCallback {
+    private static final Gson GSON = new Gson();
+
+    /** One conference: its endpoints with their last status, and its media sessions. */
+    private static final class Conference {
+        final Map<String, JsonObject> endpoints = new LinkedHashMap<>();
+        final Map<String, MediaSession> sessions = new LinkedHashMap<>();
+        boolean channelCreated;
+    }
+
+    /** One media session of one endpoint; ready once answered and given a candidate. */
+    private static final class MediaSession {
+        boolean answered;
+        boolean candidate;
+        boolean ready;
+    }
+
+    private final String brokerUri;
+    private final Map<String, Conference> conferences = new LinkedHashMap<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private MqttClient client;
+    private int nextPort = 40000;
+
+    public ControlServer(String brokerUri) {
+        this.brokerUri = brokerUri;
+    }
+
+    public void start() throws MqttException {
+        client = new MqttClient(brokerUri, "control-server", new MemoryPersistence());
+        client.setCallback(this);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        client.connect(options);
+        client.subscribe("rm/control/#", 1);
+        client.subscribe("rm/media/#", 1);
+    }
+
+    public void stop() {
+        worker.shutdown();
+        try {
+            worker.awaitTermination(2, TimeUnit.SECONDS);
+            if (client != null && client.isConnected()) {
+                client.disconnect();
+            }
+            if (client != null) {
+                client.close();
+            }
+        } catch (InterruptedException | MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Ends a conference whose time is up: every endpoint hears finishedByExpireTime. */
+    public void expire(String conferenceID) {
+        worker.execute(() -> finish(conferenceID, "finishedByExpireTime"));
+    }
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        String payload = new String(message.getPayload(), StandardCharsets.UTF_8);
+        worker.execute(() -> {
+            try {
+                handle(topic.split("/"), payload);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void connectionLost(Throwable cause) {
+    }
+
+    @Override
+    public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+
+    private void handle(String[] topic, String payload) {
+        JsonObject json = JsonParser.parseString(payload).getAsJsonObject();
+        String type = json.keySet().iterator().next();
+        JsonObject body = json.get(type).isJsonObject() ? json.getAsJsonObject(type) : new JsonObject();
+        if (topic.length >= 4 && topic[1].equals("control")) {
+            String conferenceID = topic[2];
+            String endpointID = topic[3];
+            if (topic.length == 4) {
+                if (type.equals("conferenceLeave")) {
+                    leave(conferenceID, endpointID);
+                }
+            } else if (topic[4].equals("all")) {
+                join(conferenceID, endpointID);
+                if (type.equals("statusChanged")) {
+                    conference(conferenceID).endpoints.get(endpointID).add("status", body);
+                }
+                publish(conferenceTopic(conferenceID), payload);
+            } else if (topic.length == 6 && topic[4].equals("to")) {
+                join(conferenceID, endpointID);
+                publish(endpointTopic(conferenceID, topic[5]), payload);
+            }
+        } else if (topic.length == 4 && topic[1].equals("media")) {
+            media(topic[3], type, body);
+        }
+    }
+
+    private void media(String conferenceID, String type, JsonObject body) {
+        Conference conference = conference(conferenceID);
+        switch (type) {
+            case "mediaChannelCreateRequest": {
+                String endpointID = text(body, "ownerID");
+                join(conferenceID, endpointID);
+                conference.channelCreated = true;
+                JsonObject response = new JsonObject();
+                response.addProperty("conferenceID", conferenceID);
+                response.addProperty("isChannelCreated", true);
+                publish(endpointTopic(conferenceID, endpointID), wrap("mediaChannelCreateResponse", response));
+                break;
+            }
+            case "mediaConnectionRequest": {
+                String endpointID = text(body, "endpointID");
+                String sessionType = text(body, "sessionType");
+                join(conferenceID, endpointID);
+                conference.sessions.put(endpointID + "/" + sessionType, new MediaSession());
+                JsonObject offer = new JsonObject();
+                offer.addProperty("SDP", offer(sessionType));
+                offer.addProperty("conferenceID", conferenceID);
+                offer.addProperty("endpointID", endpointID);
+                offer.addProperty("sessionType", sessionType);
+                publish(endpointTopic(conferenceID, endpointID), wrap("sessionOffer", offer));
+                JsonObject candidate = new JsonObject();
+                candidate.addProperty("candidate", "candidate:1 1 udp 2122260223 127.0.0.1 " + (nextPort++) + " typ host");
+                candidate.addProperty("sdpMid", "0");
+                candidate.addProperty("sdpMLineIndex", 0);
+                candidate.addProperty("endpointID", endpointID);
+                candidate.addProperty("sessionType", sessionType);
+                candidate.addProperty("conferenceID", conferenceID);
+                publish(endpointTopic(conferenceID, endpointID), wrap("candidateInfo", candidate));
+                break;
+            }
+            case "sessionAnswer":
+            case "candidateInfo": {
+                String endpointID = text(body, "endpointID");
+                MediaSession session = conference.sessions.get(endpointID + "/" + text(body, "sessionType"));
+                if (session == null) {
+                    break;
+                }
+                if (type.equals("sessionAnswer")) {
+                    session.answered = text(body, "SDP").startsWith("v=0");
+                } else {
+                    session.candidate = true;
+                }
+                if (session.answered && session.candidate && !session.ready) {
+                    session.ready = true;
+                    JsonObject ready = new JsonObject();
+                    ready.addProperty("result", "success");
+                    publish(endpointTopic(conferenceID, endpointID), wrap("mediaProcessingReady", ready));
+                }
+                break;
+            }
+            case "sessionTerminateRequest":
+                conference.sessions.remove(text(body, "endpointID") + "/" + text(body, "sessionType"));
+                break;
+            case "recordingChanged": {
+                JsonObject status = new JsonObject();
+                status.addProperty("status", body.has("isRecording") && body.get("isRecording").getAsBoolean()
+                        ? "started" : "finished");
+                status.addProperty("ownerID", text(body, "endpointID"));
+                status.addProperty("displayName", text(body, "displayName"));
+                publish(conferenceTopic(conferenceID), wrap("recordingServerStatusChanged", status));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private Conference conference(String conferenceID) {
+        return conferences.computeIfAbsent(conferenceID, id -> new Conference());
+    }
+
+    private void join(String conferenceID, String endpointID) {
+        Conference conference = conference(conferenceID);
+        if (endpointID == null || conference.endpoints.containsKey(endpointID)) {
+            return;
+        }
+        JsonObject endpoint = new JsonObject();
+        endpoint.addProperty("endpointID", endpointID);
+        conference.endpoints.put(endpointID, endpoint);
+        participants(conferenceID, endpointID, "joined");
+    }
+
+    private void leave(String conferenceID, String endpointID) {
+        Conference conference = conferences.get(conferenceID);
+        if (conference == null || conference.endpoints.remove(endpointID) == null) {
+            return;
+        }
+        conference.sessions.keySet().removeIf(key -> key.startsWith(endpointID + "/"));
+        participants(conferenceID, endpointID, "leaved");
+        if (conference.endpoints.isEmpty()) {
+            finish(conferenceID, "finished");
+        }
+    }
+
+    private void finish(String conferenceID, String status) {
+        JsonObject changed = new JsonObject();
+        changed.addProperty("status", status);
+        publish(controlTopic(conferenceID), wrap("conferenceStatusChanged", changed));
+        conferences.remove(conferenceID);
+    }
+
+    private void participants(String conferenceID, String endpointID, String action) {
+        Conference conference = conference(conferenceID);
+        JsonObject response = new JsonObject();
+        response.addProperty("conferenceID", conferenceID);
+        response.addProperty("conferenceStatus", conference.endpoints.isEmpty() ? "finished" : "started");
+        JsonObject endpoint = new JsonObject();
+        endpoint.addProperty("endpointID", endpointID);
+        response.add("endpoint", endpoint);
+        response.addProperty("endpointAction", action);
+        JsonArray list = new JsonArray();
+        for (JsonObject e : conference.endpoints.values()) {
+            list.add(e);
+        }
+        response.add("participants", list);
+        response.addProperty("timestamp", System.currentTimeMillis());
+        publish(controlTopic(conferenceID), wrap("participantsResponse", response));
+    }
+
+    /** An SDP offer of the media server: it sends on receive sessions and receives on send ones. */
+    private static String offer(String sessionType) {
+        boolean serverSends = !sessionType.endsWith("Send");
+        boolean audio = !sessionType.startsWith("screen");
+        String direction = serverSends ? "sendonly" : "recvonly";
+        StringBuilder sdp = new StringBuilder("v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n");
+        int mid = 0;
+        if (audio) {
+            sdp.append("m=audio 9 UDP/TLS/RTP/SAVPF 111\r\nc=IN IP4 0.0.0.0\r\na=mid:").append(mid++)
+                    .append("\r\na=").append(direction).append("\r\na=rtpmap:111 opus/48000/2\r\n");
+        }
+        sdp.append("m=video 9 UDP/TLS/RTP/SAVPF 98 96\r\nc=IN IP4 0.0.0.0\r\na=mid:").append(mid)
+                .append("\r\na=").append(direction).append("\r\na=rtpmap:98 H264/90000\r\na=rtpmap:96 VP8/90000\r\n");
+        return sdp.toString();
+    }
+
+    private static String text(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
+    }
+
+    private static String wrap(String type, JsonObject body) {
+        JsonObject json = new JsonObject();
+        json.add(type, body);
+        return GSON.toJson(json);
+    }
+
+    private static String conferenceTopic(String conferenceID) {
+        return "rm/conference/" + conferenceID;
+    }
+
+    private static String endpointTopic(String conferenceID, String endpointID) {
+        return "rm/conference/" + conferenceID + "/endpoint/" + endpointID;
+    }
+
+    private static String controlTopic(String conferenceID) {
+        return "rm/conference/" + conferenceID + "/control";
+    }
+
+    private void publish(String topic, String payload) {
+        try {
+            client.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 0, false);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+}
