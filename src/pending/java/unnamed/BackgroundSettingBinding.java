@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel;
 
-public class BackgroundSettingBinding extends DataBindingBase implements ClickBinder.ClickHandler {
+public class BackgroundSettingBinding extends DataBindingBase implements ClickCallback.ClickCallbackListener {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds =
             null;
 
@@ -26,12 +30,12 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
     @NonNull
     private final View separatorBottom;
 
-    @Nullable2
+    @Nullable
     private final View.OnClickListener clickListener;
 
     // Dirty bits: 1 position, 2 item, 4 view model, 8 invalidate all.
     private long mDirtyFlags = -1L;
-    public BackgroundSettingBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public BackgroundSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -57,7 +61,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
         this.separatorBottom = (View) bindings[4];
         this.separatorBottom.setTag(null);
         setRootTag(root);
-        this.clickListener = new ClickBinder(this, 1);
+        this.clickListener = new ClickCallback(this, 1);
         // Replaces the initial -1 with 8, so the first executeBindings runs every step, including
         // attaching the click listener.
         invalidateAll();
@@ -81,7 +85,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
     }
 
     @Override
-    public boolean setVariable(int bindingIndex, @Nullable2 Object bindingValue) {
+    public boolean setVariable(int bindingIndex, @Nullable Object bindingValue) {
         boolean result = true;
         // Binding ids 15, 17 and 22 map to position, item and view model; any other id returns
         // false.
@@ -104,7 +108,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
     }
 
     @Override
-    public final void onBindingClick(int callbackId, View sourceView) {
+    public final void onClick(int callbackId, View sourceView) {
         // Fields are read at click time, which is why the view-model bit 4 triggers nothing in
         // executeBindings.
         Integer item = mPosition;
@@ -169,7 +173,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
     }
 
     @Override
-    public void setPosition(@Nullable2 Integer position) {
+    public void setPosition(@Nullable Integer position) {
         this.mPosition = position;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -179,7 +183,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
     }
 
     @Override
-    public void setItem(@Nullable2 BackgroundItem item) {
+    public void setItem(@Nullable BackgroundItem item) {
         this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -189,7 +193,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickBi
     }
 
     @Override
-    public void setViewModel(@Nullable2 BackgroundSettingViewModel viewModel) {
+    public void setViewModel(@Nullable BackgroundSettingViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 4L;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,13 +29,13 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
 @SuppressWarnings({"unchecked","deprecation"})
 public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements ClickCallback.ClickCallbackListener {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     // Maps ids of views that have no binding expressions to slots 10 to 32 of the 33-entry
     // bindings array. Slots 0 to 9 hold the bound views, which are found by tag. Slot numbers must
     // match the casts in the constructor.
-    @Nullable2
+    @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS;
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
@@ -60,16 +64,16 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
         VIEWS_WITH_IDS.put(R.id.user_account_item, 32);
     }
     // Created once in the constructor. Their ids 1 to 3 select the case in onClick.
-    @Nullable2
+    @Nullable
     private final View.OnClickListener mCallback1;
-    @Nullable2
+    @Nullable
     private final View.OnClickListener mCallback2;
-    @Nullable2
+    @Nullable
     private final View.OnClickListener mCallback3;
     // values
     private long mDirtyFlags = -1L;
 
-    public ConferenceInfoBinding(@Nullable2 BindingComponent bindingComponent, @NonNull2 View root) {
+    public ConferenceInfoBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -153,7 +157,7 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 22 is the binding id of the viewModel variable. Any other id is rejected by returning
         // false.
@@ -167,7 +171,7 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
     }
 
     @Override
-    public void setViewModel(@Nullable2 ConferenceInfoViewModel ViewModel) {
+    public void setViewModel(@Nullable ConferenceInfoViewModel ViewModel) {
         // Bit 0x100 makes every LiveData lookup rerun against the new model. Click listeners are
         // not reattached, because onClick reads mViewModel at click time.
         this.mViewModel = ViewModel;
@@ -470,10 +474,10 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
             this.displayNameText.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            BindingAdapters3.setText(this.participantsCountText, viewModelParticipantsCountText);
+            TextViewBindingAdapter.setText(this.participantsCountText, viewModelParticipantsCountText);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters3.setText(this.conferenceTitleText, viewModelConferenceTitle);
+            TextViewBindingAdapter.setText(this.conferenceTitleText, viewModelConferenceTitle);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             this.conferenceTitleText.setEnabled(viewModelTitleEditable);
@@ -482,16 +486,16 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
             BindingAdapters2.setVisibilityByBoolean(this.userAccountButton, viewModelAccountButtonVisible);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            BindingAdapters3.setText(this.userAccountInfoText1, viewModelAccountInfoText1);
+            TextViewBindingAdapter.setText(this.userAccountInfoText1, viewModelAccountInfoText1);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            BindingAdapters3.setText(this.userAccountInfoText2, viewModelAccountInfoText2);
+            TextViewBindingAdapter.setText(this.userAccountInfoText2, viewModelAccountInfoText2);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            BindingAdapters3.setText(this.userAccountInfoText3, viewModelAccountInfoText3);
+            TextViewBindingAdapter.setText(this.userAccountInfoText3, viewModelAccountInfoText3);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            BindingAdapters3.setText(this.displayNameText, viewModelDisplayName);
+            TextViewBindingAdapter.setText(this.displayNameText, viewModelDisplayName);
         }
     }
 }

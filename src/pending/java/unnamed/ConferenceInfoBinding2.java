@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,16 +27,16 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * dirtyFlags, and executeBindings updates only the views those bits touch.
  */
 public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements ClickCallback.ClickCallbackListener {
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
-    @g34
+    @Nullable
     private static final SparseIntArray VIEW_ID_INDEX_MAP = new SparseIntArray();
 
-    @g34
+    @Nullable
     private final View.OnClickListener firstClickListener;
-    @g34
+    @Nullable
     private final View.OnClickListener secondClickListener;
-    @g34
+    @Nullable
     private final View.OnClickListener thirdClickListener;
 
     /**
@@ -69,14 +74,14 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         VIEW_ID_INDEX_MAP.put(R.id.user_account_item, 32);
     }
 
-    public ConferenceInfoBinding2(@g34 uy0 bindingComponent, @k14 View root) {
+    public ConferenceInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 33 is the size of the views array, covering indices 0–32. It must reach the highest
         // index used below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, INCLUDES, VIEW_ID_INDEX_MAP));
     }
 
     private ConferenceInfoBinding2(
-            uy0 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] views) {
         // 8 is the number of observed fields, matching localFieldId 0–7. The casts follow the
@@ -104,7 +109,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
     }
 
     @Override
-    public boolean setVariable(int variableId, @g34 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // 22 is the view model variable id. Any other id returns false, so the caller knows the
         // variable was not consumed.
@@ -253,7 +258,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
     }
 
     @Override
-    public final void onCallbackClick(int clickId, View view) {
+    public final void onClick(int clickId, View view) {
         // A click that arrives before a view model is set, or that carries an unknown id, does
         // nothing.
         boolean hasViewModel = false;
@@ -284,7 +289,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
     }
 
     @Override
-    public void setViewModel(@g34 ConferenceInfoViewModel model) {
+    public void setViewModel(@Nullable ConferenceInfoViewModel model) {
         // The field is set before the dirty bit so that the rebind reads the new model.
         viewModel = model;
         synchronized (this) {
@@ -483,11 +488,11 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         // 896 = 0x380, the participant count bit 7 together with bits 8 and 9. Likewise 772 =
         // 0x304, 784 = 0x310, 800 = 0x320, 832 = 0x340, 770 = 0x302, 769 = 0x301 and 776 = 0x308.
         if ((dirty & 896L) != 0L) {
-            xa6.A(participantCountText, participantCountLabel);
+            TextViewBindingAdapter.setText(participantCountText, participantCountLabel);
         }
 
         if ((dirty & 772L) != 0L) {
-            xa6.A(accountInfoText, accountInfo);
+            TextViewBindingAdapter.setText(accountInfoText, accountInfo);
         }
 
         // Account info is clickable only while the admin state is true.
@@ -500,19 +505,19 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         }
 
         if ((dirty & 832L) != 0L) {
-            xa6.A(networkText, networkLabel);
+            TextViewBindingAdapter.setText(networkText, networkLabel);
         }
 
         if ((dirty & 770L) != 0L) {
-            xa6.A(displayNameText, displayNameLabel);
+            TextViewBindingAdapter.setText(displayNameText, displayNameLabel);
         }
 
         if ((dirty & 769L) != 0L) {
-            xa6.A(userNameText, userNameLabel);
+            TextViewBindingAdapter.setText(userNameText, userNameLabel);
         }
 
         if ((dirty & 776L) != 0L) {
-            xa6.A(conferenceTimeText, conferenceTime);
+            TextViewBindingAdapter.setText(conferenceTimeText, conferenceTime);
         }
 
     }

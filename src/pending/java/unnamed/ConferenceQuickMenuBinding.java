@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,31 +25,31 @@ import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.Confer
  */
 public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements ClickCallback.ClickCallbackListener {
 
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g34
+    @Nullable
     private static final SparseIntArray sViewsWithIds = null;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener1;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener2;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener3;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener4;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener5;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener6;
     /**
      * Bits 1, 2, 4, 8, 16 and 32 mark LiveData slots 0 to 5. 64 marks a new view model and 128
      * marks a full invalidation. Only executeBindings uses bits 256 and up, in its local copy.
      */
     private long mDirtyFlags;
-    @k14
+    @NonNull
     private final ConstraintLayout rootLayout;
 
-    public ConferenceQuickMenuBinding(@g34 DataBindingComponent bindingComponent, @k14 View view) {
+    public ConferenceQuickMenuBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The layout yields 7 views, objArr[0] to objArr[6]. Index 0 is the root.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
@@ -181,7 +185,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
     }
 
     @Override
-    public void setViewModel(@g34 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel) {
+    public void setViewModel(@Nullable ConferenceQuickMenuViewModel conferenceQuickMenuViewModel) {
         this.viewModel = conferenceQuickMenuViewModel;
         synchronized (this) {
             // Every mask in executeBindings includes 64, so a new view model re-reads all sources.
@@ -485,7 +489,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @g34 Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // 22 is the same variable id that setViewModel reports through notifyPropertyChanged. Any
         // other id returns false and is not handled here.
         if (22 != i) {

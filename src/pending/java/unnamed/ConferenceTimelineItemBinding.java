@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,81 +23,81 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
  * Typed references to every view in R.layout.conference_timeline_item. bind returns an instance
  * only when all of them are found, so no field is null.
  */
-public final class ConferenceTimelineItemBinding implements lu6 {
-  @k14
+public final class ConferenceTimelineItemBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @k14
+  @NonNull
   public final Guideline statusMessageGuideline;
 
-  @k14
+  @NonNull
   public final RelativeLayout otherUserItem;
 
-  @k14
+  @NonNull
   public final ConstraintLayout statusChangeItem;
 
-  @k14
+  @NonNull
   public final ImageView otherShareImage;
 
-  @k14
+  @NonNull
   public final ImageView otherUserImage;
 
-  @k14
+  @NonNull
   public final LinearLayout otherUserLayout;
 
-  @k14
+  @NonNull
   public final LinearLayout otherUserLeft;
 
-  @k14
+  @NonNull
   public final TextView otherUserMessage;
 
-  @k14
+  @NonNull
   public final LinearLayout otherUserShareImageLayout;
 
-  @k14
+  @NonNull
   public final ImageView statusItemImage;
 
-  @k14
+  @NonNull
   public final NotoSansTextView statusMessage;
 
-  @k14
+  @NonNull
   public final NotoSansTextView statusUpdateTime;
 
-  @k14
+  @NonNull
   public final NotoSansTextView updateTime;
 
-  @k14
+  @NonNull
   public final LinearLayout userItem;
 
-  @k14
+  @NonNull
   public final TextView userMessage;
 
-  @k14
+  @NonNull
   public final NotoSansTextView userName;
 
-  @k14
+  @NonNull
   public final ImageView userShareImage;
 
-  @k14
+  @NonNull
   public final LinearLayout userShareImageLayout;
 
-  @k14
+  @NonNull
   public final NotoSansTextView userUpdateTime;
 
   /**
    * Private: instances come only from bind, which passes every view already checked for null.
    */
-  private ConferenceTimelineItemBinding(@k14 RelativeLayout rootView,
-      @k14 Guideline statusMessageGuideline, @k14 RelativeLayout otherUserItem,
-      @k14 ConstraintLayout statusChangeItem, @k14 ImageView otherShareImage,
-      @k14 ImageView otherUserImage, @k14 LinearLayout otherUserLayout,
-      @k14 LinearLayout otherUserLeft, @k14 TextView otherUserMessage,
-      @k14 LinearLayout otherUserShareImageLayout, @k14 ImageView statusItemImage,
-      @k14 NotoSansTextView statusMessage, @k14 NotoSansTextView statusUpdateTime,
-      @k14 NotoSansTextView updateTime, @k14 LinearLayout userItem,
-      @k14 TextView userMessage, @k14 NotoSansTextView userName,
-      @k14 ImageView userShareImage, @k14 LinearLayout userShareImageLayout,
-      @k14 NotoSansTextView userUpdateTime) {
+  private ConferenceTimelineItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull Guideline statusMessageGuideline, @NonNull RelativeLayout otherUserItem,
+      @NonNull ConstraintLayout statusChangeItem, @NonNull ImageView otherShareImage,
+      @NonNull ImageView otherUserImage, @NonNull LinearLayout otherUserLayout,
+      @NonNull LinearLayout otherUserLeft, @NonNull TextView otherUserMessage,
+      @NonNull LinearLayout otherUserShareImageLayout, @NonNull ImageView statusItemImage,
+      @NonNull NotoSansTextView statusMessage, @NonNull NotoSansTextView statusUpdateTime,
+      @NonNull NotoSansTextView updateTime, @NonNull LinearLayout userItem,
+      @NonNull TextView userMessage, @NonNull NotoSansTextView userName,
+      @NonNull ImageView userShareImage, @NonNull LinearLayout userShareImageLayout,
+      @NonNull NotoSansTextView userUpdateTime) {
     this.rootView = rootView;
     this.statusMessageGuideline = statusMessageGuideline;
     this.otherUserItem = otherUserItem;
@@ -116,21 +121,21 @@ public final class ConferenceTimelineItemBinding implements lu6 {
   }
 
   @Override
-  @k14
+  @NonNull
   public RelativeLayout l() {
     // Returns the same view that was handed to bind, cast to RelativeLayout.
     return rootView;
   }
 
-  @k14
-  public static ConferenceTimelineItemBinding inflate(@k14 LayoutInflater inflater) {
+  @NonNull
+  public static ConferenceTimelineItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and never attaches the result.
     return inflate(inflater, null, false);
   }
 
-  @k14
-  public static ConferenceTimelineItemBinding inflate(@k14 LayoutInflater inflater,
-      @g34 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ConferenceTimelineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false and adding the view by hand lets the parent supply layout
     // params while the returned root stays the inflated view. Passing attachToParent true with a
     // null parent fails at addView.
@@ -141,8 +146,8 @@ public final class ConferenceTimelineItemBinding implements lu6 {
     return bind(root);
   }
 
-  @k14
-  public static ConferenceTimelineItemBinding bind(@k14 View rootView) {
+  @NonNull
+  public static ConferenceTimelineItemBinding bind(@NonNull View rootView) {
     // Holds the ID of the latest lookup, so after a break it names the view that was missing.
     int id;
     // Leaves the block with the ID of the first required view that is missing.
@@ -150,117 +155,117 @@ public final class ConferenceTimelineItemBinding implements lu6 {
       // Lookups run in this order. If several views are missing, only the first one here is
       // reported.
       id = R.id.guideline_status_message;
-      Guideline statusMessageGuideline = nu6.a(rootView, id);
+      Guideline statusMessageGuideline = ViewBindings.findChildViewById(rootView, id);
       // A null lookup result skips every later lookup and goes straight to the error below.
       if (statusMessageGuideline == null) {
         break missingId;
       }
 
       id = R.id.timeline_item_other_user;
-      RelativeLayout otherUserItem = nu6.a(rootView, id);
+      RelativeLayout otherUserItem = ViewBindings.findChildViewById(rootView, id);
       if (otherUserItem == null) {
         break missingId;
       }
 
       id = R.id.timeline_item_status_change;
-      ConstraintLayout statusChangeItem = nu6.a(rootView, id);
+      ConstraintLayout statusChangeItem = ViewBindings.findChildViewById(rootView, id);
       if (statusChangeItem == null) {
         break missingId;
       }
 
       id = R.id.timeline_other_share_image;
-      ImageView otherShareImage = nu6.a(rootView, id);
+      ImageView otherShareImage = ViewBindings.findChildViewById(rootView, id);
       if (otherShareImage == null) {
         break missingId;
       }
 
       id = R.id.timeline_other_user_image;
-      ImageView otherUserImage = nu6.a(rootView, id);
+      ImageView otherUserImage = ViewBindings.findChildViewById(rootView, id);
       if (otherUserImage == null) {
         break missingId;
       }
 
       id = R.id.timeline_other_user_layout;
-      LinearLayout otherUserLayout = nu6.a(rootView, id);
+      LinearLayout otherUserLayout = ViewBindings.findChildViewById(rootView, id);
       if (otherUserLayout == null) {
         break missingId;
       }
 
       id = R.id.timeline_other_user_left;
-      LinearLayout otherUserLeft = nu6.a(rootView, id);
+      LinearLayout otherUserLeft = ViewBindings.findChildViewById(rootView, id);
       if (otherUserLeft == null) {
         break missingId;
       }
 
       id = R.id.timeline_other_user_messsage;
-      TextView otherUserMessage = nu6.a(rootView, id);
+      TextView otherUserMessage = ViewBindings.findChildViewById(rootView, id);
       if (otherUserMessage == null) {
         break missingId;
       }
 
       id = R.id.timeline_other_user_share_image_layout;
-      LinearLayout otherUserShareImageLayout = nu6.a(rootView, id);
+      LinearLayout otherUserShareImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (otherUserShareImageLayout == null) {
         break missingId;
       }
 
       id = R.id.timeline_status_item_image;
-      ImageView statusItemImage = nu6.a(rootView, id);
+      ImageView statusItemImage = ViewBindings.findChildViewById(rootView, id);
       if (statusItemImage == null) {
         break missingId;
       }
 
       id = R.id.timeline_status_message;
-      NotoSansTextView statusMessage = nu6.a(rootView, id);
+      NotoSansTextView statusMessage = ViewBindings.findChildViewById(rootView, id);
       if (statusMessage == null) {
         break missingId;
       }
 
       id = R.id.timeline_status_updatetime;
-      NotoSansTextView statusUpdateTime = nu6.a(rootView, id);
+      NotoSansTextView statusUpdateTime = ViewBindings.findChildViewById(rootView, id);
       if (statusUpdateTime == null) {
         break missingId;
       }
 
       id = R.id.timeline_updatetime;
-      NotoSansTextView updateTime = nu6.a(rootView, id);
+      NotoSansTextView updateTime = ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;
       }
 
       id = R.id.timeline_user_item;
-      LinearLayout userItem = nu6.a(rootView, id);
+      LinearLayout userItem = ViewBindings.findChildViewById(rootView, id);
       if (userItem == null) {
         break missingId;
       }
 
       id = R.id.timeline_user_message;
-      TextView userMessage = nu6.a(rootView, id);
+      TextView userMessage = ViewBindings.findChildViewById(rootView, id);
       if (userMessage == null) {
         break missingId;
       }
 
       id = R.id.timeline_user_name;
-      NotoSansTextView userName = nu6.a(rootView, id);
+      NotoSansTextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
       id = R.id.timeline_user_share_image;
-      ImageView userShareImage = nu6.a(rootView, id);
+      ImageView userShareImage = ViewBindings.findChildViewById(rootView, id);
       if (userShareImage == null) {
         break missingId;
       }
 
       id = R.id.timeline_user_share_image_layout;
-      LinearLayout userShareImageLayout = nu6.a(rootView, id);
+      LinearLayout userShareImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (userShareImageLayout == null) {
         break missingId;
       }
 
       // Last required view. Renaming or removing any of these IDs in the layout makes bind throw.
       id = R.id.timeline_user_update_time;
-      NotoSansTextView userUpdateTime = nu6.a(rootView, id);
+      NotoSansTextView userUpdateTime = ViewBindings.findChildViewById(rootView, id);
       if (userUpdateTime == null) {
         break missingId;
       }

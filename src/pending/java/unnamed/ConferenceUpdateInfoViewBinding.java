@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,9 +26,9 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
-    @NonNull2
+    @NonNull
     private final ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     private final AppCompatImageButton closeButton;
     @Nullable
     private final View.OnClickListener firstClickListener;
@@ -37,7 +41,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
         sViewsWithIds = null;
     }
 
-    public ConferenceUpdateInfoViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public ConferenceUpdateInfoViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three binding slots: 0 is the root layout, 1 the close button and 2 the image view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +20,16 @@ import com.raltetix.remotemeeting.application.ui.documentviews.documentshare.vie
  * and handler and viewModel are its bindable variables.
  */
 public abstract class DocumentShareRecentListItemBinding2 extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final AppCompatImageView arrowImage;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView dateView;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView iconImage;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView titleView;
 
   @Bindable
@@ -62,14 +65,14 @@ public abstract class DocumentShareRecentListItemBinding2 extends ViewDataBindin
     return viewModel;
   }
 
-  @NonNull2
-  public static DocumentShareRecentListItemBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DocumentShareRecentListItemBinding2 inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component registered with DataBindingUtil.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static DocumentShareRecentListItemBinding2 inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static DocumentShareRecentListItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent) {
     // root and attachToParent are passed straight through to inflation, together with the default
     // component.
@@ -77,29 +80,29 @@ public abstract class DocumentShareRecentListItemBinding2 extends ViewDataBindin
   }
 
   @Deprecated
-  @NonNull2
-  public static DocumentShareRecentListItemBinding2 inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static DocumentShareRecentListItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent,
       @Nullable Object bindingComponent) {
     return (DocumentShareRecentListItemBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.document_share_recent_list_item, root, attachToParent, bindingComponent);
   }
 
   @Deprecated
-  @NonNull2
-  public static DocumentShareRecentListItemBinding2 inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static DocumentShareRecentListItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent and without attaching. The caller adds the root view itself.
     return (DocumentShareRecentListItemBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.document_share_recent_list_item, null, false, bindingComponent);
   }
 
-  public static DocumentShareRecentListItemBinding2 bind(@NonNull2 View view) {
+  public static DocumentShareRecentListItemBinding2 bind(@NonNull View view) {
     // The view must be the root of document_share_recent_list_item, because the layout id is
     // fixed.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static DocumentShareRecentListItemBinding2 bind(@NonNull2 View view,
+  public static DocumentShareRecentListItemBinding2 bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the binding found for this layout is this class.
     return (DocumentShareRecentListItemBinding2)ViewDataBinding.bind(bindingComponent, view, R.layout.document_share_recent_list_item);

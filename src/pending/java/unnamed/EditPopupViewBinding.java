@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,52 +23,52 @@ import com.raltetix.remotemeeting.application.ui.views.PopupCardView;
  * below is required.
  */
 public final class EditPopupViewBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ScrollView rootView;
 
-  @NonNull2
+  @NonNull
   public final View editTextLayout;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout popupButton1;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout popupButton2;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout popupButtonLayout;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView popupButtonText1;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView popupButtonText2;
 
-  @NonNull2
+  @NonNull
   public final PopupCardView popupCardView;
 
-  @NonNull2
+  @NonNull
   public final ImageButton popupClearEditText;
 
-  @NonNull2
+  @NonNull
   public final NotoSansEditText popupEditText;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout popupLayout;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView popupTextMessage;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView popupTextTitle;
 
-  private EditPopupViewBinding(@NonNull2 ScrollView rootView, @NonNull2 View editTextLayout,
-      @NonNull2 RelativeLayout popupButton1, @NonNull2 RelativeLayout popupButton2,
-      @NonNull2 LinearLayout popupButtonLayout, @NonNull2 NotoSansTextView popupButtonText1,
-      @NonNull2 NotoSansTextView popupButtonText2, @NonNull2 PopupCardView popupCardView,
-      @NonNull2 ImageButton popupClearEditText, @NonNull2 NotoSansEditText popupEditText,
-      @NonNull2 LinearLayout popupLayout, @NonNull2 NotoSansTextView popupTextMessage,
-      @NonNull2 NotoSansTextView popupTextTitle) {
+  private EditPopupViewBinding(@NonNull ScrollView rootView, @NonNull View editTextLayout,
+      @NonNull RelativeLayout popupButton1, @NonNull RelativeLayout popupButton2,
+      @NonNull LinearLayout popupButtonLayout, @NonNull NotoSansTextView popupButtonText1,
+      @NonNull NotoSansTextView popupButtonText2, @NonNull PopupCardView popupCardView,
+      @NonNull ImageButton popupClearEditText, @NonNull NotoSansEditText popupEditText,
+      @NonNull LinearLayout popupLayout, @NonNull NotoSansTextView popupTextMessage,
+      @NonNull NotoSansTextView popupTextTitle) {
     this.rootView = rootView;
     this.editTextLayout = editTextLayout;
     this.popupButton1 = popupButton1;
@@ -80,20 +85,20 @@ public final class EditPopupViewBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ScrollView getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static EditPopupViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static EditPopupViewBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root is returned detached and layout params come from the
     // layout's defaults.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static EditPopupViewBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static EditPopupViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the root by hand, so bind() sees only this layout's
     // views; parent must be non-null when attachToParent is true, or addView throws.
@@ -104,8 +109,8 @@ public final class EditPopupViewBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static EditPopupViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static EditPopupViewBinding bind(@NonNull View rootView) {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     // Each failed lookup breaks out of this block with id still holding the lookup that failed, so

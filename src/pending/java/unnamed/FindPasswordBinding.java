@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -20,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * submit-enabled LiveData), 2 is local field 1 (the invite email field), 4 is a new view model,
  * and 8 is a full rebind.
  */
-public class FindPasswordBinding extends BaseFindPasswordBinding implements OnTextChangedListener.ClickListenerOwner, ClickBinder.ClickHandler {
+public class FindPasswordBinding extends BaseFindPasswordBinding implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
    @Nullable
    private static final ViewDataBinding.IncludedLayouts sIncludes;
    @Nullable
@@ -55,9 +59,9 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements OnTe
       this.setRootTag(root);
       // These ids are what handleClick and handleTextChanged receive. 3 is submit, 1 is close and
       // 2 is the email text.
-      this.mCallback2 = new OnTextChangedListener(this, 2);
-      this.mCallback3 = new ClickBinder(this, 3);
-      this.mCallback4 = new ClickBinder(this, 1);
+      this.mCallback2 = new InverseBindingHandler(this, 2);
+      this.mCallback3 = new ClickCallback(this, 3);
+      this.mCallback4 = new ClickCallback(this, 1);
       this.invalidateAll();
    }
 
@@ -97,7 +101,7 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements OnTe
    }
 
    @Override
-   public final void handleTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
+   public final void onTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
       LoginViewModel viewModel = this.mViewModel;
       boolean hasViewModel = false;
       if (viewModel != null) {
@@ -121,7 +125,7 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements OnTe
    }
 
    @Override
-   public final void handleClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       boolean hasViewModel = false;
       if (sourceId != 1) {
          if (sourceId == 3) {

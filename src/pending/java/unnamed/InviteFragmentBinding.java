@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,10 +19,10 @@ import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx;
  */
 public class InviteFragmentBinding extends InviteFragmentBindingBase {
 
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-    @g34
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -42,7 +46,7 @@ public class InviteFragmentBinding extends InviteFragmentBindingBase {
     }
 
     // views
-    @k14
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     /**
@@ -77,12 +81,12 @@ public class InviteFragmentBinding extends InviteFragmentBindingBase {
         return false;
     }
 
-    public InviteFragmentBinding(@g34 uy0 bindingComponent, @k14 View root) {
+    public InviteFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 must exceed the highest index in sViewsWithIds; raise it when adding views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, INCLUDES, sViewsWithIds));
     }
 
-    private InviteFragmentBinding(uy0 bindingComponent, View root, Object[] bindings) {
+    private InviteFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.viewpager.widget.ViewPager) bindings[13]
                 , (com.raltetix.remotemeeting.application.ui.views.HeaderView) bindings[2]
@@ -109,7 +113,7 @@ public class InviteFragmentBinding extends InviteFragmentBindingBase {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g34 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any variableId without storing the value.
         return true;
     }

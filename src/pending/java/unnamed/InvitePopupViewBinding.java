@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,43 +20,43 @@ import com.raltetix.remotemeeting.application.ui.views.PopupCardViewNew;
 /**
  * A view binding for the invite_popup_view layout file.
  */
-public final class InvitePopupViewBinding implements lu6 {
+public final class InvitePopupViewBinding implements ViewBinding {
   /**
    * Holds the root ScrollView and each required child. bind either fills every field or throws, so
    * no field is ever null.
    */
-  @NonNull2
+  @NonNull
   private final ScrollView rootScrollView;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout accessCodeBackground;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout inviteMessageCancel;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout inviteMessageOk;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout inviteButtonLayout;
 
-  @NonNull2
+  @NonNull
   public final PopupCardViewNew inviteCardView;
 
-  @NonNull2
+  @NonNull
   public final NotoSansEditText inviteMessageEdit;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView inviteUserInfo;
 
-  private InvitePopupViewBinding(@NonNull2 final ScrollView rootScrollView,
-      @NonNull2 final RelativeLayout accessCodeBackground,
-      @NonNull2 final RelativeLayout inviteMessageCancel,
-      @NonNull2 final RelativeLayout inviteMessageOk,
-      @NonNull2 final LinearLayout inviteButtonLayout,
-      @NonNull2 final PopupCardViewNew inviteCardView,
-      @NonNull2 final NotoSansEditText inviteMessageEdit,
-      @NonNull2 final NotoSansTextView inviteUserInfo) {
+  private InvitePopupViewBinding(@NonNull final ScrollView rootScrollView,
+      @NonNull final RelativeLayout accessCodeBackground,
+      @NonNull final RelativeLayout inviteMessageCancel,
+      @NonNull final RelativeLayout inviteMessageOk,
+      @NonNull final LinearLayout inviteButtonLayout,
+      @NonNull final PopupCardViewNew inviteCardView,
+      @NonNull final NotoSansEditText inviteMessageEdit,
+      @NonNull final NotoSansTextView inviteUserInfo) {
     this.rootScrollView = rootScrollView;
     this.accessCodeBackground = accessCodeBackground;
     this.inviteMessageCancel = inviteMessageCancel;
@@ -63,21 +68,21 @@ public final class InvitePopupViewBinding implements lu6 {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ScrollView l() {
     return rootScrollView;
   }
 
-  @NonNull2
-  public static InvitePopupViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static InvitePopupViewBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the view is inflated without layout params from a parent and is not
     // attached.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static InvitePopupViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @g34 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static InvitePopupViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false still lets the inflater build layout params from it. Attaching is
     // done by hand below. If attachToParent is true with a null parent, addView throws
     // NullPointerException.
@@ -88,50 +93,50 @@ public final class InvitePopupViewBinding implements lu6 {
     return bind(root);
   }
 
-  @NonNull2
-  public static InvitePopupViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static InvitePopupViewBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores id before the lookup, so a break reports the first missing view in this
     // order.
     missingId: {
       id = R.id.accesscode_background;
-      RelativeLayout accessCodeBackground = (RelativeLayout) nu6.findView(rootView, R.id.accesscode_background);
+      RelativeLayout accessCodeBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.accesscode_background);
       if (accessCodeBackground == null) {
         break missingId;
       }
 
       id = R.id.invite_message_cancel;
-      RelativeLayout inviteMessageCancel = (RelativeLayout) nu6.findView(rootView, R.id.invite_message_cancel);
+      RelativeLayout inviteMessageCancel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.invite_message_cancel);
       if (inviteMessageCancel == null) {
         break missingId;
       }
 
       id = R.id.invite_message_ok;
-      RelativeLayout inviteMessageOk = (RelativeLayout) nu6.findView(rootView, R.id.invite_message_ok);
+      RelativeLayout inviteMessageOk = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.invite_message_ok);
       if (inviteMessageOk == null) {
         break missingId;
       }
 
       id = R.id.invite_popup_button_layout;
-      LinearLayout inviteButtonLayout = (LinearLayout) nu6.findView(rootView, R.id.invite_popup_button_layout);
+      LinearLayout inviteButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.invite_popup_button_layout);
       if (inviteButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.invite_popup_cardView;
-      PopupCardViewNew inviteCardView = (PopupCardViewNew) nu6.findView(rootView, R.id.invite_popup_cardView);
+      PopupCardViewNew inviteCardView = (PopupCardViewNew) ViewBindings.findChildViewById(rootView, R.id.invite_popup_cardView);
       if (inviteCardView == null) {
         break missingId;
       }
 
       id = R.id.invite_popup_invite_message;
-      NotoSansEditText inviteMessageEdit = (NotoSansEditText) nu6.findView(rootView, R.id.invite_popup_invite_message);
+      NotoSansEditText inviteMessageEdit = (NotoSansEditText) ViewBindings.findChildViewById(rootView, R.id.invite_popup_invite_message);
       if (inviteMessageEdit == null) {
         break missingId;
       }
 
       id = R.id.invite_popup_invite_user_info;
-      NotoSansTextView inviteUserInfo = (NotoSansTextView) nu6.findView(rootView, R.id.invite_popup_invite_user_info);
+      NotoSansTextView inviteUserInfo = (NotoSansTextView) ViewBindings.findChildViewById(rootView, R.id.invite_popup_invite_user_info);
       if (inviteUserInfo == null) {
         break missingId;
       }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -21,22 +26,22 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  */
 public class LoginBinding extends ViewDataBinding3 implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g34
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener1;
-    @g34
+    @Nullable
     private final View.OnClickListener clickListener3;
-    @g34
-    private final xa6.d editTextWatcher;
+    @Nullable
+    private final TextViewBindingAdapter.OnTextChanged editTextWatcher;
     /**
      * Bit 1 marks slot 0 (submit enabled) and 2 marks slot 1 (email). 4 marks a new view model and
      * 8 marks a full invalidation.
      */
     private long mDirtyFlags;
-    @k14
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     static {
@@ -50,7 +55,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
         sViewsWithIds.put(R.id.find_password_key_up_visible_group, 9);
     }
 
-    public LoginBinding(@g34 DataBindingComponent bindingComponent, @k14 View view) {
+    public LoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The layout yields 10 views. Index 0 is the root and 1 to 3 are the bound views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
@@ -124,7 +129,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
     }
 
     @Override
-    public void setViewModel(@g34 LoginViewModel loginViewModel) {
+    public void setViewModel(@Nullable LoginViewModel loginViewModel) {
         this.viewModel = loginViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -186,12 +191,12 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
         if ((j & 8) != 0) {
             this.loginButton.setOnClickListener(this.clickListener3);
             this.closeButton.setOnClickListener(this.clickListener1);
-            xa6.C(this.emailEditText, null, this.editTextWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, this.editTextWatcher, null, null);
         }
         if ((j & 14) != 0) {
             // The email value is written back into the field after each change to slot 1 or the
             // view model.
-            xa6.A(this.emailEditText, str);
+            TextViewBindingAdapter.setText(this.emailEditText, str);
         }
     }
 
@@ -231,7 +236,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @g34 Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         if (22 != i) {
             return false;
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,9 +27,9 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  */
 public class LoginBindingImpl extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g34
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,27 +43,27 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
         sViewsWithIds.put(R.id.login_email_key_up_visible_group, 10);
     }
 
-    @k14
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    @g34
+    @Nullable
     private final View.OnClickListener showPasswordClickListener;
-    @g34
+    @Nullable
     private final View.OnClickListener clearClickListener;
-    @g34
-    private final BindingAdapters3.BindingComponent emailInverseListener;
-    @g34
-    private final BindingAdapters3.BindingComponent passwordInverseListener;
-    @g34
+    @Nullable
+    private final TextViewBindingAdapter.OnTextChanged emailInverseListener;
+    @Nullable
+    private final TextViewBindingAdapter.OnTextChanged passwordInverseListener;
+    @Nullable
     private final View.OnClickListener loginClickListener;
     private long mDirtyFlags = -1L;
 
-    public LoginBindingImpl(@g34 uy0 bindingComponent, @k14 View view) {
+    public LoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 11 is the slot count, covering indexes 0..10 used by sViewsWithIds and by the casts in
         // the constructor below.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private LoginBindingImpl(uy0 bindingComponent, View view, Object[] objects) {
+    private LoginBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // 3 matches the local field ids 0..2 used by updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, view, 3
                 , (ImageButton) objects[1]
@@ -161,7 +166,7 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
     }
 
     @Override
-    public boolean setVariable(int variableId, @g34 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean boolHolder = true;
         // Any other id returns false, so the caller knows this binding has no such variable.
         if (22 == variableId) {
@@ -173,7 +178,7 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
     }
 
     @Override
-    public void setViewModel(@g34 LoginViewModel viewModel) {
+    public void setViewModel(@Nullable LoginViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
@@ -235,15 +240,15 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
             // These listeners never change, so they are attached only on a full rebind.
             this.backButton.setOnClickListener(this.showPasswordClickListener);
             this.subtitleText.setOnClickListener(this.clearClickListener);
-            BindingAdapters3.setTextWatcher(this.emailEdit, null, this.emailInverseListener, null, null);
-            BindingAdapters3.setTextWatcher(this.passwordEdit, null, this.passwordInverseListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, this.emailInverseListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, this.passwordInverseListener, null, null);
             this.forgotText.setOnClickListener(this.loginClickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters3.setText(this.emailEdit, viewModelGetIdFieldGetValue);
+            TextViewBindingAdapter.setText(this.emailEdit, viewModelGetIdFieldGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdapters3.setText(this.passwordEdit, viewModelGetPasswordFieldGetValue);
+            TextViewBindingAdapter.setText(this.passwordEdit, viewModelGetPasswordFieldGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.forgotText.setEnabled(viewModelGetLoginEnabledLiveDataFGet);

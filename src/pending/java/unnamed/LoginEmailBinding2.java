@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,7 +23,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Dirty bits: 1 is the login-enabled LiveData, 2 is email, 4 is password, 8 is the view model and
  * 16 is a full rebind.
  */
-public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements InverseBindingHandler.BindingCallback, ClickBinder.ClickCallbackListener {
+public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -36,11 +41,11 @@ public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements Inv
     }
 
     @Nullable
-    private final BindingAdapters3.BindingComponent emailInverseListener;
+    private final TextViewBindingAdapter.OnTextChanged emailInverseListener;
     @Nullable
     private final View.OnClickListener firstClickListener;
     @Nullable
-    private final BindingAdapters3.BindingComponent passwordInverseListener;
+    private final TextViewBindingAdapter.OnTextChanged passwordInverseListener;
     @Nullable
     private final View.OnClickListener secondClickListener;
     @Nullable
@@ -87,13 +92,13 @@ public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements Inv
         // Source ids 3 and 4 feed onTextChanged, and ids 1, 2 and 5 feed onClick. They must match
         // the cases in those switches.
         emailInverseListener = new InverseBindingHandler(this, 3);
-        firstClickListener = new ClickBinder(this, 1);
+        firstClickListener = new ClickCallback(this, 1);
 
         passwordInverseListener = new InverseBindingHandler(this, 4);
 
-        secondClickListener = new ClickBinder(this, 2);
+        secondClickListener = new ClickCallback(this, 2);
 
-        loginClickListener = new ClickBinder(this, 5);
+        loginClickListener = new ClickCallback(this, 5);
 
         // Sets only bit 16, which every mask in executeBindings includes. The first pass therefore
         // reads all LiveData and attaches the listeners.
@@ -318,18 +323,18 @@ public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements Inv
             backButton.setOnClickListener(firstClickListener);
             subtitleText.setOnClickListener(secondClickListener);
 
-            BindingAdapters3.setTextWatcher(emailEdit, null, emailInverseListener, null, null);
-            BindingAdapters3.setTextWatcher(passwordEdit, null, passwordInverseListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(emailEdit, null, emailInverseListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(passwordEdit, null, passwordInverseListener, null, null);
 
             forgotText.setOnClickListener(loginClickListener);
         }
 
         if ((dirtyFlags & 0x1aL) != 0L) {
             // Receives null when there is no view model or the LiveData holds no value.
-            BindingAdapters3.setText(emailEdit, loginVMIdLiveData);
+            TextViewBindingAdapter.setText(emailEdit, loginVMIdLiveData);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            BindingAdapters3.setText(passwordEdit, loginVMPasswordLiveData);
+            TextViewBindingAdapter.setText(passwordEdit, loginVMPasswordLiveData);
         }
 
         if ((dirtyFlags & 0x19L) != 0L) {

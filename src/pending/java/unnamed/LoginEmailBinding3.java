@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -21,9 +26,9 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  */
 public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g34
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,25 +42,25 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
     }
 
     private long mDirtyFlags;
-    @k14
+    @NonNull
     private final ConstraintLayout rootLayout;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener5;
-    @g34
-    private final xa6.d mChangeListener3;
-    @g34
+    @Nullable
+    private final TextViewBindingAdapter.OnTextChanged mChangeListener3;
+    @Nullable
     private final View.OnClickListener mClickListener1;
-    @g34
-    private final xa6.d mChangeListener4;
-    @g34
+    @Nullable
+    private final TextViewBindingAdapter.OnTextChanged mChangeListener4;
+    @Nullable
     private final View.OnClickListener mClickListener2;
 
-    public LoginEmailBinding3(@g34 final uy0 bindingComponent, @k14 final View root) {
+    public LoginEmailBinding3(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 10 is the slot count: six tagged views (0 to 5) plus the four id-only views above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private LoginEmailBinding3(final uy0 bindingComponent, final View root, final Object[] array) {
+    private LoginEmailBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 3, (ImageButton) array[1], (NotoSansTextView) array[7], (NotoSansTextView) array[2], (NotoSansEditText) array[3], (Group) array[8], (Group) array[9], (NotoSansEditText) array[4], (NotoSansTextView) array[5], (NotoSansTextView) array[6], null, null, null, null);
         this.mDirtyFlags = -1L;
         backButton.setTag((Object) null);
@@ -216,17 +221,17 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
         if ((mDirtyFlags & 0x10L) != 0x0L) {
             backButton.setOnClickListener(this.mClickListener1);
             subtitleText.setOnClickListener(this.mClickListener2);
-            xa6.C(emailEdit, null, this.mChangeListener3, null, null);
-            xa6.C(passwordEdit, null, this.mChangeListener4, null, null);
+            TextViewBindingAdapter.setTextWatcher(emailEdit, null, this.mChangeListener3, null, null);
+            TextViewBindingAdapter.setTextWatcher(passwordEdit, null, this.mChangeListener4, null, null);
             forgotText.setOnClickListener(this.mClickListener5);
         }
         // Text is written only when its own source or the model changed, so unrelated changes do
         // not overwrite what is in the field.
         if ((0x1AL & mDirtyFlags) != 0x0L) {
-            xa6.A(emailEdit, idText);
+            TextViewBindingAdapter.setText(emailEdit, idText);
         }
         if ((mDirtyFlags & 0x1CL) != 0x0L) {
-            xa6.A(passwordEdit, passwordText);
+            TextViewBindingAdapter.setText(passwordEdit, passwordText);
         }
         if ((mDirtyFlags & 0x19L) != 0x0L) {
             forgotText.setEnabled(loginEnabled);
@@ -234,7 +239,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
     }
 
     @Override
-    public boolean setVariable(final int variableId, @g34 final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean b = true;
         // 22 is the viewModel variable id, the same one announced in setViewModel. Any other id
         // returns false, meaning this layout does not declare it.
@@ -247,7 +252,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
     }
 
     @Override
-    public void setViewModel(@g34 final LoginViewModel viewModel) {
+    public void setViewModel(@Nullable final LoginViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x8 makes the next pass re-read all three LiveData from the new model.

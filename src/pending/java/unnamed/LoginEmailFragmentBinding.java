@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,47 +21,47 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Binding for login_email_fragment_layout; fields hold the views found in that layout.
  */
 public abstract class LoginEmailFragmentBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final ImageButton backButton;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView titleText;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView subtitleText;
 
-  @NonNull2
+  @NonNull
   public final NotoSansEditText emailEdit;
 
   /**
    * The groups and guidelines are nullable and may be absent from the inflated layout, so check
    * them before use. The other view fields are non-null.
    */
-  @Nullable2
+  @Nullable
   public final Group emailGroup;
 
-  @Nullable2
+  @Nullable
   public final Group passwordGroup;
 
-  @NonNull2
+  @NonNull
   public final NotoSansEditText passwordEdit;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView forgotText;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView signUpText;
 
-  @Nullable2
+  @Nullable
   public final Guideline startGuideline;
 
-  @Nullable2
+  @Nullable
   public final Guideline endGuideline;
 
-  @Nullable2
+  @Nullable
   public final Group topGroup;
 
-  @Nullable2
+  @Nullable
   public final Group bottomGroup;
 
   /**
@@ -88,9 +91,9 @@ public abstract class LoginEmailFragmentBinding extends ViewDataBinding {
     this.bottomGroup = bottomGroup;
   }
 
-  public abstract void setViewModel(@Nullable2 LoginViewModel viewModel);
+  public abstract void setViewModel(@Nullable LoginViewModel viewModel);
 
-  @Nullable2
+  @Nullable
   public LoginViewModel getViewModel() {
     return viewModel;
   }
@@ -99,41 +102,41 @@ public abstract class LoginEmailFragmentBinding extends ViewDataBinding {
    * Uses the default binding component. The cast assumes the view was inflated from
    * login_email_fragment_layout.
    */
-  public static LoginEmailFragmentBinding bind(@NonNull2 View view) {
+  public static LoginEmailFragmentBinding bind(@NonNull View view) {
     return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static LoginEmailFragmentBinding bindWithComponent(@NonNull2 View view,
-      @Nullable2 Object component) {
+  public static LoginEmailFragmentBinding bindWithComponent(@NonNull View view,
+      @Nullable Object component) {
     return (LoginEmailFragmentBinding)ViewDataBinding.bind(component, view, R.layout.login_email_fragment_layout);
   }
 
-  @NonNull2
-  public static LoginEmailFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginEmailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithComponent(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static LoginEmailFragmentBinding inflateWithParent(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginEmailFragmentBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Whether the root is added to parent depends on attachToParent; parent may be null.
     return inflateWithParentAndComponent(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
+  @NonNull
   public static LoginEmailFragmentBinding inflateWithParentAndComponent(
-      @NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent,
-      @Nullable2 Object component) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,
+      @Nullable Object component) {
     return (LoginEmailFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.login_email_fragment_layout, parent,
         attachToParent, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static LoginEmailFragmentBinding inflateWithComponent(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static LoginEmailFragmentBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and without attaching, so the root has no layout parameters from a
     // container.
     return (LoginEmailFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.login_email_fragment_layout, null, false, component);

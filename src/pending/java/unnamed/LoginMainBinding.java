@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +29,7 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
  * Binding for the login screen. Dirty bits: 1, 2, 4 and 8 follow local fields 0 to 3, 16 follows
  * the view model and 32 is set only by invalidateAll.
  */
-public class LoginMainBinding extends FragmentBindingBase implements BindingCallback.BindingCallbackListener, ClickCallback.ClickCallbackListener {
+public class LoginMainBinding extends FragmentBindingBase implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -35,7 +40,7 @@ public class LoginMainBinding extends FragmentBindingBase implements BindingCall
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @Nullable
-    private final BindingAdapters3.TextChangedListener mCallback;
+    private final TextViewBindingAdapter.OnTextChanged mCallback;
     @Nullable
     private final View.OnClickListener mClickListener1;
     @Nullable
@@ -273,12 +278,12 @@ public class LoginMainBinding extends FragmentBindingBase implements BindingCall
             passwordValid = false;
         }
         if ((56 & dirtyFlags) != 0) {
-            BindingAdapters3.bindText(this.fullInputField, fullInputValue);
+            TextViewBindingAdapter.setText(this.fullInputField, fullInputValue);
         }
         // Bit 32 comes only from invalidateAll, so the text watcher and click listeners are
         // attached once rather than on every data change.
         if ((32 & dirtyFlags) != 0) {
-            BindingAdapters3.bindTextWatcher(this.fullInputField, null, this.mCallback, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.fullInputField, null, this.mCallback, null, null);
             this.topView.setOnClickListener(this.mClickListener6);
             this.liveMeetingView.setOnClickListener(this.mClickListener5);
             this.emailLoginView.setOnClickListener(this.mClickListener4);
@@ -288,10 +293,10 @@ public class LoginMainBinding extends FragmentBindingBase implements BindingCall
             this.settingButton.setOnClickListener(this.mClickListener3);
         }
         if ((50 & dirtyFlags) != 0) {
-            BindingAdapters3.bindText(this.emailHeadText, emailHeadValue);
+            TextViewBindingAdapter.setText(this.emailHeadText, emailHeadValue);
         }
         if ((49 & dirtyFlags) != 0) {
-            BindingAdapters3.bindText(this.emailTailText, emailTailValue);
+            TextViewBindingAdapter.setText(this.emailTailText, emailTailValue);
         }
         if ((dirtyFlags & 52) != 0) {
             this.loginButton.setEnabled(passwordValid);
@@ -308,7 +313,7 @@ public class LoginMainBinding extends FragmentBindingBase implements BindingCall
     }
 
     @Override
-    public final void handleClick(int callbackId, View view) {
+    public final void onClick(int callbackId, View view) {
         boolean hasViewModel = true;
         switch (callbackId) {
             case 1:

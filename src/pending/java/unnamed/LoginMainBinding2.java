@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +54,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
     @Nullable
     private final View.OnClickListener mClickListener8;
     @Nullable
-    private final BindingAdapters3.BindingComponent mTextChangedListener;
+    private final TextViewBindingAdapter.OnTextChanged mTextChangedListener;
 
     static {
         sIncludes = null;
@@ -310,12 +315,12 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
             viewModelAccessCodeFGet = null;
         }
         if ((dirtyFlags & 56) != 0) {
-            BindingAdapters3.setText(this.accessCodeEditText, viewModelAccessCodeFGet);
+            TextViewBindingAdapter.setText(this.accessCodeEditText, viewModelAccessCodeFGet);
         }
         // The listeners and the text watcher never change, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 32) != 0) {
-            BindingAdapters3.setTextWatcher(this.accessCodeEditText, null, this.mTextChangedListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.accessCodeEditText, null, this.mTextChangedListener, null, null);
             this.accessCodeView.setOnClickListener(this.mClickListener3);
             this.linkTextView.setOnClickListener(this.mClickListener2);
             this.emailLoginView.setOnClickListener(this.mClickListener6);
@@ -325,10 +330,10 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
             this.headerImageButton.setOnClickListener(this.mClickListener1);
         }
         if ((dirtyFlags & 50) != 0) {
-            BindingAdapters3.setText(this.guideTextView, email_iv);
+            TextViewBindingAdapter.setText(this.guideTextView, email_iv);
         }
         if ((dirtyFlags & 49) != 0) {
-            BindingAdapters3.setText(this.titleTextView, email_text);
+            TextViewBindingAdapter.setText(this.titleTextView, email_text);
         }
         if ((dirtyFlags & 52) != 0) {
             this.submitButton.setEnabled(viewModelKeyUpVisibleFGetUnbox);

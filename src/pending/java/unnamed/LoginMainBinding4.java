@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -27,9 +32,9 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
  */
 public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
-    @g34
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @g34
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -60,29 +65,29 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     }
 
     private long mDirtyFlags;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener6;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener2;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener3;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener7;
-    @g34
-    private final xa6.d mChangeListener4;
-    @g34
+    @Nullable
+    private final TextViewBindingAdapter.OnTextChanged mChangeListener4;
+    @Nullable
     private final View.OnClickListener mClickListener8;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener5;
-    @g34
+    @Nullable
     private final View.OnClickListener mClickListener1;
 
-    public LoginMainBinding4(@g34 final uy0 bindingComponent, @k14 final View root) {
+    public LoginMainBinding4(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 32 is the slot count: eleven tagged views (0 to 10) plus the 21 id-only views above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
 
-    private LoginMainBinding4(final uy0 bindingComponent, final View root, final Object[] array) {
+    private LoginMainBinding4(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // 4 is the number of observed local fields, ids 0 to 3 in onFieldChange and
         // executeBindings.
         super(bindingComponent, root, 4, (View) array[15], (View) array[16], (View) array[17], (View) array[18], (View) array[19], (View) array[20], (NotoSansEditText) array[6], (View) array[3], (Guideline) array[12], (AppCompatImageView) array[11], (NotoSansTextView) array[4], (NotoSansTextView) array[5], (NotoSansTextView) array[2], (NotoSansTextView) array[14], (ImageView) array[24], (View) array[8], (ImageView) array[22], (NotoSansTextView) array[23], (ImageView) array[27], (View) array[9], (ImageView) array[25], (NotoSansTextView) array[26], (NotoSansTextView) array[21], (Button) array[7], (Group) array[30], (Group) array[31], (LiveMeetingBanner) array[29], (ImageView) array[13], (LoginLoungeBannerView) array[10], (ConstraintLayout) array[0], (ImageButton) array[1], (Space) array[28]);
@@ -292,11 +297,11 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
         }
         // The access code text is rewritten only when the full input or the model changed.
         if ((mDirtyFlags & 0x38L) != 0x0L) {
-            xa6.A(this.accessCodeEdit, fullInput);
+            TextViewBindingAdapter.setText(this.accessCodeEdit, fullInput);
         }
         // Listeners are only attached on a full invalidation
         if ((mDirtyFlags & 0x20L) != 0x0L) {
-            xa6.C(this.accessCodeEdit, null, this.mChangeListener4, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.accessCodeEdit, null, this.mChangeListener4, null, null);
             this.accessCodeInputView.setOnClickListener(this.mClickListener3);
             this.topText.setOnClickListener(this.mClickListener2);
             this.emailLoginView.setOnClickListener(this.mClickListener6);
@@ -306,10 +311,10 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
             this.backButton.setOnClickListener(this.mClickListener1);
         }
         if ((mDirtyFlags & 0x32L) != 0x0L) {
-            xa6.A(this.headText, emailHead);
+            TextViewBindingAdapter.setText(this.headText, emailHead);
         }
         if ((mDirtyFlags & 0x31L) != 0x0L) {
-            xa6.A(this.tailText, emailTail);
+            TextViewBindingAdapter.setText(this.tailText, emailTail);
         }
         if ((mDirtyFlags & 0x34L) != 0x0L) {
             this.enterButton.setEnabled(passwordValid);
@@ -317,7 +322,7 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     }
 
     @Override
-    public boolean setVariable(final int variableId, @g34 final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean b = true;
         if (22 == variableId) {
             this.setViewModel((LoginViewModel) variable);
@@ -328,7 +333,7 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     }
 
     @Override
-    public void setViewModel(@g34 final LoginViewModel viewModel) {
+    public void setViewModel(@Nullable final LoginViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x10 makes the next pass re-read every LiveData from the new model.

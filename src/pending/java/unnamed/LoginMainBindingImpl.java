@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -63,7 +68,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
     @Nullable
     private final View.OnClickListener mCallback8;
     @Nullable
-    private final BindingAdapters3.TextChangedListener mCallback4;
+    private final TextViewBindingAdapter.OnTextChanged mCallback4;
 
     /**
      * localFieldId is the slot given to updateLiveDataRegistration (0 to 3). fieldId 0 means the
@@ -139,7 +144,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
     // Listener Stub Implementations
 
     @Override
-    public final void callbackOnTextChanged(int index, CharSequence textString, int localFieldId, int fieldId, int textId) {
+    public final void onTextChanged(int index, CharSequence textString, int localFieldId, int fieldId, int textId) {
         // Reads the field once. Text changes before a view model is set are dropped.
         LoginViewModel ViewModel = viewModel;
         if (ViewModel != null) {
@@ -148,7 +153,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
     }
 
     @Override
-    public final void callbackOnClick(int index, View v) {
+    public final void onClick(int index, View v) {
         // index is the id passed to each ClickCallback in the constructor. Id 4 belongs to the
         // text watcher, so it has no case here.
         switch (index) {
@@ -331,12 +336,12 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
             }
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters3.setText(this.accessCodeEditText, ViewModelsAccessCode);
+            TextViewBindingAdapter.setText(this.accessCodeEditText, ViewModelsAccessCode);
         }
         // Listeners are attached only on full invalidation. The callbacks are final and read
         // viewModel at event time, so a new view model needs no rewiring.
         if ((dirtyFlags & 0x20L) != 0) {
-            BindingAdapters3.setTextWatcher(accessCodeEditText, null, mCallback4, null, null);
+            TextViewBindingAdapter.setTextWatcher(accessCodeEditText, null, mCallback4, null, null);
             this.accessCodeActionView.setOnClickListener(this.mCallback3);
             this.loginMainTextButton.setOnClickListener(this.mCallback2);
             this.loginMainEmailButton.setOnClickListener(this.mCallback6);
@@ -346,10 +351,10 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
             this.loginMainImageButton.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters3.setText(this.guideTextView, ViewModelsGuideText);
+            TextViewBindingAdapter.setText(this.guideTextView, ViewModelsGuideText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters3.setText(this.emailTextView, ViewModelsEmailText);
+            TextViewBindingAdapter.setText(this.emailTextView, ViewModelsEmailText);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             this.loginMainConfirmButton.setEnabled(ViewModelsLoading);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,26 +15,26 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
  * The layout is a single NotoSansTextView, so the root is the only bound view.
  */
 public final class ParticipantsSpinnerItemBinding2 implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final NotoSansTextView rootView;
 
-  private ParticipantsSpinnerItemBinding2(@NonNull2 NotoSansTextView rootView) {
+  private ParticipantsSpinnerItemBinding2(@NonNull NotoSansTextView rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public NotoSansTextView getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static ParticipantsSpinnerItemBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ParticipantsSpinnerItemBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static ParticipantsSpinnerItemBinding2 inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static ParticipantsSpinnerItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the root by hand; parent must be non-null when attachToParent
     // is true.
@@ -41,8 +45,8 @@ public final class ParticipantsSpinnerItemBinding2 implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static ParticipantsSpinnerItemBinding2 bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ParticipantsSpinnerItemBinding2 bind(@NonNull View rootView) {
     // The explicit check reports a null root by name instead of failing later.
     if (rootView == null) {
       throw new NullPointerException("rootView");

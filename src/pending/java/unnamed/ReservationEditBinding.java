@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -81,10 +87,10 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
      * of the 0x601 branch in executeBindings. With no view model or no LiveData, the edit is
      * dropped.
      */
-    private DateChangeCallback mStartTextCallback = new DateChangeCallback() {
+    private InverseBindingListener mStartTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = BindingAdapters3.getTextValue(ReservationEditBinding.this.startEditText);
+            String textValue = TextViewBindingAdapter.getTextString(ReservationEditBinding.this.startEditText);
             ReservationEditViewModel viewModel = ReservationEditBinding.this.mViewModel;
             boolean viewModelNonNull = (viewModel != null);
             if (viewModelNonNull) {
@@ -102,10 +108,10 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
     /**
      * Same as the start callback, but for the end text and the 0x604 branch.
      */
-    private DateChangeCallback mEndTextCallback = new DateChangeCallback() {
+    private InverseBindingListener mEndTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = BindingAdapters3.getTextValue(ReservationEditBinding.this.endEditText);
+            String textValue = TextViewBindingAdapter.getTextString(ReservationEditBinding.this.endEditText);
             ReservationEditViewModel viewModel = ReservationEditBinding.this.mViewModel;
             boolean viewModelNonNull = (viewModel != null);
             if (viewModelNonNull) {
@@ -208,7 +214,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Each case forwards to the view model and returns; with no view model the click falls
         // through and does nothing. Ids 1 and 2 (the repeat end and repeat type views) both call
         // onClickRepeat.
@@ -622,7 +628,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             BindingAdapters2.setVisibilityByBoolean(this.unlockedLayout, lockPasswordNot);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            BindingAdapters3.setTextValue(this.infoTextView, infoText);
+            TextViewBindingAdapter.setText(this.infoTextView, infoText);
             DateBindingAdapters.setDateText(this.endDateTextView, endTime);
             DateBindingAdapters.setTimeText(this.endTimeTextView, endTime);
             BindingAdapters2.setVisibilityByBoolean(this.toggleGroup, toggleGroupVisible);
@@ -641,12 +647,12 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
         if ((dirtyFlags & 0x400L) != 0) {
             this.deleteTextView.setOnClickListener(mCallback5);
             this.participantAddView.setOnClickListener(mCallback4);
-            BindingAdapters3.setTextChangedListener(this.startEditText, null, null, null, mStartTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.startEditText, null, null, null, mStartTextCallback);
             this.actionImageView.setOnClickListener(mCallback3);
             this.repeatEndTextView.setOnClickListener(mCallback1);
             this.repeatTypeTextView.setOnClickListener(mCallback2);
             this.saveTextView.setOnClickListener(mCallback6);
-            BindingAdapters3.setTextChangedListener(this.endEditText, null, null, null, mEndTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.endEditText, null, null, null, mEndTextCallback);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             BindingAdapters2.setVisibilityByBoolean(this.deleteTextView, recording);
@@ -689,13 +695,13 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
         // Writes the view model's text into the same field whose edits feed startTimeText through
         // mStartTextCallback.
         if ((dirtyFlags & 0x601L) != 0) {
-            BindingAdapters3.setTextValue(this.startEditText, startTimeText);
+            TextViewBindingAdapter.setText(this.startEditText, startTimeText);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             BindingAdapters2.setVisibilityByBoolean(this.saveTextView, loading);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            BindingAdapters3.setTextValue(this.endEditText, endTimeText);
+            TextViewBindingAdapter.setText(this.endEditText, endTimeText);
         }
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,29 +21,29 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * Holds typed references to the views of reservation_repeat_layout. Instances come only from bind
  * or inflate, since the constructor is private.
  */
-public final class ReservationRepeatBinding implements lu6 {
-    @NonNull2
+public final class ReservationRepeatBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
-    @NonNull2
+    @NonNull
     public final RadioButton repeatOption1;
-    @NonNull2
+    @NonNull
     public final RadioButton repeatOption2;
-    @NonNull2
+    @NonNull
     public final RadioButton repeatOption3;
-    @NonNull2
+    @NonNull
     public final RadioButton repeatOption4;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout reservationRepeatEndLayout;
-    @NonNull2
+    @NonNull
     public final HeaderView reservationRepeatHeader;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout reservationRepeatTypeLayout;
-    @NonNull2
+    @NonNull
     public final RadioGroup reservationRepeatTypeRadioGroup;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView reservationRepeatEndDateTextView;
 
-    private ReservationRepeatBinding(@NonNull2 ConstraintLayout constraintLayout, @NonNull2 RadioButton radioButton, @NonNull2 RadioButton radioButton2, @NonNull2 RadioButton radioButton3, @NonNull2 RadioButton radioButton4, @NonNull2 ConstraintLayout constraintLayout2, @NonNull2 HeaderView headerView, @NonNull2 ConstraintLayout constraintLayout3, @NonNull2 RadioGroup radioGroup, @NonNull2 NotoSansTextView notoSansTextView) {
+    private ReservationRepeatBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RadioButton radioButton, @NonNull RadioButton radioButton2, @NonNull RadioButton radioButton3, @NonNull RadioButton radioButton4, @NonNull ConstraintLayout constraintLayout2, @NonNull HeaderView headerView, @NonNull ConstraintLayout constraintLayout3, @NonNull RadioGroup radioGroup, @NonNull NotoSansTextView notoSansTextView) {
         this.rootView = constraintLayout;
         this.repeatOption1 = radioButton;
         this.repeatOption2 = radioButton2;
@@ -51,36 +56,36 @@ public final class ReservationRepeatBinding implements lu6 {
         this.reservationRepeatEndDateTextView = notoSansTextView;
     }
 
-    @NonNull2
-    public static ReservationRepeatBinding bind(@NonNull2 View view) {
+    @NonNull
+    public static ReservationRepeatBinding bind(@NonNull View view) {
         // id always holds the view being looked up, so the exception names the first missing view
         // and not the last one.
         int id = R.id.repeat_option1;
-        RadioButton radioButton = (RadioButton) nu6.a(view, R.id.repeat_option1);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.repeat_option1);
         if (radioButton != null) {
             id = R.id.repeat_option2;
-            RadioButton radioButton2 = (RadioButton) nu6.a(view, R.id.repeat_option2);
+            RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.repeat_option2);
             if (radioButton2 != null) {
                 id = R.id.repeat_option3;
-                RadioButton radioButton3 = (RadioButton) nu6.a(view, R.id.repeat_option3);
+                RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.repeat_option3);
                 if (radioButton3 != null) {
                     id = R.id.repeat_option4;
-                    RadioButton radioButton4 = (RadioButton) nu6.a(view, R.id.repeat_option4);
+                    RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(view, R.id.repeat_option4);
                     if (radioButton4 != null) {
                         id = R.id.reservation_repeat_end_layout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) nu6.a(view, R.id.reservation_repeat_end_layout);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.reservation_repeat_end_layout);
                         if (constraintLayout != null) {
                             id = R.id.reservation_repeat_header;
-                            HeaderView headerView = (HeaderView) nu6.a(view, R.id.reservation_repeat_header);
+                            HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(view, R.id.reservation_repeat_header);
                             if (headerView != null) {
                                 id = R.id.reservation_repeat_type_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) nu6.a(view, R.id.reservation_repeat_type_layout);
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.reservation_repeat_type_layout);
                                 if (constraintLayout2 != null) {
                                     id = R.id.reservation_repeat_type_radio_group;
-                                    RadioGroup radioGroup = (RadioGroup) nu6.a(view, R.id.reservation_repeat_type_radio_group);
+                                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.reservation_repeat_type_radio_group);
                                     if (radioGroup != null) {
                                         id = R.id.reservatoin_repeat_end_date_textView;
-                                        NotoSansTextView notoSansTextView = (NotoSansTextView) nu6.a(view, R.id.reservatoin_repeat_end_date_textView);
+                                        NotoSansTextView notoSansTextView = (NotoSansTextView) ViewBindings.findChildViewById(view, R.id.reservatoin_repeat_end_date_textView);
                                         if (notoSansTextView != null) {
                                             // The root is cast to ConstraintLayout, so a layout
                                             // with a different root type throws ClassCastException
@@ -100,8 +105,8 @@ public final class ReservationRepeatBinding implements lu6 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    @NonNull2
-    public static ReservationRepeatBinding inflate(@NonNull2 LayoutInflater layoutInflater, @g34 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static ReservationRepeatBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with false returns the inflated root itself, which bind needs, instead of the
         // parent. Attaching happens separately below.
         View viewInflate = layoutInflater.inflate(R.layout.reservation_repeat_layout, viewGroup, false);
@@ -112,14 +117,14 @@ public final class ReservationRepeatBinding implements lu6 {
         return bind(viewInflate);
     }
 
-    @NonNull2
-    public static ReservationRepeatBinding inflate(@NonNull2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ReservationRepeatBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Without a parent, layout params declared on the root in XML are not applied.
         return inflate(layoutInflater, null, false);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ConstraintLayout l() {
         // Returns the root passed to the constructor, the same view given to bind.
         return this.rootView;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,37 +16,37 @@ import com.raltetix.remotemeeting.application.R;
 /**
  * A view binding for the cardview_room_lock_layout layout file.
  */
-public final class RoomLockCardViewBinding implements lu6 {
+public final class RoomLockCardViewBinding implements ViewBinding {
   /**
    * Holds the root RelativeLayout and the lock image. bind throws instead of leaving lockImage
    * null.
    */
-  @NonNull2
+  @NonNull
   private final RelativeLayout rootLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView lockImage;
 
-  private RoomLockCardViewBinding(@NonNull2 final RelativeLayout rootLayout,
-      @NonNull2 final ImageView lockImage) {
+  private RoomLockCardViewBinding(@NonNull final RelativeLayout rootLayout,
+      @NonNull final ImageView lockImage) {
     this.rootLayout = rootLayout;
     this.lockImage = lockImage;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout l() {
     return rootLayout;
   }
 
-  @NonNull2
-  public static RoomLockCardViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static RoomLockCardViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static RoomLockCardViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @g34 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RoomLockCardViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below and needs a non-null
     // parent.
     View root = inflater.inflate(R.layout.cardview_room_lock_layout, parent, false);
@@ -51,13 +56,13 @@ public final class RoomLockCardViewBinding implements lu6 {
     return bind(root);
   }
 
-  @NonNull2
-  public static RoomLockCardViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static RoomLockCardViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is set before the lookup so the error below can name the missing view.
       id = R.id.box_card_lock_image;
-      ImageView lockImage = (ImageView) nu6.findView(rootView, R.id.box_card_lock_image);
+      ImageView lockImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.box_card_lock_image);
       if (lockImage == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +17,7 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx;
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView;
 
-public class SelectPopupBindingImpl extends SelectPopupBinding  implements ClickBinder.ClickHandler {
+public class SelectPopupBindingImpl extends SelectPopupBinding  implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -51,8 +55,8 @@ public class SelectPopupBindingImpl extends SelectPopupBinding  implements Click
         this.rightGuideline.setTag(null);
         this.popupTextButton.setTag(null);
         setRootTag(root);
-        this.mCallback1 = new ClickBinder(this, 1);
-        this.mCallback2 = new ClickBinder(this, 2);
+        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback2 = new ClickCallback(this, 2);
         invalidateAll();
     }
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,7 +71,7 @@ public class SettingFragmentBinding extends SettingBinding {
 
     private long mDirtyFlags = -1;
 
-    public SettingFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull2 View root) {
+    public SettingFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 slots cover the root plus the 30 ids mapped above. This count must grow whenever an
         // id is added to the map.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,10 +17,10 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 
 public class SttGptItemBinding extends ItemBindingBase
         implements ClickListenerHolder.LongClickListener {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,14 +39,14 @@ public class SttGptItemBinding extends ItemBindingBase
     private final NotoSansTextView mOtherText;
     @NonNull
     private final NotoSansTextView mSelfText;
-    @Nullable2
+    @Nullable
     private final View.OnLongClickListener mLongClickListener;
     /**
      * Starts with every bit set, so the first executeBindings treats everything as changed.
      */
     private long mDirtyFlags = -1L;
 
-    public SttGptItemBinding(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public SttGptItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 is the size of the bindings array; views without a layout tag get slots 20 and 21
         // from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
@@ -141,7 +145,7 @@ public class SttGptItemBinding extends ItemBindingBase
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only ids 13 (item) and 22 (viewModel) are accepted; any other id returns false.
         boolean variableSet = true;
         // variable id of "item"
@@ -328,7 +332,7 @@ public class SttGptItemBinding extends ItemBindingBase
     }
 
     @Override
-    public void setItem(@Nullable2 com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.SttGptItemModel item) {
+    public void setItem(@Nullable com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.SttGptItemModel item) {
         // The field is assigned before the flag, so a pass triggered by the flag sees the new
         // item.
         this.item = item;
@@ -341,7 +345,7 @@ public class SttGptItemBinding extends ItemBindingBase
     }
 
     @Override
-    public void setViewModel(@Nullable2 com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewModel viewModel) {
+    public void setViewModel(@Nullable com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,61 +25,61 @@ public final class TermsViewBinding implements ViewBinding {
      * Both root fields hold the same inflated root view, cast to RelativeLayout. getRoot returns
      * this one.
      */
-    @NonNull2
+    @NonNull
     private final RelativeLayout rootLayout;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootLayout2;
 
-    @NonNull2
+    @NonNull
     public final PopupCardView popupCardView;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout applicationTermsOk;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout popupButtonLayout;
 
-    @NonNull2
+    @NonNull
     public final NotoSansTextView popupButtonText;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout popupLayout;
 
-    @NonNull2
+    @NonNull
     public final LinearLayout termContentsLayout;
 
-    @NonNull2
+    @NonNull
     public final ScrollView termContentsScrollView;
 
-    @NonNull2
+    @NonNull
     public final CheckBox termsCheckbox;
 
-    @NonNull2
+    @NonNull
     public final NotoSansTextView termsCheckboxText;
 
-    @NonNull2
+    @NonNull
     public final NotoSansTextView termsDescription;
 
-    @NonNull2
+    @NonNull
     public final RelativeLayout termsIgnoreCheckLayout;
 
-    @NonNull2
+    @NonNull
     public final NotoSansTextView termsTitle;
 
     /**
      * Private, so instances come only from inflate or bind, which look up every child view first.
      */
-    private TermsViewBinding(@NonNull2 RelativeLayout rootLayout2,
-                             @NonNull2 RelativeLayout rootLayout3, @NonNull2 PopupCardView popupCardView,
-                             @NonNull2 RelativeLayout applicationTermsOk, @NonNull2 LinearLayout popupButtonLayout,
-                             @NonNull2 NotoSansTextView popupButtonText, @NonNull2 LinearLayout popupLayout,
-                             @NonNull2 LinearLayout termContentsLayout,
-                             @NonNull2 ScrollView termContentsScrollView, @NonNull2 CheckBox termsCheckbox,
-                             @NonNull2 NotoSansTextView termsCheckboxText,
-                             @NonNull2 NotoSansTextView termsDescription,
-                             @NonNull2 RelativeLayout termsIgnoreCheckLayout,
-                             @NonNull2 NotoSansTextView termsTitle) {
+    private TermsViewBinding(@NonNull RelativeLayout rootLayout2,
+                             @NonNull RelativeLayout rootLayout3, @NonNull PopupCardView popupCardView,
+                             @NonNull RelativeLayout applicationTermsOk, @NonNull LinearLayout popupButtonLayout,
+                             @NonNull NotoSansTextView popupButtonText, @NonNull LinearLayout popupLayout,
+                             @NonNull LinearLayout termContentsLayout,
+                             @NonNull ScrollView termContentsScrollView, @NonNull CheckBox termsCheckbox,
+                             @NonNull NotoSansTextView termsCheckboxText,
+                             @NonNull NotoSansTextView termsDescription,
+                             @NonNull RelativeLayout termsIgnoreCheckLayout,
+                             @NonNull NotoSansTextView termsTitle) {
         this.rootLayout = rootLayout2;
         this.rootLayout2 = rootLayout3;
         this.popupCardView = popupCardView;
@@ -92,20 +97,20 @@ public final class TermsViewBinding implements ViewBinding {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RelativeLayout getRoot() {
         return rootLayout;
     }
 
-    @NonNull2
-    public static TermsViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static TermsViewBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the inflated view is not attached anywhere.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
-    public static TermsViewBinding inflate(@NonNull2 LayoutInflater inflater,
-                                           @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static TermsViewBinding inflate(@NonNull LayoutInflater inflater,
+                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated with attachToParent false and added by hand afterwards. bind therefore
         // receives the layout's own root, not the parent. With attachToParent true, parent must
         // not be null.
@@ -116,8 +121,8 @@ public final class TermsViewBinding implements ViewBinding {
         return bind(root2);
     }
 
-    @NonNull2
-    public static TermsViewBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static TermsViewBinding bind(@NonNull View rootView) {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         // Labeled block. A failed lookup breaks out to the error path with id still holding the

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raltetix.remotemeeting.application.R;
-import com.raltetix.remotemeeting.application.ResourceIds;
 
 /**
  * Button whose text label comes from custom_button_layout. Styling is read only in the
@@ -37,7 +36,7 @@ public class CustomButton extends RelativeLayout {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.CustomButton);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomButton);
 
         // Values are read by index into the CustomButton styleable array, so these indices must
         // match its declared attribute order.

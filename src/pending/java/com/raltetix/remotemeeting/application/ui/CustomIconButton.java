@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.raltetix.remotemeeting.application.R;
-import com.raltetix.remotemeeting.application.ResourceIds;
 
 /**
  * Icon-and-text button from custom_iconbutton_layout. Attributes are applied only when it is built
@@ -44,7 +43,7 @@ public class CustomIconButton extends ConstraintLayout {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.CustomIconButton);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomIconButton);
         // Indices follow the CustomIconButton styleable array order; reordering the declared
         // attributes shifts every read here.
         noPadding = attributes.getBoolean(2, false);

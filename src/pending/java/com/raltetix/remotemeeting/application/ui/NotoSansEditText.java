@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.raltetix.remotemeeting.application.ResourceIds;
+import com.raltetix.remotemeeting.application.R;
 
 import java.util.Locale;
 
@@ -32,7 +32,7 @@ public class NotoSansEditText extends AppCompatEditText {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.NotoSansFont);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.NotoSansFont);
         fontStyle = attributes.getString(0);
 
         // A missing style attribute falls back to Regular.

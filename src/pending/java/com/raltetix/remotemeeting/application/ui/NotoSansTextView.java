@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.raltetix.remotemeeting.application.ResourceIds;
+import com.raltetix.remotemeeting.application.R;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -38,7 +38,7 @@ public class NotoSansTextView extends AppCompatTextView {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds.StyleableIds.NotoSansFont);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.NotoSansFont);
         fontStyle = attributes.getString(0);
 
         if(fontStyle == null) fontStyle = DEFAULT_STYLE;

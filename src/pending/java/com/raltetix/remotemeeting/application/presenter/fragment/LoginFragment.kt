@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.model.ConferenceFinishResult
 import com.raltetix.remotemeeting.application.presenter.MainActivity
 import com.raltetix.remotemeeting.application.presenter.fragment.login.ChangePasswordFragment
@@ -148,7 +147,7 @@ class LoginFragment(
         // The banner starts invisible, keeping its space. onShowErrorMessage later switches it
         // between visible and gone.
         CommonUtils.setVisibleOrInvisible(
-            this.getCachedView(ResourceIds.ViewIds.errorMessageView),
+            this.getCachedView(R.id.errorMessageView),
             false
         )
 
@@ -321,7 +320,7 @@ class LoginFragment(
 
     override fun setMuted(isMultiServer: Boolean) {
         (this.getCachedView(
-            ResourceIds.ViewIds.hiddenServerSettingPopup,
+            R.id.hiddenServerSettingPopup,
         ) as HiddenServerSettingPopup).setup(object : HiddenServerSettingPopup.OnServerChangeListener {
             override fun onServerSelected(server: String) {
                 // Choosing a main server stores it and restarts the application. A sub-server
@@ -408,16 +407,16 @@ class LoginFragment(
     override fun onShowErrorMessage(message: String) {
         CoroutineScope(Dispatchers.Default).launch {
             launch(Dispatchers.Main) {
-                (getCachedView(ResourceIds.ViewIds.errorMessageView) as NotoSansTextView).text = message
+                (getCachedView(R.id.errorMessageView) as NotoSansTextView).text = message
                 CommonUtils.setVisibleOrGone(
-                    getCachedView(ResourceIds.ViewIds.errorMessageView),
+                    getCachedView(R.id.errorMessageView),
                     true
                 )
             }
             delay(DELAY_MS)
             launch(Dispatchers.Main) {
                 CommonUtils.setVisibleOrGone(
-                    getCachedView(ResourceIds.ViewIds.errorMessageView),
+                    getCachedView(R.id.errorMessageView),
                     false
                 )
             }
@@ -482,7 +481,7 @@ class LoginFragment(
 
     override fun setLoadingVisible(isVisible: Boolean) {
         CommonUtils.setVisibleOrGone(
-            this@LoginFragment.getCachedView(ResourceIds.ViewIds.loadingLayout),
+            this@LoginFragment.getCachedView(R.id.loadingLayout),
             isVisible,
         )
     }

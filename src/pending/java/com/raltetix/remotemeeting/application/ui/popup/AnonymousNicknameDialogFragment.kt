@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView
@@ -41,18 +40,18 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
 
     override fun updateLayout(newOrientation: Int) {
         updateTitleStyle()
-        val nicknameInputArea = requireView().findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput)
+        val nicknameInputArea = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)
         val lp = nicknameInputArea.layoutParams as LinearLayout.LayoutParams
         // Portrait uses 13 dp on both sides and landscape uses 37 dp.
         val horizontalMargin = AppUtils.dpToPx(context, if (AppUtils.isPortrait(newOrientation)) narrowMargin else wideMargin)
         lp.rightMargin = horizontalMargin
         lp.leftMargin = horizontalMargin
         nicknameInputArea.layoutParams = lp
-        requireView().findViewById<PopupCardView>(ResourceIds.ViewIds.popupCard).setOrientation(newOrientation)
+        requireView().findViewById<PopupCardView>(R.id.popupCard).setOrientation(newOrientation)
     }
 
     private fun handleConfirm(view: View) {
-        val nicknameEditView = requireView().findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput)
+        val nicknameEditView = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)
         val text = nicknameEditView.text.toString()
         // A blank or whitespace-only nickname shows a toast and keeps the dialog open.
         if (text.isEmpty() || text.isBlank()) {
@@ -61,7 +60,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
         }
         // Confirm does not dismiss; that is left to the listener.
         listener?.onConfirm(text)
-        AppUtils.hideSoftKeyboard(context, requireView().findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput))
+        AppUtils.hideSoftKeyboard(context, requireView().findViewById<NotoSansEditText>(R.id.nicknameInput))
     }
 
     private fun handleCancel(view: View) {
@@ -72,7 +71,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
 
     private fun focusInput() {
         // The view may already be gone when the delayed focus runs
-        val inputView = view?.findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput)
+        val inputView = view?.findViewById<NotoSansEditText>(R.id.nicknameInput)
         inputView?.let {
             it.requestFocus()
             AppUtils.showSoftKeyboard(context, it)
@@ -108,7 +107,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val editText = view.findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput)
+        val editText = view.findViewById<NotoSansEditText>(R.id.nicknameInput)
         editText.imeOptions = imeOption
         editText.inputType = inputType
         // This replaces any filters from the layout; the length cap is applied in onTextChanged
@@ -117,8 +116,8 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
         // A missing argument gives an empty field.
         editText.setText(arguments?.getString(defaultNicknameKey) ?: "")
         editText.setSelection(editText.textLength)
-        view.findViewById<RelativeLayout>(ResourceIds.ViewIds.confirmButton).setOnClickListener { handleConfirm(it) }
-        view.findViewById<RelativeLayout>(ResourceIds.ViewIds.cancelButton).setOnClickListener { handleCancel(it) }
+        view.findViewById<RelativeLayout>(R.id.confirmButton).setOnClickListener { handleConfirm(it) }
+        view.findViewById<RelativeLayout>(R.id.cancelButton).setOnClickListener { handleCancel(it) }
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -128,7 +127,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
                     return
                 }
 
-                val nicknameView = requireView().findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput)
+                val nicknameView = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)
                 // The cap applies after the edit: a 55-char paste keeps the first 50 chars, fewer
                 // if those end in whitespace. setText re-enters this callback, but the corrected
                 // text is at most 50 long, so it does not loop.
@@ -153,12 +152,12 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
     }
 
     override fun dismiss() {
-        AppUtils.hideSoftKeyboard(context, view?.findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput))
+        AppUtils.hideSoftKeyboard(context, view?.findViewById<NotoSansEditText>(R.id.nicknameInput))
         super.dismiss()
     }
 
     override fun dismissAllowingStateLoss() {
-        AppUtils.hideSoftKeyboard(context, view?.findViewById<NotoSansEditText>(ResourceIds.ViewIds.nicknameInput))
+        AppUtils.hideSoftKeyboard(context, view?.findViewById<NotoSansEditText>(R.id.nicknameInput))
         super.dismissAllowingStateLoss()
     }
 
@@ -177,7 +176,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
     private fun updateTitleStyle() {
         // The Japanese locale passes 10 dp instead of 32 dp as the first margin; the second margin
         // stays 32 dp.
-        AppUtils.setHorizontalMarginDp(context, requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.titleText), resources.configuration.orientation,
+        AppUtils.setHorizontalMarginDp(context, requireView().findViewById<NotoSansTextView>(R.id.titleText), resources.configuration.orientation,
             if (Locale.getDefault().language == Locale.JAPANESE.language) japaneseTitleMargin else titleMargin, titleMargin)
     }
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -119,7 +118,7 @@ class ApiJoinPopupDialogFragment : DialogFragmentWithResize() {
     }
 
     override fun updateLayout(newOrientation: Int) {
-        requireView().findViewById<PopupCardView>(ResourceIds.ViewIds.apiJoinPopupCard).setOrientation(newOrientation)
+        requireView().findViewById<PopupCardView>(R.id.apiJoinPopupCard).setOrientation(newOrientation)
     }
 
     private fun showToast(msg: String) {

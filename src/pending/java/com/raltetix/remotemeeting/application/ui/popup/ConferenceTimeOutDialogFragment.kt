@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 
 import java.util.Timer
@@ -50,8 +49,8 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
                 } else {
                     // The view may already be destroyed when a posted tick runs, so the lookup is
                     // null-checked.
-                    if (view?.findViewById<NotoSansTextView>(ResourceIds.ViewIds.timeoutCountText) != null) {
-                        view?.findViewById<NotoSansTextView>(ResourceIds.ViewIds.timeoutCountText)?.text = secondsLeft.toString()
+                    if (view?.findViewById<NotoSansTextView>(R.id.timeoutCountText) != null) {
+                        view?.findViewById<NotoSansTextView>(R.id.timeoutCountText)?.text = secondsLeft.toString()
                     }
                 }
             }
@@ -79,18 +78,18 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
     }
 
     override fun updateLayout(orientation: Int) {
-        val message: NotoSansTextView = requireView().findViewById(ResourceIds.ViewIds.timeoutMessageText)
+        val message: NotoSansTextView = requireView().findViewById(R.id.timeoutMessageText)
         val messageLayout = message.layoutParams as RelativeLayout.LayoutParams
         messageLayout.width = if (AppUtils.isPortrait(orientation)) {
             AppUtils.dpToPx(requireContext(), popupWidthDp)
         } else {
             ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.timeoutMessageText).layoutParams = messageLayout
+        requireView().findViewById<NotoSansTextView>(R.id.timeoutMessageText).layoutParams = messageLayout
 
         AppUtils.setTopMarginDp(
             requireContext(),
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.timeoutContentLayout),
+            requireView().findViewById<LinearLayout>(R.id.timeoutContentLayout),
             orientation,
             verticalMarginDp,
             horizontalMarginDp
@@ -103,7 +102,7 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
         // Starts at 31 because the first tick runs at delay 0 and decrements at once. The ticks
         // give 30 at 0 s, 29 at 1 s, and 0 at 30 s, which calls onTimeout.
         secondsLeft = 1 + 30
-        requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.timeoutCountText).text = "30"
+        requireView().findViewById<NotoSansTextView>(R.id.timeoutCountText).text = "30"
 
         // The guard keeps a second Timer from being scheduled while one is still running.
         if (timer == null) {
@@ -112,17 +111,17 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
             timer?.schedule(task, 0, 1000)
         }
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.confirmButton).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.endButton).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.confirmButton).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.endButton).setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
-        if (view == requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.confirmButton)) {
+        if (view == requireView().findViewById<RelativeLayout>(R.id.confirmButton)) {
             // dismiss runs before the listener and cancels the timer, so no further ticks are
             // scheduled.
             dismiss()
             listener?.onConfirm()
-        } else if (view == requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.endButton)) {
+        } else if (view == requireView().findViewById<RelativeLayout>(R.id.endButton)) {
             dismiss()
             // The end button reports the same result as the countdown reaching zero.
             listener?.onTimeout()

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import dagger.hilt.android.AndroidEntryPoint
@@ -67,27 +66,27 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).filters = arrayOf(nicknameFilter)
-        (findCachedView(ResourceIds.ViewIds.cancelButton) as RelativeLayout).setOnClickListener(this)
-        (findCachedView(ResourceIds.ViewIds.confirmButton) as RelativeLayout).setOnClickListener(this)
+        (findCachedView(R.id.nicknameInput) as NotoSansEditText).filters = arrayOf(nicknameFilter)
+        (findCachedView(R.id.cancelButton) as RelativeLayout).setOnClickListener(this)
+        (findCachedView(R.id.confirmButton) as RelativeLayout).setOnClickListener(this)
 
         // Missing arguments fall back to the normal title and description.
         val type = arguments?.getBoolean(PROMOTION_TYPE_KEY, false) ?: false
         if (type) {
-            (findCachedView(ResourceIds.ViewIds.titleText) as NotoSansTextView).text =
+            (findCachedView(R.id.titleText) as NotoSansTextView).text =
                 getString(R.string.demo_create_promotion_title)
-            (findCachedView(ResourceIds.ViewIds.descriptionText) as NotoSansTextView).text =
+            (findCachedView(R.id.descriptionText) as NotoSansTextView).text =
                 getString(R.string.demo_create_promotion_description)
         }
 
         val nickname = arguments?.getString(DEFAULT_NICKNAME) ?: ""
-        (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).apply {
+        (findCachedView(R.id.nicknameInput) as NotoSansEditText).apply {
             setText(nickname)
             // Puts the cursor after the prefilled nickname.
             setSelection(textLength)
         }
 
-        (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).addTextChangedListener(object :
+        (findCachedView(R.id.nicknameInput) as NotoSansEditText).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -97,14 +96,14 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
                     // Text over 50 characters is cut to its first 50, then trailing spaces are
                     // trimmed. Pasting 60 characters keeps 50, or fewer if the cut ends in spaces.
                     // setText fires this watcher again, but the shorter text stops the loop.
-                    if ((findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).length() > maxLength) {
-                        (findCachedView(ResourceIds.ViewIds.nicknameInput) as EditText).setText(
-                            (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).text.toString()
+                    if ((findCachedView(R.id.nicknameInput) as NotoSansEditText).length() > maxLength) {
+                        (findCachedView(R.id.nicknameInput) as EditText).setText(
+                            (findCachedView(R.id.nicknameInput) as NotoSansEditText).text.toString()
                                 .substring(0, maxLength)
                                 .trim()
                         )
-                        (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText)
-                            .setSelection((findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).length())
+                        (findCachedView(R.id.nicknameInput) as NotoSansEditText)
+                            .setSelection((findCachedView(R.id.nicknameInput) as NotoSansEditText).length())
                     }
                 }
             }
@@ -117,15 +116,15 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
     }
 
     private fun focusEditText() {
-        (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText?)?.let {
+        (findCachedView(R.id.nicknameInput) as NotoSansEditText?)?.let {
             it.requestFocus()
             FileUtils.showSoftKeyboard(context, it)
         }
     }
 
     override fun onClick(view: View?) {
-        if (view == findCachedView(ResourceIds.ViewIds.confirmButton)) {
-            val nickname = (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText).text.toString()
+        if (view == findCachedView(R.id.confirmButton)) {
+            val nickname = (findCachedView(R.id.nicknameInput) as NotoSansEditText).text.toString()
             // isBlank also covers empty text. A whitespace-only name shows a toast and keeps the
             // dialog open.
             if (nickname.isBlank() || nickname.isEmpty()) {
@@ -137,7 +136,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
             listener?.onConfirm(nickname)
             FileUtils.hideSoftKeyboard(
                 context,
-                (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText?)
+                (findCachedView(R.id.nicknameInput) as NotoSansEditText?)
             )
         } else {
             // Any click other than confirm counts as cancel.
@@ -168,7 +167,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
         // The keyboard is hidden before super.dismiss, while the input view can still be found.
         FileUtils.hideSoftKeyboard(
             context,
-            (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText?)
+            (findCachedView(R.id.nicknameInput) as NotoSansEditText?)
         )
         super.dismiss()
     }
@@ -176,7 +175,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
     override fun dismissAllowingStateLoss() {
         FileUtils.hideSoftKeyboard(
             context,
-            (findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText?)
+            (findCachedView(R.id.nicknameInput) as NotoSansEditText?)
         )
         super.dismissAllowingStateLoss()
     }
@@ -229,7 +228,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
         // Runs from the base onViewCreated and again on orientation changes.
         FileUtils.setTopMarginDp(
             context,
-            findCachedView(ResourceIds.ViewIds.nicknameInput) as NotoSansEditText?,
+            findCachedView(R.id.nicknameInput) as NotoSansEditText?,
             orientation,
             portraitLimit,
             landscapeLimit

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView
@@ -139,15 +138,15 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
 
         private fun onPositiveClicked(fragment: EditTextPopupDialogFragment, view: View) {
             // The text is read at click time. With no listener set, the click has no effect.
-            fragment.listener?.onPositive(fragment.requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text).text.toString())
+            fragment.listener?.onPositive(fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text.toString())
         }
 
         private fun onNegativeClicked(fragment: EditTextPopupDialogFragment, view: View) {
-            fragment.listener?.onNegative(fragment.requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text).text.toString())
+            fragment.listener?.onNegative(fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text.toString())
         }
 
         private fun clearInputText(fragment: EditTextPopupDialogFragment, view: View) {
-            fragment.requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text).text?.clear()
+            fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text?.clear()
         }
     }
 
@@ -203,16 +202,16 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { args ->
-            requireView().findViewById<NotoSansTextView>(ViewIds.popup_title).text = args.getString(TITLE_KEY)
-            requireView().findViewById<NotoSansTextView>(ViewIds.popup_message).text = args.getString(MESSAGE_KEY)
-            requireView().findViewById<NotoSansTextView>(ViewIds.popup_left_button_text).text = args.getString(LEFT_BUTTON_KEY)
-            requireView().findViewById<NotoSansTextView>(ViewIds.popup_right_button_text).text = args.getString(
+            requireView().findViewById<NotoSansTextView>(R.id.popup_title).text = args.getString(TITLE_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_message).text = args.getString(MESSAGE_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_left_button_text).text = args.getString(LEFT_BUTTON_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_right_button_text).text = args.getString(
                 RIGHT_BUTTON_KEY
             )
 
-            (requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text)).apply {
+            (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)).apply {
                 hint = args.getString(HINT_KEY)
-                requireView().findViewById<NotoSansTextView>(ViewIds.popup_message).apply {
+                requireView().findViewById<NotoSansTextView>(R.id.popup_message).apply {
                     // The message is hidden only for EDIT_STT. It stays visible when no type is
                     // stored.
                     FileUtils.setViewVisible(
@@ -232,14 +231,14 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                                 // loop. Uppercase typed into a password ends up stored in
                                 // lowercase.
                                 if (text.toString() != lowerText) {
-                                    (requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text)).apply {
+                                    (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)).apply {
                                         setText(lowerText)
                                         // setText moves the cursor back to the start, so it is put
                                         // at the end again to keep typing in order.
                                         setSelection(this.textLength)
                                     }
                                 }
-                                requireView().findViewById<ImageButton>(ViewIds.popup_clear_button).apply {
+                                requireView().findViewById<ImageButton>(R.id.popup_clear_button).apply {
                                     // The clear button shows only when there is text and
                                     // USE_CLEAR_BUTTON_KEY is true. The other types add no
                                     // watcher, so they never change it here.
@@ -287,7 +286,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                     this.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             s?.let {
-                                requireView().findViewById<ImageButton>(ViewIds.popup_clear_button).apply {
+                                requireView().findViewById<ImageButton>(R.id.popup_clear_button).apply {
                                     visibility = if (it.isEmpty() || args.getBoolean(USE_CLEAR_BUTTON_KEY).not()) {
                                         View.GONE
                                     } else {
@@ -329,7 +328,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                         },
                         InputFilter.LengthFilter(maxLength)
                     )
-                    requireView().findViewById<View>(ViewIds.popup_input_layout).apply {
+                    requireView().findViewById<View>(R.id.popup_input_layout).apply {
                         // The cast needs the view's parent to be a ConstraintLayout, or it throws
                         // ClassCastException.
                         val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
@@ -350,7 +349,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                     // to the view lifecycle, so it is cancelled if the view is destroyed first.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         delay(500)
-                        FileUtils.showSoftKeyboard(this@EditTextPopupDialogFragment.context, requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text))
+                        FileUtils.showSoftKeyboard(this@EditTextPopupDialogFragment.context, requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text))
                     }
                     // The same cast rule applies to the edit text. Its height matches the
                     // container's inputHeightDp.
@@ -364,13 +363,13 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         }
         // The left button reports onPositive and the right one reports onNegative, each with the
         // text at click time. Neither handler dismisses the dialog.
-        requireView().findViewById<RelativeLayout>(ViewIds.popup_left_button).setOnClickListener { onPositiveClicked(
+        requireView().findViewById<RelativeLayout>(R.id.popup_left_button).setOnClickListener { onPositiveClicked(
             this@EditTextPopupDialogFragment, it
         ) }
-        requireView().findViewById<RelativeLayout>(ViewIds.popup_right_button).setOnClickListener { onNegativeClicked(
+        requireView().findViewById<RelativeLayout>(R.id.popup_right_button).setOnClickListener { onNegativeClicked(
             this@EditTextPopupDialogFragment, it
         ) }
-        requireView().findViewById<ImageButton>(ViewIds.popup_clear_button).setOnClickListener { clearInputText(
+        requireView().findViewById<ImageButton>(R.id.popup_clear_button).setOnClickListener { clearInputText(
             this@EditTextPopupDialogFragment, it
         ) }
     }
@@ -379,7 +378,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         // requireActivity and requireView throw once the fragment is detached or its view is gone.
         // A failure to hide the keyboard is ignored so that dismissal still runs.
         try {
-            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text))
+            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text))
         } catch (e: Throwable) {
             // 키보드 숨김 실패는 무시.
         }
@@ -390,7 +389,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         // Same as dismiss: the keyboard hide is best effort, and the state-loss dismiss always
         // follows.
         try {
-            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text))
+            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text))
         } catch (e: Throwable) {
             // 키보드 숨김 실패는 무시.
         }
@@ -405,7 +404,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
      * requireView throws if this is called before the view exists or after it is destroyed.
      */
     override fun updateLayout(orientation: Int) {
-        requireView().findViewById<PopupCardView>(ViewIds.popup_card_view).apply {
+        requireView().findViewById<PopupCardView>(R.id.popup_card_view).apply {
             setOrientation(orientation)
         }
     }
@@ -414,7 +413,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
      * Back press reports onPositive with the current text, the same as the left button.
      */
     override fun onBackPressed() {
-        listener?.onPositive(requireView().findViewById<NotoSansEditText>(ViewIds.popup_edit_text).text.toString())
+        listener?.onPositive(requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text.toString())
     }
 
 

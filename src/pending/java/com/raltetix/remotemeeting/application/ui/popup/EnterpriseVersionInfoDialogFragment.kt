@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.AppUtils
 
@@ -53,33 +52,33 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
     }
 
     override fun updateLayout(configuration: Int) {
-        val titleLayout = requireView().findViewById<LinearLayout>(ViewIds.enterpriseTitleLayout)
+        val titleLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseTitleLayout)
         // The configuration chooses between MATCH_PARENT and a fixed 535dp converted to pixels.
         AppUtils.setWidthByOrientation(titleLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(g3(), titleWidthDp))
         AppUtils.setTopMarginDp(g3(), titleLayout, configuration, titleMarginTopDp, titleMarginBottomDp)
 
-        val titleDesc = requireView().findViewById<NotoSansTextView>(ViewIds.enterpriseTitleText)
+        val titleDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText)
         AppUtils.setTopMarginDp(g3(), titleDesc, configuration, descMarginTopDp, descMarginBottomDp)
-        val contentDesc = requireView().findViewById<NotoSansTextView>(ViewIds.enterpriseContentText)
+        val contentDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseContentText)
         AppUtils.setTopMarginDp(g3(), contentDesc, configuration, contentMarginTopDp, contentMarginBottomDp)
 
-        val listLayout = requireView().findViewById<LinearLayout>(ViewIds.enterpriseListLayout)
+        val listLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseListLayout)
         AppUtils.setWidthByOrientation(listLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(g3(), listWidthDp))
         AppUtils.setTopMarginDp(g3(), listLayout, configuration, listMarginTopDp, listMarginBottomDp)
         // The scroll view is shown only outside portrait and the plain content layout only in
         // portrait. Exactly one of the two content containers is visible for any configuration.
-        AppUtils.setViewVisible(requireView().findViewById<ScrollView>(ViewIds.enterpriseContentScroll), !AppUtils.isPortrait(configuration))
-        AppUtils.setViewVisible(requireView().findViewById<LinearLayout>(ViewIds.enterpriseContentLayout), AppUtils.isPortrait(configuration))
+        AppUtils.setViewVisible(requireView().findViewById<ScrollView>(R.id.enterpriseContentScroll), !AppUtils.isPortrait(configuration))
+        AppUtils.setViewVisible(requireView().findViewById<LinearLayout>(R.id.enterpriseContentLayout), AppUtils.isPortrait(configuration))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<NotoSansTextView>(ViewIds.enterpriseTitleText).setLineSpacing(
+        requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText).setLineSpacing(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 -6f,
                 resources.displayMetrics),
             1f)
-        requireView().findViewById<ImageButton>(ViewIds.enterpriseCloseButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.enterpriseCloseButton).setOnClickListener {
             onCloseClick(it)
         }
 

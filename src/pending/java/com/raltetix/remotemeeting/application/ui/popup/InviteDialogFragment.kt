@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import dagger.hilt.android.AndroidEntryPoint
@@ -82,11 +81,11 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
 
     override fun updateLayout(configuration: Int) {
         // 입력창 레이아웃 설정
-        val inputTextView = requireView().findViewById<NotoSansEditText>(ViewIds.inviteMessageInput)
+        val inputTextView = requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput)
         // The configuration chooses the height, either 116dp or 85dp, converted to pixels.
         AppUtils.setHeightByOrientation(inputTextView, configuration, AppUtils.dpToPx(g3(), inputWidthDp), AppUtils.dpToPx(g3(), inputHeightDp))
 
-        val inputLayout = requireView().findViewById<LinearLayout>(ViewIds.inviteInputLayout)
+        val inputLayout = requireView().findViewById<LinearLayout>(R.id.inviteInputLayout)
         AppUtils.setTopMarginDp(g3(), inputLayout, configuration, layoutMarginTopDp, layoutMarginBottomDp)
     }
 
@@ -94,20 +93,20 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Assigning a new array replaces any filters the view already had.
-        requireView().findViewById<NotoSansEditText>(ViewIds.inviteMessageInput).filters = arrayOf(inputFilter)
+        requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput).filters = arrayOf(inputFilter)
 
         // Without arguments, the user message view keeps whatever text the layout gives it.
         if (arguments != null) {
-            requireView().findViewById<NotoSansTextView>(ViewIds.inviteUserMessageText).text = arguments!!.getString(userMessageKey)
+            requireView().findViewById<NotoSansTextView>(R.id.inviteUserMessageText).text = arguments!!.getString(userMessageKey)
         }
 
         // 취소 버튼
-        requireView().findViewById<RelativeLayout>(ViewIds.inviteCancelButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.inviteCancelButton).setOnClickListener {
             onCancelClick(it)
         }
 
         // 확인 버튼
-        requireView().findViewById<RelativeLayout>(ViewIds.inviteConfirmButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.inviteConfirmButton).setOnClickListener {
             onConfirmClick(it)
         }
     }
@@ -115,7 +114,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     override fun t6() {
         super.t6()
         // view?. lets this run after the fragment's view is gone, in which case null is passed.
-        AppUtils.hideSoftKeyboard(g3(), view?.findViewById<NotoSansEditText>(ViewIds.inviteMessageInput))
+        AppUtils.hideSoftKeyboard(g3(), view?.findViewById<NotoSansEditText>(R.id.inviteMessageInput))
     }
 
     private fun showNotice(msgstr: String) {
@@ -127,7 +126,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     }
 
     private fun onConfirmClick(view: View) {
-        val inputView = requireView().findViewById<NotoSansEditText>(ViewIds.inviteMessageInput)
+        val inputView = requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput)
         // Any pending IME composition is ended before the text is read.
         inputView.clearComposingText()
         // TODO :<br>로 처리함

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 
 class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
 
@@ -68,15 +67,15 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RelativeLayout>(ViewIds.liveMeetingGuideDismissButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.liveMeetingGuideDismissButton).setOnClickListener {
             onDismissClick(it)
         }
 
-        requireView().findViewById<RelativeLayout>(ViewIds.liveMeetingGuideCloseButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.liveMeetingGuideCloseButton).setOnClickListener {
             onCloseClick(it)
         }
 
-        val iv_meeting = requireView().findViewById<ImageView>(ViewIds.liveMeetingGuideIcon)
+        val iv_meeting = requireView().findViewById<ImageView>(R.id.liveMeetingGuideIcon)
         iv_meeting.setImageResource(R.drawable.live_meeting_popup_icon_image)
         // The cast throws ClassCastException if the drawable resource is not an AnimationDrawable.
         // Starting it right after setImageResource runs the drawable the ImageView is showing.

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.AppUtils
 import unnamed.BackPressListener
@@ -98,24 +97,24 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
 
         val handler = Handler()
 
-        requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.messageText).setText(message)
+        requireView().findViewById<NotoSansTextView>(R.id.messageText).setText(message)
         // button2 always gets text. button1 gets text only when it is visible, below.
-        requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.button2Text).setText(button2ID)
+        requireView().findViewById<NotoSansTextView>(R.id.button2Text).setText(button2ID)
 
-        AppUtils.setViewVisible(requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.button1Layout), type.hasTwoButtons)
+        AppUtils.setViewVisible(requireView().findViewById<RelativeLayout>(R.id.button1Layout), type.hasTwoButtons)
 
-        AppUtils.setViewVisible(requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.titleText), type.hasTitle)
+        AppUtils.setViewVisible(requireView().findViewById<NotoSansTextView>(R.id.titleText), type.hasTitle)
 
         if (type.hasTwoButtons) {
-            requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.button1Text).setText(button1ID)
+            requireView().findViewById<NotoSansTextView>(R.id.button1Text).setText(button1ID)
         }
 
         if (type.hasTitle) {
-            requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.titleText).setText(titleId)
+            requireView().findViewById<NotoSansTextView>(R.id.titleText).setText(titleId)
         }
 
         val activity = this
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.button1Layout).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.button1Layout).setOnClickListener {
             if (type.hasTwoButtons) {
                 activity.listener?.onPositive()
             }
@@ -127,7 +126,7 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
 
         // For two-button types this button reports negative. For one-button types it is the only
         // button and reports positive.
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.button2Layout).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.button2Layout).setOnClickListener {
             if (type.hasTwoButtons) {
                 activity.listener?.onNegative()
             } else {
@@ -138,17 +137,17 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
         }
 
         // getDimension returns pixels, so the size is applied as PX to avoid scaling it twice.
-        requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.messageText)
+        requireView().findViewById<NotoSansTextView>(R.id.messageText)
             .setTextSize(TypedValue.COMPLEX_UNIT_PX, requireActivity().resources.getDimension(type.messageTextSizeRes))
-        requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.titleText)
+        requireView().findViewById<NotoSansTextView>(R.id.titleText)
             .setTextSize(TypedValue.COMPLEX_UNIT_PX, requireActivity().resources.getDimension(type.titleTextSizeRes))
 
         // For example, 3000 keeps button2Layout disabled for three seconds after the view is
         // created.
         if (afterPositiveButtonEnableTimeMs > 0) {
-            requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.button2Layout).isEnabled = false
+            requireView().findViewById<RelativeLayout>(R.id.button2Layout).isEnabled = false
             // posted on the same handler so that closing the popup cancels it
-            handler.postDelayed({ activity.requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.button2Layout).isEnabled = true }, afterPositiveButtonEnableTimeMs)
+            handler.postDelayed({ activity.requireView().findViewById<RelativeLayout>(R.id.button2Layout).isEnabled = true }, afterPositiveButtonEnableTimeMs)
         }
 
         super.onViewCreated(view, savedInstanceState)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.ExternalEvent
 
@@ -62,21 +61,21 @@ class PushJoinDialogFragment : DialogFragmentBase() {
                 ExternalEvent.PayloadFactory.fromParcelable(it)
             } ?: throw Exception("Don't has ExternalEvent!!")
 
-            requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.pushJoinMessageText).setText(buildMessageText(externalEventManager))
+            requireView().findViewById<NotoSansTextView>(R.id.pushJoinMessageText).setText(buildMessageText(externalEventManager))
 
             // Only access-code events replace the button label. Others keep the layout's text.
             if (externalEventManager.isAccessCodeEvent) {
-                requireView().findViewById<NotoSansTextView>(ResourceIds.ViewIds.startConferenceText).setText(R.string.start_conference)
+                requireView().findViewById<NotoSansTextView>(R.id.startConferenceText).setText(R.string.start_conference)
             }
 
             val activity = this
-            requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.joinButtonLayout).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.joinButtonLayout).setOnClickListener {
                 // The listener is called before dismiss, while the fragment is still attached.
                 activity.listener?.onJoin(externalEventManager)
                 activity.dismiss()
             }
 
-            requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.cancelButtonLayout).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.cancelButtonLayout).setOnClickListener {
                 activity.listener?.onCancel()
                 activity.dismiss()
             }

@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView
 import unnamed.AppUtils
@@ -26,17 +25,17 @@ class RadioButtonDialogFragment : DialogFragmentBase() {
     val radiusPx by lazy { AppUtils.dpToPx(context, 8f) }
 
     override fun updateLayout(orientation: Int) {
-        (findCachedView(ResourceIds.ViewIds.radioPopupCard) as PopupCardView).setOrientation(orientation)
+        (findCachedView(R.id.radioPopupCard) as PopupCardView).setOrientation(orientation)
         //Top margin
-        AppUtils.setTopMarginDp(context, findCachedView(ResourceIds.ViewIds.radioPopupCard) as PopupCardView, orientation, sideMargin, topMargin)
+        AppUtils.setTopMarginDp(context, findCachedView(R.id.radioPopupCard) as PopupCardView, orientation, sideMargin, topMargin)
         //Bottom margin
-        AppUtils.setBottomMarginDp(context, findCachedView(ResourceIds.ViewIds.radioPopupCard) as PopupCardView, orientation, sideMargin, topMargin)
+        AppUtils.setBottomMarginDp(context, findCachedView(R.id.radioPopupCard) as PopupCardView, orientation, sideMargin, topMargin)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.apply {
-            (findCachedView(ResourceIds.ViewIds.radioPopupMessage) as NotoSansTextView).text = getString(messageKey)
+            (findCachedView(R.id.radioPopupMessage) as NotoSansTextView).text = getString(messageKey)
 
             val type = getInt(listTypeKey)
             val list: List<*> = when (type) {
@@ -86,7 +85,7 @@ class RadioButtonDialogFragment : DialogFragmentBase() {
                             RadioGroup.LayoutParams.WRAP_CONTENT,
                             RadioGroup.LayoutParams.WRAP_CONTENT)
 
-                    (findCachedView(ResourceIds.ViewIds.radioGroup) as RadioGroup).addView(btn, layoutParams)
+                    (findCachedView(R.id.radioGroup) as RadioGroup).addView(btn, layoutParams)
                 }
             }
 
@@ -94,11 +93,11 @@ class RadioButtonDialogFragment : DialogFragmentBase() {
             updateLayout(requireContext().resources.configuration.orientation)
         }
 
-        (findCachedView(ResourceIds.ViewIds.radioGroup) as RadioGroup).setOnCheckedChangeListener { group, checkedId ->
+        (findCachedView(R.id.radioGroup) as RadioGroup).setOnCheckedChangeListener { group, checkedId ->
             onRadioChecked(group, checkedId)
         }
-        (findCachedView(ResourceIds.ViewIds.radioPopupConfirm) as RelativeLayout).setOnClickListener { onConfirmClick(it) }
-        (findCachedView(ResourceIds.ViewIds.radioPopupCancel) as RelativeLayout).setOnClickListener { onCancelClick(it) }
+        (findCachedView(R.id.radioPopupConfirm) as RelativeLayout).setOnClickListener { onConfirmClick(it) }
+        (findCachedView(R.id.radioPopupCancel) as RelativeLayout).setOnClickListener { onCancelClick(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import java.util.Timer
 import java.util.TimerTask
@@ -41,7 +40,7 @@ class ReconnectConfirmDialogFragment : DialogFragmentBase() {
 
     private var secondsLeft = 0
     private fun showSeconds(seconds: Int) {
-        with(findCachedView(ResourceIds.ViewIds.reconnectSecondsText) as NotoSansTextView?) {
+        with(findCachedView(R.id.reconnectSecondsText) as NotoSansTextView?) {
             this?.let {
                 val resSeconds = this@ReconnectConfirmDialogFragment.context!!.getString(R.string.reconnection_seconds)
                 it.text = String.format(resSeconds, seconds)
@@ -82,8 +81,8 @@ class ReconnectConfirmDialogFragment : DialogFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (findCachedView(ResourceIds.ViewIds.reconnectCloseButton) as RelativeLayout).setOnClickListener{ onCloseClick(it) }
-        (findCachedView(ResourceIds.ViewIds.reconnectTimeoutButton) as RelativeLayout).setOnClickListener{ onTimeoutClick(it) }
+        (findCachedView(R.id.reconnectCloseButton) as RelativeLayout).setOnClickListener{ onCloseClick(it) }
+        (findCachedView(R.id.reconnectTimeoutButton) as RelativeLayout).setOnClickListener{ onTimeoutClick(it) }
         startCountdown()
     }
 

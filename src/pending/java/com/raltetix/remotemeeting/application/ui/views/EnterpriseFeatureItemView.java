@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raltetix.remotemeeting.application.R;
-import com.raltetix.remotemeeting.application.ResourceIds;
 
 import unnamed.g34;
 
@@ -45,7 +44,7 @@ public class EnterpriseFeatureItemView extends LinearLayout {
 	private void readAttributes(AttributeSet attrs) {
 
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				ResourceIds.StyleableIds.EnterpriseFeatureItemView);
+				R.styleable.EnterpriseFeatureItemView);
 		// getString gives null when the attribute is absent, and applyText then leaves the layout
 		// text alone.
 		featureTextValue = ta.getString(0);

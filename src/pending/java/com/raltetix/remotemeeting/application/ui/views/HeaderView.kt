@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.AppUtils
 
@@ -47,7 +46,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // When built from code without attributes, no click listeners are attached and
         // setHeaderTypeUI never runs. The layout stays as inflated.
         if (attrs != null) {
-            val obtainStyledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.HeaderView)
+            val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.HeaderView)
             // The indices are positions in the HeaderView styleable array and must follow its
             // order.
             val headerText = obtainStyledAttributes.getString(1)
@@ -59,35 +58,35 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val rightButtonEnabled = obtainStyledAttributes.getBoolean(4, true)
             // The TypedArray is read completely before recycling. It must not be used afterwards.
             obtainStyledAttributes.recycle()
-            (findViewById<View>(ResourceIds.ViewIds.headerTitle) as NotoSansTextView).text = headerText
+            (findViewById<View>(R.id.headerTitle) as NotoSansTextView).text = headerText
             if (leftButtonIcon != DEFAULT_ID) {
-                (findViewById<View>(ResourceIds.ViewIds.headerBackButton) as AppCompatImageButton).setImageResource(leftButtonIcon)
+                (findViewById<View>(R.id.headerBackButton) as AppCompatImageButton).setImageResource(leftButtonIcon)
             }
             if (rightButtonIcon != DEFAULT_ID) {
-                (findViewById<View>(ResourceIds.ViewIds.headerRightImageButtonIcon) as AppCompatImageView).setImageResource(rightButtonIcon)
+                (findViewById<View>(R.id.headerRightImageButtonIcon) as AppCompatImageView).setImageResource(rightButtonIcon)
             }
-            (findViewById<View>(ResourceIds.ViewIds.headerRightImageButtonText) as NotoSansTextView).text = rightButtontext
-            (findViewById<View>(ResourceIds.ViewIds.headerBackButton) as AppCompatImageButton).setOnClickListener { onBackButtonClick(it) }
-            (findViewById<View>(ResourceIds.ViewIds.headerRightTextButton) as NotoSansTextView).setOnClickListener { onRightTextButtonClick(it) }
-            (findViewById<View>(ResourceIds.ViewIds.headerRightTextButton) as NotoSansTextView).isEnabled = rightButtonEnabled
-            (findViewById<View>(ResourceIds.ViewIds.headerRightImageButton) as RelativeLayout).setOnClickListener { onRightImageButtonClick(it) }
+            (findViewById<View>(R.id.headerRightImageButtonText) as NotoSansTextView).text = rightButtontext
+            (findViewById<View>(R.id.headerBackButton) as AppCompatImageButton).setOnClickListener { onBackButtonClick(it) }
+            (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).setOnClickListener { onRightTextButtonClick(it) }
+            (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).isEnabled = rightButtonEnabled
+            (findViewById<View>(R.id.headerRightImageButton) as RelativeLayout).setOnClickListener { onRightImageButtonClick(it) }
             // This runs last because it depends on showBottomLine and rightButtontext read above.
             setHeaderTypeUI(headerType)
         }
     }
 
     private fun setHeaderTypeUI(type: Int) {
-        AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerBackButton), type == HeaderType.textType)
-        AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerRightTextButton), type == HeaderType.textType)
-        AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerBottomLine), showBottomLine)
-        AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerRightImageButton), type == HeaderType.imageType)
+        AppUtils.setViewVisible(findViewById<View>(R.id.headerBackButton), type == HeaderType.textType)
+        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightTextButton), type == HeaderType.textType)
+        AppUtils.setViewVisible(findViewById<View>(R.id.headerBottomLine), showBottomLine)
+        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightImageButton), type == HeaderType.imageType)
         val str: String? = rightButtontext
         // This overrides the visibility set above. The text button is hidden when there is no
         // text, or for imageType.
         if (str == null || str.isEmpty() || type == HeaderType.imageType) {
-            AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerRightTextButton), false)
+            AppUtils.setViewVisible(findViewById<View>(R.id.headerRightTextButton), false)
         } else {
-            (findViewById<View>(ResourceIds.ViewIds.headerRightTextButton) as NotoSansTextView).text = rightButtontext
+            (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).text = rightButtontext
         }
     }
 
@@ -114,18 +113,18 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setRightButtonEnable(isEnable: Boolean) {
-        (findViewById<View>(ResourceIds.ViewIds.headerRightTextButton) as NotoSansTextView).isEnabled = isEnable
+        (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).isEnabled = isEnable
     }
 
     fun setRightButtonVisible(isVisible: Boolean) {
-        AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerRightTextButton), isVisible)
+        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightTextButton), isVisible)
     }
 
     fun setRightTextImageButtonVisible(visible: Boolean) {
-        AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.headerRightImageButton), visible)
+        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightImageButton), visible)
     }
 
     fun setTitleText(title: String) {
-        (findViewById<View>(ResourceIds.ViewIds.headerTitle) as NotoSansTextView).text = title
+        (findViewById<View>(R.id.headerTitle) as NotoSansTextView).text = title
     }
 }

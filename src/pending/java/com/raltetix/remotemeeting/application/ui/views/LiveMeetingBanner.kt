@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.AppUtils
 import unnamed.Preferences
@@ -40,12 +39,12 @@ class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         LayoutInflater.from(context).inflate(R.layout.live_meeting_banner, this)
-        (findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerLayout) as RelativeLayout).setOnClickListener { onBannerViewClick(it) }
+        (findViewById<View>(R.id.liveMeetingBannerLayout) as RelativeLayout).setOnClickListener { onBannerViewClick(it) }
         // The lateinit settingRepository is read during construction, so it must already be
         // assigned here or access throws. When CachedFlag is false, it is not read.
         if (ServerConfig.CachedFlag && this.settingRepository.isLiveMeetingBannerVisible) {
-            (findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerIcon) as ImageView).setImageResource(R.drawable.live_meeting_login_icon_image)
-            ((findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerIcon) as ImageView).drawable as AnimationDrawable).start()
+            (findViewById<View>(R.id.liveMeetingBannerIcon) as ImageView).setImageResource(R.drawable.live_meeting_login_icon_image)
+            ((findViewById<View>(R.id.liveMeetingBannerIcon) as ImageView).drawable as AnimationDrawable).start()
             // Sizes are applied only when the banner is enabled. Otherwise the inflated dimensions
             // stay until the next orientation change.
             applyCurrentOrientation()
@@ -54,7 +53,7 @@ class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onOrientationChanged(orientation: Int) {
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(Point())
-        val bannerLayout: RelativeLayout = findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerLayout) as RelativeLayout
+        val bannerLayout: RelativeLayout = findViewById<View>(R.id.liveMeetingBannerLayout) as RelativeLayout
         val bannerLayoutParams: ConstraintLayout.LayoutParams =
             bannerLayout.getLayoutParams() as ConstraintLayout.LayoutParams
         // Portrait uses an 82dp height and landscape 47dp. The icon and margin below switch the
@@ -62,14 +61,14 @@ class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: Attri
         bannerLayoutParams.height = AppUtils.dpToPx(context,
             if (AppUtils.isPortrait(orientation)) BANNER_VERTICAL_HEIGHT_DP else BANNER_LANDSCAPE_HEIGHT_DP)
         bannerLayout.setLayoutParams(bannerLayoutParams)
-        val loungeLayout: ConstraintLayout = findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerContainer) as ConstraintLayout
+        val loungeLayout: ConstraintLayout = findViewById<View>(R.id.liveMeetingBannerContainer) as ConstraintLayout
         val loungeLayoutParams: LinearLayout.LayoutParams =
             loungeLayout.getLayoutParams() as LinearLayout.LayoutParams
         // Portrait pushes the container down 100dp. Landscape removes the gap.
         loungeLayoutParams.topMargin = AppUtils.dpToPx(context,
             if (AppUtils.isPortrait(orientation)) 100.0f else 0.0f)
         loungeLayout.setLayoutParams(loungeLayoutParams)
-        val iconImage: ImageView = findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerIcon) as ImageView
+        val iconImage: ImageView = findViewById<View>(R.id.liveMeetingBannerIcon) as ImageView
         val iconImageLayoutParams: RelativeLayout.LayoutParams =
             iconImage.getLayoutParams() as RelativeLayout.LayoutParams
         iconImageLayoutParams.width = AppUtils.dpToPx(context,
@@ -85,7 +84,7 @@ class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: Attri
         if (!AppUtils.isPortrait(orientation)) {
             bannerText = bannerText.replace("\n", " ", true)
         }
-        (findViewById<View>(ResourceIds.ViewIds.liveMeetingBannerText) as NotoSansTextView).setText(bannerText)
+        (findViewById<View>(R.id.liveMeetingBannerText) as NotoSansTextView).setText(bannerText)
     }
 
     private fun onBannerViewClick(view: View?) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import unnamed.AppUtils
 import java.util.Locale
 
@@ -22,8 +21,8 @@ class LoginLoungeBannerView @JvmOverloads constructor(context: Context, attrs: A
         if (language != Locale.KOREAN.language && language != Locale.JAPANESE.language) {
             // This only swaps visibility. For Korean and Japanese, whatever the inflated layout
             // declares is what shows.
-            AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.loginLoungeBannerLocal) as LinearLayout, false)
-            AppUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.loginLoungeBannerGlobal) as LinearLayout, true)
+            AppUtils.setViewVisible(findViewById<View>(R.id.loginLoungeBannerLocal) as LinearLayout, false)
+            AppUtils.setViewVisible(findViewById<View>(R.id.loginLoungeBannerGlobal) as LinearLayout, true)
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import com.raltetix.remotemeeting.application.R;
-import com.raltetix.remotemeeting.application.ResourceIds;
 
 import unnamed.OrientationEvent;
 import unnamed.ml1;
@@ -57,7 +56,7 @@ public class PopupCardView extends CardView {
      * Index 1 is the portrait height and index 0 the landscape height.
      */
     private void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.PopupCardView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PopupCardView);
         portraitHeight = (int) ta.getDimension(1, 0);
         landscapeHeight = (int) ta.getDimension(0, 0);
 

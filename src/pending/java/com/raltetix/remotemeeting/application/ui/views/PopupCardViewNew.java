@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.raltetix.remotemeeting.application.ResourceIds;
+import com.raltetix.remotemeeting.application.R;
 
 import unnamed.AppUtils;
 import unnamed.EventBus2;
@@ -37,7 +37,7 @@ public class PopupCardViewNew extends CardView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.PopupCardViewNew);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PopupCardViewNew);
         // Index 1 is the portrait height and index 0 the landscape height, read as pixels and
         // truncated to int. A missing attribute reads as 0.
         portraitHeight = (int) typedArray.getDimension(1, 0);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.raltetix.remotemeeting.application.ResourceIds;
+import com.raltetix.remotemeeting.application.R;
 
 import unnamed.AppUtils;
 
@@ -24,7 +24,7 @@ public class RsMaxScrollView extends ScrollView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.RsMaxScrollView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RsMaxScrollView);
             // The 300 default is taken as raw pixels, unlike setMaxHeight, which converts from dp.
             maxHeight = typedArray.getDimensionPixelSize(0, defaultMaxHeight);
             typedArray.recycle();

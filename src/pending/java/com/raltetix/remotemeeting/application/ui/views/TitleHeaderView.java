@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raltetix.remotemeeting.application.R;
-import com.raltetix.remotemeeting.application.ResourceIds;
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView;
 
 import unnamed.AppUtils;
@@ -40,7 +39,7 @@ public class TitleHeaderView extends OrientationAdaptorView {
     private int textColorResId;
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.StyleableIds.TitleHeaderView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleHeaderView);
         titleText = typedArray.getString(1);
         arrowResId = typedArray.getResourceId(0, emptyResId);
         textColorResId = typedArray.getResourceId(2, R.color.c02);

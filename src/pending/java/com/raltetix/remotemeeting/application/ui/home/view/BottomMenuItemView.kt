@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.FileUtils
 
@@ -24,7 +23,7 @@ class BottomMenuItemView @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            ResourceIds.StyleableIds.BottomMenuItem
+            R.styleable.BottomMenuItem
         )
 
         // Index 0 is the icon and index 1 is the title, following the order of the BottomMenuItem
@@ -36,12 +35,12 @@ class BottomMenuItemView @JvmOverloads constructor(
         // Without an icon attribute the layout's own image is kept.
         if (icon != DEFAULT_ID) {
             findViewById<AppCompatImageView>(
-                ResourceIds.ViewIds.ITEM_ICON
+                R.id.ITEM_ICON
             ).setImageResource(icon)
         }
 
         findViewById<NotoSansTextView>(
-            ResourceIds.ViewIds.ITEM_TITLE
+            R.id.ITEM_TITLE
         ).text = title
 
         // Sizes are stored in pixels. For example, 45dp at density 2.0 gives 90px.

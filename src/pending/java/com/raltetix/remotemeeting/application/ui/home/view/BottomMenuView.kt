@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import unnamed.DeviceEventListener
 import unnamed.HomeFragmentType
 
@@ -39,7 +38,7 @@ class BottomMenuView @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            ResourceIds.StyleableIds.BottomMenuView
+            R.styleable.BottomMenuView
         )
 
         val defaultSetting = typedArray.getInteger(
@@ -60,16 +59,16 @@ class BottomMenuView @JvmOverloads constructor(
         // produces.
         val selectedView = when (homeFragmentType) {
             HomeFragmentType.HOME_TYPE_CHANNEL ->
-                findViewById<BottomMenuItemView>(ResourceIds.ViewIds.ROOM_ITEM)
+                findViewById<BottomMenuItemView>(R.id.bottom_menu_room)
 
             HomeFragmentType.HOME_TYPE_RESERVATION ->
-                findViewById<BottomMenuItemView>(ResourceIds.ViewIds.SCHEDULE_ITEM)
+                findViewById<BottomMenuItemView>(R.id.bottom_menu_schedule)
 
             HomeFragmentType.HOME_TYPE_SETTING ->
-                findViewById<BottomMenuItemView>(ResourceIds.ViewIds.SETTING_ITEM)
+                findViewById<BottomMenuItemView>(R.id.bottom_menu_setting)
 
             else ->
-                findViewById<BottomMenuItemView>(ResourceIds.ViewIds.SETTING_ITEM)
+                findViewById<BottomMenuItemView>(R.id.bottom_menu_setting)
         }
 
         // One listener is shared by all three items and tells them apart by view id.
@@ -78,15 +77,15 @@ class BottomMenuView @JvmOverloads constructor(
         }
 
         findViewById<BottomMenuItemView>(
-            ResourceIds.ViewIds.ROOM_ITEM
+            R.id.bottom_menu_room
         ).setOnClickListener(clickListener)
 
         findViewById<BottomMenuItemView>(
-            ResourceIds.ViewIds.SCHEDULE_ITEM
+            R.id.bottom_menu_schedule
         ).setOnClickListener(clickListener)
 
         findViewById<BottomMenuItemView>(
-            ResourceIds.ViewIds.SETTING_ITEM
+            R.id.bottom_menu_setting
         ).setOnClickListener(clickListener)
 
         // Only the initial item is marked selected. Clicks do not move the selection.

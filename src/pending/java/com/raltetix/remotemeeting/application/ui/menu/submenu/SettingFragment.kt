@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
 import com.raltetix.remotemeeting.application.ui.views.AnimationToggleView
@@ -139,8 +138,8 @@ class SettingFragment : Hilt_SettingFragment() {
             loadProfileImage(it)
         }
 
-        (findCachedView(ResourceIds.id.h264CodecTextView) as NotoSansTextView?).setVisible(WebRTCUtils.isSupportH264HWCodec())
-        (findCachedView(ResourceIds.id.h264CodecToggleView) as AnimationToggleView?).setVisible(WebRTCUtils.isSupportH264HWCodec())
+        (findCachedView(R.id.h264CodecTextView) as NotoSansTextView?).setVisible(WebRTCUtils.isSupportH264HWCodec())
+        (findCachedView(R.id.h264CodecToggleView) as AnimationToggleView?).setVisible(WebRTCUtils.isSupportH264HWCodec())
 
         refreshViews()
     }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationItem
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationMember
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
@@ -64,7 +63,7 @@ class ReservationListCardView @JvmOverloads constructor(
                 d65().V0(a50())
             ).into(profileImageView)
 
-        val llProfiles = findViewById<LinearLayout>(ResourceIds.ViewIds.profileImageLayout)
+        val llProfiles = findViewById<LinearLayout>(R.id.profileImageLayout)
         if (llProfiles.childCount > 0) {
             params.leftMargin = FileUtils.dpToPx(context, USER_IMAGE_MARGIN)
         }
@@ -84,11 +83,11 @@ class ReservationListCardView @JvmOverloads constructor(
         val timeText = FileUtils.formatTimestamp(item.startTimeUTC, "aa hh:mm") +
                 " ~ " +
                 FileUtils.formatTimestamp(item.endTimeUTC, "aa hh:mm")
-        findViewById<NotoSansTextView>(ResourceIds.ViewIds.timeTextView).text = timeText
-        findViewById<NotoSansTextView>(ResourceIds.ViewIds.titleTextView).text = item.title.toString()
+        findViewById<NotoSansTextView>(R.id.timeTextView).text = timeText
+        findViewById<NotoSansTextView>(R.id.titleTextView).text = item.title.toString()
         // Cleared first so rebinding a reused card does not append a second set of avatars.
-        findViewById<LinearLayout>(ResourceIds.ViewIds.profileImageLayout).removeAllViews()
-        FileUtils.setViewVisible(findViewById<View>(ResourceIds.ViewIds.todayIndicator), itemIsToday)
+        findViewById<LinearLayout>(R.id.profileImageLayout).removeAllViews()
+        FileUtils.setViewVisible(findViewById<View>(R.id.todayIndicator), itemIsToday)
 
         // Reservations that have already ended are dimmed
         alpha = if (item.endTimeUTC < todayCal.timeInMillis) 0.5f else 1.0f

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.gridlayout.widget.GridLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationItem
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
@@ -33,12 +32,12 @@ class ReservationListDateView @JvmOverloads constructor(
     }
 
     private fun applyMargins() {
-        val index = findViewById<ReservationListIndexView>(ResourceIds.ViewIds.indexView)
+        val index = findViewById<ReservationListIndexView>(R.id.indexView)
         val indexParams = index.layoutParams as LinearLayout.LayoutParams
         indexParams.leftMargin = FileUtils.dpToPx(context, getIndexLeftMargin())
         index.layoutParams = indexParams
 
-        val grid = findViewById<GridLayout>(ResourceIds.ViewIds.cardGrid)
+        val grid = findViewById<GridLayout>(R.id.cardGrid)
         val gridParams = grid.layoutParams as LinearLayout.LayoutParams
         gridParams.leftMargin = FileUtils.dpToPx(context, getGirdItemLeftMargin())
         grid.layoutParams = gridParams
@@ -52,7 +51,7 @@ class ReservationListDateView @JvmOverloads constructor(
         val columnCount = if (FileUtils.isContextPortrait(context)) 1 else 2
         val additionalColumn = if (FileUtils.isTabletScreen(context) && !DeviceUtils.isFoldable()) 1 else 0
         val newColumnCount = columnCount + additionalColumn
-        findViewById<GridLayout>(ResourceIds.ViewIds.cardGrid).columnCount = newColumnCount
+        findViewById<GridLayout>(R.id.cardGrid).columnCount = newColumnCount
     }
 
     /**
@@ -90,7 +89,7 @@ class ReservationListDateView @JvmOverloads constructor(
      * up the current orientation.
      */
     private fun addCards(item: ReservationListItem) {
-        val grid = findViewById<GridLayout>(ResourceIds.ViewIds.cardGrid)
+        val grid = findViewById<GridLayout>(R.id.cardGrid)
         grid.orientation = GridLayout.HORIZONTAL
         grid.removeAllViews()
         updateColumnCount()
@@ -111,7 +110,7 @@ class ReservationListDateView @JvmOverloads constructor(
 
                 val cardParams = android.widget.GridLayout.LayoutParams()
                 cardParams.width = FileUtils.dpToPx(context, getCardWidth())
-                findViewById<GridLayout>(ResourceIds.ViewIds.cardGrid).addView(
+                findViewById<GridLayout>(R.id.cardGrid).addView(
                     card, cardParams
                 )
                 card.isClickable = true
@@ -127,17 +126,17 @@ class ReservationListDateView @JvmOverloads constructor(
      */
     fun setReservationListData(item: ReservationListItem) {
         if (item.date == null) {
-            FileUtils.setViewVisible(findViewById(ResourceIds.ViewIds.indexView), false)
-            FileUtils.setViewVisible(findViewById(ResourceIds.ViewIds.cardGrid), false)
-            FileUtils.setViewVisible(findViewById(ResourceIds.ViewIds.noDateLayout), true)
+            FileUtils.setViewVisible(findViewById(R.id.indexView), false)
+            FileUtils.setViewVisible(findViewById(R.id.cardGrid), false)
+            FileUtils.setViewVisible(findViewById(R.id.noDateLayout), true)
             return
         }
 
-        FileUtils.setViewVisible(findViewById<RelativeLayout>(ResourceIds.ViewIds.noDateLayout), false)
+        FileUtils.setViewVisible(findViewById<RelativeLayout>(R.id.noDateLayout), false)
 
-        val index = findViewById<ReservationListIndexView>(ResourceIds.ViewIds.indexView)
+        val index = findViewById<ReservationListIndexView>(R.id.indexView)
         FileUtils.setViewVisible(index, true)
-        FileUtils.setViewVisible(findViewById<GridLayout>(ResourceIds.ViewIds.cardGrid), true)
+        FileUtils.setViewVisible(findViewById<GridLayout>(R.id.cardGrid), true)
         // The index view is bound before the cards are added.
         index.bindReservation(item)
         addCards(item)

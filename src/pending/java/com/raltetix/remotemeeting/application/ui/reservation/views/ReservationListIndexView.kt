@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
@@ -47,16 +46,16 @@ class ReservationListIndexView @JvmOverloads constructor(
         }
 
         if (isToday) {
-            findCachedView<NotoSansTextView>(ResourceIds.ViewIds.reservation_index_today_text).text = labelText
+            findCachedView<NotoSansTextView>(R.id.reservation_index_today_text).text = labelText
         }
 
         // Exactly one of the two text views is visible. The hidden date text still receives
         // labelText below, even on today.
-        AppUtils.setViewVisible(findCachedView<NotoSansTextView>(ResourceIds.ViewIds.reservation_index_date_text), !isToday)
-        AppUtils.setViewVisible(findCachedView<NotoSansTextView>(ResourceIds.ViewIds.reservation_index_today_text), isToday)
-        findCachedView<View>(ResourceIds.ViewIds.reservation_index_state_view).setBackgroundResource(backgroundRes)
+        AppUtils.setViewVisible(findCachedView<NotoSansTextView>(R.id.reservation_index_date_text), !isToday)
+        AppUtils.setViewVisible(findCachedView<NotoSansTextView>(R.id.reservation_index_today_text), isToday)
+        findCachedView<View>(R.id.reservation_index_state_view).setBackgroundResource(backgroundRes)
 
-        findCachedView<NotoSansTextView>(ResourceIds.ViewIds.reservation_index_date_text).text = labelText
+        findCachedView<NotoSansTextView>(R.id.reservation_index_date_text).text = labelText
     }
 
     override fun onOrientationChanged(orientation: Int) {

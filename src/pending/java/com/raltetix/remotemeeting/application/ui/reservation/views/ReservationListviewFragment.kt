@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.leinardi.android.speeddial.SpeedDialView
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.WrapContentsLinearLayoutManager
 import com.raltetix.remotemeeting.application.ui.home.view.BottomMenuView
 import com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel
@@ -55,7 +54,7 @@ class ReservationListviewFragment :
             viewModel.selectPosition(position)
             // selectedDate must hold a value by the time a position is selected; the !! throws
             // otherwise.
-            findCachedView<ScheduleHeaderView>(ResourceIds.ViewIds.reservation_list_schedule_header_view)
+            findCachedView<ScheduleHeaderView>(R.id.reservation_list_schedule_header_view)
                 .setDate(viewModel.selectedDate.value!!, false)
         }
 
@@ -85,7 +84,7 @@ class ReservationListviewFragment :
         if (savedInstanceState != null) return
 
         reservationAdapter = ReservationListAdapter().also { adapter ->
-            findCachedView<RecyclerView>(ResourceIds.ViewIds.reservation_list_recycler_view).adapter = adapter
+            findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).adapter = adapter
             adapter.setCallbacks(object : ReservationListAdapter.ReservationAdapterCallbacks {
                 override fun onReservationSelected(reservationId: String) {
                     showEditReservation(reservationId)
@@ -97,25 +96,25 @@ class ReservationListviewFragment :
             })
         }
 
-        findCachedView<RecyclerView>(ResourceIds.ViewIds.reservation_list_recycler_view).apply {
+        findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).apply {
             itemAnimator = null
             layoutManager = WrapContentsLinearLayoutManager(requireContext())
         }
 
         // homeListener and speedDialListener are read once here. Set them before the view is
         // created; later assignments are not passed on.
-        findCachedView<BottomMenuView>(ResourceIds.ViewIds.bottom_menu_view).also { bottomMenu ->
+        findCachedView<BottomMenuView>(R.id.bottom_menu_view).also { bottomMenu ->
             bottomMenu.setHomeActivityChangeFragmentListener(homeListener)
         }
 
         speedDialHelper = SpeedDialMenu(
-            findCachedView<SpeedDialView>(ResourceIds.ViewIds.reservation_list_floating_button),
+            findCachedView<SpeedDialView>(R.id.reservation_list_floating_button),
             requireContext()
         ).also { it.setListener(speedDialListener) }
 
-        findCachedView<RecyclerView>(ResourceIds.ViewIds.reservation_list_recycler_view).r(scrollListener)
+        findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).r(scrollListener)
 
-        findCachedView<ScheduleHeaderView>(ResourceIds.ViewIds.reservation_list_schedule_header_view).apply {
+        findCachedView<ScheduleHeaderView>(R.id.reservation_list_schedule_header_view).apply {
             setArrowVisible(false)
             setHeaderInfo(getString(R.string.schedule_table), R.drawable.ic_schedule_table)
             // Any date move in the schedule header reloads the list. The calendar passed in is
@@ -129,7 +128,7 @@ class ReservationListviewFragment :
             })
         }
 
-        findCachedView<HeaderView>(ResourceIds.ViewIds.reservation_list_header_view).apply {
+        findCachedView<HeaderView>(R.id.reservation_list_header_view).apply {
             setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
                 override fun onBackClick() {
                 }
@@ -143,7 +142,7 @@ class ReservationListviewFragment :
             })
         }
 
-        findCachedView<ScheduleHeaderView>(ResourceIds.ViewIds.reservation_list_schedule_header_view)
+        findCachedView<ScheduleHeaderView>(R.id.reservation_list_schedule_header_view)
             .setModeChangeButtonClickListener { navigateToReservationHome() }
 
         // Needs an attached context; the !! throws otherwise.
@@ -161,7 +160,7 @@ class ReservationListviewFragment :
             scrollListener.reset()
         }
         viewModel.invalidate.observe(viewLifecycleOwner) {
-            findCachedView<RecyclerView>(ResourceIds.ViewIds.reservation_list_recycler_view).N1()
+            findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).N1()
         }
 
         // The initial load. onHiddenChanged triggers the same reload whenever the fragment is
@@ -184,7 +183,7 @@ class ReservationListviewFragment :
     private fun scrollToTarget(event: Event<ScrollTarget>) {
         val target = event.getContent() as ScrollTarget? ?: return
         val layoutManager =
-            findCachedView<RecyclerView>(ResourceIds.ViewIds.reservation_list_recycler_view).layoutManager as LinearLayoutManager
+            findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).layoutManager as LinearLayoutManager
 
         when (target.mode) {
             ScrollMode.POSITION -> {
@@ -217,11 +216,11 @@ class ReservationListviewFragment :
         // On a portrait phone the header's right button is shown and the mode-change button is
         // hidden; everywhere else it is the reverse. Either way, exactly one way to reach the
         // reservation home is visible. The header is hidden only on a landscape phone.
-        AppUtils.setViewVisible(findCachedView<HeaderView>(ResourceIds.ViewIds.reservation_list_header_view), tablet || portrait)
-        findCachedView<HeaderView>(ResourceIds.ViewIds.reservation_list_header_view).setRightTextImageButtonVisible(portrait && !tablet)
-        findCachedView<ScheduleHeaderView>(ResourceIds.ViewIds.reservation_list_schedule_header_view).setModeChangeButtonVisible(tablet || !portrait)
+        AppUtils.setViewVisible(findCachedView<HeaderView>(R.id.reservation_list_header_view), tablet || portrait)
+        findCachedView<HeaderView>(R.id.reservation_list_header_view).setRightTextImageButtonVisible(portrait && !tablet)
+        findCachedView<ScheduleHeaderView>(R.id.reservation_list_schedule_header_view).setModeChangeButtonVisible(tablet || !portrait)
 
-        val rv = findCachedView<RecyclerView>(ResourceIds.ViewIds.reservation_list_recycler_view)
+        val rv = findCachedView<RecyclerView>(R.id.reservation_list_recycler_view)
         val lm = rv.layoutManager as LinearLayoutManager
         // The old layout manager is read before it is replaced, because the new one starts without
         // state.
@@ -229,7 +228,7 @@ class ReservationListviewFragment :
         rv.layoutManager = WrapContentsLinearLayoutManager(requireContext())
 
         val marginDp = computeLeftMarginDp()
-        val params = findCachedView<View>(ResourceIds.ViewIds.reservation_list_indent_view).layoutParams as ConstraintLayout.LayoutParams
+        val params = findCachedView<View>(R.id.reservation_list_indent_view).layoutParams as ConstraintLayout.LayoutParams
         params.leftMargin = AppUtils.dpToPx(context, marginDp)
 
         val newLm = rv.layoutManager as LinearLayoutManager

@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
@@ -43,7 +42,7 @@ class ReservationRepeatFragment : FragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<HeaderView>(ViewIds.repeat_header_view)
+        requireView().findViewById<HeaderView>(R.id.repeat_header_view)
             .setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
                 override fun onRightTextClick() {
                     // Passes whatever endTime holds now. onEndDateSet may have replaced it with a
@@ -68,7 +67,7 @@ class ReservationRepeatFragment : FragmentBase() {
         val maxRepeatTime = startTime.clone() as Calendar
         maxRepeatTime.add(Calendar.YEAR, 2)
 
-        requireView().findViewById<NotoSansTextView>(ViewIds.repeat_end_date_text).apply {
+        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text).apply {
             text = DateUtils.format(endTime, "yyyy-MM-dd")
             setOnClickListener {
                 showEndDatePicker(maxRepeatTime, it)
@@ -77,20 +76,20 @@ class ReservationRepeatFragment : FragmentBase() {
 
         // Checks the button for the preset type. Any other RepeatType leaves the group as it is.
         when (repeatType) {
-            RepeatType.NONE -> requireView().findViewById<RadioButton>(ViewIds.repeat_none_button).isChecked = true
-            RepeatType.EVERY_WEEKDAY -> requireView().findViewById<RadioButton>(ViewIds.repeat_weekday_button).isChecked = true
-            RepeatType.WEEK -> requireView().findViewById<RadioButton>(ViewIds.repeat_week_button).isChecked = true
-            RepeatType.EVERY_WEEKEND -> requireView().findViewById<RadioButton>(ViewIds.repeat_weekend_button).isChecked = true
+            RepeatType.NONE -> requireView().findViewById<RadioButton>(R.id.repeat_none_button).isChecked = true
+            RepeatType.EVERY_WEEKDAY -> requireView().findViewById<RadioButton>(R.id.repeat_weekday_button).isChecked = true
+            RepeatType.WEEK -> requireView().findViewById<RadioButton>(R.id.repeat_week_button).isChecked = true
+            RepeatType.EVERY_WEEKEND -> requireView().findViewById<RadioButton>(R.id.repeat_weekend_button).isChecked = true
             else -> {}
         }
 
         // The end-date row only matters when the meeting repeats.
         AppUtils.setViewVisible(
-            requireView().findViewById<ConstraintLayout>(ViewIds.repeat_end_date_layout),
+            requireView().findViewById<ConstraintLayout>(R.id.repeat_end_date_layout),
             repeatType != RepeatType.NONE
         )
 
-        requireView().findViewById<RadioGroup>(ViewIds.repeat_radio_group).setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
+        requireView().findViewById<RadioGroup>(R.id.repeat_radio_group).setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
             onRepeatTypeChanged(radioGroup, id)
         }
     }
@@ -134,7 +133,7 @@ class ReservationRepeatFragment : FragmentBase() {
             endTime = maxRepeatTime.clone() as Calendar
         }
 
-        requireView().findViewById<NotoSansTextView>(ViewIds.repeat_end_date_text).text =
+        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text).text =
             DateUtils.format(endTime, "yyyy-MM-dd")
     }
 
@@ -143,19 +142,19 @@ class ReservationRepeatFragment : FragmentBase() {
      * reapplied.
      */
     private fun onRepeatTypeChanged(radioGroup: RadioGroup?, checkedId: Int) {
-        if (checkedId == requireView().findViewById<RadioButton>(ViewIds.repeat_none_button).id) {
+        if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_none_button).id) {
             repeatType = RepeatType.NONE
-        } else if (checkedId == requireView().findViewById<RadioButton>(ViewIds.repeat_weekday_button).id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekday_button).id) {
             repeatType = RepeatType.EVERY_WEEKDAY
-        } else if (checkedId == requireView().findViewById<RadioButton>(ViewIds.repeat_week_button).id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_week_button).id) {
             repeatType = RepeatType.WEEK
-        } else if (checkedId == requireView().findViewById<RadioButton>(ViewIds.repeat_weekend_button).id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekend_button).id) {
             repeatType = RepeatType.EVERY_WEEKEND
         }
 
         val endTimeVisible = repeatType != RepeatType.NONE
         AppUtils.setViewVisible(
-            requireView().findViewById<ConstraintLayout>(ViewIds.repeat_end_date_layout),
+            requireView().findViewById<ConstraintLayout>(R.id.repeat_end_date_layout),
             endTimeVisible
         )
     }
