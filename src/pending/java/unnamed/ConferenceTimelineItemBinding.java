@@ -122,7 +122,7 @@ public final class ConferenceTimelineItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout l() {
+  public RelativeLayout getRoot() {
     // Returns the same view that was handed to bind, cast to RelativeLayout.
     return rootView;
   }

@@ -69,7 +69,7 @@ public final class InvitePopupViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView l() {
+  public ScrollView getRoot() {
     return rootScrollView;
   }
 

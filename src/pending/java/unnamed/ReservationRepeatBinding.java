@@ -125,7 +125,7 @@ public final class ReservationRepeatBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ConstraintLayout l() {
+    public ConstraintLayout getRoot() {
         // Returns the root passed to the constructor, the same view given to bind.
         return this.rootView;
     }

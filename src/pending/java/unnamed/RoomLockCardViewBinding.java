@@ -35,7 +35,7 @@ public final class RoomLockCardViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RelativeLayout l() {
+  public RelativeLayout getRoot() {
     return rootLayout;
   }
 
