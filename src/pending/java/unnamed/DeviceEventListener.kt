@@ -4,5 +4,5 @@ package unnamed
  * Single-method fun interface, so a Kotlin lambda can serve as the listener.
  */
 fun interface DeviceEventListener {
-    fun onEvent(event: DeviceEvent)
+    fun onHomeTypeChanged(homeFragmentType: HomeFragmentType)
 }

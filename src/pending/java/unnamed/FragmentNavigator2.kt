@@ -23,19 +23,19 @@ class FragmentNavigator2 @Inject constructor(private var activity: FragmentActiv
                 it.setCustomAnimations(R.anim.nav_move_in, R.anim.nav_move_out)
 
                 if (option.autoStart) {
-                    it.g(R.id.container, fragment, screen.tag)
+                    it.add(R.id.container, fragment, screen.tag)
                 } else {
-                    it.D(R.id.container, fragment, screen.tag)
+                    it.replace(R.id.container, fragment, screen.tag)
                 }
 
-                // it.o(null) runs only when keepAlive is set.
-                if (option.keepAlive) it.o(null)
+                // it.addToBackStack(null) runs only when keepAlive is set.
+                if (option.keepAlive) it.addToBackStack(null)
 
-                fragment.N5(option.extras)
-                it.r()
+                fragment.arguments = option.extras
+                it.commit()
             }
-            // Logged after the transaction is committed through it.r(), with the fragment's class.
-            firebaseAnalytics.logScreenView(screen.name, fragment::class.F())
+            // Logged after the transaction is committed through it.commit(), with the fragment's class.
+            firebaseAnalytics.logScreenView(screen.name, fragment::class.java.simpleName)
         }
     }
 
@@ -49,10 +49,10 @@ class FragmentNavigator2 @Inject constructor(private var activity: FragmentActiv
     override fun addScreen(screen: Screen) {
         activity?.let { activity ->
             findFragment(screen)?.let { fragment ->
-                if (fragment.l4().not()) return@let
+                if (fragment.isHidden.not()) return@let
                 activity.supportFragmentManager.beginTransaction().let {
-                    it.y(fragment)
-                    it.q()
+                    it.show(fragment)
+                    it.commitAllowingStateLoss()
                 }
             }
         }
@@ -61,10 +61,10 @@ class FragmentNavigator2 @Inject constructor(private var activity: FragmentActiv
     override fun replaceScreen(screen: Screen) {
         activity?.let { activity ->
             findFragment(screen)?.let { fragment ->
-                if (fragment.l4()) return@let
+                if (fragment.isHidden) return@let
                 activity.supportFragmentManager.beginTransaction().let {
-                    it.T(fragment)
-                    it.q()
+                    it.hide(fragment)
+                    it.commitAllowingStateLoss()
                 }
             }
         }

@@ -66,7 +66,7 @@ import unnamed.JoinState
 import unnamed.JoinStateListener
 import unnamed.Logger
 import unnamed.LoginSyncRequester
-import unnamed.NavigationParams
+import unnamed.SharingOptions
 import unnamed.Navigator
 import unnamed.NoticeMessenger
 import unnamed.OrientationChangedEvent
@@ -332,7 +332,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         bundle.putBoolean("RETRY_GUEST_JOIN", retryGuestJoin)
         bundle.putString("RETRY_GUEST_JOIN_ACCESS_CODE", accessCode)
         bundle.putString("RETRY_GUEST_JOIN_RESERVATION_ID", reservationId)
-        val nParameters = NavigationParams.Builder().also {
+        val nParameters = SharingOptions.Builder().also {
             it.setKeepAlive(false)
             it.setAutoStart(false)
             it.setExtras(bundle)
@@ -433,7 +433,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         // receiver is registered again, so later onResume/onPause calls manage it as usual.
         getSharedViewModel().setConferenceRunning(false)
         registerPushReceiver()
-        appNavigator.enterScreen(Screen.HOME)
+        appNavigator.addScreen(Screen.HOME)
         writeLog(requestKey + " called, bundleExist: " + !bundle.isEmpty)
         val result = bundle.getParcelable<Parcelable>("ConferenceFinishResult") as ConferenceFinishResult?
             ?: return
@@ -458,8 +458,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 onAccessCodeEntered(event.accessCode!!)
             }
         } else if (event.isOpenApiEvent) {
-            appNavigator.leaveScreen(Screen.HOME)
-            val nParameters = NavigationParams.Builder().also {
+            appNavigator.replaceScreen(Screen.HOME)
+            val nParameters = SharingOptions.Builder().also {
                 it.setAutoStart(false)
                 it.setKeepAlive(false)
             }.build()
@@ -952,8 +952,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         // onConferenceResult reverses both steps.
         getSharedViewModel().setConferenceRunning(true)
         unregisterPushReceiver()
-        appNavigator.leaveScreen(Screen.HOME)
-        val nParameters = NavigationParams.Builder().also {
+        appNavigator.replaceScreen(Screen.HOME)
+        val nParameters = SharingOptions.Builder().also {
             it.setAutoStart(true)
             it.setKeepAlive(true)
             it.setExtras(bundle)

@@ -24,7 +24,7 @@ import java.net.HttpURLConnection
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
-import unnamed.Destination
+import unnamed.Screen
 import unnamed.FileUtils
 import unnamed.Navigator
 import unnamed.ReleaseFlags
@@ -327,7 +327,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
     private fun moveHomeExActivity() = lifecycleScope.launchWhenStarted {
         controller.release()
         appNavigator.navigateTo(
-            Destination.LOGIN,
+            Screen.LOGIN,
             SharingOptions
                 .Builder()
                 .setKeepAlive(false)

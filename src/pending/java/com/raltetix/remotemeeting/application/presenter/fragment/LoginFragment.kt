@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityMoveRequest
 import unnamed.ApiJoinRequest
 import unnamed.ApiJoinResult
-import unnamed.AppNavigator
+import unnamed.Navigator
 import unnamed.CipherUtils
 import unnamed.CommonUtils
 import unnamed.DemoConferenceRequest
@@ -56,7 +56,7 @@ import unnamed.ExternalEventManager
 import unnamed.LoginContract
 import unnamed.LoginResultProcessor
 import unnamed.MoveActivityType
-import unnamed.NavigationOptions
+import unnamed.SharingOptions
 import unnamed.NoticeMessenger
 import unnamed.ResultProcessor
 import unnamed.Screen
@@ -78,7 +78,7 @@ class LoginFragment(
     private var editTextPopup: EditTextPopupDialogFragment? = null
 
     @Inject
-    lateinit var appNavigator: AppNavigator
+    lateinit var appNavigator: Navigator
 
     @Inject
     lateinit var noticeMessenger: NoticeMessenger
@@ -596,7 +596,7 @@ class LoginFragment(
     }
 
     override fun onNavigateBack(isForced: Boolean) {
-        appNavigator.navigateBack()
+        appNavigator.finishActivity(false)
     }
 
     /**
@@ -784,13 +784,12 @@ class LoginFragment(
                     }
                     // Without a result, HOME replaces the current screen with no back-stack entry
                     // and receives the intent extras and request code.
-                    appNavigator.navigate(
+                    appNavigator.navigateTo(
                         Screen.HOME,
-                        NavigationOptions.Builder().apply {
-                            setAddToBackStack(false)
-                            setSingleTop(false)
+                        SharingOptions.Builder().apply {
+                            setKeepAlive(false)
+                            setAutoStart(false)
                             setExtras(it.intent.extras)
-                            setRequestCode(it.requestCode)
                         }.build(),
                     )
                 }
@@ -799,14 +798,13 @@ class LoginFragment(
                     // LOGIN is saved so that onConferenceFinishRequest can restore it. The running
                     // flag makes handleExternalEvent ignore incoming events until that finish
                     // clears the flag again.
-                    appNavigator.saveScreen(Screen.LOGIN)
+                    appNavigator.replaceScreen(Screen.LOGIN)
                     mainViewModel.setConferenceRunning(true)
-                    appNavigator.navigate(
+                    appNavigator.navigateTo(
                         Screen.CONFERENCE,
-                        NavigationOptions.Builder().apply {
-                            setAddToBackStack(true)
-                            setSingleTop(true)
-                            setRequestCode(it.requestCode)
+                        SharingOptions.Builder().apply {
+                            setKeepAlive(true)
+                            setAutoStart(true)
                             setExtras(it.intent.extras)
                         }.build(),
                     )
@@ -898,7 +896,7 @@ class LoginFragment(
             bundle.getParcelable<ConferenceFinishResult>("ConferenceFinishResult") ?: return
 
         mainViewModel.setConferenceRunning(false)
-        appNavigator.restoreScreen(Screen.LOGIN)
+        appNavigator.addScreen(Screen.LOGIN)
         viewModel.onConferenceFinished(conferenceFinishResult)
     }
 

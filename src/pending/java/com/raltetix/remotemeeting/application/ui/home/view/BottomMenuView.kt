@@ -112,7 +112,7 @@ class BottomMenuView @JvmOverloads constructor(
         // homeFragmentType is fixed at construction. A click on the item for that type sends no
         // event.
         if (homeFragmentType != type) {
-            homeActivityChangeFragmentListener?.onEvent(type)
+            homeActivityChangeFragmentListener?.onHomeTypeChanged(type)
         }
     }
 }

@@ -94,7 +94,7 @@ class SettingFragment : Hilt_SettingFragment() {
             }
         })
 
-        binding?.bottomMenuView?.setHomeActivityChangeFragmentListener(homeChangeListener)
+        binding?.bottomMenuView?.homeActivityChangeFragmentListener = homeChangeListener
 
         // Each emission applies the status first and only then attaches the toggle callback, so
         // the callback is set again on every change.

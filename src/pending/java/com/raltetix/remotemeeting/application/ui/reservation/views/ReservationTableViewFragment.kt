@@ -20,6 +20,7 @@ import unnamed.CalendarListener
 import unnamed.DateUtils
 import unnamed.DeviceEvent
 import unnamed.DeviceEventListener
+import unnamed.HomeFragmentType
 import unnamed.EventFilter
 import unnamed.ReservationEditParam
 import unnamed.ReservationManager
@@ -87,7 +88,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         requireView().findViewById<WeekView>(R.id.week_view).setScrollListener(this)
 
         requireView().findViewById<BottomMenuView>(R.id.bottom_menu_view)
-            .setHomeActivityChangeFragmentListener(homeChangeListener)
+            .homeActivityChangeFragmentListener = homeChangeListener
 
         requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view).dateMoveListener = this
         requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view).dataMoveListener = this
@@ -252,7 +253,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
     // 회의목록으로 자식현시영역 화면전환
     private fun showReservationList() {
         if (homeChangeListener != null) {
-            homeChangeListener?.onEvent(DeviceEvent.HOME_TYPE_RESERVATION_LIST)
+            homeChangeListener?.onHomeTypeChanged(HomeFragmentType.HOME_TYPE_RESERVATION_LIST)
         }
     }
 

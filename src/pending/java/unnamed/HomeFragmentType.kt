@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The tabs of the home screen, chosen from the bottom menu.
+ */
+enum class HomeFragmentType {
+    HOME_TYPE_CHANNEL,
+    HOME_TYPE_RESERVATION,
+    HOME_TYPE_RESERVATION_LIST,
+    HOME_TYPE_SETTING
+}
