@@ -11,18 +11,18 @@ import com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragmen
  */
 @DaggerGenerated
 public final class ApiJoinPopupDialogFragmentMembersInjector implements MembersInjector<ApiJoinPopupDialogFragment> {
-  private final Provider<NoticeMessage> provider;
+  private final Provider<NoticeMessenger> provider;
 
-  public ApiJoinPopupDialogFragmentMembersInjector(Provider<NoticeMessage> provider) {
+  public ApiJoinPopupDialogFragmentMembersInjector(Provider<NoticeMessenger> provider) {
     this.provider = provider;
   }
 
-  public static MembersInjector<ApiJoinPopupDialogFragment> create(Provider<NoticeMessage> provider) {
+  public static MembersInjector<ApiJoinPopupDialogFragment> create(Provider<NoticeMessenger> provider) {
     return new ApiJoinPopupDialogFragmentMembersInjector(provider);
   }
 
   @InjectedFieldSignature("com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragment.noticeMsg")
-  public static void injectNoticeMsg(ApiJoinPopupDialogFragment instance, NoticeMessage noticeMsg) {
+  public static void injectNoticeMsg(ApiJoinPopupDialogFragment instance, NoticeMessenger noticeMsg) {
     // This is a direct field write, so the field must stay accessible from this class.
     instance.noticeMsg = noticeMsg;
   }

@@ -32,9 +32,9 @@ public final class ConferenceIntroFragmentMembersInjector implements MembersInje
 
   @Override
   public void injectMembers(ConferenceIntroFragment instance) {
-    // The UI manager goes through SystemUiVisibilityInjector, while the navigator is assigned
+    // The UI manager goes through BaseFragmentMembersInjector, while the navigator is assigned
     // directly, so appNavigator must be reachable from this class.
-    SystemUiVisibilityInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManager.get());
+    BaseFragmentMembersInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManager.get());
     injectAppNavigator(instance, appNavigator.get());
   }
 

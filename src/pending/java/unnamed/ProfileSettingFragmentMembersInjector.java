@@ -14,11 +14,11 @@ import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSet
 public final class ProfileSettingFragmentMembersInjector implements MembersInjector<ProfileSettingFragment> {
   private final Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
 
-  private final Provider<NoticeMessage> noticeMsgProvider;
+  private final Provider<NoticeMessenger> noticeMsgProvider;
 
   public ProfileSettingFragmentMembersInjector(
       Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
-      Provider<NoticeMessage> noticeMsgProvider
+      Provider<NoticeMessenger> noticeMsgProvider
   ) {
     this.systemUiVisibilityManagerProvider = systemUiVisibilityManagerProvider;
     this.noticeMsgProvider = noticeMsgProvider;
@@ -26,7 +26,7 @@ public final class ProfileSettingFragmentMembersInjector implements MembersInjec
 
   public static MembersInjector<ProfileSettingFragment> create(
       Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
-      Provider<NoticeMessage> noticeMsgProvider) {
+      Provider<NoticeMessenger> noticeMsgProvider) {
     return new ProfileSettingFragmentMembersInjector(systemUiVisibilityManagerProvider, noticeMsgProvider);
   }
 
@@ -34,7 +34,7 @@ public final class ProfileSettingFragmentMembersInjector implements MembersInjec
   public void injectMembers(ProfileSettingFragment instance) {
     // Each call asks the providers anew. The system UI manager is set first, then the notice
     // message.
-    SystemUiVisibilityInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
+    BaseFragmentMembersInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
     injectNoticeMsg(instance, noticeMsgProvider.get());
   }
 
@@ -43,7 +43,7 @@ public final class ProfileSettingFragmentMembersInjector implements MembersInjec
    * package.
    */
   @InjectedFieldSignature("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingFragment.noticeMsg")
-  public static void injectNoticeMsg(ProfileSettingFragment instance, NoticeMessage noticeMsg) {
+  public static void injectNoticeMsg(ProfileSettingFragment instance, NoticeMessenger noticeMsg) {
     instance.noticeMsg = noticeMsg;
   }
 }

@@ -79,28 +79,52 @@ import com.raltetix.remotemeeting.application.ui.views.LiveMeetingBanner;
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment;
 import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ActivityModule_ProvideFragmentActivityFactory;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+import dagger.internal.SingleCheck;
+
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActivityBuilder;
+import javax.inject.Provider;
+
 import unnamed.ActivityNoticeMessenger;
-import unnamed.ActivityRetainedBuilder;
+import unnamed.AdminComponentAccessors;
+import unnamed.AccountRepository;
+import unnamed.AdminSettings;
+import unnamed.ApplicationFactory;
+import unnamed.ChangePasswordManager;
+import unnamed.LayoutDataLoader;
+import unnamed.LockManager;
+import unnamed.PictureInPictureInjector;
+import unnamed.PipCallbacksFactory;
+import unnamed.PipController2;
+import unnamed.PlaybackController;
+import unnamed.ProviderFactory;
+import unnamed.RepositoryFactory;
+import unnamed.SecurityManager;
+import unnamed.TimeZoneMapper;
+import unnamed.TwoFactorAuthManager;
+import unnamed.UserBackgroundRepository;
+import unnamed.UserManager;
 import unnamed.AiMinuteFragmentMembersInjector;
 import unnamed.AnonymousNicknameDialogFragmentMembersInjector;
 import unnamed.ApiJoinPopupDialogFragmentMembersInjector;
 import unnamed.AppPreferences;
 import unnamed.AppSettings;
-import unnamed.ApplicationFactory;
-import unnamed.AuthDataService;
-import unnamed.AuthDataServiceFactory;
-import unnamed.BackgroundRepository;
-import unnamed.BackgroundRepositoryFactory;
 import unnamed.BackgroundSettingFragmentMembersInjector;
 import unnamed.BackgroundSettingViewModelKey;
 import unnamed.BaseFragmentMembersInjector;
-import unnamed.CachedProviders;
 import unnamed.CallStateProvider;
-import unnamed.CallStateProviderFactory;
 import unnamed.CaptureSession;
 import unnamed.CaptureSessionImpl;
 import unnamed.ChangePasswordFragmentMembersInjector;
@@ -108,7 +132,6 @@ import unnamed.ChangePasswordViewModelKey;
 import unnamed.ChannelFragmentMembersInjector;
 import unnamed.ChannelInfo;
 import unnamed.ChannelLoungeViewModelKey;
-import unnamed.Checks;
 import unnamed.ConferenceComponentHolder;
 import unnamed.ConferenceInfoDomainImpl;
 import unnamed.ConferenceInfoEditDomainImpl;
@@ -117,35 +140,24 @@ import unnamed.ConferenceInfoManager;
 import unnamed.ConferenceInfoViewModelKey;
 import unnamed.ConferenceIntroFragmentMembersInjector;
 import unnamed.ConferenceManager;
-import unnamed.ConferenceManagerFactory;
+import unnamed.ConferenceRepositoryBindingModule;
 import unnamed.ConferenceMenuMembersInjector;
 import unnamed.ConferenceMenuViewModelKey;
 import unnamed.ConferenceNotificationServiceMembersInjector;
 import unnamed.ConferencePreConditionViewModelKey;
-import unnamed.ConferenceSetting;
-import unnamed.ConferenceStartSettingStore;
-import unnamed.ConferenceStartSettingStoreFactory;
-import unnamed.ConferenceSystemSetting;
-import unnamed.ConferenceSystemSettingFactory;
 import unnamed.ConferenceTitleUpdater;
 import unnamed.ConferenceUpdateInfoModule;
 import unnamed.ConferenceUpdateInfoViewModelKey;
 import unnamed.ConferenceUpdater;
 import unnamed.ConferenceViewModel;
-import unnamed.ContextFactory;
 import unnamed.ContextModule;
 import unnamed.CustomModeSettingFragmentMembersInjector;
 import unnamed.CustomModeSettingViewModelKey;
 import unnamed.CustomModeSource;
-import unnamed.CustomModeSourceFactory;
 import unnamed.DataModule;
-import unnamed.DataModuleFactory;
 import unnamed.DefaultChannelInfo;
 import unnamed.DemoConferenceCreateDialogFragmentMembersInjector;
 import unnamed.DeviceAuthModule;
-import unnamed.DeviceAuthRepository;
-import unnamed.DeviceAuthRepositoryFactory;
-import unnamed.DocumentShareRenderFragmentMembersInjector;
 import unnamed.DocumentShareStorageFragmentMembersInjector;
 import unnamed.DrawingMenuMembersInjector;
 import unnamed.DrawingMenuSetting;
@@ -155,113 +167,71 @@ import unnamed.EditProfileImageViewModelKey;
 import unnamed.EditTextPopupDialogFragmentMembersInjector;
 import unnamed.EmojiPopUpViewModelKey;
 import unnamed.EnterprisePreferences;
-import unnamed.FragmentActivityFactory;
-import unnamed.FragmentBuilder;
 import unnamed.FragmentNavigator2;
-import unnamed.GeneratedComponent;
 import unnamed.HomeFragmentMembersInjector;
-import unnamed.IgnorableReturnValue;
-import unnamed.InformationViewmodelFactory;
 import unnamed.InformationViewmodelKey;
 import unnamed.InformationViewmodelMembersInjector;
 import unnamed.IntentProvider;
-import unnamed.IntentProviderFactory;
 import unnamed.IntroFragmentMembersInjector;
 import unnamed.IntroViewModelKey;
 import unnamed.InviteDialogFragmentMembersInjector;
-import unnamed.LegacyModule;
 import unnamed.LegacyPreferenceMigrator;
 import unnamed.LiveMeetingBannerMembersInjector;
 import unnamed.LoginFragmentMembersInjector;
 import unnamed.LoginModule;
 import unnamed.LoginRepository;
-import unnamed.LoginRepositoryFactory;
 import unnamed.LoginViewModelKey;
 import unnamed.MainActivityMembersInjector;
 import unnamed.ManualMinutesViewModelKey;
 import unnamed.MapBuilder;
 import unnamed.MeetingSession;
-import unnamed.MeetingSessionFactory;
 import unnamed.MinutesFragmentMembersInjector;
 import unnamed.MinutesManager;
-import unnamed.MinutesManagerFactory;
 import unnamed.MinutesShareFragmentMembersInjector;
 import unnamed.MinutesShareViewModelKey;
 import unnamed.MinutesViewModelKey;
 import unnamed.NavigationModule;
-import unnamed.NavigationModuleFactory;
 import unnamed.Navigator;
 import unnamed.NetworkModule;
 import unnamed.NoticeMessenger;
 import unnamed.OrientationLabelProvider;
-import unnamed.OrientationLabelProviderFactory;
 import unnamed.ParticipantNameUpdater;
 import unnamed.ParticipantsListFragmentMembersInjector;
 import unnamed.ParticipantsListViewModelKey;
 import unnamed.ParticipantsManager;
-import unnamed.PasswordApi;
-import unnamed.PasswordApiFactory;
 import unnamed.PasswordModule;
-import unnamed.PasswordRepository;
-import unnamed.PasswordRepositoryFactory;
 import unnamed.PipCallbacks;
-import unnamed.PipCallbacksFactory;
 import unnamed.PipController;
-import unnamed.PipController2;
 import unnamed.PipManagerOriginKey;
-import unnamed.PipRepository;
-import unnamed.PipRepositoryFactory;
 import unnamed.PreferenceStore;
 import unnamed.PreferenceStore2;
 import unnamed.Preferences;
 import unnamed.ProfileSettingActivityMembersInjector;
 import unnamed.ProfileSettingFragmentMembersInjector;
 import unnamed.ProfileSettingViewModelKey;
-import unnamed.Provider2;
 import unnamed.ReservationApi;
-import unnamed.ReservationApiFactory;
+import unnamed.ScreenCapturePermission;
 import unnamed.ReservationEditActions;
-import unnamed.ReservationEditActionsFactory;
 import unnamed.ReservationEditFragmentMembersInjector;
 import unnamed.ReservationEditViewModelKey;
 import unnamed.ReservationListviewViewModelKey;
 import unnamed.ReservationManager;
 import unnamed.ReservationModule;
 import unnamed.ReservationTableViewFragmentMembersInjector;
-import unnamed.RetainedLifecycle;
-import unnamed.RetainedLifecycleFactory;
 import unnamed.RetainedModule;
-import unnamed.RetainedModuleFactory;
-import unnamed.ReusableProviders;
-import unnamed.ServiceBuilder;
-import unnamed.SetBuilder;
 import unnamed.SettingFragmentViewModelKey;
 import unnamed.SignInClientFactory;
 import unnamed.SignInModule;
-import unnamed.SignInModuleFactory;
 import unnamed.SttGptMinuteViewModelKey;
 import unnamed.SystemUiModule;
-import unnamed.SystemUiModuleFactory;
-import unnamed.TimeZoneMapperFactory;
 import unnamed.TimelineFragmentMembersInjector;
-import unnamed.TwoFactorAuthApi;
-import unnamed.TwoFactorAuthApiFactory;
 import unnamed.TwoFactorAuthModule;
-import unnamed.TwoFactorAuthRepository;
-import unnamed.TwoFactorAuthRepositoryFactory;
+import unnamed.TwoFactorAuthManager;
 import unnamed.TwoFactorAuthViewModelKey;
-import unnamed.UserApi;
-import unnamed.UserApiFactory;
 import unnamed.UserReactionChannel;
-import unnamed.UserReactionChannelFactory;
 import unnamed.UserRepositoryModule;
-import unnamed.ViewBuilder;
-import unnamed.ViewModelBuilder;
-import unnamed.ViewModelFactories;
-import unnamed.ViewModelFactoriesProvider;
-import unnamed.ViewWithFragmentBuilder;
 
-@GeneratedComponent
+@DaggerGenerated
 public final class ApplicationComponent extends HiltComponents.ApplicationComponent {
     /**
      * Each interface-typed provider is the CachedProviders wrapper around the implementation-typed
@@ -271,15 +241,15 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * Every consumer in this file reads only the wrappers. The raw providers build a new object on
      * each get().
      */
-    private Provider2<PreferenceStore2> preferenceStore2Provider;
-    private Provider2<PreferenceStore> preferenceStoreProvider;
-    private Provider2<AppPreferences> appPreferencesProvider;
-    private Provider2<Preferences> preferencesProvider;
-    private Provider2<DefaultChannelInfo> defaultChannelInfoProvider;
-    private Provider2<ChannelInfo> channelInfoProvider;
-    private Provider2<EnterprisePreferences> enterprisePreferencesProvider;
-    private Provider2<AppSettings> appSettingsProvider;
-    private Provider2<ReservationManager> reservationManagerProvider;
+    private Provider<PreferenceStore2> preferenceStore2Provider;
+    private Provider<PreferenceStore> preferenceStoreProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<Preferences> preferencesProvider;
+    private Provider<DefaultChannelInfo> defaultChannelInfoProvider;
+    private Provider<ChannelInfo> channelInfoProvider;
+    private Provider<EnterprisePreferences> enterprisePreferencesProvider;
+    private Provider<AppSettings> appSettingsProvider;
+    private Provider<ReservationManager> reservationManagerProvider;
     /**
      * Passed to every SwitchingProvider so it can call back into this instance's private create
      * methods.
@@ -301,16 +271,16 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      */
     private void initialize(ContextModule contextModule) {
         this.preferenceStore2Provider = new SwitchingProvider<>(this.self, 1);
-        this.preferenceStoreProvider = CachedProviders.provider(this.preferenceStore2Provider);
+        this.preferenceStoreProvider = DoubleCheck.provider(this.preferenceStore2Provider);
         this.appPreferencesProvider = new SwitchingProvider<>(this.self, 0);
-        this.preferencesProvider = CachedProviders.provider(this.appPreferencesProvider);
+        this.preferencesProvider = DoubleCheck.provider(this.appPreferencesProvider);
         this.defaultChannelInfoProvider = new SwitchingProvider<>(this.self, 2);
-        this.channelInfoProvider = CachedProviders.provider(this.defaultChannelInfoProvider);
+        this.channelInfoProvider = DoubleCheck.provider(this.defaultChannelInfoProvider);
         this.enterprisePreferencesProvider = new SwitchingProvider<>(this.self, 3);
-        this.appSettingsProvider = CachedProviders.provider(this.enterprisePreferencesProvider);
+        this.appSettingsProvider = DoubleCheck.provider(this.enterprisePreferencesProvider);
         // ReservationManager has no raw provider field; only the wrapped provider exists. The edit
         // actions, the list view model and the table fragment all read this wrapper.
-        this.reservationManagerProvider = CachedProviders.provider(new SwitchingProvider<>(this.self, 4));
+        this.reservationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 4));
     }
 
     /**
@@ -333,7 +303,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         return new DefaultChannelInfo(this.preferenceStoreProvider.get());
     }
 
-    @IgnorableReturnValue
+    @CanIgnoreReturnValue
     private RemoteMeetingApplication injectRemoteMeetingApplicationMembers(RemoteMeetingApplication remoteMeetingApplication) {
         ApplicationMembersInjector.injectRmPersistenceManager(remoteMeetingApplication, createLegacyPreferenceMigrator());
         return remoteMeetingApplication;
@@ -344,7 +314,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * preferenceStore2Provider.get() is called, which neither the constructor nor initialize does.
      */
     private PreferenceStore2 createPreferenceStore2() {
-        return new PreferenceStore2(ContextFactory.provideContext(this.applicationModule));
+        return new PreferenceStore2(ApplicationFactory.provideContext(this.applicationModule));
     }
 
     /**
@@ -368,17 +338,17 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * this tree get the same objects as the injected classes do.
      */
     @Override
-    public Preferences preferences() {
+    public Preferences getPreferences() {
         return this.preferencesProvider.get();
     }
 
     @Override
-    public AppSettings appSettings() {
+    public AppSettings getSession() {
         return this.appSettingsProvider.get();
     }
 
     @Override
-    public ChannelInfo channelInfo() {
+    public ChannelInfo getChannelInfo() {
         return this.channelInfoProvider.get();
     }
 
@@ -387,7 +357,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * application-wide providers.
      */
     @Override
-    public ServiceBuilder serviceComponentBuilder() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(this.self);
     }
 
@@ -401,7 +371,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * its own modules and its own ConferenceComponentHolder.
      */
     @Override
-    public ActivityRetainedBuilder activityRetainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilder(this.self);
     }
 
@@ -413,7 +383,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private ContextModule applicationModule;
 
         public HiltComponents.ApplicationComponent build() {
-            Checks.requireSet(this.applicationModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.applicationModule, ContextModule.class);
             return new ApplicationComponent(this.applicationModule);
         }
 
@@ -424,19 +394,19 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * Rejects null immediately rather than leaving it for build() to catch.
          */
         public ApplicationComponentBuilder setApplicationModule(ContextModule contextModule) {
-            this.applicationModule = Checks.requireNonNull(contextModule);
+            this.applicationModule = Preconditions.checkNotNull(contextModule);
             return this;
         }
 
         @Deprecated
-        public ApplicationComponentBuilder setLegacyModule(LegacyModule legacyModule) {
-            Checks.requireNonNull(legacyModule);
+        public ApplicationComponentBuilder setLegacyModule(ConferenceRepositoryBindingModule legacyModule) {
+            Preconditions.checkNotNull(legacyModule);
             return this;
         }
     }
 
     // Creates the application-scoped binding selected by id.
-    private static final class SwitchingProvider<T> implements Provider2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
         private final ApplicationComponent applicationComponent;
         private final int id;
 
@@ -504,7 +474,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public HiltComponents.ServiceComponent build() {
-            Checks.requireSet(this.service, Service.class);
+            Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceComponent(this.component, this.service);
         }
 
@@ -514,7 +484,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public ServiceComponentBuilder service(Service service) {
-            this.service = Checks.requireNonNull(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
     }
@@ -531,13 +501,13 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             this.applicationComponent = applicationComponent;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ConferenceNotificationService injectConferenceNotificationServiceMembers(ConferenceNotificationService conferenceNotificationService) {
             ConferenceNotificationServiceMembersInjector.injectChannelInfo(conferenceNotificationService, this.applicationComponent.channelInfoProvider.get());
             return conferenceNotificationService;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private RMFirebaseMessagingService injectRMFirebaseMessagingServiceMembers(RMFirebaseMessagingService rMFirebaseMessagingService) {
             RMFirebaseMessagingServiceMembersInjector.injectSettingRepository(rMFirebaseMessagingService, this.applicationComponent.preferencesProvider.get());
             return rMFirebaseMessagingService;
@@ -549,7 +519,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectRMFirebaseMessagingService(RMFirebaseMessagingService rMFirebaseMessagingService) {
+        public void injectService(RMFirebaseMessagingService rMFirebaseMessagingService) {
             injectRMFirebaseMessagingServiceMembers(rMFirebaseMessagingService);
         }
     }
@@ -563,10 +533,10 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * objects on every call.
      */
     private static final class ActivityRetainedComponent extends HiltComponents.ActivityRetainedComponent {
-        private Provider2 retainedLifecycleProvider;
-        private Provider2<HiltComponents.RetainedComponent.Builder> retainedComponentBuilderProvider;
-        private Provider2<ConferenceComponentHolder> conferenceComponentHolderProvider;
-        private Provider2<ConferenceManager> conferenceManagerProvider;
+        private Provider retainedLifecycleProvider;
+        private Provider<HiltComponents.RetainedComponent.Builder> retainedComponentBuilderProvider;
+        private Provider<ConferenceComponentHolder> conferenceComponentHolderProvider;
+        private Provider<ConferenceManager> conferenceManagerProvider;
         private final ActivityRetainedComponent self = this;
         private final ApplicationComponent applicationComponent;
         /**
@@ -592,19 +562,19 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private final TwoFactorAuthModule twoFactorAuthModule;
 
         /**
-         * The ids are 0 RetainedLifecycle, 1 ConferenceComponentHolder, 2 a new
+         * The ids are 0 ActivityRetainedLifecycle, 1 ConferenceComponentHolder, 2 a new
          * RetainedComponentBuilder and 3 ConferenceManager. Lifecycle and holder are wrapped. The
          * builder and ConferenceManager providers stay raw, so each get() creates a new builder or
          * asks the holder again. The module parameters are not read here; the constructor has
          * already stored them in fields.
          */
         private void initialize(UserRepositoryModule userRepositoryModule, PasswordModule passwordModule, NetworkModule networkModule, DataModule dataModule, ReservationModule reservationModule, SignInModule signInModule, DeviceAuthModule deviceAuthModule, TwoFactorAuthModule twoFactorAuthModule, ConferenceUpdateInfoModule conferenceUpdateInfoModule, LoginModule loginModule) {
-            this.retainedLifecycleProvider = CachedProviders.provider(new ActivityRetainedSwitchingProvider<>(this.applicationComponent, this.self, 0));
+            this.retainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider<>(this.applicationComponent, this.self, 0));
             // This provider stays raw and is handed to the ConferenceComponentHolder, so each
             // get() by the holder yields a new RetainedComponentBuilder. That builder in turn
             // makes a RetainedComponent with its own RetainedModule.
             this.retainedComponentBuilderProvider = new ActivityRetainedSwitchingProvider<>(this.applicationComponent, this.self, 2);
-            this.conferenceComponentHolderProvider = CachedProviders.provider(new ActivityRetainedSwitchingProvider<>(this.applicationComponent, this.self, 1));
+            this.conferenceComponentHolderProvider = DoubleCheck.provider(new ActivityRetainedSwitchingProvider<>(this.applicationComponent, this.self, 1));
             // This provider is raw, so each get() calls conferenceManager() and goes back to the
             // shared holder. ConferenceFragment receives it behind CachedProviders.lazy rather
             // than as an instance.
@@ -643,23 +613,23 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * service built. No result is kept in this component.
          */
         private AuthDataService authDataService() {
-            return AuthDataServiceFactory.provide(this.deviceAuthModule, DataModuleFactory.provide(this.dataModule), ContextFactory.provideContext(this.applicationComponent.applicationModule));
+            return this.deviceAuthModule.provideAuthDataService(this.dataModule.provideRemoteMeetingApi(), ApplicationFactory.provideContext(this.applicationComponent.applicationModule));
         }
 
-        private DeviceAuthRepository deviceAuthRepository() {
-            return DeviceAuthRepositoryFactory.provide(this.deviceAuthModule, authDataService());
+        private SecurityManager deviceAuthRepository() {
+            return this.deviceAuthModule.provideDeviceAuthRepository(authDataService());
         }
 
-        private BackgroundRepository backgroundRepository() {
-            return BackgroundRepositoryFactory.provide(this.commonModule, userApi(), this.applicationComponent.appSettingsProvider.get());
+        private PlaybackController backgroundRepository() {
+            return this.commonModule.provideUserBackgroundManager(userApi(), this.applicationComponent.appSettingsProvider.get());
         }
 
-        private PasswordRepository passwordRepository() {
-            return PasswordRepositoryFactory.provide(this.networkModule, passwordApi());
+        private ChangePasswordManager passwordRepository() {
+            return this.networkModule.providePasswordRepository(passwordApi());
         }
 
-        private PasswordApi passwordApi() {
-            return PasswordApiFactory.provide(this.networkModule, DataModuleFactory.provide(this.dataModule));
+        private AccountRepository passwordApi() {
+            return this.networkModule.providePasswordApi(this.dataModule.provideRemoteMeetingApi());
         }
 
         /**
@@ -667,7 +637,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * provider, and every get() on it yields a new RetainedComponentBuilder.
          */
         private ConferenceComponentHolder conferenceComponentHolder() {
-            return new ConferenceComponentHolder((Provider2) this.retainedComponentBuilderProvider);
+            return new ConferenceComponentHolder((Provider) this.retainedComponentBuilderProvider);
         }
 
         private ConferenceTitleUpdater conferenceTitleUpdater() {
@@ -692,47 +662,47 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         private ConferenceUpdater conferenceUpdater() {
-            return new ConferenceUpdater(DataModuleFactory.provide(this.dataModule));
+            return new ConferenceUpdater(this.dataModule.provideRemoteMeetingApi());
         }
 
         /**
          * This and the conference factories below all read the wrapped holder provider, so they
          * resolve against the same ConferenceComponentHolder for this ActivityRetainedComponent.
          */
-        private ConferenceSystemSetting conferenceSystemSetting() {
-            return ConferenceSystemSettingFactory.provide(this.conferenceComponentHolderProvider.get());
+        private AdminSettings conferenceSystemSetting() {
+            return AdminComponentAccessors.INSTANCE.getAdminDataManager(this.conferenceComponentHolderProvider.get());
         }
 
         private MeetingSession meetingSession() {
-            return MeetingSessionFactory.provide(this.conferenceComponentHolderProvider.get());
+            return AdminComponentAccessors.INSTANCE.getConferenceDataRepository(this.conferenceComponentHolderProvider.get());
         }
 
         private ConferenceManager conferenceManager() {
-            return ConferenceManagerFactory.provide(this.conferenceComponentHolderProvider.get());
+            return AdminComponentAccessors.INSTANCE.getConferenceComponent(this.conferenceComponentHolderProvider.get());
         }
 
         private CustomModeSource customModeSource() {
-            return CustomModeSourceFactory.provide(this.conferenceComponentHolderProvider.get());
+            return AdminComponentAccessors.INSTANCE.getCustomModeManager(this.conferenceComponentHolderProvider.get());
         }
 
-        private PipRepository pipRepository() {
-            return PipRepositoryFactory.provide(this.pipRepositoryModule, DataModuleFactory.provide(this.dataModule));
+        private LayoutDataLoader pipRepository() {
+            return this.pipRepositoryModule.provideHttpService(this.dataModule.provideRemoteMeetingApi());
         }
 
-        private ConferenceStartSettingStore conferenceStartSettingStore() {
-            return ConferenceStartSettingStoreFactory.provide(this.conferenceComponentHolderProvider.get());
+        private LockManager conferenceStartSettingStore() {
+            return AdminComponentAccessors.INSTANCE.getLockManager(this.conferenceComponentHolderProvider.get());
         }
 
         private MinutesManager minutesManager() {
-            return MinutesManagerFactory.provide(this.conferenceComponentHolderProvider.get());
+            return RepositoryFactory.provideInstance(this.conferenceComponentHolderProvider.get());
         }
 
         private UserReactionChannel userReactionChannel() {
-            return UserReactionChannelFactory.provide(this.conferenceComponentHolderProvider.get());
+            return ProviderFactory.provideInstance(this.conferenceComponentHolderProvider.get());
         }
 
         private CallStateProvider callStateProvider() {
-            return CallStateProviderFactory.provide(this.conferenceComponentHolderProvider.get());
+            return AdminComponentAccessors.INSTANCE.getSelfUserRepository(this.conferenceComponentHolderProvider.get());
         }
 
         private DrawingMenuSetting drawingMenuSetting() {
@@ -754,44 +724,44 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * that ReservationListviewViewModel and ReservationTableViewFragment read.
          */
         private ReservationEditActions reservationEditActions() {
-            return ReservationEditActionsFactory.provide(this.reservationModule, reservationApi(), this.applicationComponent.appSettingsProvider.get(), this.applicationComponent.reservationManagerProvider.get(), TimeZoneMapperFactory.provide(this.reservationModule));
+            return this.reservationModule.provideReservationEditActions(reservationApi(), this.applicationComponent.appSettingsProvider.get(), this.applicationComponent.reservationManagerProvider.get(), this.reservationModule.provideTimeZoneMapper());
         }
 
         private ReservationApi reservationApi() {
-            return ReservationApiFactory.provide(this.reservationModule, DataModuleFactory.provide(this.dataModule));
+            return this.reservationModule.provideReservationApi(this.dataModule.provideRemoteMeetingApi());
         }
 
         private SignInClientFactory signInClientFactory() {
-            return SignInModuleFactory.provide(this.signInModule, ContextFactory.provideContext(this.applicationComponent.applicationModule));
+            return this.signInModule.provideSignInClientFactory(ApplicationFactory.provideContext(this.applicationComponent.applicationModule));
         }
 
-        private TwoFactorAuthRepository twoFactorAuthRepository() {
-            return TwoFactorAuthRepositoryFactory.provide(this.twoFactorAuthModule, twoFactorAuthApi(), ContextFactory.provideContext(this.applicationComponent.applicationModule));
+        private TwoFactorAuthManager twoFactorAuthRepository() {
+            return this.twoFactorAuthModule.provideTwoFactorAuthManager(twoFactorAuthApi(), ApplicationFactory.provideContext(this.applicationComponent.applicationModule));
         }
 
-        private TwoFactorAuthApi twoFactorAuthApi() {
-            return TwoFactorAuthApiFactory.provide(this.twoFactorAuthModule, DataModuleFactory.provide(this.dataModule));
+        private TwoFactorAuthRepository twoFactorAuthApi() {
+            return this.twoFactorAuthModule.provideTwoFactorAuthRepository(this.dataModule.provideRemoteMeetingApi());
         }
 
         private OrientationLabelProvider orientationLabelProvider() {
-            return OrientationLabelProviderFactory.provide(this.conferenceUpdateInfoModule, ContextFactory.provideContext(this.applicationComponent.applicationModule));
+            return this.conferenceUpdateInfoModule.provideOrientationLabelProvider(ApplicationFactory.provideContext(this.applicationComponent.applicationModule));
         }
 
-        private UserApi userApi() {
-            return UserApiFactory.provide(this.commonModule, DataModuleFactory.provide(this.dataModule));
+        private UserBackgroundRepository userApi() {
+            return this.commonModule.provideUserBackgroundRepository(this.dataModule.provideRemoteMeetingApi());
         }
 
         private LoginRepository loginRepository() {
-            return LoginRepositoryFactory.provide(this.loginModule, ContextFactory.provideContext(this.applicationComponent.applicationModule));
+            return this.loginModule.provideLoginRepository(ApplicationFactory.provideContext(this.applicationComponent.applicationModule));
         }
 
         /**
-         * The field is a raw Provider2, hence the cast. The value comes from
-         * RetainedLifecycleFactory through id 0.
+         * The field is a raw Provider, hence the cast. The value comes from
+         * ActivityRetainedComponentManager_Lifecycle_Factory through id 0.
          */
         @Override
-        public RetainedLifecycle retainedLifecycle() {
-            return (RetainedLifecycle) this.retainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) this.retainedLifecycleProvider.get();
         }
 
         /**
@@ -799,12 +769,12 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * component's holder and lifecycle.
          */
         @Override
-        public ActivityBuilder activityComponentBuilder() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.applicationComponent, this.self);
         }
 
         // Creates the activity-retained binding selected by id.
-        private static final class ActivityRetainedSwitchingProvider<T> implements Provider2<T> {
+        private static final class ActivityRetainedSwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponent applicationComponent;
             private final ActivityRetainedComponent activityRetainedComponent;
             private final int id;
@@ -834,7 +804,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
                     }
                     return (T) this.activityRetainedComponent.conferenceComponentHolder();
                 }
-                return (T) RetainedLifecycleFactory.provide();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -844,7 +814,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * RetainedComponent's ConferenceManager therefore comes from its own module.
      */
     private static final class RetainedComponent extends HiltComponents.RetainedComponent {
-        private Provider2<ConferenceManager> conferenceManagerProvider;
+        private Provider<ConferenceManager> conferenceManagerProvider;
         private final RetainedComponent self = this;
         private final ApplicationComponent applicationComponent;
         private final ActivityRetainedComponent activityRetainedComponent;
@@ -859,15 +829,15 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         private void initialize(RetainedModule retainedModule) {
             // Only id 0 exists. The ConferenceManager it yields is wrapped per RetainedComponent.
-            this.conferenceManagerProvider = CachedProviders.provider(new RetainedSwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0));
+            this.conferenceManagerProvider = DoubleCheck.provider(new RetainedSwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0));
         }
 
         @Override
-        public ConferenceManager conferenceManager() {
+        public ConferenceManager getSource() {
             return this.conferenceManagerProvider.get();
         }
 
-        private static final class RetainedSwitchingProvider<T> implements Provider2<T> {
+        private static final class RetainedSwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponent applicationComponent;
             private final ActivityRetainedComponent activityRetainedComponent;
             private final RetainedComponent retainedComponent;
@@ -889,7 +859,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
                 if (this.id != 0) {
                     throw new AssertionError(this.id);
                 }
-                return (T) RetainedModuleFactory.provide(this.retainedComponent.retainedModule);
+                return (T) this.retainedComponent.retainedModule.provideConferenceManager();
             }
         }
     }
@@ -903,31 +873,31 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * and SetBuilder.
      */
     private static final class ViewModelComponent extends HiltComponents.ViewModelComponent {
-        private Provider2<SettingFragmentViewModel> settingFragmentViewModelProvider;
-        private Provider2<SttGptMinuteViewModel> sttGptMinuteViewModelProvider;
-        private Provider2<TwoFactorAuthViewModel> twoFactorAuthViewModelProvider;
-        private Provider2<BackgroundSettingViewModel> backgroundSettingViewModelProvider;
-        private Provider2<ChangePasswordViewModel> changePasswordViewModelProvider;
-        private Provider2<ChannelLoungeViewModel> channelLoungeViewModelProvider;
-        private Provider2<ConferenceInfoViewModel> conferenceInfoViewModelProvider;
-        private Provider2<ConferenceMenuViewModel> conferenceMenuViewModelProvider;
-        private Provider2<ConferencePreConditionViewModel> conferencePreConditionViewModelProvider;
-        private Provider2<ConferenceUpdateInfoViewModel> conferenceUpdateInfoViewModelProvider;
-        private Provider2<CustomModeSettingViewModel> customModeSettingViewModelProvider;
-        private Provider2<DrawingMenuViewModel> drawingMenuViewModelProvider;
-        private Provider2<EditProfileImageViewModel> editProfileImageViewModelProvider;
-        private Provider2<EmojiPopUpViewModel> emojiPopUpViewModelProvider;
-        private Provider2<InformationViewmodel> informationViewModelProvider;
-        private Provider2<IntroViewModel> introViewModelProvider;
-        private Provider2<LoginViewModel> loginViewModelProvider;
-        private Provider2<ManualMinutesViewModel> manualMinutesViewModelProvider;
-        private Provider2<MinutesShareViewModel> minutesShareViewModelProvider;
-        private Provider2<MinutesViewModel> minutesViewModelProvider;
-        private Provider2<ParticipantsListViewModel> participantsListViewModelProvider;
-        private Provider2<PipManagerOrigin> pipManagerOriginProvider;
-        private Provider2<ProfileSettingViewModel> profileSettingViewModelProvider;
-        private Provider2<ReservationEditViewModel> reservationEditViewModelProvider;
-        private Provider2<ReservationListviewViewModel> reservationListviewViewModelProvider;
+        private Provider<SettingFragmentViewModel> settingFragmentViewModelProvider;
+        private Provider<SttGptMinuteViewModel> sttGptMinuteViewModelProvider;
+        private Provider<TwoFactorAuthViewModel> twoFactorAuthViewModelProvider;
+        private Provider<BackgroundSettingViewModel> backgroundSettingViewModelProvider;
+        private Provider<ChangePasswordViewModel> changePasswordViewModelProvider;
+        private Provider<ChannelLoungeViewModel> channelLoungeViewModelProvider;
+        private Provider<ConferenceInfoViewModel> conferenceInfoViewModelProvider;
+        private Provider<ConferenceMenuViewModel> conferenceMenuViewModelProvider;
+        private Provider<ConferencePreConditionViewModel> conferencePreConditionViewModelProvider;
+        private Provider<ConferenceUpdateInfoViewModel> conferenceUpdateInfoViewModelProvider;
+        private Provider<CustomModeSettingViewModel> customModeSettingViewModelProvider;
+        private Provider<DrawingMenuViewModel> drawingMenuViewModelProvider;
+        private Provider<EditProfileImageViewModel> editProfileImageViewModelProvider;
+        private Provider<EmojiPopUpViewModel> emojiPopUpViewModelProvider;
+        private Provider<InformationViewmodel> informationViewModelProvider;
+        private Provider<IntroViewModel> introViewModelProvider;
+        private Provider<LoginViewModel> loginViewModelProvider;
+        private Provider<ManualMinutesViewModel> manualMinutesViewModelProvider;
+        private Provider<MinutesShareViewModel> minutesShareViewModelProvider;
+        private Provider<MinutesViewModel> minutesViewModelProvider;
+        private Provider<ParticipantsListViewModel> participantsListViewModelProvider;
+        private Provider<PipManagerOrigin> pipManagerOriginProvider;
+        private Provider<ProfileSettingViewModel> profileSettingViewModelProvider;
+        private Provider<ReservationEditViewModel> reservationEditViewModelProvider;
+        private Provider<ReservationListviewViewModel> reservationListviewViewModelProvider;
         private final ViewModelComponent self = this;
         private final ApplicationComponent applicationComponent;
         private final ActivityRetainedComponent activityRetainedComponent;
@@ -1017,7 +987,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * directly with the retained component's DataModule.
          */
         private EditProfileImageViewModel createEditProfileImageViewModel() {
-            return new EditProfileImageViewModel(DataModuleFactory.provide(this.activityRetainedComponent.dataModule));
+            return new EditProfileImageViewModel(this.activityRetainedComponent.dataModule.provideRemoteMeetingApi());
         }
 
         private EmojiPopUpViewModel createEmojiPopUpViewModel() {
@@ -1029,10 +999,10 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * injection. The others receive their dependencies through the constructor.
          */
         private InformationViewmodel createInformationViewModel() {
-            return injectInformationViewModel(InformationViewmodelFactory.newInstance());
+            return injectInformationViewModel(new InformationViewmodel());
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private InformationViewmodel injectInformationViewModel(InformationViewmodel informationViewmodel) {
             InformationViewmodelMembersInjector.injectPreferences(informationViewmodel, this.applicationComponent.preferencesProvider.get());
             return informationViewmodel;
@@ -1063,7 +1033,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * ParticipantsListViewModel.
          */
         private ParticipantNameUpdater createParticipantsListHelper() {
-            return new ParticipantNameUpdater(DataModuleFactory.provide(this.activityRetainedComponent.dataModule), this.activityRetainedComponent.meetingSession());
+            return new ParticipantNameUpdater(this.activityRetainedComponent.dataModule.provideRemoteMeetingApi(), this.activityRetainedComponent.meetingSession());
         }
 
         /**
@@ -1083,7 +1053,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         private ProfileSettingViewModel createProfileSettingViewModel() {
-            return new ProfileSettingViewModel(this.applicationComponent.appSettingsProvider.get(), DataModuleFactory.provide(this.activityRetainedComponent.dataModule));
+            return new ProfileSettingViewModel(this.applicationComponent.appSettingsProvider.get(), this.activityRetainedComponent.dataModule.provideRemoteMeetingApi());
         }
 
         private ReservationEditViewModel createReservationEditViewModel() {
@@ -1107,7 +1077,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * from ContextModule, not the Activity.
          */
         private TwoFactorAuthViewModel createTwoFactorAuthViewModel() {
-            return new TwoFactorAuthViewModel(this.savedStateHandle, ContextFactory.provideContext(this.applicationComponent.applicationModule), this.activityRetainedComponent.twoFactorAuthRepository());
+            return new TwoFactorAuthViewModel(this.savedStateHandle, ApplicationFactory.provideContext(this.applicationComponent.applicationModule), this.activityRetainedComponent.twoFactorAuthRepository());
         }
 
         /**
@@ -1117,8 +1087,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * number of put calls below, so add or remove one together with the other.
          */
         @Override
-        public Map<String, Provider2<ViewModel>> viewModelMap() {
-            return MapBuilder.<String, Provider2<ViewModel>>newMapBuilder(25)
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(25)
                     .put("com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel", this.backgroundSettingViewModelProvider)
                     .put("com.raltetix.remotemeeting.application.ui.login.ChangePasswordViewModel", this.changePasswordViewModelProvider)
                     .put("com.raltetix.remotemeeting.application.ui.home.fragment.ChannelLoungeViewModel", this.channelLoungeViewModelProvider)
@@ -1147,7 +1117,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         // Creates the view model selected by id.
-        private static final class ViewModelSwitchingProvider<T> implements Provider2<T> {
+        private static final class ViewModelSwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponent applicationComponent;
             private final ActivityRetainedComponent activityRetainedComponent;
             private final ViewModelComponent viewModelComponent;
@@ -1230,17 +1200,17 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * activityComponent.
      */
     private static final class ActivityComponent extends HiltComponents.ActivityComponent {
-        private Provider2<FragmentActivity> fragmentActivityProvider;
-        private Provider2<FragmentNavigator2> fragmentNavigator2Provider;
-        private Provider2<Navigator> navigatorProvider;
-        private Provider2<PipCallbacks> pipCallbacksProvider;
-        private Provider2<PipController2> pipController2Provider;
-        private Provider2<PipController> pipControllerProvider;
-        private Provider2<CaptureSessionImpl> captureSessionImplProvider;
-        private Provider2<CaptureSession> captureSessionProvider;
-        private Provider2<ActivityNoticeMessenger> activityNoticeMessengerProvider;
-        private Provider2<NoticeMessenger> noticeMessengerProvider;
-        private Provider2<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
+        private Provider<FragmentActivity> fragmentActivityProvider;
+        private Provider<FragmentNavigator2> fragmentNavigator2Provider;
+        private Provider<Navigator> navigatorProvider;
+        private Provider<PipCallbacks> pipCallbacksProvider;
+        private Provider<PipController2> pipController2Provider;
+        private Provider<PipController> pipControllerProvider;
+        private Provider<CaptureSessionImpl> captureSessionImplProvider;
+        private Provider<CaptureSession> captureSessionProvider;
+        private Provider<ActivityNoticeMessenger> activityNoticeMessengerProvider;
+        private Provider<NoticeMessenger> noticeMessengerProvider;
+        private Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
         private final ActivityComponent self = this;
         private final ApplicationComponent applicationComponent;
         private final ActivityRetainedComponent activityRetainedComponent;
@@ -1256,20 +1226,20 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * ReusableProviders rather than CachedProviders.
          */
         private void initialize(NavigationModule navigationModule, SystemUiModule systemUiModule, Activity activity) {
-            this.fragmentActivityProvider = ReusableProviders.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 1));
+            this.fragmentActivityProvider = SingleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 1));
             this.fragmentNavigator2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
-            this.navigatorProvider = CachedProviders.provider(this.fragmentNavigator2Provider);
-            this.pipCallbacksProvider = CachedProviders.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 3));
+            this.navigatorProvider = DoubleCheck.provider(this.fragmentNavigator2Provider);
+            this.pipCallbacksProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 3));
             this.pipController2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
-            this.pipControllerProvider = CachedProviders.provider(this.pipController2Provider);
+            this.pipControllerProvider = DoubleCheck.provider(this.pipController2Provider);
             this.captureSessionImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 4);
-            this.captureSessionProvider = CachedProviders.provider(this.captureSessionImplProvider);
+            this.captureSessionProvider = DoubleCheck.provider(this.captureSessionImplProvider);
             this.activityNoticeMessengerProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 5);
-            this.noticeMessengerProvider = CachedProviders.provider(this.activityNoticeMessengerProvider);
-            this.systemUiVisibilityManagerProvider = CachedProviders.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 6));
+            this.noticeMessengerProvider = DoubleCheck.provider(this.activityNoticeMessengerProvider);
+            this.systemUiVisibilityManagerProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 6));
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private MainActivity injectMainActivityMembers(MainActivity mainActivity) {
             // These are the same wrappers the fragments under this activity read. MainActivity and
             // its fragments share one navigator, PiP controller, capture session, notice messenger
@@ -1305,22 +1275,22 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         private SystemUiVisibilityManager createSystemUiVisibilityManager() {
-            return SystemUiModuleFactory.provide(this.systemUiModule, this.activity);
+            return this.systemUiModule.provideSystemUiVisibilityManager(this.activity);
         }
 
         /**
-         * Reads fragmentActivityProvider, which FragmentActivityFactory builds from this
+         * Reads fragmentActivityProvider, which ActivityModule_ProvideFragmentActivityFactory builds from this
          * component's Activity, plus whatever NavigationModuleFactory provides.
          */
         private FragmentNavigator2 createFragmentNavigator2() {
-            return new FragmentNavigator2(this.fragmentActivityProvider.get(), NavigationModuleFactory.provide(this.navigationModule));
+            return new FragmentNavigator2(this.fragmentActivityProvider.get(), this.navigationModule.providePermissionChecker());
         }
 
         private FragmentActivity createFragmentActivity() {
-            return FragmentActivityFactory.provide(this.activity);
+            return ActivityModule_ProvideFragmentActivityFactory.provideFragmentActivity(this.activity);
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ProfileSettingActivity injectProfileSettingActivityMembers(ProfileSettingActivity profileSettingActivity) {
             ProfileSettingActivityMembersInjector.injectSystemUiVisibilityManager(profileSettingActivity, this.systemUiVisibilityManagerProvider.get());
             return profileSettingActivity;
@@ -1335,12 +1305,12 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * Application passed in comes from ContextModule.
          */
         @Override
-        public ViewModelFactories.Factories viewModelFactories() {
-            return ViewModelFactoriesProvider.create(ApplicationFactory.provideApplication(this.applicationComponent.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(this.applicationComponent, this.activityRetainedComponent));
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationFactory.provideApplication(this.applicationComponent.applicationModule), getViewModelKeys(), new ViewModelComponentBuilder(this.applicationComponent, this.activityRetainedComponent));
         }
 
         @Override
-        public void injectProfileSettingActivity(ProfileSettingActivity profileSettingActivity) {
+        public void inject(ProfileSettingActivity profileSettingActivity) {
             injectProfileSettingActivityMembers(profileSettingActivity);
         }
 
@@ -1351,7 +1321,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * ViewModelComponent.initialize.
          */
         @Override
-        public Set<String> viewModelKeys() {
+        public Set<String> getViewModelKeys() {
             return SetBuilder.<String>newSetBuilder(25).add(BackgroundSettingViewModelKey.provide()).add(ChangePasswordViewModelKey.provide())
                     .add(ChannelLoungeViewModelKey.provide()).add(ConferenceInfoViewModelKey.provide()).add(ConferenceMenuViewModelKey.provide())
                     .add(ConferencePreConditionViewModelKey.provide()).add(ConferenceUpdateInfoViewModelKey.provide())
@@ -1369,35 +1339,35 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * injectSettingActivity only satisfy the interface.
          */
         @Override
-        public void injectInformationActivity(InformationActivity informationActivity) {
+        public void inject(InformationActivity informationActivity) {
         }
 
         @Override
-        public void injectSettingActivity(SettingActivity settingActivity) {
+        public void inject(SettingActivity settingActivity) {
         }
 
         @Override
-        public ViewBuilder viewComponentBuilder() {
+        public ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(this.applicationComponent, this.activityRetainedComponent, this.self);
         }
 
         @Override
-        public void injectMainActivity(MainActivity mainActivity) {
+        public void injectActivity(MainActivity mainActivity) {
             injectMainActivityMembers(mainActivity);
         }
 
         @Override
-        public ViewModelBuilder viewModelComponentBuilder() {
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(this.applicationComponent, this.activityRetainedComponent);
         }
 
         @Override
-        public FragmentBuilder fragmentComponentBuilder() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(this.applicationComponent, this.activityRetainedComponent, this.self);
         }
 
         // Creates the activity-scoped binding selected by id.
-        private static final class ActivitySwitchingProvider<T> implements Provider2<T> {
+        private static final class ActivitySwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponent applicationComponent;
             private final ActivityRetainedComponent activityRetainedComponent;
             private final ActivityComponent activityComponent;
@@ -1448,7 +1418,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             this.activityComponent = activityComponent;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private LiveMeetingBanner injectLiveMeetingBannerMembers(LiveMeetingBanner liveMeetingBanner) {
             // LiveMeetingBanner receives the application-wide Preferences, the same object the
             // services and fragments get.
@@ -1457,7 +1427,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectLiveMeetingBanner(LiveMeetingBanner liveMeetingBanner) {
+        public void inject(LiveMeetingBanner liveMeetingBanner) {
             injectLiveMeetingBannerMembers(liveMeetingBanner);
         }
     }
@@ -1467,14 +1437,14 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      * from the activity, activity-retained or application components.
      */
     private static final class FragmentComponent extends HiltComponents.FragmentComponent {
-        private Provider2<IntentProvider> intentProviderProvider;
+        private Provider<IntentProvider> intentProviderProvider;
         private final FragmentComponent self = this;
         private final ApplicationComponent applicationComponent;
         private final ActivityRetainedComponent activityRetainedComponent;
         private final ActivityComponent activityComponent;
         private final Fragment fragment;
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private BackgroundSettingFragment injectBackgroundSettingFragmentMembers(BackgroundSettingFragment backgroundSettingFragment) {
             BackgroundSettingFragmentMembersInjector.injectNoticeMessenger(backgroundSettingFragment, this.activityComponent.noticeMessengerProvider.get());
             BackgroundSettingFragmentMembersInjector.injectPipController(backgroundSettingFragment, this.activityComponent.pipControllerProvider.get());
@@ -1485,34 +1455,34 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * The BaseFragment field is set first, as injectBaseFragmentMembers does, then
          * ConferenceFragment's own fields.
          */
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ConferenceFragment injectConferenceFragmentMembers(ConferenceFragment conferenceFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(conferenceFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
-            ConferenceFragmentMembersInjector.injectConferenceComponentHolder(conferenceFragment, this.activityRetainedComponent.conferenceComponentHolderProvider.get());
+            ConferenceFragmentMembersInjector.injectComponentManager(conferenceFragment, this.activityRetainedComponent.conferenceComponentHolderProvider.get());
             // This passes the raw ConferenceManager provider behind CachedProviders.lazy instead
             // of calling get(), so injecting the fragment does not itself ask the conference
             // holder for a manager.
-            ConferenceFragmentMembersInjector.injectConferenceManager(conferenceFragment, CachedProviders.lazy(this.activityRetainedComponent.conferenceManagerProvider));
-            ConferenceFragmentMembersInjector.injectIntentProvider(conferenceFragment, this.intentProviderProvider.get());
-            ConferenceFragmentMembersInjector.injectPipController(conferenceFragment, this.activityComponent.pipControllerProvider.get());
-            ConferenceFragmentMembersInjector.injectCaptureSession(conferenceFragment, this.activityComponent.captureSessionProvider.get());
+            ConferenceFragmentMembersInjector.injectScopedConferenceManager(conferenceFragment, DoubleCheck.lazy(this.activityRetainedComponent.conferenceManagerProvider));
+            ConferenceFragmentMembersInjector.injectMediaProjectionManager(conferenceFragment, this.intentProviderProvider.get());
+            ConferenceFragmentMembersInjector.injectPictureInPicture(conferenceFragment, this.activityComponent.pipControllerProvider.get());
+            ConferenceFragmentMembersInjector.injectUserLeaveHintSupport(conferenceFragment, this.activityComponent.captureSessionProvider.get());
             ConferenceFragmentMembersInjector.injectNoticeMessenger(conferenceFragment, this.activityComponent.noticeMessengerProvider.get());
-            ConferenceFragmentMembersInjector.injectNavigator(conferenceFragment, this.activityComponent.navigatorProvider.get());
+            ConferenceFragmentMembersInjector.injectAppNavigator(conferenceFragment, this.activityComponent.navigatorProvider.get());
             // The factory builds a new ConferenceViewModel around whatever ConferenceManager the
             // fragment passes to create. The fragment, not this component, picks the manager that
             // the view model wraps.
-            ConferenceFragmentMembersInjector.injectConferenceViewModelFactory(conferenceFragment, createConferenceViewModelFactory());
+            ConferenceFragmentMembersInjector.injectFactory(conferenceFragment, createConferenceViewModelFactory());
             return conferenceFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ConferenceIntroFragment injectConferenceIntroFragmentMembers(ConferenceIntroFragment conferenceIntroFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(conferenceIntroFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
-            ConferenceIntroFragmentMembersInjector.injectNavigator(conferenceIntroFragment, this.activityComponent.navigatorProvider.get());
+            ConferenceIntroFragmentMembersInjector.injectAppNavigator(conferenceIntroFragment, this.activityComponent.navigatorProvider.get());
             return conferenceIntroFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private DocumentShareStorageFragment injectDocumentShareStorageFragmentMembers(DocumentShareStorageFragment documentShareStorageFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(documentShareStorageFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             DocumentShareStorageFragmentMembersInjector.injectPipController(documentShareStorageFragment, this.activityComponent.pipControllerProvider.get());
@@ -1520,7 +1490,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             return documentShareStorageFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private HomeFragment injectHomeFragmentMembers(HomeFragment homeFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(homeFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             HomeFragmentMembersInjector.injectNavigator(homeFragment, this.activityComponent.navigatorProvider.get());
@@ -1529,14 +1499,14 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             return homeFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private IntroFragment injectIntroFragmentMembers(IntroFragment introFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(introFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             IntroFragmentMembersInjector.injectNavigator(introFragment, this.activityComponent.navigatorProvider.get());
             return introFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private LoginFragment injectLoginFragmentMembers(LoginFragment loginFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(loginFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             LoginFragmentMembersInjector.injectNavigator(loginFragment, this.activityComponent.navigatorProvider.get());
@@ -1545,21 +1515,21 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             return loginFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ProfileSettingFragment injectProfileSettingFragmentMembers(ProfileSettingFragment profileSettingFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(profileSettingFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
-            ProfileSettingFragmentMembersInjector.injectNoticeMessenger(profileSettingFragment, this.activityComponent.noticeMessengerProvider.get());
+            ProfileSettingFragmentMembersInjector.injectNoticeMsg(profileSettingFragment, this.activityComponent.noticeMessengerProvider.get());
             return profileSettingFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ReservationEditFragment injectReservationEditFragmentMembers(ReservationEditFragment reservationEditFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(reservationEditFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             ReservationEditFragmentMembersInjector.injectNoticeMessenger(reservationEditFragment, this.activityComponent.noticeMessengerProvider.get());
             return reservationEditFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private TimelineFragment injectTimelineFragmentMembers(TimelineFragment timelineFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(timelineFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             TimelineFragmentMembersInjector.injectNoticeMessenger(timelineFragment, this.activityComponent.noticeMessengerProvider.get());
@@ -1582,8 +1552,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             return new ConferenceViewModel(conferenceManager);
         }
 
-        private ConferenceViewModel.Factory createConferenceViewModelFactory() {
-            return new ConferenceViewModel.Factory() {
+        private ConferenceViewModel.ConferenceViewModelFactory createConferenceViewModelFactory() {
+            return new ConferenceViewModel.ConferenceViewModelFactory() {
                 @Override
                 public ConferenceViewModel create(ConferenceManager conferenceManager) {
                     return FragmentComponent.this.self.createConferenceViewModel(conferenceManager);
@@ -1595,118 +1565,118 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * Only id 0 exists. IntentProviderFactory receives this component's fragment.
          */
         private void initialize(Fragment fragment) {
-            this.intentProviderProvider = CachedProviders.provider(new FragmentSwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.activityComponent, this.self, 0));
+            this.intentProviderProvider = DoubleCheck.provider(new FragmentSwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.activityComponent, this.self, 0));
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private AiMinuteFragment injectAiMinuteFragmentMembers(AiMinuteFragment aiMinuteFragment) {
             AiMinuteFragmentMembersInjector.injectNoticeMessenger(aiMinuteFragment, this.activityComponent.noticeMessengerProvider.get());
             return aiMinuteFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private AnonymousNicknameDialogFragment injectAnonymousNicknameDialogFragmentMembers(AnonymousNicknameDialogFragment anonymousNicknameDialogFragment) {
             AnonymousNicknameDialogFragmentMembersInjector.injectNoticeMessenger(anonymousNicknameDialogFragment, this.activityComponent.noticeMessengerProvider.get());
             return anonymousNicknameDialogFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ApiJoinPopupDialogFragment injectApiJoinPopupDialogFragmentMembers(ApiJoinPopupDialogFragment apiJoinPopupDialogFragment) {
-            ApiJoinPopupDialogFragmentMembersInjector.injectNoticeMessenger(apiJoinPopupDialogFragment, this.activityComponent.noticeMessengerProvider.get());
+            ApiJoinPopupDialogFragmentMembersInjector.injectNoticeMsg(apiJoinPopupDialogFragment, this.activityComponent.noticeMessengerProvider.get());
             return apiJoinPopupDialogFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private BaseFragment injectBaseFragmentMembers(BaseFragment baseFragment) {
             BaseFragmentMembersInjector.injectSystemUiVisibilityManager(baseFragment, this.activityComponent.systemUiVisibilityManagerProvider.get());
             return baseFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ChangePasswordFragment injectChangePasswordFragmentMembers(ChangePasswordFragment changePasswordFragment) {
             ChangePasswordFragmentMembersInjector.injectNoticeMessenger(changePasswordFragment, this.activityComponent.noticeMessengerProvider.get());
             return changePasswordFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ChannelFragment injectChannelFragmentMembers(ChannelFragment channelFragment) {
             ChannelFragmentMembersInjector.injectPreferences(channelFragment, this.applicationComponent.preferencesProvider.get());
             return channelFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ConferenceInfoFragment injectConferenceInfoFragmentMembers(ConferenceInfoFragment conferenceInfoFragment) {
             ConferenceInfoFragmentMembersInjector.injectNoticeMessenger(conferenceInfoFragment, this.activityComponent.noticeMessengerProvider.get());
             return conferenceInfoFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ConferenceMenu injectConferenceMenuMembers(ConferenceMenu conferenceMenu) {
             ConferenceMenuMembersInjector.injectNoticeMessenger(conferenceMenu, this.activityComponent.noticeMessengerProvider.get());
             return conferenceMenu;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private CustomModeSettingFragment injectCustomModeSettingFragmentMembers(CustomModeSettingFragment customModeSettingFragment) {
             CustomModeSettingFragmentMembersInjector.injectNoticeMessenger(customModeSettingFragment, this.activityComponent.noticeMessengerProvider.get());
             return customModeSettingFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private DemoConferenceCreateDialogFragment injectDemoConferenceCreateDialogFragmentMembers(DemoConferenceCreateDialogFragment demoConferenceCreateDialogFragment) {
             DemoConferenceCreateDialogFragmentMembersInjector.injectNoticeMessenger(demoConferenceCreateDialogFragment, this.activityComponent.noticeMessengerProvider.get());
             return demoConferenceCreateDialogFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private DocumentShareRenderFragment injectDocumentShareRenderFragmentMembers(DocumentShareRenderFragment documentShareRenderFragment) {
-            DocumentShareRenderFragmentMembersInjector.injectPipController(documentShareRenderFragment, this.activityComponent.pipControllerProvider.get());
+            PictureInPictureInjector.injectPictureInPicture(documentShareRenderFragment, this.activityComponent.pipControllerProvider.get());
             return documentShareRenderFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private DrawingMenu injectDrawingMenuMembers(DrawingMenu drawingMenu) {
             DrawingMenuMembersInjector.injectNoticeMessenger(drawingMenu, this.activityComponent.noticeMessengerProvider.get());
             return drawingMenu;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private EditProfileImageFragment injectEditProfileImageFragmentMembers(EditProfileImageFragment editProfileImageFragment) {
             EditProfileImageFragmentMembersInjector.injectNoticeMessenger(editProfileImageFragment, this.activityComponent.noticeMessengerProvider.get());
             return editProfileImageFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private EditTextPopupDialogFragment injectEditTextPopupDialogFragmentMembers(EditTextPopupDialogFragment editTextPopupDialogFragment) {
             EditTextPopupDialogFragmentMembersInjector.injectNoticeMessenger(editTextPopupDialogFragment, this.activityComponent.noticeMessengerProvider.get());
             return editTextPopupDialogFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private InviteDialogFragment injectInviteDialogFragmentMembers(InviteDialogFragment inviteDialogFragment) {
             InviteDialogFragmentMembersInjector.injectNoticeMessenger(inviteDialogFragment, this.activityComponent.noticeMessengerProvider.get());
             return inviteDialogFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private MinutesFragment injectMinutesFragmentMembers(MinutesFragment minutesFragment) {
             MinutesFragmentMembersInjector.injectNoticeMessenger(minutesFragment, this.activityComponent.noticeMessengerProvider.get());
             return minutesFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private MinutesShareFragment injectMinutesShareFragmentMembers(MinutesShareFragment minutesShareFragment) {
             MinutesShareFragmentMembersInjector.injectNoticeMessenger(minutesShareFragment, this.activityComponent.noticeMessengerProvider.get());
             return minutesShareFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ParticipantsListFragment injectParticipantsListFragmentMembers(ParticipantsListFragment participantsListFragment) {
             ParticipantsListFragmentMembersInjector.injectNoticeMessenger(participantsListFragment, this.activityComponent.noticeMessengerProvider.get());
             return participantsListFragment;
         }
 
-        @IgnorableReturnValue
+        @CanIgnoreReturnValue
         private ReservationTableViewFragment injectReservationTableViewFragmentMembers(ReservationTableViewFragment reservationTableViewFragment) {
             // This is the application-wide ReservationManager wrapper that ReservationEditActions
             // and ReservationListviewViewModel also read.
@@ -1715,11 +1685,11 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         private IntentProvider createIntentProvider() {
-            return IntentProviderFactory.provide(this.fragment);
+            return new ScreenCapturePermission(this.fragment);
         }
 
         @Override
-        public ViewWithFragmentBuilder viewWithFragmentComponentBuilder() {
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentComponentBuilder(this.applicationComponent, this.activityRetainedComponent, this.activityComponent, this.self);
         }
 
@@ -1729,11 +1699,11 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * TwoFactorAuthDialogFragment below.
          */
         @Override
-        public void injectSettingFragment(SettingFragment settingFragment) {
+        public void inject(SettingFragment settingFragment) {
         }
 
         @Override
-        public void injectMinutesShareFragment(MinutesShareFragment minutesShareFragment) {
+        public void inject(MinutesShareFragment minutesShareFragment) {
             injectMinutesShareFragmentMembers(minutesShareFragment);
         }
 
@@ -1743,12 +1713,12 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectAnonymousNicknameDialogFragment(AnonymousNicknameDialogFragment anonymousNicknameDialogFragment) {
+        public void inject(AnonymousNicknameDialogFragment anonymousNicknameDialogFragment) {
             injectAnonymousNicknameDialogFragmentMembers(anonymousNicknameDialogFragment);
         }
 
         @Override
-        public void injectConferenceFragment(ConferenceFragment conferenceFragment) {
+        public void injectFragment(ConferenceFragment conferenceFragment) {
             injectConferenceFragmentMembers(conferenceFragment);
         }
 
@@ -1758,7 +1728,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectAiMinuteFragment(AiMinuteFragment aiMinuteFragment) {
+        public void inject(AiMinuteFragment aiMinuteFragment) {
             injectAiMinuteFragmentMembers(aiMinuteFragment);
         }
 
@@ -1777,22 +1747,22 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * builds a new Factories object.
          */
         @Override
-        public ViewModelFactories.Factories viewModelFactories() {
-            return this.activityComponent.viewModelFactories();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return this.activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public void injectTimelineFragment(TimelineFragment timelineFragment) {
+        public void inject(TimelineFragment timelineFragment) {
             injectTimelineFragmentMembers(timelineFragment);
         }
 
         @Override
-        public void injectEditTextPopupDialogFragment(EditTextPopupDialogFragment editTextPopupDialogFragment) {
+        public void inject(EditTextPopupDialogFragment editTextPopupDialogFragment) {
             injectEditTextPopupDialogFragmentMembers(editTextPopupDialogFragment);
         }
 
         @Override
-        public void injectEditProfileImageFragment(EditProfileImageFragment editProfileImageFragment) {
+        public void inject(EditProfileImageFragment editProfileImageFragment) {
             injectEditProfileImageFragmentMembers(editProfileImageFragment);
         }
 
@@ -1802,7 +1772,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectProfileSettingFragment(ProfileSettingFragment profileSettingFragment) {
+        public void inject(ProfileSettingFragment profileSettingFragment) {
             injectProfileSettingFragmentMembers(profileSettingFragment);
         }
 
@@ -1827,7 +1797,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectReservationEditFragment(ReservationEditFragment reservationEditFragment) {
+        public void inject(ReservationEditFragment reservationEditFragment) {
             injectReservationEditFragmentMembers(reservationEditFragment);
         }
 
@@ -1842,36 +1812,36 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectMinutesFragment(MinutesFragment minutesFragment) {
+        public void inject(MinutesFragment minutesFragment) {
             injectMinutesFragmentMembers(minutesFragment);
         }
 
         @Override
-        public void injectDemoConferenceCreateDialogFragment(DemoConferenceCreateDialogFragment demoConferenceCreateDialogFragment) {
+        public void inject(DemoConferenceCreateDialogFragment demoConferenceCreateDialogFragment) {
             injectDemoConferenceCreateDialogFragmentMembers(demoConferenceCreateDialogFragment);
         }
 
         @Override
-        public void injectInviteDialogFragment(InviteDialogFragment inviteDialogFragment) {
+        public void inject(InviteDialogFragment inviteDialogFragment) {
             injectInviteDialogFragmentMembers(inviteDialogFragment);
         }
 
         @Override
-        public void injectChannelFragment(ChannelFragment channelFragment) {
+        public void injectFragment(ChannelFragment channelFragment) {
             injectChannelFragmentMembers(channelFragment);
         }
 
         @Override
-        public void injectEmojiPopUpFragment(EmojiPopUpFragment emojiPopUpFragment) {
+        public void inject(EmojiPopUpFragment emojiPopUpFragment) {
         }
 
         @Override
-        public void injectReservationTableViewFragment(ReservationTableViewFragment reservationTableViewFragment) {
+        public void inject(ReservationTableViewFragment reservationTableViewFragment) {
             injectReservationTableViewFragmentMembers(reservationTableViewFragment);
         }
 
         @Override
-        public void injectApiJoinPopupDialogFragment(ApiJoinPopupDialogFragment apiJoinPopupDialogFragment) {
+        public void inject(ApiJoinPopupDialogFragment apiJoinPopupDialogFragment) {
             injectApiJoinPopupDialogFragmentMembers(apiJoinPopupDialogFragment);
         }
 
@@ -1881,7 +1851,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectReservationListviewFragment(ReservationListviewFragment reservationListviewFragment) {
+        public void inject(ReservationListviewFragment reservationListviewFragment) {
         }
 
         @Override
@@ -1889,7 +1859,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         @Override
-        public void injectTwoFactorAuthDialogFragment(TwoFactorAuthDialogFragment twoFactorAuthDialogFragment) {
+        public void inject(TwoFactorAuthDialogFragment twoFactorAuthDialogFragment) {
         }
 
         @Override
@@ -1905,7 +1875,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         /**
          * Only id 0 is valid; any other id throws an AssertionError.
          */
-        private static final class FragmentSwitchingProvider<T> implements Provider2<T> {
+        private static final class FragmentSwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponent applicationComponent;
             private final ActivityRetainedComponent activityRetainedComponent;
             private final ActivityComponent activityComponent;
@@ -1975,7 +1945,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public HiltComponents.ViewModelComponent build() {
-            Checks.requireSet(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
             return new ViewModelComponent(this.applicationComponent, this.activityRetainedComponent, this.savedStateHandle);
         }
 
@@ -1986,7 +1956,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
-            this.savedStateHandle = Checks.requireNonNull(savedStateHandle);
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
     }
@@ -2003,7 +1973,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public HiltComponents.ViewComponent build() {
-            Checks.requireSet(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponent(this.applicationComponent, this.activityRetainedComponent, this.activityComponent, this.view);
         }
 
@@ -2015,7 +1985,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public ViewComponentBuilder view(View view) {
-            this.view = Checks.requireNonNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
     }
@@ -2033,7 +2003,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public HiltComponents.ViewWithFragmentComponent build() {
-            Checks.requireSet(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewWithFragmentComponent(this.applicationComponent, this.activityRetainedComponent, this.activityComponent, this.fragmentComponent, this.view);
         }
 
@@ -2046,7 +2016,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public ViewWithFragmentComponentBuilder view(View view) {
-            this.view = Checks.requireNonNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
     }
@@ -2063,7 +2033,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public HiltComponents.FragmentComponent build() {
-            Checks.requireSet(this.fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentComponent(this.applicationComponent, this.activityRetainedComponent, this.activityComponent, this.fragment);
         }
 
@@ -2075,7 +2045,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public FragmentComponentBuilder fragment(Fragment fragment) {
-            this.fragment = Checks.requireNonNull(fragment);
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
     }
@@ -2091,7 +2061,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public HiltComponents.ActivityComponent build() {
-            Checks.requireSet(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityComponent(this.applicationComponent, this.activityRetainedComponent, new NavigationModule(), new SystemUiModule(), this.activity);
         }
 
@@ -2102,7 +2072,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
         @Override
         public ActivityComponentBuilder activity(Activity activity) {
-            this.activity = Checks.requireNonNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
     }

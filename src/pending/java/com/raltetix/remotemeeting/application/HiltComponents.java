@@ -133,25 +133,12 @@ import unnamed.UserRepositoryModule;
 public final class HiltComponents {
 
     /**
-     * Every view model's BindsModule listed here has its KeyModule in ActivityRetainedComponent's
-     * list. HiltViewModelFactory's module is the only entry without such a pair.
+     * Child of ActivityRetainedComponent. The key of every view model it may create is listed in
+     * ActivityRetainedComponent's modules.
      */
     @Subcomponent(
         modules = {
-            BackgroundSettingViewModelKey.BindsModule.class, ChangePasswordViewModelKey.BindsModule.class,
-            ChannelLoungeViewModelKey.BindsModule.class, ConferenceInfoViewModelKey.BindsModule.class,
-            ConferenceMenuViewModelKey.BindsModule.class, ConferencePreConditionViewModelKey.BindsModule.class,
-            ConferenceUpdateInfoViewModelKey.BindsModule.class, CustomModeSettingViewModelKey.BindsModule.class,
-            DrawingMenuViewModelKey.BindsModule.class, EditProfileImageViewModelKey.BindsModule.class,
-            EmojiPopUpViewModelKey.BindsModule.class, InformationViewmodelKey.BindsModule.class,
-            HiltWrapper_HiltViewModelFactory_ViewModelModule.class, IntroViewModelKey.BindsModule.class,
-            LoginViewModelKey.BindsModule.class, ManualMinutesViewModelKey.BindsModule.class,
-            MinutesShareViewModelKey.BindsModule.class, MinutesViewModelKey.BindsModule.class,
-            ParticipantsListViewModelKey.BindsModule.class, PipManagerOriginKey.BindsModule.class,
-            ProfileSettingViewModelKey.BindsModule.class, ReservationEditViewModelKey.BindsModule.class,
-            ReservationListviewViewModelKey.BindsModule.class, SettingFragmentViewModelKey.BindsModule.class,
-            SttGptMinuteViewModelKey.BindsModule.class, TwoFactorAuthViewModelKey.BindsModule.class,
-            ConferenceRepositoryBindingModule.class
+            HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ConferenceRepositoryBindingModule.class
         }
     )
     @ViewModelScoped
@@ -199,23 +186,23 @@ public final class HiltComponents {
      */
     @Subcomponent(
         modules = {
-            UserRepositoryModule.class, BackgroundSettingViewModelKey.KeyModule.class,
-            ChangePasswordViewModelKey.KeyModule.class,
-            ChannelLoungeViewModelKey.KeyModule.class, AdminComponentAccessors.class, ConferenceInfoViewModelKey.KeyModule.class,
-            ConferenceMenuViewModelKey.KeyModule.class, ConferenceBindingModule.class,
-            ConferencePreConditionViewModelKey.KeyModule.class, ConferenceUpdateInfoViewModelKey.KeyModule.class,
-            NetworkModule.class, CustomModeSettingViewModelKey.KeyModule.class, DrawingMenuViewModelKey.KeyModule.class,
-            EditProfileImageViewModelKey.KeyModule.class, EmojiPopUpViewModelKey.KeyModule.class,
+            UserRepositoryModule.class, BackgroundSettingViewModelKey.class,
+            ChangePasswordViewModelKey.class,
+            ChannelLoungeViewModelKey.class, AdminComponentAccessors.class, ConferenceInfoViewModelKey.class,
+            ConferenceMenuViewModelKey.class, ConferenceBindingModule.class,
+            ConferencePreConditionViewModelKey.class, ConferenceUpdateInfoViewModelKey.class,
+            NetworkModule.class, CustomModeSettingViewModelKey.class, DrawingMenuViewModelKey.class,
+            EditProfileImageViewModelKey.class, EmojiPopUpViewModelKey.class,
             HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, PasswordModule.class,
-            InformationViewmodelKey.KeyModule.class, IntroViewModelKey.KeyModule.class, LoginViewModelKey.KeyModule.class,
-            ManualMinutesViewModelKey.KeyModule.class, MinutesShareViewModelKey.KeyModule.class,
-            MinutesViewModelKey.KeyModule.class, DataModule.class, ParticipantsListViewModelKey.KeyModule.class,
-            PipManagerOriginKey.KeyModule.class, ProfileSettingViewModelKey.KeyModule.class,
+            InformationViewmodelKey.class, IntroViewModelKey.class, LoginViewModelKey.class,
+            ManualMinutesViewModelKey.class, MinutesShareViewModelKey.class,
+            MinutesViewModelKey.class, DataModule.class, ParticipantsListViewModelKey.class,
+            PipManagerOriginKey.class, ProfileSettingViewModelKey.class,
             ActivityComponentModule.class, ViewModelComponentModule.class, RetainedComponentModule.class,
-            ReservationEditViewModelKey.KeyModule.class, ReservationModule.class, ReservationListviewViewModelKey.KeyModule.class,
-            SignInModule.class, SettingFragmentViewModelKey.KeyModule.class, DeviceAuthModule.class,
-            SttGptMinuteViewModelKey.KeyModule.class, AnnotationHolder.class, TwoFactorAuthModule.class,
-            TwoFactorAuthViewModelKey.KeyModule.class, ConferenceUpdateInfoModule.class, LoginModule.class
+            ReservationEditViewModelKey.class, ReservationModule.class, ReservationListviewViewModelKey.class,
+            SignInModule.class, SettingFragmentViewModelKey.class, DeviceAuthModule.class,
+            SttGptMinuteViewModelKey.class, AnnotationHolder.class, TwoFactorAuthModule.class,
+            TwoFactorAuthViewModelKey.class, ConferenceUpdateInfoModule.class, LoginModule.class
         }
     )
     @ActivityRetainedScoped

@@ -1,0 +1,25 @@
+package unnamed;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoSet;
+
+/**
+ * The key of ReservationEditViewModel among the view models that the Hilt view model factory may create.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class ReservationEditViewModelKey {
+    private ReservationEditViewModelKey() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+        return "com.raltetix.remotemeeting.application.ui.reservation.viewmodel.ReservationEditViewModel";
+    }
+}
