@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.commons.net.telnet.InvalidTelnetOptionException;
+import org.apache.commons.net.telnet.TelnetInputListener;
+import org.apache.commons.net.telnet.TelnetNotificationHandler;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,12 +31,12 @@ public class TerminalSession extends TelnetProtocolHandler {
      * @throws IOException if the underlying connection fails
      */
     @Override
-    protected void connect() throws IOException {
+    protected void _connectAction_() throws IOException {
         // input is read on the next line, so super.connect() runs first.
-        super.connect();
+        super._connectAction_();
         
         // When autoFlush is off, the stream is created but start() is never called.
-        TelnetInputStream telin = new TelnetInputStream(input, this, autoFlush);
+        TelnetInputStream telin = new TelnetInputStream(_input_, this, autoFlush);
         if (autoFlush)
             telin.start();
 
@@ -41,19 +45,19 @@ public class TerminalSession extends TelnetProtocolHandler {
     }
 
     /**
-     * Registers a SessionListener object for this telnet session.
-     * If a SessionListener is already registered, it is replaced.
+     * Registers a TelnetInputListener object for this telnet session.
+     * If a TelnetInputListener is already registered, it is replaced.
      */
-    public synchronized void setSessionListener(SessionListener listener) {
+    public synchronized void setSessionListener(TelnetInputListener listener) {
         listener2 = listener;
     }
 
-    /*** If there is one, clears the registered SessionListener. */
+    /*** If there is one, clears the registered TelnetInputListener. */
     public synchronized void clearListener2() {
         listener2 = null;
     }
     
-    private SessionListener listener2;
+    private TelnetInputListener listener2;
     /**
      * Read only in connect(). Changing it after connecting does not affect the streams already
      * built.
@@ -61,14 +65,14 @@ public class TerminalSession extends TelnetProtocolHandler {
     protected boolean autoFlush = true;
 
     void notifyListener() {
-    	SessionListener listener;
+    	TelnetInputListener listener;
         // The listener is copied under the lock and invoked outside it, so onEvent can call
         // setSessionListener or clearListener2 without holding this monitor.
         synchronized (this) {
             listener=this.listener2;
         }
         if (listener != null) {
-            listener.onEvent();
+            listener.telnetInputAvailable();
         }
     }
     
@@ -79,7 +83,7 @@ public class TerminalSession extends TelnetProtocolHandler {
      * @exception IOException if there is an error disconnecting.
      */
     @Override
-    public void close() throws IOException {
+    public void disconnect() throws IOException {
     	// If closing the input stream throws, the output stream is not closed. The finally block
     	// still clears both fields and closes the handler.
     	try{
@@ -92,7 +96,7 @@ public class TerminalSession extends TelnetProtocolHandler {
     	}finally{
     		outputStream2 = null;
             inputStream = null;
-            super.close();
+            super.disconnect();
     	}
     }
 
@@ -125,15 +129,15 @@ public class TerminalSession extends TelnetProtocolHandler {
 
     void closeInput() throws IOException {
         try{
-        	output.close();
+        	_output_.close();
         }finally{
         	// output becomes null even when close() throws.
-        	output=null;
+        	_output_=null;
         }
     }
 
     void flushOutput() throws IOException {
-    	output.flush();
+    	_output_.flush();
     }
 
 	public InputStream getInputStream() {
@@ -164,17 +168,17 @@ public class TerminalSession extends TelnetProtocolHandler {
         return super.isRemoteEnabled(optionCode) && super.isLocalPending(optionCode);
     }
 
-	public void disconnect() {
+	public void stopSpyStream() {
 		super.clearOutputStream();
 	}
 
 	@Override
-	public void unregisterOption(int opcode) throws OptionException, IOException {
+	public void unregisterOption(int opcode) throws InvalidTelnetOptionException, IOException {
 		super.unregisterOption(opcode);
 	}
 
 	@Override
-	public void registerOption(OptionHandler opth) throws OptionException, IOException {
+	public void registerOption(OptionHandler opth) throws InvalidTelnetOptionException, IOException {
 		super.registerOption(opth);
 	}
 
@@ -183,7 +187,7 @@ public class TerminalSession extends TelnetProtocolHandler {
 	}
 
 	@Override
-	public void setListener(TelnetListener listener) {
+	public void setListener(TelnetNotificationHandler listener) {
 		super.setListener(listener);
 	}
 
