@@ -1,0 +1,119 @@
+// Start command of the app (README "Start"): runs the program under Robolectric, its Android host,
+// from the manifest's Application and launcher activity, with the stand-in web server and the MQTT
+// broker and control server of stubs/servers running on this machine, and writes a PNG of each
+// screen it reaches (intro, then login) to target/screens. The app reaches the servers through its
+// own server setting. Run: mvn -q test -Dtest=AppStart (its name keeps it out of the normal tests).
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import stubserver.mqtt.ControlServer;
+import stubserver.mqtt.MqttBroker;
+import unnamed.ServerConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static WebServer web;
+    private static MqttBroker broker;
+    private static ControlServer control;
+
+    /** The web stand-in, the broker and the control server, each on a free port of this machine. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        broker = MqttBroker.onFreePorts();
+        broker.start();
+        control = new ControlServer(broker.tcpUri());
+        control.start();
+        web = WebServer.onFreePort(broker);
+        web.start();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        if (web != null) web.stop();
+        if (control != null) control.stop();
+        if (broker != null) broker.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        FragmentActivity activity = launch();
+        File dir = new File("target/screens");
+        waitForScreen(activity, "IntroFragment");
+        snap(activity, new File(dir, "intro.png"));
+        waitForScreen(activity, "LoginFragment");
+        snap(activity, new File(dir, "login.png"));
+    }
+
+    /**
+     * Points the app's server setting at the web stand-in and starts the manifest's launcher
+     * activity, as the launcher of a device does.
+     */
+    public static FragmentActivity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("PREF_CONFERENCE_SERVER_PROTOCOL", "http")
+                .putString("PREF_CONFERENCE_SERVER_API", "127.0.0.1:" + web.getPort())
+                .putString("PREF_CONFERENCE_SERVER_DOMAIN", "127.0.0.1:" + web.getPort())
+                .commit();
+        ServerConfig.loadServerSettings(app);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (FragmentActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Runs the main looper, and lets the app's own threads run, until the tagged screen shows. */
+    public static Fragment waitForScreen(FragmentActivity activity, String tag) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment screen = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            if (screen != null && screen.isResumed() && screen.getView() != null) {
+                return screen;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError(tag + " did not show");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static void snap(Activity activity, File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + png.getAbsolutePath());
+    }
+}
