@@ -2,30 +2,35 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.BindsInstance;
+import dagger.Component;
+
 import java.io.Closeable;
 import java.io.IOException;
 
-@kb0(
+import javax.inject.Singleton;
+
+@Component(
     modules = {
         NetworkModule2.class,
         AppModule.class,
         ServiceModule.class,
-        DataModule.class,
+        EventStoreModule.class,
         ThreadModule.class,
         ApiModule.class
     }
 )
-@uw5
+@Singleton
 abstract class InjectorComponent implements Closeable {
 
     abstract ServiceGraph getGraph();
 
     abstract ScopeProvider getProvider();
 
-    @kb0.a
+    @Component.Builder
     interface Builder {
 
-       @wp
+       @BindsInstance
        Builder setContext(Context context);
 
        InjectorComponent build();

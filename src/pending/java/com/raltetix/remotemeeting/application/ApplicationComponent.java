@@ -353,6 +353,14 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
     }
 
     /**
+     * UpdateChecker's entry point: the same wrapped Preferences as getPreferences() above.
+     */
+    @Override
+    public Preferences getSettings() {
+        return this.preferencesProvider.get();
+    }
+
+    /**
      * Returns a new builder per call. Each ServiceComponent built from it reads this component's
      * application-wide providers.
      */
