@@ -6,13 +6,13 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 @DaggerGenerated
-public final class ComponentProviderFactory implements Factory<TwoFactorAuthService> {
+public final class ComponentProviderFactory implements Factory<TwoFactorAuthRepository> {
   private final TwoFactorAuthModule module;
 
-  private final Provider<MeetingApi> inputProvider;
+  private final Provider<RemoteMeetingApi> inputProvider;
 
   public ComponentProviderFactory(
-      TwoFactorAuthModule module, Provider<MeetingApi> inputProvider) {
+      TwoFactorAuthModule module, Provider<RemoteMeetingApi> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
   }
@@ -22,16 +22,16 @@ public final class ComponentProviderFactory implements Factory<TwoFactorAuthServ
    * cached here.
    */
   @Override
-  public TwoFactorAuthService get() {
+  public TwoFactorAuthRepository get() {
     return provide(module, inputProvider.get());
   }
 
   public static ComponentProviderFactory create(
-      TwoFactorAuthModule module, Provider<MeetingApi> inputProvider) {
+      TwoFactorAuthModule module, Provider<RemoteMeetingApi> inputProvider) {
     return new ComponentProviderFactory(module, inputProvider);
   }
 
-  public static TwoFactorAuthService provide(TwoFactorAuthModule module, MeetingApi input) {
-    return Preconditions.checkNotNullFromProvides(module.provideService(input));
+  public static TwoFactorAuthRepository provide(TwoFactorAuthModule module, RemoteMeetingApi input) {
+    return Preconditions.checkNotNullFromProvides(module.provideTwoFactorAuthRepository(input));
   }
 }

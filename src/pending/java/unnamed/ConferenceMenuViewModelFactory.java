@@ -9,7 +9,7 @@ import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel;
 public final class ConferenceMenuViewModelFactory implements Factory<ConferenceMenuViewModel> {
   private final Provider<Preferences> preferencesProvider;
 
-  private final Provider<MeetingRepository> meetingRepositoryProvider;
+  private final Provider<LockManager> lockManagerProvider;
 
   private final Provider<AdminSettings> adminSettingsProvider;
 
@@ -20,11 +20,11 @@ public final class ConferenceMenuViewModelFactory implements Factory<ConferenceM
   private final Provider<CustomModeSource> customModeSourceProvider;
 
   public ConferenceMenuViewModelFactory(Provider<Preferences> preferencesProvider,
-      Provider<MeetingRepository> meetingRepositoryProvider, Provider<AdminSettings> adminSettingsProvider,
+      Provider<LockManager> lockManagerProvider, Provider<AdminSettings> adminSettingsProvider,
       Provider<CallStateProvider> callStateProvider, Provider<MeetingSession> meetingSessionProvider,
       Provider<CustomModeSource> customModeSourceProvider) {
     this.preferencesProvider = preferencesProvider;
-    this.meetingRepositoryProvider = meetingRepositoryProvider;
+    this.lockManagerProvider = lockManagerProvider;
     this.adminSettingsProvider = adminSettingsProvider;
     this.callStateProvider = callStateProvider;
     this.meetingSessionProvider = meetingSessionProvider;
@@ -33,18 +33,18 @@ public final class ConferenceMenuViewModelFactory implements Factory<ConferenceM
 
   @Override
   public ConferenceMenuViewModel get() {
-    return newInstance(preferencesProvider.get(), meetingRepositoryProvider.get(), adminSettingsProvider.get(), callStateProvider.get(), meetingSessionProvider.get(), customModeSourceProvider.get());
+    return newInstance(preferencesProvider.get(), lockManagerProvider.get(), adminSettingsProvider.get(), callStateProvider.get(), meetingSessionProvider.get(), customModeSourceProvider.get());
   }
 
   public static ConferenceMenuViewModelFactory create(Provider<Preferences> preferencesProvider,
-      Provider<MeetingRepository> meetingRepositoryProvider, Provider<AdminSettings> adminSettingsProvider,
+      Provider<LockManager> lockManagerProvider, Provider<AdminSettings> adminSettingsProvider,
       Provider<CallStateProvider> callStateProvider, Provider<MeetingSession> meetingSessionProvider,
       Provider<CustomModeSource> customModeSourceProvider) {
-    return new ConferenceMenuViewModelFactory(preferencesProvider, meetingRepositoryProvider, adminSettingsProvider, callStateProvider, meetingSessionProvider, customModeSourceProvider);
+    return new ConferenceMenuViewModelFactory(preferencesProvider, lockManagerProvider, adminSettingsProvider, callStateProvider, meetingSessionProvider, customModeSourceProvider);
   }
 
-  public static ConferenceMenuViewModel newInstance(Preferences preferences, MeetingRepository meetingRepository,
+  public static ConferenceMenuViewModel newInstance(Preferences preferences, LockManager lockManager,
       AdminSettings adminSettings, CallStateProvider callState, MeetingSession meetingSession, CustomModeSource customModeSource) {
-    return new ConferenceMenuViewModel(preferences, meetingRepository, adminSettings, callState, meetingSession, customModeSource);
+    return new ConferenceMenuViewModel(preferences, lockManager, adminSettings, callState, meetingSession, customModeSource);
   }
 }
