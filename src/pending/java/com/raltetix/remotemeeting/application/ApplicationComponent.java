@@ -160,7 +160,7 @@ import unnamed.DemoConferenceCreateDialogFragmentMembersInjector;
 import unnamed.DeviceAuthModule;
 import unnamed.DocumentShareStorageFragmentMembersInjector;
 import unnamed.DrawingMenuMembersInjector;
-import unnamed.DrawingMenuSetting;
+import unnamed.DrawingManagerImpl;
 import unnamed.DrawingMenuViewModelKey;
 import unnamed.EditProfileImageFragmentMembersInjector;
 import unnamed.EditProfileImageViewModelKey;
@@ -197,8 +197,8 @@ import unnamed.NoticeMessenger;
 import unnamed.OrientationLabelProvider;
 import unnamed.ParticipantNameUpdater;
 import unnamed.ParticipantsListFragmentMembersInjector;
+import unnamed.ParticipantsListManager;
 import unnamed.ParticipantsListViewModelKey;
-import unnamed.ParticipantsManager;
 import unnamed.PasswordModule;
 import unnamed.PipCallbacks;
 import unnamed.PipController;
@@ -229,6 +229,7 @@ import unnamed.TwoFactorAuthModule;
 import unnamed.TwoFactorAuthManager;
 import unnamed.TwoFactorAuthViewModelKey;
 import unnamed.UserReactionChannel;
+import unnamed.ViewContractImpl;
 import unnamed.UserRepositoryModule;
 
 @DaggerGenerated
@@ -609,11 +610,11 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         /**
-         * Creates a new ConferenceSetting on each call. Its three inputs are fetched again from
+         * Creates a new ViewContractImpl on each call. Its three inputs are fetched again from
          * the shared holder every time.
          */
-        private ConferenceSetting conferenceSetting() {
-            return new ConferenceSetting(meetingSession(), callStateProvider(), conferenceSystemSetting());
+        private ViewContractImpl conferenceSetting() {
+            return new ViewContractImpl(meetingSession(), callStateProvider(), conferenceSystemSetting());
         }
 
         /**
@@ -713,17 +714,17 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             return AdminComponentAccessors.INSTANCE.getSelfUserRepository(this.conferenceComponentHolderProvider.get());
         }
 
-        private DrawingMenuSetting drawingMenuSetting() {
-            return new DrawingMenuSetting(meetingSession(), callStateProvider(), conferenceSystemSetting());
+        private DrawingManagerImpl drawingMenuSetting() {
+            return new DrawingManagerImpl(meetingSession(), callStateProvider(), conferenceSystemSetting());
         }
 
         /**
          * conferenceSetting() fetches meetingSession, callStateProvider and
          * conferenceSystemSetting itself, and the same three are passed again directly. Building
-         * one ParticipantsManager therefore asks the holder twice for each of them.
+         * one ParticipantsListManager therefore asks the holder twice for each of them.
          */
-        private ParticipantsManager participantsManager() {
-            return new ParticipantsManager(conferenceSetting(), conferenceSystemSetting(), callStateProvider(), meetingSession());
+        private ParticipantsListManager participantsManager() {
+            return new ParticipantsListManager(conferenceSetting(), conferenceSystemSetting(), callStateProvider(), meetingSession());
         }
 
         /**
