@@ -23,12 +23,12 @@ abstract class ELUploadService : IntentService("RSErrorLogUploadService") {
             val myClassName = intent?.getStringExtra(classNameExtra)
 
             if (apiUrl.isNullOrEmpty()) {
-                Log.w(ErrorLogger.getTag(), "No API URL for ErrorLog upload!!!")
+                Log.w(ErrorLogger.TAG, "No API URL for ErrorLog upload!!!")
                 return
             }
 
             if (myClassName.isNullOrEmpty()) {
-                Log.w(ErrorLogger.getTag(), "Class name that implements IntentService not found")
+                Log.w(ErrorLogger.TAG, "Class name that implements IntentService not found")
                 return
             }
 
@@ -38,13 +38,13 @@ abstract class ELUploadService : IntentService("RSErrorLogUploadService") {
                 }
 
             if (flushed > 0) {
-                Log.w(ErrorLogger.getTag(), "Failed $flushed items. Schedule next run...")
+                Log.w(ErrorLogger.TAG, "Failed $flushed items. Schedule next run...")
                 // The retry is scheduled explicitly, 3,600,000 ms (one hour) later, with the same
                 // class name and URL.
                 JobIds.schedule(this, myClassName, apiUrl, 3600000)
             }
         } catch (e: Exception) {
-            Log.w(ErrorLogger.getTag(), "ErrorLog Exception: $e")
+            Log.w(ErrorLogger.TAG, "ErrorLog Exception: $e")
         }
     }
 
@@ -53,6 +53,6 @@ abstract class ELUploadService : IntentService("RSErrorLogUploadService") {
         exception: Exception
     ): Boolean {
         // Stale means older than 24 h (86,400,000 ms), the same rule ELUploadJob uses.
-        return System.currentTimeMillis() - item.errorInfoValue.timestamp > (24 * 60 * 60 * 1000);
+        return System.currentTimeMillis() - item.errorInfo.getTimestamp() > (24 * 60 * 60 * 1000);
     }
 }

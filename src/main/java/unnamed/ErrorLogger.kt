@@ -63,7 +63,7 @@ class ErrorLogger private constructor(
 
     /**
      * Dumps this process's logcat buffer (-d exits after dumping) to filesDir/logs/<millis>.log.
-     * Returns null when the folder can't be created or written. The path is returned as soon as
+     * Returns null when the folder can't be created or written, or logcat can't be run. The path is returned as soon as
      * exec starts, so the file may still be filling.
      */
     private fun dumpLogcat(): String? {
@@ -82,7 +82,8 @@ class ErrorLogger private constructor(
             }
         }
 
-        @Suppress("SpellCheckingInspection") Runtime.getRuntime().exec(
+        // A system without a logcat tool gives no dump, as an unwritable folder does.
+        @Suppress("SpellCheckingInspection") try { Runtime.getRuntime().exec(
             arrayOf(
                 "logcat",
                 "-v",
@@ -92,7 +93,9 @@ class ErrorLogger private constructor(
                 "-f",
                 filePath.absolutePath,
             )
-        )
+        ) } catch (e: java.io.IOException) {
+            return null
+        }
         return filePath.absolutePath
     }
 
@@ -102,13 +105,13 @@ class ErrorLogger private constructor(
      */
     private fun writeLog(errorCode: String, errorMessage: String, reason: String) {
         val errorInfo = ErrorInfo(errorCode, errorMessage).apply {
-            timestampValue = System.currentTimeMillis()
+            setTimestampValue(System.currentTimeMillis())
             correlationId = corId
             errorDetail = reason
             val logPath = dumpLogcat()
             filePath = logPath ?: ""
         }
-        ErrorLogDatabase.getInstance()?.insertErrorLog(logId, errorInfo)
+        ErrorLogDatabase.instance?.insertErrorLog(logId, errorInfo)
 
         scheduleUpload()
     }

@@ -22,10 +22,10 @@ abstract class ELUploadJob : JobService() {
                 val apiUrl = params?.extras?.getString(ELUploadService.apiUrlExtra)
                 val classname = params?.extras?.getString(ELUploadService.classNameExtra)
                 reschedule = if (apiUrl.isNullOrEmpty()) {
-                    Log.w(ErrorLogger.getTag(), "No API URL for ErrorLog upload")
+                    Log.w(ErrorLogger.TAG, "No API URL for ErrorLog upload")
                     false
                 } else if (classname.isNullOrEmpty()) {
-                    Log.w(ErrorLogger.getTag(), "Classname not provieded")
+                    Log.w(ErrorLogger.TAG, "Classname not provieded")
                     false
                 } else {
                     val flushed = JobIds()
@@ -36,7 +36,7 @@ abstract class ELUploadJob : JobService() {
                     // scheduler to run the job again.
                     if (flushed > 0) {
                         Log.w(
-                            ErrorLogger.getTag(),
+                            ErrorLogger.TAG,
                             "Failed $flushed items. Will schedule for rerun..."
                         )
                         true
@@ -45,7 +45,7 @@ abstract class ELUploadJob : JobService() {
                     }
                 }
             } catch (e: Exception) {
-                Log.w(ErrorLogger.getTag(), "ErrorLog Exception: $e")
+                Log.w(ErrorLogger.TAG, "ErrorLog Exception: $e")
             }
             val finalReschedule = reschedule
             jobFinished(params, finalReschedule)
@@ -65,6 +65,6 @@ abstract class ELUploadJob : JobService() {
     ): Boolean {
         // Items older than 24 h (86,400,000 ms) count as stale. Subclasses may override this and
         // use the exception.
-        return System.currentTimeMillis() - item.errorInfoValue.timestamp > (24 * 60 * 60 * 1000);
+        return System.currentTimeMillis() - item.errorInfo.getTimestamp() > (24 * 60 * 60 * 1000);
     }
 }

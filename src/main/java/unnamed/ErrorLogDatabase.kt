@@ -45,16 +45,16 @@ class ErrorLogDatabase private constructor(context: Context) :
                 deviceInfo.deviceModel = c.getString(col++)
                 deviceInfo.androidId = c.getString(col++)
                 val errorInfo = ErrorInfo()
-                errorInfo.logId = c.getLong(col++)
+                errorInfo.setRequestId(c.getLong(col++))
                 errorInfo.errorCode = c.getString(col++)
                 errorInfo.errorMessage = c.getString(col++)
-                errorInfo.timestamp = c.getLong(col++)
+                errorInfo.setTimestampValue(c.getLong(col++))
                 errorInfo.correlationId = c.getString(col++)
                 errorInfo.errorDetail = c.getString(col++)
                 errorInfo.filePath = c.getString(col++)
                 list.add(ClientErrorPair(deviceInfo, errorInfo))
             } catch (e: Exception) {
-                Log.w(ErrorLogger.tag, Log.getStackTraceString(e))
+                Log.w(ErrorLogger.TAG, Log.getStackTraceString(e))
             }
         }
         c.close()
@@ -78,13 +78,13 @@ class ErrorLogDatabase private constructor(context: Context) :
     override fun onCreate(database: SQLiteDatabase?) {
         var sql = "CREATE TABLE IF NOT EXISTS ClientInfo( " + " info_id INTEGER PRIMARY KEY AUTOINCREMENT, " + " client_type TEXT, " + " product_name TEXT, " + " product_type TEXT, " + " app_type TEXT, " + " app_version TEXT, " + " os_code TEXT, " + " os_version TEXT, " + " os_name TEXT, " + " engine_code TEXT, " + " engine_version TEXT, " + " device_model TEXT, " + " android_id TEXT" + ")"
         database!!.execSQL(sql)
-        ErrorLogger.Companion.tag
+        ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("Create table: ")
         message.append(sql)
         sql =
             "CREATE TABLE IF NOT EXISTS ErrorLog( log_id INTEGER PRIMARY KEY AUTOINCREMENT, client_id INTEGER NOT NULL, error_code TEXT, error_message TEXT, timestamp INTEGER, correlation_id TEXT, error_detail TEXT, file_path TEXT, uploadYN TEXT DEFAULT 'N')"
         database.execSQL(sql)
-        ErrorLogger.Companion.tag
+        ErrorLogger.TAG
         StringBuilder().append("Create table: ").append(sql)
     }
 
@@ -93,7 +93,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         // unchanged.
         if (newVersion == 2 && oldVersion == 1) {
             database!!.execSQL("ALTER TABLE ClientInfo ADD COLUMN android_id TEXT")
-            ErrorLogger.tag
+            ErrorLogger.TAG
         }
     }
 
@@ -108,7 +108,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         val executeUpdateDelete2 = writableDatabase
             .compileStatement("DELETE FROM ClientInfo WHERE info_id NOT IN  (SELECT client_id FROM ErrorLog GROUP BY client_id)")
             .executeUpdateDelete()
-        ErrorLogger.Companion.tag
+        ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("Delete ClientInfo: ")
         message.append(executeUpdateDelete2).append(" items, ErrorItem: ")
             .append(executeUpdateDelete).append(" row(s)")
@@ -147,7 +147,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         // This is the new info_id, or -1 if the insert failed, and it serves as client_id for
         // insertErrorLog.
         val executeInsert = statement.executeInsert()
-        ErrorLogger.Companion.tag
+        ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("ClientInfo inserted in db: ")
         message.append(executeInsert)
         return executeInsert
@@ -162,12 +162,12 @@ class ErrorLogDatabase private constructor(context: Context) :
         statement.bindLong(1, clientInfoID)
         statement.bindString(2, info.errorCode)
         statement.bindString(3, info.errorMessage)
-        statement.bindLong(4, info.timestamp)
+        statement.bindLong(4, info.getTimestamp())
         statement.bindString(5, info.correlationId)
         statement.bindString(6, info.errorDetail)
         statement.bindString(7, info.filePath)
         val executeInsert = statement.executeInsert()
-        ErrorLogger.Companion.tag
+        ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("ErrorItem inserted: ")
         message.append(executeInsert)
         return executeInsert
@@ -186,7 +186,7 @@ class ErrorLogDatabase private constructor(context: Context) :
     init {
         // Every construction replaces the shared instance.
         Companion.instance = this
-        ErrorLogger.Companion.tag
+        ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("Database initialized. ver=")
         message.append(DB_VERSION)
     }
