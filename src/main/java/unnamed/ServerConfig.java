@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -29,7 +30,7 @@ public class ServerConfig {
      * It is public and non-final, unlike most keys here, so reassigning it changes the key every
      * later reader uses.
      */
-    public static String PrefUseSslValue = "PREFERENCE_USE_SSL";
+    public static String PrefUseSslKey = "PREFERENCE_USE_SSL";
     private static final String PrefConferenceServerApi = "PREF_CONFERENCE_SERVER_API";
     private static final String PrefConferenceServerDomain = "PREF_CONFERENCE_SERVER_DOMAIN";
     private static final String PrefConferenceServerProtocol = "PREF_CONFERENCE_SERVER_PROTOCOL";
@@ -176,10 +177,10 @@ public class ServerConfig {
     public static final String ExtraResultErrorCode = "EXTRA_RESULT_ERROR_CODE";
 
     // 패키지 이름
-    public static String LauncherPackageName = "com.raltetix.remotemeeting.rlauncher";
-    public static String ColaboxPackageName = "com.raltetix.rs.activity.colabox";
-    public static String ApplicationPackageName = "com.raltetix.remotemeeting.application";
-    public static String UpdatePackageName = "com.raltetix.remotemeeting.update";
+    public static String LauncherPackage = "com.raltetix.remotemeeting.rlauncher";
+    public static String ColaboxPackage = "com.raltetix.rs.activity.colabox";
+    public static String ApplicationPackage = "com.raltetix.remotemeeting.application";
+    public static String UpdatePackage = "com.raltetix.remotemeeting.update";
     public static final String BoxStationName = "ColaBoxStation";
 
     /**
@@ -231,7 +232,7 @@ public class ServerConfig {
      * whole name to qualify, while Matcher.find accepts any clean tail. An empty name never
      * matches because of the +.
      */
-    public static final String FileNameRegexPattern = null == null ? "[^\\:?*<>\"/|&%+;'\\\\]+$" : null;
+    public static final String STRING_LIMIT_REGEX = null == null ? "[^\\:?*<>\"/|&%+;'\\\\]+$" : null;
     public static final String DisplayNameKey = "DISPLAY_NAME";
     public static final String AccessCodeKey = "ACCESS_CODE";
     public static final String StartingModeKey = "startingMode";
@@ -425,6 +426,116 @@ public class ServerConfig {
     }
 
     /**
+     * Hosts in use: the defaults above unless the app's preferences (the "RM_PREF" file of
+     * PreferenceStore2) hold PREF_CONFERENCE_SERVER_API, _DOMAIN or _PROTOCOL.
+     */
+    private static String serverApi = ApiDomain;
+    private static String serverDomain = WebDomain;
+    private static String serverProtocol = ApiProtocol;
+
+    public static String getServerApi() {
+        return serverApi;
+    }
+
+    public static String getServerDomain() {
+        return serverDomain;
+    }
+
+    public static String getServerProtocol() {
+        return serverProtocol;
+    }
+
+    /** The web host, where room links and pages live. */
+    public static String getServerUrl() {
+        return getDomainBaseUrl();
+    }
+
+    public static String getDomainAttachedURL(String url) {
+        return resolveUrl(url);
+    }
+
+    private static SharedPreferences serverPreferences(Context context) {
+        return context.getSharedPreferences(PreferenceStore2.Companion.getPreferenceName(), Context.MODE_PRIVATE);
+    }
+
+    /** Reads the stored server setting; an empty or missing value keeps the default. */
+    public static void loadServerSettings(Context context) {
+        SharedPreferences prefs = serverPreferences(context);
+        serverApi = valueOrDefault(prefs.getString(PrefConferenceServerApi, ""), ApiDomain);
+        serverDomain = valueOrDefault(prefs.getString(PrefConferenceServerDomain, ""), WebDomain);
+        serverProtocol = valueOrDefault(prefs.getString(PrefConferenceServerProtocol, ""), ApiProtocol);
+    }
+
+    private static String valueOrDefault(String value, String defaultValue) {
+        return value == null || value.isEmpty() ? defaultValue : value;
+    }
+
+    /** Stores the API host chosen in the hidden server popup; it is used from the next load. */
+    public static void setServer(Context context, String server) {
+        serverPreferences(context).edit().putString(PrefConferenceServerApi, server).commit();
+    }
+
+    /** Stores the web host chosen in the hidden server popup. */
+    public static void setSubServer(Context context, String server) {
+        serverPreferences(context).edit().putString(PrefConferenceServerDomain, server).commit();
+        serverDomain = valueOrDefault(server, WebDomain);
+    }
+
+    /** Sets AppVersionName (versionName.versionCode) and AppUserAgent from the package. */
+    public static void loadAppVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            AppVersionName = info.versionName + "." + info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            AppVersionName = "";
+        }
+        AppUserAgent = AndroidDevice2 + "/" + AppVersionName;
+    }
+
+    /** Request code of the legacy login sync (GET user?mode=login), see WebServiceManager. */
+    public static final int LOGIN_SYNC_REQUEST = 1017;
+
+    /** Steps of a conference connection, in order. */
+    public enum ConnectionStep { INIT, ConnectMQTT, RequestMediaCreate, ConnectAMS, ConnectDone }
+
+    /**
+     * Connection and conference failures. The code is shown to the user behind ProtocolCodeSix
+     * ("6" + code) and is sent in the CDR.
+     */
+    public enum ErrorType {
+        MQTTConnectionTimeout(1),
+        DisconnectMQTT(2),
+        DisconnectAMS(3),
+        URLConnectionFail(4),
+        AMS_ERROR1(5),
+        AMS_ERROR2(6),
+        AMS_ERROR3(7),
+        AMSReconnectFail(8),
+        AMS_MediaRequestFail(9),
+        AMS_ICE_ConnectionTimeout(10),
+        InviteFail(11),
+        DocumentLoadFail(12),
+        AMS_ENDPOINT_REMOVE(13),
+        AMS_MEDIA_REQUEST_CONNECTION_TIME_OUT(14),
+        AMS_MAX_EXCEEDED(15),
+        OutOfConference(16);
+
+        private final int errorCode;
+
+        ErrorType(int errorCode) {
+            this.errorCode = errorCode;
+        }
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+
+        public int getPrefixedErrorCode() {
+            return Integer.parseInt(ProtocolCodeSix + errorCode);
+        }
+    }
+
+    /**
      * The last entry, application/octet-stream, is the generic binary type, so finding a type in
      * this list does not by itself prove a document format. The end-of-line comments give the
      * extension each type belongs to.
@@ -560,8 +671,8 @@ public class ServerConfig {
     public static Boolean FlagAValue = false;
     public static Boolean FlagBValue = false;
     public static Boolean FlagCValue = false;
-    public static String CachedValueText = null;
-    public static boolean CachedFlagValue = false;
+    public static String CachedValue = null;
+    public static boolean CachedFlag = false;
 
     public static final String ProtocolCodeSix = "6";
     public final static String AndroidType = "android";
@@ -679,7 +790,7 @@ public class ServerConfig {
      * It rejects <, > and &; the backslash only escapes <. The same matches/find rule as the
      * file-name pattern applies.
      */
-    public static String HtmlTagRegex = "[^\\<>&]+$";
+    public static String RESERVATION_STRING_LIMIT_REGEX = "[^\\<>&]+$";
     /**
      * This is a packed ARGB color int as Android uses it: alpha 0xFF, red 0xFF, green and blue 0.
      * As a signed int it is -65536.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Wraps the app's SharedPreferences. Changes made on an Editor from edit() are written by passing
  * that Editor to commit().
  */
-public interface PreferenceStore {
+public interface SharedPreferenceStore {
     /**
      * Application을 실행하며 사용자 데이터를 저장하기 위해 생성한 SharedPreferences 반환
      *

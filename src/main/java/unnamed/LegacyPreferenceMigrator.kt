@@ -30,7 +30,7 @@ class LegacyPreferenceMigrator @Inject constructor(
     private fun migrateAllPreferences() {
         // Runs once per the stored flag; only Int, String and Boolean entries are copied, so other
         // types are dropped.
-        if (!settingRepository.isMigrated()) {
+        if (!settingRepository.isMigrationFinished()) {
             PreferenceManager.getDefaultSharedPreferences(RmApplication.context)
                 .all.map { entry ->
                     when (val value = entry.value) {
@@ -41,7 +41,7 @@ class LegacyPreferenceMigrator @Inject constructor(
                     }
                 }
             // Set only after every entry is copied; if copying throws, the next call retries.
-            settingRepository.setMigrated(true)
+            settingRepository.setMigrationFinished(true)
         }
     }
 

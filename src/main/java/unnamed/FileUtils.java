@@ -49,7 +49,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.raltetix.remotemeeting.application.commonutils.LaserPointerItemView;
 import com.raltetix.remotemeeting.application.controller.web.transactions.ServerInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -146,7 +145,7 @@ public class FileUtils {
         return uuid.toString();
     }
 
-    public static void setTopLeftMargins(LaserPointerItemView lasetPointerItem, int leftMargin, int topMargin) {
+    public static void setTopLeftMargins(View lasetPointerItem, int leftMargin, int topMargin) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lasetPointerItem.getLayoutParams();
         params.leftMargin = leftMargin;
         params.topMargin = topMargin;
@@ -512,7 +511,7 @@ public class FileUtils {
         }
     }
 
-    @w14
+    @androidx.annotation.NonNull
     public static Uri getSetupHelpUrl() {
         Uri url;
         final String language = Locale.getDefault().getLanguage();
@@ -1093,7 +1092,7 @@ public class FileUtils {
         return is10inch || isLarge;
     }
 
-    @w14
+    @androidx.annotation.NonNull
     public static Uri getSupportHelpUrl() {
         Uri url;
         final String language = Locale.getDefault().getLanguage();
