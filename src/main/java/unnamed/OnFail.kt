@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Failure outcome of ApiResult; errMessage may be null.
+ * Failure outcome of ApiResult2; errMessage may be null.
  */
-data class OnFail(val errCode: Int, val errMessage: String?) : ApiResult()
+data class OnFail(val errCode: Int, val errMessage: String?) : ApiResult2()

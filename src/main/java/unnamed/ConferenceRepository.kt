@@ -1,0 +1,10 @@
+package unnamed
+
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+
+/** The conference and endpoint update calls of the web API. */
+interface ConferenceRepository {
+    suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2
+
+    suspend fun updateConferenceUser(rcdRepo: RCDRepo): ApiResult2
+}

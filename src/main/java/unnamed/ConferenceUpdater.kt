@@ -1,0 +1,18 @@
+package unnamed
+
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+import javax.inject.Inject
+
+/**
+ * Forwards each call to the API and returns its ApiResult2 unchanged, with no caching or retry
+ * here.
+ */
+class ConferenceUpdater @Inject constructor(val webServiceRetrofitManager: RemoteMeetingApi) : ConferenceRepository {
+    override suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2 {
+        return webServiceRetrofitManager.updateConference(rcdRepo)
+    }
+
+    override suspend fun updateConferenceUser(rcdRepo: RCDRepo): ApiResult2 {
+        return webServiceRetrofitManager.updateConferenceUser(rcdRepo)
+    }
+}
