@@ -13,8 +13,8 @@ class EnterprisePreferences(private val localDataRepository: PreferenceStore) : 
         val USER_NAME_KEY = "PREF_ENTERPRISE_USER_NAME"
         val USER_EMAIL_KEY = "PREF_ENTERPRISE_USER_EMAIL"
         val USER_IMAGE_KEY = "PREF_ENTERPRISE_USER_IMAGE"
-        val FIELD01_KEY = "PREF_ENTERPRISE_FIELD01"
-        val FIELD02_KEY = "PREF_ENTERPRISE_FIELD02"
+        val FIELD01_KEY = "PREF_ENTERPRISE_FIELD1"
+        val FIELD02_KEY = "PREF_ENTERPRISE_FIELD2"
         val ENTERPRISE_ID_KEY = "PREF_ENTERPRISE_ID"
         val SQUARE_IMAGE_KEY = "PREF_ENTERPRISE_USER_IMAGE_SQUARE"
         val CUSTOM_PROFILE_KEY = "PREF_ENTERPRISE_USER_CUSTOM_PROFILE"
@@ -141,4 +141,43 @@ class EnterprisePreferences(private val localDataRepository: PreferenceStore) : 
         set(value) {
             this.localDataRepository.putString(Keys.FIELD01_KEY, value ?: Keys.EMPTY_VALUE)
         }
+
+    // The account and device settings, each under its own key
+    private fun string(key: String) = localDataRepository.getString(key, Keys.EMPTY_VALUE) ?: Keys.EMPTY_VALUE
+    private fun putString(key: String, value: String?) = localDataRepository.putString(key, value ?: Keys.EMPTY_VALUE)
+
+    override fun setPort(phonePort: Int) = localDataRepository.putInt("PREF_PORT", phonePort)
+    override fun setLanguage(language: String?) = putString(ServerConfig.PrefUserLanguage, language)
+    override fun getLanguage(): String = string(ServerConfig.PrefUserLanguage)
+    override fun setMarketUrl(marketUrl: String?) = putString("PREF_MARKET_URL", marketUrl)
+    override fun getMarketUrl(): String = string("PREF_MARKET_URL")
+    override fun setLastVersion(lastVersion: String?) = putString(ServerConfig.PrefAppVersion, lastVersion)
+    override fun getLastVersion(): String = string(ServerConfig.PrefAppVersion)
+    override fun getUserId(): String = string(ServerConfig.PrefUserId)
+    override fun setUserId(userId: String?) = putString(ServerConfig.PrefUserId, userId)
+    override fun getPassword(): String = string(ServerConfig.PrefUserPassword)
+    override fun setPassword(password: String?) = putString(ServerConfig.PrefUserPassword, password)
+    override fun getFileShareUrl(): String = string("PREF_FILE_SHARE_URL")
+    override fun setFileShareUrl(fileShareUrl: String?) = putString("PREF_FILE_SHARE_URL", fileShareUrl)
+    override fun setFileStamp(fileStamp: Boolean) = localDataRepository.putBoolean("PREF_FILE_STAMP", fileStamp)
+    override fun getFileStamp(): Boolean = localDataRepository.getBoolean("PREF_FILE_STAMP", false)
+    override fun setFileAppendMsg(fileAppendMsg: Boolean) = localDataRepository.putBoolean("PREF_FILE_APPEND_MSG", fileAppendMsg)
+    override fun getFileAppendMsg(): Boolean = localDataRepository.getBoolean("PREF_FILE_APPEND_MSG", false)
+    override fun isSuccessLogin(): Boolean = localDataRepository.getBoolean(ServerConfig.PrefEnterpriseUserSigninStatus, false)
+    override fun setSuccessLogin(isSuccessLogin: Boolean) = localDataRepository.putBoolean(ServerConfig.PrefEnterpriseUserSigninStatus, isSuccessLogin)
+    override fun getEmail(): String = string(ServerConfig.PrefEnterpriseUserEmail)
+    override fun setEmail(email: String?) = putString(ServerConfig.PrefEnterpriseUserEmail, email)
+    override fun getDeviceName(): String = string("PREF_DEVICE_NAME")
+    override fun getDebugMode(): Boolean = localDataRepository.getBoolean("PREF_DEBUG_MODE", false)
+    override fun setDebugMode(debugMode: Boolean) = localDataRepository.putBoolean("PREF_DEBUG_MODE", debugMode)
+    override fun setTmsPort(port: String?) = localDataRepository.putInt("PREF_TMS_PORT", port?.toIntOrNull() ?: 0)
+    override fun getTmsPort(): Int = localDataRepository.getInt("PREF_TMS_PORT", 0)
+    override fun setTmsUrl(url: String?) = putString("PREF_TMS_URL", url)
+    override fun getTmsUrl(): String = string("PREF_TMS_URL")
+    override fun getTimeout(): Int = localDataRepository.getInt("PREF_TIMEOUT", 0)
+    override fun setTimeout(time: Int) = localDataRepository.putInt("PREF_TIMEOUT", time)
+    override fun getServerUrl(): String = string("PREF_SERVER_URL")
+    override fun setServerUrl(serverUrl: String?) = putString("PREF_SERVER_URL", serverUrl)
+    override fun setAccessToken(accessToken: String?) = putString(ServerConfig.PrefEnterpriseAuthorization, accessToken)
+    override fun getAccessToken(): String = string(ServerConfig.PrefEnterpriseAuthorization)
 }

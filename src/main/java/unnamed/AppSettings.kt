@@ -3,8 +3,27 @@ package unnamed
 /**
  * 모든 설정 및 데이타저장에 대한 액세스를 제어
  */
-@Scope
+@javax.inject.Singleton
 interface AppSettings {
+    // The signed-in user's enterprise data (EnterprisePreferences keys)
+    var customerId: String?
+    var enterpriseId: String?
+    var guestBackgroundUrl: String?
+    var isAdmin: Boolean
+    var isLoggedIn: Boolean
+    var nickname: String?
+    var companyName: String?
+    var isCustomProfile: Boolean
+    var userImage: String?
+    var backgroundType: Int
+    var userName: String?
+    var isSquareImage: Boolean
+    var backgroundUrl: String?
+    var field02: String?
+    var userEmail: String?
+    var guestBackgroundType: Int
+    var field01: String?
+
     /**
      * Setters take nullable Strings while getters return non-null Strings.
      */

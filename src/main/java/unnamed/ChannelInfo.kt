@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * The user's meeting defaults and the lobby channel server, kept in the app's preferences.
+ */
+interface ChannelInfo {
+    fun getName(): String
+    fun isConferenceRecording(): Boolean
+    fun setConferenceRecording(enabled: Boolean)
+    fun isConferenceLocked(): Boolean
+    fun setConferenceLocked(enabled: Boolean)
+    fun isConferenceShared(): Boolean
+    fun setConferenceShared(enabled: Boolean)
+    fun useConferenceCamera(): Boolean
+    fun useConferenceMic(): Boolean
+    fun getDomain(): String
+    fun setDomain(domain: String?)
+    fun getPort(): Int
+    fun setPort(port: Int)
+}
