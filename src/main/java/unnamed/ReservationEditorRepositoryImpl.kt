@@ -6,11 +6,11 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.reserv
 import javax.inject.Inject
 
 /**
- * Turns each web-service response into a Result. The ApiFailure branch counts as success, OnFail
+ * Turns each web-service response into a Result. The OnSuccess branch is success, OnFail
  * carries the server's message and code, and any other response fails with an empty message.
  */
 class ReservationEditorRepositoryImpl @Inject constructor(
-    val webServiceManager: WebServiceRetrofitManager,
+    val webServiceManager: RemoteMeetingApi,
 ) : ReservationApi {
     override suspend fun deleteReservation(
         reservationID: String,
@@ -20,8 +20,8 @@ class ReservationEditorRepositoryImpl @Inject constructor(
         val data = webServiceManager.deleteReservation(reservationID, repeatType, sendNotification)
         // Example: message "Not found" with code 404 gives the text "Not found\n [Code : 404]".
         return when (data) {
-            is ApiFailure -> Result.success(Unit)
-            is OnFail -> Result.failure(Exception("${data.getErrorMessage()}\n [Code : ${data.getErrorCode()}]"))
+            is OnSuccess -> Result.success(Unit)
+            is OnFail -> Result.failure(Exception("${data.errMessage}\n [Code : ${data.errCode}]"))
             else -> Result.failure(Exception(""))
         }
     }
@@ -29,8 +29,8 @@ class ReservationEditorRepositoryImpl @Inject constructor(
     override suspend fun createReservation(reservationRepo: ReservationRepo): Result<Unit> {
         val data = webServiceManager.createReservation(reservationRepo)
         return when (data) {
-            is ApiFailure -> Result.success(Unit)
-            is OnFail -> Result.failure(Exception("${data.getErrorMessage()}\n [Code : ${data.getErrorCode()}]"))
+            is OnSuccess -> Result.success(Unit)
+            is OnFail -> Result.failure(Exception("${data.errMessage}\n [Code : ${data.errCode}]"))
             else -> Result.failure(Exception(""))
         }
     }
@@ -38,13 +38,13 @@ class ReservationEditorRepositoryImpl @Inject constructor(
     override suspend fun conferenceStartReservation(reservationID: String): Result<String> {
         val data = webServiceManager.shareReservation(reservationID)
         return when (data) {
-            is ApiFailure -> {
+            is OnSuccess -> {
                 // The cast throws ClassCastException if the data is not a ReservationShare, rather
                 // than returning a failure.
-                val reservationShare = data.getData() as ReservationShare
+                val reservationShare = data.data as ReservationShare
                 Result.success(reservationShare.getAccessCode())
             }
-            is OnFail -> Result.failure(Exception("${data.getErrorMessage()}\n [Code : ${data.getErrorCode()}]"))
+            is OnFail -> Result.failure(Exception("${data.errMessage}\n [Code : ${data.errCode}]"))
             else -> Result.failure(Exception(""))
         }
     }
@@ -52,8 +52,8 @@ class ReservationEditorRepositoryImpl @Inject constructor(
     override suspend fun updateReservation(reservationRepo: ReservationRepo): Result<Unit> {
         val data = webServiceManager.updateReservation(reservationRepo)
         return when (data) {
-            is ApiFailure -> Result.success(Unit)
-            is OnFail -> Result.failure(Exception("${data.getErrorMessage()}\n [Code : ${data.getErrorCode()}]"))
+            is OnSuccess -> Result.success(Unit)
+            is OnFail -> Result.failure(Exception("${data.errMessage}\n [Code : ${data.errCode}]"))
             else -> Result.failure(Exception(""))
         }
     }
@@ -64,8 +64,8 @@ class ReservationEditorRepositoryImpl @Inject constructor(
     override suspend fun isLockReservation(companyID: String): Result<ConferenceLockRepo> {
         val data = webServiceManager.getCompanyInfo(companyID)
         return when (data) {
-            is ApiFailure -> Result.success(data.getData() as ConferenceLockRepo)
-            is OnFail -> Result.failure(Exception("${data.getErrorMessage()}\n [Code : ${data.getErrorCode()}]"))
+            is OnSuccess -> Result.success(data.data as ConferenceLockRepo)
+            is OnFail -> Result.failure(Exception("${data.errMessage}\n [Code : ${data.errCode}]"))
             else -> Result.failure(Exception(""))
         }
     }
@@ -76,8 +76,8 @@ class ReservationEditorRepositoryImpl @Inject constructor(
         // Unlike the other calls, this error text omits the "Code :" label and reads "message\n
         // [code]".
         return when (data) {
-            is ApiFailure -> Result.success(data.getData() as ReservationRepo)
-            is OnFail -> Result.failure(Exception("${data.getErrorMessage()}\n [${data.getErrorCode()}]"))
+            is OnSuccess -> Result.success(data.data as ReservationRepo)
+            is OnFail -> Result.failure(Exception("${data.errMessage}\n [${data.errCode}]"))
             else -> Result.failure(Exception(""))
         }
     }
