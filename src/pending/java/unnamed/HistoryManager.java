@@ -71,7 +71,7 @@ public class HistoryManager implements ResultListener2 {
     }
 
     @Override
-    public void onStatusChanged(int callID, int resultCode) {
+    public void onFailure(int callID, int resultCode) {
 
     }
 
@@ -93,12 +93,12 @@ public class HistoryManager implements ResultListener2 {
     }
 
     @Override
-    public void onError(int callID, int resultCode, String err) {
+    public void onFailureMessage(int callID, int resultCode, String err) {
 
     }
 
     @Override
-    public void onResponseHeader(ResponseHeader header) {
+    public void onHeader(ResponseHeader header) {
 
     }
 

@@ -5,6 +5,9 @@ import androidx.fragment.app.FragmentManager
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
  * 버전업데이트 체크 객체
@@ -12,7 +15,7 @@ import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragmen
 class UpdateChecker(
     context: Context?,
     fragmentManager: FragmentManager?,
-    updateManagerCallback: ReleaseFlags.UpdateManagerCallback?
+    updateManagerCallback: ReleaseFlags.TermsListener?
 ) : ReleaseFlags() {
     var settings: Preferences
 
@@ -40,18 +43,18 @@ class UpdateChecker(
                         } else {
                             // 메인으로 이동
                             val updateCallback = updateManagerCallback
-                            updateCallback?.moveToMain()
+                            updateCallback?.onFinishRequested()
                         }
                     }
                 } else {
                     // 메인으로 이동
                     val updateCallback = updateManagerCallback
-                    updateCallback?.moveToMain()
+                    updateCallback?.onFinishRequested()
                 }
             } else {
                 // 메인으로 이동
                 val updateCallback = updateManagerCallback
-                updateCallback?.moveToMain()
+                updateCallback?.onFinishRequested()
             }
         }
     }
@@ -71,7 +74,7 @@ class UpdateChecker(
                 if (updateCallback != null) {
                     // market_url may be null and is passed on unchanged.
                     val marketUrl = responseHeader?.market_url
-                    updateCallback.moveToMarket(marketUrl)
+                    updateCallback.onTermsLinkClicked(marketUrl)
                 }
             }
 
@@ -99,14 +102,14 @@ class UpdateChecker(
                 // optional update again.
                 skipUpdatePopup = true // 다음팝업 무시
                 val updateManagerCallback = updateManagerCallback
-                updateManagerCallback?.moveToMain()
+                updateManagerCallback?.onFinishRequested()
             }
 
             override fun onNegative() {
                 val updateCallback = updateManagerCallback
                 if (updateCallback != null) {
                     val marketUrl = responseHeader?.market_url
-                    updateCallback.moveToMarket(marketUrl)
+                    updateCallback.onTermsLinkClicked(marketUrl)
                 }
             }
         })
@@ -121,12 +124,12 @@ class UpdateChecker(
      */
     fun clearImageCacheOnce() {
         // The flag is set even when context is null, so in that case the cache is never cleared.
-        if (!settings.isImageCacheCleared()) {
+        if (settings.isNeedClearCache()) {
             val context = this.context
             if (context != null) {
-                com.bumptech.glide.a.e(context).c()
+                com.bumptech.glide.Glide.get(context).clearMemory()
             }
-            settings.setImageCacheCleared(true)
+            settings.setNeedClearCache(false)
         }
     }
 
@@ -137,12 +140,12 @@ class UpdateChecker(
 
         // settings has no initializer and gets its value here, so it is fetched once when the
         // checker is built.
-        val entryPoint: EntryPoint = Injector.fromApplication(context, EntryPoint::class.java)
+        val entryPoint: EntryPoint = EntryPointAccessors.fromApplication(context!!, EntryPoint::class.java)
         settings = entryPoint.getSettings()
     }
 
-    @InjectionEntryPoint
-    @InstalledIn(AppComponent::class)
+    @dagger.hilt.EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface EntryPoint {
         fun getSettings(): Preferences
     }

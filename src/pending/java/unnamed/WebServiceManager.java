@@ -224,8 +224,8 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
             // Only the exact string "1" counts as forced, so "true" or "01" do not. If getForced()
             // returns null, this line throws and onResponse's catch reports it as onHttpError.
             boolean isForced = responseHeaderInstance.getForced().equals("1");
-            if ((isForced || !ReleaseFlags.optionalUpdateDisabled)) {
-                listener.onUpdateAvailable(responseHeaderInstance);
+            if ((isForced || !ReleaseFlags.skipOptionalUpdate)) {
+                listener.onHeader(responseHeaderInstance);
                 if (shouldForceUpdate(webserviceCode, isForced)) {
                     return true;
                 }
@@ -244,7 +244,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
         try {
             WebResponseHeader header = parseResponseHeader(httpReturnCode, responseBody);
             if (header == null) {
-                listener.onHttpError(webserviceCode, httpReturnCode);
+                listener.onFailure(webserviceCode, httpReturnCode);
                 return;
             }
 
@@ -272,69 +272,69 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                         // whatever Gson produced. If Gson yields null, getReturnData() throws here
                         // and the catch reports an HTTP error.
                         WebResponseBase<ConferenceRCDRepo> base = parseConferenceRcdResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
                     case 1003: {
 
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
                     case 1004:
                     case 1005:
                     case 1009: {
                         WebResponseBase<RCDRepoData> base = parseRcdRepoResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
                     case 1006: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
                     case 1007: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
                     case 1010: {
 
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
                     case 1011: {
 
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
                     case 1012: {
                         WebResponseBase<RmAuthorization> base = parseRmAuthorizationResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1013: {
                         WebResponseBase<List<Contact>> base = parseContactListResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
                     case 1014: {
                         WebResponseBase<List<RecentContactRepo>> base = parseRecentContactResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
                     case 1015: {
                         WebResponseBase<InviteSend> base = parseInviteSendResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
                     case 1016: {
 
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
                     case 1017: {
 
                         WebResponseBase<LoginSyncTransactionData> base = parseLoginSyncResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
@@ -342,7 +342,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                     case 1019: {
 
                         WebResponseBase<ChannelListTransaction> base = parseChannelListResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
@@ -352,38 +352,38 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                     case 1022: {
 
                         WebResponseBase<HistoryTransaction> base = parseHistoryResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1023: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, responseBody);
+                        listener.onResult(webserviceCode, httpReturnCode, responseBody);
                         break;
                     }
 
                     case 1024: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, responseBody);
+                        listener.onResult(webserviceCode, httpReturnCode, responseBody);
                         break;
                     }
 
                     case 1026: {
 
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
 
                     case 1028: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, responseBody);
+                        listener.onResult(webserviceCode, httpReturnCode, responseBody);
                         break;
                     }
 
                     case 1029: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, responseBody);
+                        listener.onResult(webserviceCode, httpReturnCode, responseBody);
                         break;
                     }
 
                     case 1031: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, responseBody);
+                        listener.onResult(webserviceCode, httpReturnCode, responseBody);
                         break;
                     }
 
@@ -392,7 +392,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                         // parse below throws.
                         screenshotData = null;
                         WebResponseBase<ImageUploadDataRes> base = parseImageUploadResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
@@ -400,19 +400,19 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                     case 1042: {
 
                         WebResponseBase<ServerAccessData> base = parseServerAccessResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1044: {
                         WebResponseBase<DocumentUploadResult> base = parseDocumentUploadResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1045: {
                         WebResponseBase<DocumentConvertState> base = parseDocumentConvertResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
@@ -420,48 +420,48 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                     case 1050:
                     case 1051: {
                         WebResponseBase<ReservationRepo> base = parseReservationResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1047: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, null);
+                        listener.onResult(webserviceCode, httpReturnCode, null);
                         break;
                     }
 
                     case 1048: {
                         WebResponseBase<ArrayList<ReservationListItem>> base = parseReservationListResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1049: {
                         WebResponseBase<ReservationShare> base = parseReservationShareResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1053: {
                         WebResponseBase<ArrayList<SpeechToTextData>> base = parseSpeechToTextResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1054: {
                         WebResponseBase<PromotionEvent> base = parsePromotionResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1055: {
                         WebResponseBase<ArrayList<UserProfileDefaultListItem>> base = parseUserProfileListResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
                     case 1056: {
                         WebResponseBase<UserProfileSettingData> base = parseUserProfileSettingResponse(httpReturnCode, responseBody);
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, base.getReturnData());
+                        listener.onResult(webserviceCode, httpReturnCode, base.getReturnData());
                         break;
                     }
 
@@ -469,7 +469,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                     // parse it. This covers 1008, 1033, 1035, 1039, 1040 and 1052, and also 1043
                     // when handleUpdateCheck did not stop it.
                     default: {
-                        listener.onWebServiceComplete(webserviceCode, httpReturnCode, responseBody);
+                        listener.onResult(webserviceCode, httpReturnCode, responseBody);
                     }
                 }
             } else if (isWebServiceError(httpReturnCode, header.getReturnCode())) {
@@ -480,22 +480,22 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
                 // the converted message text.
                 if (isUnderConstruction(header)) {
                     if (ServerConfig.isBoxDevice()) {
-                        listener.onUnderConstruction(header);
+                        listener.onData(header);
                     } else {
-                        listener.onUnderConstructionMessage(AppUtils.convertMessage(header.getMessage()));
+                        listener.onData(AppUtils.convertMessage(header.getMessage()));
                     }
                 } else if( new Integer(header.getReturnCode()).intValue() ==  40124) {
-                    listener.onWebServiceError(webserviceCode, new Integer(header.getReturnCode()), responseBody);
+                    listener.onFailureMessage(webserviceCode, new Integer(header.getReturnCode()), responseBody);
                 } else {
-                    listener.onWebServiceError(webserviceCode, new Integer(header.getReturnCode()), AppUtils.convertMessage(header.getMessage()));
+                    listener.onFailureMessage(webserviceCode, new Integer(header.getReturnCode()), AppUtils.convertMessage(header.getMessage()));
                 }
             } else {
-                listener.onHttpError(webserviceCode, httpReturnCode);
+                listener.onFailure(webserviceCode, httpReturnCode);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onHttpError(webserviceCode, httpReturnCode);
+            listener.onFailure(webserviceCode, httpReturnCode);
         }
     }
 

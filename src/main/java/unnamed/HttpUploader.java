@@ -22,6 +22,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.greenrobot.eventbus.EventBus;
+
 
 public class HttpUploader {
 
@@ -56,7 +58,7 @@ public class HttpUploader {
 
     private ResponseListener callback;
 
-    private EventBus2 progressTracker;
+    private EventBus progressTracker;
 
 
     /**
@@ -268,7 +270,7 @@ public class HttpUploader {
                     connection.setRequestProperty("deviceType", "box");
                     connection.setRequestProperty("firmwareVersion", AppUtils.getPackageVersionName(RmApplication.context, ServerConfig.LauncherPackage));
                     connection.setRequestProperty("conferenceAppVersion", AppUtils.getPackageVersionName(RmApplication.context, ServerConfig.ApplicationPackage));
-                    connection.setRequestProperty("supportAppVersion", AppUtils.getPackageVersionName(RmApplication.context, ServerConfig.SupportPackage));
+                    connection.setRequestProperty("supportAppVersion", AppUtils.getPackageVersionName(RmApplication.context, ServerConfig.UpdatePackage));
                     connection.setRequestProperty("launcherApp", AppUtils.getPackageVersionName(RmApplication.context, ServerConfig.LauncherPackage));
                 }
 
@@ -368,7 +370,7 @@ public class HttpUploader {
      */
     public void upload(FileDataStream fileData) {
         try {
-            sendFile(fileData.getFileName(), fileData.getLength(), fileData.getStream());
+            sendFile(fileData.getFileName(), fileData.getSize(), fileData.getStream());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -376,7 +378,7 @@ public class HttpUploader {
     }
 
     public void sendFile(String fileName, long fileLength, InputStream stream) {
-        progressTracker = EventBus2.getInstance();
+        progressTracker = EventBus.getDefault();
         HttpURLConnection connection = null;
         try {
             URL url1 = new URL(url);
@@ -502,7 +504,7 @@ public class HttpUploader {
 
     public void sendFormData(Map<String, Object> params, String fileName, final long fileLength, InputStream stream) {
 
-        progressTracker = EventBus2.getInstance();
+        progressTracker = EventBus.getDefault();
 
         new StringBuilder().append("Authorization: ").append(authorization);
         HttpURLConnection connection = null;

@@ -13,11 +13,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import unnamed.ApiCallback;
 import unnamed.AppUtils;
 import unnamed.ReleaseFlags;
-import unnamed.RequestInterceptor;
+import unnamed.ApiInterceptor;
 import unnamed.ServerConfig;
 import unnamed.VersionUpdateListener;
-import unnamed.fk2;
-import unnamed.wa4;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
 public class RestWebServiceManager {
     private static final String logTag = "RestWebServiceManager";
@@ -32,9 +32,9 @@ public class RestWebServiceManager {
      * configured base URL.
      */
     public RestWebServiceManager(VersionUpdateListener listener) {
-        wa4.a httpClient = new wa4.a();
-        httpClient.c(new RequestInterceptor());
-        wa4 client = httpClient.f();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(new ApiInterceptor());
+        OkHttpClient client = httpClient.build();
         this.listener = listener;
         // Converter factories are tried in the order they are added here.
         Retrofit.Builder builder = new Retrofit.Builder()
@@ -105,7 +105,7 @@ public class RestWebServiceManager {
         return 40100 == AppUtils.parseIntSafe(response.getReturnCode());
     }
 
-    private void processResponseHeader(fk2 headers) {
+    private void processResponseHeader(Headers headers) {
         // Update headers are handled only on Android devices.
         if (!ServerConfig.isAndroidDevice()) {
             return;
@@ -118,7 +118,7 @@ public class RestWebServiceManager {
         }
 
         // Forced updates are always passed on; optional ones only when not ignored
-        if (responseHeader.getForced().equals("1") || !ReleaseFlags.ignoreOptionalUpdate) {
+        if (responseHeader.getForced().equals("1") || !ReleaseFlags.skipOptionalUpdate) {
             if (listener != null) {
                 listener.onHeaderReceived(responseHeader);
             }
