@@ -1,5 +1,7 @@
 package unnamed
 
+import com.raltetix.remotemeeting.application.R
+
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
