@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Failure outcome of ApiResult; errMessage may be null.
+ * Failure outcome of ApiResult2: the server's return code (or the HTTP status) and its message;
+ * errorMessage may be null.
  */
-data class OnFail(val errCode: Int, val errMessage: String?) : ApiResult()
+data class OnFail(val errorCode: Int, val errorMessage: String?) : ApiResult2()

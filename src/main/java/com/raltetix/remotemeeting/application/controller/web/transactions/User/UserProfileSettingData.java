@@ -1,0 +1,39 @@
+package com.raltetix.remotemeeting.application.controller.web.transactions.User;
+
+/** The profile sent with POST user/profileImage and answered by it. */
+public class UserProfileSettingData {
+    String userId;
+    String name;
+    String profileImageUrl;
+    boolean profileImageSquare;
+    boolean profileCustomImage;
+
+    public UserProfileSettingData(String userId, String name, String profileImageUrl, boolean profileImageSquare,
+                                  boolean profileCustomImage) {
+        this.userId = userId;
+        this.name = name;
+        this.profileImageUrl = profileImageUrl;
+        this.profileImageSquare = profileImageSquare;
+        this.profileCustomImage = profileCustomImage;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+
+    public boolean getProfileImageSquare() {
+        return profileImageSquare;
+    }
+
+    public boolean getProfileCustomImage() {
+        return profileCustomImage;
+    }
+}
