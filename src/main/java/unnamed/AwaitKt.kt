@@ -5,10 +5,10 @@ package unnamed
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Deferred
 public suspend fun <T> Collection<Deferred<T>>.awaitAll(): List<T> {
-    // An empty collection returns an empty list without creating an AwaitAll.
+    // An empty collection returns an empty list without awaiting anything.
     if (isEmpty()) return emptyList()
     val deferreds = toTypedArray()
-    return kotlinx.coroutines.AwaitAll(deferreds).await()
+    return kotlinx.coroutines.awaitAll(*deferreds)
 }
 
 /**
@@ -24,5 +24,5 @@ suspend fun Array<out Job>.joinAll() {
 
 public suspend fun <T> Array<out Deferred<T>>.awaitAll(): List<T> {
     if (isEmpty()) return emptyList()
-    return kotlinx.coroutines.AwaitAll(this).await()
+    return kotlinx.coroutines.awaitAll(*this)
 }

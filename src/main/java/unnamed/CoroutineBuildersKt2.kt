@@ -32,8 +32,8 @@ public fun <T> CoroutineScope.async(
     // With a lazy start, the block is held until the coroutine is started or awaited. Otherwise
     // the coroutine is created active and runs at once.
     val coroutine = if (start.isLazy)
-        kotlinx.coroutines.LazyDeferredCoroutine(newContext, block) else
-        kotlinx.coroutines.DeferredCoroutine<T>(newContext, active = true)
+        LazyDeferredCoroutine(newContext, block) else
+        DeferredCoroutine<T>(newContext, active = true)
     coroutine.start(start, coroutine, block)
     return coroutine
 }
@@ -47,8 +47,8 @@ public fun CoroutineScope.launch(
     // A lazy job holds the block until start() or join() is called. Any other job is created
     // already active.
     val coroutine = if (start.isLazy)
-        kotlinx.coroutines.LazyStandaloneCoroutine(newContext, block) else
-        kotlinx.coroutines.StandaloneCoroutine(newContext, active = true)
+        LazyJobCoroutine(newContext, block) else
+        StandaloneCoroutine(newContext, active = true)
     coroutine.start(start, coroutine, block)
     return coroutine
 }

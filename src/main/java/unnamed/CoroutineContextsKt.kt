@@ -64,7 +64,8 @@ internal fun updateUndispatchedCoroutine(
     oldValue: Any?
 ): UndispatchedCoroutine<*>? {
     if (continuation !is CoroutineStackFrame) return null
-    if (context[kotlinx.coroutines.UndispatchedMarker] == null) return null // State is only preserved in UNDISPATCHED
+    // The library keeps its UndispatchedMarker class private, so the marker is recognised by its class name.
+    if (context.fold(true) { absent, element -> absent && element.javaClass.name != "kotlinx.coroutines.UndispatchedMarker" }) return null // State is only preserved in UNDISPATCHED
     val undispatchedCoroutine: UndispatchedCoroutine<*> = continuation.findUndispatchedCoroutine() ?: return null
     undispatchedCoroutine.saveThreadContext(context, oldValue)
     return undispatchedCoroutine

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -10,10 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Runs the block in a flow coroutine bound to the caller's continuation, started undispatched
 suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R =
-    suspendCoroutineUninterceptedOrReturn { uCont ->
-        val coroutine = kotlinx.coroutines.flow.internal.FlowCoroutine(uCont.context, uCont)
-        coroutine.startUndispatchedOrReturn(coroutine, block)
-    }
+    kotlinx.coroutines.flow.internal.flowScope(block)
 
 /**
  * Each collect call runs block again in a fresh scope tied to that collector's coroutine.

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.ThreadState
 import kotlinx.coroutines.internal.Symbol
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement

@@ -85,7 +85,7 @@ private fun <T> asDeferredImpl(task: Task<T>, cancellationTokenSource: Cancellat
     } else {
         // Bridges the given task's completion with the returned Deferred.
         // If the task fails its exception is set as the Deferred's exception.
-        task.addOnCompleteListener(DIRECT_EXECUTOR) {
+        task.addOnCompleteListener(DirectExecutor) {
             // The order matches the fast path: failure first, then cancellation, then result.
             when {
                 it.exception == null -> if (it.isCanceled) {
@@ -143,7 +143,7 @@ private suspend fun <T> awaitTaskImpl(task: Task<T>, cancellationTokenSource: Ca
     }
 
     return suspendCancellableCoroutine { cont ->
-        task.addOnCompleteListener(DIRECT_EXECUTOR) {
+        task.addOnCompleteListener(DirectExecutor) {
             when {
                 it.exception == null -> if (it.isCanceled) {
                     // Cancelling the continuation makes await throw CancellationException in the
