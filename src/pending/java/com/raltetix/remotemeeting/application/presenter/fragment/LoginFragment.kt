@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.model.ConferenceFinishResult
 import com.raltetix.remotemeeting.application.presenter.MainActivity
 import com.raltetix.remotemeeting.application.presenter.fragment.login.ChangePasswordFragment
@@ -48,7 +47,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityMoveRequest
 import unnamed.ApiJoinRequest
 import unnamed.ApiJoinResult
-import unnamed.AppNavigator
+import unnamed.Navigator
 import unnamed.CipherUtils
 import unnamed.CommonUtils
 import unnamed.DemoConferenceRequest
@@ -57,7 +56,7 @@ import unnamed.ExternalEventManager
 import unnamed.LoginContract
 import unnamed.LoginResultProcessor
 import unnamed.MoveActivityType
-import unnamed.NavigationOptions
+import unnamed.SharingOptions
 import unnamed.NoticeMessenger
 import unnamed.ResultProcessor
 import unnamed.Screen
@@ -79,7 +78,7 @@ class LoginFragment(
     private var editTextPopup: EditTextPopupDialogFragment? = null
 
     @Inject
-    lateinit var appNavigator: AppNavigator
+    lateinit var appNavigator: Navigator
 
     @Inject
     lateinit var noticeMessenger: NoticeMessenger
@@ -148,7 +147,7 @@ class LoginFragment(
         // The banner starts invisible, keeping its space. onShowErrorMessage later switches it
         // between visible and gone.
         CommonUtils.setVisibleOrInvisible(
-            this.getCachedView(ResourceIds.ViewIds.errorMessageView),
+            this.getCachedView(R.id.errorMessageView),
             false
         )
 
@@ -321,7 +320,7 @@ class LoginFragment(
 
     override fun setMuted(isMultiServer: Boolean) {
         (this.getCachedView(
-            ResourceIds.ViewIds.hiddenServerSettingPopup,
+            R.id.hiddenServerSettingPopup,
         ) as HiddenServerSettingPopup).setup(object : HiddenServerSettingPopup.OnServerChangeListener {
             override fun onServerSelected(server: String) {
                 // Choosing a main server stores it and restarts the application. A sub-server
@@ -408,16 +407,16 @@ class LoginFragment(
     override fun onShowErrorMessage(message: String) {
         CoroutineScope(Dispatchers.Default).launch {
             launch(Dispatchers.Main) {
-                (getCachedView(ResourceIds.ViewIds.errorMessageView) as NotoSansTextView).text = message
+                (getCachedView(R.id.errorMessageView) as NotoSansTextView).text = message
                 CommonUtils.setVisibleOrGone(
-                    getCachedView(ResourceIds.ViewIds.errorMessageView),
+                    getCachedView(R.id.errorMessageView),
                     true
                 )
             }
             delay(DELAY_MS)
             launch(Dispatchers.Main) {
                 CommonUtils.setVisibleOrGone(
-                    getCachedView(ResourceIds.ViewIds.errorMessageView),
+                    getCachedView(R.id.errorMessageView),
                     false
                 )
             }
@@ -482,7 +481,7 @@ class LoginFragment(
 
     override fun setLoadingVisible(isVisible: Boolean) {
         CommonUtils.setVisibleOrGone(
-            this@LoginFragment.getCachedView(ResourceIds.ViewIds.loadingLayout),
+            this@LoginFragment.getCachedView(R.id.loadingLayout),
             isVisible,
         )
     }
@@ -597,7 +596,7 @@ class LoginFragment(
     }
 
     override fun onNavigateBack(isForced: Boolean) {
-        appNavigator.navigateBack()
+        appNavigator.finishActivity(false)
     }
 
     /**
@@ -785,13 +784,12 @@ class LoginFragment(
                     }
                     // Without a result, HOME replaces the current screen with no back-stack entry
                     // and receives the intent extras and request code.
-                    appNavigator.navigate(
+                    appNavigator.navigateTo(
                         Screen.HOME,
-                        NavigationOptions.Builder().apply {
-                            setAddToBackStack(false)
-                            setSingleTop(false)
+                        SharingOptions.Builder().apply {
+                            setKeepAlive(false)
+                            setAutoStart(false)
                             setExtras(it.intent.extras)
-                            setRequestCode(it.requestCode)
                         }.build(),
                     )
                 }
@@ -800,14 +798,13 @@ class LoginFragment(
                     // LOGIN is saved so that onConferenceFinishRequest can restore it. The running
                     // flag makes handleExternalEvent ignore incoming events until that finish
                     // clears the flag again.
-                    appNavigator.saveScreen(Screen.LOGIN)
+                    appNavigator.replaceScreen(Screen.LOGIN)
                     mainViewModel.setConferenceRunning(true)
-                    appNavigator.navigate(
+                    appNavigator.navigateTo(
                         Screen.CONFERENCE,
-                        NavigationOptions.Builder().apply {
-                            setAddToBackStack(true)
-                            setSingleTop(true)
-                            setRequestCode(it.requestCode)
+                        SharingOptions.Builder().apply {
+                            setKeepAlive(true)
+                            setAutoStart(true)
                             setExtras(it.intent.extras)
                         }.build(),
                     )
@@ -899,7 +896,7 @@ class LoginFragment(
             bundle.getParcelable<ConferenceFinishResult>("ConferenceFinishResult") ?: return
 
         mainViewModel.setConferenceRunning(false)
-        appNavigator.restoreScreen(Screen.LOGIN)
+        appNavigator.addScreen(Screen.LOGIN)
         viewModel.onConferenceFinished(conferenceFinishResult)
     }
 
