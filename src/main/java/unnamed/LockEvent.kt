@@ -3,7 +3,7 @@ package unnamed
 /**
  * Password locking and block-access locking are reported as separate events.
  */
-enum class LockEvent2 {
+enum class LockEvent {
     OnPasswordLocked,
     OnBlockAccessLocked,
     OnUnlocked,

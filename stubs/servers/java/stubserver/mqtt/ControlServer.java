@@ -7,7 +7,7 @@
 //    mediaConnectionRequest gets a sessionOffer and a candidate of its own, the endpoint's answer
 //    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and
 //    recordingChanged becomes recordingServerStatusChanged for every endpoint.
-// Joins and leaves go out as participantsResponse, and the end of a conference as
+// Joins and leaves go out as participantsResponse and pipIndexChanged, and the end of a conference as
 // conferenceStatusChanged, on rm/conference/{conf}/control.
 package stubserver.mqtt;
 
@@ -249,12 +249,20 @@ public class ControlServer implements MqttCallback {
         response.add("endpoint", endpoint);
         response.addProperty("endpointAction", action);
         JsonArray list = new JsonArray();
+        JsonArray pipList = new JsonArray();
         for (JsonObject e : conference.endpoints.values()) {
+            JsonObject pip = new JsonObject();
+            pip.add("endpointID", e.get("endpointID"));
+            pip.addProperty("index", pipList.size());
+            pipList.add(pip);
             list.add(e);
         }
         response.add("participants", list);
+        response.add("pipList", pipList);
         response.addProperty("timestamp", System.currentTimeMillis());
         publish(controlTopic(conferenceID), wrap("participantsResponse", response));
+        // The tiles of the conference change with its endpoints.
+        publish(controlTopic(conferenceID), wrap("pipIndexChanged", response));
     }
 
     /** An SDP offer of the media server: it sends on receive sessions and receives on send ones. */

@@ -20,7 +20,7 @@ class WhisperSignallingRepository(
      * Each call builds a new chain, so every collector parses payloads on its own.
      */
     fun getWhisperMessages(): Flow<WhisperData> {
-        val whisperMessage = messageClientReceiver.receiveMessages()
+        val whisperMessage = messageClientReceiver.messages
             .whisperFilterStream()
             .whisperData()
 
@@ -31,7 +31,7 @@ class WhisperSignallingRepository(
      * Target and mute state go to the sender unchanged, with no check here.
      */
     fun updateWhisperTarget(target: String, audioMute: Boolean) {
-        messageSender.sendWhisperTarget(target, audioMute)
+        messageSender.whisper(target, audioMute)
     }
 
     /**
@@ -40,7 +40,7 @@ class WhisperSignallingRepository(
      * matching message, duplicates included.
      */
     fun getLeftMessages(): Flow<String> {
-        val leftAction = messageClientReceiver.receiveMessages()
+        val leftAction = messageClientReceiver.messages
             .leftMessageFilterStream()
             .pipIndexStream()
             .leftParticipantsStream()
@@ -134,7 +134,7 @@ class WhisperSignallingRepository(
              */
             override suspend fun emit(value: MqttMessage2) {
                 val pipCascadeSignals =
-                    JsonParserUtils.fromJson<PipIndexChanged>(PipIndexChanged::class.java, value.getPayload())
+                    JsonParserUtils.fromJson<PipIndexChanged>(PipIndexChanged::class.java, value.payload)
                 val endpoint = pipCascadeSignals.pipIndexChanged
                 downstream.emit(endpoint)
             }
@@ -197,7 +197,7 @@ class WhisperSignallingRepository(
                 downstream.emit(
                     JsonParserUtils.fromJson<Whisper>(
                         Whisper::class.java,
-                        value.getPayload()
+                        value.payload
                     ).whisper
                 )
             }

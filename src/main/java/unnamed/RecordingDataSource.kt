@@ -1,6 +1,8 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.RecordingServerStatusChanged
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class RecordingDataSource(
     private val messageSender: SignalSender,
@@ -11,54 +13,54 @@ class RecordingDataSource(
      * Each read calls receiveMessages() again and builds a new chain that filters first, so only
      * status-changed messages reach the JSON parser.
      */
-    override val state: fy1<RecordingState>
-        get() = StatusMapFlow(StatusFilterFlow(messageClientReceiver.receiveMessages()))
+    override val state: Flow<RecordingState>
+        get() = StatusMapFlow(StatusFilterFlow(messageClientReceiver.messages))
 
     override fun setRecordingEnabled(enabled: Boolean) {
-        messageSender.sendRecordingEnabled(enabled)
+        messageSender.recordingConsent(enabled)
     }
 
     override fun startRecording(actionParam: RecordingActionParam) {
-        messageSender.sendRecordingAction(true, actionParam.id(), actionParam.option(), actionParam.flag())
+        messageSender.recordingChanged(true, actionParam.id(), actionParam.option(), actionParam.flag())
     }
 
     override fun stopRecording(actionParam: RecordingActionParam) {
-        messageSender.sendRecordingAction(false, actionParam.id(), null)
+        messageSender.recordingChanged(false, actionParam.id(), null, false)
     }
 
-    class StatusFilterFlow(private val upstream: fy1<MqttMessage2>) :
-        fy1<MqttMessage2> {
-        override suspend fun a(collector: iy1<MqttMessage2>) {
-            upstream.a(StatusFilterCollector(collector))
+    class StatusFilterFlow(private val upstream: Flow<MqttMessage2>) :
+        Flow<MqttMessage2> {
+        override suspend fun collect(collector: FlowCollector<MqttMessage2>) {
+            upstream.collect(StatusFilterCollector(collector))
         }
 
-        class StatusFilterCollector(private val collector: iy1<MqttMessage2>) :
-            iy1<MqttMessage2> {
+        class StatusFilterCollector(private val collector: FlowCollector<MqttMessage2>) :
+            FlowCollector<MqttMessage2> {
 
-            override suspend fun e(value: MqttMessage2) {
+            override suspend fun emit(value: MqttMessage2) {
                 // The first enum constant that matches decides the type. Messages matching no
                 // type, or matching an earlier type, are dropped.
                 MessageType.values().find { TopicMessageMatcher.matchesEnumType(value, it) }
                     ?.let { type ->
                         if (type == MessageType.RECORDING_SERVER_STATUS_CHANGED) {
-                            collector.e(value)
+                            collector.emit(value)
                         }
                     }
             }
         }
     }
 
-    class StatusMapFlow(private val upstream: fy1<MqttMessage2>) :
-        fy1<RecordingState> {
-        override suspend fun a(collector: iy1<RecordingState>) {
-            upstream.a(StatusMapCollector(collector))
+    class StatusMapFlow(private val upstream: Flow<MqttMessage2>) :
+        Flow<RecordingState> {
+        override suspend fun collect(collector: FlowCollector<RecordingState>) {
+            upstream.collect(StatusMapCollector(collector))
         }
 
-        class StatusMapCollector(private val collector: iy1<RecordingState>) :
-            iy1<MqttMessage2> {
+        class StatusMapCollector(private val collector: FlowCollector<RecordingState>) :
+            FlowCollector<MqttMessage2> {
 
-            override suspend fun e(value: MqttMessage2) {
-                val serverStatus = MessageParser.fromJson(RecordingServerStatusChanged::class.java, value.payload())
+            override suspend fun emit(value: MqttMessage2) {
+                val serverStatus = JsonParserUtils.fromJson(RecordingServerStatusChanged::class.java, value.payload())
                 // Any status string other than "started" or "finished" becomes a stop that carries
                 // a failure exception.
                 val recordingState = when (serverStatus.recordingStatusString) {
@@ -72,7 +74,7 @@ class RecordingDataSource(
                 }
                 // One state is emitted per message, and repeated identical statuses are not
                 // collapsed.
-                collector.e(recordingState)
+                collector.emit(recordingState)
             }
         }
     }

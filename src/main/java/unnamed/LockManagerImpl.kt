@@ -7,12 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class LockManagerImpl(
         private val lockRepository: LockManager2
-) : LockManagerApi {
+) : LockManager {
 
     private lateinit var job: Job
     private lateinit var lockSignallingManager: LockSignallingManager
@@ -40,7 +39,7 @@ class LockManagerImpl(
 
         // Every status change from signalling is stored and its result is published to the state flow.
         scope.launch {
-            lockSignallingManager.observeStatus()
+            lockSignallingManager.statusChangedFlow()
                     .collect {
                         getState().emit(lockRepository.acquireLock(LockData(it.isLocked, it.lockType, it.password, it.isPasswordChanged)))
                     }
@@ -48,24 +47,24 @@ class LockManagerImpl(
     }
 
     override val lockOwner: String?
-        get() = lockRepository.lockType
+        get() = lockRepository.getLockType()
     override val isLocked: Boolean
-        get() = lockRepository.getLockedState()
+        get() = lockRepository.isLocked()
 
     override fun observeLocked(): Flow<Boolean> {
-        return lockRepository.lockedState
+        return lockRepository.getLockedState()
     }
 
     override fun observeLockType(): Flow<String?> {
-        return lockRepository.lockOwner
+        return lockRepository.getLockOwner()
     }
 
-    override fun observePassword(): Flow<String> {
-        return lockRepository.lockStatus
+    override fun observePassword(): Flow<String?> {
+        return lockRepository.getLockStatus()
     }
 
     override val password: String?
-        get() = lockRepository.lockToken
+        get() = lockRepository.getLockToken()
 
     /**
      * Each read builds a new LiveData.

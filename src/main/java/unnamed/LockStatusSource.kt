@@ -20,9 +20,9 @@ class LockStatusSource(
      * discarded.
      */
     override fun statusChangedFlow(): Flow<StatusChangedReq<String>> {
-        return messageClientReceiver.messageFlow()
-            .filter { LockEventType.values().firstOrNull { e -> LockEventFilter.matchesEnumType(it, e) } == LockEventType.STATUS_CHANGED }
-            .map { JsonParserUtils.fromJson(StatusChanged::class.java, it.message).statusChanged }
+        return messageClientReceiver.messages
+            .filter { MessageType.values().firstOrNull { e -> TopicMessageMatcher.matchesEnumType(it, e) } == MessageType.STATUS_CHANGED }
+            .map { JsonParserUtils.fromJson(StatusChanged::class.java, it.payload).statusChanged }
             .filter { !it.isLockEmpty }
     }
 }

@@ -1,19 +1,20 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ConferenceLockRepositoryImpl : LockManager2 {
-  private val lockedState: MutableValue<Boolean> = mutableValueOf(false)
-  private val lockOwner: MutableValue<String?> = mutableValueOf(null)
-  private val lockStatus: MutableValue<String?> = mutableValueOf(null)
+  private val lockedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+  private val lockOwner: MutableStateFlow<String?> = MutableStateFlow(null)
+  private val lockStatus: MutableStateFlow<String?> = MutableStateFlow(null)
 
   override fun isLocked(): Boolean = lockedState.value
-  override fun getLockToken(): String? = lockOwner.value
-  override fun getLockType(): String? = lockStatus.value
+  override fun getLockToken(): String? = lockStatus.value
+  override fun getLockType(): String? = lockOwner.value
 
-  override suspend fun updateConferenceLock(lockData: LockData): LockEvent {
+  override suspend fun acquireLock(lockData: LockData): LockEvent {
     lockedState.emit(lockData.isLocked)
-    // getLockToken returns lockData.lockType while locked and null once unlocked.
+    // getLockType returns lockData.lockType while locked and null once unlocked; getLockToken the password.
     lockOwner.emit(if (lockData.isLocked) lockData.lockType else null)
     lockStatus.emit(lockData.password)
 
@@ -33,7 +34,7 @@ class ConferenceLockRepositoryImpl : LockManager2 {
     lockOwner.emit(lockType)
   }
 
-  override fun getLockedState(): MutableValue<Boolean> = lockedState
-  override fun getLockOwner(): MutableValue<String?> = lockOwner
-  override fun getLockStatus(): MutableValue<String?> = lockStatus
+  override fun getLockedState(): MutableStateFlow<Boolean> = lockedState
+  override fun getLockOwner(): MutableStateFlow<String?> = lockOwner
+  override fun getLockStatus(): MutableStateFlow<String?> = lockStatus
 }

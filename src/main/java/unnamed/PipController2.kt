@@ -16,12 +16,12 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
     override fun setParams(params: PictureInPictureParams) {
         if (!canEnterPip()) return
         if (!isPipAvailable()) return
-        invoker?.pipParamsUpdater?.invoke(params)
+        invoker?.pipParamsUpdater()?.invoke(params)
     }
 
     override fun dismiss() {
         if (!isPipAvailable()) return
-        invoker?.onPipStart?.invoke()
+        invoker?.onPipStart()?.invoke()
     }
 
     override fun enterPip(params: PictureInPictureParams?) {
@@ -29,12 +29,12 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
             if (!canEnterPip()) return
             invoker?.let {
                 // If already in PiP mode, there is nothing to enter.
-                if (it.isInPipMode.invoke()) {
+                if (it.isInPipMode().invoke()) {
                     return
                 }
                 // Null params fall back to a default-built PictureInPictureParams. A false result
                 // is thrown and then caught below, so enterPip never throws.
-                if (!it.pipEnterHandler.invoke(params ?: PictureInPictureParams.Builder().build())) {
+                if (!it.pipEnterHandler().invoke(params ?: PictureInPictureParams.Builder().build())) {
                     throw Exception("impossible to run PictureInPicture")
                 }
             }
@@ -51,7 +51,7 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
         listener?.onPipModeChanged(isInPipMode)
     }
 
-    override fun isSupported(): Boolean = invoker?.isPipSupported?.invoke() == true
+    override fun isSupported(): Boolean = invoker?.isPipSupported()?.invoke() == true
 
     override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
@@ -63,13 +63,13 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
 
     override fun isPipAvailable(): Boolean {
         return invoker?.run {
-            isInPipMode?.invoke() == true
+            isInPipMode()?.invoke() == true
         } ?: false
     }
 
     override fun isAutoEnterEnabled(): Boolean {
         return invoker?.run {
-            isFullscreen?.invoke() == true
+            isFullscreen()?.invoke() == true
         } ?: false
     }
 
@@ -81,6 +81,6 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
     override fun canEnterPip(): Boolean = enabled && isSupported() && isAutoEnterEnabled()
 
     override fun onPipStarted() {
-        invoker?.onPipExit?.invoke()
+        invoker?.onPipExit()?.invoke()
     }
 }
