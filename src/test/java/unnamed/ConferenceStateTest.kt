@@ -1,5 +1,8 @@
 package unnamed
 
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.view.WindowManager
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import java.util.concurrent.TimeUnit
@@ -23,7 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.mqtt.ControlServer
 import stubserver.mqtt.MqttBroker
@@ -149,5 +154,33 @@ class ConferenceStateTest {
         will.disconnect()
         will.close()
         assertEquals("epA", left)
+    }
+
+    @Test
+    fun pictureInPictureIsEnteredOnlyWhenEnabledInFullScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val pip: PipController = PipController2(PipCallbacksFactory.create(activity))
+        val modes = ArrayList<Boolean>()
+        pip.setListener(object : PipController.PipListener {
+            override fun onPipModeChanged(isInPipMode: Boolean) { modes.add(isInPipMode) }
+        })
+
+        pip.setEnabled(true)
+        pip.enterPip(null)
+        assertFalse(activity.isInPictureInPictureMode)
+
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        pip.setEnabled(false)
+        pip.enterPip(null)
+        assertFalse(activity.isInPictureInPictureMode)
+
+        pip.setEnabled(true)
+        pip.enterPip(null)
+        assertTrue(activity.isInPictureInPictureMode)
+        assertTrue(pip.isPipAvailable())
+        pip.onPipModeChanged(true)
+        assertTrue(pip.isPipStarted())
+        assertEquals(listOf(true), modes)
     }
 }
