@@ -185,23 +185,23 @@ public interface StatusCodes {
         return code;
     }
 
-    void onEvent(int code, Object first, Object second);
+    void dispatch(int code, Object first, Object second);
 
-    void onError(int code, int detail, String message);
+    void showMessage(int code, int detail, String message);
 
-    void onStatus(int code, int value);
+    void setState(int code, int value);
 
-    void onMessage(Object data);
+    void attachView(Object data);
 
-    void onStart();
+    void release();
 
-    void onReceived(Object data);
+    void onAttach(Object data);
 
-    void onResponse(int code, Object first, Object second);
+    void notifyEvent(int code, Object first, Object second);
 
-    void onSent(Object data);
+    void onDetach(Object data);
 
-    void onStop();
+    void reset();
 
-    void onNotify(int code, Object data);
+    void update(int code, Object data);
 }

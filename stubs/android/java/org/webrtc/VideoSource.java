@@ -13,6 +13,24 @@ public class VideoSource {
         return isScreencast;
     }
 
+    private final CapturerObserver capturerObserver = new CapturerObserver() {
+        @Override
+        public void onCapturerStarted(boolean success) {
+        }
+
+        @Override
+        public void onCapturerStopped() {
+        }
+
+        @Override
+        public void onFrameCaptured(VideoFrame frame) {
+        }
+    };
+
+    public CapturerObserver getCapturerObserver() {
+        return capturerObserver;
+    }
+
     public void adaptOutputFormat(int width, int height, int fps) {
     }
 

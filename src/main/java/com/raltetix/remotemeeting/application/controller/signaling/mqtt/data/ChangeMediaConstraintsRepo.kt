@@ -3,12 +3,11 @@ package com.raltetix.remotemeeting.application.controller.signaling.mqtt.data
 data class ChangeMediaConstraintsRepo(val changeMediaConstraints: ChangeMediaConstraints)
 
 /**
- * The media server asks for other capture limits.
+ * The media server asks for other capture limits of the camera stream, the screen stream, or both.
  */
 data class ChangeMediaConstraints(
-    val sessionType: String?,
-    val maxWidth: Int,
-    val maxHeight: Int,
-    val maxFrameRate: Int,
-    val maxBitrate: Int
+    val mainVideo: MediaConstraint?,
+    val screenShare: MediaConstraint?
 )
+
+data class MediaConstraint(val videoWidth: Int, val videoHeight: Int, val frameRate: Int)

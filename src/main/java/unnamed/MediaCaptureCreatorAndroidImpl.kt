@@ -7,6 +7,7 @@ import androidx.annotation.RequiresApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ import org.webrtc.ScreenCapturerAndroid
  */
 class MediaCaptureCreatorAndroidImpl(
     val context: Context,
-    private val defaultMessageDispatcher: CoroutineDispatcher = t71.a()
+    private val defaultMessageDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : CaptureCreator, CoroutineScope {
 
     /**
@@ -47,9 +48,9 @@ class MediaCaptureCreatorAndroidImpl(
                 // Only the first front-facing camera is used; if none is front-facing, the loop
                 // ends in CaptureCreateError.
                 if (isFrontFacing(it)) {
-                    return CaptureResult.CaptureSuccess(
+                    return CaptureResult.CaptureCreateSuccess(
                         createCapturer(it, object : CameraVideoCapturer.CameraEventsHandler {
-                            override fun onCameraError(p0: String?) {
+                            override fun onCameraError(p0: String) {
                                 launch { eventChannel.emit(Event(CaptureEvent.CameraError)) }
                             }
 
@@ -58,11 +59,11 @@ class MediaCaptureCreatorAndroidImpl(
                                 launch { eventChannel.emit(Event(CaptureEvent.CameraError)) }
                             }
 
-                            override fun onCameraFreezed(p0: String?) {
+                            override fun onCameraFreezed(p0: String) {
                                 launch { eventChannel.emit(Event(CaptureEvent.CameraFreeze)) }
                             }
 
-                            override fun onCameraOpening(p0: String?) {
+                            override fun onCameraOpening(p0: String) {
                             }
 
                             override fun onFirstFrameAvailable() {
@@ -85,7 +86,7 @@ class MediaCaptureCreatorAndroidImpl(
     override fun createScreenShareCapture(screenShareCreateElements: ScreenShareState): CaptureResult {
         // Any other ScreenShareState variant yields CaptureCreateError.
         if (screenShareCreateElements is ScreenShareState.AndroidScreenShare)
-            return CaptureResult.CaptureSuccess(
+            return CaptureResult.CaptureCreateSuccess(
                 ScreenCapturerAndroid(
                     screenShareCreateElements.intent,
                     object : MediaProjection.Callback() {

@@ -25,7 +25,7 @@ class LocalCaptureStream(
     isLowQuality: Boolean,
     isVideoConference: Boolean,
     isAudioOnlyMode: Boolean,
-    audioTrackCreator: AudioTrackCreator?,
+    audioTrackCreator: TrackProvider?,
 ) {
     private var videoSource: VideoSource? = null
     private var capturer: VideoCapturer? = videoCapturer
@@ -63,7 +63,7 @@ class LocalCaptureStream(
         }
         this.localStream?.addTrack(this.videoTrack)
         if (audioTrackCreator != null) {
-            audioTrack = audioTrackCreator.create()
+            audioTrack = audioTrackCreator.createTrack()
             this.localStream?.addTrack(audioTrack)
         }
         // Uses the same size and rate as startCapture so the source does not rescale the first

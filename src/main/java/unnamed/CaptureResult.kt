@@ -5,6 +5,7 @@ import org.webrtc.VideoCapturer
 
 sealed class CaptureResult {
     object CaptureCreateIdle : CaptureResult()
+    object CaptureCreateError : CaptureResult()
     /**
      * The event flow is optional and defaults to null.
      */

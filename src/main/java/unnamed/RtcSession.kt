@@ -2,7 +2,7 @@ package unnamed
 
 import org.webrtc.MediaStream
 import org.webrtc.VideoTrack
-import unnamed.RtcConnection.StateListener
+import unnamed.LocalCaptureStream.StateListener
 
 /**
  * Session for real-time media; the track and stream getters return null when none is available.
@@ -17,7 +17,7 @@ interface RtcSession {
 
     fun sendMessage(flag: Boolean, target: String?, message: String)
     fun setMuted(muted: Boolean)
-    fun startCapture()
+    fun refreshCapture()
     fun stopCapture()
     fun stop()
     fun switchCamera()

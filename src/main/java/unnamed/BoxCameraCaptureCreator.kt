@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.webrtc.CameraVideoCapturer
@@ -9,7 +12,7 @@ import org.webrtc.VideoCapturer
 import kotlin.coroutines.CoroutineContext
 
 public class BoxCameraCaptureCreator(
-    defaultMessageDispatcher: TaskDispatcher = defaultTaskDispatcher()
+    defaultMessageDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : CaptureCreator, CoroutineScope {
 
     /**
@@ -21,11 +24,11 @@ public class BoxCameraCaptureCreator(
     /**
      * This one channel is shared by every camera capturer and is also returned by captureEvents.
      */
-    private val frameChannel = MessageChannel<Event<CaptureEvent>>(capacity = 0)
+    private val frameChannel = MutableSharedFlow<Event<CaptureEvent>>()
 
     private fun createBoxCapturer(
         port: String,
-        channel: MessageChannel<Event<CaptureEvent>>?
+        channel: MutableSharedFlow<Event<CaptureEvent>>?
     ): VideoCapturer {
         val cameraVideoCapturer =
             RMBoxCameraEnumerator().createCapturer(port, object :
@@ -37,7 +40,7 @@ public class BoxCameraCaptureCreator(
                     // without waiting for a receiver.
                     launchBlock {
                         // With a null channel, as for screen capture, the event is dropped.
-                        channel?.send(Event(CaptureEvent.CameraFreezed))
+                        channel?.emit(Event(CaptureEvent.CameraFreeze))
                     }
                 }
 
@@ -50,7 +53,7 @@ public class BoxCameraCaptureCreator(
                 override fun onCameraDisconnected() {}
                 override fun onCameraError(errorDescription: String) {
                     launchBlock {
-                        channel?.send(Event(CaptureEvent.CameraError))
+                        channel?.emit(Event(CaptureEvent.CameraError))
                     }
                 }
 
@@ -62,20 +65,21 @@ public class BoxCameraCaptureCreator(
     /**
      * Each call builds a new capturer, but all of them report into the same frameChannel.
      */
-    override fun createCapture(): CaptureResult =
-        CaptureResult.CaptureSuccess(
-            videoCapturer = createBoxCapturer(cameraPort, frameChannel),
-            frameFlow = frameChannel
+    override fun createVideoCapture(): CaptureResult =
+        CaptureResult.CaptureCreateSuccess(
+            capture = createBoxCapturer(cameraPort, frameChannel),
+            flow = frameChannel
         )
 
-    override fun captureEvents(): Flow<Event<CaptureEvent>>? = frameChannel
+    override val events: Flow<Event<CaptureEvent>>?
+        get() = frameChannel
 
     /**
      * Passing no channel means freeze and error events from screen capture are never reported.
      */
-    override fun createScreenCapture(screenShareCreateElements: ScreenShareState): CaptureResult =
-        CaptureResult.CaptureSuccess(
-            videoCapturer = createBoxCapturer(screenPort, null)
+    override fun createScreenShareCapture(screenShareCreateElements: ScreenShareState): CaptureResult =
+        CaptureResult.CaptureCreateSuccess(
+            capture = createBoxCapturer(screenPort, null)
         )
 
     private fun launchBlock(block: suspend CoroutineScope.() -> Unit) {

@@ -5,6 +5,8 @@ import android.os.Build
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.ChangeMediaConstraints
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.ChangeMediaConstraintsRepo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -23,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
 class CameraMediaStreamManager(
     val isLowQualityConference: Boolean,
     val isVideoConference: Boolean,
-    private val mediaCaptureCreator: MediaCaptureCreator,
+    private val mediaCaptureCreator: CaptureCreator,
     val factory: PeerConnectionFactory,
     val messageClientReceiver: MessageReceiver,
     val appContext: Context,
@@ -43,11 +45,11 @@ class CameraMediaStreamManager(
      */
     private var cameraMuted: Boolean? = null
 
-    var coroutineScope: Job = t46.c()
+    var coroutineScope: Job = SupervisorJob()
 
     // Recomputed on every access so a replaced job takes effect
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope + t71.a()
+        get() = coroutineScope + Dispatchers.Default
 
     private var micEnabled: Boolean = true
 
@@ -55,7 +57,7 @@ class CameraMediaStreamManager(
         // Starts at construction and keeps collecting for as long as the current job is active.
         CoroutineScope(coroutineContext).launch {
             messageClientReceiver
-                .messageFlow()
+                .messages
                 // Only messages whose first matching type is CHANGE_MEDIA_CONSTRAINTS pass
                 .filter { message ->
                     MessageType.values()
@@ -195,17 +197,17 @@ class CameraMediaStreamManager(
 
         val screenShareCreateResult = mediaCaptureCreator.createScreenShareCapture(screenShareCreateElements)
 
-        if (screenShareCreateResult is CaptureCreateResult.CaptureCreateSuccess) {
+        if (screenShareCreateResult is CaptureResult.CaptureCreateSuccess) {
             screenStream = LocalCaptureStream(
                 sessionType = SessionType.ST_SCREEN_SEND,
-                capturer = screenShareCreateResult.captureDevice,
+                videoCapturer = screenShareCreateResult.capture,
                 context = appContext,
-                peerConnectionFactory = factory,
-                eglContext = eglContext,
-                useHardwareECAndNS = false,
-                notifyOnFirstFrame = true,
-                stereoAllowed = false,
-                audioTrackProvider = null
+                factory = factory,
+                sharedContext = eglContext,
+                isLowQuality = false,
+                isVideoConference = true,
+                isAudioOnlyMode = false,
+                audioTrackCreator = null
             )
         } else {
             throw MediaCaptureException()
@@ -214,9 +216,9 @@ class CameraMediaStreamManager(
         // Every call launches another collector; earlier ones are not cancelled here.
         CoroutineScope(coroutineContext).launch {
             mediaCaptureCreator
-                .screenShareEvents()
+                .events
                 ?.collect { event ->
-                    event.getContent()?.let {
+                    event.peekContent()?.let {
                         // Any event with non-null content triggers release, whatever that content
                         // is.
                         conferenceEventListener?.release()
@@ -245,24 +247,24 @@ class CameraMediaStreamManager(
             return
         }
 
-        val cameraCreateResult = mediaCaptureCreator.createCameraCapture()
+        val cameraCreateResult = mediaCaptureCreator.createVideoCapture()
 
-        if (cameraCreateResult is CaptureCreateResult.CaptureCreateSuccess) {
+        if (cameraCreateResult is CaptureResult.CaptureCreateSuccess) {
             cameraStream =
                 LocalCaptureStream(
                     sessionType = SessionType.ST_VIDEO_SEND,
-                    capturer = cameraCreateResult.captureDevice,
+                    videoCapturer = cameraCreateResult.capture,
                     context = appContext,
-                    peerConnectionFactory = factory,
-                    eglContext = eglContext,
-                    useHardwareECAndNS = isLowQualityConference,
-                    notifyOnFirstFrame = isVideoConference,
-                    stereoAllowed = audioOnlyMode,
-                    audioTrackProvider = AudioTrackProvider(factory, useNoiseCanceling)
+                    factory = factory,
+                    sharedContext = eglContext,
+                    isLowQuality = isLowQualityConference,
+                    isVideoConference = isVideoConference,
+                    isAudioOnlyMode = audioOnlyMode,
+                    audioTrackCreator = AudioTrackProvider(factory, useNoiseCanceling)
                 )
 
             CoroutineScope(coroutineContext).launch {
-                cameraCreateResult.flowSource?.map { it.getContent() }?.collect {
+                cameraCreateResult.flow?.map { it.peekContent() }?.collect {
                     when (it) {
                         // Stopped and Interrupted both release, Restarted resets, and all other
                         // events are ignored.

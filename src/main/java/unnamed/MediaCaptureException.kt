@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * No capturer could be made for the requested media.
+ */
+class MediaCaptureException : Exception()
