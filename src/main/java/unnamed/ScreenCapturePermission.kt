@@ -26,7 +26,7 @@ internal class ScreenCapturePermission(private val fragment: Fragment) : IntentP
         }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    override suspend fun requestCaptureIntent(): Intent? {
+    override suspend fun provideIntent(): Intent? {
         // Cancelling a stale request makes its awaiting caller throw CancellationException instead
         // of hanging.
         pendingResult?.let { previous ->

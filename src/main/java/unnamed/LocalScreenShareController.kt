@@ -4,17 +4,18 @@ import android.content.Intent
 import androidx.annotation.RequiresApi
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LocalScreenShareController(private val conferenceLifeCycleJob: Job,private val mediaProjectionManager: IntentProvider, private val mediaStreamManager : MediaStreamManager?, private val conferenceEventListener : StatusCodes?) :  ScreenShareController, CoroutineScope {
+class LocalScreenShareController(private val conferenceLifeCycleJob: Job,private val mediaProjectionManager: IntentProvider, private val mediaStreamManager : RtcSession?, private val conferenceEventListener : StatusCodes?) :  ScreenShareController, CoroutineScope {
     /**
      * Launches run as children of conferenceLifeCycleJob, so cancelling that job also cancels any
      * pending screen-share start.
      */
     override val coroutineContext: CoroutineContext
-        get() = conferenceLifeCycleJob + t71.a()
+        get() = conferenceLifeCycleJob + Dispatchers.Default
 
     override fun startScreenShare(webRtcConnectionManager: WebRtcConnectionManager?, intent: Intent) {
         launch {
@@ -40,7 +41,7 @@ class LocalScreenShareController(private val conferenceLifeCycleJob: Job,private
     @RequiresApi(21)
     override fun startScreenSharePermission(webRtcConnectionManager: WebRtcConnectionManager?) {
         launch {
-            val intent = mediaProjectionManager.requestPermissionIntent()
+            val intent = mediaProjectionManager.provideIntent()
             intent?.let {
                 // Status 453 carries the permission intent; nothing is reported when
                 // requestPermissionIntent returns null.
