@@ -70,6 +70,10 @@ class PopupViewModel : ViewModel() {
     /**
      * Landscape and undefined orientations both count as not portrait.
      */
+    fun refreshItems() {
+        itemsLiveData.update(itemsLiveData.value ?: ArrayList())
+    }
+
     fun updateOrientation(configuration: Configuration) {
         portraitLiveData.update(configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -95,12 +99,12 @@ public class StatusView {
                                 .into(new fy0<Bitmap>() {
 
                                     @Override
-                                    public void s(@f34 @g34 Drawable placeholder) {
+                                    public void s(@f34 @Nullable Drawable placeholder) {
                                         cameraOffFullImageView.setImageDrawable(placeholder);
                                     }
 
                                     @Override
-                                    public void h(@k14 @w14 Bitmap resource, @f34 @g34 xh6<? super Bitmap> transition) {
+                                    public void h(@NonNull @NonNull Bitmap resource, @f34 @Nullable xh6<? super Bitmap> transition) {
                                         cameraOffFullImageView.setImageBitmap(resource);
                                     }
                                 });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -97,7 +99,7 @@ public class UserManager
     /**
      * 방 접속 정보 업데이트
      */
-    public void updateLoginState(boolean on, @g34 String roomCode, @g34 String authKey) {
+    public void updateLoginState(boolean on, @Nullable String roomCode, @Nullable String authKey) {
         if (api == null) return;
 
         api.updateLoginState(on, roomCode, authKey);

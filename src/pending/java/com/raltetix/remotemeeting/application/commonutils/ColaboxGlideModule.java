@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.commonutils;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
@@ -7,7 +9,7 @@ import com.bumptech.glide.GlideBuilder;
 
 import unnamed.AppGlideModuleBridge;
 import unnamed.ResourceMemoryCache;
-import unnamed.NonNull2;
+
 import unnamed.ComponentRegistry;
 import unnamed.DiskCacheFactory;
 
@@ -32,6 +34,6 @@ public class ColaboxGlideModule implements AppGlideModuleBridge {
     }
 
     @Override
-    public void registerComponents(@NonNull2 Context context, @NonNull2 Glide glide, @NonNull2 ComponentRegistry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull ComponentRegistry registry) {
     }
 }

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
@@ -8,7 +10,7 @@ import com.bumptech.glide.GlideBuilder;
 import unnamed.AppGlideModuleBridge;
 import unnamed.ComponentRegistry;
 import unnamed.DiskCacheFactory;
-import unnamed.NonNull2;
+
 
 public class CacheGlideModule implements AppGlideModuleBridge {
     /**
@@ -25,6 +27,6 @@ public class CacheGlideModule implements AppGlideModuleBridge {
     }
 
     @Override
-    public void registerComponents(@NonNull2 Context arg0, @NonNull2 Glide arg1, @NonNull2 ComponentRegistry arg2) {
+    public void registerComponents(@NonNull Context arg0, @NonNull Glide arg1, @NonNull ComponentRegistry arg2) {
     }
 }

@@ -14,7 +14,7 @@ import com.raltetix.remotemeeting.application.ui.popup.PushJoinDialogFragment;
 
 import unnamed.ExternalEvent;
 import unnamed.IntentBuilder;
-import unnamed.NotNull;
+
 
 /**
  * Entry point for push events. It either forwards the event to MainActivity or first shows a join
@@ -75,7 +75,7 @@ public class PushActivity extends FragmentActivity {
             PushJoinDialogFragment pushJoinDialogFragment = PushJoinDialogFragment.newInstance(externalEvent);
             pushJoinDialogFragment.setListener(new PushJoinDialogFragment.PushJoinListener() {
                 @Override
-                public void onJoin(@NotNull ExternalEvent externalEvent) {
+                public void onJoin(@NonNull ExternalEvent externalEvent) {
                     // Joining forwards the event and finishes this activity, the same path used
                     // when it is not the task root.
                     launchMainActivity(externalEvent);

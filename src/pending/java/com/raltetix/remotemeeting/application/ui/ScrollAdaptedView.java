@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui;
 
+import androidx.annotation.Nullable;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -19,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltetix.remotemeeting.application.R;
 
 import unnamed.AppUtils;
-import unnamed.NullableArg;
+
 
 /**
  * Overlay shown while the attached RecyclerView is dragged. It fades out 1000 ms after scrolling
@@ -69,7 +71,7 @@ public class ScrollAdaptedView extends LinearLayout {
         };
     }
 
-    public ScrollAdaptedView(Context context, @NullableArg AttributeSet attrs) {
+    public ScrollAdaptedView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         hideHandler = new Handler() {
@@ -89,7 +91,7 @@ public class ScrollAdaptedView extends LinearLayout {
         };
     }
 
-    public ScrollAdaptedView(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public ScrollAdaptedView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         hideHandler = new Handler() {

@@ -1,9 +1,11 @@
 package com.raltetix.remotemeeting.application.presenter.fragment;
 
+import androidx.annotation.NonNull;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import unnamed.NonNull2;
+
 import unnamed.w63;
 
 /**
@@ -18,7 +20,7 @@ class ConferenceLifecycleObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public void onStateChanged(@NonNull2 w63 source, @NonNull2 Lifecycle.Event event) {
+    public void onStateChanged(@NonNull w63 source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             // Reads the fragment's view field directly, so channelInfoView must be set before
             // ON_CREATE is delivered.

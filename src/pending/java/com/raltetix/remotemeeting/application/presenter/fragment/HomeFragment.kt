@@ -1,5 +1,9 @@
 package com.raltetix.remotemeeting.application.presenter.fragment
 
+import unnamed.OrientationEvent
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
@@ -69,11 +73,11 @@ import unnamed.LoginSyncRequester
 import unnamed.SharingOptions
 import unnamed.Navigator
 import unnamed.NoticeMessenger
-import unnamed.OrientationChangedEvent
+
 import unnamed.PasswordChecker
 import unnamed.PasswordResultListener
 import unnamed.Preferences
-import unnamed.ProgressTracker
+
 import unnamed.ReservationListener
 import unnamed.ResultListener2
 import unnamed.Screen
@@ -358,7 +362,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 val externalEventManager = ExternalEvent.factory.fromParcelable(
                     (result as ConferenceFinishResult.ConferenceRestart).externalEventModel
                 ) ?: return
-                if (externalEventManager.isAccessCodeEvent) {
+                if (externalEventManager.isAccessCodeEvent()) {
                     connectByAccessCode(externalEventManager.accessCode)
                 } else {
                     // Here a non-access-code restart is treated as a reservation. accessCode then
@@ -449,15 +453,15 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         // Events are ignored while a conference runs, and nothing is queued.
         if (event == null || getSharedViewModel().isConferenceRunning()) return
 
-        if (event.isPushEvent) {
-            if (event.isReservationEvent) {
+        if (event.isPushEvent()) {
+            if (event.isReservationEvent()) {
                 onReservationJoin(event.accessCode!!)
             } else {
                 // A push that is not a reservation only stores its access code. No connection
                 // starts from this branch.
                 onAccessCodeEntered(event.accessCode!!)
             }
-        } else if (event.isOpenApiEvent) {
+        } else if (event.isOpenApiEvent()) {
             appNavigator.replaceScreen(Screen.HOME)
             val nParameters = SharingOptions.Builder().also {
                 it.setAutoStart(false)
@@ -728,9 +732,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 // handlePushIntent, which leaves it untouched.
                 getSharedViewModel().clearExternalEvent()
 
-                if (eventManager.isReservationEvent) {
+                if (eventManager.isReservationEvent()) {
                     onReservationJoin(eventManager.accessCode!!)
-                } else if (eventManager.isAccessCodeEvent) {
+                } else if (eventManager.isAccessCodeEvent()) {
                     connectByAccessCode(
                         eventManager.accessCode
                     )
@@ -793,9 +797,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         )
         dialog.setListener(object : PushJoinDialogFragment.PushJoinListener {
             override fun onJoin(eventManager: ExternalEvent) {
-                if (eventManager.isReservationEvent) {
+                if (eventManager.isReservationEvent()) {
                     onReservationJoin(eventManager.accessCode!!)
-                } else if (eventManager.isAccessCodeEvent) {
+                } else if (eventManager.isAccessCodeEvent()) {
                     connectByAccessCode(
                         eventManager.accessCode
                     )
@@ -1402,7 +1406,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         getSharedViewModel().getExternalEventLiveData()
             .observe(viewLifecycleOwner) { event -> onExternalEvent(event) }
 
-        orientationEvents = ProgressTracker.getInstance()
+        orientationEvents = EventBus.getDefault()
         eventAdapter = EventPopupHandler(
             requireContext(),
             childFragmentManager,
@@ -1506,7 +1510,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        orientationEvents!!.post(OrientationChangedEvent(newConfig.orientation))
+        orientationEvents!!.post(OrientationEvent(newConfig.orientation))
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.license;
 
+import androidx.annotation.NonNull;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;

@@ -70,17 +70,17 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
             // setText runs this watcher again with previousText "123" and length 4, which matches
             // no rule.
             if (previousText.length == 2 && s.toString().length == groupLength) {
-                requireView().findViewById<NotoSansEditText>(R.id.access_code_input).setText("$s ")
+                requireView().findViewById<NotoSansEditText>(R.id.access_code_input)!!.setText("$s ")
             }
             // Deleting the space ("123 " to "123") also drops the third digit, leaving "12", so
             // one backspace removes both.
             if (previousText.length == 4 && s.toString().length == groupLength) {
-                requireView().findViewById<NotoSansEditText>(R.id.access_code_input).setText(s.toString().substring(0, groupLength - 1))
+                requireView().findViewById<NotoSansEditText>(R.id.access_code_input)!!.setText(s.toString().substring(0, groupLength - 1))
             }
             // Anything longer than "123 456" (7 characters) is rolled back to the text before this
             // change.
             if (s.toString().length > 7) {
-                requireView().findViewById<NotoSansEditText>(R.id.access_code_input).setText(previousText)
+                requireView().findViewById<NotoSansEditText>(R.id.access_code_input)!!.setText(previousText)
             }
             updateBoxColors()
         }
@@ -92,7 +92,7 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
         // Keeps the caret at the end, so edits always happen there, as the length-based rules
         // above assume.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            requireView().findViewById<NotoSansEditText>(R.id.access_code_input).let {
+            requireView().findViewById<NotoSansEditText>(R.id.access_code_input)!!.let {
                 it.setSelection(it.textLength)
             }
         }
@@ -107,7 +107,7 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
      */
     val accessCode: String
         get() {
-            return requireView().findViewById<NotoSansEditText>(R.id.access_code_input).text.toString().replace(" ", "")
+            return requireView().findViewById<NotoSansEditText>(R.id.access_code_input)!!.text.toString().replace(" ", "")
         }
     var callback: AccessCodeDialogCallback? = null
 
@@ -146,17 +146,17 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    override fun cancel() {
+    override fun dismiss() {
         // The view may already be gone here, so the edit text can be null.
         val binding = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
         FileUtils.hideSoftKeyboard(requireContext(), binding)
-        super.cancel()
+        super.dismiss()
     }
 
-    override fun onDismissed() {
+    override fun dismissAllowingStateLoss() {
         val binding = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
         FileUtils.hideSoftKeyboard(requireContext(), binding)
-        super.onDismissed()
+        super.dismissAllowingStateLoss()
     }
 
     override fun onDestroy() {
@@ -169,17 +169,17 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
         // Outside Korean locales the portrait title gets a fixed 160dp width; otherwise it wraps
         // its content (-2 is WRAP_CONTENT).
         if (Locale.getDefault().language != Locale.KOREAN.language && FileUtils.isPortrait(orientation)) {
-            requireView().findViewById<NotoSansTextView>(R.id.access_code_title).let {
+            requireView().findViewById<NotoSansTextView>(R.id.access_code_title)!!.let {
                 it.layoutParams.width = FileUtils.dpToPx(requireContext(), titleWidthDp.toFloat())
             }
         } else {
-            requireView().findViewById<NotoSansTextView>(R.id.access_code_title).let {
+            requireView().findViewById<NotoSansTextView>(R.id.access_code_title)!!.let {
                 it.layoutParams.width = -2
             }
         }
         // The title block's top margin is 88dp in portrait and 55dp otherwise.
         var i4 = landscapeTopMarginDp
-        requireView().findViewById<RelativeLayout>(R.id.access_code_title_layer).let {
+        requireView().findViewById<RelativeLayout>(R.id.access_code_title_layer)!!.let {
             var layoutParams = it.layoutParams as RelativeLayout.LayoutParams
             if (FileUtils.isPortrait(orientation)) {
                 i4 = portraitTopMarginDp
@@ -188,23 +188,23 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
             it.layoutParams = layoutParams
         }
 
-        requireView().findViewById<PopupCardView>(R.id.access_code_popup_layer).setOrientation(orientation)
+        requireView().findViewById<PopupCardView>(R.id.access_code_popup_layer)!!.setOrientation(orientation)
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<NotoSansEditText>(R.id.access_code_input).let {
+        view.findViewById<NotoSansEditText>(R.id.access_code_input)!!.let {
             it.addTextChangedListener(textWatcher)
             // No full-screen extract editor, and the keyboard shows a Done action.
             it.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
             it.setCursorAble(false)
         }
 
-        view.findViewById<RelativeLayout>(R.id.access_cancel_button).let {
+        view.findViewById<RelativeLayout>(R.id.access_cancel_button)!!.let {
             it.setOnClickListener(this)
         }
 
-        view.findViewById<RelativeLayout>(R.id.access_ok_button).let {
+        view.findViewById<RelativeLayout>(R.id.access_ok_button)!!.let {
             it.setOnClickListener(this)
         }
 
@@ -219,7 +219,7 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.access_cancel_button -> cancel()
+            R.id.access_cancel_button -> dismiss()
             // The callback receives the code without the space; the dialog does not dismiss itself
             // here.
             R.id.access_ok_button -> callback?.onAccessCodeEntered(accessCode)

@@ -47,7 +47,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
         lp.rightMargin = horizontalMargin
         lp.leftMargin = horizontalMargin
         nicknameInputArea.layoutParams = lp
-        requireView().findViewById<PopupCardView>(R.id.popupCard).setOrientation(newOrientation)
+        requireView().findViewById<PopupCardView>(R.id.popupCard)!!.setOrientation(newOrientation)
     }
 
     private fun handleConfirm(view: View) {
@@ -116,8 +116,8 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
         // A missing argument gives an empty field.
         editText.setText(arguments?.getString(defaultNicknameKey) ?: "")
         editText.setSelection(editText.textLength)
-        view.findViewById<RelativeLayout>(R.id.confirmButton).setOnClickListener { handleConfirm(it) }
-        view.findViewById<RelativeLayout>(R.id.cancelButton).setOnClickListener { handleCancel(it) }
+        view.findViewById<RelativeLayout>(R.id.confirmButton)!!.setOnClickListener { handleConfirm(it) }
+        view.findViewById<RelativeLayout>(R.id.cancelButton)!!.setOnClickListener { handleCancel(it) }
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }

@@ -118,7 +118,7 @@ class ApiJoinPopupDialogFragment : DialogFragmentWithResize() {
     }
 
     override fun updateLayout(newOrientation: Int) {
-        requireView().findViewById<PopupCardView>(R.id.apiJoinPopupCard).setOrientation(newOrientation)
+        requireView().findViewById<PopupCardView>(R.id.apiJoinPopupCard)!!.setOrientation(newOrientation)
     }
 
     private fun showToast(msg: String) {

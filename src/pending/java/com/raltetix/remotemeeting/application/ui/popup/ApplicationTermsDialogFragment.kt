@@ -175,7 +175,7 @@ class ApplicationTermsDialogFragment : DialogFragmentBase() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setDialogCancelable(false)
+        isCancelable = false
 
         binding?.applicationTermsOk?.setOnClickListener { onAgreeClicked(it) }
         binding?.termsCheckboxText?.setOnClickListener { onTermsTextClicked(it) }

@@ -85,7 +85,7 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
         } else {
             ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        requireView().findViewById<NotoSansTextView>(R.id.timeoutMessageText).layoutParams = messageLayout
+        requireView().findViewById<NotoSansTextView>(R.id.timeoutMessageText)!!.layoutParams = messageLayout
 
         AppUtils.setTopMarginDp(
             requireContext(),
@@ -102,7 +102,7 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
         // Starts at 31 because the first tick runs at delay 0 and decrements at once. The ticks
         // give 30 at 0 s, 29 at 1 s, and 0 at 30 s, which calls onTimeout.
         secondsLeft = 1 + 30
-        requireView().findViewById<NotoSansTextView>(R.id.timeoutCountText).text = "30"
+        requireView().findViewById<NotoSansTextView>(R.id.timeoutCountText)!!.text = "30"
 
         // The guard keeps a second Timer from being scheduled while one is still running.
         if (timer == null) {
@@ -111,8 +111,8 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
             timer?.schedule(task, 0, 1000)
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.confirmButton).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(R.id.endButton).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.confirmButton)!!.setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.endButton)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

@@ -138,15 +138,15 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
 
         private fun onPositiveClicked(fragment: EditTextPopupDialogFragment, view: View) {
             // The text is read at click time. With no listener set, the click has no effect.
-            fragment.listener?.onPositive(fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text.toString())
+            fragment.listener?.onPositive(fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!.text.toString())
         }
 
         private fun onNegativeClicked(fragment: EditTextPopupDialogFragment, view: View) {
-            fragment.listener?.onNegative(fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text.toString())
+            fragment.listener?.onNegative(fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!.text.toString())
         }
 
         private fun clearInputText(fragment: EditTextPopupDialogFragment, view: View) {
-            fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text?.clear()
+            fragment.requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!.text?.clear()
         }
     }
 
@@ -202,16 +202,16 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { args ->
-            requireView().findViewById<NotoSansTextView>(R.id.popup_title).text = args.getString(TITLE_KEY)
-            requireView().findViewById<NotoSansTextView>(R.id.popup_message).text = args.getString(MESSAGE_KEY)
-            requireView().findViewById<NotoSansTextView>(R.id.popup_left_button_text).text = args.getString(LEFT_BUTTON_KEY)
-            requireView().findViewById<NotoSansTextView>(R.id.popup_right_button_text).text = args.getString(
+            requireView().findViewById<NotoSansTextView>(R.id.popup_title)!!.text = args.getString(TITLE_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_message)!!.text = args.getString(MESSAGE_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_left_button_text)!!.text = args.getString(LEFT_BUTTON_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_right_button_text)!!.text = args.getString(
                 RIGHT_BUTTON_KEY
             )
 
             (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)).apply {
                 hint = args.getString(HINT_KEY)
-                requireView().findViewById<NotoSansTextView>(R.id.popup_message).apply {
+                requireView().findViewById<NotoSansTextView>(R.id.popup_message)!!.apply {
                     // The message is hidden only for EDIT_STT. It stays visible when no type is
                     // stored.
                     FileUtils.setViewVisible(
@@ -238,7 +238,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                                         setSelection(this.textLength)
                                     }
                                 }
-                                requireView().findViewById<ImageButton>(R.id.popup_clear_button).apply {
+                                requireView().findViewById<ImageButton>(R.id.popup_clear_button)!!.apply {
                                     // The clear button shows only when there is text and
                                     // USE_CLEAR_BUTTON_KEY is true. The other types add no
                                     // watcher, so they never change it here.
@@ -286,7 +286,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                     this.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             s?.let {
-                                requireView().findViewById<ImageButton>(R.id.popup_clear_button).apply {
+                                requireView().findViewById<ImageButton>(R.id.popup_clear_button)!!.apply {
                                     visibility = if (it.isEmpty() || args.getBoolean(USE_CLEAR_BUTTON_KEY).not()) {
                                         View.GONE
                                     } else {
@@ -328,7 +328,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                         },
                         InputFilter.LengthFilter(maxLength)
                     )
-                    requireView().findViewById<View>(R.id.popup_input_layout).apply {
+                    requireView().findViewById<View>(R.id.popup_input_layout)!!.apply {
                         // The cast needs the view's parent to be a ConstraintLayout, or it throws
                         // ClassCastException.
                         val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
@@ -363,13 +363,13 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         }
         // The left button reports onPositive and the right one reports onNegative, each with the
         // text at click time. Neither handler dismisses the dialog.
-        requireView().findViewById<RelativeLayout>(R.id.popup_left_button).setOnClickListener { onPositiveClicked(
+        requireView().findViewById<RelativeLayout>(R.id.popup_left_button)!!.setOnClickListener { onPositiveClicked(
             this@EditTextPopupDialogFragment, it
         ) }
-        requireView().findViewById<RelativeLayout>(R.id.popup_right_button).setOnClickListener { onNegativeClicked(
+        requireView().findViewById<RelativeLayout>(R.id.popup_right_button)!!.setOnClickListener { onNegativeClicked(
             this@EditTextPopupDialogFragment, it
         ) }
-        requireView().findViewById<ImageButton>(R.id.popup_clear_button).setOnClickListener { clearInputText(
+        requireView().findViewById<ImageButton>(R.id.popup_clear_button)!!.setOnClickListener { clearInputText(
             this@EditTextPopupDialogFragment, it
         ) }
     }
@@ -404,7 +404,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
      * requireView throws if this is called before the view exists or after it is destroyed.
      */
     override fun updateLayout(orientation: Int) {
-        requireView().findViewById<PopupCardView>(R.id.popup_card_view).apply {
+        requireView().findViewById<PopupCardView>(R.id.popup_card_view)!!.apply {
             setOrientation(orientation)
         }
     }
@@ -413,7 +413,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
      * Back press reports onPositive with the current text, the same as the left button.
      */
     override fun onBackPressed() {
-        listener?.onPositive(requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text).text.toString())
+        listener?.onPositive(requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!.text.toString())
     }
 
 

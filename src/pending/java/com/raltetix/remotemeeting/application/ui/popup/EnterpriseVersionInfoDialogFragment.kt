@@ -48,23 +48,23 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
      */
     private fun onCloseClick(view: View?) {
         listener?.onClose()
-        t6()
+        dismiss()
     }
 
     override fun updateLayout(configuration: Int) {
         val titleLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseTitleLayout)
         // The configuration chooses between MATCH_PARENT and a fixed 535dp converted to pixels.
-        AppUtils.setWidthByOrientation(titleLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(g3(), titleWidthDp))
-        AppUtils.setTopMarginDp(g3(), titleLayout, configuration, titleMarginTopDp, titleMarginBottomDp)
+        AppUtils.setWidthByOrientation(titleLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(requireContext(), titleWidthDp))
+        AppUtils.setTopMarginDp(requireContext(), titleLayout, configuration, titleMarginTopDp, titleMarginBottomDp)
 
         val titleDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText)
-        AppUtils.setTopMarginDp(g3(), titleDesc, configuration, descMarginTopDp, descMarginBottomDp)
+        AppUtils.setTopMarginDp(requireContext(), titleDesc, configuration, descMarginTopDp, descMarginBottomDp)
         val contentDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseContentText)
-        AppUtils.setTopMarginDp(g3(), contentDesc, configuration, contentMarginTopDp, contentMarginBottomDp)
+        AppUtils.setTopMarginDp(requireContext(), contentDesc, configuration, contentMarginTopDp, contentMarginBottomDp)
 
         val listLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseListLayout)
-        AppUtils.setWidthByOrientation(listLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(g3(), listWidthDp))
-        AppUtils.setTopMarginDp(g3(), listLayout, configuration, listMarginTopDp, listMarginBottomDp)
+        AppUtils.setWidthByOrientation(listLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(requireContext(), listWidthDp))
+        AppUtils.setTopMarginDp(requireContext(), listLayout, configuration, listMarginTopDp, listMarginBottomDp)
         // The scroll view is shown only outside portrait and the plain content layout only in
         // portrait. Exactly one of the two content containers is visible for any configuration.
         AppUtils.setViewVisible(requireView().findViewById<ScrollView>(R.id.enterpriseContentScroll), !AppUtils.isPortrait(configuration))
@@ -72,13 +72,13 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText).setLineSpacing(
+        requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText)!!.setLineSpacing(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 -6f,
                 resources.displayMetrics),
             1f)
-        requireView().findViewById<ImageButton>(R.id.enterpriseCloseButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.enterpriseCloseButton)!!.setOnClickListener {
             onCloseClick(it)
         }
 
@@ -86,7 +86,7 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        F6(false)
+        isCancelable = false
         setupDialogListener()
 
         val rootView = inflater.inflate(R.layout.enterprise_version_info, container, false)

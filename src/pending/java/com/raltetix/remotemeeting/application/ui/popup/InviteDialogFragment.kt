@@ -93,20 +93,20 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Assigning a new array replaces any filters the view already had.
-        requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput).filters = arrayOf(inputFilter)
+        requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput)!!.filters = arrayOf(inputFilter)
 
         // Without arguments, the user message view keeps whatever text the layout gives it.
         if (arguments != null) {
-            requireView().findViewById<NotoSansTextView>(R.id.inviteUserMessageText).text = arguments!!.getString(userMessageKey)
+            requireView().findViewById<NotoSansTextView>(R.id.inviteUserMessageText)!!.text = arguments!!.getString(userMessageKey)
         }
 
         // 취소 버튼
-        requireView().findViewById<RelativeLayout>(R.id.inviteCancelButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.inviteCancelButton)!!.setOnClickListener {
             onCancelClick(it)
         }
 
         // 확인 버튼
-        requireView().findViewById<RelativeLayout>(R.id.inviteConfirmButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.inviteConfirmButton)!!.setOnClickListener {
             onConfirmClick(it)
         }
     }

@@ -38,12 +38,12 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
      * Unlike onCloseClick, this closes without notifying the listener.
      */
     private fun onDismissClick(view: View?) {
-        t6()
+        dismiss()
     }
 
     private fun onCloseClick(view: View?) {
         listener?.onGuideClosed()
-        t6()
+        dismiss()
     }
 
     override fun onAttach(context: Context) {
@@ -55,8 +55,8 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
             listener = context
     }
 
-    override fun B4() {
-        super.B4()
+    override fun onDetach() {
+        super.onDetach()
 
         // Clears the listener reference and stops the frame animation, so neither outlives this
         // call.
@@ -67,11 +67,11 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<RelativeLayout>(R.id.liveMeetingGuideDismissButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.liveMeetingGuideDismissButton)!!.setOnClickListener {
             onDismissClick(it)
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.liveMeetingGuideCloseButton).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.liveMeetingGuideCloseButton)!!.setOnClickListener {
             onCloseClick(it)
         }
 

@@ -97,24 +97,24 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
 
         val handler = Handler()
 
-        requireView().findViewById<NotoSansTextView>(R.id.messageText).setText(message)
+        requireView().findViewById<NotoSansTextView>(R.id.messageText)!!.setText(message)
         // button2 always gets text. button1 gets text only when it is visible, below.
-        requireView().findViewById<NotoSansTextView>(R.id.button2Text).setText(button2ID)
+        requireView().findViewById<NotoSansTextView>(R.id.button2Text)!!.setText(button2ID)
 
         AppUtils.setViewVisible(requireView().findViewById<RelativeLayout>(R.id.button1Layout), type.hasTwoButtons)
 
         AppUtils.setViewVisible(requireView().findViewById<NotoSansTextView>(R.id.titleText), type.hasTitle)
 
         if (type.hasTwoButtons) {
-            requireView().findViewById<NotoSansTextView>(R.id.button1Text).setText(button1ID)
+            requireView().findViewById<NotoSansTextView>(R.id.button1Text)!!.setText(button1ID)
         }
 
         if (type.hasTitle) {
-            requireView().findViewById<NotoSansTextView>(R.id.titleText).setText(titleId)
+            requireView().findViewById<NotoSansTextView>(R.id.titleText)!!.setText(titleId)
         }
 
         val activity = this
-        requireView().findViewById<RelativeLayout>(R.id.button1Layout).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.button1Layout)!!.setOnClickListener {
             if (type.hasTwoButtons) {
                 activity.listener?.onPositive()
             }
@@ -126,7 +126,7 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
 
         // For two-button types this button reports negative. For one-button types it is the only
         // button and reports positive.
-        requireView().findViewById<RelativeLayout>(R.id.button2Layout).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.button2Layout)!!.setOnClickListener {
             if (type.hasTwoButtons) {
                 activity.listener?.onNegative()
             } else {
@@ -137,17 +137,17 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
         }
 
         // getDimension returns pixels, so the size is applied as PX to avoid scaling it twice.
-        requireView().findViewById<NotoSansTextView>(R.id.messageText)
+        requireView().findViewById<NotoSansTextView>(R.id.messageText)!!
             .setTextSize(TypedValue.COMPLEX_UNIT_PX, requireActivity().resources.getDimension(type.messageTextSizeRes))
-        requireView().findViewById<NotoSansTextView>(R.id.titleText)
+        requireView().findViewById<NotoSansTextView>(R.id.titleText)!!
             .setTextSize(TypedValue.COMPLEX_UNIT_PX, requireActivity().resources.getDimension(type.titleTextSizeRes))
 
         // For example, 3000 keeps button2Layout disabled for three seconds after the view is
         // created.
         if (afterPositiveButtonEnableTimeMs > 0) {
-            requireView().findViewById<RelativeLayout>(R.id.button2Layout).isEnabled = false
+            requireView().findViewById<RelativeLayout>(R.id.button2Layout)!!.isEnabled = false
             // posted on the same handler so that closing the popup cancels it
-            handler.postDelayed({ activity.requireView().findViewById<RelativeLayout>(R.id.button2Layout).isEnabled = true }, afterPositiveButtonEnableTimeMs)
+            handler.postDelayed({ activity.requireView().findViewById<RelativeLayout>(R.id.button2Layout)!!.isEnabled = true }, afterPositiveButtonEnableTimeMs)
         }
 
         super.onViewCreated(view, savedInstanceState)

@@ -11,7 +11,6 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView
 import unnamed.AppUtils
-import unnamed.IntArrayUtil
 
 /**
  * Shows a message above a single-choice radio list built from the arguments. The chosen position
@@ -25,27 +24,27 @@ class RadioButtonDialogFragment : DialogFragmentBase() {
     val radiusPx by lazy { AppUtils.dpToPx(context, 8f) }
 
     override fun updateLayout(orientation: Int) {
-        (findCachedView(R.id.radioPopupCard) as PopupCardView).setOrientation(orientation)
+        (findCachedView(R.id.popup_cardView) as PopupCardView).setOrientation(orientation)
         //Top margin
-        AppUtils.setTopMarginDp(context, findCachedView(R.id.radioPopupCard) as PopupCardView, orientation, sideMargin, topMargin)
+        AppUtils.setTopMarginDp(context, findCachedView(R.id.popup_cardView) as PopupCardView, orientation, sideMargin, topMargin)
         //Bottom margin
-        AppUtils.setBottomMarginDp(context, findCachedView(R.id.radioPopupCard) as PopupCardView, orientation, sideMargin, topMargin)
+        AppUtils.setBottomMarginDp(context, findCachedView(R.id.popup_cardView) as PopupCardView, orientation, sideMargin, topMargin)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.apply {
-            (findCachedView(R.id.radioPopupMessage) as NotoSansTextView).text = getString(messageKey)
+            (findCachedView(R.id.radio_popup_text_title) as NotoSansTextView).text = getString(messageKey)
 
             val type = getInt(listTypeKey)
             val list: List<*> = when (type) {
                 listTypeInt -> {
                     // A missing array yields an empty list, so the dialog shows only the message
                     // and no buttons.
-                    getIntArray(radioListKey)?.let { IntArrayUtil.toIntList(it) } ?: arrayListOf<Int>()
+                    getIntArray(radioListKey)?.let { it.toList() } ?: arrayListOf<Int>()
                 }
                 listTypeString -> {
-                    getStringArray(radioListKey)?.let { IntArrayUtil.toStringList(it) } ?: arrayListOf<String>()
+                    getStringArray(radioListKey)?.let { it.toList() } ?: arrayListOf<String>()
                 }
                 else -> {
                     // An unknown list type also adds no buttons.
@@ -85,7 +84,7 @@ class RadioButtonDialogFragment : DialogFragmentBase() {
                             RadioGroup.LayoutParams.WRAP_CONTENT,
                             RadioGroup.LayoutParams.WRAP_CONTENT)
 
-                    (findCachedView(R.id.radioGroup) as RadioGroup).addView(btn, layoutParams)
+                    (findCachedView(R.id.radio_popup_select_group) as RadioGroup).addView(btn, layoutParams)
                 }
             }
 
@@ -93,11 +92,11 @@ class RadioButtonDialogFragment : DialogFragmentBase() {
             updateLayout(requireContext().resources.configuration.orientation)
         }
 
-        (findCachedView(R.id.radioGroup) as RadioGroup).setOnCheckedChangeListener { group, checkedId ->
+        (findCachedView(R.id.radio_popup_select_group) as RadioGroup).setOnCheckedChangeListener { group, checkedId ->
             onRadioChecked(group, checkedId)
         }
-        (findCachedView(R.id.radioPopupConfirm) as RelativeLayout).setOnClickListener { onConfirmClick(it) }
-        (findCachedView(R.id.radioPopupCancel) as RelativeLayout).setOnClickListener { onCancelClick(it) }
+        (findCachedView(R.id.popup_button2) as RelativeLayout).setOnClickListener { onConfirmClick(it) }
+        (findCachedView(R.id.popup_button1) as RelativeLayout).setOnClickListener { onCancelClick(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.raltetix.remotemeeting.application.R
-import unnamed.BackPressedListener
+import unnamed.BackPressListener
 import unnamed.Event
 import unnamed.PopupViewModel
 import unnamed.SelectPopupFragmentBinding
@@ -22,7 +22,7 @@ import unnamed.SelectPopupAdapter
 class SelectPopupDialogFragment(
     val items: List<String>,
     val callback: Listener,
-    private val backgroundClickCancelable: Boolean = false) : DialogFragmentBase(), BackPressedListener {
+    private val backgroundClickCancelable: Boolean = false) : DialogFragmentBase(), BackPressListener {
     var binding: SelectPopupFragmentBinding? = null
     var adapter: SelectPopupAdapter? = null
     /**

@@ -58,35 +58,35 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val rightButtonEnabled = obtainStyledAttributes.getBoolean(4, true)
             // The TypedArray is read completely before recycling. It must not be used afterwards.
             obtainStyledAttributes.recycle()
-            (findViewById<View>(R.id.headerTitle) as NotoSansTextView).text = headerText
+            (findViewById<View>(R.id.header_text) as NotoSansTextView).text = headerText
             if (leftButtonIcon != DEFAULT_ID) {
-                (findViewById<View>(R.id.headerBackButton) as AppCompatImageButton).setImageResource(leftButtonIcon)
+                (findViewById<View>(R.id.header_left_image_button) as AppCompatImageButton).setImageResource(leftButtonIcon)
             }
             if (rightButtonIcon != DEFAULT_ID) {
-                (findViewById<View>(R.id.headerRightImageButtonIcon) as AppCompatImageView).setImageResource(rightButtonIcon)
+                (findViewById<View>(R.id.header_right_button_image) as AppCompatImageView).setImageResource(rightButtonIcon)
             }
-            (findViewById<View>(R.id.headerRightImageButtonText) as NotoSansTextView).text = rightButtontext
-            (findViewById<View>(R.id.headerBackButton) as AppCompatImageButton).setOnClickListener { onBackButtonClick(it) }
-            (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).setOnClickListener { onRightTextButtonClick(it) }
-            (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).isEnabled = rightButtonEnabled
-            (findViewById<View>(R.id.headerRightImageButton) as RelativeLayout).setOnClickListener { onRightImageButtonClick(it) }
+            (findViewById<View>(R.id.header_right_button_text) as NotoSansTextView).text = rightButtontext
+            (findViewById<View>(R.id.header_left_image_button) as AppCompatImageButton).setOnClickListener { onBackButtonClick(it) }
+            (findViewById<View>(R.id.header_right_string_button) as NotoSansTextView).setOnClickListener { onRightTextButtonClick(it) }
+            (findViewById<View>(R.id.header_right_string_button) as NotoSansTextView).isEnabled = rightButtonEnabled
+            (findViewById<View>(R.id.header_right_image_string_button) as RelativeLayout).setOnClickListener { onRightImageButtonClick(it) }
             // This runs last because it depends on showBottomLine and rightButtontext read above.
             setHeaderTypeUI(headerType)
         }
     }
 
     private fun setHeaderTypeUI(type: Int) {
-        AppUtils.setViewVisible(findViewById<View>(R.id.headerBackButton), type == HeaderType.textType)
-        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightTextButton), type == HeaderType.textType)
-        AppUtils.setViewVisible(findViewById<View>(R.id.headerBottomLine), showBottomLine)
-        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightImageButton), type == HeaderType.imageType)
+        AppUtils.setViewVisible(findViewById<View>(R.id.header_left_image_button), type == HeaderType.textType)
+        AppUtils.setViewVisible(findViewById<View>(R.id.header_right_string_button), type == HeaderType.textType)
+        AppUtils.setViewVisible(findViewById<View>(R.id.header_bottom_line), showBottomLine)
+        AppUtils.setViewVisible(findViewById<View>(R.id.header_right_image_string_button), type == HeaderType.imageType)
         val str: String? = rightButtontext
         // This overrides the visibility set above. The text button is hidden when there is no
         // text, or for imageType.
         if (str == null || str.isEmpty() || type == HeaderType.imageType) {
-            AppUtils.setViewVisible(findViewById<View>(R.id.headerRightTextButton), false)
+            AppUtils.setViewVisible(findViewById<View>(R.id.header_right_string_button), false)
         } else {
-            (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).text = rightButtontext
+            (findViewById<View>(R.id.header_right_string_button) as NotoSansTextView).text = rightButtontext
         }
     }
 
@@ -113,18 +113,18 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setRightButtonEnable(isEnable: Boolean) {
-        (findViewById<View>(R.id.headerRightTextButton) as NotoSansTextView).isEnabled = isEnable
+        (findViewById<View>(R.id.header_right_string_button) as NotoSansTextView).isEnabled = isEnable
     }
 
     fun setRightButtonVisible(isVisible: Boolean) {
-        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightTextButton), isVisible)
+        AppUtils.setViewVisible(findViewById<View>(R.id.header_right_string_button), isVisible)
     }
 
     fun setRightTextImageButtonVisible(visible: Boolean) {
-        AppUtils.setViewVisible(findViewById<View>(R.id.headerRightImageButton), visible)
+        AppUtils.setViewVisible(findViewById<View>(R.id.header_right_image_string_button), visible)
     }
 
     fun setTitleText(title: String) {
-        (findViewById<View>(R.id.headerTitle) as NotoSansTextView).text = title
+        (findViewById<View>(R.id.header_text) as NotoSansTextView).text = title
     }
 }

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.views;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -10,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import unnamed.ComponentCasts;
 import unnamed.ComponentManagerOwner;
 import unnamed.LiveMeetingBannerComponent;
-import unnamed.NullableParam;
+
 
 /**
  * Base view that injects itself through its Hilt view component once, during construction.
@@ -46,12 +48,12 @@ public abstract class InjectableOrientationView extends OrientationAdaptorView i
         }
     }
 
-    InjectableOrientationView(Context context, @NullableParam AttributeSet attrs) {
+    InjectableOrientationView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         injectOnce();
     }
 
-    InjectableOrientationView(Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    InjectableOrientationView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         injectOnce();
     }

@@ -21,8 +21,8 @@ class LoginLoungeBannerView @JvmOverloads constructor(context: Context, attrs: A
         if (language != Locale.KOREAN.language && language != Locale.JAPANESE.language) {
             // This only swaps visibility. For Korean and Japanese, whatever the inflated layout
             // declares is what shows.
-            AppUtils.setViewVisible(findViewById<View>(R.id.loginLoungeBannerLocal) as LinearLayout, false)
-            AppUtils.setViewVisible(findViewById<View>(R.id.loginLoungeBannerGlobal) as LinearLayout, true)
+            AppUtils.setViewVisible(findViewById<View>(R.id.banner_text_layout_type1) as LinearLayout, false)
+            AppUtils.setViewVisible(findViewById<View>(R.id.banner_text_layout_type2) as LinearLayout, true)
         }
     }
 }

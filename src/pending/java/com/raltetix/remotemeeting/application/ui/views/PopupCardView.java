@@ -1,5 +1,9 @@
 package com.raltetix.remotemeeting.application.ui.views;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -12,8 +16,8 @@ import androidx.cardview.widget.CardView;
 import com.raltetix.remotemeeting.application.R;
 
 import unnamed.OrientationEvent;
-import unnamed.ml1;
-import unnamed.w36;
+
+
 import unnamed.FileUtils;
 
 public class PopupCardView extends CardView {
@@ -23,7 +27,7 @@ public class PopupCardView extends CardView {
     private int portraitHeight;
     private int landscapeHeight;
 
-    private ml1 eventBus = ml1.f();
+    private EventBus eventBus = EventBus.getDefault();
     private final int landscapeMargin = getResources().getDimensionPixelSize(R.dimen.popup_landscape_left_right_margin);
     private final int verticalMargin = getResources().getDimensionPixelSize(R.dimen.popup_vertical_left_right_margin);
 
@@ -78,13 +82,13 @@ public class PopupCardView extends CardView {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, so orientation events reach this view only
         // while it is attached.
-        eventBus.t(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        eventBus.y(this);
+        eventBus.unregister(this);
     }
 
     @Override
@@ -93,7 +97,7 @@ public class PopupCardView extends CardView {
         setOrientation(orientation);
     }
 
-    @w36
+    @Subscribe
     public void onEvent(OrientationEvent event) {
         setOrientation(event.getOrientation());
     }

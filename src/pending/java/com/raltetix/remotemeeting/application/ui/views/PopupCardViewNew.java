@@ -1,5 +1,11 @@
 package com.raltetix.remotemeeting.application.ui.views;
 
+import unnamed.OrientationEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -12,9 +18,9 @@ import androidx.cardview.widget.CardView;
 import com.raltetix.remotemeeting.application.R;
 
 import unnamed.AppUtils;
-import unnamed.EventBus2;
-import unnamed.EventSubscriber;
-import unnamed.OrientationChangeEvent;
+
+
+
 
 /**
  * Card whose height and side margins follow orientation. It only receives orientation events from
@@ -26,7 +32,7 @@ public class PopupCardViewNew extends CardView {
     private final int landscapeMargin = 57;
     private final int portraitMargin = 15;
 
-    private EventBus2 eventBus = EventBus2.getDefault();
+    private EventBus eventBus = EventBus.getDefault();
 
     // heights read from the XML attributes, 0 falls back to wrap_content
     private int portraitHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -107,8 +113,8 @@ public class PopupCardViewNew extends CardView {
         readAttributes(attrs);
     }
 
-    @EventSubscriber
-    public void onEvent(OrientationChangeEvent event) {
+    @Subscribe
+    public void onEvent(OrientationEvent event) {
         setOrientation(event.getOrientation());
     }
 }

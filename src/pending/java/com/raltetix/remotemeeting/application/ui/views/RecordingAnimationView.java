@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.views;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import android.widget.LinearLayout;
 import com.raltetix.remotemeeting.application.R;
 
 import unnamed.AppUtils;
-import unnamed.NullableParam;
+
 
 /**
  * Blinking recording indicator whose visibility is toggled together with its animation.
@@ -51,11 +53,11 @@ public class RecordingAnimationView extends LinearLayout {
         recordingCircle = view.findViewById(R.id.recording_circle);
     }
 
-    public RecordingAnimationView(Context context, @NullableParam AttributeSet attrs) {
+    public RecordingAnimationView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RecordingAnimationView(Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public RecordingAnimationView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.views;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -12,7 +14,7 @@ import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView;
 
 import unnamed.AppUtils;
-import unnamed.NullableParam;
+
 
 /**
  * @see R.layout#title_header
@@ -89,14 +91,14 @@ public class TitleHeaderView extends OrientationAdaptorView {
         initViews();
     }
 
-    public TitleHeaderView(Context context, @NullableParam AttributeSet attrs) {
+    public TitleHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
         readAttributes(attrs);
         applyAttributes();
     }
 
-    public TitleHeaderView(Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public TitleHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
         readAttributes(attrs);

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.home.fragment;
 
+import androidx.annotation.NonNull;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.home.fragment;
 
+import androidx.annotation.Nullable;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -14,7 +16,7 @@ import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.controller.Channel;
 import com.raltetix.remotemeeting.application.ui.home.view.ChannelCardView;
 
-import unnamed.Nullable;
+
 
 /**
  * <pre>

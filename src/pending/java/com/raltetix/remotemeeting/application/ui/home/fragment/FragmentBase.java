@@ -1,5 +1,9 @@
 package com.raltetix.remotemeeting.application.ui.home.fragment;
 
+import androidx.annotation.NonNull;
+
+import androidx.annotation.Nullable;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -8,9 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Nullable;
+
 import unnamed.ViewTracer;
-import unnamed.NonNull2;
+
 
 /**
  * Inflates getLayoutId(), passes the root to onViewInflated, and swallows touches on that root.
@@ -48,7 +52,7 @@ public abstract class FragmentBase extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull2 View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ViewTracer.logVerbose(getClass().getSimpleName() + ": onViewCreated");
     }

@@ -36,12 +36,12 @@ class BottomMenuItemView @JvmOverloads constructor(
         if (icon != DEFAULT_ID) {
             findViewById<AppCompatImageView>(
                 R.id.ITEM_ICON
-            ).setImageResource(icon)
+            )!!.setImageResource(icon)
         }
 
         findViewById<NotoSansTextView>(
             R.id.ITEM_TITLE
-        ).text = title
+        )!!.text = title
 
         // Sizes are stored in pixels. For example, 45dp at density 2.0 gives 90px.
         TABLET_LANDSCAPE_HEIGHT = FileUtils.dpToPx(context, 45f)

@@ -1,5 +1,9 @@
 package com.raltetix.remotemeeting.application.ui.home.view;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,9 +23,9 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.Channe
 import java.util.List;
 
 import unnamed.DiskCacheStrategy;
-import unnamed.EventBus2;
+
 import unnamed.TimeEvent;
-import unnamed.Subscribe;
+
 import unnamed.AppUtils;
 
 /**
@@ -173,7 +177,7 @@ public class ChannelCardView extends LinearLayout {
         AppUtils.setStubVisibility(lockPasswordStub, true);
     }
 
-    private EventBus2 eventBus = EventBus2.getDefault();
+    private EventBus eventBus = EventBus.getDefault();
 
     //리스너
     public interface ChannelSelectListener {

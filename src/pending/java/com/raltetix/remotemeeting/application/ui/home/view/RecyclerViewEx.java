@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.home.view;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -7,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Nullable;
+
 import unnamed.AppUtils;
 
 public class RecyclerViewEx extends RecyclerView {
@@ -64,10 +66,10 @@ public class RecyclerViewEx extends RecyclerView {
         // itemDecoration always holds the latest spacing; any earlier one is passed to p1 before
         // ed is passed to n.
         if( itemDecoration != null ) {
-            p1(itemDecoration);
+            removeItemDecoration(itemDecoration);
         }
 
-        n(ed);
+        addItemDecoration(ed);
 
         itemDecoration = ed;
     }
@@ -81,8 +83,8 @@ public class RecyclerViewEx extends RecyclerView {
     }
 
     @Override
-    public void e1(int dx, int dy) {
-        super.e1(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
 
         // True when the visible extent ends exactly at the scroll range. For example, range 1000,
         // offset 600 and extent 400 gives true; content that fits without scrolling also gives

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.invite.view;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

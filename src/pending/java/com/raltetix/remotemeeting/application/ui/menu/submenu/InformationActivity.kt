@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -22,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.popup.PushJoinDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.AboutBinding
 import unnamed.Event
-import unnamed.EventBus2
+
 import unnamed.ExternalEvent
 import unnamed.IntentBuilder
 import unnamed.OrientationEvent
@@ -40,7 +42,7 @@ class InformationActivity : Hilt_InformationActivity() {
     }
 
     private val viewModel: InformationViewmodel by viewModels()
-    private var eventBus: EventBus2? = null
+    private var eventBus: EventBus? = null
 
     /**
      * Precondition: a fragment must be in license_fragment, or the !! throws. handleLicenseState
@@ -198,7 +200,7 @@ class InformationActivity : Hilt_InformationActivity() {
         this.viewModel.updateEvent.observe(this) { handleUriAndFinish(it) }
         this.viewModel.licenseEvent.observe(this) { handleLicenseState(it) }
         this.viewModel.orientationOf(resources.configuration.orientation)
-        this.eventBus = EventBus2.getDefault()
+        this.eventBus = EventBus.getDefault()
     }
 
     override fun onPause() {

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu
 
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -15,7 +17,7 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.presenter.MainActivity
 import com.raltetix.remotemeeting.application.ui.popup.PushJoinDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.EventBus2
+
 import unnamed.ExternalEvent
 import unnamed.IntentBuilder
 import unnamed.OrientationEvent
@@ -39,7 +41,7 @@ class SettingActivity : Hilt_SettingActivity(), SettingFragment.SettingActions {
     private val requestCodeType = 36
     private val requestCodeBundle = 33
 
-    private var eventBus: EventBus2 = EventBus2.getDefault()
+    private var eventBus: EventBus = EventBus.getDefault()
 
     /**
      * Lazy, so the launch intent is read on first use, not during construction when the activity

@@ -63,7 +63,7 @@ class ReservationListCardView @JvmOverloads constructor(
                 d65().V0(a50())
             ).into(profileImageView)
 
-        val llProfiles = findViewById<LinearLayout>(R.id.profileImageLayout)
+        val llProfiles = findViewById<LinearLayout>(R.id.profileImageLayout)!!
         if (llProfiles.childCount > 0) {
             params.leftMargin = FileUtils.dpToPx(context, USER_IMAGE_MARGIN)
         }
@@ -83,10 +83,10 @@ class ReservationListCardView @JvmOverloads constructor(
         val timeText = FileUtils.formatTimestamp(item.startTimeUTC, "aa hh:mm") +
                 " ~ " +
                 FileUtils.formatTimestamp(item.endTimeUTC, "aa hh:mm")
-        findViewById<NotoSansTextView>(R.id.timeTextView).text = timeText
-        findViewById<NotoSansTextView>(R.id.titleTextView).text = item.title.toString()
+        findViewById<NotoSansTextView>(R.id.timeTextView)!!.text = timeText
+        findViewById<NotoSansTextView>(R.id.titleTextView)!!.text = item.title.toString()
         // Cleared first so rebinding a reused card does not append a second set of avatars.
-        findViewById<LinearLayout>(R.id.profileImageLayout).removeAllViews()
+        findViewById<LinearLayout>(R.id.profileImageLayout)!!.removeAllViews()
         FileUtils.setViewVisible(findViewById<View>(R.id.todayIndicator), itemIsToday)
 
         // Reservations that have already ended are dimmed

@@ -32,12 +32,12 @@ class ReservationListDateView @JvmOverloads constructor(
     }
 
     private fun applyMargins() {
-        val index = findViewById<ReservationListIndexView>(R.id.indexView)
+        val index = findViewById<ReservationListIndexView>(R.id.indexView)!!
         val indexParams = index.layoutParams as LinearLayout.LayoutParams
         indexParams.leftMargin = FileUtils.dpToPx(context, getIndexLeftMargin())
         index.layoutParams = indexParams
 
-        val grid = findViewById<GridLayout>(R.id.cardGrid)
+        val grid = findViewById<GridLayout>(R.id.cardGrid)!!
         val gridParams = grid.layoutParams as LinearLayout.LayoutParams
         gridParams.leftMargin = FileUtils.dpToPx(context, getGirdItemLeftMargin())
         grid.layoutParams = gridParams
@@ -51,7 +51,7 @@ class ReservationListDateView @JvmOverloads constructor(
         val columnCount = if (FileUtils.isContextPortrait(context)) 1 else 2
         val additionalColumn = if (FileUtils.isTabletScreen(context) && !DeviceUtils.isFoldable()) 1 else 0
         val newColumnCount = columnCount + additionalColumn
-        findViewById<GridLayout>(R.id.cardGrid).columnCount = newColumnCount
+        findViewById<GridLayout>(R.id.cardGrid)!!.columnCount = newColumnCount
     }
 
     /**
@@ -89,7 +89,7 @@ class ReservationListDateView @JvmOverloads constructor(
      * up the current orientation.
      */
     private fun addCards(item: ReservationListItem) {
-        val grid = findViewById<GridLayout>(R.id.cardGrid)
+        val grid = findViewById<GridLayout>(R.id.cardGrid)!!
         grid.orientation = GridLayout.HORIZONTAL
         grid.removeAllViews()
         updateColumnCount()
@@ -110,7 +110,7 @@ class ReservationListDateView @JvmOverloads constructor(
 
                 val cardParams = android.widget.GridLayout.LayoutParams()
                 cardParams.width = FileUtils.dpToPx(context, getCardWidth())
-                findViewById<GridLayout>(R.id.cardGrid).addView(
+                findViewById<GridLayout>(R.id.cardGrid)!!.addView(
                     card, cardParams
                 )
                 card.isClickable = true
@@ -134,7 +134,7 @@ class ReservationListDateView @JvmOverloads constructor(
 
         FileUtils.setViewVisible(findViewById<RelativeLayout>(R.id.noDateLayout), false)
 
-        val index = findViewById<ReservationListIndexView>(R.id.indexView)
+        val index = findViewById<ReservationListIndexView>(R.id.indexView)!!
         FileUtils.setViewVisible(index, true)
         FileUtils.setViewVisible(findViewById<GridLayout>(R.id.cardGrid), true)
         // The index view is bound before the cards are added.

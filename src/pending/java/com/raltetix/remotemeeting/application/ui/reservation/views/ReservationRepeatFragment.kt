@@ -42,7 +42,7 @@ class ReservationRepeatFragment : FragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<HeaderView>(R.id.repeat_header_view)
+        requireView().findViewById<HeaderView>(R.id.repeat_header_view)!!
             .setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
                 override fun onRightTextClick() {
                     // Passes whatever endTime holds now. onEndDateSet may have replaced it with a
@@ -67,7 +67,7 @@ class ReservationRepeatFragment : FragmentBase() {
         val maxRepeatTime = startTime.clone() as Calendar
         maxRepeatTime.add(Calendar.YEAR, 2)
 
-        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text).apply {
+        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text)!!.apply {
             text = DateUtils.format(endTime, "yyyy-MM-dd")
             setOnClickListener {
                 showEndDatePicker(maxRepeatTime, it)
@@ -76,10 +76,10 @@ class ReservationRepeatFragment : FragmentBase() {
 
         // Checks the button for the preset type. Any other RepeatType leaves the group as it is.
         when (repeatType) {
-            RepeatType.NONE -> requireView().findViewById<RadioButton>(R.id.repeat_none_button).isChecked = true
-            RepeatType.EVERY_WEEKDAY -> requireView().findViewById<RadioButton>(R.id.repeat_weekday_button).isChecked = true
-            RepeatType.WEEK -> requireView().findViewById<RadioButton>(R.id.repeat_week_button).isChecked = true
-            RepeatType.EVERY_WEEKEND -> requireView().findViewById<RadioButton>(R.id.repeat_weekend_button).isChecked = true
+            RepeatType.NONE -> requireView().findViewById<RadioButton>(R.id.repeat_none_button)!!.isChecked = true
+            RepeatType.EVERY_WEEKDAY -> requireView().findViewById<RadioButton>(R.id.repeat_weekday_button)!!.isChecked = true
+            RepeatType.WEEK -> requireView().findViewById<RadioButton>(R.id.repeat_week_button)!!.isChecked = true
+            RepeatType.EVERY_WEEKEND -> requireView().findViewById<RadioButton>(R.id.repeat_weekend_button)!!.isChecked = true
             else -> {}
         }
 
@@ -89,7 +89,7 @@ class ReservationRepeatFragment : FragmentBase() {
             repeatType != RepeatType.NONE
         )
 
-        requireView().findViewById<RadioGroup>(R.id.repeat_radio_group).setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
+        requireView().findViewById<RadioGroup>(R.id.repeat_radio_group)!!.setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
             onRepeatTypeChanged(radioGroup, id)
         }
     }
@@ -133,7 +133,7 @@ class ReservationRepeatFragment : FragmentBase() {
             endTime = maxRepeatTime.clone() as Calendar
         }
 
-        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text).text =
+        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text)!!.text =
             DateUtils.format(endTime, "yyyy-MM-dd")
     }
 
@@ -142,13 +142,13 @@ class ReservationRepeatFragment : FragmentBase() {
      * reapplied.
      */
     private fun onRepeatTypeChanged(radioGroup: RadioGroup?, checkedId: Int) {
-        if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_none_button).id) {
+        if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_none_button)!!.id) {
             repeatType = RepeatType.NONE
-        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekday_button).id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekday_button)!!.id) {
             repeatType = RepeatType.EVERY_WEEKDAY
-        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_week_button).id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_week_button)!!.id) {
             repeatType = RepeatType.WEEK
-        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekend_button).id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekend_button)!!.id) {
             repeatType = RepeatType.EVERY_WEEKEND
         }
 

@@ -83,23 +83,23 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         // Only a fresh creation sets up the listeners and loader.
         if (savedInstanceState != null) return
 
-        requireView().findViewById<WeekView>(R.id.week_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!
             .setOnClickListener(View.OnClickListener { view: View? -> onGridClicked(view) })
-        requireView().findViewById<WeekView>(R.id.week_view).setScrollListener(this)
+        requireView().findViewById<WeekView>(R.id.week_view)!!.setScrollListener(this)
 
-        requireView().findViewById<BottomMenuView>(R.id.bottom_menu_view)
+        requireView().findViewById<BottomMenuView>(R.id.bottom_menu_view)!!
             .homeActivityChangeFragmentListener = homeChangeListener
 
-        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view).dateMoveListener = this
-        requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view).dataMoveListener = this
+        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!.dateMoveListener = this
+        requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view)!!.dataMoveListener = this
 
         speedDialHelper = SpeedDialMenu(requireView().findViewById<SpeedDialView>(R.id.floating_button), requireContext())
         speedDialHelper?.setListener(speedDialListener)
 
         // The manager supplies the events the grid displays.
-        requireView().findViewById<WeekView>(R.id.week_view).weekViewLoader = reservationManager
+        requireView().findViewById<WeekView>(R.id.week_view)!!.weekViewLoader = reservationManager
 
-        requireView().findViewById<WeekView>(R.id.week_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!
             .setEmptyViewLongPressListener(object : WeekView.EmptyViewLongPressListener {
                 override fun onEmptyViewLongPress(time: Calendar) {
                     // A long press opens creation only for a time strictly after now. Past slots
@@ -110,7 +110,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                 }
             })
 
-        requireView().findViewById<WeekView>(R.id.week_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!
             .setEventClickListener(object : WeekView.EventClickListener {
                 override fun onEventClick(event: WeekViewEvent, eventRect: RectF) {
                     // Only one edit panel is shown at a time. Any open panel is closed before the
@@ -129,18 +129,18 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                 }
             })
 
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header).viewTreeObserver
+        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.viewTreeObserver
             .addOnGlobalLayoutListener(globalLayoutListener)
 
-        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)
+        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!
             .setHeaderInfo(getString(R.string.schedule_list), R.drawable.ic_schedule_list)
-        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)
+        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!
             .setModeChangeButtonClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     showReservationList()
                 }
             })
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header).setHeaderViewCallback(object :
+        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.setHeaderViewCallback(object :
             HeaderView.HeaderViewCallback {
             override fun onRightTextClick() {}
             override fun onRightImageClick() {
@@ -159,7 +159,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                 // The refresh waits until the fragment is resumed, so requests made while paused
                 // run later.
                 lifecycleScope.launchWhenResumed {
-                    requireView().findViewById<WeekView>(R.id.week_view).refresh()
+                    requireView().findViewById<WeekView>(R.id.week_view)!!.refresh()
                 }
             }
 
@@ -178,11 +178,11 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         firstVisibleDay = newFirstVisibleDay.clone() as Calendar
         // More than one visible day tells the header it is showing a range rather than a single
         // day.
-        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view).setDate(
+        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!.setDate(
             newFirstVisibleDay,
-            requireView().findViewById<WeekView>(R.id.week_view).numberOfVisibleDays > 1
+            requireView().findViewById<WeekView>(R.id.week_view)!!.numberOfVisibleDays > 1
         )
-        requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view).setDate(newFirstVisibleDay)
+        requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view)!!.setDate(newFirstVisibleDay)
     }
 
     // 창 크기가 변경된 경우
@@ -200,11 +200,11 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         val calendar = firstVisibleDay.clone() as Calendar
         // The main header is hidden only on a phone in landscape.
         val showHeader = isTablet || isPortrait
-        requireView().findViewById<WeekView>(R.id.week_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!
             .setHourHeight(AppUtils.dpToPx(context, calculateHourHeight(orientation)))
-        requireView().findViewById<WeekView>(R.id.week_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!
             .setDayOfVisibleDays(if (isPortrait && !isTablet) 1 else 7)
-        requireView().findViewById<WeekView>(R.id.week_view).setMode(
+        requireView().findViewById<WeekView>(R.id.week_view)!!.setMode(
             if (isTablet) WeekViewMode.TABLET
             else if (isPortrait) WeekViewMode.NONE else WeekViewMode.LANDSCAFE
         )
@@ -215,13 +215,13 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         )
 
         AppUtils.setViewVisible(requireView().findViewById<HeaderView>(R.id.schedule_main_header), showHeader)
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header)
+        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!
             .setRightTextImageButtonVisible(isPortrait && !isTablet)
         // mainHeaderHeight stays 0 until the first global layout has measured the header.
-        requireView().findViewById<WeekView>(R.id.week_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!
             .setMainHeaderHeight(if (showHeader) mainHeaderHeight else 0)
-        requireView().findViewById<WeekView>(R.id.week_view).setChangeSizeOldDate(calendar)
-        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)
+        requireView().findViewById<WeekView>(R.id.week_view)!!.setChangeSizeOldDate(calendar)
+        requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!
             .setModeChangeButtonVisible(isTablet || !isPortrait)
     }
 
@@ -259,21 +259,21 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header).viewTreeObserver
+        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.viewTreeObserver
             .removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     private fun onGlobalLayout() {
         // The header height is applied once resumed. A hidden header gives the grid a 0 offset.
         lifecycleScope.launchWhenResumed {
-            mainHeaderHeight = requireView().findViewById<HeaderView>(R.id.schedule_main_header).height
-            requireView().findViewById<WeekView>(R.id.week_view)
+            mainHeaderHeight = requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.height
+            requireView().findViewById<WeekView>(R.id.week_view)!!
                 .setMainHeaderHeight(if (AppUtils.isVisible(requireView().findViewById<HeaderView>(R.id.schedule_main_header))) mainHeaderHeight else 0)
         }
     }
 
     override fun scrollToDate(calendar: Calendar) {
-        requireView().findViewById<WeekView>(R.id.week_view).goToDate(calendar)
+        requireView().findViewById<WeekView>(R.id.week_view)!!.goToDate(calendar)
     }
 
     fun dismissEditFragment() {
@@ -281,7 +281,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
     }
 
     override fun onCalendarSelected(calendar: Calendar) {
-        requireView().findViewById<WeekView>(R.id.week_view).setDate(calendar)
+        requireView().findViewById<WeekView>(R.id.week_view)!!.setDate(calendar)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -290,8 +290,8 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
             // Reload the default dates first, then move the grid back to today when the fragment
             // becomes visible again.
             reservationManager.reloadDefaultDates()
-            requireView().findViewById<WeekView>(R.id.week_view).goToDate(Calendar.getInstance())
-            requireView().findViewById<WeekView>(R.id.week_view).setDate(Calendar.getInstance())
+            requireView().findViewById<WeekView>(R.id.week_view)!!.goToDate(Calendar.getInstance())
+            requireView().findViewById<WeekView>(R.id.week_view)!!.setDate(Calendar.getInstance())
         }
     }
 

@@ -40,17 +40,17 @@ class ScheduleHeaderView @JvmOverloads constructor(
         updateTitle(currentCalendar, false)
 
         // 이전 화살표 버튼
-        findViewById<AppCompatImageView>(R.id.previousWeekButton).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.previousWeekButton)!!.setOnClickListener {
             handlePreviousClick(it)
         }
 
         // 다음 화살표 버튼
-        findViewById<AppCompatImageView>(R.id.nextWeekButton).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.nextWeekButton)!!.setOnClickListener {
             handleNextClick(it)
         }
 
         // Today 버튼
-        findViewById<NotoSansTextView>(R.id.todayButton).setOnClickListener {
+        findViewById<NotoSansTextView>(R.id.todayButton)!!.setOnClickListener {
             handleTodayClick(it)
         }
     }
@@ -96,7 +96,7 @@ class ScheduleHeaderView @JvmOverloads constructor(
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         }
 
-        val textView = findViewById<TextView>(R.id.headerDateText)
+        val textView = findViewById<TextView>(R.id.headerDateText)!!
         textView.text = DateUtils.formatHeader(context, calendar)
     }
 
@@ -117,8 +117,8 @@ class ScheduleHeaderView @JvmOverloads constructor(
      * @param resId 아이콘 리소스 아이디
      */
     fun setHeaderInfo(name: String, resId: Int) {
-        findViewById<AppCompatImageView>(R.id.headerIcon).setImageResource(resId)
-        findViewById<NotoSansTextView>(R.id.headerNameText).text = name
+        findViewById<AppCompatImageView>(R.id.headerIcon)!!.setImageResource(resId)
+        findViewById<NotoSansTextView>(R.id.headerNameText)!!.text = name
     }
 
     /**
@@ -133,7 +133,7 @@ class ScheduleHeaderView @JvmOverloads constructor(
      * Replaces any listener set earlier.
      */
     fun setModeChangeButtonClickListener(onClickListener: OnClickListener){
-         findViewById<RelativeLayout>(R.id.modeChangeButton).setOnClickListener(onClickListener)
+         findViewById<RelativeLayout>(R.id.modeChangeButton)!!.setOnClickListener(onClickListener)
     }
     fun setModeChangeButtonVisible(visible: Boolean){
         FileUtils.setViewVisible(findViewById<RelativeLayout>(R.id.modeChangeButton),visible)

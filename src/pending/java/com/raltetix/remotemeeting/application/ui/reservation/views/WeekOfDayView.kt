@@ -51,15 +51,15 @@ class WeekOfDayView @JvmOverloads constructor(
         isActivated = activated
         // 선택되지 않은 지난 날짜는 흐리게 표시
         val alpha = if (!activated && !selected && past) 0.6f else 1.0f
-        findViewById<NotoSansTextView>(R.id.weekdayText).alpha = alpha
-        findViewById<NotoSansTextView>(R.id.dayOfMonthText).alpha = alpha
+        findViewById<NotoSansTextView>(R.id.weekdayText)!!.alpha = alpha
+        findViewById<NotoSansTextView>(R.id.dayOfMonthText)!!.alpha = alpha
     }
 
     fun setDate(calendar: Calendar) {
         // Copied because the caller reuses one calendar and advances it for each of the seven
         // cells.
         currentDate = calendar.clone() as Calendar
-        findViewById<TextView>(R.id.weekdayText).text = DateUtils.formatWeekdayName(calendar)
-        findViewById<NotoSansTextView>(R.id.dayOfMonthText).text = DateUtils.formatDayOfMonth(calendar)
+        findViewById<TextView>(R.id.weekdayText)!!.text = DateUtils.formatWeekdayName(calendar)
+        findViewById<NotoSansTextView>(R.id.dayOfMonthText)!!.text = DateUtils.formatDayOfMonth(calendar)
     }
 }

@@ -64,6 +64,14 @@ abstract class DialogFragmentBase : DialogFragment() {
 
     abstract fun updateLayout(orientation: Int)
 
+    open fun dismissDialog() {
+        dismissAllowingStateLoss()
+    }
+
+    open fun dismissAfterTimeout() {
+        dismissAllowingStateLoss()
+    }
+
     override fun onResume() {
         // The dialog window exists by resume. It is stretched full screen with a clear background
         // on every resume.

@@ -1,19 +1,25 @@
 package com.raltetix.remotemeeting.application.ui.home.view;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.Nullable;
+
 import unnamed.OrientationEvent;
-import unnamed.EventBus2;
-import unnamed.Subscribe;
+
+
 
 /**
  * Registered on the bus only while attached, so detached views receive no orientation events.
  */
 public abstract class OrientationAdaptorView extends LinearLayout {
-    private EventBus2 eventBus = EventBus2.getDefault();
+    private EventBus eventBus = EventBus.getDefault();
     private int lastOrientation;
 
     public OrientationAdaptorView(Context context) {

@@ -28,7 +28,7 @@ class PushJoinDialogFragment : DialogFragmentBase() {
      * line, date, "time label : message", "user label : userName".
      */
     private fun buildMessageText(externalEventManager: ExternalEvent): String {
-        return if (externalEventManager.isAccessCodeEvent) {
+        return if (externalEventManager.isAccessCodeEvent()) {
             val date = externalEventManager.startDate
             // context!! requires the fragment to be attached. This is called only from
             // onViewCreated.
@@ -58,24 +58,24 @@ class PushJoinDialogFragment : DialogFragmentBase() {
         // exception.
         arguments?.let { bundle ->
             val externalEventManager = bundle.getParcelable<Parcelable>(externalEventKey)?.let {
-                ExternalEvent.PayloadFactory.fromParcelable(it)
+                ExternalEvent.fromParcelable(it)
             } ?: throw Exception("Don't has ExternalEvent!!")
 
-            requireView().findViewById<NotoSansTextView>(R.id.pushJoinMessageText).setText(buildMessageText(externalEventManager))
+            requireView().findViewById<NotoSansTextView>(R.id.push_join_popup_text)!!.setText(buildMessageText(externalEventManager))
 
             // Only access-code events replace the button label. Others keep the layout's text.
-            if (externalEventManager.isAccessCodeEvent) {
-                requireView().findViewById<NotoSansTextView>(R.id.startConferenceText).setText(R.string.start_conference)
+            if (externalEventManager.isAccessCodeEvent()) {
+                requireView().findViewById<NotoSansTextView>(R.id.push_right_string)!!.setText(R.string.start_conference)
             }
 
             val activity = this
-            requireView().findViewById<RelativeLayout>(R.id.joinButtonLayout).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.push_join_popup_ok)!!.setOnClickListener {
                 // The listener is called before dismiss, while the fragment is still attached.
                 activity.listener?.onJoin(externalEventManager)
                 activity.dismiss()
             }
 
-            requireView().findViewById<RelativeLayout>(R.id.cancelButtonLayout).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(R.id.push_join_popup_cancel)!!.setOnClickListener {
                 activity.listener?.onCancel()
                 activity.dismiss()
             }

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.views;
 
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 
 import com.raltetix.remotemeeting.application.R;
 
-import unnamed.g34;
+
 
 public class EnterpriseFeatureItemView extends LinearLayout {
 
@@ -26,7 +28,7 @@ public class EnterpriseFeatureItemView extends LinearLayout {
 	}
 
 	public EnterpriseFeatureItemView(Context context,
-			@g34 AttributeSet attrs) {
+			@Nullable AttributeSet attrs) {
 		super(context, attrs);
 		inflateLayout();
 		readAttributes(attrs);
@@ -34,7 +36,7 @@ public class EnterpriseFeatureItemView extends LinearLayout {
 	}
 
 	public EnterpriseFeatureItemView(Context context,
-			@g34 AttributeSet attrs, int defStyle) {
+			@Nullable AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		inflateLayout();
 		readAttributes(attrs);

@@ -29,8 +29,7 @@ class ExternalEvent private constructor(val model: ExternalEventModel) {
     val openApiModel: OpenAPIModel?
         get() = model.openAPIModel
 
-    val asParcelable: Parcelable
-        get() = model
+    fun asParcelable(): Parcelable = model
 
     val message: String?
         get() = model.startDate
@@ -38,7 +37,7 @@ class ExternalEvent private constructor(val model: ExternalEventModel) {
     val startDate: String?
         get() = model.title
 
-    val reservationId: String?
+    val userName: String?
         get() = model.userName
 
     /**
@@ -102,7 +101,7 @@ class ExternalEvent private constructor(val model: ExternalEventModel) {
         return !accessCode.isNullOrEmpty()
     }
 
-    companion object {
+    companion object Factory {
         val accessCodeKey = "accessCode"
         val conferenceInviteKey = "conferenceInvite"
         val messageKey = "message"

@@ -78,18 +78,18 @@ class BottomMenuView @JvmOverloads constructor(
 
         findViewById<BottomMenuItemView>(
             R.id.bottom_menu_room
-        ).setOnClickListener(clickListener)
+        )!!.setOnClickListener(clickListener)
 
         findViewById<BottomMenuItemView>(
             R.id.bottom_menu_schedule
-        ).setOnClickListener(clickListener)
+        )!!.setOnClickListener(clickListener)
 
         findViewById<BottomMenuItemView>(
             R.id.bottom_menu_setting
-        ).setOnClickListener(clickListener)
+        )!!.setOnClickListener(clickListener)
 
         // Only the initial item is marked selected. Clicks do not move the selection.
-        selectedView.isSelected = true
+        selectedView!!.isSelected = true
     }
 
     private fun onItemClick(view: View) {
