@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager
-import unnamed.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.DisplayMode
-import unnamed.Inject
+import javax.inject.Inject
 import unnamed.ViewTracer
 
 @AndroidEntryPoint
@@ -30,24 +30,24 @@ abstract class BaseFragment : Hilt_BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${M3()}]: onCreate")
+        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${tag}]: onCreate")
     }
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${M3()}]: onCreateView")
+        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${tag}]: onCreateView")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
 
     override fun onStart() {
         super.onStart()
-        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${M3()}]: onStart")
+        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${tag}]: onStart")
     }
 
     override fun onResume() {
         super.onResume()
-        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${M3()}]: onResume")
+        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${tag}]: onResume")
     }
 
     /**
@@ -55,7 +55,7 @@ abstract class BaseFragment : Hilt_BaseFragment() {
      * super.onViewCreated.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${M3()}]: onViewCreated")
+        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${tag}]: onViewCreated")
 
         if (savedInstanceState  != null) {
             return
@@ -71,26 +71,26 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         if (!hidden) {
             applySystemUiMode()
         }
-        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${M3()}]: onHiddenChanged-$hidden")
+        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${tag}]: onHiddenChanged-$hidden")
     }
 
     override fun onPause() {
         super.onPause()
-        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${M3()}]: onPause")
+        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${tag}]: onPause")
     }
 
     override fun onStop() {
         super.onStop()
-        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${M3()}]: onStop")
+        ViewTracer.logVerbose("$viewTag: ${javaClass.simpleName}[${tag}]: onStop")
     }
 
     override fun onDestroy() {
-        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${M3()}]: onDestroy")
+        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${tag}]: onDestroy")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${M3()}]: onDestroyView")
+        ViewTracer.logDebug("$viewTag: ${javaClass.simpleName}[${tag}]: onDestroyView")
         super.onDestroyView()
         // Because clearViews() is open, a subclass override runs here instead of clearing this
         // class's map.

@@ -1,4 +1,11 @@
 package com.raltetix.remotemeeting.application.presenter.fragment;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,13 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
 import unnamed.FragmentInjector;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.jy;
 
 /**
  * Hilt base for BaseFragment: wraps the host context, owns one component manager and injects
@@ -25,7 +26,7 @@ import unnamed.jy;
  */
 public abstract class Hilt_BaseFragment
         extends Fragment
-        implements ComponentManagerOwner {
+        implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -66,14 +67,14 @@ public abstract class Hilt_BaseFragment
     }
 
     @Override
-    @jy
-    @DslScopeMarker
+    @CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // A fragment reattached to a different activity would keep a wrapper around the old one,
         // so this fails fast instead.
-        Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContextWrapper();
@@ -82,7 +83,7 @@ public abstract class Hilt_BaseFragment
     }
 
     @Override
-    @jy
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
@@ -90,15 +91,15 @@ public abstract class Hilt_BaseFragment
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped with this fragment as owner, so ViewModels it creates
         // come through Hilt.
-        return ViewModelFactoryProvider.withOwner(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected FragmentComponentManager createComponentManager() {
@@ -106,7 +107,7 @@ public abstract class Hilt_BaseFragment
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final GeneratedComponentManager<Object> componentManager() {
         // Double-checked locking so the manager is created only once.
         if (componentManager == null) {
             synchronized(componentLock) {
@@ -123,7 +124,7 @@ public abstract class Hilt_BaseFragment
             // Set before injecting, so a re-entrant or repeated call never injects twice; if
             // injection throws, it is not retried.
             injected = true;
-            ((FragmentInjector) getGeneratedComponent()).injectBaseFragment((BaseFragment) ComponentCasts.cast(this));
+            ((FragmentInjector) generatedComponent()).injectBaseFragment((BaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

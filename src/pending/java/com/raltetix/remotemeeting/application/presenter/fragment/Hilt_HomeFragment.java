@@ -1,4 +1,9 @@
 package com.raltetix.remotemeeting.application.presenter.fragment;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,12 +13,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
 import unnamed.HomeComponent;
-import unnamed.Preconditions4;
-import unnamed.jy;
 
 /**
  * Hilt setup for HomeFragment, keeping its own context wrapper and injection flag apart from the
@@ -49,14 +49,14 @@ public abstract class Hilt_HomeFragment extends MainViewModelBaseFragment {
     }
 
     @Override
-    @jy
-    @DslScopeMarker
+    @CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper4;
         // Fails when attached to a different activity than the one the existing wrapper belongs
         // to.
-        Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContextWrapper();
@@ -64,7 +64,7 @@ public abstract class Hilt_HomeFragment extends MainViewModelBaseFragment {
     }
 
     @Override
-    @jy
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
@@ -77,7 +77,7 @@ public abstract class Hilt_HomeFragment extends MainViewModelBaseFragment {
             // Set first, so repeated attaches inject only once and a failed injection is not
             // retried.
             injected4 = true;
-            ((HomeComponent) ((ComponentManagerOwner) ComponentCasts.cast(this)).getGeneratedComponent()).injectHomeFragment((HomeFragment) ComponentCasts.cast(this));
+            ((HomeComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeFragment((HomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

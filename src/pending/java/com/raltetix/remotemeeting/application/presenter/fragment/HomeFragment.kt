@@ -435,7 +435,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         }
         // This is the reverse of startConference. The conference flag is cleared before the
         // receiver is registered again, so later onResume/onPause calls manage it as usual.
-        getSharedViewModel().setConferenceRunning(false)
+        mainViewModel.setConferenceRunning(false)
         registerPushReceiver()
         appNavigator.addScreen(Screen.HOME)
         writeLog(requestKey + " called, bundleExist: " + !bundle.isEmpty)
@@ -451,7 +451,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     private fun onExternalEvent(event: ExternalEvent?) {
         writeLog("ExternalEventLiveData: $event")
         // Events are ignored while a conference runs, and nothing is queued.
-        if (event == null || getSharedViewModel().isConferenceRunning()) return
+        if (event == null || mainViewModel.isConferenceRunning()) return
 
         if (event.isPushEvent()) {
             if (event.isReservationEvent()) {
@@ -730,7 +730,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             override fun onJoin(eventManager: ExternalEvent) {
                 // Both choices clear the shared event, unlike the broadcast path in
                 // handlePushIntent, which leaves it untouched.
-                getSharedViewModel().clearExternalEvent()
+                mainViewModel.consumeExternalEvent()
 
                 if (eventManager.isReservationEvent()) {
                     onReservationJoin(eventManager.accessCode!!)
@@ -742,7 +742,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             }
 
             override fun onCancel() {
-                getSharedViewModel().clearExternalEvent()
+                mainViewModel.consumeExternalEvent()
             }
         })
         dialog.showAllowingStateLoss(baseFragmentManager, PushJoinDialogFragment.getFragmentTag())
@@ -954,7 +954,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         // Marking the conference as running before unregistering keeps onResume/onPause from
         // registering the push receiver again while the conference screen is up.
         // onConferenceResult reverses both steps.
-        getSharedViewModel().setConferenceRunning(true)
+        mainViewModel.setConferenceRunning(true)
         unregisterPushReceiver()
         appNavigator.replaceScreen(Screen.HOME)
         val nParameters = SharingOptions.Builder().also {
@@ -979,7 +979,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         }
 
         if (item != null) {
-            getSharedViewModel().setExternalEvent(
+            mainViewModel.setExternalEvent(
                 ExternalEvent.factory.fromParcelable(item)
             )
         }
@@ -1403,7 +1403,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
 
         // The observer is registered before checkInviteEvent. An invite event put into the shared
         // view model below is then delivered to onExternalEvent.
-        getSharedViewModel().getExternalEventLiveData()
+        mainViewModel.externalEventLiveData
             .observe(viewLifecycleOwner) { event -> onExternalEvent(event) }
 
         orientationEvents = EventBus.getDefault()
@@ -1430,7 +1430,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         super.onResume()
         // The push receiver is live only while no conference runs, so push joins are not offered
         // on top of a running meeting.
-        if (!getSharedViewModel().isConferenceRunning()) registerPushReceiver()
+        if (!mainViewModel.isConferenceRunning()) registerPushReceiver()
     }
 
     /**
@@ -1438,7 +1438,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     override fun onPause() {
         super.onPause()
-        if (!getSharedViewModel().isConferenceRunning()) unregisterPushReceiver()
+        if (!mainViewModel.isConferenceRunning()) unregisterPushReceiver()
     }
     // endregion
 

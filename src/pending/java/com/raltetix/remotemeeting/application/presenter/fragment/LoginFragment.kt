@@ -52,7 +52,7 @@ import unnamed.CipherUtils
 import unnamed.CommonUtils
 import unnamed.DemoConferenceRequest
 import unnamed.Event
-import unnamed.ExternalEventManager
+import unnamed.ExternalEvent
 import unnamed.LoginContract
 import unnamed.LoginResultProcessor
 import unnamed.MoveActivityType
@@ -179,7 +179,7 @@ class LoginFragment(
 
         // ExternalEventLiveData 확인 및 처리
         mainViewModel.externalEventLiveData.value?.let { externalEvent ->
-            if (externalEvent.isPushJoin()) {
+            if (externalEvent.isPushEvent()()) {
                 // Push 참가 요청 - 팝업 표시
                 showPushJoinDialog(externalEvent)
             } else {
@@ -820,7 +820,7 @@ class LoginFragment(
      *
      * @param externalEvent 외부 이벤트
      */
-    private fun handleExternalEvent(externalEvent: ExternalEventManager?) {
+    private fun handleExternalEvent(externalEvent: ExternalEvent?) {
         logError("ExternalEventLiveData: $externalEvent")
         // While a conference runs, an event is neither applied nor consumed, so it stays in the
         // LiveData.
@@ -1061,10 +1061,10 @@ class LoginFragment(
     /**
      * Push 참가 팝업 표시
      */
-    private fun showPushJoinDialog(externalEvent: ExternalEventManager) {
+    private fun showPushJoinDialog(externalEvent: ExternalEvent) {
         PushJoinDialogFragment.newInstance(externalEvent).apply {
             setListener(object : PushJoinDialogFragment.OnPushJoinListener {
-                override fun onJoin(externalEventManager: ExternalEventManager) {
+                override fun onJoin(externalEventManager: ExternalEvent) {
                     this@LoginFragment.viewModel.applyExternalEvent(externalEventManager)
                     this@LoginFragment.mainViewModel.consumeExternalEvent()
                 }

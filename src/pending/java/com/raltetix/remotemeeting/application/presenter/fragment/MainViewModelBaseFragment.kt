@@ -8,7 +8,7 @@ import unnamed.ExternalEventViewModel
 abstract class MainViewModelBaseFragment: BaseFragment() {
     val viewCache = mutableMapOf<Int, View>()
 
-    protected val viewModel: ExternalEventViewModel by activityViewModels()
+    val mainViewModel: ExternalEventViewModel by activityViewModels()
 
     /**
      * Dropping cached views on view destruction keeps a recreated view from getting entries of the

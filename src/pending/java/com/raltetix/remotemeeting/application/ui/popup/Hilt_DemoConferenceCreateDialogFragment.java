@@ -1,4 +1,12 @@
 package com.raltetix.remotemeeting.application.ui.popup;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,23 +14,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
 import unnamed.DemoConferenceCreateDialogFragmentComponent;
-import unnamed.MainThread;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
 
 /**
  * p4 and q4 both build one context wrapper and inject the dialog at most once, whichever runs
  * first.
  */
-public abstract class Hilt_DemoConferenceCreateDialogFragment extends DialogFragmentBase implements ComponentManagerOwner {
+public abstract class Hilt_DemoConferenceCreateDialogFragment extends DialogFragmentBase implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -30,19 +31,19 @@ public abstract class Hilt_DemoConferenceCreateDialogFragment extends DialogFrag
 
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
-            // Set only once; later calls keep the first wrapper even if super.g3() changes.
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.g3(), this);
+            // Set only once; later calls keep the first wrapper even if super.getContext() changes.
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // A fresh wrapper is made on every call; it is not cached.
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.C4(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final GeneratedComponentManager<Object> componentManager() {
         if (this.componentManager == null) {
             // Double-checked locking: the volatile field and the lock mean only one manager is
             // ever created across threads.
@@ -64,14 +65,14 @@ public abstract class Hilt_DemoConferenceCreateDialogFragment extends DialogFrag
             // The flag is set before inject, so the second of p4/q4 skips it, and an inject that
             // throws is not retried.
             this.injected = true;
-            ((DemoConferenceCreateDialogFragmentComponent) generatedComponent()).inject((DemoConferenceCreateDialogFragment) ComponentCasts.cast(this));
+            ((DemoConferenceCreateDialogFragmentComponent) generatedComponent()).inject((DemoConferenceCreateDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public Context g3() {
-        // Returns null only while super.g3() is null and no wrapper was ever made.
-        if (super.g3() == null && this.componentContext == null) {
+    public Context getContext() {
+        // Returns null only while super.getContext() is null and no wrapper was ever made.
+        if (super.getContext() == null && this.componentContext == null) {
             return null;
         }
         ensureContextWrapper();
@@ -81,32 +82,32 @@ public abstract class Hilt_DemoConferenceCreateDialogFragment extends DialogFrag
     @Override
     @CallSuper
     @MainThread
-    public void p4(Activity activity) {
-        super.p4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A wrapper kept from an earlier attach must belong to this same activity. The check has
         // to run before ensureContextWrapper, which would fill the field.
-        Preconditions4.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectDialog();
     }
 
     @Override
     @CallSuper
-    public void q4(Context context) {
-        super.q4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectDialog();
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public v.b l0() {
-        // Wraps the factory from super.l0() rather than replacing it.
-        return ViewModelFactoryProvider.createFactory(this, super.l0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the factory from super.getDefaultViewModelProviderFactory() rather than replacing it.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

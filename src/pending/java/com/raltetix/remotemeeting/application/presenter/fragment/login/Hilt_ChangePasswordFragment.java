@@ -1,4 +1,11 @@
 package com.raltetix.remotemeeting.application.presenter.fragment.login;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,19 +19,14 @@ import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
 import unnamed.FragmentComponentBuilder;
 import unnamed.Preconditions;
-import unnamed.ViewModelFactoryProvider;
 
 /**
  * Base that wires Hilt injection into the fragment. Its context and layout inflater are wrapped so
  * that lookups resolve through the fragment component.
  */
-public abstract class Hilt_ChangePasswordFragment extends RMOrientAdaptableFragment implements ComponentManagerOwner {
+public abstract class Hilt_ChangePasswordFragment extends RMOrientAdaptableFragment implements GeneratedComponentManagerHolder {
    private volatile FragmentComponentManager componentManager;
    private final Object componentLock;
    private boolean injected;
@@ -48,7 +50,7 @@ public abstract class Hilt_ChangePasswordFragment extends RMOrientAdaptableFragm
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((FragmentComponentBuilder)this.generatedComponent()).injectChangePasswordFragment(ComponentCasts.cast(this));
+         ((FragmentComponentBuilder)this.generatedComponent()).injectChangePasswordFragment(UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -71,7 +73,7 @@ public abstract class Hilt_ChangePasswordFragment extends RMOrientAdaptableFragm
 
    @Override
    @CallSuper
-   @DslScopeMarker
+   @MainThread
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrapper = this.contextWrapper;
@@ -91,7 +93,7 @@ public abstract class Hilt_ChangePasswordFragment extends RMOrientAdaptableFragm
    }
 
    @Override
-   public final FragmentComponentManager getComponentManager() {
+   public final GeneratedComponentManager<Object> componentManager() {
       // Double-checked locking: the volatile field lets callers skip the lock once the manager is
       // set.
       if (this.componentManager == null) {
@@ -106,12 +108,12 @@ public abstract class Hilt_ChangePasswordFragment extends RMOrientAdaptableFragm
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected FragmentComponentManager createComponentManager() {

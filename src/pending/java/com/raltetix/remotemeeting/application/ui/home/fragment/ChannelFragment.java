@@ -379,7 +379,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
             // While the shared view model's flag is set, resume does nothing. The teardown in R4
             // checks the same flag; an unregister without a matching register is absorbed by the
             // catch.
-            if (lobbyViewModel.isFlagSet()) return;
+            if (lobbyViewModel.isConferenceRunning()) return;
             refreshCountdown = REFRESH_LIMIT;
             if (channelAdapter != null) {
                 channelAdapter.startTimer();
@@ -404,7 +404,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     @Override
     public void R4() {
         super.R4();
-        if (lobbyViewModel.isFlagSet()) {
+        if (lobbyViewModel.isConferenceRunning()) {
             return;
         }
 

@@ -1,4 +1,11 @@
 package com.raltetix.remotemeeting.application.ui.home.fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,25 +13,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.CallSuper;
 import unnamed.ChannelFragmentInjector;
-import unnamed.DslScopeMarker;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ComponentManagerOwner;
-import unnamed.Preconditions4;
 
 /**
  * Wraps the context for Hilt and injects the fragment once, on attach.
  */
-abstract class HiltFragment extends FragmentBase implements ComponentManagerOwner {
+abstract class HiltFragment extends FragmentBase implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
-    private volatile a componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -35,13 +35,13 @@ abstract class HiltFragment extends FragmentBase implements ComponentManagerOwne
      */
     private void createContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle savedInstanceState) {
-        return LayoutInflater.from(a.c(super.C4(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -56,7 +56,7 @@ abstract class HiltFragment extends FragmentBase implements ComponentManagerOwne
         return contextWrapper;
     }
 
-    @DslScopeMarker
+    @MainThread
     @CallSuper
     @Override
     public void onAttach(Activity activity) {
@@ -64,8 +64,8 @@ abstract class HiltFragment extends FragmentBase implements ComponentManagerOwne
 
         // The wrapper made on a first attach would still point at the old activity, so reattaching
         // to a different one fails this check.
-        Preconditions4.checkCondition(
-                contextWrapper == null || a.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -85,7 +85,7 @@ abstract class HiltFragment extends FragmentBase implements ComponentManagerOwne
     }
 
     @Override
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. componentManager is volatile, so other threads see the instance
         // fully built inside the lock.
         if (componentManager == null) {
@@ -106,21 +106,21 @@ abstract class HiltFragment extends FragmentBase implements ComponentManagerOwne
         // instance.
         if (injected == false) {
             injected = true;
-            ((ChannelFragmentInjector) generatedComponent()).injectFragment((ChannelFragment) ComponentCasts.castComponent(this));
+            ((ChannelFragmentInjector) generatedComponent()).injectFragment((ChannelFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().I();
+        return componentManager().generatedComponent();
     }
 
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public v.b l0() {
-        return ViewModelFactoryProvider.createFactory(this, super.l0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

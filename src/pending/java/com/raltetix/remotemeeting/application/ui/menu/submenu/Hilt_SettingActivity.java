@@ -1,19 +1,19 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.OnContextAvailableListener;
 import unnamed.SettingActivityComponent;
-import unnamed.ViewModelFactoryProvider;
 
 public abstract class Hilt_SettingActivity extends FragmentActivity implements
-    ComponentManagerOwner {
+    GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked locking below gives other threads a fully constructed
      * manager.
@@ -29,7 +29,7 @@ public abstract class Hilt_SettingActivity extends FragmentActivity implements
     }
 
     @Override
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // The first check avoids the lock once the manager exists; the check inside the lock keeps
         // two racing threads from both creating one.
         if (componentManager == null) {
@@ -52,7 +52,7 @@ public abstract class Hilt_SettingActivity extends FragmentActivity implements
 
     /** Injects this activity as soon as its context becomes available. */
     private void addContextListener() {
-        g(new OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -66,21 +66,21 @@ public abstract class Hilt_SettingActivity extends FragmentActivity implements
             // and injection happens at most once.
             injected = true;
 
-            ((SettingActivityComponent) getGeneratedComponent()).inject(
-                    (SettingActivity) ComponentCasts.cast(this)
+            ((SettingActivityComponent) generatedComponent()).inject(
+                    (SettingActivity) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public v.b l0() {
-        return ViewModelFactoryProvider.createActivityFactory(
-                this, super.l0()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory()
         );
     }
 

@@ -1,4 +1,11 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,37 +13,30 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
 
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
 import dagger.hilt.android.internal.managers.a;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
-import unnamed.Preconditions4;
 import unnamed.SettingFragmentComponent;
-import unnamed.ViewModelFactoryProvider;
 
 public abstract class Hilt_SettingFragment extends FragmentBase implements
-    ComponentManagerOwner {
+    GeneratedComponentManagerHolder {
     /**
-     * Built once from super.g3() and then kept; g3 returns this wrapper rather than the raw super
+     * Built once from super.getContext() and then kept; g3 returns this wrapper rather than the raw super
      * value.
      */
     private ContextWrapper contextWrapper;
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.g3(), this);
+            contextWrapper = a.b(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.C4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return LayoutInflater.from(
                 a.c(layoutInflater, this)
@@ -44,10 +44,10 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
     }
 
     @Override
-    public Context g3() {
-        // Returns null only while super.g3() is null and no wrapper exists yet. Once a wrapper
-        // exists, it is returned even if super.g3() later becomes null.
-        if (super.g3() == null && contextWrapper == null) {
+    public Context getContext() {
+        // Returns null only while super.getContext() is null and no wrapper exists yet. Once a wrapper
+        // exists, it is returned even if super.getContext() later becomes null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
 
@@ -57,13 +57,13 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
 
     @CallSuper
     @Override
-    @DslScopeMarker
-    public void p4(Activity activity) {
-        super.p4(activity);
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails only when a wrapper from an earlier call exists and a.d of it is not this
         // activity. A repeat call with the same activity passes.
-        Preconditions4.checkState(
+        Preconditions.checkState(
                 wrapper == null || a.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
@@ -74,8 +74,8 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
 
     @CallSuper
     @Override
-    public void q4(Context context) {
-        super.q4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Both p4 and q4 create the wrapper and then inject, so the injected flag keeps the second
         // of them from injecting again.
         ensureContextWrapper();
@@ -89,7 +89,7 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
     private boolean injected = false;
 
     @Override
-    public final a getComponentManager() {
+    public final a componentManager() {
         // The unlocked check keeps later calls cheap; the second check under the lock stops two
         // threads from both creating a manager.
         if (componentManager == null) {
@@ -114,21 +114,21 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
         if (!injected) {
             // Set before injecting, so repeat or re-entrant calls return early.
             injected = true;
-            ((SettingFragmentComponent) getGeneratedComponent()).inject(
-                    (SettingFragment) ComponentCasts.cast(this)
+            ((SettingFragmentComponent) generatedComponent()).inject(
+                    (SettingFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public v.b l0() {
-        return ViewModelFactoryProvider.createFragmentFactory(
-                this, super.l0()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory()
         );
     }
 }

@@ -1,4 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.reservation.views;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +13,7 @@ import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
 import unnamed.SuperCallRequired;
-import unnamed.DslScopeMarker;
-import unnamed.ComponentManagerOwner;
 import unnamed.StateChecks;
 import unnamed.ReservationEditFragmentInjector;
 
@@ -56,7 +56,7 @@ public abstract class Hilt_ReservationEditFragment extends BaseFragment {
 
    @Override
    @SuperCallRequired
-   @DslScopeMarker
+   @MainThread
    public void onAttach(Activity activity) {
       // The superclass call comes first so that super.getContext() is set before the wrapper is
       // built from it.
@@ -83,7 +83,7 @@ public abstract class Hilt_ReservationEditFragment extends BaseFragment {
       // later call does nothing.
       if (!this.injected) {
          this.injected = true;
-         ((ReservationEditFragmentInjector)((ComponentManagerOwner) ComponentCasts.cast(this)).generatedComponent()).inject((ReservationEditFragment) ComponentCasts.cast(this));
+         ((ReservationEditFragmentInjector)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ReservationEditFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 }

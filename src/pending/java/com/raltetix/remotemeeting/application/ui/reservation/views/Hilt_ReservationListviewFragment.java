@@ -1,4 +1,9 @@
 package com.raltetix.remotemeeting.application.ui.reservation.views;
+import androidx.annotation.MainThread;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,19 +17,15 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
 import unnamed.SuperCallRequired;
-import unnamed.DslScopeMarker;
-import unnamed.ViewModelFactoryProvider;
 import unnamed.ReservationListviewFragmentInjector;
-import unnamed.ComponentManagerOwner;
 import unnamed.StateChecks;
 
 /**
  * Base for ReservationListviewFragment. It owns its component manager, wraps its context and
  * injects the fragment once per instance.
  */
-public abstract class Hilt_ReservationListviewFragment extends FragmentBase implements ComponentManagerOwner {
+public abstract class Hilt_ReservationListviewFragment extends FragmentBase implements GeneratedComponentManagerHolder {
    private volatile FragmentComponentManager componentManager;
    private final Object componentManagerLock = new Object();
    private ContextWrapper contextWrapper;
@@ -61,7 +62,7 @@ public abstract class Hilt_ReservationListviewFragment extends FragmentBase impl
 
    @Override
    @SuperCallRequired
-   @DslScopeMarker
+   @MainThread
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrapper = this.contextWrapper;
@@ -81,7 +82,7 @@ public abstract class Hilt_ReservationListviewFragment extends FragmentBase impl
    }
 
    @Override
-   public final FragmentComponentManager componentManager() {
+   public final GeneratedComponentManager<Object> componentManager() {
       // Double-checked locking on a volatile field. createComponentManager runs at most once per
       // instance, even with concurrent callers.
       if (this.componentManager == null) {
@@ -108,7 +109,7 @@ public abstract class Hilt_ReservationListviewFragment extends FragmentBase impl
       // later call does nothing.
       if (!this.injected) {
          this.injected = true;
-         ((ReservationListviewFragmentInjector)this.generatedComponent()).inject((ReservationListviewFragment) ComponentCasts.cast(this));
+         ((ReservationListviewFragmentInjector)this.generatedComponent()).inject((ReservationListviewFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -121,6 +122,6 @@ public abstract class Hilt_ReservationListviewFragment extends FragmentBase impl
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the superclass default factory through ViewModelFactoryProvider. ViewModels
       // requested without an explicit factory go through it.
-      return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

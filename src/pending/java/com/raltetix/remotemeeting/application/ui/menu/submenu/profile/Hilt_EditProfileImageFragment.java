@@ -1,4 +1,11 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu.profile;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,36 +14,29 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v;
 
 import dagger.hilt.android.internal.managers.a;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
 import unnamed.EditProfileImageFragmentComponent;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
 
 public abstract class Hilt_EditProfileImageFragment extends Fragment implements
-    ComponentManagerOwner {
+    GeneratedComponentManagerHolder {
 
     /**
-     * Created lazily from super.g3() and never replaced afterwards, even if super.g3() later
+     * Created lazily from super.getContext() and never replaced afterwards, even if super.getContext() later
      * returns something else.
      */
     private ContextWrapper contextWrapper;
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.g3(), this);
+            contextWrapper = a.b(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.C4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return LayoutInflater.from(
                 a.c(layoutInflater, this)
@@ -44,10 +44,10 @@ public abstract class Hilt_EditProfileImageFragment extends Fragment implements
     }
 
     @Override
-    public Context g3() {
-        // Null is returned only before any wrapper exists and while super.g3() is null; after that
+    public Context getContext() {
+        // Null is returned only before any wrapper exists and while super.getContext() is null; after that
         // the kept wrapper is returned.
-        if (super.g3() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
 
@@ -57,13 +57,13 @@ public abstract class Hilt_EditProfileImageFragment extends Fragment implements
 
     @CallSuper
     @Override
-    @DslScopeMarker
-    public void p4(Activity activity) {
-        super.p4(activity);
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // An existing wrapper whose a.d result differs from this activity fails the check. The
         // first call, or a repeat with the same activity, passes.
-        Preconditions4.checkState(
+        Preconditions.checkState(
                 wrapper == null || a.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
@@ -74,8 +74,8 @@ public abstract class Hilt_EditProfileImageFragment extends Fragment implements
 
     @CallSuper
     @Override
-    public void q4(Context context) {
-        super.q4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // p4 and q4 both reach here; the injected flag keeps injection to one run if both are
         // called.
         ensureContextWrapper();
@@ -89,7 +89,7 @@ public abstract class Hilt_EditProfileImageFragment extends Fragment implements
     private boolean injected = false;
 
     @Override
-    public final a getComponentManager() {
+    public final a componentManager() {
         // The outer check skips the lock once a manager exists; the inner one prevents two racing
         // threads from each building a manager.
         if (componentManager == null) {
@@ -114,21 +114,21 @@ public abstract class Hilt_EditProfileImageFragment extends Fragment implements
         if (!injected) {
             // The flag is set first, so a nested or repeated call returns without injecting twice.
             injected = true;
-            ((EditProfileImageFragmentComponent) getGeneratedComponent()).inject(
-                    (EditProfileImageFragment) ComponentCasts.cast(this)
+            ((EditProfileImageFragmentComponent) generatedComponent()).inject(
+                    (EditProfileImageFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public v.b l0() {
-        return ViewModelFactoryProvider.createFragmentFactory(
-                this, super.l0()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory()
         );
     }
 

@@ -1,19 +1,19 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu.profile;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.v;
 
-import unnamed.ActivityComponentManager;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.OnContextAvailableListener;
 import unnamed.ProfileSettingActivityComponent;
-import unnamed.ViewModelFactoryProvider;
 
 public abstract class Hilt_ProfileSettingActivity extends AppCompatActivity implements
-    ComponentManagerOwner {
+    GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked locking in getComponentManager publishes a fully built
      * manager to other threads.
@@ -29,7 +29,7 @@ public abstract class Hilt_ProfileSettingActivity extends AppCompatActivity impl
     }
 
     @Override
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // The unlocked check keeps later calls lock-free; rechecking under the lock stops two
         // threads from each creating a manager.
         if (componentManager == null) {
@@ -52,7 +52,7 @@ public abstract class Hilt_ProfileSettingActivity extends AppCompatActivity impl
 
     /** Injects this activity as soon as its context becomes available. */
     private void addContextListener() {
-        g(new OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -66,21 +66,21 @@ public abstract class Hilt_ProfileSettingActivity extends AppCompatActivity impl
             // returns early and injection runs at most once.
             injected = true;
 
-            ((ProfileSettingActivityComponent) getGeneratedComponent()).inject(
-                    (ProfileSettingActivity) ComponentCasts.cast(this)
+            ((ProfileSettingActivityComponent) generatedComponent()).inject(
+                    (ProfileSettingActivity) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public v.b l0() {
-        return ViewModelFactoryProvider.createActivityFactory(
-                this, super.l0()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory()
         );
     }
 

@@ -1,4 +1,9 @@
 package com.raltetix.remotemeeting.application.ui.menu.submenu.profile;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,29 +15,24 @@ import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
 
 import dagger.hilt.android.internal.managers.a;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
-import unnamed.Preconditions4;
 import unnamed.ProfileSettingFragmentComponent;
 
 public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
 
     /**
-     * Created once from super.g3() and kept; g3 hands this out rather than the raw super value.
+     * Created once from super.getContext() and kept; g3 hands this out rather than the raw super value.
      */
     private ContextWrapper contextWrapper8;
 
     private void ensureContextWrapper() {
         if (contextWrapper8 == null) {
-            contextWrapper8 = a.b(super.g3(), this);
+            contextWrapper8 = a.b(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.C4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return LayoutInflater.from(
                 a.c(layoutInflater, this)
@@ -40,10 +40,10 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
     }
 
     @Override
-    public Context g3() {
-        // Null is returned only while super.g3() is null and no wrapper exists yet. After that,
+    public Context getContext() {
+        // Null is returned only while super.getContext() is null and no wrapper exists yet. After that,
         // the kept wrapper is returned.
-        if (super.g3() == null && contextWrapper8 == null) {
+        if (super.getContext() == null && contextWrapper8 == null) {
             return null;
         }
 
@@ -53,12 +53,12 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
 
     @CallSuper
     @Override
-    @DslScopeMarker
-    public void p4(Activity activity) {
-        super.p4(activity);
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper8;
         // Fails only if a wrapper from an earlier call exists and a.d of it is not this activity.
-        Preconditions4.checkState(
+        Preconditions.checkState(
                 wrapper == null || a.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
@@ -69,8 +69,8 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
 
     @CallSuper
     @Override
-    public void q4(Context context) {
-        super.q4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // Reached from both p4 and q4; injected8 keeps injection to a single run.
         injectIfNeeded();
@@ -82,8 +82,8 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
         if (!injected8) {
             // Set before injecting, so repeat or re-entrant calls return early.
             injected8 = true;
-            ((ProfileSettingFragmentComponent) ((ComponentManagerOwner) ComponentCasts.cast(this)).getGeneratedComponent()).inject(
-                    (ProfileSettingFragment) ComponentCasts.cast(this)
+            ((ProfileSettingFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+                    (ProfileSettingFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }

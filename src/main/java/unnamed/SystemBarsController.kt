@@ -19,15 +19,15 @@ import unnamed.InsetType.STATUS
 internal class SystemBarsController(activity: Activity) : DocumentView {
 
     private var window: Window? = activity.window
-    private var mutableStates: MutableMap<InsetType, Boolean> = InsetType.initialStates()
+    private var mutableStates: MutableMap<InsetType, Boolean> = InsetType.defaultVisibilities()
     /**
-     * barStates is the same map object the listeners below write into, so callers always see the
+     * featureStates is the same map object the listeners below write into, so callers always see the
      * latest tracked states.
      */
-    override val barStates: Map<InsetType, Boolean> = mutableStates
+    override val featureStates: MutableMap<InsetType, Boolean> = mutableStates
 
     override fun show() {
-        DocumentView.runOnUi {
+        DocumentView.runOnMainThread {
             // Replaces every visibility flag: status and navigation bars are hidden, and a swipe
             // only reveals them temporarily.
             window?.decorView?.systemUiVisibility =
@@ -44,12 +44,12 @@ internal class SystemBarsController(activity: Activity) : DocumentView {
         }
     }
 
-    override fun setFeatureListener(listener: ((InsetType, Boolean) -> Unit)?) {
+    override fun setFeatureListener(listener: ((InsetType?, Boolean?) -> Unit)?) {
         window?.apply {
             decorView.setOnApplyWindowInsetsListener { v, insets ->
                 val consumed = v.onApplyWindowInsets(insets)
                 val insets = WindowInsetsCompat.toWindowInsetsCompat(consumed)
-                val imeState = barStates[IME]
+                val imeState = featureStates[IME]
                 // A type absent from the map is never tracked. The listener fires only when
                 // visibility differs from the stored state, so repeated insets do not re-notify.
                 if (imeState != null) {
@@ -63,7 +63,7 @@ internal class SystemBarsController(activity: Activity) : DocumentView {
                 consumed
             }
             decorView.setOnSystemUiVisibilityChangeListener { i ->
-                val navState = barStates[NAV]
+                val navState = featureStates[NAV]
                 if (navState != null) {
                     // The bar counts as visible while its hide flag is clear. Navigation and
                     // status are checked independently from the same flag value.
@@ -74,7 +74,7 @@ internal class SystemBarsController(activity: Activity) : DocumentView {
                         listener?.invoke(NAV, currentState)
                     }
                 }
-                val statusState = barStates[STATUS]
+                val statusState = featureStates[STATUS]
                 if (statusState != null) {
                     val visible = (i and SYSTEM_UI_FLAG_FULLSCREEN) == 0
                     if (visible != statusState) {
@@ -95,7 +95,7 @@ internal class SystemBarsController(activity: Activity) : DocumentView {
     }
 
     override fun enable() {
-        DocumentView.runOnUi {
+        DocumentView.runOnMainThread {
             window?.decorView?.apply {
                 // Adds hide-navigation and keeps every other flag set.
                 systemUiVisibility = systemUiVisibility or SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -104,7 +104,7 @@ internal class SystemBarsController(activity: Activity) : DocumentView {
     }
 
     override fun disable() {
-        DocumentView.runOnUi {
+        DocumentView.runOnMainThread {
             window?.decorView?.apply {
                 systemUiVisibility =
                     systemUiVisibility and SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
@@ -113,7 +113,7 @@ internal class SystemBarsController(activity: Activity) : DocumentView {
     }
 
     override fun reset() {
-        DocumentView.runOnUi {
+        DocumentView.runOnMainThread {
             // Same as show but without hide-navigation, so the navigation bar returns while the
             // status bar stays hidden.
             window?.decorView?.systemUiVisibility =

@@ -32,14 +32,14 @@ public abstract class FragmentBase extends Fragment {
     protected abstract void onViewInflated(View view);
 
     @Override
-    public void A4() {
-        super.A4();
+    public void onDestroyView() {
+        super.onDestroyView();
         ViewTracer.logDebug(getClass().getSimpleName() + ": onDestroyView");
     }
 
     @Override
-    public void B4() {
-        super.B4();
+    public void onDetach() {
+        super.onDetach();
 
         // Detaches the kept rootView from its old parent. addView throws if a view still has a
         // parent, and this lets the same instance be added again.
@@ -77,8 +77,8 @@ public abstract class FragmentBase extends Fragment {
     }
 
     @Override
-    public void y4() {
-        super.y4();
+    public void onDestroy() {
+        super.onDestroy();
         ViewTracer.logDebug(getClass().getSimpleName() + ": onDestroy");
     }
 

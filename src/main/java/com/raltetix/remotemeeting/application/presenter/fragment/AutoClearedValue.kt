@@ -20,12 +20,12 @@ class AutoClearedValue<T>(val fragment: Fragment) : ReadWriteProperty<Fragment, 
         // rather than during it.
         CoroutineScope(Dispatchers.Main).launch {
             fragment.lifecycle.addObserver(object: DefaultLifecycleObserver {
-                override fun u(owner: LifecycleOwner) {
+                override fun onCreate(owner: LifecycleOwner) {
                     // Every new view lifecycle gets its own observer, so the value is cleared once
                     // for each view instance.
                     fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner->
                         viewLifecycleOwner?.lifecycle?.addObserver(object: DefaultLifecycleObserver{
-                            override fun s(owner: LifecycleOwner) {
+                            override fun onDestroy(owner: LifecycleOwner) {
                                 value = null
                             }
                         })
