@@ -17,7 +17,7 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx;
 import com.raltetix.remotemeeting.application.ui.views.PopupCardView;
 
-public class SelectPopupBindingImpl extends SelectPopupBinding  implements ClickCallback.ClickCallbackListener {
+public class SelectPopupBindingImpl extends SelectPopupFragmentBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -132,7 +132,7 @@ public class SelectPopupBindingImpl extends SelectPopupBinding  implements Click
 
             LiveData<Boolean> viewModelPortraitMode = null;
             if (viewModel != null) {
-                viewModelPortraitMode = viewModel.getPortraitMode();
+                viewModelPortraitMode = viewModel.getPortrait();
             }
             updateLiveDataRegistration(0, viewModelPortraitMode);
 
@@ -171,7 +171,7 @@ public class SelectPopupBindingImpl extends SelectPopupBinding  implements Click
                 PopupViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
-                    viewModel.onBackgroundClick();
+                    viewModel.dismissIfVisible();
                 }
                 break;
             }
@@ -179,7 +179,7 @@ public class SelectPopupBindingImpl extends SelectPopupBinding  implements Click
                 PopupViewModel viewModel = this.viewModel;
                 boolean viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
-                    viewModel.onButtonClick();
+                    viewModel.dismiss();
                 }
                 break;
             }

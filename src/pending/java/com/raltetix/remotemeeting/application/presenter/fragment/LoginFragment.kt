@@ -321,15 +321,15 @@ class LoginFragment(
     override fun setMuted(isMultiServer: Boolean) {
         (this.getCachedView(
             R.id.hiddenServerSettingPopup,
-        ) as HiddenServerSettingPopup).setup(object : HiddenServerSettingPopup.OnServerChangeListener {
-            override fun onServerSelected(server: String) {
+        ) as HiddenServerSettingPopup).show(object : HiddenServerSettingPopup.OnSettingListener {
+            override fun onApiAddressEntered(server: String) {
                 // Choosing a main server stores it and restarts the application. A sub-server
                 // choice at the next line is only stored.
                 ServerConfig.setServer(requireContext(), server)
                 restartApplication()
             }
 
-            override fun onSubServerSelected(server: String) {
+            override fun onWebAddressEntered(server: String) {
                 ServerConfig.setSubServer(requireContext(), server)
             }
         }, isMultiServer)

@@ -22,14 +22,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import unnamed.AppUtils
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.RegexUtils
 import unnamed.ServerConfig
 
 @AndroidEntryPoint
-class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
+class AnonymousNicknameDialogFragment : Hilt_AnonymousNicknameDialogFragment() {
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
     val narrowMargin = 13
     val wideMargin = 37
     val titleMargin = 32
@@ -40,7 +40,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
 
     override fun updateLayout(newOrientation: Int) {
         updateTitleStyle()
-        val nicknameInputArea = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)
+        val nicknameInputArea = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)!!
         val lp = nicknameInputArea.layoutParams as LinearLayout.LayoutParams
         // Portrait uses 13 dp on both sides and landscape uses 37 dp.
         val horizontalMargin = AppUtils.dpToPx(context, if (AppUtils.isPortrait(newOrientation)) narrowMargin else wideMargin)
@@ -51,7 +51,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
     }
 
     private fun handleConfirm(view: View) {
-        val nicknameEditView = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)
+        val nicknameEditView = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)!!
         val text = nicknameEditView.text.toString()
         // A blank or whitespace-only nickname shows a toast and keeps the dialog open.
         if (text.isEmpty() || text.isBlank()) {
@@ -60,7 +60,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
         }
         // Confirm does not dismiss; that is left to the listener.
         listener?.onConfirm(text)
-        AppUtils.hideSoftKeyboard(context, requireView().findViewById<NotoSansEditText>(R.id.nicknameInput))
+        AppUtils.hideSoftKeyboard(context, requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)!!)
     }
 
     private fun handleCancel(view: View) {
@@ -90,7 +90,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
         // so removing text is never blocked.
         if (source.isEmpty()) return null
         //parameter source 는 입력값만 받아서 처리됨.
-        if (RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)) {
+        if (RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
             return null
         }
         showToast(getString(R.string.block_input_message))
@@ -107,7 +107,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val editText = view.findViewById<NotoSansEditText>(R.id.nicknameInput)
+        val editText = view.findViewById<NotoSansEditText>(R.id.nicknameInput)!!
         editText.imeOptions = imeOption
         editText.inputType = inputType
         // This replaces any filters from the layout; the length cap is applied in onTextChanged
@@ -127,7 +127,7 @@ class AnonymousNicknameDialogFragment : DialogFragmentWithResize() {
                     return
                 }
 
-                val nicknameView = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)
+                val nicknameView = requireView().findViewById<NotoSansEditText>(R.id.nicknameInput)!!
                 // The cap applies after the edit: a 55-char paste keeps the first 50 chars, fewer
                 // if those end in whitespace. setText re-enters this callback, but the corrected
                 // text is at most 50 long, so it does not loop.

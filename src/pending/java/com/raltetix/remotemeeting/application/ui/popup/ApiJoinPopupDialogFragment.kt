@@ -13,12 +13,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.ApiJoinPopupBinding
 import unnamed.AppUtils
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.RegexUtils
 import unnamed.ServerConfig
 
 @AndroidEntryPoint
-class ApiJoinPopupDialogFragment : DialogFragmentWithResize() {
+class ApiJoinPopupDialogFragment : Hilt_ApiJoinPopupDialogFragment() {
 
     var listener: Listener? = null
     private var binding: ApiJoinPopupBinding? = null
@@ -92,7 +92,7 @@ class ApiJoinPopupDialogFragment : DialogFragmentWithResize() {
         // Deletions arrive with an empty source and always pass.
         if (source.isEmpty()) return null
         //parameter source 는 입력값만 받아서 처리됨.
-        if (RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)) {
+        if (RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
             return null
         }
         showToast(getString(R.string.block_input_message))
@@ -106,7 +106,7 @@ class ApiJoinPopupDialogFragment : DialogFragmentWithResize() {
     }
 
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     interface Listener {
         fun onConfirm(title: String?, displayName: String?)

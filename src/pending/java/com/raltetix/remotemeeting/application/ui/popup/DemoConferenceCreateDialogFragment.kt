@@ -18,7 +18,7 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.FileUtils
-import unnamed.INoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.RegexUtils
 import unnamed.ServerConfig
 
@@ -29,7 +29,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
     private val maxLength = 50
 
     @Inject
-    lateinit var noticeMsg: INoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
     var listener: ConferenceCreateListener? = null
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
     /**
@@ -66,27 +66,27 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (findCachedView(R.id.nicknameInput) as NotoSansEditText).filters = arrayOf(nicknameFilter)
-        (findCachedView(R.id.cancelButton) as RelativeLayout).setOnClickListener(this)
-        (findCachedView(R.id.confirmButton) as RelativeLayout).setOnClickListener(this)
+        (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).filters = arrayOf(nicknameFilter)
+        (findCachedView(R.id.nickname_cancel_button) as RelativeLayout).setOnClickListener(this)
+        (findCachedView(R.id.nickname_ok_button) as RelativeLayout).setOnClickListener(this)
 
         // Missing arguments fall back to the normal title and description.
         val type = arguments?.getBoolean(PROMOTION_TYPE_KEY, false) ?: false
         if (type) {
-            (findCachedView(R.id.titleText) as NotoSansTextView).text =
+            (findCachedView(R.id.demo_conference_title) as NotoSansTextView).text =
                 getString(R.string.demo_create_promotion_title)
-            (findCachedView(R.id.descriptionText) as NotoSansTextView).text =
+            (findCachedView(R.id.demo_conference_description1) as NotoSansTextView).text =
                 getString(R.string.demo_create_promotion_description)
         }
 
         val nickname = arguments?.getString(DEFAULT_NICKNAME) ?: ""
-        (findCachedView(R.id.nicknameInput) as NotoSansEditText).apply {
+        (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).apply {
             setText(nickname)
             // Puts the cursor after the prefilled nickname.
             setSelection(textLength)
         }
 
-        (findCachedView(R.id.nicknameInput) as NotoSansEditText).addTextChangedListener(object :
+        (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -96,14 +96,14 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
                     // Text over 50 characters is cut to its first 50, then trailing spaces are
                     // trimmed. Pasting 60 characters keeps 50, or fewer if the cut ends in spaces.
                     // setText fires this watcher again, but the shorter text stops the loop.
-                    if ((findCachedView(R.id.nicknameInput) as NotoSansEditText).length() > maxLength) {
-                        (findCachedView(R.id.nicknameInput) as EditText).setText(
-                            (findCachedView(R.id.nicknameInput) as NotoSansEditText).text.toString()
+                    if ((findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).length() > maxLength) {
+                        (findCachedView(R.id.demo_conference_nickname_edittext) as EditText).setText(
+                            (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).text.toString()
                                 .substring(0, maxLength)
                                 .trim()
                         )
-                        (findCachedView(R.id.nicknameInput) as NotoSansEditText)
-                            .setSelection((findCachedView(R.id.nicknameInput) as NotoSansEditText).length())
+                        (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText)
+                            .setSelection((findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).length())
                     }
                 }
             }
@@ -116,15 +116,15 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
     }
 
     private fun focusEditText() {
-        (findCachedView(R.id.nicknameInput) as NotoSansEditText?)?.let {
+        (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText?)?.let {
             it.requestFocus()
             FileUtils.showSoftKeyboard(context, it)
         }
     }
 
     override fun onClick(view: View?) {
-        if (view == findCachedView(R.id.confirmButton)) {
-            val nickname = (findCachedView(R.id.nicknameInput) as NotoSansEditText).text.toString()
+        if (view == findCachedView(R.id.nickname_ok_button)) {
+            val nickname = (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText).text.toString()
             // isBlank also covers empty text. A whitespace-only name shows a toast and keeps the
             // dialog open.
             if (nickname.isBlank() || nickname.isEmpty()) {
@@ -136,7 +136,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
             listener?.onConfirm(nickname)
             FileUtils.hideSoftKeyboard(
                 context,
-                (findCachedView(R.id.nicknameInput) as NotoSansEditText?)
+                (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText?)
             )
         } else {
             // Any click other than confirm counts as cancel.
@@ -167,7 +167,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
         // The keyboard is hidden before super.dismiss, while the input view can still be found.
         FileUtils.hideSoftKeyboard(
             context,
-            (findCachedView(R.id.nicknameInput) as NotoSansEditText?)
+            (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText?)
         )
         super.dismiss()
     }
@@ -175,7 +175,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
     override fun dismissAllowingStateLoss() {
         FileUtils.hideSoftKeyboard(
             context,
-            (findCachedView(R.id.nicknameInput) as NotoSansEditText?)
+            (findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText?)
         )
         super.dismissAllowingStateLoss()
     }
@@ -228,7 +228,7 @@ class DemoConferenceCreateDialogFragment : Hilt_DemoConferenceCreateDialogFragme
         // Runs from the base onViewCreated and again on orientation changes.
         FileUtils.setTopMarginDp(
             context,
-            findCachedView(R.id.nicknameInput) as NotoSansEditText?,
+            findCachedView(R.id.demo_conference_nickname_edittext) as NotoSansEditText?,
             orientation,
             portraitLimit,
             landscapeLimit

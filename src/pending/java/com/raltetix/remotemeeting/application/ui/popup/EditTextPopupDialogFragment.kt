@@ -24,13 +24,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.FileUtils
-import unnamed.NoticeMessage
-import unnamed.PopupContract
+import unnamed.NoticeMessenger
+import unnamed.BackPressListener
 import unnamed.RegexUtils
 import unnamed.ServerConfig
 
 @AndroidEntryPoint
-class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupContract {
+class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), BackPressListener {
 
     companion object {
         /**
@@ -105,7 +105,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
             // chunk must match, or it is dropped and a notice is shown.
             if (source.isEmpty()) return null
 
-            return if (RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)) {
+            return if (RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
                 null
             } else {
                 val msg: String = fragment.getString(R.string.block_input_message)
@@ -127,7 +127,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
             // drops the whole chunk and shows the notice.
             if (source.isEmpty()) return null
 
-            return if (RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)) {
+            return if (RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
                 null
             } else {
                 val msg: String = fragment.getString(R.string.block_input_message)
@@ -183,9 +183,9 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
     }
 
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
     private fun showErrorMessage(msg: String) {
-        noticeMsg.showMessage(Gravity.TOP, msg)
+        noticeMsg.show(Gravity.TOP, msg)
     }
 
 
@@ -202,16 +202,16 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { args ->
-            requireView().findViewById<NotoSansTextView>(R.id.popup_title)!!.text = args.getString(TITLE_KEY)
-            requireView().findViewById<NotoSansTextView>(R.id.popup_message)!!.text = args.getString(MESSAGE_KEY)
-            requireView().findViewById<NotoSansTextView>(R.id.popup_left_button_text)!!.text = args.getString(LEFT_BUTTON_KEY)
-            requireView().findViewById<NotoSansTextView>(R.id.popup_right_button_text)!!.text = args.getString(
+            requireView().findViewById<NotoSansTextView>(R.id.popup_text_title)!!.text = args.getString(TITLE_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_text_message)!!.text = args.getString(MESSAGE_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_button_text1)!!.text = args.getString(LEFT_BUTTON_KEY)
+            requireView().findViewById<NotoSansTextView>(R.id.popup_button_text2)!!.text = args.getString(
                 RIGHT_BUTTON_KEY
             )
 
-            (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)).apply {
+            (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!).apply {
                 hint = args.getString(HINT_KEY)
-                requireView().findViewById<NotoSansTextView>(R.id.popup_message)!!.apply {
+                requireView().findViewById<NotoSansTextView>(R.id.popup_text_message)!!.apply {
                     // The message is hidden only for EDIT_STT. It stays visible when no type is
                     // stored.
                     FileUtils.setViewVisible(
@@ -231,14 +231,14 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                                 // loop. Uppercase typed into a password ends up stored in
                                 // lowercase.
                                 if (text.toString() != lowerText) {
-                                    (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)).apply {
+                                    (requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!).apply {
                                         setText(lowerText)
                                         // setText moves the cursor back to the start, so it is put
                                         // at the end again to keep typing in order.
                                         setSelection(this.textLength)
                                     }
                                 }
-                                requireView().findViewById<ImageButton>(R.id.popup_clear_button)!!.apply {
+                                requireView().findViewById<ImageButton>(R.id.popup_clear_edit_text)!!.apply {
                                     // The clear button shows only when there is text and
                                     // USE_CLEAR_BUTTON_KEY is true. The other types add no
                                     // watcher, so they never change it here.
@@ -286,7 +286,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                     this.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             s?.let {
-                                requireView().findViewById<ImageButton>(R.id.popup_clear_button)!!.apply {
+                                requireView().findViewById<ImageButton>(R.id.popup_clear_edit_text)!!.apply {
                                     visibility = if (it.isEmpty() || args.getBoolean(USE_CLEAR_BUTTON_KEY).not()) {
                                         View.GONE
                                     } else {
@@ -328,7 +328,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                         },
                         InputFilter.LengthFilter(maxLength)
                     )
-                    requireView().findViewById<View>(R.id.popup_input_layout)!!.apply {
+                    requireView().findViewById<View>(R.id.layout_edit_text)!!.apply {
                         // The cast needs the view's parent to be a ConstraintLayout, or it throws
                         // ClassCastException.
                         val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
@@ -349,7 +349,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
                     // to the view lifecycle, so it is cancelled if the view is destroyed first.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         delay(500)
-                        FileUtils.showSoftKeyboard(this@EditTextPopupDialogFragment.context, requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text))
+                        FileUtils.showSoftKeyboard(this@EditTextPopupDialogFragment.context, requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!)
                     }
                     // The same cast rule applies to the edit text. Its height matches the
                     // container's inputHeightDp.
@@ -363,13 +363,13 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         }
         // The left button reports onPositive and the right one reports onNegative, each with the
         // text at click time. Neither handler dismisses the dialog.
-        requireView().findViewById<RelativeLayout>(R.id.popup_left_button)!!.setOnClickListener { onPositiveClicked(
+        requireView().findViewById<RelativeLayout>(R.id.popup_button1)!!.setOnClickListener { onPositiveClicked(
             this@EditTextPopupDialogFragment, it
         ) }
-        requireView().findViewById<RelativeLayout>(R.id.popup_right_button)!!.setOnClickListener { onNegativeClicked(
+        requireView().findViewById<RelativeLayout>(R.id.popup_button2)!!.setOnClickListener { onNegativeClicked(
             this@EditTextPopupDialogFragment, it
         ) }
-        requireView().findViewById<ImageButton>(R.id.popup_clear_button)!!.setOnClickListener { clearInputText(
+        requireView().findViewById<ImageButton>(R.id.popup_clear_edit_text)!!.setOnClickListener { clearInputText(
             this@EditTextPopupDialogFragment, it
         ) }
     }
@@ -378,7 +378,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         // requireActivity and requireView throw once the fragment is detached or its view is gone.
         // A failure to hide the keyboard is ignored so that dismissal still runs.
         try {
-            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text))
+            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!)
         } catch (e: Throwable) {
             // 키보드 숨김 실패는 무시.
         }
@@ -389,7 +389,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
         // Same as dismiss: the keyboard hide is best effort, and the state-loss dismiss always
         // follows.
         try {
-            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text))
+            FileUtils.hideSoftKeyboard(requireActivity(), requireView().findViewById<NotoSansEditText>(R.id.popup_edit_text)!!)
         } catch (e: Throwable) {
             // 키보드 숨김 실패는 무시.
         }
@@ -404,7 +404,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), PopupCon
      * requireView throws if this is called before the view exists or after it is destroyed.
      */
     override fun updateLayout(orientation: Int) {
-        requireView().findViewById<PopupCardView>(R.id.popup_card_view)!!.apply {
+        requireView().findViewById<PopupCardView>(R.id.popup_cardView)!!.apply {
             setOrientation(orientation)
         }
     }

@@ -14,7 +14,7 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.AppUtils
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.RegexUtils
 import unnamed.ServerConfig
 
@@ -36,7 +36,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     private val inputFilter = InputFilter {source, start, end, spanned, dstart, dend -> filterInput(source, start, end, spanned, dstart, dend)}
 
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     var listener: OnMessageConfirmedListener? = null
 
@@ -69,7 +69,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
         }
 
         // Input that does not match the allowed pattern is dropped and a notice is shown
-        val matchResult = RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)
+        val matchResult = RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)
         if (!matchResult) {
             val errstr = getString(R.string.block_input_message)
             showNotice(errstr)
@@ -81,40 +81,40 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
 
     override fun updateLayout(configuration: Int) {
         // 입력창 레이아웃 설정
-        val inputTextView = requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput)
+        val inputTextView = requireView().findViewById<NotoSansEditText>(R.id.invite_popup_invite_message)!!
         // The configuration chooses the height, either 116dp or 85dp, converted to pixels.
-        AppUtils.setHeightByOrientation(inputTextView, configuration, AppUtils.dpToPx(g3(), inputWidthDp), AppUtils.dpToPx(g3(), inputHeightDp))
+        AppUtils.setHeightByOrientation(inputTextView, configuration, AppUtils.dpToPx(requireContext(), inputWidthDp), AppUtils.dpToPx(requireContext(), inputHeightDp))
 
-        val inputLayout = requireView().findViewById<LinearLayout>(R.id.inviteInputLayout)
-        AppUtils.setTopMarginDp(g3(), inputLayout, configuration, layoutMarginTopDp, layoutMarginBottomDp)
+        val inputLayout = requireView().findViewById<LinearLayout>(R.id.invite_popup_button_layout)!!
+        AppUtils.setTopMarginDp(requireContext(), inputLayout, configuration, layoutMarginTopDp, layoutMarginBottomDp)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Assigning a new array replaces any filters the view already had.
-        requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput)!!.filters = arrayOf(inputFilter)
+        requireView().findViewById<NotoSansEditText>(R.id.invite_popup_invite_message)!!.filters = arrayOf(inputFilter)
 
         // Without arguments, the user message view keeps whatever text the layout gives it.
         if (arguments != null) {
-            requireView().findViewById<NotoSansTextView>(R.id.inviteUserMessageText)!!.text = arguments!!.getString(userMessageKey)
+            requireView().findViewById<NotoSansTextView>(R.id.invite_popup_invite_user_info)!!.text = arguments!!.getString(userMessageKey)
         }
 
         // 취소 버튼
-        requireView().findViewById<RelativeLayout>(R.id.inviteCancelButton)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.invite_message_cancel)!!.setOnClickListener {
             onCancelClick(it)
         }
 
         // 확인 버튼
-        requireView().findViewById<RelativeLayout>(R.id.inviteConfirmButton)!!.setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.invite_message_ok)!!.setOnClickListener {
             onConfirmClick(it)
         }
     }
 
-    override fun t6() {
-        super.t6()
+    override fun dismiss() {
+        super.dismiss()
         // view?. lets this run after the fragment's view is gone, in which case null is passed.
-        AppUtils.hideSoftKeyboard(g3(), view?.findViewById<NotoSansEditText>(R.id.inviteMessageInput))
+        AppUtils.hideSoftKeyboard(requireContext(), view?.findViewById<NotoSansEditText>(R.id.invite_popup_invite_message))
     }
 
     private fun showNotice(msgstr: String) {
@@ -122,18 +122,18 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     }
 
     private fun onCancelClick(view: View) {
-        t6()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View) {
-        val inputView = requireView().findViewById<NotoSansEditText>(R.id.inviteMessageInput)
+        val inputView = requireView().findViewById<NotoSansEditText>(R.id.invite_popup_invite_message)!!
         // Any pending IME composition is ended before the text is read.
         inputView.clearComposingText()
         // TODO :<br>로 처리함
         val inputMessage = inputView.text.toString().replace("\n", "<br>")
         // With no listener the message is dropped, but the dialog still goes through t6().
         listener?.onMessageConfirmed(inputMessage)
-        t6()
+        dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

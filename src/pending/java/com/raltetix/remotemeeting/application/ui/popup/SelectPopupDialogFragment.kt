@@ -91,7 +91,7 @@ class SelectPopupDialogFragment(
     /**
      * Every dismiss event closes the dialog, whatever its type.
      */
-    private fun onStateChanged(eventType: Event) {
+    private fun onStateChanged(eventType: Event<Boolean>) {
         dismissDialog()
     }
 

@@ -18,7 +18,7 @@ import com.raltetix.remotemeeting.application.ui.login.manager.TwoFactorAuthEven
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TwoFactorAuthDialogFragment : DialogFragmentBase() {
+class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
 
     companion object {
         @JvmStatic

@@ -725,7 +725,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             if (source.isEmpty()) return@InputFilter null
             // Returning "" drops the whole inserted chunk, and returning null keeps it as typed. A
             // paste is therefore kept or dropped as a unit.
-            if (!RegexUtils.matches(ServerConfig.STRING_LIMIT_REGEX, source)) {
+            if (!RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
                 showNotice(getString(R.string.block_input_message))
                 return@InputFilter ""
             }
@@ -738,7 +738,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             if (source.isEmpty()) return@InputFilter null
             // Message text uses its own server-side pattern and notice string, separate from the
             // title rules.
-            if (!RegexUtils.matches(
+            if (!RegexUtils.matches2(
                     ServerConfig.RESERVATION_STRING_LIMIT_REGEX, source
                 )
             ) {

@@ -43,12 +43,12 @@ class HiddenServerSettingPopup @JvmOverloads constructor(context: Context, attrs
      */
     override fun onFinishInflate() {
         val rootView: View = LayoutInflater.from(context).inflate(R.layout.hidden_server_setting, this)
-        apiAddressInput = rootView.findViewById(R.id.manual_api_address)
-        webAddressInput = rootView.findViewById(R.id.manual_web_address)
-        manualAddressLayout = rootView.findViewById(R.id.manual_address_layout)
-        okButton = rootView.findViewById(R.id.setting_ok)
+        apiAddressInput = rootView.findViewById(R.id.manual_api_address)!!
+        webAddressInput = rootView.findViewById(R.id.manual_web_address)!!
+        manualAddressLayout = rootView.findViewById(R.id.manual_address_layout)!!
+        okButton = rootView.findViewById(R.id.setting_ok)!!
         okButton.setOnClickListener { onOkClick(it) }
-        cancelButton = rootView.findViewById(R.id.setting_cancel)
+        cancelButton = rootView.findViewById(R.id.setting_cancel)!!
         cancelButton.setOnClickListener { onCancelClick(it) }
         super.onFinishInflate()
     }

@@ -52,17 +52,17 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
     }
 
     override fun updateLayout(configuration: Int) {
-        val titleLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseTitleLayout)
+        val titleLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseTitleLayout)!!
         // The configuration chooses between MATCH_PARENT and a fixed 535dp converted to pixels.
         AppUtils.setWidthByOrientation(titleLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(requireContext(), titleWidthDp))
         AppUtils.setTopMarginDp(requireContext(), titleLayout, configuration, titleMarginTopDp, titleMarginBottomDp)
 
-        val titleDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText)
+        val titleDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseTitleText)!!
         AppUtils.setTopMarginDp(requireContext(), titleDesc, configuration, descMarginTopDp, descMarginBottomDp)
-        val contentDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseContentText)
+        val contentDesc = requireView().findViewById<NotoSansTextView>(R.id.enterpriseContentText)!!
         AppUtils.setTopMarginDp(requireContext(), contentDesc, configuration, contentMarginTopDp, contentMarginBottomDp)
 
-        val listLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseListLayout)
+        val listLayout = requireView().findViewById<LinearLayout>(R.id.enterpriseListLayout)!!
         AppUtils.setWidthByOrientation(listLayout, configuration, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(requireContext(), listWidthDp))
         AppUtils.setTopMarginDp(requireContext(), listLayout, configuration, listMarginTopDp, listMarginBottomDp)
         // The scroll view is shown only outside portrait and the plain content layout only in

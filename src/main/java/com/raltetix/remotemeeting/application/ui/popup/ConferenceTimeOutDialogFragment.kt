@@ -78,7 +78,7 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
     }
 
     override fun updateLayout(orientation: Int) {
-        val message: NotoSansTextView = requireView().findViewById(R.id.timeoutMessageText)
+        val message: NotoSansTextView = requireView().findViewById(R.id.timeoutMessageText)!!
         val messageLayout = message.layoutParams as RelativeLayout.LayoutParams
         messageLayout.width = if (AppUtils.isPortrait(orientation)) {
             AppUtils.dpToPx(requireContext(), popupWidthDp)

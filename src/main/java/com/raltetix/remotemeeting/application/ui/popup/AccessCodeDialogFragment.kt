@@ -33,11 +33,10 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newInstance() = AccessCodeDialogFragment()
-        @JvmStatic
         fun getTag(): String = "AccessCodeDialogFragmentTag"
 
         private fun focusAccessCodeInput(fragment: AccessCodeDialogFragment) {
-            val access_code_input = fragment.requireView().findViewById<NotoSansEditText>(R.id.access_code_input)
+            val access_code_input = fragment.requireView().findViewById<NotoSansEditText>(R.id.access_code_input)!!
             access_code_input.requestFocus()
             FileUtils.showSoftKeyboard(fragment.requireContext(), access_code_input)
         }

@@ -75,7 +75,7 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
             onCloseClick(it)
         }
 
-        val iv_meeting = requireView().findViewById<ImageView>(R.id.liveMeetingGuideIcon)
+        val iv_meeting = requireView().findViewById<ImageView>(R.id.liveMeetingGuideIcon)!!
         iv_meeting.setImageResource(R.drawable.live_meeting_popup_icon_image)
         // The cast throws ClassCastException if the drawable resource is not an AnimationDrawable.
         // Starting it right after setImageResource runs the drawable the ImageView is showing.
