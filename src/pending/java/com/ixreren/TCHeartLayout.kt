@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.children
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import java.util.Random
 import unnamed.AppUtils
 import unnamed.HeartAnimation
@@ -61,7 +60,7 @@ class TCHeartLayout(mContext: Context, attrs: AttributeSet) :
   private fun initAnimator(attrs: AttributeSet?, defStyleAttr: Int) {
     val a: TypedArray = context.obtainStyledAttributes(
       attrs,
-      ResourceIds.StyleableIds.TCHeartLayout, defStyleAttr, 0
+      R.styleable.TCHeartLayout, defStyleAttr, 0
     )
     val heartWidth = AppUtils.dpToPx(context, reactionAnimItemSize)
     val heartHeight = heartWidth

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 
 class MainFloatingView: LinearLayout {
   private val floatingActionButton: FloatingActionButton
@@ -17,7 +16,7 @@ class MainFloatingView: LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.floating_button_layout, this)
     // Looked up once; construction fails if the layout has no view with this id.
     val floatingActionButton: FloatingActionButton = this
-      .findViewById<FloatingActionButton>(ResourceIds.ViewIds.floating_action_button)
+      .findViewById<FloatingActionButton>(R.id.floating_action_button)
     this.floatingActionButton = floatingActionButton
   }
 

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,11 +38,11 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
         // Inflates into this view, so the children are found by findViewById on this.
         LayoutInflater.from(context).inflate(R.layout.full_pip_guild_layout, this)
 
-        (findCachedView(ResourceIds.ViewIds.guideCloseButton) as AppCompatImageButton).setOnClickListener {
+        (findCachedView(R.id.guideCloseButton) as AppCompatImageButton).setOnClickListener {
             onImageButtonClicked(context, it)
         }
 
-        (findCachedView(ResourceIds.ViewIds.guideLayout) as ConstraintLayout)?.setOnClickListener {
+        (findCachedView(R.id.guideLayout) as ConstraintLayout)?.setOnClickListener {
             onLayoutClicked(context, it)
         }
     }
@@ -57,7 +56,7 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onOrientationChanged(orientation: Int) {
-        findCachedView(ResourceIds.ViewIds.mainText)?.apply {
+        findCachedView(R.id.mainText)?.apply {
             val params = this.layoutParams as ConstraintLayout.LayoutParams
             params.bottomMargin =
                 FileUtils.dpToPx(this@FullScreenGuideView.context, pickMarginDp(orientation,MAIN_TEXT_VERTICAL_BOTTOM_MARGIN_DP,MAIN_TEXT_LANDSCAPE_BOTTOM_MARGIN_DP))
@@ -65,7 +64,7 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
             this.layoutParams = params
         }
 
-        findCachedView(ResourceIds.ViewIds.mainImage)?.apply {
+        findCachedView(R.id.mainImage)?.apply {
             val params = this.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = FileUtils.dpToPx(this@FullScreenGuideView.context,pickMarginDp(orientation,MAIN_IMAGE_VERTICAL_TOP_MARGIN_DP,MAIN_IMAGE_LANDSCAPE_TOP_MARGIN_DP))
             params.bottomMargin =
@@ -111,17 +110,17 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
             val initialDelay: Long = 2500
             delay(initialDelay)
             launch(Dispatchers.Main){
-                (findCachedView(ResourceIds.ViewIds.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_02)
+                (findCachedView(R.id.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_02)
             }
 
             delay(initialDelay)
             launch(Dispatchers.Main){
-                (findCachedView(ResourceIds.ViewIds.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_01)
+                (findCachedView(R.id.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_01)
             }
 
             delay(initialDelay)
             launch(Dispatchers.Main){
-                (findCachedView(ResourceIds.ViewIds.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_02)
+                (findCachedView(R.id.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_02)
             }
         }
     }

@@ -15,7 +15,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
@@ -228,7 +227,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
     private fun hideKeyboard() {
         binding?.root?.findViewById<NotoSansEditText>(
-            ResourceIds.ViewIds.searchEditText
+            R.id.search_edit
         ).apply {
             FileUtils.hideSoftKeyboard(context, this)
         }

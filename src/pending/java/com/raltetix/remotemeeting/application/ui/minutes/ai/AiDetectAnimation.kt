@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.CycleInterpolator
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
 import unnamed.setViewVisible
 
@@ -27,9 +26,9 @@ public class AiDetectAnimation @JvmOverloads constructor(context : Context, attr
 
         // The three items must be in ai_minutes_animation, or !! throws here. The order they are
         // added here is the order they start.
-        animationSets.add(createPulseAnimator(getViewById(ViewIds.ai_ani_item1)!!))
-        animationSets.add(createPulseAnimator(getViewById(ViewIds.ai_ani_item2)!!))
-        animationSets.add(createPulseAnimator(getViewById(ViewIds.ai_ani_item3)!!))
+        animationSets.add(createPulseAnimator(getViewById(R.id.ai_ani_item1)!!))
+        animationSets.add(createPulseAnimator(getViewById(R.id.ai_ani_item2)!!))
+        animationSets.add(createPulseAnimator(getViewById(R.id.ai_ani_item3)!!))
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds.ViewIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.AiItemModel
 import unnamed.a50
@@ -36,24 +35,24 @@ public class AiListItemView @JvmOverloads constructor(context : Context, attrs :
             // Your own items show only time and name and take the long-click listener. Other
             // people's items show name, message, time and profile image.
             if (isMine) {
-                (getViewById(ViewIds.ai_list_my_time) as NotoSansTextView).text = formatTimestamp(timestamp,"HH:mm")
-                (getViewById(ViewIds.ai_list_my_name) as NotoSansTextView).text = name + (if (ratio < 1.0f) "..." else "")
+                (getViewById(R.id.ai_list_my_time) as NotoSansTextView).text = formatTimestamp(timestamp,"HH:mm")
+                (getViewById(R.id.ai_list_my_name) as NotoSansTextView).text = name + (if (ratio < 1.0f) "..." else "")
                 setOnLongClickListener(onLongClickListener)
             } else {
-                (getViewById(ViewIds.ai_list_name) as NotoSansTextView).text = name + (if (ratio < 1.0f) "..." else "")
-                (getViewById(ViewIds.ai_list_message) as NotoSansTextView).text = message
-                (getViewById(ViewIds.ai_list_time) as NotoSansTextView).text = formatTimestamp(timestamp,"HH:mm")
-                Glide.with(context).load(imageUrl).c(d65().V0(a50())).B(R.drawable.meeting_block_profile).G0(R.drawable.meeting_block_profile).into(getViewById(ViewIds.ai_list_profile) as ImageView)
+                (getViewById(R.id.ai_list_name) as NotoSansTextView).text = name + (if (ratio < 1.0f) "..." else "")
+                (getViewById(R.id.ai_list_message) as NotoSansTextView).text = message
+                (getViewById(R.id.ai_list_time) as NotoSansTextView).text = formatTimestamp(timestamp,"HH:mm")
+                Glide.with(context).load(imageUrl).c(d65().V0(a50())).B(R.drawable.meeting_block_profile).G0(R.drawable.meeting_block_profile).into(getViewById(R.id.ai_list_profile) as ImageView)
             }
 
             // Visibility is set on every bind, after the text, so the fields for the other kind of
             // item stay hidden. A cast throws if an id is not in ai_list_item_layout.
-            setViewVisible(getViewById(ViewIds.ai_list_my_time) as NotoSansTextView,isMine)
-            setViewVisible(getViewById(ViewIds.ai_list_my_name) as NotoSansTextView,isMine)
-            setViewVisible(getViewById(ViewIds.ai_list_time) as NotoSansTextView,!isMine)
-            setViewVisible(getViewById(ViewIds.ai_list_name) as NotoSansTextView,!isMine)
-            setViewVisible(getViewById(ViewIds.ai_list_message) as NotoSansTextView,!isMine)
-            setViewVisible(getViewById(ViewIds.ai_list_profile) as ImageView,!isMine)
+            setViewVisible(getViewById(R.id.ai_list_my_time) as NotoSansTextView,isMine)
+            setViewVisible(getViewById(R.id.ai_list_my_name) as NotoSansTextView,isMine)
+            setViewVisible(getViewById(R.id.ai_list_time) as NotoSansTextView,!isMine)
+            setViewVisible(getViewById(R.id.ai_list_name) as NotoSansTextView,!isMine)
+            setViewVisible(getViewById(R.id.ai_list_message) as NotoSansTextView,!isMine)
+            setViewVisible(getViewById(R.id.ai_list_profile) as ImageView,!isMine)
         }
     }
 

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 
 class VoiceRequestCountView @JvmOverloads constructor(
@@ -23,6 +22,6 @@ class VoiceRequestCountView @JvmOverloads constructor(
      * lookup finds it.
      */
     fun setCount(count: Int) {
-        findViewById<NotoSansTextView>(ResourceIds.id.voice_request_count_text).text = count.toString()
+        findViewById<NotoSansTextView>(R.id.voice_request_count_text).text = count.toString()
     }
 }
