@@ -6,14 +6,14 @@ object ConferenceRepositoryBinder {
      * listener.
      */
     private var callback: TimelineSource? = null
-    fun bind(
+    internal fun bind(
         conferenceId: String, selfId: String, repository: TimelineRepository,
         controlServiceManager: ControlServiceManager
     ) {
-        // Only DefaultTimelineRepository can be initialised here. Any other implementation is
+        // Only TimelineRepositoryImpl can be initialised here. Any other implementation is
         // rejected.
-        if (repository !is DefaultTimelineRepository) throw IllegalArgumentException("not defined repository")
-        (repository as DefaultTimelineRepository).init(
+        if (repository !is TimelineRepositoryImpl) throw IllegalArgumentException("not defined repository")
+        (repository as TimelineRepositoryImpl).init(
             conferenceId,
             selfId,
             controlServiceManager,

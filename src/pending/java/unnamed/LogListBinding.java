@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx;
 
-public class LogListBinding extends LogListBindingBase {
+public class LogListBinding extends TimelineLogLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

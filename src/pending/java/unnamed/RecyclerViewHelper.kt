@@ -9,7 +9,7 @@ object RecyclerViewHelper {
      * With no items, totalCount - 1 is -1, so any position of -1 or more counts as the bottom.
      */
     fun isAtBottom(adapter: DocumentPagesAdapter, linearLayoutManager: LinearLayoutManager): Boolean {
-        val lastVisiblePosition = linearLayoutManager.C2()
+        val lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition()
         val totalCount = adapter.itemCount
         return lastVisiblePosition >= totalCount - 1
     }
@@ -34,7 +34,7 @@ object RecyclerViewHelper {
         }
         (recyclerView.adapter as RecyclerView.Adapter<*>?)?.let {
             (it as? DocumentPagesAdapter)?.setItems(data)
-            it.p(data.size)
+            it.notifyDataSetChanged()
         }
     }
 }

@@ -18,9 +18,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 
-public class TabMenuBinding extends TabMenuBindingBase {
+public class TabMenuBinding extends TimelineLayoutBinding {
     @Nullable
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
@@ -31,22 +31,22 @@ public class TabMenuBinding extends TabMenuBindingBase {
     private final ConstraintLayout mRootView;
 
     @Override
-    public boolean Y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         synchronized (this) {
             // There are no bound expressions, so a binding pass only clears the flags.
             mDirtyFlags = 0L;
@@ -56,7 +56,7 @@ public class TabMenuBinding extends TabMenuBindingBase {
     public TabMenuBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 8 is the size of the view array: the root at index 0 plus the seven ids mapped in
         // sViewsWithIds.
-        this(dataBindingComponent, view, ViewDataBinding.e0(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     private TabMenuBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -65,25 +65,25 @@ public class TabMenuBinding extends TabMenuBindingBase {
         super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Guideline) objArr[4], (FrameLayout) objArr[6], (ViewPager2) objArr[5], (RecyclerView) objArr[7], (NotoSansTextView) objArr[2], (View) objArr[3]);
         mRootView = (ConstraintLayout) objArr[0];
         mRootView.setTag(null);
-        I0(view);
-        b0();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean b1(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // Accepts every variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected boolean g0(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so field changes never mark the binding dirty.
         return false;
     }
 
     static {
         sViewsWithIds.put(R.id.backImageView, 1);
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.W0, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.title_touch_space, 3);
         sViewsWithIds.put(R.id.header_height_guide, 4);
         sViewsWithIds.put(R.id.pager, 5);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -18,19 +20,19 @@ import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx;
  * set once in the constructor.
  */
 public abstract class TimelineChatLayoutBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final RecyclerViewEx recyclerView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout frameLayout;
 
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final CustomButton sendButton;
 
-  @NonNull2
+  @NonNull
   public final NotoSansEditText messageEditText;
 
   protected TimelineChatLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -46,40 +48,40 @@ public abstract class TimelineChatLayoutBinding extends ViewDataBinding {
     this.messageEditText = messageEditText;
   }
 
-  @NonNull2
-  public static TimelineChatLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static TimelineChatLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static TimelineChatLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 Object component) {
+  @NonNull
+  public static TimelineChatLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With no parent, the inflated root's layout params are ignored and the view is left
     // unattached.
     return ViewDataBinding.<TimelineChatLayoutBinding>inflate(inflater, R.layout.timeline_chat_layout, null, false, component);
   }
 
-  @NonNull2
-  public static TimelineChatLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static TimelineChatLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static TimelineChatLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+  @NonNull
+  public static TimelineChatLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If attachToRoot is true, root must be non-null, because the inflated view is added to it.
     return ViewDataBinding.<TimelineChatLayoutBinding>inflate(inflater, R.layout.timeline_chat_layout, root, attachToRoot, component);
   }
 
-  public static TimelineChatLayoutBinding bind(@NonNull2 View view) {
+  public static TimelineChatLayoutBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TimelineChatLayoutBinding bind(@NonNull2 View view, @Nullable2 Object component) {
+  public static TimelineChatLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of timeline_chat_layout; the cast assumes the base class built a
     // binding for that layout.
     return (TimelineChatLayoutBinding) ViewDataBinding.bind(component, view, R.layout.timeline_chat_layout);

@@ -7,16 +7,16 @@ import java.util.Locale
 
 fun Timeline.toTimelineType(): EventType {
 
-    val eventType = when (content.channelType) {
+    val eventType = when (message.channelType) {
         ShareChannelType.CHAT -> EventType.CHAT
         ShareChannelType.IMAGE -> EventType.IMAGE
         // LOG content must be LogMessage, LogEvent or LogNotice. Any other content throws
         // IllegalArgumentException.
         ShareChannelType.LOG -> {
-            val targetEventType = when (content) {
-                is MessageContent.LogMessage -> (content as MessageContent.LogMessage).eventType
-                is MessageContent.LogEvent -> (content as MessageContent.LogEvent).eventType
-                is MessageContent.LogNotice -> (content as MessageContent.LogNotice).eventType
+            val targetEventType = when (message) {
+                is MessageContent.LogMessage -> (message as MessageContent.LogMessage).eventType
+                is MessageContent.LogEvent -> (message as MessageContent.LogEvent).eventType
+                is MessageContent.LogNotice -> (message as MessageContent.LogNotice).eventType
                 else -> throw IllegalArgumentException()
             }
 
@@ -35,20 +35,22 @@ fun Timeline.toTimelineType(): EventType {
 
 fun Timeline.toMessageType(): MessageKind {
     // LOG entries always become status messages. Other entries are split by isOwn.
-    return if (content.channelType == ShareChannelType.LOG) {
+    return if (message.channelType == ShareChannelType.LOG) {
         MessageKind.StatusMessage
     } else {
-        if (this.isOwn) MessageKind.UserMessage else MessageKind.OtherMessage
+        if (this.isSelf) MessageKind.UserMessage else MessageKind.OtherMessage
     }
 }
 
 fun Timeline.toTimelineItem(): TimelineMessage {
+    // TimelineMessage is Java, so its arguments go by position: the sender's name, its profile
+    // image, the text (or image location), and the time.
     return TimelineMessage(
-        type = toMessageType(),
-        eventType = toTimelineType(),
-        status = this.primaryText,
-        who = this.secondaryText,
-        message = this.content.text,
-        timestampNs = this@toTimelineItem.timestamp,
+        toMessageType(),
+        toTimelineType(),
+        this.primaryText,
+        this.secondaryText,
+        this.message.body,
+        this@toTimelineItem.dateTime,
     )
 }

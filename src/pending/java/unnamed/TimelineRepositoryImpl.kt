@@ -47,24 +47,22 @@ class TimelineRepositoryImpl(
 
     private fun createTimelineItem(endpointId: String, message: MessageContent): Timeline {
         return Timeline(
-            sender = endpointId,
-            isOwner = (endpointId == selfId),
-            content = message
+            senderId = endpointId,
+            isSelf = (endpointId == selfId),
+            message = message
         ).apply {
             primaryText = displayNameFinder.getDisplayName(endpointId)
             secondaryText = profileImageFinder.getProfileImageUrl(endpointId)
         }
     }
 
-    private fun handleMessage(rg: MobiNetMsg) {
+    private fun handleMessage(rg: MqttMessage2) {
         val payload = rg.payload
-        val type = with(LockEventFilter) {
-            LockEventType.values().firstOrNull {
-                rg.matchesEnumType(it)
-            }
+        val type = MessageType.values().firstOrNull {
+            TopicMessageMatcher.matchesEnumType(rg, it)
         }
 
-        if (type == LockEventType.USER_MESSAGE) {
+        if (type == MessageType.USER_MESSAGE) {
             val messageReq: UserMessageReq<String> =
                 JsonParserUtils.parse(UserMessage::class.java, payload)
                     .sendMessage
@@ -91,8 +89,8 @@ class TimelineRepositoryImpl(
 
     override suspend fun write(timeline: Timeline): Result<Unit> {
         timeline.apply {
-            primaryText = displayNameFinder.getDisplayName(sender)
-            secondaryText = profileImageFinder.getProfileImageUrl(sender)
+            primaryText = displayNameFinder.getDisplayName(senderId)
+            secondaryText = profileImageFinder.getProfileImageUrl(senderId)
         }
 
         // Here sender is this repository's SignalSender, not the timeline's. Checking it first is
@@ -107,7 +105,7 @@ class TimelineRepositoryImpl(
                     append(this)
                     // The label is needed because inside run, sender would resolve to the
                     // timeline's field.
-                    this@TimelineRepositoryImpl.sender!!.send(this)
+                    this@TimelineRepositoryImpl.sender!!.userMessage(this)
                 }
 
                 Result.success(Unit)
@@ -122,7 +120,7 @@ class TimelineRepositoryImpl(
                 object : Flow<Timeline> {
                     override suspend fun collect(collector: FlowCollector<Timeline>) {
                         timelineFlow.collect {
-                            if (it.content.type != ShareChannelType.LOG)
+                            if (it.message.channelType != ShareChannelType.LOG)
                                 collector.emit(it)
                         }
                     }
@@ -132,7 +130,7 @@ class TimelineRepositoryImpl(
                 object : Flow<Timeline> {
                     override suspend fun collect(collector: FlowCollector<Timeline>) {
                         timelineFlow.collect {
-                            if (it.content.type == ShareChannelType.LOG)
+                            if (it.message.channelType == ShareChannelType.LOG)
                                 collector.emit(it)
                         }
                     }
@@ -172,7 +170,7 @@ class TimelineRepositoryImpl(
 
         // Collection lasts until dispose() cancels scope.
         CoroutineScope(scope).launch {
-            receiver.receivedMessages().collect {
+            receiver.messages.collect {
                 handleMessage(it)
             }
         }.invokeOnCompletion {
@@ -194,10 +192,10 @@ class TimelineRepositoryImpl(
     override fun append(timeline: Timeline) {
         launchInScope {
             timeline.apply {
-                val displayName = displayNameFinder.getDisplayName(sender)
+                val displayName = displayNameFinder.getDisplayName(senderId)
                 // A blank display name falls back to the raw sender id.
-                primaryText = displayName.ifBlank { sender }
-                secondaryText = profileImageFinder.getProfileImageUrl(sender)
+                primaryText = displayName.ifBlank { senderId }
+                secondaryText = profileImageFinder.getProfileImageUrl(senderId)
                 timelineFlow.emit(this)
             }
         }
@@ -214,8 +212,8 @@ class TimelineRepositoryImpl(
             // This returns the backing list itself; the CHAT and LOG results are new filtered
             // lists.
             MessageScope.ALL -> timelineList
-            MessageScope.CHAT -> timelineList.filter { it.content.type != ShareChannelType.LOG }
-            MessageScope.LOG -> timelineList.filter { it.content.type == ShareChannelType.LOG }
+            MessageScope.CHAT -> timelineList.filter { it.message.channelType != ShareChannelType.LOG }
+            MessageScope.LOG -> timelineList.filter { it.message.channelType == ShareChannelType.LOG }
         }
     }
 

@@ -37,9 +37,9 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
     fun sendTextMessage(endpointId: String, message: String) {
         timelineManager.addMessage(
             timeline = Timeline(
-                endpointId = endpointId,
-                self = endpointId == selfAttendeeId,
-                content = MessageContent.Text(text = message)
+                senderId = endpointId,
+                isSelf = endpointId == selfAttendeeId,
+                message = MessageContent.Text(text = message)
             )
         )
     }
@@ -51,9 +51,9 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
     fun sendTypedMessage(endpointId: String?, type: RoomEventType) {
         timelineManager.addMessage(
             timeline = Timeline(
-                endpointId = endpointId ?: "",
-                self = endpointId == selfAttendeeId,
-                content = MessageContent.OperationMsg(roomEvent = type)
+                senderId = endpointId ?: "",
+                isSelf = endpointId == selfAttendeeId,
+                message = MessageContent.OperationMsg(roomEvent = type)
             )
         )
     }
@@ -61,9 +61,9 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
     fun sendImageMessage(endpointId: String, type: RoomEventType, image: MessageContent.ImageData) {
         timelineManager.addMessage(
             timeline = Timeline(
-                endpointId = endpointId,
-                self = endpointId == selfAttendeeId,
-                content = MessageContent.Image(type = type, image = image)
+                senderId = endpointId,
+                isSelf = endpointId == selfAttendeeId,
+                message = MessageContent.Image(type = type, image = image)
             )
         )
     }
@@ -72,13 +72,13 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
      * Each emission only signals a change. The whole chat scope is reloaded and the emitted value
      * is ignored. After an upstream error the flow ends with no further items.
      */
-    val chatTimelineModel: Flow<List<Timeline>?> = timelineRepository.timelineFlow(MessageScope.CHAT)
+    val chatTimelineModel: Flow<List<Timeline>?> = timelineRepository.read(MessageScope.CHAT)
         .map { loadTimeline(MessageScope.CHAT) }
         .catch { e ->
             //TODO: エラー処理
         }
 
-    val logTimelineModel: Flow<List<Timeline>?> = timelineRepository.timelineFlow(MessageScope.LOG)
+    val logTimelineModel: Flow<List<Timeline>?> = timelineRepository.read(MessageScope.LOG)
         .map { loadTimeline(MessageScope.LOG) }
         .catch { e ->
             //TODO: エラー処理
@@ -93,9 +93,9 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
     fun sendTypedTextMessage(endpointId: String, type: RoomEventType, message: String) {
         timelineManager.addMessage(
             timeline = Timeline(
-                endpointId = endpointId,
-                self = endpointId == selfAttendeeId,
-                content = MessageContent.OperationMsgWithText(roomEvent = type, text = message)
+                senderId = endpointId,
+                isSelf = endpointId == selfAttendeeId,
+                message = MessageContent.OperationMsgWithText(roomEvent = type, text = message)
             )
         )
     }
@@ -110,8 +110,8 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
         return typeLiveData
     }
 
-    suspend fun loadTimeline(type: MessageScope): List<Timeline>? {
-        return timelineRepository.load(type)
+    suspend fun loadTimeline(type: MessageScope): List<Timeline> {
+        return timelineRepository.getTimeline(type)
     }
 
     fun isSelf(endpointId: String): Boolean {
@@ -126,9 +126,9 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
         // Goes through send instead of addMessage, with self fixed to true rather than compared.
         timelineManager.send(
             timeline = Timeline(
-                endpointId = selfAttendeeId,
-                self = true,
-                content = MessageContent.Text(text = message)
+                senderId = selfAttendeeId,
+                isSelf = true,
+                message = MessageContent.Text(text = message)
             )
         )
     }

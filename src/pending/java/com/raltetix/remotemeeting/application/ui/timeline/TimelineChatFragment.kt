@@ -20,6 +20,7 @@ import com.raltetix.remotemeeting.application.ui.WrapContentsLinearLayoutManager
 import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import unnamed.DocumentPagesAdapter
 import unnamed.FileUtils
@@ -29,7 +30,6 @@ import unnamed.RecyclerViewHelper
 import unnamed.TimelineChatLayoutBinding
 import unnamed.TimelineView
 import unnamed.TimelineViewModel
-import unnamed.my1
 
 class TimelineChatFragment : Fragment(), KeyboardController {
 
@@ -85,7 +85,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
             override fun onLinkClick(url: String?) {}
             override fun onShareImageClick(filePath: String?, base64: String?, associatedDocumentId: Long) {
                 lifecycleScope.launch {
-                    timelineView?.sendImageMessage(filePath, base64, associatedDocumentId) ?: run {
+                    timelineView?.showImageViewer(filePath, base64, associatedDocumentId) ?: run {
                         Log.d(TAG, "timelineView is null")
                     }
                 }.invokeOnCompletion { it?.printStackTrace() }
@@ -96,7 +96,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
             }
         })
 
-        binding?.chatRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Scrolling away from the bottom turns autoScroll off until the list is scrolled
@@ -111,7 +111,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
             orientation = LinearLayoutManager.VERTICAL
             reverseLayout = false
         }
-        binding?.chatRecyclerView?.apply {
+        binding?.recyclerView?.apply {
             layoutManager = this@TimelineChatFragment.layoutManager
             adapter = this@TimelineChatFragment.adapter
             isFocusable = false
@@ -147,29 +147,29 @@ class TimelineChatFragment : Fragment(), KeyboardController {
             val messages = chatViewModel.loadTimeline(MessageScope.CHAT)
 
             // Called once for the first load and again below on every timeline emission.
-            RecyclerViewHelper.updateEmptyState(binding.chatRecyclerView, messages, binding.frameLayout)
+            RecyclerViewHelper.updateEmptyState(binding.recyclerView, messages, binding.frameLayout)
 
             // Step2. 초기 스크롤을 맨 아래로
-            binding.chatRecyclerView.scrollToPosition(messages.size - 1)
+            binding.recyclerView.scrollToPosition(messages.size - 1)
 
             // Step3. 이후 데이터 변화 감지
             launch {
                 // Runs alongside the auto-scroll collector, so the empty state updates whether or
                 // not the list scrolls.
-                my1.W(chatViewModel.timelineFlow()).collect {
-                    RecyclerViewHelper.updateEmptyState(binding.chatRecyclerView, it, binding.frameLayout)
+                chatViewModel.chatTimelineModel.filterNotNull().collect {
+                    RecyclerViewHelper.updateEmptyState(binding.recyclerView, it, binding.frameLayout)
                 }
             }
 
             // Step4. autoScroll 감시 및 처리
             launch {
-                chatViewModel.timelineFlow().collectLatest {
+                chatViewModel.chatTimelineModel.filterNotNull().collectLatest {
                     if (autoScroll) {
                         // collectLatest cancels this pending delay when a newer list arrives, so a
                         // burst of messages within 500 ms gives one scroll, to the last item of
                         // the newest list.
                         delay(500)
-                        binding.chatRecyclerView.scrollToPosition(it.size - 1)
+                        binding.recyclerView.scrollToPosition(it.size - 1)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
     }
 
     private fun onRecyclerTouch(view: View, event: MotionEvent?): Boolean {
-        timelineView?.onRecyclerTouched()
+        timelineView?.hideTimeline()
         hideKeyboard()
         // The performClick result decides whether the touch is consumed.
         return view.performClick()
@@ -212,7 +212,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        timelineView?.onDestroyed()
+        timelineView?.hideImageViewer()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

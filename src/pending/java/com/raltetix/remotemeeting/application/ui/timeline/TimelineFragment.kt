@@ -49,7 +49,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
 
     private val imageClickListener = object : TimelineImageViewerFragment.ImageClickListener {
 
-        override fun onImageClicked(imageUrl: String, time:Long) {
+        override fun onImageClick(imageUrl: String, time:Long) {
             // The flag blocks a second save while one is running; it is cleared in onComplete, or
             // at once when imageSaver is null or saveImageAsync returns null.
             if (isDownloadingImage) return
@@ -123,7 +123,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
             // Returning false lets the touch carry on to the views below.
             false
         }
-        timelineViewModel.timelineType.observe(viewLifecycleOwner) {
+        timelineViewModel.getTimelineType().observe(viewLifecycleOwner) {
             selectTab(it.code)
         }
         syncSelectedTab()
@@ -135,7 +135,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
     }
 
     private fun syncSelectedTab() {
-        timelineViewModel.timelineType.value?.let { selectTab(it.code) }
+        timelineViewModel.getTimelineType().value?.let { selectTab(it.code) }
     }
 
     private fun updateTabTitle(index: Int) {
@@ -243,21 +243,17 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
 
     override suspend fun showImageViewer(imageUrl: String?, userName: String?, time:Long) {
         val f = TimelineImageViewerFragment()
-        f.setImageClickListener(imageClickListener)
+        f.imageClickListener = imageClickListener
 
         val imageScope = MessageScope.CHAT
         // Only chat-scope image entries are shown, and distinctBy keeps the first entry for each
         // content so one image appears once.
         val list = timelineViewModel.loadTimeline(imageScope).filter {
-            it.content.type == ShareChannelType.IMAGE
+            it.message.channelType == ShareChannelType.IMAGE
         }.distinctBy {
-            it.content
+            it.message
         }.map {
-            TitledTimestamp(
-                label = it.content.label,
-                title = it.primaryText,
-                timestamp = it.timestamp,
-            )
+            TitledTimestamp(it.message.body, it.primaryText, it.dateTime)
         }
 
         // The clicked image must be in the list with the same label and timestamp, or the !!
@@ -265,7 +261,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
         val scopeIndex = list.indexOf(list.find {
             it.label == imageUrl && it.timestamp == time
         }!!)
-        f.setItems(list, scopeIndex)
+        f.setImageData(list, scopeIndex)
         // The back stack entry lets back close the viewer and is what hideImageViewer pops.
         parentFragmentManager
             .beginTransaction()
@@ -277,7 +273,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
     private fun createImageFileName(time:Long): String {
         // The result is "[RemoteMeeting]", the conference title, a dash, 14 digits from the
         // pattern, then ".jpg".
-        return "[RemoteMeeting]${timelineViewModel.conferenceTitle}-${FileUtils.formatEpochMillis(time, "yyyyMMddhhmmss")}.jpg"
+        return "[RemoteMeeting]${timelineViewModel.getConferenceTitle()}-${FileUtils.formatEpochMillis(time, "yyyyMMddhhmmss")}.jpg"
     }
 
     override fun showMessage(message: String) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.WrapContentsLinearLayoutManager
-import kotlinx.android.synthetic.main.timeline_log_layout.*
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import unnamed.DocumentPagesAdapter
 import unnamed.MessageScope
@@ -22,7 +22,6 @@ import unnamed.TimelineListener
 import unnamed.TimelineLogLayoutBinding
 import unnamed.TimelineView
 import unnamed.TimelineViewModel
-import unnamed.W
 
 class TimelineLogFragment : Fragment(), TimelineListener {
 
@@ -39,7 +38,7 @@ class TimelineLogFragment : Fragment(), TimelineListener {
         ViewModelStoreProvider {
             // Any failure while resolving the owner surfaces as this one exception, so the view
             // model is unavailable until that owner exists.
-            runCatching { D5().D5() }.getOrNull()
+            runCatching { requireParentFragment().requireParentFragment() }.getOrNull()
                 ?: throw Exception("parent fragment is null")
         },
         null
@@ -47,8 +46,8 @@ class TimelineLogFragment : Fragment(), TimelineListener {
     private val viewModel: TimelineViewModel
         get() = viewModelLazy.value
 
-    override fun B4() {
-        super.B4()
+    override fun onDetach() {
+        super.onDetach()
         timelineView = null
     }
 
@@ -72,9 +71,9 @@ class TimelineLogFragment : Fragment(), TimelineListener {
                 onTimelineRefresh()
             }
         })
-        val layoutManager = WrapContentsLinearLayoutManager(Z2()).apply {
-            j3(LinearLayoutManager.VERTICAL)
-            n3(false)
+        val layoutManager = WrapContentsLinearLayoutManager(context).apply {
+            orientation = LinearLayoutManager.VERTICAL
+            reverseLayout = false
         }
 
         this.adapter = adapter
@@ -85,31 +84,32 @@ class TimelineLogFragment : Fragment(), TimelineListener {
             rv.isFocusable = false
             rv.setOnNoChildClickListener {
                 this@TimelineLogFragment.layoutManager?.let { manager ->
-                    manager.m3(true)
+                    manager.stackFromEnd = true
                     // A click that hits no row jumps to the last adapter index, the item count
                     // minus one.
-                    rv.adapter?.let { manager.R1(it.h() - 1) }
+                    rv.adapter?.let { manager.scrollToPosition(it.itemCount - 1) }
                 }
             }
         }
 
-        val lifecycleOwner = S3()
+        val lifecycleOwner = viewLifecycleOwner
         // The initial load finishes before either collector starts, so the first scroll uses the
         // loaded list.
         lifecycleOwner.lifecycleScope.launch {
             val currentList =
                 viewModel.loadTimeline(MessageScope.LOG)
+            val logRecyclerView = binding?.logRecyclerView ?: return@launch
             RecyclerViewHelper.updateEmptyState(
                 logRecyclerView,
                 currentList
             )
             // 목록 최하단으로 스크롤을 이동.
-            logRecyclerView.C1(currentList.size - 1)
+            logRecyclerView.scrollToPosition(currentList.size - 1)
 
 
             // This collector refreshes only the empty state and never scrolls.
             launch {
-                viewModel.logTimelineModel.W()
+                viewModel.logTimelineModel.filterNotNull()
                     .collect { list ->
                         RecyclerViewHelper.updateEmptyState(
                             logRecyclerView,
@@ -121,10 +121,10 @@ class TimelineLogFragment : Fragment(), TimelineListener {
             launch {
                 // collectLatest cancels a pending delay when a newer list arrives, so lists 200 ms
                 // apart scroll only once, 500 ms after the last.
-                viewModel.logTimelineModel.collectLatest { list ->
+                viewModel.logTimelineModel.filterNotNull().collectLatest { list ->
                     if (scrollEnabled) {
                         kotlinx.coroutines.delay(500)
-                        logRecyclerView.C1(list.size - 1)
+                        logRecyclerView.scrollToPosition(list.size - 1)
                     }
                 }
             }
@@ -134,8 +134,8 @@ class TimelineLogFragment : Fragment(), TimelineListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // timelineView stays null unless w3() implements TimelineView.
-        if (w3() is TimelineView) {
-            timelineView = w3() as TimelineView
+        if (parentFragment is TimelineView) {
+            timelineView = parentFragment as TimelineView
         }
     }
 
@@ -145,7 +145,7 @@ class TimelineLogFragment : Fragment(), TimelineListener {
         savedInstanceState: Bundle?
     ): View {
         if (savedInstanceState != null) {
-            return binding!!.l()
+            return binding!!.root
         }
         val binding = DataBindingUtil.inflate<TimelineLogLayoutBinding>(
             inflater,
@@ -154,8 +154,8 @@ class TimelineLogFragment : Fragment(), TimelineListener {
             false
         )
         this.binding = binding
-        binding?.H0(this)
-        return binding?.l()!!
+        binding?.lifecycleOwner = this
+        return binding?.root!!
     }
 
     override fun onTimelineRefresh() {}

@@ -13,13 +13,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import uk.co.senab.photoview.PhotoView
 import unnamed.AppUtils
 import unnamed.TimelineImageViewerBinding
 import unnamed.TitledTimestamp
-import unnamed.f71
 
 /**
  * Full-screen pager over timeline images. Call setImageData before the view is created, because
@@ -190,7 +190,7 @@ class TimelineImageViewerFragment : FragmentBase() {
 
     private fun notifyImageClick(position: Int) {
         // position must index imageDatas. On an empty list this throws.
-        imageClickListener?.onImageClick(imageDatas[position].imageUrl, imageDatas[position].timestamp)
+        imageClickListener?.onImageClick(imageDatas[position].label, imageDatas[position].timestamp)
     }
 
     private fun showNextPage() {
@@ -243,7 +243,7 @@ class TimelineImageViewerFragment : FragmentBase() {
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val photoView = PhotoView(context).apply {
-                Glide.with(requireContext()).load(imageDatas[position].imageUrl).diskCacheStrategy(f71.d).into(this)
+                Glide.with(requireContext()).load(imageDatas[position].label).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(this)
             }
             (container as ViewPager).addView(photoView, 0)
             // A tap on any page toggles the bottom bar.
