@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager;
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceIntroFragment;
 
@@ -28,9 +32,9 @@ public final class ConferenceIntroFragmentMembersInjector implements MembersInje
 
   @Override
   public void injectMembers(ConferenceIntroFragment instance) {
-    // The UI manager goes through SystemUiVisibilityInjector, while the navigator is assigned
+    // The UI manager goes through BaseFragmentMembersInjector, while the navigator is assigned
     // directly, so appNavigator must be reachable from this class.
-    SystemUiVisibilityInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManager.get());
+    BaseFragmentMembersInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManager.get());
     injectAppNavigator(instance, appNavigator.get());
   }
 

@@ -1,20 +1,24 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager;
 import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingFragment;
 
 /**
  * Fills the injected fields of a ProfileSettingFragment from the providers given at creation.
  */
-@FactoryScope
+@DaggerGenerated
 public final class ProfileSettingFragmentMembersInjector implements MembersInjector<ProfileSettingFragment> {
   private final Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
 
-  private final Provider<NoticeMessage> noticeMsgProvider;
+  private final Provider<NoticeMessenger> noticeMsgProvider;
 
   public ProfileSettingFragmentMembersInjector(
       Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
-      Provider<NoticeMessage> noticeMsgProvider
+      Provider<NoticeMessenger> noticeMsgProvider
   ) {
     this.systemUiVisibilityManagerProvider = systemUiVisibilityManagerProvider;
     this.noticeMsgProvider = noticeMsgProvider;
@@ -22,7 +26,7 @@ public final class ProfileSettingFragmentMembersInjector implements MembersInjec
 
   public static MembersInjector<ProfileSettingFragment> create(
       Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
-      Provider<NoticeMessage> noticeMsgProvider) {
+      Provider<NoticeMessenger> noticeMsgProvider) {
     return new ProfileSettingFragmentMembersInjector(systemUiVisibilityManagerProvider, noticeMsgProvider);
   }
 
@@ -30,7 +34,7 @@ public final class ProfileSettingFragmentMembersInjector implements MembersInjec
   public void injectMembers(ProfileSettingFragment instance) {
     // Each call asks the providers anew. The system UI manager is set first, then the notice
     // message.
-    SystemUiVisibilityInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
+    BaseFragmentMembersInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
     injectNoticeMsg(instance, noticeMsgProvider.get());
   }
 
@@ -39,7 +43,7 @@ public final class ProfileSettingFragmentMembersInjector implements MembersInjec
    * package.
    */
   @InjectedFieldSignature("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingFragment.noticeMsg")
-  public static void injectNoticeMsg(ProfileSettingFragment instance, NoticeMessage noticeMsg) {
+  public static void injectNoticeMsg(ProfileSettingFragment instance, NoticeMessenger noticeMsg) {
     instance.noticeMsg = noticeMsg;
   }
 }
