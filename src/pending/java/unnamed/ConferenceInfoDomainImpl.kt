@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Date
 
-class ConferenceInfoDomainImpl @au2 constructor(private val userRepository: AppSettings,  @ConferenceScoped private val conferenceDataRepository: MeetingSession,  @ConferenceScoped private val selfUserRepository: CallStateProvider,  @ConferenceScoped private val adminDataManager: AdminSettings,  @ConferenceScoped private val lockManager: LockManager):
+class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: AppSettings,  @ConferenceScoped private val conferenceDataRepository: MeetingSession,  @ConferenceScoped private val selfUserRepository: CallStateProvider,  @ConferenceScoped private val adminDataManager: AdminSettings,  @ConferenceScoped private val lockManager: LockManager):
     ConferenceInfoDomain {
 
     private val stateFlow: MutableValue<String?> = mutableValueOf(null)

@@ -6,7 +6,7 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 
-class ConferenceInfoEditDomainImpl @InjectConstructor constructor(
+class ConferenceInfoEditDomainImpl @Inject constructor(
     private val infoWebServiceManager: ConferenceRepository,
     @SharedDependency private val conferenceDataRepository: MeetingSession,
     @SharedDependency private val selfUserRepository: CallStateProvider,

@@ -1,6 +1,6 @@
 package unnamed
 
-class ConferenceTitleUpdater @InjectConstructor constructor(
+class ConferenceTitleUpdater @Inject constructor(
     @InjectedParam val conferenceDataRepository: MeetingSession,
     @InjectedParam val adminDataManager: AdminSettings,
 ) : TitleUpdater {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class NotActivatedFlow(
     private val notActivatedFlow: CollectableFlow<Boolean>,
     private val context: MinutesViewContractImpl,

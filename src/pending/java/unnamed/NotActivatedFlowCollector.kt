@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class NotActivatedFlowCollector(
     private val collector: FlowCollector<Boolean>,
     private val context: MinutesViewContractImpl,

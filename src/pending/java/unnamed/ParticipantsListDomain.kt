@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class ParticipantsListDomain @Inject constructor(
     val webServiceManager: RemoteMeetingApi,
-    @ConferenceDataQualifier private val conferenceDataRepository: MeetingSession
+    @ConferenceQualifier private val conferenceDataRepository: MeetingSession
 ) : DisplayNameChanger {
     /**
      * The conference ID comes from hostName of the qualified session.

@@ -213,11 +213,11 @@ import unnamed.NetworkTypeUtils;
 import unnamed.NetworkUtils;
 import unnamed.NoOpState;
 import unnamed.NonInstantiableBase;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.NonNullParam;
 import unnamed.NotificationBuilderFactory;
 import unnamed.NotifyCallback;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.OrientationEvent;
 import unnamed.ParticipantInfo;
 import unnamed.PermissionListener;
@@ -265,7 +265,7 @@ import unnamed.au2;
 import unnamed.b8;
 import unnamed.f34;
 import unnamed.g34;
-import unnamed.k14;
+
 import unnamed.l53;
 import unnamed.nm0;
 import unnamed.w14;
@@ -721,8 +721,8 @@ InviteFragment.InviteCallback inviteListener;
         Fragment fragment = manager.findFragmentById(R.id.conference_voice_request_list_layout);
         if (fragment != null) {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.B(fragment);
-            transaction.q();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -745,10 +745,10 @@ InviteFragment.InviteCallback inviteListener;
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment preFragment = manager.findFragmentByTag("document_render");
         if (preFragment != null) {
-            transaction.B(preFragment);
+            transaction.remove(preFragment);
         }
-        transaction.D(R.id.document_view_placeholder, new DocumentShareRenderFragment(this.conferenceController,
-                this.documentShareViewModel.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").r();
+        transaction.replace(R.id.document_view_placeholder, new DocumentShareRenderFragment(this.conferenceController,
+                this.documentShareViewModel.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
         this.contentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -758,7 +758,7 @@ InviteFragment.InviteCallback inviteListener;
         // Uploads only when the record exists and holds at least one entry; otherwise this
         // finishes straight away.
         if (record != null && record.getDataList().size() >= 1) {
-            new WebServiceManager(A5(), new ResultListener2() {
+            new WebServiceManager(requireContext(), new ResultListener2() {
                 // Only the error, cancel and failure callbacks call finish(); the response and
                 // complete callbacks do nothing here.
                 @Override
@@ -793,8 +793,8 @@ InviteFragment.InviteCallback inviteListener;
             return;
         }
         manager.beginTransaction()
-                .B(fragment)
-                .r();
+                .remove(fragment)
+                .commitAllowingStateLoss();
         systemUiVisibilityManager.setDisplayMode(DisplayMode.FULL);
         // The PIP avoid area is applied one second after the timeline is removed, and only while
         // joinReady is set. new Handler() binds to the calling thread's looper, so this must be
@@ -818,9 +818,9 @@ InviteFragment.InviteCallback inviteListener;
         FragmentTransaction trn = mgr.beginTransaction();
         Fragment f = mgr.findFragmentByTag("document_storage");
         if (f != null) {
-            trn.B(f);
+            trn.remove(f);
         }
-        trn.D(R.id.conference_document_share_fragment, new DocumentShareStorageFragment(), "document_storage").r();
+        trn.replace(R.id.conference_document_share_fragment, new DocumentShareStorageFragment(), "document_storage").commitAllowingStateLoss();
     }
 
     /**
@@ -873,7 +873,7 @@ InviteFragment.InviteCallback inviteListener;
      */
     private void unregisterPhoneStateReceiver() {
         if (this.connectivityReceiver2 != null) {
-            this.y5().unregisterReceiver(this.connectivityReceiver2);
+            this.requireActivity().unregisterReceiver(this.connectivityReceiver2);
             this.connectivityReceiver2 = null;
         }
     }
@@ -895,8 +895,8 @@ InviteFragment.InviteCallback inviteListener;
         if (prevFragment == null) return;
 
         FragmentTransaction trn = mgr.beginTransaction();
-        trn.B(prevFragment);
-        trn.r();
+        trn.remove(prevFragment);
+        trn.commitAllowingStateLoss();
     }
 
     /**
@@ -921,8 +921,8 @@ InviteFragment.InviteCallback inviteListener;
     private static void showEmojiPopup(FragmentManager emojiPopupFragmentManager) throws Exception {
         EmojiPopUpFragment emojiPopUpFragment = new EmojiPopUpFragment();
         FragmentTransaction transaction = emojiPopupFragmentManager.beginTransaction();
-        transaction.D(R.id.conference_emoji_popup_layout, emojiPopUpFragment, EmojiPopUpFragment.Companion.getTag());
-        transaction.r();
+        transaction.replace(R.id.conference_emoji_popup_layout, emojiPopUpFragment, EmojiPopUpFragment.Companion.getTag());
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1018,7 +1018,7 @@ BackgroundCallback conferenceModel;
         break;
       case AMS_MAX_EXCEEDED:
         // Returns early, so this message never carries the error-code line.
-        return K3(R.string.max_exceeded);
+        return getString(R.string.max_exceeded);
       default:
         messageId = -1;
         break;
@@ -1026,12 +1026,12 @@ BackgroundCallback conferenceModel;
     // -1 marks any error type not listed above. Those fall back to the generic join-failure text
     // with no code.
     if (messageId == -1) {
-      return K3(R.string.failed_to_join_the_meeting);
+      return getString(R.string.failed_to_join_the_meeting);
     }
     // The code line is the string "6" joined with errorType.getCode(), which is text
     // concatenation, not addition. A code of 12 gives wrapWithCode("612"). Only the mapped error
     // types get this code line.
-    return K3(messageId) + "\n" + AppUtils.wrapWithCode("6" + errorType.getCode());
+    return getString(messageId) + "\n" + AppUtils.wrapWithCode("6" + errorType.getCode());
   }
 
   private static void showEnterpriseVersionInfo(EnterpriseVersionInfoDialogFragment.OnCloseListener onCloseListener, FragmentManager fragmentManager) throws Exception {
@@ -1080,11 +1080,11 @@ BackgroundCallback conferenceModel;
     InviteFragment newInstance = new InviteFragment();
     newInstance.setInviteInfo(conferenceController.getSession().getInviteUrl(), conferenceController.getRoomName(), conferenceController.getUserName());
     newInstance.setInviteListener(inviteListener);
-    FragmentTransaction transaction = fragmentManager.r();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
     transaction.C(R.id.conference_invite_fragment, newInstance);
-    transaction.o(null);
-    transaction.q();
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
   private void applyConnectionFailure(ServerConfig.ErrorType errorType) {
@@ -1165,12 +1165,12 @@ BackgroundCallback conferenceModel;
 
   private static void showMinutesFragment(FragmentManager fragmentManager) throws Exception {
     // The tag lookup stops a second MinutesFragment from being added.
-    if (fragmentManager.q0(CONFERENCE_MINUTES_FRAGMENT_TAG) != null) {
+    if (fragmentManager.findFragmentByTag(CONFERENCE_MINUTES_FRAGMENT_TAG) != null) {
       return;
     }
-    FragmentTransaction transaction = fragmentManager.r();
-    transaction.D(R.id.conference_minutes_fragment, new MinutesFragment(), CONFERENCE_MINUTES_FRAGMENT_TAG);
-    transaction.r();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.conference_minutes_fragment, new MinutesFragment(), CONFERENCE_MINUTES_FRAGMENT_TAG);
+    transaction.commitAllowingStateLoss();
   }
 
   private void refreshConferenceInfo() {
@@ -1218,10 +1218,10 @@ BackgroundCallback conferenceModel;
 
   private static void showParticipantsList(FragmentManager fragmentManager) throws Exception {
     ParticipantsListFragment newInstance = new ParticipantsListFragment();
-    FragmentTransaction transaction = fragmentManager.r();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
     transaction.C(R.id.conference_voice_request_list_layout, newInstance);
-    transaction.r();
+    transaction.commitAllowingStateLoss();
   }
 
   private void setRendererVisible(boolean show) {
@@ -1238,9 +1238,9 @@ BackgroundCallback conferenceModel;
   }
 
   private void showPinSetting(FragmentManager fragmentManager) throws Exception {
-    fragmentManager.r()
-        .D(R.id.pin_setting_fragment, new PinSettingFragment(conferenceController), PinSettingFragment.Companion.fragmentTag())
-        .r();
+    fragmentManager.beginTransaction()
+        .replace(R.id.pin_setting_fragment, new PinSettingFragment(conferenceController), PinSettingFragment.Companion.fragmentTag())
+        .commitAllowingStateLoss();
   }
 
   private void updatePresenterFlag(Boolean recordingStarted) {
@@ -1262,10 +1262,10 @@ BackgroundCallback conferenceModel;
   }
 
   private void showTimelineFragment(FragmentManager fragmentManager) throws Exception {
-    FragmentTransaction transaction = fragmentManager.r();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
     transaction.C(R.id.conference_timeline_fragment, this.timelineFragment = new TimelineFragment());
-    transaction.r();
+    transaction.commitAllowingStateLoss();
   }
 
   private void hideShareBar() {
@@ -1290,22 +1290,22 @@ BackgroundCallback conferenceModel;
   }
 
   private void showMessagePopup(String str, FragmentManager fragmentManager) throws Exception {
-    Fragment popup = fragmentManager.q0(MessagePopupDialogFragment.getFragmentTag());
-    if (popup == null || !popup.l4()) {
+    Fragment popup = fragmentManager.findFragmentByTag(MessagePopupDialogFragment.getFragmentTag());
+    if (popup == null || !popup.isVisible()) {
       sendMessage(str);
     }
   }
 
   private static void showWhisperNotice(String displayName, FragmentManager fragmentManager) throws Exception {
-    Fragment existing = fragmentManager.q0(WhisperNoticeFragment.TAG);
+    Fragment existing = fragmentManager.findFragmentByTag(WhisperNoticeFragment.TAG);
     // An existing notice is updated in place instead of adding a second one under the same tag.
     if (existing != null) {
       ((WhisperNoticeFragment) existing).setDisplayName(displayName);
     } else {
       WhisperNoticeFragment whisperNoticeFragment = new WhisperNoticeFragment(displayName);
-      FragmentTransaction transaction = fragmentManager.r();
-      transaction.D(R.id.whisper_notice_layout, whisperNoticeFragment, WhisperNoticeFragment.TAG);
-      transaction.r();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.whisper_notice_layout, whisperNoticeFragment, WhisperNoticeFragment.TAG);
+      transaction.commitAllowingStateLoss();
     }
   }
 
@@ -1314,7 +1314,7 @@ BackgroundCallback conferenceModel;
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("text/plain");
     intent.putExtra("android.intent.extra.TEXT", msg);
-    intent.putExtra("android.intent.extra.SUBJECT", K3(R.string.share_default_subject));
+    intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_default_subject));
     // Any failure to start the chooser is printed and swallowed, so nothing is shared and the
     // caller is not told.
     try {
@@ -1355,11 +1355,11 @@ BackgroundCallback conferenceModel;
 
     if (quickChatData.isTimelineMessage()) {
       TimelineMessage.EventType eventType = quickChatData.isLinkUrl() ? TimelineMessage.EventType.LINKURL : TimelineMessage.EventType.CHAT;
-      String message = K3(quickChatData.getMessageResId());
-      String content = K3(quickChatData.getContentResId());
+      String message = getString(quickChatData.getMessageResId());
+      String content = getString(quickChatData.getContentResId());
       conferenceController.getServerUrl();
-      eventLogger.sendTextMessage(K3(R.string.live_meeting_bot_name), content);
-      final String detailPopupMessage = K3(R.string.live_meeting_bot_name) + " : " + AppUtils.unescapeHtml(message);
+      eventLogger.sendTextMessage(getString(R.string.live_meeting_bot_name), content);
+      final String detailPopupMessage = getString(R.string.live_meeting_bot_name) + " : " + AppUtils.unescapeHtml(message);
       // Hidden timeline: bump the unseen count, show a popup and update the badge. Visible
       // timeline: the text is forwarded only while the image viewer is shown.
       if (!isTimelineShown()) {
@@ -1388,11 +1388,11 @@ BackgroundCallback conferenceModel;
   }
 
   private void showUpdateInfo(FragmentManager fragmentManager) throws Exception {
-    FragmentTransaction transaction = fragmentManager.r();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment updateInfoFragment = new ConferenceUpdateInfoFragment();
     transaction.C(R.id.update_info_fragment, updateInfoFragment);
-    transaction.r();
-    updateInfoFragment.e().a(new ConferenceLifecycleObserver(this));
+    transaction.commitAllowingStateLoss();
+    updateInfoFragment.getLifecycle().addObserver(new ConferenceLifecycleObserver(this));
   }
 
   private void showFinishDialog(ResultCallback3<MeetingEndReason> callback) {
@@ -1403,7 +1403,7 @@ BackgroundCallback conferenceModel;
     }
     // The list order fixes the indices handled in onItemSelected. Reordering it swaps ROOM_FINISH
     // and FINISH.
-    List asList = Arrays.asList(new String[]{K3(R.string.finish_conference_room), K3(R.string.finish_conference_alone)});
+    List asList = Arrays.asList(new String[]{getString(R.string.finish_conference_room), getString(R.string.finish_conference_alone)});
     SelectPopupDialogFragment dialogFragment = new SelectPopupDialogFragment(asList, new SelectPopupDialogFragment.Listener() {
       @Override
       public void onItemSelected(int i) {
@@ -1432,11 +1432,11 @@ BackgroundCallback conferenceModel;
   }
 
   private void showIntroFragment(FragmentManager fragmentManager) throws Exception {
-    FragmentTransaction transaction = fragmentManager.r();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment conferenceIntroFragment = new ConferenceIntroFragment();
     conferenceIntroFragment.N5(e3());
-    transaction.g(R.id.intro_conference, conferenceIntroFragment, "Intro");
-    transaction.q();
+    transaction.add(R.id.intro_conference, conferenceIntroFragment, "Intro");
+    transaction.commit();
   }
 
   private void onVoiceAdminGain(Object obj) {
@@ -1451,7 +1451,7 @@ BackgroundCallback conferenceModel;
     // reaches the resume check and refresh below.
     if (voiceAdminGainData.type() instanceof AdminGainDataType.GAIN_ADMIN) {
       eventLogger.sendTypedMessage(voiceAdminGainData.getEndpointID(), RoomEventType.VOICE_ADMIN_GAIN);
-      showMessageIfForeground(String.format(K3(R.string.timeline_voice_admin_gain), this.conferenceController.getLabel(voiceAdminGainData.getEndpointID())));
+      showMessageIfForeground(String.format(getString(R.string.timeline_voice_admin_gain), this.conferenceController.getLabel(voiceAdminGainData.getEndpointID())));
     } else if (!(voiceAdminGainData.type() instanceof AdminGainDataType.RELEASE_ADMIN)) {
       boolean optionChanged = voiceAdminGainData.type() instanceof AdminGainDataType.OPTION_CHANGED;
     }
@@ -1464,12 +1464,12 @@ BackgroundCallback conferenceModel;
   }
 
   private void hideIntroFragment(FragmentManager fragmentManager) throws Exception {
-    Fragment intro = fragmentManager.q0("Intro");
-    FragmentTransaction transaction = fragmentManager.r();
-    transaction.B(intro);
-    transaction.q();
+    Fragment intro = fragmentManager.findFragmentByTag("Intro");
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.remove(intro);
+    transaction.commit();
     // 8 is View.GONE, so the container also stops taking layout space.
-    E5().findViewById(R.id.intro_conference).setVisibility(8);
+    requireView().findViewById(R.id.intro_conference).setVisibility(8);
   }
 
   private void onPanelItemsSelected(List<String> seletedItemList) {
@@ -1494,17 +1494,17 @@ BackgroundCallback conferenceModel;
     if (!voiceRequestData.getVoiceRequestEnabled()) {
       return;
     }
-    sendMessage(String.format(K3(R.string.voice_request_user), conferenceController.getLabel(voiceRequestData.getEndpointID())));
+    sendMessage(String.format(getString(R.string.voice_request_user), conferenceController.getLabel(voiceRequestData.getEndpointID())));
   }
 
   private void updateMenuBadge(int count, FragmentManager fragmentManager) throws Exception {
-    Fragment menuFragment = fragmentManager.p0(R.id.menu_fragment_layout);
+    Fragment menuFragment = fragmentManager.findFragmentById(R.id.menu_fragment_layout);
     // The second argument is true when no fragment is in the menu layout.
     messageCountView.updateCount(count, menuFragment == null);
   }
 
   private void setRotationAnimation(int rotationAnimation) {
-    Window window = y5().getWindow();
+    Window window = requireActivity().getWindow();
     WindowManager.LayoutParams attributes = window.getAttributes();
     attributes.rotationAnimation = rotationAnimation;
     // The window only picks up the change when the attributes are set back.
@@ -1521,14 +1521,14 @@ BackgroundCallback conferenceModel;
     private LinearLayout contentLayout;
 
     private void initConferenceViews() {
-        badgeIcon = (ImageButton) E5().findViewById(R.id.conference_menu);
+        badgeIcon = (ImageButton) requireView().findViewById(R.id.conference_menu);
         // The current value of clickListener is registered here. Assigning the field later does
         // not update this view.
         badgeIcon.setOnClickListener(clickListener);
-        pipView = E5().findViewById(R.id.progcircle_layout);
-        bottomBarView = E5().findViewById(R.id.loading_progress);
-        progressBar = E5().findViewById(R.id.progcircle_layout_progress);
-        overlayView = E5().findViewById(R.id.reconnect_loading_progress);
+        pipView = requireView().findViewById(R.id.progcircle_layout);
+        bottomBarView = requireView().findViewById(R.id.loading_progress);
+        progressBar = requireView().findViewById(R.id.progcircle_layout_progress);
+        overlayView = requireView().findViewById(R.id.reconnect_loading_progress);
         setProgressAnimationEnabled(true);
         registerEventReceiver();
 
@@ -1578,7 +1578,7 @@ BackgroundCallback conferenceModel;
 
 
     private void resetPendingState() {
-        boolean connected = NetworkUtils.isNetworkConnected(A5());
+        boolean connected = NetworkUtils.isNetworkConnected(requireContext());
         // Without a network connection nothing is reset, and canShowPopup keeps its value for a
         // later call.
         if (connected) {
@@ -1666,7 +1666,7 @@ BackgroundCallback conferenceModel;
 
     private void bindViews(View rootView) {
         contentLayout = rootView.findViewById(R.id.conference_status_layout);
-        audioMuteHelper = new StatusView(A5(), contentLayout);
+        audioMuteHelper = new StatusView(requireContext(), contentLayout);
 
         timerText = rootView.findViewById(R.id.conference_timer);
         channelInfoView = rootView.findViewById(R.id.channel_info_view);
@@ -1679,7 +1679,7 @@ BackgroundCallback conferenceModel;
         placeholderImage = rootView.findViewById(R.id.voice_admin_icon);
         contentView = rootView.findViewById(R.id.hd_dummy_area);
         startModeView = rootView.findViewById(R.id.conference_start_mode_popup);
-        contentContainer = E5().findViewById(R.id.document_view_placeholder);
+        contentContainer = requireView().findViewById(R.id.document_view_placeholder);
 
         panelView = rootView.findViewById(R.id.share_video_tool_tip_close);
         controlGroup = rootView.findViewById(R.id.share_video_tool_tip_group);
@@ -2106,20 +2106,20 @@ IntentProvider mediaProjectionManager;
         sttGptMinuteViewModel = new ViewModelProvider(this).get(SttGptMinuteViewModel.class);
 
         this.audioSession = new ViewModelProvider(this, jVar).get(DocumentShareViewModel2.class);
-        this.audioSession.getShareState().j(S3(), (bVar) -> { handleOpenerState(pk, bVar); });
+        this.audioSession.getShareState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
 
         this.menuViewModel = new ViewModelProvider(this).get(ConferenceMenuViewModel.class);
         this.menuViewModel.conferenceManager = pk;
         // conferenceModel is the same object as menuViewModel, seen through BackgroundCallback.
         this.conferenceModel = this.menuViewModel;
         this.menuViewModel.setCallback(this);
-        this.menuViewModel.getPipState().j(S3(), (ev0) -> { onPipStateChanged(ev0); });
-        this.menuViewModel.getLayoutModeFailed().j(this, (ev0) -> { onLayoutModeFailed(ev0); });
+        this.menuViewModel.getPipState().observe(getViewLifecycleOwner(), (ev0) -> { onPipStateChanged(ev0); });
+        this.menuViewModel.getLayoutModeFailed().observe(this, (ev0) -> { onLayoutModeFailed(ev0); });
 
-        ServerConfig.initSettings(A5());
+        ServerConfig.initSettings(requireContext());
 
         minutesViewModel = new ViewModelProvider(this).get(MinutesViewModel.class);
-        minutesViewModel.getMinutesState().j(S3(), sttResult -> handleSttResult(pk, sttResult));
+        minutesViewModel.getMinutesState().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
 
         final MinutesShareViewModel minutesShareViewModel = new ViewModelProvider(this).get(MinutesShareViewModel.class);
         final ConferenceInfoViewModel conferenceInfoViewModel = new ViewModelProvider(this).get(ConferenceInfoViewModel.class);
@@ -2128,7 +2128,7 @@ IntentProvider mediaProjectionManager;
         new ViewModelProvider(this).get(ManualMinutesViewModel.class);
 
         this.quickMenuViewModel = new ViewModelProvider(this).get(ConferenceQuickMenuViewModel.class);
-        this.quickMenuViewModel.getQuickMenuEvent().j(S3(), (ev0) -> { onQuickMenuEvent(ev0); });
+        this.quickMenuViewModel.getQuickMenuEvent().observe(getViewLifecycleOwner(), (ev0) -> { onQuickMenuEvent(ev0); });
 
         this.sttGptMinuteViewModel = new ViewModelProvider(this).get(SttGptMinuteViewModel.class);
 
@@ -2429,8 +2429,8 @@ IntentProvider mediaProjectionManager;
 
         this.pipFragment = ConferencePipFragment.newInstance();
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-        ft.f(com.raltetix.remotemeeting.application.R.id.conference_pip_main_fragment, pipFragment);
-        ft.q();
+        ft.add(com.raltetix.remotemeeting.application.R.id.conference_pip_main_fragment, pipFragment);
+        ft.commit();
 
         this.pipManager = new ViewModelProvider(this).get(PipManagerOrigin.class);
         this.pipManager.pipFragment = pipFragment;
@@ -2513,7 +2513,7 @@ IntentProvider mediaProjectionManager;
 
         this.canShowPopup = useMic;
 
-        this.audioRouter = ConnectivityWatcher.create(A5(), new Runnable() {
+        this.audioRouter = ConnectivityWatcher.create(requireContext(), new Runnable() {
             @Override
             public void run() {
                 onEmptyEvent();
@@ -2525,11 +2525,11 @@ IntentProvider mediaProjectionManager;
 
         // Any pending event left over from before is cleared before the observer below is
         // attached.
-        if (this.eventHandler.getPendingEventLive().f() != null) {
+        if (this.eventHandler.getPendingEventLive().getValue() != null) {
             this.eventHandler.clearEvent();
         }
 
-        this.eventHandler.getPendingEventLive().j(S3(), new ValueConsumer<ExternalEvent>() {
+        this.eventHandler.getPendingEventLive().observe(getViewLifecycleOwner(), new ValueConsumer<ExternalEvent>() {
             @Override
             public void accept(ExternalEvent zp) {
                 new StringBuilder().append("ConferenceFragment: ").append(zp);
@@ -2548,7 +2548,7 @@ IntentProvider mediaProjectionManager;
         });
 
         if (this.audioRouter != null) {
-            this.audioRouter.setDisconnected(!NetworkUtils.isConnected(A5()));
+            this.audioRouter.setDisconnected(!NetworkUtils.isConnected(requireContext()));
         }
 
         // The invite flag is set only for the three anonymous connect types.
@@ -2558,10 +2558,10 @@ IntentProvider mediaProjectionManager;
 
         this.listenerRegistry = EventBus2.getInstance();
 
-        this.audioController = new UpdateChecker(A5(), getSupportFragmentManager(), new ReleaseFlags.Listener() {
+        this.audioController = new UpdateChecker(requireContext(), getSupportFragmentManager(), new ReleaseFlags.Listener() {
             @Override
             public void onLinkClicked(String webPageUrl) {
-                AppUtils.openLink(y5(), webPageUrl);
+                AppUtils.openLink(requireActivity(), webPageUrl);
 
                 resetMediaState();
             }
@@ -2580,11 +2580,11 @@ IntentProvider mediaProjectionManager;
         // static fields get serialized.
         this.gson = new GsonBuilder().excludeFieldsWithModifiers(128).create();
 
-        this.menuViewModel.getCountState().j(this.S3(), (integer) -> { onCountChanged(integer); });
+        this.menuViewModel.getCountState().observe(this.getViewLifecycleOwner(), (integer) -> { onCountChanged(integer); });
         registerJoinPushReceiver();
         setSharingMode(true);
         observeViewModel();
-        this.audioSession.getProcessingState().j(S3(), new ValueConsumer<Boolean>() {
+        this.audioSession.getProcessingState().observe(getViewLifecycleOwner(), new ValueConsumer<Boolean>() {
             @Override
             public void accept(Boolean value) {
                 setLoadingVisible(value);
@@ -2732,7 +2732,7 @@ IntentProvider mediaProjectionManager;
     private void showScreenShareFail() {
         // The failure message is shown only while isCameraOn is false.
         if (!this.isCameraOn) {
-            this.sendMessage(this.K3(R.string.screen_share_fail));
+            this.sendMessage(this.getString(R.string.screen_share_fail));
         }
     }
 
@@ -2879,7 +2879,7 @@ IntentProvider mediaProjectionManager;
     private void finishUI() {
         if (this.finishRequested && !this.isOtherStateActive()) {
             try {
-                S3().e().c(this);
+                getViewLifecycleOwner().getLifecycle().removeObserver(this);
                 final Bundle bundle = new Bundle();
                 // A pending result changes the request code to 4 before the result is put in the
                 // bundle.
@@ -2889,9 +2889,9 @@ IntentProvider mediaProjectionManager;
                 bundle.putParcelable("ConferenceFinishResult", this.finishResult);
                 // The result travels under "ConferenceRequestKey", with the parcelable stored as
                 // "ConferenceFinishResult". Receivers must use the same keys.
-                this.x3().b("ConferenceRequestKey", bundle);
-                if (this.x3().z0() > 0) {
-                    this.x3().l1();
+                this.getParentFragmentManager().setFragmentResult("ConferenceRequestKey", bundle);
+                if (this.getParentFragmentManager().getBackStackEntryCount() > 0) {
+                    this.getParentFragmentManager().popBackStack();
                     this.hideBottomSheet();
                 } else {
                     this.showConferenceFinishError(this.finishResult);
@@ -2937,7 +2937,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showTitleChanged() {
-        this.showMessageUnlessHidden(this.K3(R.string.title_change_notice));
+        this.showMessageUnlessHidden(this.getString(R.string.title_change_notice));
         this.eventLogger.sendTypedMessage("", RoomEventType.TITLE_CHANGED);
     }
 
@@ -2962,7 +2962,7 @@ IntentProvider mediaProjectionManager;
                     continue;
                 }
                 this.eventLogger.sendTypedMessage(s, RoomEventType.ADMIN_PIN_SET);
-                this.showMessageUnlessHidden(this.L3(R.string.admin_pin_set, this.conferenceController.getLabel(s)));
+                this.showMessageUnlessHidden(this.getString(R.string.admin_pin_set, this.conferenceController.getLabel(s)));
             }
             return;
         }
@@ -2983,7 +2983,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showBlockAccess() {
-        this.showMessageUnlessHidden(this.K3(R.string.conference_block_access_room_guide));
+        this.showMessageUnlessHidden(this.getString(R.string.conference_block_access_room_guide));
         this.eventLogger.sendTypedMessage("", RoomEventType.BLOCK_ACCESS);
     }
 
@@ -2992,7 +2992,7 @@ IntentProvider mediaProjectionManager;
      */
     private boolean isQuickMenuShown() {
         try {
-            return this.getSupportFragmentManager().p0(R.id.conference_quick_menu_fragment_layout) instanceof ConferenceQuickMenuFragment;
+            return this.getSupportFragmentManager().findFragmentById(R.id.conference_quick_menu_fragment_layout) instanceof ConferenceQuickMenuFragment;
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -3060,7 +3060,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showRoomLocked() {
-        this.showMessageUnlessHidden(this.K3(R.string.box_locked_room_guide));
+        this.showMessageUnlessHidden(this.getString(R.string.box_locked_room_guide));
         this.eventLogger.sendTypedMessage("", RoomEventType.LOCK);
     }
 
@@ -3070,9 +3070,9 @@ IntentProvider mediaProjectionManager;
     private boolean isImageViewerShown() {
         boolean b = false;
         try {
-            final Fragment p0 = this.getSupportFragmentManager().p0(R.id.conference_timeline_imageviewer_fragment);
+            final Fragment p0 = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_imageviewer_fragment);
             if (p0 != null) {
-                if (p0.l4()) {
+                if (p0.isVisible()) {
                     b = true;
                 }
             }
@@ -3138,16 +3138,16 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showRoomUnlocked() {
-        this.showMessageUnlessHidden(this.K3(R.string.box_release_locked_room));
+        this.showMessageUnlessHidden(this.getString(R.string.box_release_locked_room));
         this.eventLogger.sendTypedMessage("", RoomEventType.UNLOCK);
     }
 
     private boolean isTimelineShown() {
         boolean b = false;
         try {
-            final Fragment p0 = this.getSupportFragmentManager().p0(R.id.conference_timeline_fragment);
+            final Fragment p0 = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_fragment);
             if (p0 != null) {
-                if (p0.l4()) {
+                if (p0.isVisible()) {
                     b = true;
                 }
             }
@@ -3201,9 +3201,9 @@ IntentProvider mediaProjectionManager;
      * Dismisses only when the tagged fragment is a DialogFragment. Exceptions go to the caller.
      */
     private static void dismissTimeOutDialog(final FragmentManager fragmentManager) throws Exception {
-        final Fragment q0 = fragmentManager.q0(ConferenceTimeOutDialogFragment.getFragmentTag());
+        final Fragment q0 = fragmentManager.findFragmentByTag(ConferenceTimeOutDialogFragment.getFragmentTag());
         if (q0 instanceof DialogFragment) {
-            ((DialogFragment) q0).u6();
+            ((DialogFragment) q0).dismissAllowingStateLoss();
         }
     }
 
@@ -3264,9 +3264,9 @@ IntentProvider mediaProjectionManager;
      * after the end are ignored.
      */
     private void bindViews() {
-        this.videoRenderer = E5().findViewById(R.id.main_video_view);
-        this.remoteRenderer = E5().findViewById(R.id.main_self_video_view);
-        this.zoomLayout = E5().findViewById(R.id.main_video_layout);
+        this.videoRenderer = requireView().findViewById(R.id.main_video_view);
+        this.remoteRenderer = requireView().findViewById(R.id.main_self_video_view);
+        this.zoomLayout = requireView().findViewById(R.id.main_video_layout);
         this.zoomLayout.setZoomAbleFrameClickCallback(new ZoomAbleFrameLayout.ZoomClickListener() {
             @Override
             public void onFrameClick() {
@@ -3275,8 +3275,8 @@ IntentProvider mediaProjectionManager;
                 }
             }
         });
-        this.sharePipView = E5().findViewById(R.id.share_video_conference_layout);
-        this.customModeNameView = E5().findViewById(R.id.custom_layout_name_view);
+        this.sharePipView = requireView().findViewById(R.id.share_video_conference_layout);
+        this.customModeNameView = requireView().findViewById(R.id.custom_layout_name_view);
     }
 
     /**
@@ -3284,10 +3284,10 @@ IntentProvider mediaProjectionManager;
      * the dismissal before the fragment is removed.
      */
     private static void dismissAdminFinishPopup(final FragmentManager fragmentManager) throws Exception {
-        final Fragment q0 = fragmentManager.q0("ADMIN_FINISH_POPUP");
+        final Fragment q0 = fragmentManager.findFragmentByTag("ADMIN_FINISH_POPUP");
         if (q0 != null) {
             ((SelectPopupDialogFragment) q0).getCallback().onDismiss();
-            fragmentManager.r().B(q0).r();
+            fragmentManager.beginTransaction().remove(q0).commitAllowingStateLoss();
         }
     }
     private SessionController sessionController;
@@ -3930,7 +3930,7 @@ IntentProvider mediaProjectionManager;
 		uiHandler.removeMessages(2050);
 		uiHandler.sendEmptyMessageDelayed(2052, 10000L);
 		conferenceController.leaveConference();
-		networkType = NetworkTypeUtils.getNetworkType(A5());
+		networkType = NetworkTypeUtils.getNetworkType(requireContext());
 		// The main speaker resumes only when the camera is on and the join is ready.
 		if (isCameraOn && joinReady) {
 			resumeMainSpeaker();
@@ -4060,8 +4060,8 @@ IntentProvider mediaProjectionManager;
 		BackgroundSettingFragment backgroundFragment = new BackgroundSettingFragment(conferenceController);
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-		transaction.D(R.id.conference_background_setting_fragment, backgroundFragment, BackgroundSettingFragment.getFragmentTag());
-		transaction.r();
+		transaction.replace(R.id.conference_background_setting_fragment, backgroundFragment, BackgroundSettingFragment.getFragmentTag());
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -4122,7 +4122,7 @@ IntentProvider mediaProjectionManager;
 	private void startNotificationService(Intent intent) {
 		if (!finishRequested && !conferenceEnded) {
 			try {
-				A5().startService(intent);
+				requireContext().startService(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -4141,7 +4141,7 @@ IntentProvider mediaProjectionManager;
 	private static void removeEmojiPopUp(FragmentManager manager) throws Exception {
 		Fragment fragment = manager.findFragmentByTag(EmojiPopUpFragment.Companion.getFragmentTag());
 		if (fragment != null) {
-			manager.beginTransaction().B(fragment).r();
+			manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
 		}
 	}
 
@@ -4149,8 +4149,8 @@ IntentProvider mediaProjectionManager;
 		ConferenceInfoFragment infoFragment = new ConferenceInfoFragment();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-		transaction.D(R.id.conference_info_fragment, infoFragment, "conferenceInfo");
-		transaction.r();
+		transaction.replace(R.id.conference_info_fragment, infoFragment, "conferenceInfo");
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -4197,7 +4197,7 @@ IntentProvider mediaProjectionManager;
 
 	private void stopNotificationService() {
 		try {
-			A5().stopService(new Intent(A5(), ConferenceNotificationService.class));
+			requireContext().stopService(new Intent(requireContext(), ConferenceNotificationService.class));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -4219,8 +4219,8 @@ IntentProvider mediaProjectionManager;
 		Fragment fragment = manager.findFragmentById(R.id.conference_invite_fragment);
 		if (fragment != null) {
 			FragmentTransaction transaction = manager.beginTransaction();
-			transaction.B(fragment);
-			transaction.q();
+			transaction.remove(fragment);
+			transaction.commit();
 		}
 	}
 
@@ -4241,7 +4241,7 @@ IntentProvider mediaProjectionManager;
 		ConferenceQuickMenuFragment quickMenuFragment = new ConferenceQuickMenuFragment();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.C(R.id.conference_quick_menu_fragment_layout, quickMenuFragment);
-		transaction.r();
+		transaction.commitAllowingStateLoss();
 		sharePipView.setQuickMenuVisible(true);
 	}
 
@@ -4251,7 +4251,7 @@ IntentProvider mediaProjectionManager;
 	private void hideBottomSheet() {
 		setSharingMode(false);
 		if (pictureInPicture.isShowing()) {
-			if (NetworkUtils.isAvailable(A5())) {
+			if (NetworkUtils.isAvailable(requireContext())) {
 				pictureInPicture.dismiss();
 			} else {
 				pictureInPicture.collapse();
@@ -4267,7 +4267,7 @@ IntentProvider mediaProjectionManager;
 	private void removeMenuFragmentAndHideTimer(FragmentManager manager) throws Exception {
 		Fragment fragment = manager.findFragmentById(R.id.menu_fragment_layout);
 		if (fragment != null) {
-			manager.beginTransaction().B(fragment).r();
+			manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
 		}
 		FileUtils.setViewVisible(timerText, false);
 		hidePipThumbnail();
@@ -4282,8 +4282,8 @@ IntentProvider mediaProjectionManager;
 		FragmentTransaction transaction = manager.beginTransaction();
 		CustomModeSettingFragment customFragment = new CustomModeSettingFragment();
 		customFragment.setListener(new CustomModeListener(this));
-		transaction.D(R.id.conference_voice_request_list_layout, customFragment, CustomModeSettingFragment.Companion.getFragmentTag());
-		transaction.r();
+		transaction.replace(R.id.conference_voice_request_list_layout, customFragment, CustomModeSettingFragment.Companion.getFragmentTag());
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void releaseResources() {
@@ -4496,7 +4496,7 @@ IntentProvider mediaProjectionManager;
 	 */
 	@Override
 	public void showMessage(int what, int errorCode, String message) {
-		ConferenceFinishResult result = ConferenceFinishResult.fromWebError(A5(), what, errorCode, message, conferenceType);
+		ConferenceFinishResult result = ConferenceFinishResult.fromWebError(requireContext(), what, errorCode, message, conferenceType);
 		if (result != null) {
 			finishResult = result;
 		}
@@ -4605,9 +4605,9 @@ IntentProvider mediaProjectionManager;
 	}
 
 	@Override
-	public void K4(boolean enabled) {
-		super.K4(enabled);
-		pictureInPicture.setHidden(enabled);
+	public void onPictureInPictureModeChanged(boolean enabled) {
+		super.onPictureInPictureModeChanged(enabled);
+		pictureInPicture.onPipModeChanged(enabled);
 	}
 
 	@Override
@@ -4627,7 +4627,7 @@ IntentProvider mediaProjectionManager;
      */
     @Override
     public void setState(final int state, int code) {
-        final ConferenceFinishResult aFailure = ConferenceFinishResult.fromHttpError(A5(), state, code, conferenceType);
+        final ConferenceFinishResult aFailure = ConferenceFinishResult.fromHttpError(requireContext(), state, code, conferenceType);
         if(aFailure != null)
             finishResult = aFailure;
 
@@ -4700,8 +4700,8 @@ IntentProvider mediaProjectionManager;
      * ready. The timeout timer is cancelled whenever the conference is not ended.
      */
     @Override
-    public void R4() {
-        super.R4();
+    public void onStop() {
+        super.onStop();
 
         if(conferenceEnded) return;
 
@@ -4738,7 +4738,7 @@ IntentProvider mediaProjectionManager;
             return;
 
         pictureInPicture.setOnPipModeChangedListener(enabled -> this.postConferenceActive(enabled));
-        y5().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bindViews(view);
         Bundle bnd2 = getArguments();
         // Missing arguments are a hard failure: a ConferenceFail result is recorded,
@@ -5210,8 +5210,8 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void t4(@Nullable Bundle bnd) {
-        super.t4(bnd);
+    public void onCreate(@Nullable Bundle bnd) {
+        super.onCreate(bnd);
 
         // componentManager.create() runs only on a fresh creation, not on restore.
         if(bnd != null)
@@ -5278,7 +5278,7 @@ IntentProvider mediaProjectionManager;
         if (isFragmentInvalid()) {
             return;
         }
-        ConferenceFinishResult fromConferenceEvent = ConferenceFinishResult.fromConferenceEvent(A5(), i, obj, conferenceType);
+        ConferenceFinishResult fromConferenceEvent = ConferenceFinishResult.fromConferenceEvent(requireContext(), i, obj, conferenceType);
         // Only events that map to a finish result overwrite it, so later unrelated events keep the
         // last known reason for finishing.
         if (fromConferenceEvent != null) {
@@ -5307,10 +5307,10 @@ IntentProvider mediaProjectionManager;
                             // chooses which message text is shown.
                             if (ConferenceFragment.this.demoMode && !ConferenceFragment.this.conferenceController.isCameraOn() && !ConferenceFragment.this.analyticsEnabled) {
                                 MessagePopupDialogFragment newInstance = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TitleOneButtonPopup,
-                                        ConferenceFragment.this.K3(ConferenceFragment.this.conferenceController.isFrozen()
+                                        ConferenceFragment.this.getString(ConferenceFragment.this.conferenceController.isFrozen()
                                                 ? com.raltetix.remotemeeting.application.R.string.demo_mode_info_promotion
                                                 : com.raltetix.remotemeeting.application.R.string.demo_mode_info),
-                                        ConferenceFragment.this.K3(com.raltetix.remotemeeting.application.R.string.demo_mode_info_title));
+                                        ConferenceFragment.this.getString(com.raltetix.remotemeeting.application.R.string.demo_mode_info_title));
                                 ConferenceFragment.this.dialogHost.onDialogAction(newInstance, MessagePopupDialogFragment.getDialogTag());
                             }
                             // This runs whether or not the notice was shown, so pipManager always
@@ -5629,7 +5629,7 @@ IntentProvider mediaProjectionManager;
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        y5().z().a(S3(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressedCallback);
         return inflater.inflate(com.raltetix.remotemeeting.application.R.layout.conference_screen, container, false);
     }
 
@@ -5640,10 +5640,10 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void y4() {
+    public void onDestroy() {
         // Teardown starts with the dialog host and the controller. Code that runs later checks
         // these fields for null or calls isNotReady, so they are cleared here.
-        super.y4();
+        super.onDestroy();
         releaseResources();
         cancelTimeoutTimer();
         if (dialogHost != null) {
@@ -5663,7 +5663,7 @@ IntentProvider mediaProjectionManager;
         // A null token removes every pending callback and message on uiHandler, including the
         // reconnect timer from event 430.
         uiHandler.removeCallbacksAndMessages(null);
-        DeviceStateManager.getInstance(A5()).release();
+        DeviceStateManager.getInstance(requireContext()).release();
         unregisterPhoneStateReceiver();
         // With invalid arguments, teardown stops here. The audio router, renderers, window flag,
         // listener registry, notification service and componentManager are left as they are.
@@ -5687,7 +5687,7 @@ IntentProvider mediaProjectionManager;
         // does not release them again.
         videoRenderer = null;
         remoteRenderer = null;
-        y5().getWindow().clearFlags(128);
+        requireActivity().getWindow().clearFlags(128);
         setProgressAnimationEnabled(false);
         if (listenerRegistry != null) {
             listenerRegistry.unregister(this);
@@ -5706,7 +5706,7 @@ IntentProvider mediaProjectionManager;
         try {
             // Any exception from unregistering is swallowed, so this can be called when the
             // receiver was never registered or was already removed.
-            BroadcastManager.getInstance(y5()).unregisterReceiver(connectivityReceiver);
+            BroadcastManager.getInstance(requireActivity()).unregisterReceiver(connectivityReceiver);
         } catch (Exception ignore) {
         }
     }
@@ -5827,12 +5827,12 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onMessage(@k14 String message) {
+    public void onMessage(@NonNull String message) {
         dialogHost.onMessage(message);
     }
 
     @Override
-    public void onDialogAction(@k14 DialogFragment fragment, @k14 String tag) {
+    public void onDialogAction(@NonNull DialogFragment fragment, @NonNull String tag) {
         dialogHost.onDialogAction(fragment, tag);
     }
 
@@ -5899,19 +5899,19 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    @k14
+    @NonNull
     public String getViewTag() {
         return "ConferenceFragment";
     }
 
     @Override
-    public void A4() {
-        super.A4();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void P4(@k14 Bundle savedInstanceState) {
-        super.P4(savedInstanceState);
+    public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     private void showAdminFragment() {
@@ -6147,7 +6147,7 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(fragmentManager -> showMinutesFragment(fragmentManager));
     }
 
-    private void showPinPopup(@k14 String tag) {
+    private void showPinPopup(@NonNull String tag) {
         runWithFragmentManager(fragmentManager -> removeFragmentByTag(tag, fragmentManager));
     }
 
@@ -6207,7 +6207,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void sendRecordingFailedMessage() {
-        sendMessage(K3(com.raltetix.remotemeeting.application.R.string.box_failed_recording));
+        sendMessage(getString(com.raltetix.remotemeeting.application.R.string.box_failed_recording));
     }
 
     private void releasePermissionHelper() {
@@ -6224,7 +6224,7 @@ IntentProvider mediaProjectionManager;
     private void updateFullScreenState() {
         // Full screen is allowed only when a controller exists, no share is running, and the
         // network is not restricted. A null controller always gives false.
-        pictureInPicture.setAllowed(conferenceController != null && !conferenceController.isSharing() && !NetworkUtils.isRestricted(A5()));
+        pictureInPicture.setAllowed(conferenceController != null && !conferenceController.isSharing() && !NetworkUtils.isRestricted(requireContext()));
     }
 
     private void showAudioDialog() {
@@ -6395,7 +6395,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void showVoiceResponse() {
-        sendMessage(K3(com.raltetix.remotemeeting.application.R.string.voice_request_allow));
+        sendMessage(getString(com.raltetix.remotemeeting.application.R.string.voice_request_allow));
     }
 
     @Override

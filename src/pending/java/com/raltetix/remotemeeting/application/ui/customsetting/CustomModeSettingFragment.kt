@@ -20,7 +20,7 @@ import unnamed.CustomModeSettingAdapter
 import unnamed.CustomModeSettingFragmentBinding
 import unnamed.Event
 import unnamed.ModeAction
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.ResourceUtils
 
 @AndroidEntryPoint
@@ -33,7 +33,7 @@ class CustomModeSettingFragment : Hilt_CustomModeSettingFragment() {
     var actionListener: ActionListener? = null
 
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     companion object {
         private val TAG = "CustomModeSetting"

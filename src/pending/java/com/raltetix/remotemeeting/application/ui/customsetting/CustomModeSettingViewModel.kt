@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ApplyModeResult
 import unnamed.AxisSlideMarker
-import unnamed.CustomModeQualifier
+import unnamed.ConferenceQualifier
 import unnamed.CustomModeSource
 import unnamed.DialogEvent
 import unnamed.Event
-import unnamed.InjectConstructor
+import javax.inject.Inject
 import unnamed.ModeItem
 import unnamed.Preferences
 
 @AxisSlideMarker
-class CustomModeSettingViewModel @InjectConstructor constructor(
-    @CustomModeQualifier private val customModeManager: CustomModeSource,
+class CustomModeSettingViewModel @Inject constructor(
+    @ConferenceQualifier private val customModeManager: CustomModeSource,
     private val settingRepository: Preferences
 ): ViewModel() {
 

@@ -1,7 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.customsetting
 
 import android.graphics.drawable.Drawable
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

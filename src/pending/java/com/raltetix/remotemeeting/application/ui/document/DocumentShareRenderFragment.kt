@@ -31,7 +31,7 @@ import unnamed.DocumentViewBindingBase
 import unnamed.DrawingController
 import unnamed.DrawingToolState
 import unnamed.HostListener
-import unnamed.PictureInPictureController
+import unnamed.PipController
 import unnamed.PointerEvent
 import unnamed.WebController
 import unnamed.WebControllerEventSink
@@ -59,7 +59,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
     lateinit var binding:DocumentViewBindingBase
     private var isDocumentStartPageLoaded = false   // 문서 view page가 loading 되었는지 여부
     @Inject
-    lateinit var pictureInPicture: PictureInPictureController
+    lateinit var pictureInPicture: PipController
     private val documentViewModel: DocumentShareViewModel3 by viewModels {
         object: ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -146,7 +146,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                     isPreviewEnabled(documentViewModel.isPreviewEnabled())
                 )!!)
 
-                if(pictureInPicture.isActive()) {
+                if(pictureInPicture.isPipAvailable()) {
                     binding.documentWebView.setInitialScale(1)
                 }
 
@@ -181,7 +181,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         val drawingView = DrawingController(requireContext(), object:DrawingController.DrawingManagerListener {
             override fun onPreviewStateSent(state: String?, scroll: Boolean) {
                 // picture in picture 모드 중에는 scroll로 인한 state만 브라우저로 전달한다.
-                if(pictureInPicture.isActive() && !scroll) {
+                if(pictureInPicture.isPipAvailable() && !scroll) {
                     return
                 }
 
@@ -308,7 +308,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
             webController!!.loadUrl(AppConfig.documentViewerUrl)
 
             // The drawing menu stays hidden while picture-in-picture is active.
-            if(!pictureInPicture.isActive()) {
+            if(!pictureInPicture.isPipAvailable()) {
                 documentViewModel.showDrawingMenu()
             } else {
                 documentViewModel.hideDrawingMenu()
@@ -379,7 +379,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         // True when preview is enabled or this is the self endpoint, but always false in
         // picture-in-picture. For example, preview off, self endpoint and no PiP gives true; the
         // same with PiP active gives false.
-        return (previewEnable || conferenceManager.isSelfEndpoint) && !pictureInPicture.isActive()
+        return (previewEnable || conferenceManager.isSelfEndpoint) && !pictureInPicture.isPipAvailable()
     }
 
     override fun onAttach(context: Context) {

@@ -33,7 +33,7 @@ import unnamed.FileUtils
 import unnamed.NoticeMessenger
 import unnamed.PickType
 import unnamed.PickerResult
-import unnamed.PictureInPictureController
+import unnamed.PipController
 import unnamed.SourceType
 import unnamed.UploadRequest
 import unnamed.UploadRequestFactory
@@ -55,7 +55,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
     }
 
     @Inject
-    lateinit var pictureInPicture: PictureInPictureController
+    lateinit var pictureInPicture: PipController
 
     @Inject
     lateinit var noticeMessenger: NoticeMessenger

@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.raltetix.remotemeeting.application.R
 import unnamed.FragmentEmojiPopUpBinding
-import unnamed.InjectableFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-@InjectableFragment
+@AndroidEntryPoint
 class EmojiPopUpFragment : Hilt_EmojiPopUpFragment() {
     private val viewModel by viewModels<EmojiPopUpViewModel>()
     override fun getLayoutId(): Int {

@@ -2,12 +2,12 @@ package com.raltetix.remotemeeting.application.ui.emoji
 
 import androidx.lifecycle.ViewModel
 import unnamed.AxisSlideMarker
-import unnamed.InjectConstructor
-import unnamed.ManagerQualifier
+import javax.inject.Inject
+import unnamed.ConferenceQualifier
 import unnamed.UserReactionChannel
 
 @AxisSlideMarker
-class EmojiPopUpViewModel @InjectConstructor constructor(@ManagerQualifier private val reactionManager: UserReactionChannel) :ViewModel() {
+class EmojiPopUpViewModel @Inject constructor(@ConferenceQualifier private val reactionManager: UserReactionChannel) :ViewModel() {
     /**
      * viewTag must parse as an Int, e.g. "2" gives 2. Anything else makes toInt throw
      * NumberFormatException.

@@ -25,7 +25,7 @@ import unnamed.ConferenceMenuItem
 import unnamed.DisplayMetricsUtil
 import unnamed.Event
 import unnamed.FileUtils
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 
 @AndroidEntryPoint
 class ConferenceMenu: Fragment() {
@@ -37,7 +37,7 @@ class ConferenceMenu: Fragment() {
     private var rootView: View? = null
     private var adapter: ConferenceMenuAdapter? = null
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
     private var binding: ConferenceMenuBinding? = null
 
     /**

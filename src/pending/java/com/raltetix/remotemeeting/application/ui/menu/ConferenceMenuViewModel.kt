@@ -24,11 +24,11 @@ import unnamed.ConferenceMenuItem.MenuItemType
 import unnamed.ConferenceQualifier
 import unnamed.CustomModeManager
 import unnamed.DeviceStatus
-import unnamed.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Event
 import unnamed.EventBus3
-import unnamed.HiltViewModel
-import unnamed.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import unnamed.LayoutMode
 import unnamed.LockEvent
 import unnamed.LockRepository
@@ -38,7 +38,7 @@ import unnamed.MeetingEndReason
 import unnamed.RxEventBusHelper
 import unnamed.SelfMicDeviceStatusChangedEvent
 import unnamed.SettingRepository
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserDataRepository
 
 @HiltViewModel

@@ -11,14 +11,14 @@ import unnamed.Conference
 import unnamed.Event
 import unnamed.LimitType
 import unnamed.MinutesManager
-import unnamed.MinutesManagerQualifier
+import unnamed.ConferenceQualifier
 import unnamed.qx3
 
 /**
  * Turns MinutesManager flows into LiveData and decides which page may be shown.
  */
 @HiltViewModel
-class MinutesViewModel @Inject constructor(@MinutesManagerQualifier private val minutesManager: MinutesManager) : ViewModel() {
+class MinutesViewModel @Inject constructor(@ConferenceQualifier private val minutesManager: MinutesManager) : ViewModel() {
 
     val stateData = minutesManager.stateFlow().asLiveData()
     val flagData = minutesManager.flagFlow().asLiveData()

@@ -279,7 +279,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
     override fun showMessage(message: String) {
         // Posting goes through the UI thread because this is also reached from the save callback.
         runOnUiThread({
-            noticeMessenger.post(48, message)
+            noticeMessenger.show(48, message)
         })
     }
 }

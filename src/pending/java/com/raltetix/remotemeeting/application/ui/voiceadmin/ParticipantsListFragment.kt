@@ -35,7 +35,7 @@ import unnamed.Event
 import unnamed.FileUtils
 import unnamed.GuestLimitNotice
 import unnamed.NicknameChange
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.ParticipantsListAdapter
 import unnamed.ParticipantsListAdapter2
 import unnamed.ParticipantsListItem
@@ -56,7 +56,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
     private var binding: ParticipantsListPopupBinding? = null
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     private var dialogBehavior: ConferenceDialogBehavior? = null
 

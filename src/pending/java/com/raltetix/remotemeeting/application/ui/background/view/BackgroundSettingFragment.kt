@@ -23,9 +23,9 @@ import unnamed.ClientEvent
 import unnamed.ConferenceManager
 import unnamed.FileTaker
 import unnamed.FileTakerImpl
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.PickerResult
-import unnamed.PictureInPictureController
+import unnamed.PipController
 import unnamed.SettingSelectPopupType
 import unnamed.UploadFailure
 import unnamed.UriHelper
@@ -38,10 +38,10 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
     lateinit var binding: BackgroundSettingLayoutBinding
 
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     @Inject
-    lateinit var pictureInPicture: PictureInPictureController
+    lateinit var pictureInPicture: PipController
 
     private val imageMimeType: String = "image/*"
     private val imageMimeTypes: Array<String> = arrayOf("image/jpeg", "image/png", "image/jpg")

@@ -22,7 +22,7 @@ import unnamed.AuthTypes
 import unnamed.ConferenceInfoFragmentBinding
 import unnamed.DialogCallback
 import unnamed.Event
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.ShareConferenceInfoData
 import unnamed.f71
 
@@ -31,7 +31,7 @@ class ConferenceInfoFragment
     : Hilt_ConferenceInfoFragment()
 {
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     private var binding: ConferenceInfoFragmentBinding? = null
     private var dialogBehavior: DialogCallback? = null

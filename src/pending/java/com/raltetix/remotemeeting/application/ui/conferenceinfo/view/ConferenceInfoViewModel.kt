@@ -17,12 +17,12 @@ import unnamed.RetitleManager
 import unnamed.ShareConferenceInfoData
 import unnamed.SortOrder
 import unnamed.TitleUpdater
-import unnamed.au2
+import javax.inject.Inject
 import unnamed.qx3
 import unnamed.t71
 
 @AxisSlideMarker
-class ConferenceInfoViewModel @au2 constructor(private var infoManager: ChatItem) :
+class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatItem) :
     ViewModel(), ConferenceInfoCallback, SortOrder.Callback, RetitleManager.Callback {
     enum class ConnectionType {
         MOBILE,

@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.raltetix.remotemeeting.application.R
 import javax.inject.Inject
-import unnamed.AndroidEntryPoint
-import unnamed.BlendModeCompat
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.core.graphics.BlendModeCompat
 import unnamed.ColorFilterFactory
 import unnamed.DrawingMenuBinding
 import unnamed.Event
-import unnamed.NoticeSender
+import unnamed.NoticeMessenger
 
 @AndroidEntryPoint
 internal class DrawingMenu : DrawingMenuBaseView() {
@@ -47,7 +47,7 @@ internal class DrawingMenu : DrawingMenuBaseView() {
     private var binding: DrawingMenuBinding? = null
 
     @Inject
-    lateinit var noticeMsg: NoticeSender
+    lateinit var noticeMsg: NoticeMessenger
 
     private lateinit var colorIdArrayView: ArrayList<View>
 

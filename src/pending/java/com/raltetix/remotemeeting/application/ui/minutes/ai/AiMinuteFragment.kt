@@ -190,7 +190,7 @@ class AiMinuteFragment :
         when (result) {
             // Only Dismissed shows a notice. Any other value, including null, does nothing.
             SttGptMinuteViewModel.UiEvent.Dismissed -> {
-                noticeMessenger.showNotice(
+                noticeMessenger.show(
                     48,
                     getString(R.string.summary_deleted)
                 )

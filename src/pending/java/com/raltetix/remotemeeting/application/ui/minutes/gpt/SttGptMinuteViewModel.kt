@@ -16,15 +16,15 @@ import kotlinx.coroutines.launch
 
 import unnamed.AxisSlideMarker
 import unnamed.Event
-import unnamed.InjectedConstructor
+import javax.inject.Inject
 import unnamed.ItemMenuSelection
-import unnamed.ManagerQualifier
+import unnamed.ConferenceQualifier
 import unnamed.MinutesManager
 import unnamed.PopupInteraction
 import unnamed.Result2
 
 @AxisSlideMarker
-class SttGptMinuteViewModel @InjectedConstructor constructor(@ManagerQualifier val minutesManager: MinutesManager) : ViewModel() {
+class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutesManager: MinutesManager) : ViewModel() {
     private val sttItemSource = MutableLiveData<Event<PopupInteraction>>()
     val itemEvents: MediatorLiveData<Event<PopupInteraction>> = MediatorLiveData<Event<PopupInteraction>>()
 

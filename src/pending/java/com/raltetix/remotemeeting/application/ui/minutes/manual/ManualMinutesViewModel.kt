@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MeetingNotesDataControlServer
 import unnamed.MinutesManager
-import unnamed.MinutesQualifier
-import unnamed.au2
+import unnamed.ConferenceQualifier
+import javax.inject.Inject
 import unnamed.wk2
 
 /**
  * 회의록 수동 work 처리 ViewModel
  */
 @wk2
-public class ManualMinutesViewModel @au2 constructor(@MinutesQualifier private val minutesManager : MinutesManager) : ViewModel() {
+public class ManualMinutesViewModel @Inject constructor(@ConferenceQualifier private val minutesManager : MinutesManager) : ViewModel() {
     /**
      * This is null when the manager gives no flow. asLiveData collects the flow only while
      * observers are active.

@@ -22,13 +22,13 @@ import javax.inject.Inject
 import unnamed.Event
 import unnamed.FileUtils
 import unnamed.MinutesShareLayoutBinding
-import unnamed.NoticeMsg
+import unnamed.NoticeMessenger
 
 @AndroidEntryPoint
 class MinutesShareFragment : BaseFragment() {
 
     @Inject
-    lateinit var noticeMsg: NoticeMsg
+    lateinit var noticeMsg: NoticeMessenger
 
     private var binding: MinutesShareLayoutBinding? = null
 
