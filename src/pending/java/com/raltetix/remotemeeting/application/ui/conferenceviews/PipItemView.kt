@@ -235,7 +235,7 @@ class PipItemView @JvmOverloads constructor(
     /**
      * 회의 참가자 바인딩
      */
-    override fun setAttendee(attendee: Attendee?, isCurrentPage: Boolean, showContainer: Boolean) {
+    override fun bindAttendee(attendee: Attendee?, isCurrentPage: Boolean, showContainer: Boolean) {
         // A null attendee turns the item into the empty view. Otherwise the state flags are reset
         // to off after the attendee data is bound.
         attendee?.run {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.SizeF
 import android.widget.FrameLayout
 import unnamed.Attendee
-import unnamed.BasePipType
+import unnamed.CellGridLayout
 
 class PipItemsGridLayout : FrameLayout {
 
@@ -108,25 +108,25 @@ class PipItemsGridLayout : FrameLayout {
 
     fun updatePipItems(
         pipList: List<Attendee>,
-        gridSet: BasePipType,
+        gridSet: CellGridLayout,
         parentSize: SizeF,
         itemOnClickListener: OnClickListener? = null,
         isUseUC: Boolean = true
     ) {
         // The grid is rebuilt only when the row count, column count or size changes. Otherwise the
         // existing children are just rebound.
-        if (rowCount != gridSet.getRowCount() || columnCount != gridSet.getColumnCount() || oldSize != parentSize) {
+        if (rowCount != gridSet.rowCount || columnCount != gridSet.columnCount || oldSize != parentSize) {
             resetGrid(
-                totalItemSize = gridSet.getItemCount(),
-                rowCount = gridSet.getRowCount(),
-                columnCount = gridSet.getColumnCount(),
+                totalItemSize = gridSet.cellCount,
+                rowCount = gridSet.rowCount,
+                columnCount = gridSet.columnCount,
                 parentSize = parentSize,
                 itemOnClickListener = itemOnClickListener
             )
         }
         bindPipItems(
             pipList,
-            gridSet.getBindIndexes(),
+            gridSet.cellIndices,
             isUseUC
         )
 

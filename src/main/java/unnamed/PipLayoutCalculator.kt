@@ -29,7 +29,7 @@ object PipLayoutCalculator {
      * 타일 아이템 크기와 열/행 개수로 간격을 포함한 전체 크기를 계산한다.
      * 높이도 아이템의 너비를 기준으로 계산한다.
      */
-    private fun calculateTileSize(tilePipSharpType: ConferencePipLayout, columnCount: Int, rowCount: Int): PipSize {
+    private fun calculateTileSize(tilePipSharpType: PipLayout, columnCount: Int, rowCount: Int): PipSize {
         // There is a spacing on both sides of every column: 2 columns of 160 give 320 + 4 * 3 =
         // 332.
         val width = (tilePipSharpType.pipItemSize.width * columnCount) + (DEFAULT_SPACING * (columnCount + 1))
@@ -46,7 +46,7 @@ object PipLayoutCalculator {
         // Each column adds one border, plus one closing border: 2 columns of 160 with border 4
         // give 320 + 8 + 4 = 332. Height multiplies by itemCount.
         val totalWidth = pipItemWidth * activeMainPipSharp.columnCount + borderSize * activeMainPipSharp.columnCount + borderSize
-        val totalHeight = pipItemHeight * activeMainPipSharp.itemCount + borderSize * activeMainPipSharp.itemCount + borderSize
+        val totalHeight = pipItemHeight * activeMainPipSharp.rowCount + borderSize * activeMainPipSharp.rowCount + borderSize
 
         return PipSize(totalWidth, totalHeight)
     }
@@ -75,7 +75,7 @@ object PipLayoutCalculator {
     fun calculateLayoutSize(
         width: Int,
         maxHeight: Int,
-        tilePipSharpType: ConferencePipLayout,
+        tilePipSharpType: PipLayout,
         layoutMode: ConferenceLayoutMode,
         isTablet: Boolean
     ): PipSize {
@@ -162,7 +162,7 @@ object PipLayoutCalculator {
      */
     fun fitToWidth(
         width: Int,
-        tilePipSharpType: ConferencePipLayout,
+        tilePipSharpType: PipLayout,
         hasFocusItem: Boolean,
         isTablet: Boolean
     ): PipSize {
@@ -175,7 +175,7 @@ object PipLayoutCalculator {
      */
     fun fitToWidthTiles(
         width: Int,
-        tilePipSharpType: ConferencePipLayout,
+        tilePipSharpType: PipLayout,
         isTablet: Boolean
     ): PipSize {
         // Tablets always size for three columns and phones for two, whatever the layout's own
@@ -193,7 +193,7 @@ object PipLayoutCalculator {
      * 주어진 경계 내에서 최대한 여백 없이 들어오도록 확장한다.
      */
     fun fitInBounds(
-        tilePipSharpType: ConferencePipLayout,
+        tilePipSharpType: PipLayout,
         width: Int,
         height: Int
     ): PipSize {
@@ -223,7 +223,7 @@ object PipLayoutCalculator {
     /**
      * 타일 레이아웃의 원본 크기를 높이 기준으로 스케일한다.
      */
-    fun scaleTileToHeight(tilePipSharpType: ConferencePipLayout, height: Int): PipSize {
+    fun scaleTileToHeight(tilePipSharpType: PipLayout, height: Int): PipSize {
         val tileSize = tilePipSharpType.originalSize
         val scale = height * 1.0f / tileSize.height
         return tileSize.scale(scale)

@@ -2,7 +2,7 @@ package unnamed
 
 class GridSpanLayout(
     private val itemCount: Int, private val sharpType: SharpType
-) : SpanLayout {
+) : CellGridLayout {
 
     private val fixedColumnCount = 9
 
@@ -30,15 +30,15 @@ class GridSpanLayout(
             (itemCount / sharpType.span()) + (itemCount % sharpType.span())
         }
 
-    override val spanCount: Int
+    override val rowCount: Int
         get() = sharpType.span()
 
-    override val totalCount: Int
-        get() = columnCount * spanCount
+    override val cellCount: Int
+        get() = columnCount * rowCount
 
     /**
      * Holds every index from 0 to totalCount minus one.
      */
-    override val allIndices: IntArray
-        get() = IntArray(totalCount) { it }
+    override val cellIndices: IntArray
+        get() = IntArray(cellCount) { it }
 }

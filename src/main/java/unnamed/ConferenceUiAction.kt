@@ -27,7 +27,7 @@ sealed class ConferenceUiAction {
      */
     data class UpdatePipItemState(
         val index: Int,
-        val pipState: PipState,
+        val pipState: AttendeeUpdateType,
         val value: Any?,
         val isFocusView: Boolean = false
     ) : ConferenceUiAction()
