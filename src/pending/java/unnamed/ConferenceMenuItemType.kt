@@ -86,7 +86,7 @@ data class ConferenceMenuItemType(
         }
         // With a null theme, theme attributes inside the drawable are not resolved against any
         // activity theme.
-        return RmApplication.applicationContext.resources.getDrawable(iconRes, null)
+        return RmApplication.context.resources.getDrawable(iconRes, null)
     }
 
     fun getScreenModeDrawable(mode: ConferenceLayoutMode?): Drawable {
@@ -98,7 +98,7 @@ data class ConferenceMenuItemType(
             ConferenceLayoutMode.CUSTOM_LAYOUT -> R.drawable.ic_menu_screen_mode_custom
             else -> R.drawable.ic_menu_screen_mode_speaker
         }
-        return RmApplication.applicationContext.resources.getDrawable(drawableRes, null)
+        return RmApplication.context.resources.getDrawable(drawableRes, null)
     }
 
     /**

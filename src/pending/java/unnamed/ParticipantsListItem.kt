@@ -45,7 +45,7 @@ data class ParticipantsListItem(
                 networkState = pageSize,
                 networkStateDisable = !isAudioOn,
                 pinnedNumber = layer,
-                isSelfUser = isOnline
+                isSelfUser = online
             )
         }
     }

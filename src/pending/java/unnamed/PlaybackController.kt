@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * 재생 컨트롤 명령 인터페이스.
  * reset(초기화), reload(새로고침), moveTo(이동)
  */
-interface ConferencePlaybackController {
+interface PlaybackController {
     /** 플레이백 컨트롤러를 초기화한다. */
     suspend fun reset()
 
@@ -17,8 +17,8 @@ interface ConferencePlaybackController {
     suspend fun moveTo(index: Int)
 
     /** 컨트롤 대상 항목 목록을 관찰한다. */
-    fun observeItems(): Flow<List<ConferenceBackgroundItem>>
+    fun observeItems(): Flow<List<BackgroundItem>>
 
     /** 현재 컨트롤러의 상태를 관찰한다. */
-    fun observeStatus(): Flow<ConferenceClientEvent>
+    fun observeStatus(): Flow<ClientEvent>
 }

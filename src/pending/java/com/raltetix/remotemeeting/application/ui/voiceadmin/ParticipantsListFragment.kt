@@ -40,8 +40,8 @@ import unnamed.ParticipantsListAdapter
 import unnamed.ParticipantsListAdapter2
 import unnamed.ParticipantsListItem
 import unnamed.ParticipantsListPopupBinding
-import unnamed.ParticipantsSummary
-import unnamed.ParticipantsWithInitScroll
+import unnamed.ParticipantsState
+import unnamed.ParticipantsListWithInitScroll
 import unnamed.ResultCallback3
 import unnamed.SelfForceOut
 import unnamed.SortSelectRequest
@@ -287,7 +287,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
             binding?.participantsList?.itemAnimator = null
         }
     }
-    private fun onParticipantsChanged(list: ParticipantsSummary) {
+    private fun onParticipantsChanged(list: ParticipantsState) {
         // Scrolling runs in the commit callback so position 0 refers to the newly submitted list,
         // not the previous one.
         participantsAdapter?.submitList(list.participants.map { it.copy() }) {
@@ -306,9 +306,9 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
         secondaryAdapter?.submitList(list.map { it.copy() })
     }
     private fun scrollToTopIfNeeded(
-        list: ParticipantsSummary
+        list: ParticipantsState
     ) {
-        if (list is ParticipantsWithInitScroll) {
+        if (list is ParticipantsListWithInitScroll) {
             scrollToTop()
         }
     }
