@@ -3,8 +3,7 @@ package unnamed
 import com.google.gson.Gson
 
 /**
- * Reads a signalling message's JSON payload into its data class (Gson). parse and fromJson are
- * the two names the callers use for the same reading.
+ * Reads a signalling payload into its message class with Gson.
  */
 object JsonParserUtils {
     private val gson = Gson()
