@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel;
 import com.raltetix.remotemeeting.application.ui.views.MessageCountView;
@@ -69,7 +70,7 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
         boolean variableSet = true;
         // These ids must match those passed to notifyPropertyChanged in the setters.
         if (10 == variableId) {
-            setItem((ConferenceMenuItem) variable);
+            setItem((ConferenceMenuItemType) variable);
         } else if (11 == variableId) {
             setMessageCount((ConferenceLayoutMode) variable);
         } else if (22 == variableId) {
@@ -81,7 +82,7 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
     }
 
     @Override
-    public void setItem(@Nullable ConferenceMenuItem Item) {
+    public void setItem(@Nullable ConferenceMenuItemType Item) {
         this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -122,7 +123,7 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
         // viewModel
         ConferenceMenuViewModel viewModel = this.viewModel;
         // item
-        ConferenceMenuItem item = this.item;
+        ConferenceMenuItemType item = this.item;
 
         // A click that arrives before a view model is set is dropped. item may be null and is
         // passed on as it is.
@@ -142,7 +143,7 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
             mDirtyFlags = 0;
         }
         // field item
-        ConferenceMenuItem item = this.item;
+        ConferenceMenuItemType item = this.item;
         // field layoutMode
         ConferenceLayoutMode layoutMode = this.layoutMode;
         // item.checked
@@ -169,9 +170,9 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
             // 0x9 means the item or everything changed, so the item-derived values are recomputed.
             if ((dirtyFlags & 0x9L) != 0) {
                 if (item != null) {
-                    itemChecked = item.isChecked();
-                    itemEnabled = item.isEnabled();
-                    itemHasMessageCount = item.hasMessageCount();
+                    itemChecked = item.isOnOff();
+                    itemEnabled = item.isEnable();
+                    itemHasMessageCount = item.isListItem();
                 }
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (itemEnabled) {
@@ -190,11 +191,11 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
                 // Disabled items are drawn at 30% opacity.
                 itemAlpha = (itemEnabled) ? (1.0f) : (0.3f);
                 if (item != null) {
-                    itemTitleRes = item.getTitleRes(itemChecked);
+                    itemTitleRes = item.getTitleResId(itemChecked);
                 }
             }
             // A null item counts as not layout-mode and falls back to the regular icon.
-            itemTypeEqualsLayoutMode = (item != null ? item.getType() : null) == ConferenceMenuItem.MenuItemType.LAYOUT_MODE;
+            itemTypeEqualsLayoutMode = (item != null ? item.getType() : null) == ConferenceMenuItemType.MenuItemType.LAYOUT_MODE;
             if ((dirtyFlags & 0xbL) != 0) {
                 if (itemTypeEqualsLayoutMode) {
                     dirtyFlags |= 0x20L;
@@ -205,15 +206,15 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
         }
 
         if ((dirtyFlags & 0x10L) != 0) {
-            boolean checked = item != null ? item.isChecked() : itemChecked;
+            boolean checked = item != null ? item.isOnOff() : itemChecked;
             if (item != null) {
-                itemIcon = item.getIcon(checked);
+                itemIcon = item.getMenuIcon(checked);
             }
         }
         // Layout-mode items take their icon from the current layoutMode, so a layout change alone
         // (0x2) still refreshes the icon.
         if ((dirtyFlags & 0x20L) != 0 && item != null) {
-            itemLayoutModeIcon = item.getLayoutModeIcon(layoutMode);
+            itemLayoutModeIcon = item.getScreenModeDrawable(layoutMode);
         }
         if ((dirtyFlags & 0x200L) != 0 && item != null) {
             itemMessageCount = item.getMessageCount();
@@ -231,10 +232,10 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            MenuBindingAdapters.setSelectedState(this.iconImage, itemChecked);
-            MenuBindingAdapters.setCount(this.messageCountView, messageCount);
-            MenuBindingAdapters.setTextResource(this.titleText, itemTitleRes);
-            MenuBindingAdapters.setEnabledState(this.rootLayout, itemEnabled);
+            BindingAdapters2.setSelectedState(this.iconImage, itemChecked);
+            BindingAdapters2.setCount(this.messageCountView, messageCount);
+            BindingAdapters2.setTextResource(this.titleText, itemTitleRes);
+            BindingAdapters2.setEnable(this.rootLayout, itemEnabled);
             // View.setAlpha is available only from API 11.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.iconImage.setAlpha(itemAlpha);
@@ -243,7 +244,7 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            ImageBindingAdapters.setImageDrawable(this.iconImage, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, icon);
         }
         // The listener is attached only on a full invalidation, since it never changes after
         // construction.

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.ConferenceMenuAdapter
 import unnamed.ConferenceMenuBinding
-import unnamed.ConferenceMenuItem
+import unnamed.ConferenceMenuItemType
 import unnamed.DisplayMetricsUtil
 import unnamed.Event
 import unnamed.FileUtils
@@ -50,10 +50,10 @@ class ConferenceMenu: Fragment() {
      * setItemSpacing in inner, outer, inner, outer order.
      */
     private val innerSpacing =
-        FileUtils.dpToPx(g3(), 2f)
+        FileUtils.dpToPx(activity, 2f)
 
     private val outerSpacing =
-        FileUtils.dpToPx(g3(), 15f)
+        FileUtils.dpToPx(activity, 15f)
 
     // The view model lives in the parent fragment's store
     private val viewModelLazy = createViewModelLazy(
@@ -72,29 +72,29 @@ class ConferenceMenu: Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.conference_menu, container, false)
         binding?.setViewModel(viewModel())
         binding?.setLifecycleOwner(this)
-        rootView = binding?.l()
-        fragmentManager = f3()
+        rootView = binding?.root
+        fragmentManager = parentFragmentManager
 
         return rootView
     }
 
-    override fun n4(savedInstanceState: Bundle?) {
-        super.n4(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        val normalLayoutManager = WrapContentsLinearLayoutManager(Z2()).apply {
-            j3(RecyclerView.VERTICAL)
+        val normalLayoutManager = WrapContentsLinearLayoutManager(requireContext()).apply {
+            orientation = RecyclerView.VERTICAL
         }
-        val gridLayoutManager = GridLayoutManager(Z2(), spanCount).apply {
-            j3(RecyclerView.VERTICAL)
+        val gridLayoutManager = GridLayoutManager(requireContext(), spanCount).apply {
+            orientation = RecyclerView.VERTICAL
         }
 
         adapter = ConferenceMenuAdapter(
             viewModel(),
             viewLifecycleOwner
         ).apply {
-            G(object : RecyclerView.AdapterDataObserver() {
-                override fun d(fromPosition: Int, toPosition: Int) {
-                    binding?.recyclerView?.K1(fromPosition)
+            registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(fromPosition: Int, toPosition: Int) {
+                    binding?.recyclerView?.scrollToPosition(fromPosition)
                 }
             })
         }
@@ -103,7 +103,7 @@ class ConferenceMenu: Fragment() {
 
             // Only portrait uses the single-column list. Landscape and any other value get the
             // spanCount-column grid, with the same spacing.
-            when(DisplayMetricsUtil.getOrientation(Z2())) {
+            when(DisplayMetricsUtil.getOrientation(requireContext())) {
                 Configuration.ORIENTATION_PORTRAIT ->  {
                     layoutManager = normalLayoutManager
                     setItemSpacing(innerSpacing, outerSpacing, innerSpacing, outerSpacing)
@@ -124,7 +124,7 @@ class ConferenceMenu: Fragment() {
         // stacked again when the view is recreated.
         viewModel().getMenuItems().observe(
             viewLifecycleOwner
-        ) { list: ArrayList<ConferenceMenuItem>? ->
+        ) { list: ArrayList<ConferenceMenuItemType>? ->
             submitList(list)
         }
 
@@ -135,26 +135,26 @@ class ConferenceMenu: Fragment() {
         }
     }
 
-    override fun A4() {
-        super.A4()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun y4() {
-        super.y4()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun O4() {
-        super.O4()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun R4() {
-        super.R4()
+    override fun onStop() {
+        super.onStop()
     }
 
-    override fun B4() {
-        super.B4()
+    override fun onDetach() {
+        super.onDetach()
 
-        super.A4()
+        super.onDestroyView()
         // The inflated view is detached from its parent so it is not left attached to the old
         // container.
         rootView?.run {
@@ -162,7 +162,7 @@ class ConferenceMenu: Fragment() {
         }
     }
 
-    private fun submitList(list: java.util.ArrayList<ConferenceMenuItem>?) {
+    private fun submitList(list: java.util.ArrayList<ConferenceMenuItemType>?) {
         // The !! throws if the view model emits a null list. Each item reaches the adapter through
         // copy() rather than as the instance the view model holds.
         adapter?.submitList(list!!.map { it.copy() })
@@ -178,7 +178,7 @@ class ConferenceMenu: Fragment() {
             getString(R.string.menu_password) + " : " + password
 
 
-        val clipboard = g3()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("", finalString)
         clipboard.setPrimaryClip(clipData)
 

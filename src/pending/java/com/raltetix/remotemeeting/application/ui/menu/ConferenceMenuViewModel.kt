@@ -19,8 +19,8 @@ import unnamed.ConferenceDataRepository
 import unnamed.ConferenceEvent
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceManager
-import unnamed.ConferenceMenuItem
-import unnamed.ConferenceMenuItem.MenuItemType
+import unnamed.ConferenceMenuItemType
+import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ConferenceQualifier
 import unnamed.CustomModeManager
 import unnamed.DeviceStatus
@@ -64,58 +64,58 @@ class ConferenceMenuViewModel @Inject constructor(
          * Each call builds new item objects, so changes made to one list never reach the template
          * or other lists.
          */
-        fun items(): ArrayList<ConferenceMenuItem> = when (this) {
+        fun items(): ArrayList<ConferenceMenuItemType> = when (this) {
             NORMAL_MODE -> arrayListOf(
-                ConferenceMenuItem(MenuItemType.LOCK),
-                ConferenceMenuItem(MenuItemType.INVITE),
-                ConferenceMenuItem(MenuItemType.SWITCH_CAMERA),
-                ConferenceMenuItem(MenuItemType.CAMERA_ENABLE),
-                ConferenceMenuItem(MenuItemType.MIC_ENABLE),
-                ConferenceMenuItem(MenuItemType.DOCUMENT_SHARE),
-                ConferenceMenuItem(MenuItemType.SCREEN_SHARE_MODE),
-                ConferenceMenuItem(MenuItemType.MINUTES),
-                ConferenceMenuItem(MenuItemType.TIMELINE),
-                ConferenceMenuItem(MenuItemType.RECORDING),
-                ConferenceMenuItem(MenuItemType.BACKGROUND),
-                ConferenceMenuItem(MenuItemType.LAYOUT_MODE),
-                ConferenceMenuItem(MenuItemType.ADMIN_MODE),
-                ConferenceMenuItem(MenuItemType.PARTICIPANTS_LIST),
-                ConferenceMenuItem(MenuItemType.INFORMATION),
-                ConferenceMenuItem(MenuItemType.FINISH_CONFERENCE),
+                ConferenceMenuItemType(MenuItemType.LOCK),
+                ConferenceMenuItemType(MenuItemType.INVITE),
+                ConferenceMenuItemType(MenuItemType.SWITCH_CAMERA),
+                ConferenceMenuItemType(MenuItemType.CAMERA_ENABLE),
+                ConferenceMenuItemType(MenuItemType.MIC_ENABLE),
+                ConferenceMenuItemType(MenuItemType.DOCUMENT_SHARE),
+                ConferenceMenuItemType(MenuItemType.SCREEN_SHARE_MODE),
+                ConferenceMenuItemType(MenuItemType.MINUTES),
+                ConferenceMenuItemType(MenuItemType.TIMELINE),
+                ConferenceMenuItemType(MenuItemType.RECORDING),
+                ConferenceMenuItemType(MenuItemType.BACKGROUND),
+                ConferenceMenuItemType(MenuItemType.LAYOUT_MODE),
+                ConferenceMenuItemType(MenuItemType.ADMIN_MODE),
+                ConferenceMenuItemType(MenuItemType.PARTICIPANTS_LIST),
+                ConferenceMenuItemType(MenuItemType.INFORMATION),
+                ConferenceMenuItemType(MenuItemType.FINISH_CONFERENCE),
             )
 
             AUDIO_ONLY_MODE -> arrayListOf(
-                ConferenceMenuItem(MenuItemType.LOCK),
-                ConferenceMenuItem(MenuItemType.INVITE),
-                ConferenceMenuItem(MenuItemType.MIC_ENABLE),
-                ConferenceMenuItem(MenuItemType.DOCUMENT_SHARE),
-                ConferenceMenuItem(MenuItemType.SCREEN_SHARE_MODE),
-                ConferenceMenuItem(MenuItemType.MINUTES),
-                ConferenceMenuItem(MenuItemType.TIMELINE),
-                ConferenceMenuItem(MenuItemType.RECORDING),
-                ConferenceMenuItem(MenuItemType.LAYOUT_MODE),
-                ConferenceMenuItem(MenuItemType.ADMIN_MODE),
-                ConferenceMenuItem(MenuItemType.PARTICIPANTS_LIST),
-                ConferenceMenuItem(MenuItemType.INFORMATION),
-                ConferenceMenuItem(MenuItemType.FINISH_CONFERENCE),
+                ConferenceMenuItemType(MenuItemType.LOCK),
+                ConferenceMenuItemType(MenuItemType.INVITE),
+                ConferenceMenuItemType(MenuItemType.MIC_ENABLE),
+                ConferenceMenuItemType(MenuItemType.DOCUMENT_SHARE),
+                ConferenceMenuItemType(MenuItemType.SCREEN_SHARE_MODE),
+                ConferenceMenuItemType(MenuItemType.MINUTES),
+                ConferenceMenuItemType(MenuItemType.TIMELINE),
+                ConferenceMenuItemType(MenuItemType.RECORDING),
+                ConferenceMenuItemType(MenuItemType.LAYOUT_MODE),
+                ConferenceMenuItemType(MenuItemType.ADMIN_MODE),
+                ConferenceMenuItemType(MenuItemType.PARTICIPANTS_LIST),
+                ConferenceMenuItemType(MenuItemType.INFORMATION),
+                ConferenceMenuItemType(MenuItemType.FINISH_CONFERENCE),
             )
 
             SEMINAR_MODE -> arrayListOf(
-                ConferenceMenuItem(MenuItemType.LOCK),
-                ConferenceMenuItem(MenuItemType.INVITE),
-                ConferenceMenuItem(MenuItemType.MIC_ENABLE),
-                ConferenceMenuItem(MenuItemType.TIMELINE),
-                ConferenceMenuItem(MenuItemType.PARTICIPANTS_LIST),
-                ConferenceMenuItem(MenuItemType.INFORMATION),
-                ConferenceMenuItem(MenuItemType.FINISH_CONFERENCE),
+                ConferenceMenuItemType(MenuItemType.LOCK),
+                ConferenceMenuItemType(MenuItemType.INVITE),
+                ConferenceMenuItemType(MenuItemType.MIC_ENABLE),
+                ConferenceMenuItemType(MenuItemType.TIMELINE),
+                ConferenceMenuItemType(MenuItemType.PARTICIPANTS_LIST),
+                ConferenceMenuItemType(MenuItemType.INFORMATION),
+                ConferenceMenuItemType(MenuItemType.FINISH_CONFERENCE),
             )
 
             SEMINAR_GUEST_MODE -> arrayListOf(
-                ConferenceMenuItem(MenuItemType.MIC_ENABLE),
-                ConferenceMenuItem(MenuItemType.TIMELINE),
-                ConferenceMenuItem(MenuItemType.PARTICIPANTS_LIST),
-                ConferenceMenuItem(MenuItemType.INFORMATION),
-                ConferenceMenuItem(MenuItemType.FINISH_CONFERENCE),
+                ConferenceMenuItemType(MenuItemType.MIC_ENABLE),
+                ConferenceMenuItemType(MenuItemType.TIMELINE),
+                ConferenceMenuItemType(MenuItemType.PARTICIPANTS_LIST),
+                ConferenceMenuItemType(MenuItemType.INFORMATION),
+                ConferenceMenuItemType(MenuItemType.FINISH_CONFERENCE),
             )
         }
     }
@@ -126,8 +126,8 @@ class ConferenceMenuViewModel @Inject constructor(
     lateinit var conferenceMgr: ConferenceManager
     private var events: MenuEvents? = null
 
-    private val menuItems = ArrayList<ConferenceMenuItem>()
-    private val menuItemsLive = MutableLiveData(ArrayList<ConferenceMenuItem>())
+    private val menuItems = ArrayList<ConferenceMenuItemType>()
+    private val menuItemsLive = MutableLiveData(ArrayList<ConferenceMenuItemType>())
     private val cameraState = MutableLiveData(true)
     private val micLive = MutableLiveData(true)
     private val screenShareState = MutableLiveData(false)
@@ -310,7 +310,7 @@ class ConferenceMenuViewModel @Inject constructor(
         }
     }
 
-    fun onMenuItemClicked(conferenceMenuItemType: ConferenceMenuItem) {
+    fun onMenuItemClicked(conferenceMenuItemType: ConferenceMenuItemType) {
         updateRecordingIfNeeded()
         when (conferenceMenuItemType.type) {
             MenuItemType.VOICE_REQUEST -> {
@@ -407,7 +407,7 @@ class ConferenceMenuViewModel @Inject constructor(
 
     fun isPasswordLock(type: String?): Boolean = LockTypeUtil.isPassword(type)
 
-    fun getMenuItems(): LiveData<ArrayList<ConferenceMenuItem>> = menuItemsLive
+    fun getMenuItems(): LiveData<ArrayList<ConferenceMenuItemType>> = menuItemsLive
 
     fun getTimelineCount(): LiveData<Int> = timelineCount
 
@@ -477,7 +477,7 @@ class ConferenceMenuViewModel @Inject constructor(
         val containsVoiceRequest = menuItems.map { it.type }.indexOf(MenuItemType.VOICE_REQUEST)
         if (shouldEnable) {
             if (containsVoiceRequest == -1)
-                menuItems.add(0, ConferenceMenuItem(MenuItemType.VOICE_REQUEST).apply { onOff = false })
+                menuItems.add(0, ConferenceMenuItemType(MenuItemType.VOICE_REQUEST).apply { onOff = false })
         } else if (containsVoiceRequest >= 0) {
             menuItems.removeAt(containsVoiceRequest)
         }
@@ -601,7 +601,7 @@ class ConferenceMenuViewModel @Inject constructor(
      * field changes also show through lists already published.
      */
     private fun publishItems() {
-        val copy = ArrayList<ConferenceMenuItem>()
+        val copy = ArrayList<ConferenceMenuItemType>()
         copy.addAll(menuItems)
         menuItemsLive.value = copy
     }
