@@ -37,6 +37,7 @@ public class ControlServer implements MqttCallback {
     /** One conference: its endpoints with their last status, and its media sessions. */
     private static final class Conference {
         final Map<String, JsonObject> endpoints = new LinkedHashMap<>();
+        final Map<String, JsonObject> statuses = new LinkedHashMap<>();
         final Map<String, MediaSession> sessions = new LinkedHashMap<>();
         boolean channelCreated;
     }
@@ -122,7 +123,7 @@ public class ControlServer implements MqttCallback {
             } else if (topic[4].equals("all")) {
                 join(conferenceID, endpointID);
                 if (type.equals("statusChanged")) {
-                    conference(conferenceID).endpoints.get(endpointID).add("status", body);
+                    conference(conferenceID).statuses.put(endpointID, body);
                 }
                 publish(conferenceTopic(conferenceID), payload);
             } else if (topic.length == 6 && topic[4].equals("to")) {
