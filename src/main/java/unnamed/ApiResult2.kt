@@ -1,20 +1,8 @@
 package unnamed
 
 /**
- * The outcome of a web API call (RemoteMeetingApi): ApiFailure (OnSuccess) on success with the
- * reply's returnData, OnFail for an error answer, ErrorResult when the request itself failed,
- * OnUpdateRequest when the server asks for an update.
+ * Outcome of one web API call: OnSuccess (the server's success code and returnData), OnFail (an HTTP
+ * error or the server's error code with its message), ErrorResult (the call threw), OnUpdateRequest
+ * (the response headers ask for an app update).
  */
-abstract class ApiResult2
-
-/**
- * A successful answer: the returnCode and the returnData.
- */
-open class ApiFailure(val returnCode: Int, open val data: Any?) : ApiResult2()
-
-class OnSuccess<out T>(returnCode: Int, override val data: T) : ApiFailure(returnCode, data)
-
-/**
- * The request could not be made or its answer not read; message tells why.
- */
-data class ErrorResult(val message: String) : ApiResult2()
+sealed class ApiResult2

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The name and image of a channel in one language. */
+/** A channel's name and image in one language, from the channel list. */
 data class ChannelI18n(val language: String?, val channelName: String?, val imageURL: String?)

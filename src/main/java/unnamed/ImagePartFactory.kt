@@ -17,7 +17,7 @@ object ImagePartFactory {
         key: String,
         fileName: String,
         bytes: ByteArray,
-        requestProgress: ProgressRequestBody.RequestProgress? = null
+        requestProgress: ProgressRequestBody.UploadProgressListener? = null
     ) = if (bytes.isEmpty()) null else
         MultipartBody.Part.createFormData(
             key,
@@ -32,7 +32,7 @@ object ImagePartFactory {
     fun createFilePart(
         key: String,
         file: FileDataStream,
-        requestProgress: ProgressRequestBody.RequestProgress? = null
+        requestProgress: ProgressRequestBody.UploadProgressListener? = null
     ): MultipartBody.Part? {
         // Only a negative size yields null; a zero-length file is still sent.
         return if (file.size < 0L) {

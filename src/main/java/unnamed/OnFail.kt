@@ -1,7 +1,6 @@
 package unnamed
 
 /**
- * Failure outcome of ApiResult2: the server's return code (or the HTTP status) and its message;
- * errorMessage may be null.
+ * Failure outcome of ApiResult2; errMessage may be null.
  */
-data class OnFail(val errorCode: Int, val errorMessage: String?) : ApiResult2()
+data class OnFail(val errCode: Int, val errMessage: String?) : ApiResult2()

@@ -8,14 +8,14 @@ import okio.ForwardingSink
 import okio.buffer
 
 /**
- * A request body that reports how much of it has been written, for upload progress.
+ * Wraps an upload body and reports to the listener how many bytes were written so far.
  */
 class ProgressRequestBody(
     private val delegate: RequestBody,
-    private val requestProgress: RequestProgress?
+    private val listener: UploadProgressListener?
 ) : RequestBody() {
 
-    interface RequestProgress {
+    fun interface UploadProgressListener {
         fun onProgress(total: Long, current: Long)
     }
 
@@ -25,17 +25,15 @@ class ProgressRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         val total = contentLength()
-        val countingSink = object : ForwardingSink(sink) {
+        val counting = object : ForwardingSink(sink) {
             var written = 0L
-
             override fun write(source: Buffer, byteCount: Long) {
                 super.write(source, byteCount)
                 written += byteCount
-                requestProgress?.onProgress(total, written)
+                listener?.onProgress(total, written)
             }
-        }
-        val bufferedSink = countingSink.buffer()
-        delegate.writeTo(bufferedSink)
-        bufferedSink.flush()
+        }.buffer()
+        delegate.writeTo(counting)
+        counting.flush()
     }
 }

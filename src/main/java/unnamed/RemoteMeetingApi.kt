@@ -119,7 +119,7 @@ interface RemoteMeetingApi {
     fileName: String,
     fileLength: Long,
     stream: InputStream,
-    requestProgress: ProgressRequestBody.RequestProgress?
+    requestProgress: ProgressRequestBody.UploadProgressListener?
   ): ApiResult2
 
   suspend fun saveMeetingNotes(
@@ -282,7 +282,7 @@ interface RemoteMeetingApi {
   suspend fun uploadDocument(
     documentServer: String,
     filePath: String,
-    requestProgress: ProgressRequestBody.RequestProgress?
+    requestProgress: ProgressRequestBody.UploadProgressListener?
   ): ApiResult2
 
   suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2

@@ -1,45 +1,39 @@
 package unnamed
 
+import com.raltetix.remotemeeting.application.controller.web.retrofit.RestAPI
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.WebResponseBase
+import com.raltetix.remotemeeting.application.controller.web.transactions.Contact.TwoFactorAuth
+import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
+import okhttp3.Headers
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import retrofit2.Response
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MeetingNotes
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MeetingNotesDataWebSever
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MeetingNotesTask
-import com.raltetix.remotemeeting.application.controller.web.retrofit.RestAPI
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.CDR
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.InvitationRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.SigningKeyData
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.WebResponseBase
 import com.raltetix.remotemeeting.application.controller.web.transactions.Contact.ChangePassword
 import com.raltetix.remotemeeting.application.controller.web.transactions.Contact.ChangePasswordData
-import com.raltetix.remotemeeting.application.controller.web.transactions.Contact.TwoFactorAuth
 import com.raltetix.remotemeeting.application.controller.web.transactions.User.UserProfileSettingData
 import com.raltetix.remotemeeting.application.controller.web.transactions.loginConference.Device
 import com.raltetix.remotemeeting.application.controller.web.transactions.loginConference.RegisterDevices
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationRepo
-import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
-import java.nio.charset.Charset
-import java.security.MessageDigest
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
-import java.util.Locale
-import java.util.TimeZone
-import com.raltetix.remotemeeting.application.BuildConfig
-import okhttp3.Headers
-import retrofit2.Response
 
-/**
- * The remote meeting web API over Retrofit: each call sends its request through
- * ConferenceRestAPI and turns the response, or a failure, into an ApiResult2.
- */
 class WebServiceRetrofitManagerImpl(
     private val conferenceRestAPI: RestAPI.ConferenceRestAPI,
 ) : RemoteMeetingApi {
-
     private val filePartName: String = "file"
     private val capturedFilePartName: String = "capturedFile"
     /**
@@ -76,11 +70,11 @@ class WebServiceRetrofitManagerImpl(
     }
 
     private fun hasForcedHeader(headers: Headers): Boolean {
-        // Always false off-device. On device, any parsed ResponseHeader counts as forced in
-        // non-develop builds; develop builds need forced == "1". No parsable header gives false.
+        // Always false off-device. On device, any parsed ResponseHeader counts unless optional
+        // updates are skipped; then it needs forced == "1". No parsable header gives false.
         return if (ServerConfig.isAndroidDevice()) {
             ResponseHeader.getResponseHeaderInstance(headers)
-                ?.run { forced == "1" || !BuildConfig.IS_DEVELOP }
+                ?.run { forced == "1" || !ReleaseFlags.skipOptionalUpdate }
                 ?: false
         } else {
             false
@@ -232,8 +226,6 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(exception.message.toString())
         }
     }
-    // Sends requests to the conference API and turns each response into an API result;
-    // a failed request yields an error result carrying the exception message.
 
     override suspend fun getCustomerInfo(customerId: String): ApiResult2 {
         return try {
@@ -345,9 +337,6 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(e.message.toString())
         }
     }
-    // This file holds part of the class that implements the remote meeting API over Retrofit.
-    // It covers the session, chat, GPT summary, file upload and meeting notes requests.
-
 
     override suspend fun requestSessionConfig(sessionType: String): ApiResult2 {
         return try {
@@ -409,11 +398,11 @@ class WebServiceRetrofitManagerImpl(
 
         return try{
             // documentServer is given without a scheme, so https is added here.
-            val docServer = "https://${documentServer}"
+            val docServer = "https://${documentServer}/${RestAPI.capturedImagePath}${conferenceID}"
             val part = ImagePartFactory.createBytePart(capturedFilePartName, fileName, imageBytesArray)
                 ?: throw Exception("file is invalid")
 
-            toApiResult(conferenceRestAPI.postImageFile(docServer, conferenceID, part))
+            toApiResult(conferenceRestAPI.postImageFile(docServer, part))
         }
         catch (e: Exception){
             ErrorResult(e.message.toString())
@@ -448,7 +437,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun uploadFile(documentServer: String, fileName: String, fileLength: Long, stream: InputStream, requestProgress: ProgressRequestBody.RequestProgress?): ApiResult2 {
+    override suspend fun uploadFile(documentServer: String, fileName: String, fileLength: Long, stream: InputStream, requestProgress: ProgressRequestBody.UploadProgressListener?): ApiResult2 {
         return try{
             // The stream is not closed in this method, so the caller still owns it.
             val part = ImagePartFactory.createFilePart(filePartName, FileDataStream(fileName).also {
@@ -493,12 +482,6 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(e.message.toString())
         }
     }
-    // Implements the remote meeting web API.
-    // The calls below fetch user data, change passwords, read speech-to-text logs,
-    // check for version updates and manage reservations, each turning the server response
-    // or any failure into an API result.
-    // 
-
 
     override suspend fun checkSession(): ApiResult2{
         return try {
@@ -584,9 +567,6 @@ class WebServiceRetrofitManagerImpl(
     } catch (e: Exception) {
         ErrorResult(e.message.toString())
     }
-    // Conference, layout and minutes calls that wrap the RestAPI requests and turn
-    // failures into an error result.
-
 
     /**
      * The arguments go straight to the request with no checks, so blank values reach the server as
@@ -700,9 +680,6 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(e.message.toString())
         }
     }
-    // Login, conference, upload and device registration calls. Each one runs a REST request and
-    // turns its response into an API result; a thrown exception becomes an ErrorResult with its message.
-
 
     override suspend fun loginWithPassword(id: String, password: String): ApiResult2 {
         // Credentials are sent nested under "userInfo", with userType fixed to "user" and the
@@ -761,7 +738,6 @@ class WebServiceRetrofitManagerImpl(
             // A null stream yields a null part, and the request is still sent without a file
             // instead of being skipped.
             val part = fileDataStream?.let {
-                // The file part is built with the constructor's accessToken.
                 ImagePartFactory.createFilePart(filePartName, fileDataStream)
             }
             toApiResult(conferenceRestAPI.setUserBackground(part))
@@ -813,10 +789,6 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(e.message.toString())
         }
     }
-    // Web service calls that send requests through the conference API and turn each
-    // response into an ApiResult. A failed request yields an ErrorResult carrying the
-    // exception message.
-
 
     override suspend fun checkDeviceRegistered(macAddress: String): ApiResult2 {
         val userInfoParams = HashMap<String, Any>()
@@ -909,8 +881,6 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(e.message.toString())
         }
     }
-    // Each method turns the call's Response into an ApiResult, and any Exception thrown by the request
-    // or by toApiResult is returned as ErrorResult rather than thrown.
 
     override suspend fun requestRecentContact(): ApiResult2 {
         return try {
@@ -1016,13 +986,10 @@ class WebServiceRetrofitManagerImpl(
             ErrorResult(e.message.toString())
         }
     }
-    // 레트로핏을 사용하는 변경.
-    // use retrofit
-
 
     override suspend fun updateConferenceUser(rcd: RCDRepo): ApiResult2 {
         return try {
-            val response = conferenceRestAPI.updateConferenceUser(rcd = rcd)
+            val response = conferenceRestAPI.updateConferenceUser(rcd)
             toApiResult(response)
         } catch (e: Exception) {
             // If the exception has no message, toString() on the null message gives the text
@@ -1035,7 +1002,7 @@ class WebServiceRetrofitManagerImpl(
         reservationRepo: ReservationRepo
     ): ApiResult2 {
         return try {
-            val response = conferenceRestAPI.updateReservation(requestBody = reservationRepo)
+            val response = conferenceRestAPI.updateReservation(reservationRepo)
             toApiResult(response)
         } catch (e: Exception) {
             ErrorResult(message = e.message.toString())
@@ -1061,8 +1028,8 @@ class WebServiceRetrofitManagerImpl(
         combinedSeq: Double?
     ): ApiResult2 {
         return try {
-            // A null combinedSeq is passed through unchanged. Each call asks for at most pageSize
-            // items, as set in the constructor.
+            // A null combinedSeq is passed through unchanged. Each call asks for at most
+            // defaultPageSize items.
             val response = conferenceRestAPI.getSttGPTRequestList(conferenceID = conferenceID, combinedSeq = combinedSeq, pageSize = defaultPageSize)
             toApiResult(response)
         } catch (e: Exception) {
@@ -1073,7 +1040,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun uploadDocument(
         documentServer: String,
         filePath: String,
-        requestProgress: ProgressRequestBody.RequestProgress?
+        requestProgress: ProgressRequestBody.UploadProgressListener?
     ): ApiResult2 {
         return try {
             val file = File(filePath)
@@ -1103,26 +1070,11 @@ class WebServiceRetrofitManagerImpl(
         fileDataStream: FileDataStream?
     ): ApiResult2 {
         return try {
-            val userId = ImagePartFactory.createFormPart(
-                key = "userId",
-                value = userProfileSettingData.userId
-            )
-            val name = ImagePartFactory.createFormPart(
-                key = "name",
-                value = userProfileSettingData.name
-            )
-            val profileImageUrl = ImagePartFactory.createFormPart(
-                key = "profileImageUrl",
-                value = userProfileSettingData.profileImageUrl
-            )
-            val profileImageSquare = ImagePartFactory.createFormPart(
-                key = "profileImageSquare",
-                value = userProfileSettingData.profileImageSquare
-            )
-            val profileCustomImage = ImagePartFactory.createFormPart(
-                key = "profileCustomImage",
-                value = userProfileSettingData.profileCustomImage
-            )
+            val userId = ImagePartFactory.createFormPart("userId", userProfileSettingData.userId)
+            val name = ImagePartFactory.createFormPart("name", userProfileSettingData.name)
+            val profileImageUrl = ImagePartFactory.createFormPart("profileImageUrl", userProfileSettingData.profileImageUrl)
+            val profileImageSquare = ImagePartFactory.createFormPart("profileImageSquare", userProfileSettingData.profileImageSquare)
+            val profileCustomImage = ImagePartFactory.createFormPart("profileCustomImage", userProfileSettingData.profileCustomImage)
             // With no fileDataStream, the files part is null and only the form fields are sent.
             // Unlike uploadDocument, no progress callback is attached here.
             val filePart = fileDataStream?.let {
@@ -1172,7 +1124,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    // 40100 is the server's return code of a successful request
+    // 40100 is the server's success code; any other code is an error with its message.
     private fun isSuccessResponse(body: WebResponseBase<*>): Boolean {
         return 40100 == FileUtils.parseIntSafe(body.returnCode)
     }

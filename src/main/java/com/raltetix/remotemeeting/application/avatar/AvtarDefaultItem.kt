@@ -1,4 +1,4 @@
 package com.raltetix.remotemeeting.application.avatar
 
-/** One default avatar (GET /avatars/default-list). */
-data class AvtarDefaultItem(val url: String?)
+/** One default avatar the server offers. */
+data class AvtarDefaultItem(val avatarID: String?, val imageURL: String?)

@@ -1,15 +1,18 @@
 package com.raltetix.remotemeeting.application.minutes.model
 
-/** One AI summary of the speech-to-text log (GET /conference/stt-summary). */
+/**
+ * One AI summary of the meeting text, as the server lists it and the signalling messages carry it:
+ * it follows the speech-to-text sentence sttSeq and is the sttSummarySeq-th summary of it.
+ */
 data class ChatGPTModel(
-    val sttSeq: Int,
-    val sttSummarySeq: Int,
-    val sentence: String?,
-    val timestamp: Long,
-    val endpointID: String?,
-    val displayName: String?,
-    val profileImageURL: String?,
-    val sttSummaryID: String?,
-    val summaryType: String?,
-    val imageURL: String?,
+    val sttSummaryID: String? = null,
+    val sttSeq: Int = 0,
+    val sttSummarySeq: Int = 0,
+    val sentence: String? = null,
+    val timestamp: Long = 0L,
+    val endpointID: String? = null,
+    val displayName: String? = null,
+    val profileImageURL: String? = null,
+    val summaryType: String? = null,
+    val imageURL: String? = null
 )

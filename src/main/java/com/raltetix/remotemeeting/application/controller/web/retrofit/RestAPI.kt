@@ -246,11 +246,11 @@ object RestAPI {
         suspend fun requestGuestAuthorizationKey(@Body body: HashMap<String, Any>) : Response<WebResponseBase<RmAuthorization>>
 
         /**
-         * The capturedImagePath constant already ends with "/", and "/{conferenceID}" is appended
-         * to it.
+         * The URL is the document server's capturedImagePath followed by the conference ID.
          */
-        @POST(capturedImagePath + "/{conferenceID}")
-        suspend fun postImageFile(@Url documentServer: String, @Path("conferenceID") conferenceID : String, @Part imageFile : MultipartBody.Part) : Response<WebResponseBase<ImageUploadDataRes>>
+        @Multipart
+        @POST
+        suspend fun postImageFile(@Url documentServer: String, @Part imageFile : MultipartBody.Part) : Response<WebResponseBase<ImageUploadDataRes>>
 
         @GET(roomPingPath)
         suspend fun pingToRmServer() : Response<WebResponseBase<JsonObject>>

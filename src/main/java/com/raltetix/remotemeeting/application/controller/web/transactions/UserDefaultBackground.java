@@ -1,8 +1,8 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions;
 
-/** One of the default background images (GET user/backgroundImage/defaultList). */
+/** One default background image offered by the server. */
 public class UserDefaultBackground {
-    String url;
+    private String url;
 
     public String getUrl() {
         return url;

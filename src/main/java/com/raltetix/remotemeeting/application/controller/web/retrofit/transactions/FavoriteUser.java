@@ -1,8 +1,5 @@
 package com.raltetix.remotemeeting.application.controller.web.retrofit.transactions;
 
-/** A favourite contact of the user. */
+/** One favourite contact. */
 public class FavoriteUser {
-    public String userID;
-    public String name;
-    public String email;
 }

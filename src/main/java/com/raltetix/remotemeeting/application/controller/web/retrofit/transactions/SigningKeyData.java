@@ -1,14 +1,10 @@
 package com.raltetix.remotemeeting.application.controller.web.retrofit.transactions;
 
-/** Body of POST /android/check: the hash of the app's signing key. */
+/** The hash of the app's signing key, sent for the integrity check. */
 public class SigningKeyData {
-    String hashKey;
+    private final String hashKey;
 
     public SigningKeyData(String hashKey) {
         this.hashKey = hashKey;
-    }
-
-    public String getHashKey() {
-        return hashKey;
     }
 }

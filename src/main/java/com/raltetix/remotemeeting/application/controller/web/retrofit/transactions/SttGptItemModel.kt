@@ -1,36 +1,45 @@
 package com.raltetix.remotemeeting.application.controller.web.retrofit.transactions
 
 /**
- * A line of the AI minutes list: a speech-to-text sentence (summarySeq 0) or an AI summary of
- * the sentences up to seq (summaryType "text" or "image"). combinedSeq orders both kinds.
+ * One row of the AI minutes list: a speech-to-text sentence (no sttSummaryID), or an AI summary of
+ * it (summaryType "text" or "image"), or the placeholder shown while a summary is being made.
+ * combinedSeq orders summaries after their sentence: seq.summarySeq.
  */
 data class SttGptItemModel(
-    val seq: Int,
-    val summarySeq: Int,
-    val combinedSeq: Double,
-    val sentence: String? = null,
-    val timestamp: Long = 0L,
-    val endpointID: String? = null,
-    val sttID: String? = null,
-    val displayName: String? = null,
-    val profileImageURL: String? = null,
-    val sttSummaryID: String? = null,
-    val summaryType: String? = null,
-    val imageURL: String? = null,
-    val isSelfMessage: Boolean = false,
+    var seq: Int = 0,
+    var summarySeq: Int = 0,
+    var combinedSeq: Double = 0.0,
+    var sentence: String? = null,
+    var timestamp: Long = 0L,
+    var endpointID: String? = null,
+    var sttText: String? = null,
+    var displayName: String? = null,
+    var profileImageURL: String? = null,
+    var sttSummaryID: String? = null,
+    var summaryType: String? = null,
+    var imageURL: String? = null,
+    var isSelfMessage: Boolean = false,
     var count: Int = 0,
-    val confidence: Float = 0F,
-    var isSummaryProcessing: Boolean = false,
-    var isShowingList: Boolean = true,
+    var confidence: Float = 0F,
+    var isSummaryProcessing: Boolean = false
 ) {
+    var isShowingList: Boolean = false
+
     val isSttType: Boolean
-        get() = summarySeq == 0
+        get() = sttSummaryID == null && !isSummaryProcessing
 
     val isSummaryTextType: Boolean
-        get() = !isSttType && summaryType == "text"
+        get() = sttSummaryID != null && summaryType == "text"
 
     val isSummaryImageType: Boolean
-        get() = !isSttType && summaryType == "image"
+        get() = sttSummaryID != null && summaryType == "image"
 
-    fun getModelID(): String = sttSummaryID ?: combinedSeq.toString()
+    val isShowingTextBlock: Boolean
+        get() = isSttType || isSummaryTextType
+
+    val selfSummaryImage: String?
+        get() = if (isSelfMessage && isSummaryImageType) imageURL else null
+
+    val otherSummaryImage: String?
+        get() = if (!isSelfMessage && isSummaryImageType) imageURL else null
 }

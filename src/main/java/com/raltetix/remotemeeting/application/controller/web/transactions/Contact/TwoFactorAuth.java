@@ -1,10 +1,10 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.Contact;
 
-/** Body of POST account/login_code: the login's token, the code the user got, the device type. */
+/** The second login step: the token of the first step and the code the user received. */
 public class TwoFactorAuth {
-    String token;
-    String code;
-    String deviceType;
+    private final String token;
+    private final String code;
+    private final String deviceType;
 
     public TwoFactorAuth(String token, String code, String deviceType) {
         this.token = token;

@@ -2,10 +2,10 @@ package com.raltetix.remotemeeting.application.controller.web.transactions.User;
 
 import java.util.List;
 
-/** One group ("A" to "D") of the default profile images, as paths on the web host. */
+/** One group ("A" to "D") of default profile images and their URLs. */
 public class UserProfileDefaultListItem {
-    String type;
-    List<String> urls;
+    private String type;
+    private List<String> urls;
 
     public String getType() {
         return type;

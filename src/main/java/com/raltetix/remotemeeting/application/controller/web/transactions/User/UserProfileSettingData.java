@@ -1,15 +1,15 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.User;
 
-/** The profile sent with POST user/profileImage and answered by it. */
+/** The profile that the profile screen saves: name, image URL, public flag and custom-image flag. */
 public class UserProfileSettingData {
-    String userId;
-    String name;
-    String profileImageUrl;
-    boolean profileImageSquare;
-    boolean profileCustomImage;
+    private String userId;
+    private String name;
+    private String profileImageUrl;
+    private boolean profileImageSquare;
+    private boolean profileCustomImage;
 
-    public UserProfileSettingData(String userId, String name, String profileImageUrl, boolean profileImageSquare,
-                                  boolean profileCustomImage) {
+    public UserProfileSettingData(String userId, String name, String profileImageUrl,
+                                  boolean profileImageSquare, boolean profileCustomImage) {
         this.userId = userId;
         this.name = name;
         this.profileImageUrl = profileImageUrl;

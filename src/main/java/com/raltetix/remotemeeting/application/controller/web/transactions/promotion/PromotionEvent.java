@@ -1,8 +1,8 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.promotion;
 
-/** The global options (GET globalOption): whether a promotion runs. */
+/** The global option that says whether a promotion runs now. */
 public class PromotionEvent {
-    boolean promotion;
+    private boolean promotion;
 
     public boolean checkPromotion() {
         return promotion;

@@ -1,8 +1,8 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.reservation;
 
-/** The company's option (GET /company/option): whether its meetings lock on start. */
+/** The company option that says whether new meetings start locked. */
 public class ConferenceLockRepo {
-    boolean conferenceAutoLock;
+    private boolean conferenceAutoLock;
 
     public boolean getConferenceAutoLock() {
         return conferenceAutoLock;

@@ -1,16 +1,15 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.reservation;
 
-import java.util.ArrayList;
+import java.util.List;
 
-/** One reservation of a day in the reservation list; times are epoch milliseconds. */
+/** One reservation in a day of the reservation list. Times are epoch milliseconds. */
 public class ReservationItem {
-    String reservationID;
-    String reservationDateID;
-    String title;
-    String description;
-    long startTimeUTC;
-    long endTimeUTC;
-    ArrayList<ReservationMember> reservationMembers;
+    private String reservationID;
+    private String reservationDateID;
+    private String title;
+    private long startTimeUTC;
+    private long endTimeUTC;
+    private List<ReservationMember> reservationMembers;
 
     public String getReservationID() {
         return reservationID;
@@ -22,10 +21,6 @@ public class ReservationItem {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public long getStartTimeUTC() {
@@ -44,7 +39,7 @@ public class ReservationItem {
         this.endTimeUTC = endTimeUTC;
     }
 
-    public ArrayList<ReservationMember> getReservationMembers() {
+    public List<ReservationMember> getReservationMembers() {
         return reservationMembers;
     }
 }

@@ -1,22 +1,25 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.reservation;
 
-/** An attendee of a reservation. isReadOnly is "true" or "false". */
+/** One attendee of a reservation: the e-mail is the key; the rest is shown in lists. */
 public class ReservationMember {
-    String email;
-    String organization;
-    String name;
-    String isReadOnly;
-    String profileURL;
+    private String email;
+    private String organization;
+    private String name;
+    private String readOnly;
+    private String profileURL;
+
+    public ReservationMember() {
+    }
 
     public ReservationMember(String email) {
         this.email = email;
     }
 
-    public ReservationMember(String email, String organization, String name, String isReadOnly) {
+    public ReservationMember(String email, String organization, String name, String readOnly) {
         this.email = email;
         this.organization = organization;
         this.name = name;
-        this.isReadOnly = isReadOnly;
+        this.readOnly = readOnly;
     }
 
     public String getEmail() {
@@ -31,8 +34,8 @@ public class ReservationMember {
         return name;
     }
 
-    public String getIsReadOnly() {
-        return isReadOnly;
+    public String getReadOnly() {
+        return readOnly;
     }
 
     public String getProfileURL() {

@@ -3,23 +3,22 @@ package com.raltetix.remotemeeting.application.controller.web.transactions.reser
 import java.util.List;
 
 /**
- * A reservation as sent and answered by POST/PUT reservation and GET reservation/{id}. Dates are
- * "yyyyMMdd HHmm" in the given time zone.
+ * A reservation as it is saved and read back: dates are "yyyyMMdd HHmm" in the given time zone.
  */
 public class ReservationRepo {
-    String reservationID;
-    String reservationDateID;
-    String title;
-    String description;
-    String timezone;
-    String startDate;
-    String endDate;
-    String reservationRepeatType;
-    String repeatEndDate;
-    List<ReservationMember> reservationMembers;
-    Boolean conferenceAutoLock;
-    String conferencePassword;
-    String accessCode;
+    private String reservationID;
+    private String reservationDateID;
+    private String title;
+    private String description;
+    private String timezone;
+    private String startDate;
+    private String endDate;
+    private String reservationRepeatType;
+    private String repeatEndDate;
+    private List<ReservationMember> reservationMembers;
+    private Boolean conferenceAutoLock;
+    private String conferencePassword;
+    private String accessCode;
 
     public String getReservationID() {
         return reservationID;

@@ -1,9 +1,9 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.reservation;
 
-/** GET reservation/share/{id}: the access code of the reservation's room (null before it opens). */
+/** Start data of a reserved meeting: its access code once the room is open, else the date ID to open it. */
 public class ReservationShare {
-    String accessCode;
-    String reservationDateID;
+    private String accessCode;
+    private String reservationDateID;
 
     public String getAccessCode() {
         return accessCode;

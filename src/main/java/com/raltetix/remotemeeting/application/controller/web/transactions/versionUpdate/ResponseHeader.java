@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.FileUtils;
-import okhttp3.Headers;
 
 /**
  * Update information read from HTTP response headers. One factory parses per-app JSON headers into
@@ -122,7 +121,7 @@ public class ResponseHeader {
      * Same rule as the map version: null unless market_url and forced are both present, read
      * from the response headers instead.
      */
-    public static ResponseHeader getResponseHeaderInstance(Headers headerReader){
+    public static ResponseHeader getResponseHeaderInstance(okhttp3.Headers headerReader){
          String description = headerReader.get("description");
          String update_description_url = headerReader.get("update_description_url");
          String market_url = headerReader.get("market_url");
