@@ -119,7 +119,7 @@ public class ResponseHeader {
 
     /**
      * Same rule as the map version: null unless market_url and forced are both present, read
-     * from the response headers instead.
+     * through HeaderReader instead.
      */
     public static ResponseHeader getResponseHeaderInstance(okhttp3.Headers headerReader){
          String description = headerReader.get("description");
