@@ -2,11 +2,13 @@ package com.raltetix.remotemeeting.application.firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import unnamed.FirebaseServiceInjector;
-import unnamed.ServiceComponentManager;
 
 /**
  * Base that injects the service's fields when it is created. The component manager is built
@@ -14,7 +16,7 @@ import unnamed.ServiceComponentManager;
  */
 abstract class HiltFirebaseMessagingService
     extends FirebaseMessagingService
-    implements ComponentManagerOwner {
+    implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -49,7 +51,7 @@ abstract class HiltFirebaseMessagingService
     // Later calls are no-ops; the flag is set before injection runs.
     if(!injected){
       injected = true;
-      ((FirebaseServiceInjector) this.generatedComponent()).injectService((RMFirebaseMessagingService) ComponentCasts.castComponentOwner(this));
+      ((FirebaseServiceInjector) this.generatedComponent()).injectService((RMFirebaseMessagingService) UnsafeCasts.<RMFirebaseMessagingService>unsafeCast(this));
     }
   }
 

@@ -16,15 +16,17 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AndroidEntryPoint;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
+
 import unnamed.ExternalEvent;
-import unnamed.Inject;
 import unnamed.IntentBuilder;
-import unnamed.NonNull2;
 import unnamed.NotificationChannelHelper;
 import unnamed.Preferences;
-import unnamed.f93;
-import unnamed.m24;
 
 /**
  * Handles incoming push data. In the foreground the intent is handed to f93 with no notification.
@@ -53,7 +55,8 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
 
     /**
      * Access code events show the start date and the quoted open API key. Other events show the
-     * start date, reservation time from getMessage and the reservation ID.
+     * start date, reservation time from getMessage and the reservation ID, which a reservation
+     * event carries as its code.
      */
     private String buildMessageBody(ExternalEvent eventData) {
         StringBuilder message = new StringBuilder();
@@ -63,7 +66,7 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
         }else{
             message.append(eventData.getStartDate()).append("\n");
             message.append(this.getString(R.string.reservation_time)).append(" : ").append(eventData.getMessage()).append("\n");
-            message.append(this.getString(R.string.reservation_user)).append(" : ").append(eventData.getReservationId());
+            message.append(this.getString(R.string.reservation_user)).append(" : ").append(eventData.getAccessCode());
         }
 
         return message.toString();
@@ -96,33 +99,33 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        m24.g notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // Notification channels exist only from Android O; the channel is chosen from
         // notiCategory.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             NotificationChannelHelper channelHelper = new NotificationChannelHelper(this);
             String channelId = channelHelper.getChannelId(notiCategory);
-            notificationBuilder = new m24.g(this, channelId);
+            notificationBuilder = new NotificationCompat.Builder(this, channelId);
         }else{
-            notificationBuilder = new m24.g(this);
+            notificationBuilder = new NotificationCompat.Builder(this);
         }
 
-        notificationBuilder.t0(R.drawable.small_icon);
-        notificationBuilder.J(Color.rgb(64, 171, 64));
-        notificationBuilder.P(title);
+        notificationBuilder.setSmallIcon(R.drawable.small_icon);
+        notificationBuilder.setColor(Color.rgb(64, 171, 64));
+        notificationBuilder.setContentTitle(title);
 
         // reservation인 경우만 시간표시하고, 일반 Notification인 경우는 시간 표시 안함
-        notificationBuilder.H0(isReservation ? Calendar.getInstance().getTimeInMillis() : 0);
-        notificationBuilder.r0(isReservation);
+        notificationBuilder.setWhen(isReservation ? Calendar.getInstance().getTimeInMillis() : 0);
+        notificationBuilder.setShowWhen(isReservation);
 
-        notificationBuilder.O(message);
-        notificationBuilder.z0(new m24.e().A(message));
-        notificationBuilder.T(3);
-        notificationBuilder.N(resultPendingIntent);
-        notificationBuilder.D(true);
-        notificationBuilder.k0(1);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        notificationBuilder.setDefaults(3);
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(1);
 
-        notificationManager.notify(randomNotificationId(), notificationBuilder.h());
+        notificationManager.notify(randomNotificationId(), notificationBuilder.build());
     }
 
     private boolean isAppInForeground(){
@@ -141,15 +144,15 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
     }
 
     /**
-     * Returns early when b2() is null or ExternalEvent cannot parse it. In the foreground the
+     * Returns early when getData() is null or ExternalEvent cannot parse it. In the foreground the
      * intent is sent with RECEIVE_PUSH_JOIN_MESSAGE and no notification is shown. In the
      * background, non-push events are dropped. super runs only after a notification was shown.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if(remoteMessage.b2() == null) return;
+        if(remoteMessage.getData() == null) return;
 
-        ExternalEvent eventData = ExternalEvent.fromMap(remoteMessage.b2());
+        ExternalEvent eventData = ExternalEvent.fromMap(remoteMessage.getData());
         if(eventData == null) return;
 
         Intent startIntent = new IntentBuilder.ActivityIntentBuilder(this).configure().build();
@@ -157,7 +160,7 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
 
         if(this.isAppInForeground()){
             startIntent.setAction("RECEIVE_PUSH_JOIN_MESSAGE");
-            f93.b(this).d(startIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(startIntent);
             return;
         }else if(!eventData.isPushEvent()){
             return;
@@ -179,12 +182,12 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
 
     // Stores the received token in the settings.
     @Override
-    public void s(@NonNull2 String newToken){
-        super.s(newToken);
+    public void onNewToken(@NonNull String newToken){
+        super.onNewToken(newToken);
         saveToken(newToken);
     }
 
     private void saveToken(String token){
-        settingRepository.setFcmToken(token);
+        settingRepository.setFirebaseToken(token);
     }
 }

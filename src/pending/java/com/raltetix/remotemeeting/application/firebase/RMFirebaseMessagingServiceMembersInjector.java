@@ -1,25 +1,26 @@
 package com.raltetix.remotemeeting.application.firebase;
 
-import unnamed.FactoryScope;
-import unnamed.InjectedFieldSignature;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
+
 import unnamed.Preferences;
-import unnamed.Provider2;
 
 /**
  * Fills RMFirebaseMessagingService.settingRepository. The provider is queried on every
  * injectMembers call.
  */
-@FactoryScope
+@DaggerGenerated
 public final class RMFirebaseMessagingServiceMembersInjector implements MembersInjector<RMFirebaseMessagingService> {
-  private final Provider2<Preferences> settingRepositoryProvider;
+  private final Provider<Preferences> settingRepositoryProvider;
 
-  public RMFirebaseMessagingServiceMembersInjector(Provider2<Preferences> settingRepositoryProvider) {
+  public RMFirebaseMessagingServiceMembersInjector(Provider<Preferences> settingRepositoryProvider) {
     this.settingRepositoryProvider = settingRepositoryProvider;
   }
 
   public static MembersInjector<RMFirebaseMessagingService> create(
-      Provider2<Preferences> settingRepositoryProvider) {
+      Provider<Preferences> settingRepositoryProvider) {
     return new RMFirebaseMessagingServiceMembersInjector(settingRepositoryProvider);
   }
 

@@ -18,7 +18,7 @@ import java.util.TimerTask
 import javax.inject.Inject
 import unnamed.ChannelInfo
 import unnamed.IntentBuilder
-import unnamed.NotificationChannelManager
+import unnamed.NotificationChannelHelper
 import unnamed.ViewTracer
 
 @AndroidEntryPoint
@@ -107,8 +107,8 @@ class ConferenceNotificationService : Hilt_ConferenceNotificationService() {
 
     private fun createNotificationBuilder(): NotificationCompat.Builder {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannelManager = NotificationChannelManager(applicationContext)
-            val channelId = notificationChannelManager.getChannelId(NotificationChannelManager.ChannelType.CONFERENCE)
+            val notificationChannelManager = NotificationChannelHelper(applicationContext)
+            val channelId = notificationChannelManager.getChannelId(NotificationChannelHelper.NotificationChannelType.CONFERENCE)
             NotificationCompat.Builder(this, channelId).apply {
                 setChannelId(channelId)
             }

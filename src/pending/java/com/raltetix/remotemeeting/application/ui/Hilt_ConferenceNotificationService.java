@@ -2,17 +2,19 @@ package com.raltetix.remotemeeting.application.ui;
 
 import android.app.Service;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import unnamed.ServiceComponentBuilder;
-import unnamed.ServiceComponentManager;
 
 /**
  * Base that gives the service Hilt member injection through a lazily created service component
  * manager.
  */
-public abstract class Hilt_ConferenceNotificationService extends Service implements ComponentManagerOwner {
+public abstract class Hilt_ConferenceNotificationService extends Service implements GeneratedComponentManagerHolder {
    private volatile ServiceComponentManager componentManager;
    private final Object componentLock;
    private boolean injected;
@@ -23,7 +25,7 @@ public abstract class Hilt_ConferenceNotificationService extends Service impleme
    }
 
    @Override
-   public final ServiceComponentManager getComponentManager() {
+   public final ServiceComponentManager componentManager() {
       // Double-checked locking on a volatile field builds the manager once per service instance.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -38,7 +40,7 @@ public abstract class Hilt_ConferenceNotificationService extends Service impleme
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((ServiceComponentBuilder)this.generatedComponent()).injectConferenceNotificationService(ComponentCasts.cast(this));
+         ((ServiceComponentBuilder)this.generatedComponent()).injectConferenceNotificationService(UnsafeCasts.<ConferenceNotificationService>unsafeCast(this));
       }
 
    }
@@ -54,7 +56,7 @@ public abstract class Hilt_ConferenceNotificationService extends Service impleme
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 
    protected ServiceComponentManager createComponentManager() {
