@@ -141,4 +141,40 @@ public class AppUtils {
     public static int dpToPx(Context context, int dp) {
         return dpToPx(context, (float) dp);
     }
+
+    public static String formatHourMinuteSecond(long duration) {
+        // Example: 3,723,000 ms gives "01 : 02 : 03", with spaces around each colon.
+        long hour = duration / (1000 * 60 * 60);
+        long minute = duration / (1000 * 60);
+        minute = minute % 60;
+        long second = duration / (1000);
+        second = second % 60;
+        return String.format("%02d : %02d : %02d", hour, minute, second);
+    }
+
+    public static String formatMinuteSecond(long duration) {
+        // Hours are dropped, so 3,723,000 ms gives "02:03" and exactly one hour reads "00:00".
+        long minute = duration / (1000 * 60);
+        minute = minute % 60;
+        long second = duration / (1000);
+        second = second % 60;
+        return String.format("%02d:%02d", minute, second);
+    }
+
+    public static void setLeftMarginDp(Context context, View view, int screenOrientation, int portrait, int landscape) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof RelativeLayout.LayoutParams) {
+            ((RelativeLayout.LayoutParams) params).leftMargin = dpToPx(context, isPortrait(screenOrientation) ? portrait : landscape);
+        }
+        if (params instanceof LinearLayout.LayoutParams) {
+            ((LinearLayout.LayoutParams) params).leftMargin = dpToPx(context, isPortrait(screenOrientation) ? portrait : landscape);
+        }
+
+        view.setLayoutParams(params);
+    }
+
+    /** A clock time of day, as "HH:mm:ss". */
+    public static String formatTime(long timeMillis) {
+        return new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(timeMillis));
+    }
 }
