@@ -1,13 +1,18 @@
 package unnamed;
 
-@FactoryScope
-public final class ComponentProviderFactory implements InternalFactory<TwoFactorAuthService> {
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+@DaggerGenerated
+public final class ComponentProviderFactory implements Factory<TwoFactorAuthRepository> {
   private final TwoFactorAuthModule module;
 
-  private final Provider2<MeetingApi> inputProvider;
+  private final Provider<RemoteMeetingApi> inputProvider;
 
   public ComponentProviderFactory(
-      TwoFactorAuthModule module, Provider2<MeetingApi> inputProvider) {
+      TwoFactorAuthModule module, Provider<RemoteMeetingApi> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
   }
@@ -17,16 +22,16 @@ public final class ComponentProviderFactory implements InternalFactory<TwoFactor
    * cached here.
    */
   @Override
-  public TwoFactorAuthService get() {
+  public TwoFactorAuthRepository get() {
     return provide(module, inputProvider.get());
   }
 
   public static ComponentProviderFactory create(
-      TwoFactorAuthModule module, Provider2<MeetingApi> inputProvider) {
+      TwoFactorAuthModule module, Provider<RemoteMeetingApi> inputProvider) {
     return new ComponentProviderFactory(module, inputProvider);
   }
 
-  public static TwoFactorAuthService provide(TwoFactorAuthModule module, MeetingApi input) {
-    return NullChecks.checkProvided(module.provideService(input));
+  public static TwoFactorAuthRepository provide(TwoFactorAuthModule module, RemoteMeetingApi input) {
+    return Preconditions.checkNotNullFromProvides(module.provideTwoFactorAuthRepository(input));
   }
 }
