@@ -58,7 +58,7 @@ import unnamed.AppConfig
 import unnamed.AppUtils
 import unnamed.BaseDialogHelper
 import unnamed.CallStateUtils
-import unnamed.CryptoUtils
+import unnamed.CipherUtils
 import unnamed.DeviceEventListener
 import unnamed.DisplayMode
 import unnamed.EditMode
@@ -902,7 +902,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     private fun showRPopup() {
         val dialog = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.OneButtonPopup,
-            CryptoUtils.decrypt(getString(R.string.r_popup_message))
+            CipherUtils.decrypt(getString(R.string.r_popup_message))
         )
         dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
             override fun onLeftButtonClick() {

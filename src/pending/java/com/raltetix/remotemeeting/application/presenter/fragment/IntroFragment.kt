@@ -31,17 +31,16 @@ import unnamed.ReleaseFlags
 import unnamed.ResultListener2
 import unnamed.SecurityCheckResult
 import unnamed.SharingOptions
-import unnamed.TextFormatter
+import unnamed.CipherUtils
 import unnamed.UpdateChecker
 import unnamed.WebServiceManager
-import unnamed.runOnUiThread
 
 /**
  * Runs the startup chain: terms prompt, runtime permissions, access check, version check, then the
  * login screen.
  */
 @AndroidEntryPoint
-class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
+class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.UpdateManagerCallback,
     ApplicationTermsDialogFragment.TermsCallback {
     override val viewTag = "IntroFragment"
 
@@ -89,7 +88,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
         if (savedInstanceState != null) return
 
         viewModel.askState.observe(viewLifecycleOwner, this::onTermsStateChanged)
-        viewModel.securityCheckResult.observe(viewLifecycleOwner, this::onSecurityStateChanged)
+        viewModel.observeSecurityState().observe(viewLifecycleOwner, this::onSecurityStateChanged)
 
         viewModel.checkAppStartProcess(requireContext())
     }
@@ -104,7 +103,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
                     return
                 }
                 // Runs on the UI thread because the checker was built with childFragmentManager.
-                this@IntroFragment.runOnUiThread({ controller.checkForUpdate(responseHeader) })
+                this@IntroFragment.requireActivity().runOnUiThread({ controller.checkForUpdate(responseHeader) })
             }
 
             // Errors and events never block startup. The app proceeds to login as if no update
@@ -120,7 +119,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
             override fun onFailure(code: Int, status: Int) {
                 // Only an HTTP 408 offers a retry. Every other failure proceeds to login.
                 if (status == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
-                    this@IntroFragment.runOnUiThread({ showNetworkErrorPopup() })
+                    this@IntroFragment.requireActivity().runOnUiThread({ showNetworkErrorPopup() })
                 } else {
                     moveHomeExActivity()
                 }
@@ -128,12 +127,12 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
 
             override fun onNotice(obj: Any) {
                 MessagePopupDialogFragment.newInstance(obj as String).apply {
-                    setListener(PopupCallbackAdapter(this@IntroFragment))
-                    show(this@IntroFragment.childFragmentManager, MessagePopupDialogFragment.getTag())
+                    listener = PopupCallbackAdapter(this@IntroFragment)
+                    show(this@IntroFragment.childFragmentManager, MessagePopupDialogFragment.factoryTag)
                 }
             }
         }
-        WebServiceManager(requireContext(), mCallbacks).request()
+        WebServiceManager(requireContext(), mCallbacks).checkVersion()
     }
 
     private fun showNetworkErrorPopup() {
@@ -144,7 +143,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
             R.string.retry,
             null
         ).apply {
-            setListener(object : MessagePopupDialogFragment.PopupListener {
+            listener = (object : MessagePopupDialogFragment.PopupListener {
                 override fun onPositive() {
                     appNavigator.finishActivity()
                 }
@@ -155,7 +154,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
                 }
             })
         }
-        dialog.show(childFragmentManager, MessagePopupDialogFragment.getTag())
+        dialog.show(childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     /**
@@ -187,9 +186,9 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
 
     private fun showTermsDialog(type: ApplicationTermsDialogFragment.TermsType) {
         // The tag lookup keeps a repeated askState emission from stacking a second terms dialog.
-        if (childFragmentManager.findFragmentByTag(ApplicationTermsDialogFragment.getTag()) == null) {
-            ApplicationTermsDialogFragment.createWithArgs(this, type)
-                .show(childFragmentManager, ApplicationTermsDialogFragment.getTag())
+        if (childFragmentManager.findFragmentByTag(ApplicationTermsDialogFragment.getFragmentTag()) == null) {
+            ApplicationTermsDialogFragment.newInstance(this, type)
+                .show(childFragmentManager, ApplicationTermsDialogFragment.getFragmentTag())
         }
     }
 
@@ -264,7 +263,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
             R.string.retry,
             null
         ).apply {
-            setListener(object : MessagePopupDialogFragment.PopupListener {
+            listener = (object : MessagePopupDialogFragment.PopupListener {
                 override fun onPositive() = appNavigator.finishActivity()
 
                 override fun onNegative() {
@@ -273,13 +272,13 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
                 }
             })
         }
-        dialog.show(childFragmentManager, MessagePopupDialogFragment.getTag())
+        dialog.show(childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     private fun showRejectToastAndNavigate() {
         Toast.makeText(
             context,
-            TextFormatter.format(getString(R.string.r_popup_message)),
+            CipherUtils.decrypt(getString(R.string.r_popup_message)),
             Toast.LENGTH_SHORT
         ).show()
         appNavigator.finishActivity()
@@ -293,7 +292,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
             R.string.settings,
             null
         ).apply {
-            setListener(object : MessagePopupDialogFragment.PopupListener {
+            listener = (object : MessagePopupDialogFragment.PopupListener {
                 override fun onPositive() = appNavigator.finishActivity()
 
                 override fun onNegative() {
@@ -309,7 +308,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
                 }
             })
         }
-        dialog.show(childFragmentManager, MessagePopupDialogFragment.getTag())
+        dialog.show(childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     override fun onDestroyView() {

@@ -17,7 +17,7 @@ import unnamed.AppUtils
 import unnamed.Constants
 import unnamed.Preferences
 import unnamed.SecurityManager
-import unnamed.SecurityState
+import unnamed.SecurityCheckResult
 
 @HiltViewModel
 class IntroViewModel @Inject constructor(
@@ -33,7 +33,7 @@ class IntroViewModel @Inject constructor(
         }
     }
 
-    fun observeSecurityState(): LiveData<SecurityState> {
+    fun observeSecurityState(): LiveData<SecurityCheckResult?> {
         return securityManager.observeState().asLiveData()
     }
 
@@ -48,7 +48,7 @@ class IntroViewModel @Inject constructor(
     fun hasSpecialAccess(context: Context): Boolean = AppUtils.isNetworkAvailable(context)
 
     fun markIntroShown() {
-        settingRepository.setIntroShown(true)
+        settingRepository.setBluetoothPermissionPopupVisible(true)
     }
 
     /**
@@ -56,8 +56,8 @@ class IntroViewModel @Inject constructor(
      * decideAskState skips ASK_ALL next time.
      */
     fun onPermissionAnswered(granted: Boolean) {
-        settingRepository.setBluetoothGranted(granted)
-        settingRepository.setIntroCompleted(true)
+        settingRepository.setTarget33PermissionPopupVisible(granted)
+        settingRepository.setExtraApplicationTerms(true)
         markIntroShown()
     }
 
@@ -65,8 +65,8 @@ class IntroViewModel @Inject constructor(
     val askState: LiveData<AskState> = _askState
 
     private fun decideAskState(context: Context) {
-        val introUnanswered = !settingRepository.isIntroCompleted()
-        val bleUnanswered = !settingRepository.hasBluetoothAnswered()
+        val introUnanswered = !settingRepository.isExtraApplicationTerms()
+        val bleUnanswered = !settingRepository.isBluetoothPermissionPopupVisible()
         val noticeMissing = isNotificationPermissionMissing(context)
         // Order decides priority: an unanswered intro always asks for everything, then an
         // unanswered Bluetooth question on API 31+, then a missing notification permission on API
@@ -85,7 +85,7 @@ class IntroViewModel @Inject constructor(
         // when the missing set is exactly new_permission_33 and that question was never answered.
         val missing = getMissingPermissions(context).sorted()
         val expected = Constants.new_permission_33.sorted()
-        return missing == expected && !settingRepository.hasNotificationAnswered()
+        return missing == expected && !settingRepository.isTarget33PermissionPopupVisible()
     }
 
     private fun getRequiredPermissions(): Array<String> {
