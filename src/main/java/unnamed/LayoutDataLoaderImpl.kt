@@ -11,7 +11,7 @@ import com.raltetix.remotemeeting.application.customlayout.data.CustomLayoutMeta
  * Layout data 를 가져와서 Layout Data 타입으로 변경
  */
 class LayoutDataLoaderImpl constructor(
-    private val retrofitManager: WebServiceRetrofitManager
+    private val retrofitManager: RemoteMeetingApi
 ) : LayoutDataLoader {
 
     private val idObjectName = "id"
@@ -21,13 +21,13 @@ class LayoutDataLoaderImpl constructor(
     override suspend fun loadLayoutData(layoutID: String): Result<CustomLayoutData> {
         val response = retrofitManager.getCustomLayoutItem(layoutID)
         return when (response) {
-            is NetworkResponse.OnFail -> {
+            is OnFail -> {
                 // Puts the message, a newline, then the bracketed code, e.g. "Not found\n [404]".
-                val errorMessage = "${response.errorMessage}\n [${response.errorCode}]"
+                val errorMessage = "${response.errMessage}\n [${response.errCode}]"
                 Result.failure(Exception(errorMessage))
             }
 
-            is NetworkResponse.Success -> {
+            is OnSuccess -> {
                 val gson = Gson()
                 // A non-object payload throws ClassCastException here, and it is not caught.
                 val jsonObject = response.data as JsonObject
