@@ -13,6 +13,10 @@ import java.util.Calendar;
  */
 public class AppUtils extends FileUtils {
 
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
     public static boolean isViewVisible(View view) {
         return isVisible(view);
     }

@@ -7,7 +7,7 @@
 //    mediaConnectionRequest gets a sessionOffer and a candidate of its own, the endpoint's answer
 //    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and
 //    recordingChanged becomes recordingServerStatusChanged for every endpoint.
-// Joins and leaves go out as participantsResponse, and the end of a conference as
+// Joins and leaves go out as participantsResponse and pipIndexChanged, and the end of a conference as
 // conferenceStatusChanged, on rm/conference/{conf}/control.
 package stubserver.mqtt;
 
@@ -37,6 +37,7 @@ public class ControlServer implements MqttCallback {
     /** One conference: its endpoints with their last status, and its media sessions. */
     private static final class Conference {
         final Map<String, JsonObject> endpoints = new LinkedHashMap<>();
+        final Map<String, JsonObject> statuses = new LinkedHashMap<>();
         final Map<String, MediaSession> sessions = new LinkedHashMap<>();
         boolean channelCreated;
     }
@@ -122,7 +123,7 @@ public class ControlServer implements MqttCallback {
             } else if (topic[4].equals("all")) {
                 join(conferenceID, endpointID);
                 if (type.equals("statusChanged")) {
-                    conference(conferenceID).endpoints.get(endpointID).add("status", body);
+                    conference(conferenceID).statuses.put(endpointID, body);
                 }
                 publish(conferenceTopic(conferenceID), payload);
             } else if (topic.length == 6 && topic[4].equals("to")) {
@@ -249,12 +250,20 @@ public class ControlServer implements MqttCallback {
         response.add("endpoint", endpoint);
         response.addProperty("endpointAction", action);
         JsonArray list = new JsonArray();
+        JsonArray pipList = new JsonArray();
         for (JsonObject e : conference.endpoints.values()) {
+            JsonObject pip = new JsonObject();
+            pip.add("endpointID", e.get("endpointID"));
+            pip.addProperty("index", pipList.size());
+            pipList.add(pip);
             list.add(e);
         }
         response.add("participants", list);
+        response.add("pipList", pipList);
         response.addProperty("timestamp", System.currentTimeMillis());
         publish(controlTopic(conferenceID), wrap("participantsResponse", response));
+        // The tiles of the conference change with its endpoints.
+        publish(controlTopic(conferenceID), wrap("pipIndexChanged", response));
     }
 
     /** An SDP offer of the media server: it sends on receive sessions and receives on send ones. */
