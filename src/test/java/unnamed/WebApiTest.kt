@@ -139,7 +139,7 @@ class WebApiTest {
         val lock = RCDRepo(RCDRepoData(ConferenceDataRepo().apply {
             conferenceID = conference.conferenceID
             password = "1234"
-            lockData = com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData(true, "password")
+            lockData = com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData(true, "password", "1234", false)
         }))
         assertTrue(api.updateConference(lock) is OnSuccess)
         val join = RCDRepo(RCDRepoData(ConferenceDataRepo().apply { accessCode = conference.accessCode }, Endpoint()))
