@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.HttpsURLConnection
@@ -24,18 +22,18 @@ object UnsafeHttpClientFactory {
             trustManagers
         }
 
-    fun createHttpClient(): OkHttpClient {
+    fun createHttpClient(): wa4 {
         try {
             val sc = trustAllSslContext
-            val builder = OkHttpClient.Builder()
+            val builder = wa4.a()
             // first() throws if no X509TrustManager is present; the catch below rethrows it
             // unchecked.
-            builder.sslSocketFactory(sc.socketFactory, trustAllManagers.filterIsInstance<X509TrustManager>().first())
-            builder.hostnameVerifier { s, session -> acceptAnyHostname(s, session) }
-            val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
-            builder.addInterceptor(interceptor)
-            return builder.build()
+            builder.Q0(sc.socketFactory, trustAllManagers.filterIsInstance<X509TrustManager>().first())
+            builder.Z { s, session -> acceptAnyHostname(s, session) }
+            val interceptor = mo2()
+            interceptor.e(mo2.a.BODY)
+            builder.c(interceptor)
+            return builder.f()
         } catch (e: Exception) {
             throw RuntimeException(e)
         }

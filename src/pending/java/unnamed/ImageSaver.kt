@@ -1,7 +1,5 @@
 package unnamed
 
-import com.raltetix.remotemeeting.application.R
-
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
