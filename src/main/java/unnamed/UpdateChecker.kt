@@ -68,7 +68,7 @@ class UpdateChecker(
         val popupFragment: MessagePopupDialogFragment = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.OneButtonPopup, context?.getString(R.string.update_notices) ?: "", R.string.update_manual_ok, R.string.update_manual_ok, null
         )
-        popupFragment.setListener(object : MessagePopupDialogFragment.PopupListener {
+        popupFragment.listener = object : MessagePopupDialogFragment.PopupListener {
             override fun onPositive() {
                 val updateCallback = updateManagerCallback
                 if (updateCallback != null) {
@@ -80,12 +80,12 @@ class UpdateChecker(
 
             override fun onNegative() {
             }
-        })
+        }
         val manager = fragmentManager
         // Without a fragment manager no popup is shown and no callback runs, so the flow stops
         // here.
         if (manager != null) {
-            popupFragment.show(manager, MessagePopupDialogFragment.getTag())
+            popupFragment.show(manager, MessagePopupDialogFragment::class.java.simpleName)
         }
     }
 
@@ -96,7 +96,7 @@ class UpdateChecker(
         val popupFragment: MessagePopupDialogFragment = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup, context?.getString(R.string.update_manual) ?: "", R.string.update_manual_next, R.string.update_manual_ok, null
         )
-        popupFragment.setListener(object : MessagePopupDialogFragment.PopupListener {
+        popupFragment.listener = object : MessagePopupDialogFragment.PopupListener {
             override fun onPositive() {
                 // Skipping sets the flag before moving to main, so this checker will not offer the
                 // optional update again.
@@ -112,10 +112,10 @@ class UpdateChecker(
                     updateCallback.onTermsLinkClicked(marketUrl)
                 }
             }
-        })
+        }
         val manager = fragmentManager
         if (manager != null) {
-            popupFragment.show(manager, MessagePopupDialogFragment.getTag())
+            popupFragment.show(manager, MessagePopupDialogFragment::class.java.simpleName)
         }
     }
 
