@@ -100,8 +100,12 @@ class WebApiTest {
     }
 
     @Test
-    fun versionCheckWithoutUpdateHeadersIsAPlainSuccess() = runBlocking {
+    fun versionCheckIsAPlainSuccessWithoutUpdateHeaders_andAnUpdateRequestWhenTheServerAnnouncesOne() = runBlocking {
         assertTrue(api.checkVersionUpdate() is OnSuccess)
+        server.announceUpdate("market://details?id=app", true)
+        val update = api.checkVersionUpdate() as OnUpdateRequest
+        assertEquals("1", update.header.forced)
+        assertEquals("market://details?id=app", update.header.market_url)
     }
 
     @Test

@@ -57,6 +57,8 @@ public class WebServer {
     private String controlHost = "127.0.0.1";
     private int controlPort = 8083;
     private boolean maintenance;
+    private String updateMarketUrl;
+    private boolean updateForced;
 
     // state, guarded by "this"
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -138,6 +140,15 @@ public class WebServer {
     public synchronized void setControlServer(String host, int port) {
         controlHost = host;
         controlPort = port;
+    }
+
+    /**
+     * Announces an app update in the headers of every answer (market_url, forced "1"/"0",
+     * description); null stops it. Off by default: the stand-in sends no update headers.
+     */
+    public synchronized void announceUpdate(String marketUrl, boolean forced) {
+        updateMarketUrl = marketUrl;
+        updateForced = forced;
     }
 
     /** While on, every call answers the maintenance code. */
@@ -260,6 +271,13 @@ public class WebServer {
         }
         byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        synchronized (this) {
+            if (updateMarketUrl != null) {
+                ex.getResponseHeaders().set("market_url", updateMarketUrl);
+                ex.getResponseHeaders().set("forced", updateForced ? "1" : "0");
+                ex.getResponseHeaders().set("description", "A new version is available.");
+            }
+        }
         ex.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -375,6 +393,7 @@ public class WebServer {
             me.background = null;
             return ok("");
         }
+        if (c.is("PUT", "/conference/([^/]+)")) return putCaptureUrls(c, c.m.group(1));
         return new Reply(404, NOT_FOUND, "No such call: " + c.method + " " + c.path, null, gson);
     }
 
@@ -727,6 +746,16 @@ public class WebServer {
             return fail(BAD_REQUEST, "There is no one to send the notes to.");
         }
         c.notes = notes;
+        return ok(new JsonObject());
+    }
+
+    /** The legacy image-share update: the captured image URLs of the conference. */
+    private Reply putCaptureUrls(Call call, String id) {
+        Conference c = conferences.get(id);
+        if (c == null) return fail(NOT_FOUND, "No such meeting.");
+        JsonObject rcd = obj(call.json(), "RCD");
+        if (!rcd.has("captureURLs")) return fail(BAD_REQUEST, "No image URLs were sent.");
+        for (JsonElement u : rcd.getAsJsonArray("captureURLs")) c.captures.add(str(u.getAsJsonObject(), "URL"));
         return ok(new JsonObject());
     }
 
