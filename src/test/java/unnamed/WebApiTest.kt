@@ -109,6 +109,14 @@ class WebApiTest {
     }
 
     @Test
+    fun signingKeyCheckFailsUntilTheServerKnowsTheAppsKey() = runBlocking {
+        val service = AuthDataService(api, RuntimeEnvironment.getApplication())
+        assertEquals(false, service.verifySigningKey())
+        server.registerSigningKey(service.signingKeyHash())
+        assertEquals(true, service.verifySigningKey())
+    }
+
+    @Test
     fun createMeeting_guestJoinsWithTheAccessCode_leavesAndTheMeetingEnds() = runBlocking {
         loggedIn()
         val created = newConference("Weekly")

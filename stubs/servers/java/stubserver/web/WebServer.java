@@ -69,6 +69,7 @@ public class WebServer {
     private final Map<String, Document> documents = new LinkedHashMap<>();
     private final List<JsonObject> cdrs = new ArrayList<>();
     private final List<JsonObject> accessLogs = new ArrayList<>();
+    private final java.util.Set<String> signingKeys = new java.util.HashSet<>();
 
     static final class Account {
         String userID, username, password, displayName, email, customerID, companyName;
@@ -154,6 +155,11 @@ public class WebServer {
     /** While on, every call answers the maintenance code. */
     public synchronized void setMaintenance(boolean on) {
         maintenance = on;
+    }
+
+    /** Registers the hash of a signing certificate the integrity check (POST android/check) accepts. */
+    public synchronized void registerSigningKey(String hashKey) {
+        signingKeys.add(hashKey);
     }
 
     public synchronized void addAccount(String username, String password, String displayName, String customerID) {
@@ -293,7 +299,9 @@ public class WebServer {
         }
         if (c.is("POST", "/functions/sendEmail")) return sendEmail(c);
         if (c.is("GET", "/version/check") || c.is("GET", "/room/ping")) return ok(new JsonObject());
-        if (c.is("POST", "/android/check")) return ok("ok");
+        if (c.is("POST", "/android/check")) {
+            return signingKeys.contains(str(c.json(), "hashKey")) ? ok("ok") : fail("40403", "This build of the app is not registered.");
+        }
         if (c.is("GET", "/globalOption")) {
             JsonObject o = new JsonObject();
             o.addProperty("promotion", false);
@@ -1315,8 +1323,9 @@ public class WebServer {
 
     /**
      * Runs the server until the process ends. Arguments: [port] [controlHost:controlPort]
-     * [username:password:displayName:customerID ...]. Without accounts one member account
-     * "member@example.com" / "password1" of customer "demo" is made.
+     * [username:password:displayName:customerID | signingKey=<hash> ...]. Without accounts one
+     * member account "member@example.com" / "password1" of customer "demo" is made. The integrity
+     * check accepts only the signing-key hashes given.
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -1327,6 +1336,10 @@ public class WebServer {
         }
         boolean any = false;
         for (int i = 2; i < args.length; i++) {
+            if (args[i].startsWith("signingKey=")) {
+                s.registerSigningKey(args[i].substring("signingKey=".length()));
+                continue;
+            }
             String[] a = args[i].split(":", 4);
             s.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0], a.length > 3 ? a[3] : "demo");
             any = true;
