@@ -91,6 +91,25 @@ class WebApiTest {
     }
 
     @Test
+    fun passwordChangeNeedsTheCurrentPassword_thenTheNewOneLogsIn() = runBlocking {
+        loggedIn()
+        val id = server.userIdOf(member)
+        assertEquals(40132, (api.changePassword(id, "wrong", "newpass1") as OnFail).errCode)
+        assertTrue(api.changePassword(id, "password1", "newpass1") is OnSuccess)
+        assertTrue(api.loginWithPassword(member, "newpass1") is OnSuccess)
+    }
+
+    @Test
+    fun deviceRegistersForPushAndTheLogoutUnregistersItAndEndsTheSession() = runBlocking {
+        loggedIn()
+        assertTrue(api.registerDevice(ServerConfig.CachedValue, com.raltetix.remotemeeting.application.controller.web.transactions.loginConference.Device("token", "device-1", true, true, true)) is OnSuccess)
+        assertEquals(1, server.deviceCount())
+        assertTrue(api.unregisterDevice("device-1") is OnSuccess)
+        assertEquals(0, server.deviceCount())
+        assertEquals(401, (api.requestContact() as OnFail).errCode)
+    }
+
+    @Test
     fun callsWithoutAValidKeyFailWithTheHttpStatus_maintenanceAnswersItsCode() = runBlocking {
         ServerConfig.CachedValue = "not-a-key"
         assertEquals(401, (api.requestContact() as OnFail).errCode)
