@@ -119,6 +119,16 @@ public class WebServer {
         return new WebServer(0);
     }
 
+    /**
+     * A server on a free port (not started) whose conferences and login sync point the app at this
+     * broker's WebSocket listener on this machine.
+     */
+    public static WebServer onFreePort(stubserver.mqtt.MqttBroker broker) throws IOException {
+        WebServer s = new WebServer(0);
+        s.setControlServer("127.0.0.1", broker.getWebSocketPort());
+        return s;
+    }
+
     public void start() {
         server.start();
     }
