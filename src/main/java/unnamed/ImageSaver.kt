@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import com.bumptech.glide.Glide
+import com.raltetix.remotemeeting.application.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

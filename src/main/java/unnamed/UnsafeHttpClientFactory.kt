@@ -1,6 +1,8 @@
 package unnamed
 
 import java.security.KeyStore
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.security.SecureRandom
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
@@ -22,18 +24,18 @@ object UnsafeHttpClientFactory {
             trustManagers
         }
 
-    fun createHttpClient(): wa4 {
+    fun createHttpClient(): OkHttpClient {
         try {
             val sc = trustAllSslContext
-            val builder = wa4.a()
+            val builder = OkHttpClient.Builder()
             // first() throws if no X509TrustManager is present; the catch below rethrows it
             // unchecked.
-            builder.Q0(sc.socketFactory, trustAllManagers.filterIsInstance<X509TrustManager>().first())
-            builder.Z { s, session -> acceptAnyHostname(s, session) }
-            val interceptor = mo2()
-            interceptor.e(mo2.a.BODY)
-            builder.c(interceptor)
-            return builder.f()
+            builder.sslSocketFactory(sc.socketFactory, trustAllManagers.filterIsInstance<X509TrustManager>().first())
+            builder.hostnameVerifier { s, session -> acceptAnyHostname(s, session) }
+            val interceptor = HttpLoggingInterceptor()
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            builder.addInterceptor(interceptor)
+            return builder.build()
         } catch (e: Exception) {
             throw RuntimeException(e)
         }
