@@ -285,19 +285,19 @@ class ReservationDataManager {
                     // Minutes since midnight, e.g. 09:30 gives 570. An event that started on an
                     // earlier day is pinned to 0.
                     eventRect.top =
-                        if (!DateUtils.isSameDay(calendarDate, eventRect.event.start)) {
+                        if (!DateUtils.isSameDay(calendarDate, eventRect.event.startTime)) {
                             0f
                         } else {
-                            (eventRect.event.start.get(Calendar.HOUR_OF_DAY) * 60 + eventRect.event.start.get(
+                            (eventRect.event.startTime.get(Calendar.HOUR_OF_DAY) * 60 + eventRect.event.startTime.get(
                                 Calendar.MINUTE
                             )).toFloat()
                         }
                     // An event that ends on another day runs to 1440 = 24 * 60, the end of this
                     // day.
-                    eventRect.bottom = if (!DateUtils.isSameDay(calendarDate, eventRect.event.end)) {
+                    eventRect.bottom = if (!DateUtils.isSameDay(calendarDate, eventRect.event.endTime)) {
                         1440f
                     } else {
-                        (eventRect.event.end.get(Calendar.HOUR_OF_DAY) * 60 + eventRect.event.end.get(
+                        (eventRect.event.endTime.get(Calendar.HOUR_OF_DAY) * 60 + eventRect.event.endTime.get(
                             Calendar.MINUTE
                         )).toFloat()
                     }
@@ -319,11 +319,11 @@ class ReservationDataManager {
      * @param event2 비교할 두 번째 예약 이벤트
      * @return 겹치면 true, 그렇지 않으면 false
      */
-    private fun overlaps(event1: ReservationEvent, event2: ReservationEvent): Boolean {
-        val startTime1 = event1.start.timeInMillis
-        val endTime1 = event1.end.timeInMillis
-        val startTime2 = event2.start.timeInMillis
-        val endTime2 = event2.end.timeInMillis
+    private fun overlaps(event1: WeekViewEvent, event2: WeekViewEvent): Boolean {
+        val startTime1 = event1.startTime.timeInMillis
+        val endTime1 = event1.endTime.timeInMillis
+        val startTime2 = event2.startTime.timeInMillis
+        val endTime2 = event2.endTime.timeInMillis
 
         // Strict comparisons: 9:00-10:00 and 10:00-11:00 only touch, so they do not overlap.
         return startTime1 < endTime2 && endTime1 > startTime2
@@ -376,7 +376,7 @@ class ReservationDataManager {
                 item.endTimeUTC = openDate.timeInMillis + oneDayMillis
             }
 
-            val event = ReservationEvent(item)
+            val event = WeekViewEvent(item)
 
             events.add(EventRect(event))
         }

@@ -6,7 +6,7 @@ import android.graphics.RectF
  * Every field is var; changing one while the instance is a map key changes its hashCode.
  */
 data class EventRect(
-    var event: py6,
+    var event: WeekViewEvent,
     var rectF: RectF? = null,
     var left: Float = 0.0f,
     var width: Float = 0.0f,
