@@ -31,13 +31,13 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
      * Results from this shared manager arrive in this class's onAction callbacks; reservation
      * loads use their own short-lived managers instead.
      */
-    val subscription: Releasable = WebServiceManager(this)
+    val subscription: WebServiceManager = WebServiceManager(this)
     var repository: ReservationDataManager = ReservationDataManager()
 
     init {
         // Registered once here; assigning a new repository later does not register this listener
         // on it.
-        repository.setListener(this)
+        repository.listener = this
     }
 
     fun loadReservationsByRange(baseDate: Calendar, type: Range) {
@@ -158,7 +158,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
                 subscription2?.release()
             }
         })
-        subscription2?.requestReservations(baseTime,endMonth, type.name)
+        subscription2?.listReservations(baseTime,endMonth, type.name)
     }
 
     /** ✅ Load the previous, current and next week */
@@ -205,7 +205,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
             }
 
         })
-        subscription3?.requestReservationRange(startTime, endTime)
+        subscription3?.listReservationRange(startTime, endTime)
     }
 
     /**
@@ -290,19 +290,19 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
     override fun onActionError(requestCode: Int, errorCode: Int) {
         when (requestCode) {
             1051 -> {
-                eventListener?.onEventError(EventListener.EventAction.DETAIL_VIEW, ErrorCodes.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.applicationContext.getString(R.string.conference_network_connection_fail))
+                eventListener?.onEventError(EventListener.EventAction.DETAIL_VIEW, ServerConfig.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.context.getString(R.string.conference_network_connection_fail))
             }
 
             1049 -> {
-                eventListener?.onEventError(EventListener.EventAction.SHARE, ErrorCodes.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.applicationContext.getString(R.string.conference_network_connection_fail))
+                eventListener?.onEventError(EventListener.EventAction.SHARE, ServerConfig.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.context.getString(R.string.conference_network_connection_fail))
             }
 
             1047 -> {
-                eventListener?.onEventError(EventListener.EventAction.DELETE, ErrorCodes.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.applicationContext.getString(R.string.conference_network_connection_fail))
+                eventListener?.onEventError(EventListener.EventAction.DELETE, ServerConfig.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.context.getString(R.string.conference_network_connection_fail))
             }
 
             1046, 1050 -> {
-                eventListener?.onEventError(EventListener.EventAction.SAVE, ErrorCodes.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.applicationContext.getString(R.string.conference_network_connection_fail))
+                eventListener?.onEventError(EventListener.EventAction.SAVE, ServerConfig.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.context.getString(R.string.conference_network_connection_fail))
             }
             1048 -> {
 
@@ -344,7 +344,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
         // The position is always updated, but the week reload is throttled: after a load at time
         // t, a call at t+4 s is skipped and one at t+11 s reloads. A skipped day's week is not
         // fetched later.
-        repository.setCurrentPosition(DateUtils.toDateValue(newFirstVisibleDay).toInt())
+        repository.currentPosition = (DateUtils.toDateValue(newFirstVisibleDay).toInt())
         val timestamp = Calendar.getInstance().timeInMillis
         if (timestamp - lastRefreshTime > refreshIntervalMillis) {
             loadWeek(newFirstVisibleDay)
