@@ -492,6 +492,10 @@ public class ServerConfig {
         AppUserAgent = AndroidDevice2 + "/" + AppVersionName;
     }
 
+    /** The update notice has its own images for tablets and for landscape. */
+    public static final boolean SUPPORT_UPDATE_USE_TABLET_IMAGE = true;
+    public static final boolean SUPPORT_UPDATE_USE_HORIZON_IMAGE = true;
+
     /** Request code of the legacy login sync (GET user?mode=login), see WebServiceManager. */
     public static final int LOGIN_SYNC_REQUEST = 1017;
 

@@ -17,7 +17,7 @@ internal class UpdateImageUrlBuilder(private val context: Context) : Orientation
 
     private fun buildImageName(context: Context): String {
         return try {
-            val versionStr = AppVersionInfo.getVersionName(context)
+            val versionStr = FileUtils.getPackageVersionName(context, context.packageName)
             val parts = versionStr?.split(".") ?: emptyList()
             // Only a four-part version name is used. Null, other part counts or a thrown exception
             // give the fallback prefix.
@@ -33,7 +33,7 @@ internal class UpdateImageUrlBuilder(private val context: Context) : Orientation
         return buildString {
             append(baseUrl)
             // Tablet images need both a tablet screen and the flag.
-            if (FileUtils.isTabletScreen(context) && AppConfig.SUPPORT_UPDATE_USE_TABLET_IMAGE) {
+            if (FileUtils.isTabletScreen(context) && ServerConfig.SUPPORT_UPDATE_USE_TABLET_IMAGE) {
                 append(tabletPath)
             } else {
                 append(mobilePath)
@@ -49,7 +49,7 @@ internal class UpdateImageUrlBuilder(private val context: Context) : Orientation
             }
 
             // 가로 방향이고 플래그가 활성일 때만 _h suffix 추가
-            if (AppConfig.SUPPORT_UPDATE_USE_HORIZON_IMAGE && !isVertical) {
+            if (ServerConfig.SUPPORT_UPDATE_USE_HORIZON_IMAGE && !isVertical) {
                 append(horizontalSuffix)
             }
 
