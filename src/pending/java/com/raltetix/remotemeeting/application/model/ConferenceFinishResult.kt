@@ -63,7 +63,7 @@ abstract class ConferenceFinishResult private constructor(
                 302,
                 315 -> {
                     ConferenceFail(
-                        ConnectionMessages.failureMessage(
+                        ConnectionMessages.messageFor(
                             context,
                             ServerConfig.ErrorType.DisconnectMQTT
                         )
@@ -81,7 +81,7 @@ abstract class ConferenceFinishResult private constructor(
                             else -> return null
                         }
 
-                        val message = ConnectionMessages.failureMessage(context, errorType)
+                        val message = ConnectionMessages.messageFor(context, errorType)
                         ConferenceFail(message)
                     } else {
                         // Event 313 without data produces no result.
@@ -91,7 +91,7 @@ abstract class ConferenceFinishResult private constructor(
 
                 340 -> {
                     ConferenceFail(
-                        ConnectionMessages.failureMessage(
+                        ConnectionMessages.messageFor(
                             context,
                             ServerConfig.ErrorType.AMS_MAX_EXCEEDED
                         )
@@ -100,7 +100,7 @@ abstract class ConferenceFinishResult private constructor(
 
                 431 -> {
                     ConferenceFail(
-                        ConnectionMessages.failureMessage(
+                        ConnectionMessages.messageFor(
                             context,
                             ServerConfig.ErrorType.AMSReconnectFail
                         )
@@ -109,7 +109,7 @@ abstract class ConferenceFinishResult private constructor(
 
                 316 -> {
                     ConferenceFail(
-                        ConnectionMessages.failureMessage(
+                        ConnectionMessages.messageFor(
                             context,
                             ServerConfig.ErrorType.AMS_MEDIA_REQUEST_CONNECTION_TIME_OUT
                         )
@@ -118,7 +118,7 @@ abstract class ConferenceFinishResult private constructor(
 
                 317 -> {
                     ConferenceFail(
-                        ConnectionMessages.failureMessage(
+                        ConnectionMessages.messageFor(
                             context,
                             ServerConfig.ErrorType.AMS_ENDPOINT_REMOVE
                         )
@@ -158,7 +158,7 @@ abstract class ConferenceFinishResult private constructor(
                 ->
                     ErrorMessage(
                         0,
-                        ConnectionMessages.failureMessage(
+                        ConnectionMessages.messageFor(
                             context,
                             ServerConfig.ErrorType.URLConnectionFail
                         ),
