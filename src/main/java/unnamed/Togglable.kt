@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * 토글 가능한 장치
  *
@@ -15,10 +17,10 @@ interface Togglable {
     /**
      * 상태값 조정 가능 여부
      */
-    val enabledFlow: fy1<Boolean>
+    val enabledFlow: Flow<Boolean>
 
     /**
      * 보여지는 UI 변경
      */
-    val visibleFlow: fy1<Boolean>
+    val visibleFlow: Flow<Boolean>
 }

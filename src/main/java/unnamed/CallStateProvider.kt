@@ -1,9 +1,9 @@
 package unnamed
 
 interface CallStateProvider {
-    fun observeTitle(): ValueFlow<String>
-    fun observeSessionId(): ValueFlow<String>
-    fun observeMicMuted(): ValueFlow<Boolean>
+    fun observeTitle(): CollectableFlow<String>
+    fun observeSessionId(): CollectableFlow<String>
+    fun observeMicMuted(): CollectableFlow<Boolean>
 
     val isActive: Boolean
     val selectedId: String?
