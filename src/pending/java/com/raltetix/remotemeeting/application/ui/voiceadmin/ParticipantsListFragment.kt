@@ -15,7 +15,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ResourceIds
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
@@ -36,13 +35,13 @@ import unnamed.Event
 import unnamed.FileUtils
 import unnamed.GuestLimitNotice
 import unnamed.NicknameChange
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.ParticipantsListAdapter
 import unnamed.ParticipantsListAdapter2
 import unnamed.ParticipantsListItem
 import unnamed.ParticipantsListPopupBinding
-import unnamed.ParticipantsSummary
-import unnamed.ParticipantsWithInitScroll
+import unnamed.ParticipantsState
+import unnamed.ParticipantsListWithInitScroll
 import unnamed.ResultCallback3
 import unnamed.SelfForceOut
 import unnamed.SortSelectRequest
@@ -57,7 +56,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
     private var binding: ParticipantsListPopupBinding? = null
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     private var dialogBehavior: ConferenceDialogBehavior? = null
 
@@ -228,7 +227,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
     private fun hideKeyboard() {
         binding?.root?.findViewById<NotoSansEditText>(
-            ResourceIds.ViewIds.searchEditText
+            R.id.search_edit
         ).apply {
             FileUtils.hideSoftKeyboard(context, this)
         }
@@ -288,7 +287,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
             binding?.participantsList?.itemAnimator = null
         }
     }
-    private fun onParticipantsChanged(list: ParticipantsSummary) {
+    private fun onParticipantsChanged(list: ParticipantsState) {
         // Scrolling runs in the commit callback so position 0 refers to the newly submitted list,
         // not the previous one.
         participantsAdapter?.submitList(list.participants.map { it.copy() }) {
@@ -307,9 +306,9 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
         secondaryAdapter?.submitList(list.map { it.copy() })
     }
     private fun scrollToTopIfNeeded(
-        list: ParticipantsSummary
+        list: ParticipantsState
     ) {
-        if (list is ParticipantsWithInitScroll) {
+        if (list is ParticipantsListWithInitScroll) {
             scrollToTop()
         }
     }
