@@ -69,6 +69,7 @@ public class NickNameActivity extends Activity {
 
         // Kept so the keyboard can be hidden in onPause.
         context = this;
+        preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
 
         closeButton = findViewById(R.id.nick_name_menu_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
