@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AppUtils;
-import unnamed.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.ServerConfig;
 
 public class LicenseFragment extends FragmentBase {
@@ -52,17 +52,17 @@ public class LicenseFragment extends FragmentBase {
     TextView licenseText;
 
     @Override
-    public void P4(Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // The scroll offset is saved under "scrollPos", the same key that is read back when the
         // state is restored.
         outState.putInt("scrollPos", scrollView.getScrollY());
 
-        super.P4(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void T4(@NonNull Bundle savedInstanceState) {
-        super.T4(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // A null bundle leaves scrollPosition unchanged.
         if (savedInstanceState == null) {
             return;
@@ -79,26 +79,26 @@ public class LicenseFragment extends FragmentBase {
         HeaderView headerView = view.findViewById(R.id.licence_header_view);
         headerView.setHeaderViewCallback(new HeaderView.HeaderViewCallback() {
             @Override
-            public void onLeftClicked() {
+            public void onRightTextClick() {
 
             }
 
             @Override
-            public void onRightClicked() {
+            public void onRightImageClick() {
 
             }
 
             @Override
-            public void onCloseClicked() {
+            public void onBackClick() {
                 // A registered callback takes over closing. Without one, the fragment runs its own
                 // transaction with slide-right animations.
                 if (callback != null) {
                     callback.onClose();
                 } else {
-                    FragmentTransaction transaction = Z2().w().r();
+                    FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-                    transaction.y(LicenseFragment.this);
-                    transaction.r();
+                    transaction.show(LicenseFragment.this);
+                    transaction.commit();
                 }
             }
         });
