@@ -9,6 +9,7 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.WhisperNoticeFragmentBinding
 
 /**
@@ -28,16 +29,16 @@ class WhisperNoticeFragment(val displayName: String) : FragmentBase() {
         // Cancelling first means a repeated start restarts the 3000 ms countdown instead of
         // running two timers.
         timerJob?.cancel()
-        timerJob = lifecycleScope.b {
+        timerJob = lifecycleScope.launch {
             delay(delayMillis)
-            x3().also {
-                it.r().B(this@WhisperNoticeFragment).r()
+            parentFragmentManager.also {
+                it.beginTransaction().remove(this@WhisperNoticeFragment).commitAllowingStateLoss()
             }
         }
     }
 
-    override fun A4() {
-        super.A4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, any use of binding throws until onCreateView runs again.
         _binding = null
         timerJob?.cancel()

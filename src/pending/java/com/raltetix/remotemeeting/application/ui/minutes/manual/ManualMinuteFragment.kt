@@ -231,11 +231,11 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
      * 스크롤 시작
      */
     private fun initScroll() {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             delay(scrollDelayMs)
             // binding is read after the 300 ms delay and may be null by then; the safe call then
             // skips the step.
-            binding?.scrollView?.x(View.FOCUS_UP)
+            binding?.scrollView?.fullScroll(View.FOCUS_UP)
         }
     }
 
