@@ -19,6 +19,7 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Mee
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.MinutesEditorWebView
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.ManualMinuteLayoutBinding
 import unnamed.MinutesEditorListener
 import unnamed.MinutesEditorViewController
