@@ -108,6 +108,7 @@ public class WebServer {
     public WebServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        PublicPages.serve(server);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
