@@ -1,5 +1,9 @@
 package com.raltetix.remotemeeting.application.presenter.fragment
 
+import unnamed.OrientationEvent
+
+import org.greenrobot.eventbus.EventBus
+
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
@@ -54,7 +58,7 @@ import unnamed.AppConfig
 import unnamed.AppUtils
 import unnamed.BaseDialogHelper
 import unnamed.CallStateUtils
-import unnamed.CryptoUtils
+import unnamed.CipherUtils
 import unnamed.DeviceEventListener
 import unnamed.DisplayMode
 import unnamed.EditMode
@@ -69,11 +73,11 @@ import unnamed.LoginSyncRequester
 import unnamed.SharingOptions
 import unnamed.Navigator
 import unnamed.NoticeMessenger
-import unnamed.OrientationChangedEvent
+
 import unnamed.PasswordChecker
 import unnamed.PasswordResultListener
 import unnamed.Preferences
-import unnamed.ProgressTracker
+
 import unnamed.ReservationListener
 import unnamed.ResultListener2
 import unnamed.Screen
@@ -358,7 +362,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 val externalEventManager = ExternalEvent.factory.fromParcelable(
                     (result as ConferenceFinishResult.ConferenceRestart).externalEventModel
                 ) ?: return
-                if (externalEventManager.isAccessCodeEvent) {
+                if (externalEventManager.isAccessCodeEvent()) {
                     connectByAccessCode(externalEventManager.accessCode)
                 } else {
                     // Here a non-access-code restart is treated as a reservation. accessCode then
@@ -431,7 +435,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         }
         // This is the reverse of startConference. The conference flag is cleared before the
         // receiver is registered again, so later onResume/onPause calls manage it as usual.
-        getSharedViewModel().setConferenceRunning(false)
+        mainViewModel.setConferenceRunning(false)
         registerPushReceiver()
         appNavigator.addScreen(Screen.HOME)
         writeLog(requestKey + " called, bundleExist: " + !bundle.isEmpty)
@@ -447,17 +451,17 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     private fun onExternalEvent(event: ExternalEvent?) {
         writeLog("ExternalEventLiveData: $event")
         // Events are ignored while a conference runs, and nothing is queued.
-        if (event == null || getSharedViewModel().isConferenceRunning()) return
+        if (event == null || mainViewModel.isConferenceRunning()) return
 
-        if (event.isPushEvent) {
-            if (event.isReservationEvent) {
+        if (event.isPushEvent()) {
+            if (event.isReservationEvent()) {
                 onReservationJoin(event.accessCode!!)
             } else {
                 // A push that is not a reservation only stores its access code. No connection
                 // starts from this branch.
                 onAccessCodeEntered(event.accessCode!!)
             }
-        } else if (event.isOpenApiEvent) {
+        } else if (event.isOpenApiEvent()) {
             appNavigator.replaceScreen(Screen.HOME)
             val nParameters = SharingOptions.Builder().also {
                 it.setAutoStart(false)
@@ -726,11 +730,11 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             override fun onJoin(eventManager: ExternalEvent) {
                 // Both choices clear the shared event, unlike the broadcast path in
                 // handlePushIntent, which leaves it untouched.
-                getSharedViewModel().clearExternalEvent()
+                mainViewModel.consumeExternalEvent()
 
-                if (eventManager.isReservationEvent) {
+                if (eventManager.isReservationEvent()) {
                     onReservationJoin(eventManager.accessCode!!)
-                } else if (eventManager.isAccessCodeEvent) {
+                } else if (eventManager.isAccessCodeEvent()) {
                     connectByAccessCode(
                         eventManager.accessCode
                     )
@@ -738,7 +742,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             }
 
             override fun onCancel() {
-                getSharedViewModel().clearExternalEvent()
+                mainViewModel.consumeExternalEvent()
             }
         })
         dialog.showAllowingStateLoss(baseFragmentManager, PushJoinDialogFragment.getFragmentTag())
@@ -793,9 +797,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         )
         dialog.setListener(object : PushJoinDialogFragment.PushJoinListener {
             override fun onJoin(eventManager: ExternalEvent) {
-                if (eventManager.isReservationEvent) {
+                if (eventManager.isReservationEvent()) {
                     onReservationJoin(eventManager.accessCode!!)
-                } else if (eventManager.isAccessCodeEvent) {
+                } else if (eventManager.isAccessCodeEvent()) {
                     connectByAccessCode(
                         eventManager.accessCode
                     )
@@ -898,7 +902,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     private fun showRPopup() {
         val dialog = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.OneButtonPopup,
-            CryptoUtils.decrypt(getString(R.string.r_popup_message))
+            CipherUtils.decrypt(getString(R.string.r_popup_message))
         )
         dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
             override fun onLeftButtonClick() {
@@ -950,7 +954,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         // Marking the conference as running before unregistering keeps onResume/onPause from
         // registering the push receiver again while the conference screen is up.
         // onConferenceResult reverses both steps.
-        getSharedViewModel().setConferenceRunning(true)
+        mainViewModel.setConferenceRunning(true)
         unregisterPushReceiver()
         appNavigator.replaceScreen(Screen.HOME)
         val nParameters = SharingOptions.Builder().also {
@@ -975,7 +979,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         }
 
         if (item != null) {
-            getSharedViewModel().setExternalEvent(
+            mainViewModel.setExternalEvent(
                 ExternalEvent.factory.fromParcelable(item)
             )
         }
@@ -1399,10 +1403,10 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
 
         // The observer is registered before checkInviteEvent. An invite event put into the shared
         // view model below is then delivered to onExternalEvent.
-        getSharedViewModel().getExternalEventLiveData()
+        mainViewModel.externalEventLiveData
             .observe(viewLifecycleOwner) { event -> onExternalEvent(event) }
 
-        orientationEvents = ProgressTracker.getInstance()
+        orientationEvents = EventBus.getDefault()
         eventAdapter = EventPopupHandler(
             requireContext(),
             childFragmentManager,
@@ -1426,7 +1430,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         super.onResume()
         // The push receiver is live only while no conference runs, so push joins are not offered
         // on top of a running meeting.
-        if (!getSharedViewModel().isConferenceRunning()) registerPushReceiver()
+        if (!mainViewModel.isConferenceRunning()) registerPushReceiver()
     }
 
     /**
@@ -1434,7 +1438,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     override fun onPause() {
         super.onPause()
-        if (!getSharedViewModel().isConferenceRunning()) unregisterPushReceiver()
+        if (!mainViewModel.isConferenceRunning()) unregisterPushReceiver()
     }
     // endregion
 
@@ -1506,7 +1510,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        orientationEvents!!.post(OrientationChangedEvent(newConfig.orientation))
+        orientationEvents!!.post(OrientationEvent(newConfig.orientation))
     }
 
     /**
