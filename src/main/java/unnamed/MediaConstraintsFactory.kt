@@ -1,7 +1,7 @@
 package unnamed
 
 import org.webrtc.MediaConstraints
-import unnamed.Conference.MeetingType
+import unnamed.Conference.ContentType as MeetingType
 import unnamed.VideoSource.VideoSourceType
 
 object MediaConstraintsFactory {
