@@ -1,4 +1,6 @@
 package com.raltetix.remotemeeting.application.ui.views;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import androidx.annotation.Nullable;
 
@@ -9,15 +11,13 @@ import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorVie
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
 import unnamed.LiveMeetingBannerComponent;
 
 
 /**
  * Base view that injects itself through its Hilt view component once, during construction.
  */
-public abstract class InjectableOrientationView extends OrientationAdaptorView implements ComponentManagerOwner {
+public abstract class InjectableOrientationView extends OrientationAdaptorView implements GeneratedComponentManagerHolder {
 
     private ViewComponentManager componentManager;
     private boolean injected;
@@ -30,7 +30,7 @@ public abstract class InjectableOrientationView extends OrientationAdaptorView i
     }
 
     @Override
-    public final ViewComponentManager getComponentManager() {
+    public final ViewComponentManager componentManager() {
         // Created on first use, which happens during the first injectOnce call.
         if (componentManager == null) {
             componentManager = createComponentManager();
@@ -44,7 +44,7 @@ public abstract class InjectableOrientationView extends OrientationAdaptorView i
             LiveMeetingBannerComponent liveMeetingBannerComponent = (LiveMeetingBannerComponent) generatedComponent();
             // Injection targets LiveMeetingBanner, so the cast fails for any other concrete
             // subclass.
-            liveMeetingBannerComponent.inject((LiveMeetingBanner) ComponentCasts.cast(this));
+            liveMeetingBannerComponent.inject((LiveMeetingBanner) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class InjectableOrientationView extends OrientationAdaptorView i
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     protected ViewComponentManager createComponentManager() {

@@ -16,10 +16,10 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import unnamed.AppUtils
 import unnamed.Preferences
 import unnamed.ServerConfig
-import unnamed.au2
-import unnamed.b8
+import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
-@b8
+@AndroidEntryPoint
 class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : InjectableOrientationView(context, attrs,
     defStyle) {
     val BANNER_IMAGE_LANDSCAPE_SIZE_DP = 36.0f
@@ -30,7 +30,7 @@ class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: Attri
     val BANNER_VERTICAL_HEIGHT_DP = 82.0f
     var liveMeetingBannerCallback: LiveMeetingBannerCallback? = null
 
-    @au2
+    @Inject
     lateinit var settingRepository: Preferences
 
     interface LiveMeetingBannerCallback {
@@ -42,7 +42,7 @@ class LiveMeetingBanner @JvmOverloads constructor(context: Context, attrs: Attri
         (findViewById<View>(R.id.liveMeetingBannerLayout) as RelativeLayout).setOnClickListener { onBannerViewClick(it) }
         // The lateinit settingRepository is read during construction, so it must already be
         // assigned here or access throws. When CachedFlag is false, it is not read.
-        if (ServerConfig.CachedFlag && this.settingRepository.isLiveMeetingBannerVisible) {
+        if (ServerConfig.CachedFlag && this.settingRepository.isLiveMeetingBannerVisible()) {
             (findViewById<View>(R.id.liveMeetingBannerIcon) as ImageView).setImageResource(R.drawable.live_meeting_login_icon_image)
             ((findViewById<View>(R.id.liveMeetingBannerIcon) as ImageView).drawable as AnimationDrawable).start()
             // Sizes are applied only when the banner is enabled. Otherwise the inflated dimensions
