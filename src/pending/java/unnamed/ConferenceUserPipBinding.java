@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,100 +24,100 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
  * The layout root must be a ConstraintLayout.
  */
 public final class ConferenceUserPipBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout conferencePipDummyView;
 
-  @NonNull2
+  @NonNull
   public final Group conferencePipEmpty;
 
-  @NonNull2
+  @NonNull
   public final View conferencePipEmptyBg;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipEmptyImg;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView conferencePipMe;
 
-  @NonNull2
+  @NonNull
   public final View conferencePipNovideoBg;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView conferencePipNovideoFull;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout conferencePipNovideoLayout;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView conferencePipPinImage;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView conferencePipProfileCircle;
 
-  @NonNull2
+  @NonNull
   public final View conferencePipShareMaskBackground;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipShareMaskDoc;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipShareMaskScreen;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipStatusMute;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipStatusShareDoc;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipStatusSharePc;
 
-  @NonNull2
+  @NonNull
   public final ImageView conferencePipStatusVoiceAdmin;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView conferencePipUserName;
 
-  @NonNull2
+  @NonNull
   public final View fullScreenBorder;
 
-  @NonNull2
+  @NonNull
   public final Group fullVoiceRequestNotice;
 
-  @NonNull2
+  @NonNull
   public final View fullVoiceRequestNoticeBg;
 
-  @NonNull2
+  @NonNull
   public final Group fullWhisperNotice;
 
-  @NonNull2
+  @NonNull
   public final View fullWhisperNoticeBg;
 
-  @NonNull2
+  @NonNull
   public final Guideline guidelineRightItemsBottom;
 
-  @NonNull2
+  @NonNull
   public final Guideline guidelineRightItemsRight;
 
-  @NonNull2
+  @NonNull
   public final LottieAnimationView pipEmojiView;
 
-  @NonNull2
+  @NonNull
   public final Guideline profileGuideLeft;
 
-  @NonNull2
+  @NonNull
   public final Guideline profileGuideRight;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout topLeftItemLayout;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView voiceRequestNotice;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView whisperNotice;
 
   /**
@@ -123,27 +126,27 @@ public final class ConferenceUserPipBinding implements ViewBinding {
    * Guideline, Group), so swapping two of them would still compile and bind fields to the wrong
    * views.
    */
-  private ConferenceUserPipBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 FrameLayout conferencePipDummyView, @NonNull2 Group conferencePipEmpty,
-      @NonNull2 View conferencePipEmptyBg, @NonNull2 ImageView conferencePipEmptyImg,
-      @NonNull2 AppCompatImageView conferencePipMe, @NonNull2 View conferencePipNovideoBg,
-      @NonNull2 AppCompatImageView conferencePipNovideoFull,
-      @NonNull2 ConstraintLayout conferencePipNovideoLayout,
-      @NonNull2 AppCompatImageView conferencePipPinImage,
-      @NonNull2 AppCompatImageView conferencePipProfileCircle,
-      @NonNull2 View conferencePipShareMaskBackground,
-      @NonNull2 ImageView conferencePipShareMaskDoc,
-      @NonNull2 ImageView conferencePipShareMaskScreen, @NonNull2 ImageView conferencePipStatusMute,
-      @NonNull2 ImageView conferencePipStatusShareDoc,
-      @NonNull2 ImageView conferencePipStatusSharePc,
-      @NonNull2 ImageView conferencePipStatusVoiceAdmin,
-      @NonNull2 NotoSansTextView conferencePipUserName, @NonNull2 View fullScreenBorder,
-      @NonNull2 Group fullVoiceRequestNotice, @NonNull2 View fullVoiceRequestNoticeBg,
-      @NonNull2 Group fullWhisperNotice, @NonNull2 View fullWhisperNoticeBg,
-      @NonNull2 Guideline guidelineRightItemsBottom, @NonNull2 Guideline guidelineRightItemsRight,
-      @NonNull2 LottieAnimationView pipEmojiView, @NonNull2 Guideline profileGuideLeft,
-      @NonNull2 Guideline profileGuideRight, @NonNull2 ConstraintLayout topLeftItemLayout,
-      @NonNull2 AppCompatImageView voiceRequestNotice, @NonNull2 AppCompatImageView whisperNotice) {
+  private ConferenceUserPipBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout conferencePipDummyView, @NonNull Group conferencePipEmpty,
+      @NonNull View conferencePipEmptyBg, @NonNull ImageView conferencePipEmptyImg,
+      @NonNull AppCompatImageView conferencePipMe, @NonNull View conferencePipNovideoBg,
+      @NonNull AppCompatImageView conferencePipNovideoFull,
+      @NonNull ConstraintLayout conferencePipNovideoLayout,
+      @NonNull AppCompatImageView conferencePipPinImage,
+      @NonNull AppCompatImageView conferencePipProfileCircle,
+      @NonNull View conferencePipShareMaskBackground,
+      @NonNull ImageView conferencePipShareMaskDoc,
+      @NonNull ImageView conferencePipShareMaskScreen, @NonNull ImageView conferencePipStatusMute,
+      @NonNull ImageView conferencePipStatusShareDoc,
+      @NonNull ImageView conferencePipStatusSharePc,
+      @NonNull ImageView conferencePipStatusVoiceAdmin,
+      @NonNull NotoSansTextView conferencePipUserName, @NonNull View fullScreenBorder,
+      @NonNull Group fullVoiceRequestNotice, @NonNull View fullVoiceRequestNoticeBg,
+      @NonNull Group fullWhisperNotice, @NonNull View fullWhisperNoticeBg,
+      @NonNull Guideline guidelineRightItemsBottom, @NonNull Guideline guidelineRightItemsRight,
+      @NonNull LottieAnimationView pipEmojiView, @NonNull Guideline profileGuideLeft,
+      @NonNull Guideline profileGuideRight, @NonNull ConstraintLayout topLeftItemLayout,
+      @NonNull AppCompatImageView voiceRequestNotice, @NonNull AppCompatImageView whisperNotice) {
     this.rootView = rootView;
     this.conferencePipDummyView = conferencePipDummyView;
     this.conferencePipEmpty = conferencePipEmpty;
@@ -182,7 +185,7 @@ public final class ConferenceUserPipBinding implements ViewBinding {
    * Returns the view passed to bind, which is the root of the inflated layout.
    */
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -191,8 +194,8 @@ public final class ConferenceUserPipBinding implements ViewBinding {
    * Inflates with no parent, so layout parameters declared on the root element are not resolved
    * against any container. The caller must add the returned root to a parent.
    */
-  @NonNull2
-  public static ConferenceUserPipBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static ConferenceUserPipBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -200,8 +203,8 @@ public final class ConferenceUserPipBinding implements ViewBinding {
    * parent still supplies layout parameters when attachToParent is false. When attachToParent is
    * true, parent must be non-null, or addView throws a NullPointerException.
    */
-  @NonNull2
-  public static ConferenceUserPipBinding inflate(@NonNull2 LayoutInflater inflater,
+  @NonNull
+  public static ConferenceUserPipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes false so the addView below is the only attach step. With true, LayoutInflater
     // would return the parent rather than the layout root, and bind would then search and cast the
@@ -219,8 +222,8 @@ public final class ConferenceUserPipBinding implements ViewBinding {
    * Inflates nothing. rootView must already hold the layout, and each id is looked up in the order
    * listed here. The first id that is not found stops the search.
    */
-  @NonNull2
-  public static ConferenceUserPipBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static ConferenceUserPipBinding bind(@NonNull View rootView) {
     // After a break this names the view that was not found. Every lookup must assign it first, or
     // the message would name the previous id.
     int id;

@@ -19,7 +19,7 @@ class DocumentTracker {
     private fun findDocument(document: Documents): UploadTask? {
         return if (documents != null) {
             for (task in documents!!) {
-                if (task.getFileId() != null && task.getFileId() == document.getFileId()) {
+                if (task.fileId != null && task.fileId == document.getFileId()) {
                     return task
                 }
             }
@@ -45,7 +45,7 @@ class DocumentTracker {
             fileId!!,
             totalPageCount
         )
-        doc.setServerUrl(serverUrl)
+        doc.serverUrl = serverUrl
         documents!!.add(doc)
     }
 
@@ -62,7 +62,7 @@ class DocumentTracker {
      * Removes only the first task with this ID. An ID that is not present changes nothing.
      */
     fun removeDocument(fileId: String?) {
-        val task = documents!!.firstOrNull { it.getFileId() == fileId }
+        val task = documents!!.firstOrNull { it.fileId == fileId }
 
         if (task != null) {
             documents?.remove(task)
@@ -96,7 +96,7 @@ class DocumentTracker {
             // With isCurrent, every document in the list gets the URL, and the last one ends up as
             // currentDocument.
             if (isCurrent) {
-                task.setServerUrl(serverUrl)
+                task.serverUrl = serverUrl
                 currentDocument = task
             }
         }

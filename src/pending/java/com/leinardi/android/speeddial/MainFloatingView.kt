@@ -16,7 +16,7 @@ class MainFloatingView: LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.floating_button_layout, this)
     // Looked up once; construction fails if the layout has no view with this id.
     val floatingActionButton: FloatingActionButton = this
-      .findViewById<FloatingActionButton>(R.id.floating_action_button)
+      .findViewById<FloatingActionButton>(R.id.floating_action_button)!!
     this.floatingActionButton = floatingActionButton
   }
 

@@ -38,7 +38,7 @@ class SystemUiVisibilityManager(activity: Activity): LifecycleObserver {
         visibilityController.setFeatureListener {
                 type, value ->
             Handler(Looper.getMainLooper()).postDelayed({
-                applyImeVisibility(type, this, value)
+                applyImeVisibility(type!!, this, value!!)
             }, 0)
         }
     }

@@ -92,10 +92,10 @@ class PipItemsGridLayout : FrameLayout {
                 // childCount, the exception is caught and the remaining children are left unbound.
                 val view = getChildAt(bindIndexes[i]) as PipItemView
                 if (!isUseUC) {
-                    view.clearItem()
+                    view.reset()
                 } else {
                     if (i < itemSize) {
-                        view.bindItem(items[i])
+                        view.bindAttendee(items[i])
                     }
                     // Children with no matching item are shown as empty.
                     view.setEmptyView(i >= itemSize)
@@ -137,7 +137,7 @@ class PipItemsGridLayout : FrameLayout {
             val totalItemCount = childCount
             for (i in 0 until totalItemCount) {
                 val view = getChildAt(i) as PipItemView
-                view.updateItemState(alpha, visible)
+                view.applyRatio(alpha, visible)
             }
             arrangeGrid(parentSize)
         } catch (e: Exception) {

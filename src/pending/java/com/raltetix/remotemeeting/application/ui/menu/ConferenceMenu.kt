@@ -128,9 +128,9 @@ class ConferenceMenu: Fragment() {
             submitList(list)
         }
 
-        viewModel().getCopyPasswordEvent().observe(
+        viewModel().getPasswordEvent().observe(
             viewLifecycleOwner
-        ) { pwEvent: Event ->
+        ) { pwEvent: Event<String> ->
             copyPassword(pwEvent)
         }
     }
@@ -168,7 +168,7 @@ class ConferenceMenu: Fragment() {
         adapter?.submitList(list!!.map { it.copy() })
     }
 
-    private fun copyPassword(pwEvent: Event) {
+    private fun copyPassword(pwEvent: Event<String>) {
         // A null content returns before the clipboard or notice is touched. Content that is not a
         // String throws ClassCastException.
         val password = pwEvent.getContent() as String? ?: return

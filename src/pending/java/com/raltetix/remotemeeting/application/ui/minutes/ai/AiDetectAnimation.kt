@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.CycleInterpolator
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
-import unnamed.setViewVisible
+import unnamed.FileUtils.setViewVisible
 
 /**
  * AI 감지 애니메이션 View

@@ -22,6 +22,6 @@ class VoiceRequestCountView @JvmOverloads constructor(
      * lookup finds it.
      */
     fun setCount(count: Int) {
-        findViewById<NotoSansTextView>(R.id.voice_request_count_text).text = count.toString()
+        findViewById<NotoSansTextView>(R.id.voice_request_count_text)!!.text = count.toString()
     }
 }
