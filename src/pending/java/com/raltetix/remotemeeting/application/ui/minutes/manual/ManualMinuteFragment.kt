@@ -19,6 +19,7 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Mee
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.MinutesEditorWebView
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.ManualMinuteLayoutBinding
 import unnamed.MinutesEditorListener
 import unnamed.MinutesEditorViewController
@@ -231,11 +232,11 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
      * 스크롤 시작
      */
     private fun initScroll() {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             delay(scrollDelayMs)
             // binding is read after the 300 ms delay and may be null by then; the safe call then
             // skips the step.
-            binding?.scrollView?.x(View.FOCUS_UP)
+            binding?.scrollView?.fullScroll(View.FOCUS_UP)
         }
     }
 
