@@ -206,11 +206,18 @@ class WebApiTest {
         val to = Calendar.getInstance(utc).apply { set(2030, Calendar.JANUARY, 31) }
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(utc)
-        val days = try {
-            (api.listRecordsBetween(from, to) as OnSuccess).data as List<*>
+        val days: List<*>
+        val after: List<*>
+        val before: List<*>
+        try {
+            days = (api.listRecordsBetween(from, to) as OnSuccess).data as List<*>
+            after = (api.listHistoryByDate(from, 5, "AFTER") as OnSuccess).data as List<*>
+            before = (api.listHistoryByDate(from, 5, "BEFORE") as OnSuccess).data as List<*>
         } finally {
             TimeZone.setDefault(zone)
         }
+        assertEquals(1, after.size)
+        assertEquals(0, before.size)
         val day = days.single() as com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
         assertEquals("20300105", day.date)
         val item = day.details.single()

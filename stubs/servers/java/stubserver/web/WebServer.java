@@ -1062,32 +1062,26 @@ public class WebServer {
         return ok(stored);
     }
 
+    /**
+     * The member's reservations grouped by day (in the given time zone): between startDate and
+     * endDate, or, paging, the first `count` days from startDate (scrollType AFTER), the last
+     * `count` days before it (BEFORE), or both (ALL).
+     */
     private Reply reservationList(Call call, Account me) {
         String zone = call.q("timezone") == null ? "UTC" : call.q("timezone");
         SimpleDateFormat day = (SimpleDateFormat) DAY.clone();
         day.setTimeZone(TimeZone.getTimeZone(zone));
-        long from, to;
+        long from, to = Long.MAX_VALUE;
         try {
             from = day.parse(call.q("startDate")).getTime();
-            if (call.q("endDate") != null) {
-                to = day.parse(call.q("endDate")).getTime() + 24L * 3600_000L;
-            } else {
-                int count = call.q("count") == null ? 7 : Integer.parseInt(call.q("count"));
-                long span = count * 24L * 3600_000L;
-                if ("prev".equals(call.q("scrollType")) || "previous".equals(call.q("scrollType"))) {
-                    to = from;
-                    from = from - span;
-                } else {
-                    to = from + span;
-                }
-            }
+            if (call.q("endDate") != null) to = day.parse(call.q("endDate")).getTime() + 24L * 3600_000L;
         } catch (Exception e) {
             return fail(BAD_REQUEST, "bad date");
         }
-        Map<String, JsonArray> byDay = new java.util.TreeMap<>();
+        java.util.TreeMap<String, JsonArray> byDay = new java.util.TreeMap<>();
         for (JsonObject r : reservations.values()) {
+            if (!me.userID.equals(str(r, "ownerUserID"))) continue;
             long start = r.get("startTimeUTC").getAsLong();
-            if (!me.userID.equals(str(r, "ownerUserID")) || start < from || start >= to) continue;
             JsonObject item = new JsonObject();
             for (String k : new String[]{"reservationID", "reservationDateID", "title", "startTimeUTC", "endTimeUTC", "reservationMembers"}) {
                 if (r.has(k)) item.add(k, r.get(k));
@@ -1095,12 +1089,30 @@ public class WebServer {
             if (!item.has("reservationMembers")) item.add("reservationMembers", new JsonArray());
             byDay.computeIfAbsent(day.format(new Date(start)), k -> new JsonArray()).add(item);
         }
+        String first = day.format(new Date(from));
+        List<String> days = new ArrayList<>();
+        if (call.q("endDate") != null) {
+            days.addAll(byDay.subMap(first, true, day.format(new Date(to - 1)), true).keySet());
+        } else {
+            int count = call.q("count") == null ? 10 : Integer.parseInt(call.q("count"));
+            String type = call.q("scrollType") == null ? "AFTER" : call.q("scrollType");
+            if (!"AFTER".equals(type)) {
+                List<String> before = new ArrayList<>(byDay.headMap(first, false).keySet());
+                days.addAll(before.subList(Math.max(0, before.size() - count), before.size()));
+            }
+            if (!"BEFORE".equals(type)) {
+                for (String d : byDay.tailMap(first, true).keySet()) {
+                    if (days.size() >= count * ("ALL".equals(type) ? 2 : 1)) break;
+                    days.add(d);
+                }
+            }
+        }
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byDay.entrySet()) {
-            JsonObject d = new JsonObject();
-            d.addProperty("date", e.getKey());
-            d.add("details", e.getValue());
-            out.add(d);
+        for (String d : days) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", d);
+            o.add("details", byDay.get(d));
+            out.add(o);
         }
         return ok(out);
     }
