@@ -109,6 +109,20 @@ class WebApiTest {
         assertEquals(401, (api.requestContact() as OnFail).errCode)
     }
 
+    /** The legacy stack's transport (WebServiceManager sends every call through it). */
+    @Test
+    fun legacyUploaderHandsTheReplyWithItsRequestCode_andTheStatusOfAnHttpError() {
+        val replies = mutableListOf<Triple<Int, Int, String?>>()
+        val listener = HttpUploader.ResponseListener { id, status, payload, _ -> replies.add(Triple(id, status, payload)) }
+        val login = """{"userInfo":{"userType":"user","username":"$member","password":"password1","deviceType":"android"}}"""
+        HttpUploader(1023, "", "POST", server.baseUrl() + "/account/login", login, listener).sendMessage()
+        HttpUploader(1013, "no-key", "GET", server.baseUrl() + "/contact", null, listener).sendMessage()
+        assertEquals(1023, replies[0].first)
+        assertEquals(200, replies[0].second)
+        assertTrue(replies[0].third!!.contains("\"licenseStatus\":\"expired\""))
+        assertEquals(Triple(1013, 401, "Unauthorized"), replies[1])
+    }
+
     @Test
     fun callsWithoutAValidKeyFailWithTheHttpStatus_maintenanceAnswersItsCode() = runBlocking {
         ServerConfig.CachedValue = "not-a-key"
