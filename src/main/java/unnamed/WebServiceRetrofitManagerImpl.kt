@@ -524,8 +524,7 @@ class WebServiceRetrofitManagerImpl(
 
     override suspend fun getMessagesSince(conferenceID: String, timeStamp: Long): ApiResult2 {
         return try {
-            // The page size is always the constructor's defaultPageSize, so callers cannot change
-            // it per request.
+            // The page size is always defaultPageSize, so callers cannot change it per request.
             conferenceRestAPI.getSttLogByTimestamp(conferenceID, timeStamp, defaultPageSize).let{toApiResult(it)}
         }catch (e: Exception) {
             ErrorResult(e.message.toString())
@@ -702,8 +701,7 @@ class WebServiceRetrofitManagerImpl(
     }
 
     /**
-     * The accessToken parameter shadows the constructor's accessToken, so the request below
-     * carries the token passed in here, not the stored one.
+     * accessToken is the identity provider's token of the user, sent with the provider's name.
      */
     override suspend fun loginWithIdp(
         idp: String,
