@@ -124,6 +124,61 @@ class WebApiTest {
     }
 
     @Test
+    fun twoFactorLoginNeedsTheCodeSentByMail_aNewCodeReplacesTheOldOne() = runBlocking {
+        server.enableTwoFactor(member)
+        var body: String? = null
+        val login = """{"userInfo":{"userType":"user","username":"$member","password":"password1","deviceType":"android"}}"""
+        HttpUploader(1023, "", "POST", server.baseUrl() + "/account/login", login) { _, _, payload, _ -> body = payload }.sendMessage()
+        val reply = com.google.gson.JsonParser.parseString(body).asJsonObject
+        assertEquals("40124", reply.get("returnCode").asString)
+        val token = reply.getAsJsonObject("returnData").get("token").asString
+
+        val first = server.sentCode(member)
+        assertTrue(api.logout(token) is OnSuccess)
+        assertTrue(api.exchangeAuthCode(token, first) is OnFail)
+        val data = (api.exchangeAuthCode(token, server.sentCode(member)) as OnSuccess).data as JsonObject
+        assertEquals("expired", data.get("licenseStatus").asString)
+    }
+
+    @Test
+    fun passwordResetMailGoesOnlyToAKnownAddress() = runBlocking {
+        assertTrue(api.findUserByEmail(member) is OnSuccess)
+        assertEquals(40405, (api.findUserByEmail("nobody@example.com") as OnFail).errCode)
+    }
+
+    @Test
+    fun backgroundImageIsUploadedReadAndRemoved_defaultsAreListed() = runBlocking {
+        loggedIn()
+        val image = FileDataStream("bg.jpg").apply {
+            stream = ByteArrayInputStream(ByteArray(32) { 1 })
+            size = 32
+        }
+        val url = (api.uploadLogFile(image) as OnSuccess).data as String
+        assertEquals(url, (api.getServerTime() as OnSuccess).data)
+        assertTrue(api.fetchSettings() is OnSuccess)
+        assertEquals("", (api.getServerTime() as OnSuccess).data)
+        assertEquals(4, ((api.checkSession() as OnSuccess).data as List<*>).size)
+    }
+
+    @Test
+    fun aiSummaryFollowsTheSentencesItSummarises_andIsDeletedWithThem() = runBlocking {
+        loggedIn()
+        val id = newConference("Summary").conference.conferenceID
+        api.sendChatMessage(id, "ep1", "We agree on the plan", -1)
+        api.sendChatMessage(id, "ep1", "Ship on Monday", -1)
+        assertTrue(api.setEndpointLanguage(id, "ep1", "en") is OnSuccess)
+        val summary = ((api.getMessageBySeq(id, null) as OnSuccess).data as List<*>).single()
+            as com.raltetix.remotemeeting.application.minutes.model.ChatGPTModel
+        assertEquals(2, summary.sttSeq)
+        val combined = (api.getMessageByCombinedSeq(id, null) as OnSuccess).data as List<*>
+        val last = combined.last() as com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.SttGptItemModel
+        assertEquals(3, combined.size)
+        assertTrue(last.isSummaryTextType)
+        assertTrue(api.readMessage(id, "ep1", 2) is OnSuccess)
+        assertEquals(0, ((api.getMessageBySeq(id, null) as OnSuccess).data as List<*>).size)
+    }
+
+    @Test
     fun callsWithoutAValidKeyFailWithTheHttpStatus_maintenanceAnswersItsCode() = runBlocking {
         ServerConfig.CachedValue = "not-a-key"
         assertEquals(401, (api.requestContact() as OnFail).errCode)

@@ -70,12 +70,17 @@ public class WebServer {
     private final List<JsonObject> cdrs = new ArrayList<>();
     private final List<JsonObject> accessLogs = new ArrayList<>();
     private final java.util.Set<String> signingKeys = new java.util.HashSet<>();
+    /** Second login step: token -> account, and the code "sent" to the account's e-mail. */
+    private final Map<String, Account> twoFactorTokens = new LinkedHashMap<>();
+    private final Map<String, String> twoFactorCodes = new LinkedHashMap<>();
+    public static final String TWO_FACTOR_NEEDED = "40124";
 
     static final class Account {
         String userID, username, password, displayName, email, customerID, companyName;
         String profileImageURL = "", background;
         boolean profileImageSquare, profileCustomImage;
         int failCount;
+        boolean twoFactor;
         final List<JsonObject> recentContacts = new ArrayList<>();
         final List<JsonObject> history = new ArrayList<>();
     }
@@ -196,6 +201,20 @@ public class WebServer {
         return newSession(a, "user").key;
     }
 
+    /** The account's login then needs a second step: a code sent to its e-mail (see sentCode). */
+    public synchronized void enableTwoFactor(String username) {
+        accounts.get(username).twoFactor = true;
+    }
+
+    /** The code last sent to the account's e-mail for the second login step (the test's inbox). */
+    public synchronized String sentCode(String username) {
+        Account a = accounts.get(username);
+        for (Map.Entry<String, Account> e : twoFactorTokens.entrySet()) {
+            if (e.getValue() == a) return twoFactorCodes.get(e.getKey());
+        }
+        return null;
+    }
+
     public synchronized String userIdOf(String username) {
         return accounts.get(username).userID;
     }
@@ -305,9 +324,8 @@ public class WebServer {
         // calls that need no session
         if (c.is("POST", "/account/login")) return login(c);
         if (c.is("POST", "/authorizationKey")) return authorizationKey(c);
-        if (c.is("POST", "/account/login_code") || c.is("POST", "/account/login_code_regenerate")) {
-            return fail(LOGIN_FAILED, "No second login step is pending for this token.");
-        }
+        if (c.is("POST", "/account/login_code")) return loginCode(c);
+        if (c.is("POST", "/account/login_code_regenerate")) return regenerateCode(c);
         if (c.is("POST", "/functions/sendEmail")) return sendEmail(c);
         if (c.is("GET", "/version/check") || c.is("GET", "/room/ping")) return ok(new JsonObject());
         if (c.is("POST", "/android/check")) {
@@ -430,7 +448,7 @@ public class WebServer {
 
     private Reply login(Call c) {
         JsonObject info = obj(c.json(), "userInfo");
-        if (info.has("idp")) return fail("40124", "Sign-in with " + str(info, "idp") + " is not available on this server.");
+        if (info.has("idp")) return fail(BAD_REQUEST, "Sign-in with " + str(info, "idp") + " is not available on this server.");
         Account a = accounts.get(str(info, "username"));
         if (a == null) return fail(LOGIN_FAILED, "The ID or the password is not correct.");
         if (a.failCount >= LOGIN_FAIL_MAX) return fail(LOGIN_FAIL_LIMIT, "Too many failed logins.");
@@ -439,11 +457,50 @@ public class WebServer {
             return fail(a.failCount >= LOGIN_FAIL_MAX ? LOGIN_FAIL_LIMIT : LOGIN_FAILED, "The ID or the password is not correct.");
         }
         a.failCount = 0;
+        if (a.twoFactor) {
+            String token = UUID.randomUUID().toString();
+            twoFactorTokens.put(token, a);
+            twoFactorCodes.put(token, newCode());
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token);
+            data.addProperty("email", a.email.replaceAll("(?<=.).(?=[^@]*@)", "*"));
+            return new Reply(200, TWO_FACTOR_NEEDED, "Enter the code sent to your e-mail.", data, gson);
+        }
+        return ok(loginData(a));
+    }
+
+    private String newCode() {
+        return String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1_000_000);
+    }
+
+    private JsonObject loginData(Account a) {
         JsonObject data = new JsonObject();
         data.addProperty("authorizationKey", newSession(a, "user").key);
         data.addProperty("isAdmin", false);
         data.addProperty("licenseStatus", LICENSE_STATUS);
-        return ok(data);
+        return data;
+    }
+
+    private Reply loginCode(Call c) {
+        JsonObject req = c.json();
+        String token = str(req, "token");
+        Account a = token == null ? null : twoFactorTokens.get(token);
+        if (a == null) return fail(LOGIN_FAILED, "No second login step is pending for this token.");
+        if (!twoFactorCodes.get(token).equals(str(req, "code"))) return fail("40125", "The code is not correct.");
+        twoFactorTokens.remove(token);
+        twoFactorCodes.remove(token);
+        return ok(loginData(a));
+    }
+
+    private Reply regenerateCode(Call c) {
+        String token = str(c.json(), "token");
+        if (token == null || !twoFactorTokens.containsKey(token)) return fail(LOGIN_FAILED, "No second login step is pending for this token.");
+        String code;
+        do {
+            code = newCode();
+        } while (code.equals(twoFactorCodes.get(token)));
+        twoFactorCodes.put(token, code);
+        return ok(new JsonObject());
     }
 
     private Reply authorizationKey(Call c) {
