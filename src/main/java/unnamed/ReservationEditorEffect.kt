@@ -2,6 +2,7 @@ package unnamed
 
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationMember
 import java.util.Calendar
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Sealed, so a `when` over effects is exhaustive and each new subclass must be handled.
@@ -23,31 +24,31 @@ sealed class ReservationEditorEffect {
         val currentRepeatType: RepeatType,
         val startTime: Calendar,
         val endTime: Calendar? = null,
-        val deferred: ResultCallback3<ab5<RepeatData>>,
+        val deferred: CompletableDeferred<Result<RepeatData>>,
     ) : ReservationEditorEffect()
 
     data class ShowReservationEditorModifyRepeatType(
-        val deferred: ResultCallback3<ab5<ScheduleRepeatOption>>,
+        val deferred: CompletableDeferred<Result<ScheduleRepeatOption>>,
     ) : ReservationEditorEffect()
 
     data class ShowReservationEditorDeleteRepeatType(
-        val deferred: ResultCallback3<ab5<ScheduleRepeatOption>>,
+        val deferred: CompletableDeferred<Result<ScheduleRepeatOption>>,
     ) : ReservationEditorEffect()
 
     data class ShowDeleteCheck(
-        val deferred: ResultCallback3<ab5<so6>>,
+        val deferred: CompletableDeferred<Result<Unit>>,
     ) : ReservationEditorEffect()
 
     data class ShowReservationEditorNotification(
-        val deferred: ResultCallback3<ab5<Boolean>>,
+        val deferred: CompletableDeferred<Result<Boolean>>,
     ) : ReservationEditorEffect()
 
     data class ShowDeleteNotification(
-        val deferred: ResultCallback3<ab5<Boolean>>,
+        val deferred: CompletableDeferred<Result<Boolean>>,
     ) : ReservationEditorEffect()
 
     data class ShowNewMemberNotification(
-        val deferred: ResultCallback3<ab5<Boolean>>,
+        val deferred: CompletableDeferred<Result<Boolean>>,
     ) : ReservationEditorEffect()
 
     /**
@@ -58,13 +59,13 @@ sealed class ReservationEditorEffect {
         val minTime: Calendar?,
         val limitTime: Calendar?,
         val timeType: ReservationTimeType,
-        val deferred: ResultCallback3<ab5<ReservationTime>>,
+        val deferred: CompletableDeferred<Result<ReservationPopupTime>>,
     ) : ReservationEditorEffect()
 
     data class ShowAttendeeList(
         val currentList: List<ReservationMember>,
         val readOnly: Boolean,
-        val deferred: ResultCallback3<ab5<List<ReservationMember>>>,
+        val deferred: CompletableDeferred<Result<List<ReservationMember>>>,
     ) : ReservationEditorEffect()
 
     /**
