@@ -3,10 +3,13 @@ package com.raltetix.remotemeeting.application.ui.login
 import com.raltetix.remotemeeting.application.model.ConferenceFinishResult
 import unnamed.ExternalEvent
 
-internal suspend fun LoginViewModel.onConferenceFinishResult(result: ConferenceFinishResult) {
-    // Only ConferenceRestart is accepted; other results throw ClassCastException. Unmapped events
-    // return without joining.
+/**
+ * A meeting that ended with a restart request carries the link it was started from; the login
+ * screen joins again through that link. Only ConferenceRestart is accepted; other results throw
+ * ClassCastException. A model that is no link event returns without joining.
+ */
+internal fun LoginViewModel.onConferenceFinishResult(result: ConferenceFinishResult) {
     val restart = result as ConferenceFinishResult.ConferenceRestart
-    val eventModel: ExternalEvent = ExternalEvent.factory.fromModel(restart.externalEventModel) ?: return
-    startAnonymousJoin(null, eventModel)
+    val event: ExternalEvent = ExternalEvent.fromParcelable(restart.getExternalEventModel()) ?: return
+    applyExternalEvent(event)
 }

@@ -4,5 +4,5 @@ package com.raltetix.remotemeeting.application.ui.login
  * A failed password check refreshes the view instead of dismissing it.
  */
 fun LoginViewModel.onPasswordCheckFailure() {
-    getView()?.onRefresh()
+    view?.onRefresh()
 }

@@ -1,8 +1,8 @@
 package com.raltetix.remotemeeting.application.ui.login
 
-import unnamed.ActivityRequest
+import unnamed.ActivityMoveRequest
 import unnamed.Event
-import unnamed.RequestType
+import unnamed.MoveActivityType
 
 internal fun LoginViewModel.twoFactorLoginCoroutine() {
   val intent = createBaseIntent().apply {
@@ -11,5 +11,5 @@ internal fun LoginViewModel.twoFactorLoginCoroutine() {
       putExtra("EXTRA_TFA_INVITE_EXTERNAL_EVENT_MANAGER", it)
     }
   }
-  screenEvent.n(Event(ActivityRequest(RequestType.HONE, intent)))
+  activityMoveEvent.setValue(Event(ActivityMoveRequest(MoveActivityType.HONE, intent)))
 }

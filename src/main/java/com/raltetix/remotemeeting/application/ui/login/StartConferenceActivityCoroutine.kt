@@ -6,5 +6,5 @@ import unnamed.JoinState
  * Callers must pass a CheckError; a null message is sent as empty text.
  */
 internal fun LoginViewModel.startConferenceActivityCoroutine(joinState: JoinState) {
-  view?.onLink((joinState as JoinState.CheckError).errorMessageValue ?: "")
+  view?.onLink((joinState as JoinState.CheckError).errorMessage ?: "")
 }

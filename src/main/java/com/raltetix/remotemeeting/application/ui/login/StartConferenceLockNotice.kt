@@ -6,5 +6,5 @@ import com.raltetix.remotemeeting.application.R
  * Shows the same lock message findAccessCodeFail uses for code 1004.
  */
 fun LoginViewModel.startConferenceLockNotice() {
-    getView()?.showTitleRes(R.string.conference_lock_notifycation)
+    view?.showTitleRes(R.string.conference_lock_notifycation)
 }

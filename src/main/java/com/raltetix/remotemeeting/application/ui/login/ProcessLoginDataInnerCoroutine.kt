@@ -9,10 +9,10 @@ class ProcessLoginDataInnerCoroutine(
     suspend operator fun invoke() {
         // A pending conference selects auto-login; otherwise the possibly null event goes to guest
         // handling.
-        if (LoginViewModel.invokeHasPendingConference(model)) {
-            LoginViewModel.invokeProcessAutoLoginData(model, externalEvent)
+        if (model.hasPendingConference()) {
+            model.processAutoLoginData(externalEvent)
         } else {
-            LoginViewModel.invokeProcessGuestIntentData(model, externalEvent)
+            model.processGuestIntentData(externalEvent)
         }
     }
 }

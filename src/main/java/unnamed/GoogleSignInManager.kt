@@ -22,17 +22,16 @@ class GoogleSignInManager(
   private val requestCode = 9801
 
   init {
-    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.N2)
-      .e(context.getString(R.string.default_web_client_id))
-      .c()
+    val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+      .requestIdToken(context.getString(R.string.default_web_client_id))
+      .requestEmail()
       .build()
 
     googleSignInClient = GoogleSignIn.getClient(context, gso)
   }
 
-  override fun getTitle(): String {
-    return provider
-  }
+  override val title: String
+    get() = provider
 
   override fun reset() {
     // A silent sign-in is tried first. The interactive sign-in intent is launched only when that
@@ -53,7 +52,7 @@ class GoogleSignInManager(
   }
 
   private fun onSignInTaskComplete(task: Task<GoogleSignInAccount>) {
-    if (task.v()) {
+    if (task.isSuccessful) {
       handleSignInAccount(task.result!!)
     } else {
       val intent = googleSignInClient.signInIntent
@@ -65,21 +64,23 @@ class GoogleSignInManager(
   private fun handleSignInAccount(account: GoogleSignInAccount) {
     try {
       // Null values from the account are passed on as empty strings.
-      callback.onMessage(provider, account.E2() ?: "", account.c3() ?: "")
+      callback.onMessage(provider, account.idToken ?: "", account.email ?: "")
     } catch (exception: ApiException) {
       callback.onClose()
     }
   }
 
-  override fun isActive(): Boolean = GoogleSignIn.getLastSignedInAccount(context) != null
+  override val isActive: Boolean
+    get() = GoogleSignIn.getLastSignedInAccount(context) != null
 
   /**
    * The reported state is always the fixed request code 9801.
    */
-  override fun getState(): Int = requestCode
+  override val state: Int
+    get() = requestCode
 
   override fun dismiss() {
-    googleSignInClient.b()
+    googleSignInClient.signOut()
   }
 
   override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {

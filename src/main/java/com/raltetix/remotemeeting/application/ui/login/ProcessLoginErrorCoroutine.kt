@@ -18,7 +18,7 @@ class ProcessLoginErrorCoroutine(
             // The pollIntervalMs check runs before shortDelayMs, so a code meeting both takes this
             // branch.
             if (errorCode >= model.pollIntervalMs) {
-                val resId = LoginViewModel.invokeGetErrorResId(model, errorCode)
+                val resId = model.getErrorResId(errorCode)
                 // -1 means no mapped string, so nothing is shown.
                 if (resId != -1) {
                     model.view?.showMessage(resId)
@@ -33,7 +33,7 @@ class ProcessLoginErrorCoroutine(
                     model.userManager.setAccessToken("")
                     model.userManager.setRefreshToken("")
                     if (message == null) {
-                        model.view?.showErrorMessage(LoginViewModel.invokeGetErrorMessageResId(model, errorCode))
+                        model.view?.onTabSelected(model.getErrorMessageResId(errorCode))
                     } else {
                         model.view?.onSearch(message)
                     }
@@ -41,18 +41,18 @@ class ProcessLoginErrorCoroutine(
             } else if (errorCode == 7) {
                 // Declining reports a network error. Confirming retries with Google login if SSO
                 // is signed in, otherwise through userManager.
-                val confirmed = LoginViewModel.invokeConfirmNetworkDialog(model)
+                val confirmed = model.confirmNetworkDialog()
                 if (!confirmed) {
-                    model.view?.showNetworkError()
+                    model.view?.showTitleRes(R.string.alert_view_network_error_message)
                 } else {
-                    val loginSuccess = if (model.ssoManager.isSignedIn()) {
+                    val loginSuccess = if (model.ssoManager.isActive) {
                         model.processGoogleLogin()
                     } else {
                         // A fresh deferred is set before login() so its result can be awaited; a
                         // null result counts as failure.
-                        LoginViewModel.setLoginResult(model, CompletableDeferred())
-                        model.userManager.login()
-                        LoginViewModel.getLoginResult(model)?.await() ?: false
+                        model.setLoginDeferred(CompletableDeferred())
+                        model.loginWithSavedCredentials()
+                        model.loginResult?.await() ?: false
                     }
                     if (loginSuccess) {
                         model.setViewProgress()

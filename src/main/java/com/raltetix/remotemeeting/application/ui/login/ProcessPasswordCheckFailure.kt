@@ -4,5 +4,5 @@ package com.raltetix.remotemeeting.application.ui.login
  * A successful check only closes the dialog; nothing happens without a view.
  */
 fun LoginViewModel.onPasswordCheckSuccess() {
-    getView()?.onDismissDialog()
+    view?.onDismissDialog()
 }

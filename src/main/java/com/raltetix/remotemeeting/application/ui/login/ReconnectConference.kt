@@ -37,7 +37,7 @@ import android.content.Intent
     }
     // 재접속하지 못한 경우
     if (requestCode == getConferenceRequestCode()) {
-        getView()?.setRefreshing()
+        view?.onRefresh()
     } else {
         if (hasPendingConference()) {
             handlePendingConference()

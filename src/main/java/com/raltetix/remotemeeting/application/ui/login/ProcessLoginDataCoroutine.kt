@@ -19,9 +19,9 @@ class ProcessLoginDataCoroutine(
         } else {
             // Same 2000 ms logo pause as intent handling, but no pending event is stored here.
             val logoUrl = externalEvent.openApiModel?.customerLogoURL
-            LoginViewModel.getErrorEvent(model).n(Event(logoUrl))
+            model.firstApiFragmentEvent.setValue(Event(logoUrl))
             delay(2000)
-            LoginViewModel.invokeProcessApiIntent(model, externalEvent)
+            model.processApiIntent(externalEvent)
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.CompletableDeferred
 
 interface FragmentNavigator {
 
@@ -23,7 +24,7 @@ interface FragmentNavigator {
          */
         fun onFinishActivity(isQuitApp: Boolean = false)
 
-        fun askConfirm(result: ResultCallback3<Boolean>)
+        fun askConfirm(result: CompletableDeferred<Boolean>)
 
         fun setMuted(muted: Boolean)
 
@@ -31,14 +32,14 @@ interface FragmentNavigator {
 
         fun openUri(uri: Uri)
 
-        fun confirmExit(onAfter: ResultCallback3<Boolean>)
+        fun confirmExit(onAfter: CompletableDeferred<Boolean>)
 
         /**
          * messageID may be null, so implementations must accept a call with no message.
          */
         fun showMessage(messageID: Int?)
 
-        fun requestConfirm(confirmCallback: ResultCallback3<Boolean>)
+        fun requestConfirm(confirmCallback: CompletableDeferred<Boolean>)
 
         fun showFragment(fragment: Fragment)
 
@@ -50,15 +51,15 @@ interface FragmentNavigator {
 
         fun onTabSelected(position: Int)
 
-        fun requestText(predicate: ResultCallback3<String>)
+        fun requestText(predicate: CompletableDeferred<String?>)
 
         fun onItemSelected(position: Int, item: String)
 
-        fun requestCheck(predicate: ResultCallback3<Boolean>)
+        fun requestCheck(predicate: CompletableDeferred<Boolean>)
 
-        fun confirmItem(position: Int, predicate: ResultCallback3<Boolean>)
+        fun confirmItem(position: Int, predicate: CompletableDeferred<Boolean>)
 
-        fun onLink(hyperLink: String)
+        fun onLink(message: String)
 
         fun onHome()
 
@@ -66,7 +67,7 @@ interface FragmentNavigator {
 
         fun onSearch(query: String?)
 
-        fun requestInput(predicate: ResultCallback3<String>)
+        fun requestInput(predicate: CompletableDeferred<String?>)
 
         fun onClose()
 
@@ -74,11 +75,11 @@ interface FragmentNavigator {
 
         fun onRefreshComplete()
 
-        fun requestDelete(predicate: ResultCallback3<Boolean>)
+        fun requestDelete(predicate: CompletableDeferred<Boolean>)
 
         /**
          * callback defaults to null, so callers may show the popup without passing one.
          */
-        fun onShowNotificationMessagePopup(messageID: Int, callback: ResultCallback3<Boolean>? = null)
+        fun onShowNotificationMessagePopup(messageID: Int, callback: CompletableDeferred<Boolean>? = null)
     }
 }

@@ -9,14 +9,14 @@ fun LoginViewModel.findAccessCodeFail(
     // Listed codes each show a fixed title. Any other code shows invalidDuration via onLink, or
     // the network error when it is null or empty.
     when (msgCode) {
-        221 -> getView()?.showTitleRes(R.string.error_precondition_required)
-        1011 -> getView()?.showTitleRes(R.string.room_input_access_code)
-        1007 -> getView()?.showTitleRes(R.string.ready_channel_message)
-        1004 -> getView()?.showTitleRes(R.string.conference_lock_notifycation)
+        221 -> view?.showTitleRes(R.string.error_precondition_required)
+        1011 -> view?.showTitleRes(R.string.room_input_access_code)
+        1007 -> view?.showTitleRes(R.string.ready_channel_message)
+        1004 -> view?.showTitleRes(R.string.conference_lock_notifycation)
         else -> if (invalidDuration.isNullOrEmpty()) {
-            getView()?.showTitleRes(R.string.alert_view_network_error_message)
+            view?.showTitleRes(R.string.alert_view_network_error_message)
         } else {
-            getView()?.onLink(message = invalidDuration)
+            view?.onLink(message = invalidDuration)
         }
     }
 }

@@ -20,7 +20,7 @@ class ProcessArgumentsCoroutine(
             if (isAnonymousLink) {
                 // The anonymous-link notice comes before any join. Access code wins over
                 // reservation id; if both are empty, nothing is joined.
-                LoginViewModel.invokeConfirmMessageWithResult(model, R.string.noti_anonymous_link)
+                model.confirmMessageWithResult(R.string.noti_anonymous_link)
                 if (accessCode.isNotEmpty()) {
                     model.joinGuestByAccessCode(accessCode)
                 } else if (reservationId.isNotEmpty()) {

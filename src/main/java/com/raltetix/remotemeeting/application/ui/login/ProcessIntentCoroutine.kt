@@ -12,14 +12,14 @@ class ProcessIntentCoroutine(
     suspend operator fun invoke() {
         // A missing intent goes straight to the main screen.
         if (intent == null) {
-            LoginViewModel.invokeShowMainScreen(model)
+            model.showMainScreen()
             return
         }
 
         // The main screen is shown before SSO sign-out, and no event data is read.
         if (intent.getBooleanExtra("LOGOUT_EXTRA", false)) {
-            LoginViewModel.invokeShowMainScreen(model)
-            model.ssoManager.signOut()
+            model.showMainScreen()
+            model.ssoManager.dismiss()
             return
         }
 
@@ -28,18 +28,18 @@ class ProcessIntentCoroutine(
         // A missing or non-open-API event takes the auto-login path if a conference is pending,
         // otherwise the guest path; either may receive null.
         if (externalEvent == null || !externalEvent.isOpenApiEvent()) {
-            if (LoginViewModel.invokeHasPendingConference(model)) {
-                LoginViewModel.invokeProcessAutoLoginData(model, externalEvent)
+            if (model.hasPendingConference()) {
+                model.processAutoLoginData(externalEvent)
             } else {
-                LoginViewModel.invokeProcessGuestIntentData(model, externalEvent)
+                model.processGuestIntentData(externalEvent)
             }
         } else {
             // The event is stored as pending before the logo is shown and the 2000 ms pause runs.
             model.setPendingExternalEvent(externalEvent)
             val logoUrl = externalEvent.openApiModel?.customerLogoURL
-            LoginViewModel.getErrorEvent(model).n(Event(logoUrl))
+            model.firstApiFragmentEvent.setValue(Event(logoUrl))
             delay(2000)
-            LoginViewModel.invokeProcessApiIntent(model, externalEvent)
+            model.processApiIntent(externalEvent)
         }
     }
 }
