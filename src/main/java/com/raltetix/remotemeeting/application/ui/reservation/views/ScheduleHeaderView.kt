@@ -40,17 +40,17 @@ class ScheduleHeaderView @JvmOverloads constructor(
         updateTitle(currentCalendar, false)
 
         // 이전 화살표 버튼
-        findViewById<AppCompatImageView>(R.id.previousWeekButton)!!.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.schedule_prev_month_button)!!.setOnClickListener {
             handlePreviousClick(it)
         }
 
         // 다음 화살표 버튼
-        findViewById<AppCompatImageView>(R.id.nextWeekButton)!!.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.schedule_next_month_button)!!.setOnClickListener {
             handleNextClick(it)
         }
 
         // Today 버튼
-        findViewById<NotoSansTextView>(R.id.todayButton)!!.setOnClickListener {
+        findViewById<NotoSansTextView>(R.id.schedule_header_today_button)!!.setOnClickListener {
             handleTodayClick(it)
         }
     }
@@ -96,7 +96,7 @@ class ScheduleHeaderView @JvmOverloads constructor(
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         }
 
-        val textView = findViewById<TextView>(R.id.headerDateText)!!
+        val textView = findViewById<TextView>(R.id.schedule_header_year_month)!!
         textView.text = DateUtils.formatHeader(context, calendar)
     }
 
@@ -117,25 +117,25 @@ class ScheduleHeaderView @JvmOverloads constructor(
      * @param resId 아이콘 리소스 아이디
      */
     fun setHeaderInfo(name: String, resId: Int) {
-        findViewById<AppCompatImageView>(R.id.headerIcon)!!.setImageResource(resId)
-        findViewById<NotoSansTextView>(R.id.headerNameText)!!.text = name
+        findViewById<AppCompatImageView>(R.id.schedule_header_right_button_image)!!.setImageResource(resId)
+        findViewById<NotoSansTextView>(R.id.schedule_header_right_button_text)!!.text = name
     }
 
     /**
      * 주 이동 화살표 가시성
      */
     fun setArrowVisible(visible : Boolean){
-        FileUtils.setViewVisible(findViewById<AppCompatImageView>(R.id.previousWeekButton),visible)
-        FileUtils.setViewVisible(findViewById<AppCompatImageView>(R.id.nextWeekButton),visible)
+        FileUtils.setViewVisible(findViewById<AppCompatImageView>(R.id.schedule_prev_month_button),visible)
+        FileUtils.setViewVisible(findViewById<AppCompatImageView>(R.id.schedule_next_month_button),visible)
     }
 
     /**
      * Replaces any listener set earlier.
      */
     fun setModeChangeButtonClickListener(onClickListener: OnClickListener){
-         findViewById<RelativeLayout>(R.id.modeChangeButton)!!.setOnClickListener(onClickListener)
+         findViewById<RelativeLayout>(R.id.schedule_header_right_image_string_button)!!.setOnClickListener(onClickListener)
     }
     fun setModeChangeButtonVisible(visible: Boolean){
-        FileUtils.setViewVisible(findViewById<RelativeLayout>(R.id.modeChangeButton),visible)
+        FileUtils.setViewVisible(findViewById<RelativeLayout>(R.id.schedule_header_right_image_string_button),visible)
     }
 }

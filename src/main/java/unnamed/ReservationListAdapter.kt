@@ -36,7 +36,7 @@ class ReservationListAdapter : ListAdapter<ReservationListItem, ReservationViewH
         // Every holder wraps a ReservationListDateView, which ReservationViewHolder requires.
         return ReservationViewHolder(
             ReservationListDateView(parent.context).apply {
-                setReservationAdapterCallbacks(callbacks)
+                reservationAdapterCallbacks = callbacks
             }
         )
     }

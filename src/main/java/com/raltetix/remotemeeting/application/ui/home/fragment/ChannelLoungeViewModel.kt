@@ -20,14 +20,14 @@ class ChannelLoungeViewModel @Inject constructor(
      * Read synchronously at construction, with null entries dropped.
      */
     private val recentTitles = MutableStateFlow<List<String>>(
-        settingRepository.recentTitles.filterNotNull()
+        settingRepository.getRecentTitles().filterNotNull()
     )
 
     fun addTitle(title: String) {
         // This does not update recentTitles. Call loadRecentTitles afterwards to show the new
         // entry.
         viewModelScope.launch(Dispatchers.IO) {
-            settingRepository.addRecentTitle(title);
+            settingRepository.pushRecentTitle(title)
         }
     }
 
@@ -35,7 +35,7 @@ class ChannelLoungeViewModel @Inject constructor(
         viewModelScope.launch {
             // Runs on viewModelScope's default main dispatcher, so the repository read happens
             // there.
-            recentTitles.emit(settingRepository.recentTitles.filterNotNull())
+            recentTitles.emit(settingRepository.getRecentTitles().filterNotNull())
         }
     }
 

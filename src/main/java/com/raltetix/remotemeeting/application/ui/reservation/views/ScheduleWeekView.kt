@@ -23,13 +23,13 @@ class ScheduleWeekView  @JvmOverloads constructor(
     // 1주(일~토) 날짜가 담겨있는 배열
     val viewArray :Array<WeekOfDayView> by lazy {
         arrayOf(
-            findViewById<WeekOfDayView>(R.id.weekOfDayView1),
-            findViewById<WeekOfDayView>(R.id.weekOfDayView2),
-            findViewById<WeekOfDayView>(R.id.weekOfDayView3),
-            findViewById<WeekOfDayView>(R.id.weekOfDayView4),
-            findViewById<WeekOfDayView>(R.id.weekOfDayView5),
-            findViewById<WeekOfDayView>(R.id.weekOfDayView6),
-            findViewById<WeekOfDayView>(R.id.weekOfDayView7)
+            findViewById<WeekOfDayView>(R.id.weekOfDayView1)!!,
+            findViewById<WeekOfDayView>(R.id.weekOfDayView2)!!,
+            findViewById<WeekOfDayView>(R.id.weekOfDayView3)!!,
+            findViewById<WeekOfDayView>(R.id.weekOfDayView4)!!,
+            findViewById<WeekOfDayView>(R.id.weekOfDayView5)!!,
+            findViewById<WeekOfDayView>(R.id.weekOfDayView6)!!,
+            findViewById<WeekOfDayView>(R.id.weekOfDayView7)!!
         )
     }
 

@@ -15,9 +15,9 @@ import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorVie
 import java.util.Calendar
 import unnamed.DateUtils
 import unnamed.FileUtils
-import unnamed.a50
-import unnamed.d65
-import unnamed.f71
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 class ReservationListCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -56,11 +56,11 @@ class ReservationListCardView @JvmOverloads constructor(
         // Set before the Glide request so the view shows the default profile drawable before any
         // image arrives.
         profileImageView.setImageResource(R.drawable.meeting_block_profile)
-        Glide.with(context).load(reservationMember.profileURL).u(
-            f71.d
-        ).B(R.drawable.meeting_block_profile)
-            .G0(R.drawable.meeting_block_profile).c(
-                d65().V0(a50())
+        Glide.with(context).load(reservationMember.profileURL).diskCacheStrategy(
+            DiskCacheStrategy.RESOURCE
+        ).error(R.drawable.meeting_block_profile)
+            .placeholder(R.drawable.meeting_block_profile).apply(
+                RequestOptions().transform(CircleCrop())
             ).into(profileImageView)
 
         val llProfiles = findViewById<LinearLayout>(R.id.profileImageLayout)!!
