@@ -17,7 +17,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.raltetix.remotemeeting.application.R
+import unnamed.Attendee
 import unnamed.ConferenceUserPipBinding
+import unnamed.DeviceStatus
+import unnamed.FileUtils
+import unnamed.ItemInfo
+import unnamed.isVisible
+import unnamed.setViewVisible
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.CoroutineScope
@@ -48,16 +54,16 @@ class PipItemView @JvmOverloads constructor(
     private fun applyTypeSize(pipSize: PipSize) {
 
         // setTextSize(Float) reads the value as sp.
-        binding.userName.setTextSize(pipSize.fontSizeDp.toFloat())
+        binding.conferencePipUserName.setTextSize(pipSize.fontSizeDp.toFloat())
 
-        binding.statusMute.layoutParams =
-            binding.statusMute.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
-        binding.statusSharePc.layoutParams =
-            binding.statusSharePc.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
-        binding.statusShareDoc.layoutParams =
-            binding.statusShareDoc.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
-        binding.pinImage.layoutParams =
-            binding.pinImage.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
+        binding.conferencePipStatusMute.layoutParams =
+            binding.conferencePipStatusMute.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
+        binding.conferencePipStatusSharePc.layoutParams =
+            binding.conferencePipStatusSharePc.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
+        binding.conferencePipStatusShareDoc.layoutParams =
+            binding.conferencePipStatusShareDoc.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
+        binding.conferencePipPinImage.layoutParams =
+            binding.conferencePipPinImage.layoutParams.resize(pipSize.bottomStatusIconSizeDp)
 
     }
 
@@ -84,18 +90,18 @@ class PipItemView @JvmOverloads constructor(
         binding.apply {
             // The background mask is suppressed while pinned, and the pin icon is hidden while
             // anything is shared.
-            shareMaskBackground.setViewVisible(!isPinned && (isDocumentShared || isScreenShared) && enableScreenBlink)
-            pinImage.setViewVisible(isPinned && !isDocumentShared && !isScreenShared)
-            shareMaskDoc.setViewVisible(enableScreenBlink && isDocumentShared)
-            shareMaskScreen.setViewVisible(enableScreenBlink && isScreenShared)
-            shareMaskDoc.clearAnimation()
-            shareMaskScreen.clearAnimation()
+            conferencePipShareMaskBackground.setViewVisible(!isPinned && (isDocumentShared || isScreenShared) && enableScreenBlink)
+            conferencePipPinImage.setViewVisible(isPinned && !isDocumentShared && !isScreenShared)
+            conferencePipShareMaskDoc.setViewVisible(enableScreenBlink && isDocumentShared)
+            conferencePipShareMaskScreen.setViewVisible(enableScreenBlink && isScreenShared)
+            conferencePipShareMaskDoc.clearAnimation()
+            conferencePipShareMaskScreen.clearAnimation()
             if (enableScreenBlink) {
                 // When both are shared, only the document mask blinks, though both masks are
                 // visible. Animations are cleared first so a repeated call restarts the blink.
                 when {
-                    isDocumentShared -> shareMaskDoc.startAnimation(blinkAnimation)
-                    isScreenShared -> shareMaskScreen.startAnimation(blinkAnimation)
+                    isDocumentShared -> conferencePipShareMaskDoc.startAnimation(blinkAnimation)
+                    isScreenShared -> conferencePipShareMaskScreen.startAnimation(blinkAnimation)
                     else -> Unit
                 }
             }
@@ -116,14 +122,14 @@ class PipItemView @JvmOverloads constructor(
         setSharedDocStatus(false)
         setDocumentBlinkAnimationEnable(false)
         setScreenShareBlinkAnimationEnable(false)
-        binding.novideoLayout.setViewVisible(false)
-        binding.emptyGroup.setViewVisible(false)
+        binding.conferencePipNovideoLayout.setViewVisible(false)
+        binding.conferencePipEmpty.setViewVisible(false)
         binding.pipEmojiView.setViewVisible(false)
     }
 
     override fun setPinned(isPinned: Boolean, isAllPinned: Boolean) {
-        binding.pinImage.setViewVisible(isPinned)
-        binding.pinImage.setImageDrawable(
+        binding.conferencePipPinImage.setViewVisible(isPinned)
+        binding.conferencePipPinImage.setImageDrawable(
             resources.getDrawable(
                 when {
                     isAllPinned -> R.drawable.ic_icon_allpin
@@ -133,20 +139,20 @@ class PipItemView @JvmOverloads constructor(
             )
         )
         // Selected state follows isPinned so state-based drawables match the icon visibility.
-        binding.pinImage.isSelected = isPinned
+        binding.conferencePipPinImage.isSelected = isPinned
     }
 
     override fun setProfileImage(profileImage: String?, isVisible: Boolean, isGuest: Boolean) {
         // Guests always get the fixed guest drawable; their URL is ignored.
         if (isGuest) {
             showProfileCircle()
-            binding.profileCircle.setImageResource(R.drawable.profile_guest)
+            binding.conferencePipProfileCircle.setImageResource(R.drawable.profile_guest)
             return
         }
 
         // The default profile drawable stays when the URL is null or empty.
         showProfileCircle()
-        binding.profileCircle.setImageResource(R.drawable.meeting_block_profile)
+        binding.conferencePipProfileCircle.setImageResource(R.drawable.meeting_block_profile)
 
         if (profileImage.isNullOrEmpty().not()) {
             when (isVisible) {
@@ -162,7 +168,7 @@ class PipItemView @JvmOverloads constructor(
                         .error(
                             R.drawable.meeting_block_profile
                         ).apply(RequestOptions().transform(CircleCrop()))
-                        .into(binding.profileCircle)
+                        .into(binding.conferencePipProfileCircle)
                 }
 
                 else -> Glide.with(context).asBitmap().load(profileImage).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -174,13 +180,13 @@ class PipItemView @JvmOverloads constructor(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?
                         ) {
-                            binding.novideoFull.setImageBitmap(resource)
+                            binding.conferencePipNovideoFull.setImageBitmap(resource)
                         }
 
                         // Glide requires the bitmap to stop being used here, so it is swapped for
                         // the placeholder.
                         override fun onLoadCleared(placeholder: Drawable?) {
-                            binding.novideoFull.setImageDrawable(placeholder)
+                            binding.conferencePipNovideoFull.setImageDrawable(placeholder)
                         }
                     })
 
@@ -190,17 +196,17 @@ class PipItemView @JvmOverloads constructor(
 
     override fun setNoVideo(status: DeviceStatus, isPinned: Boolean) {
         // The no-video layout is never shown while pinned.
-        binding.novideoLayout.setViewVisible(!status.isEnabled && !isPinned)
+        binding.conferencePipNovideoLayout.setViewVisible(!status.isEnabled && !isPinned)
     }
 
     override fun showNoVideoFull() {
-        binding.profileCircle.setViewVisible(false)
-        binding.novideoFull.setViewVisible(true)
+        binding.conferencePipProfileCircle.setViewVisible(false)
+        binding.conferencePipNovideoFull.setViewVisible(true)
     }
 
     override fun showProfileCircle() {
-        binding.profileCircle.setViewVisible(true)
-        binding.novideoFull.setViewVisible(false)
+        binding.conferencePipProfileCircle.setViewVisible(true)
+        binding.conferencePipNovideoFull.setViewVisible(false)
     }
 
     override fun setRatio(ratio: Float) {
@@ -208,7 +214,7 @@ class PipItemView @JvmOverloads constructor(
     }
 
     override fun applyRatio(heightRatio: Float, isEmptyName: Boolean) {
-        val nameParams = binding.userName.layoutParams as ConstraintLayout.LayoutParams
+        val nameParams = binding.conferencePipUserName.layoutParams as ConstraintLayout.LayoutParams
         if (isEmptyName) {
             // The name gets 60% of heightRatio, truncated, e.g. 200 → 120; with a name it goes
             // back to 0.
@@ -216,7 +222,7 @@ class PipItemView @JvmOverloads constructor(
         } else {
             nameParams.T = 0
         }
-        binding.userName.layoutParams = nameParams
+        binding.conferencePipUserName.layoutParams = nameParams
 
         // 타블릿, 폰 모드에 따른 영향
         val ratio = if (context.isTabletScreen()) {
@@ -306,18 +312,18 @@ class PipItemView @JvmOverloads constructor(
     }
 
     override fun setDisplayName(displayName: String) {
-        binding.userName.text = displayName
+        binding.conferencePipUserName.text = displayName
     }
 
     override fun setDocumentBlinkAnimationEnable(isEnable: Boolean) {
         // shareMaskBackground is shared with the screen-share mask, so disabling either blink
         // hides it for both.
-        binding.shareMaskBackground.setViewVisible(isEnable)
-        binding.shareMaskDoc.setViewVisible(isEnable)
+        binding.conferencePipShareMaskBackground.setViewVisible(isEnable)
+        binding.conferencePipShareMaskDoc.setViewVisible(isEnable)
         if (isEnable) {
-            binding.shareMaskDoc.startAnimation(blinkAnimation)
+            binding.conferencePipShareMaskDoc.startAnimation(blinkAnimation)
         } else {
-            binding.shareMaskDoc.clearAnimation()
+            binding.conferencePipShareMaskDoc.clearAnimation()
         }
     }
 
@@ -336,22 +342,22 @@ class PipItemView @JvmOverloads constructor(
             setSharedDocStatus(false)
             setDocumentBlinkAnimationEnable(false)
             setScreenShareBlinkAnimationEnable(false)
-            binding.novideoLayout.setViewVisible(false)
+            binding.conferencePipNovideoLayout.setViewVisible(false)
             binding.pipEmojiView.setViewVisible(false)
         }
 
-        binding.emptyGroup.setViewVisible(isEmpty)
+        binding.conferencePipEmpty.setViewVisible(isEmpty)
     }
 
     override fun setMe(isMe: Boolean) {
-        binding.meImage.setViewVisible(isMe)
+        binding.conferencePipMe.setViewVisible(isMe)
     }
 
 
     override fun setMuteStatus(status: DeviceStatus) {
-        binding.statusMute.setViewVisible(!status.isEnabled)
+        binding.conferencePipStatusMute.setViewVisible(!status.isEnabled)
 
-        binding.statusMute.setImageResource(
+        binding.conferencePipStatusMute.setImageResource(
             when (status) {
                 // NONE shows the error icon; any other disabled status shows mic-off.
                 DeviceStatus.NONE -> R.drawable.pip_status_mic_error_new
@@ -364,9 +370,9 @@ class PipItemView @JvmOverloads constructor(
     override fun setName(name: String?) {
         // A null name hides the label; an empty string keeps it visible with no text.
         name?.let {
-            binding.userName.setViewVisible(true)
-            binding.userName.text = name
-        } ?: binding.userName.setViewVisible(false)
+            binding.conferencePipUserName.setViewVisible(true)
+            binding.conferencePipUserName.text = name
+        } ?: binding.conferencePipUserName.setViewVisible(false)
     }
 
     override fun setPipItemBorderVisible(isVisible: Boolean) {
@@ -378,26 +384,26 @@ class PipItemView @JvmOverloads constructor(
     }
 
     override fun setScreenShareBlinkAnimationEnable(isEnable: Boolean) {
-        binding.shareMaskBackground.setViewVisible(isEnable)
-        binding.shareMaskScreen.setViewVisible(isEnable)
+        binding.conferencePipShareMaskBackground.setViewVisible(isEnable)
+        binding.conferencePipShareMaskScreen.setViewVisible(isEnable)
         if (isEnable) {
-            binding.shareMaskScreen.startAnimation(blinkAnimation)
+            binding.conferencePipShareMaskScreen.startAnimation(blinkAnimation)
         } else {
-            binding.shareMaskScreen.clearAnimation()
+            binding.conferencePipShareMaskScreen.clearAnimation()
         }
     }
 
 
     override fun setSharedDocStatus(isDocumentShared: Boolean) {
-        binding.statusShareDoc.setViewVisible(isDocumentShared)
+        binding.conferencePipStatusShareDoc.setViewVisible(isDocumentShared)
     }
 
     override fun setSharedPcStatus(isScreenShared: Boolean) {
-        binding.statusSharePc.setViewVisible(isScreenShared)
+        binding.conferencePipStatusSharePc.setViewVisible(isScreenShared)
     }
 
     override fun setVoiceAdmin(isVoiceAdmin: Boolean) {
-        binding.statusVoiceAdmin.setViewVisible(isVoiceAdmin)
+        binding.conferencePipStatusVoiceAdmin.setViewVisible(isVoiceAdmin)
     }
 
     fun setViewPercent(ratio: Float) {
