@@ -9,6 +9,7 @@ import android.view.View
 
 fun View?.setViewVisible(visible: Boolean) = FileUtils.setViewVisible(this, visible)
 
+@JvmName("setVisibilityOf")
 fun setViewVisible(view: View?, visible: Boolean) = FileUtils.setViewVisible(view, visible)
 
 fun View?.setVisible(visible: Boolean) = FileUtils.setViewVisible(this, visible)
