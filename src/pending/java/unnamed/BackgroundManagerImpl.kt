@@ -64,7 +64,7 @@ class BackgroundManagerImpl @Inject constructor(
     }
 
     private suspend fun processGetExternalImage(useCamera: Boolean) {
-        val deferred = CompletableDeferred<RequestBody?>()
+        val deferred = CompletableDeferred<UploadRequest?>()
         if (useCamera)
             eventChannel.emit(ClientEvent.DeferredResult(deferred))
         else
@@ -76,8 +76,8 @@ class BackgroundManagerImpl @Inject constructor(
 
             // The limit is 30 * 1048576 = 31,457,280 bytes; a body of exactly that size is
             // accepted.
-            if (requestBody.size() > MAX_SIZE_MB * BYTES_PER_MB) {
-                eventChannel.emit(ClientEvent.ErrorMessage(ErrorType.FileTooLarge))
+            if (requestBody.fileSize > MAX_SIZE_MB * BYTES_PER_MB) {
+                eventChannel.emit(ClientEvent.ErrorMessage(UploadFailure.UploadLimit))
                 return
             }
 
@@ -88,7 +88,7 @@ class BackgroundManagerImpl @Inject constructor(
                 val list = backgroundDataRepository.getListByUrl(url)
                 backgroundListChannel.emit(list)
             } else {
-                eventChannel.emit(ClientEvent.ErrorMessage(ErrorType.UploadFailed))
+                eventChannel.emit(ClientEvent.ErrorMessage(UploadFailure.UploadFail))
             }
 
             eventChannel.emit(ClientEvent.LoadingState(false))
@@ -137,7 +137,7 @@ class BackgroundManagerImpl @Inject constructor(
         // The default index is handled only with remember-me set; otherwise Unavailable is
         // reported.
         if (!userRepository.isRememberMe()) {
-            eventChannel.emit(ClientEvent.ErrorMessage(ErrorType.Unavailable))
+            eventChannel.emit(ClientEvent.ErrorMessage(UploadFailure.GuestLimit))
             return
         }
 

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+
 /**
  * Sealed, so a when over ClientEvent is exhaustive once every subclass is covered.
  */
 sealed class ClientEvent {
     data class ErrorMessage(
-        val message: ErrorMessageContent
+        val message: UploadFailure
     ) : ClientEvent() {
         override fun toString(): String {
             return "ErrorMessage(message=${message})"
@@ -35,16 +37,16 @@ sealed class ClientEvent {
      * These carry callbacks and are compared by identity.
      */
     class DeferredResult(
-        val deferred: ResultCallback3<UploadRequest>
+        val deferred: CompletableDeferred<UploadRequest?>
     ) : ClientEvent()
 
     class DeferredCompletion(
-        val deferred: ResultCallback3<UploadRequest>
+        val deferred: CompletableDeferred<UploadRequest?>
     ) : ClientEvent()
 
     class SettingSelectPopup(
         val settingSelectPopupType: SettingSelectPopupType,
-        val deferred: ResultCallback3<Int>
+        val deferred: CompletableDeferred<Int?>
     ) : ClientEvent()
 
 }

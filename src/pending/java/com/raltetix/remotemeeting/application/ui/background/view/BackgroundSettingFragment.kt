@@ -121,7 +121,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
             is ClientEvent.ErrorMessage -> {
                 // This is a `when` expression over UploadFailure, so a new failure value must get
                 // a message here before the code compiles.
-                val resId = when (event.messageValue) {
+                val resId = when (event.message) {
                     UploadFailure.UploadLimit -> R.string.background_upload_limit
                     UploadFailure.UploadFail -> R.string.document_share_upload_fail
                     UploadFailure.GuestLimit -> R.string.background_limit_guest
@@ -131,13 +131,13 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
             is ClientEvent.UpdateBackgroundSetting -> {
                 // Without a conferenceManager, which defaults to null, this update is silently
                 // dropped.
-                conferenceManager?.setPasswordProtected(event.isEnableState, event.updateUrlValue)
+                conferenceManager?.setPasswordProtected(event.enable, event.updateURL)
             }
             is ClientEvent.Idle -> {
                 dismissSelectPopup()
             }
             is ClientEvent.LoadingState -> {
-                binding.loadingView.setViewVisible(event.isLoading)
+                binding.loadingView.setViewVisible(event.loadingView)
             }
         }
     }
