@@ -57,6 +57,8 @@ public class WebServer {
     private String controlHost = "127.0.0.1";
     private int controlPort = 8083;
     private boolean maintenance;
+    private String updateMarketUrl;
+    private boolean updateForced;
 
     // state, guarded by "this"
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -67,6 +69,7 @@ public class WebServer {
     private final Map<String, Document> documents = new LinkedHashMap<>();
     private final List<JsonObject> cdrs = new ArrayList<>();
     private final List<JsonObject> accessLogs = new ArrayList<>();
+    private final java.util.Set<String> signingKeys = new java.util.HashSet<>();
 
     static final class Account {
         String userID, username, password, displayName, email, customerID, companyName;
@@ -141,9 +144,23 @@ public class WebServer {
         controlPort = port;
     }
 
+    /**
+     * Announces an app update in the headers of every answer (market_url, forced "1"/"0",
+     * description); null stops it. Off by default: the stand-in sends no update headers.
+     */
+    public synchronized void announceUpdate(String marketUrl, boolean forced) {
+        updateMarketUrl = marketUrl;
+        updateForced = forced;
+    }
+
     /** While on, every call answers the maintenance code. */
     public synchronized void setMaintenance(boolean on) {
         maintenance = on;
+    }
+
+    /** Registers the hash of a signing certificate the integrity check (POST android/check) accepts. */
+    public synchronized void registerSigningKey(String hashKey) {
+        signingKeys.add(hashKey);
     }
 
     public synchronized void addAccount(String username, String password, String displayName, String customerID) {
@@ -261,6 +278,13 @@ public class WebServer {
         }
         byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        synchronized (this) {
+            if (updateMarketUrl != null) {
+                ex.getResponseHeaders().set("market_url", updateMarketUrl);
+                ex.getResponseHeaders().set("forced", updateForced ? "1" : "0");
+                ex.getResponseHeaders().set("description", "A new version is available.");
+            }
+        }
         ex.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -276,7 +300,9 @@ public class WebServer {
         }
         if (c.is("POST", "/functions/sendEmail")) return sendEmail(c);
         if (c.is("GET", "/version/check") || c.is("GET", "/room/ping")) return ok(new JsonObject());
-        if (c.is("POST", "/android/check")) return ok("ok");
+        if (c.is("POST", "/android/check")) {
+            return signingKeys.contains(str(c.json(), "hashKey")) ? ok("ok") : fail("40403", "This build of the app is not registered.");
+        }
         if (c.is("GET", "/globalOption")) {
             JsonObject o = new JsonObject();
             o.addProperty("promotion", false);
@@ -376,6 +402,7 @@ public class WebServer {
             me.background = null;
             return ok("");
         }
+        if (c.is("PUT", "/conference/([^/]+)")) return putCaptureUrls(c, c.m.group(1));
         return new Reply(404, NOT_FOUND, "No such call: " + c.method + " " + c.path, null, gson);
     }
 
@@ -728,6 +755,16 @@ public class WebServer {
             return fail(BAD_REQUEST, "There is no one to send the notes to.");
         }
         c.notes = notes;
+        return ok(new JsonObject());
+    }
+
+    /** The legacy image-share update: the captured image URLs of the conference. */
+    private Reply putCaptureUrls(Call call, String id) {
+        Conference c = conferences.get(id);
+        if (c == null) return fail(NOT_FOUND, "No such meeting.");
+        JsonObject rcd = obj(call.json(), "RCD");
+        if (!rcd.has("captureURLs")) return fail(BAD_REQUEST, "No image URLs were sent.");
+        for (JsonElement u : rcd.getAsJsonArray("captureURLs")) c.captures.add(str(u.getAsJsonObject(), "URL"));
         return ok(new JsonObject());
     }
 
@@ -1287,8 +1324,9 @@ public class WebServer {
 
     /**
      * Runs the server until the process ends. Arguments: [port] [controlHost:controlPort]
-     * [username:password:displayName:customerID ...]. Without accounts one member account
-     * "member@example.com" / "password1" of customer "demo" is made.
+     * [username:password:displayName:customerID | signingKey=<hash> ...]. Without accounts one
+     * member account "member@example.com" / "password1" of customer "demo" is made. The integrity
+     * check accepts only the signing-key hashes given.
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -1299,6 +1337,10 @@ public class WebServer {
         }
         boolean any = false;
         for (int i = 2; i < args.length; i++) {
+            if (args[i].startsWith("signingKey=")) {
+                s.registerSigningKey(args[i].substring("signingKey=".length()));
+                continue;
+            }
             String[] a = args[i].split(":", 4);
             s.addAccount(a[0], a[1], a.length > 2 ? a[2] : a[0], a.length > 3 ? a[3] : "demo");
             any = true;
