@@ -129,15 +129,15 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
         // Declared before assignment so the listener below can refer to it.
         var subscription2: WebServiceManager? = null
         subscription2 = WebServiceManager(object : ResultListener2 {
-            override fun onHeaderReceived(header: ResponseHeader?) {
+            override fun onHeader(header: ResponseHeader?) {
                 subscription2?.release()
             }
 
-            override fun onDataReceived(data: Any?) {
+            override fun onData(data: Any?) {
                 subscription2?.release()
             }
 
-            override fun onActionResult(requestCode: Int, resultCode: Int, data: Any?) {
+            override fun onResult(requestCode: Int, resultCode: Int, data: Any?) {
                 // A failed cast or update is dropped silently; the finally block still releases
                 // the manager.
                 try {
@@ -150,11 +150,11 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
                 }
             }
 
-            override fun onActionError(requestCode: Int, errorCode: Int) {
+            override fun onFailure(requestCode: Int, errorCode: Int) {
                 subscription2?.release()
             }
 
-            override fun onResultMessage(requestCode: Int, resultCode: Int, message: String?) {
+            override fun onFailureMessage(requestCode: Int, resultCode: Int, message: String?) {
                 subscription2?.release()
             }
         })
@@ -176,15 +176,15 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
     fun loadRange(startTime: Calendar, endTime: Calendar) {
         var subscription3 : WebServiceManager? = null
         subscription3 = WebServiceManager(object : ResultListener2 {
-            override fun onHeaderReceived(header: ResponseHeader?) {
+            override fun onHeader(header: ResponseHeader?) {
                 subscription3?.release()
             }
 
-            override fun onDataReceived(data: Any?) {
+            override fun onData(data: Any?) {
               subscription3?.release()
             }
 
-            override fun onActionResult(requestCode: Int, resultCode: Int, data: Any?) {
+            override fun onResult(requestCode: Int, resultCode: Int, data: Any?) {
                 try {
                     // Results are stored under the start date's value truncated to Int.
                     repository.setDayReservations(DateUtils.toDateValue(startTime).toInt(), data as ArrayList<ReservationListItem>?)
@@ -195,12 +195,12 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
                 }
             }
 
-            override fun onActionError(requestCode: Int, errorCode: Int) {
+            override fun onFailure(requestCode: Int, errorCode: Int) {
                 subscription3?.release()
 
             }
 
-            override fun onResultMessage(requestCode: Int, resultCode: Int, message: String?) {
+            override fun onFailureMessage(requestCode: Int, resultCode: Int, message: String?) {
                subscription3?.release()
             }
 
@@ -250,16 +250,16 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
         return repository.getEvents(dateKey)
     }
 
-    override fun onHeaderReceived(header: ResponseHeader?) {
+    override fun onHeader(header: ResponseHeader?) {
     }
 
-    override fun onDataReceived(data: Any?) {
+    override fun onData(data: Any?) {
     }
 
     /**
      * 1046 and 1050 both map to SAVE; 1048 and unlisted codes produce no callback.
      */
-    override fun onActionResult(requestCode: Int, resultCode: Int, data: Any?) {
+    override fun onResult(requestCode: Int, resultCode: Int, data: Any?) {
         when (requestCode) {
             1051 -> {
                 eventListener?.onEventAction(EventListener.EventAction.DETAIL_VIEW, data)
@@ -287,7 +287,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
      * Every handled code reports the same connection-failure code and message; errorCode is not
      * passed on.
      */
-    override fun onActionError(requestCode: Int, errorCode: Int) {
+    override fun onFailure(requestCode: Int, errorCode: Int) {
         when (requestCode) {
             1051 -> {
                 eventListener?.onEventError(EventListener.EventAction.DETAIL_VIEW, ServerConfig.ErrorType.URLConnectionFail.prefixedErrorCode, RmApplication.context.getString(R.string.conference_network_connection_fail))
@@ -314,7 +314,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
     /**
      * message must be non-null for the handled codes, since message!! throws otherwise.
      */
-    override fun onResultMessage(requestCode: Int, resultCode: Int, message: String?) {
+    override fun onFailureMessage(requestCode: Int, resultCode: Int, message: String?) {
         when (requestCode) {
 
             1051 -> {
