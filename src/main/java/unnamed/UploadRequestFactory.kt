@@ -3,23 +3,26 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
+import java.io.File
 
-/**
- * Builds the upload of a picked or taken file (a content or file Uri): its display name, size and
- * stream. Null when the Uri can't be opened.
- */
+/** Makes the upload request of a picked or taken file: its name, size, type and content. */
 object UploadRequestFactory {
+    /** Null when the file can't be opened. */
     @JvmStatic
     fun create(context: Context, uri: Uri): FileDataStream? {
         val resolver = context.contentResolver
-        var name = uri.lastPathSegment ?: "file"
+        var name: String? = null
         var size = -1L
-        resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) {
-                val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-                if (nameIndex >= 0 && !cursor.isNull(nameIndex)) name = cursor.getString(nameIndex)
-                if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) size = cursor.getLong(sizeIndex)
+        if (uri.scheme == "file") {
+            val file = File(uri.path ?: return null)
+            name = file.name
+            size = file.length()
+        } else {
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    name = cursor.getString(0)
+                    if (!cursor.isNull(1)) size = cursor.getLong(1)
+                }
             }
         }
         val stream = try {
@@ -27,9 +30,12 @@ object UploadRequestFactory {
         } catch (e: Exception) {
             null
         } ?: return null
-        return FileDataStream(name).apply {
+        return FileDataStream(name ?: uri.lastPathSegment.orEmpty()).apply {
             this.stream = stream
             this.size = if (size >= 0) size else stream.available().toLong()
+            mimeType = resolver.getType(uri) ?: FileUtils.getLowerCaseFileExtension(fileName)?.let {
+                android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
+            }
         }
     }
 }
