@@ -109,6 +109,20 @@ class WebApiTest {
         assertEquals(401, (api.requestContact() as OnFail).errCode)
     }
 
+    /** The legacy stack's transport (WebServiceManager sends every call through it). */
+    @Test
+    fun legacyUploaderHandsTheReplyWithItsRequestCode_andTheStatusOfAnHttpError() {
+        val replies = mutableListOf<Triple<Int, Int, String?>>()
+        val listener = HttpUploader.ResponseListener { id, status, payload, _ -> replies.add(Triple(id, status, payload)) }
+        val login = """{"userInfo":{"userType":"user","username":"$member","password":"password1","deviceType":"android"}}"""
+        HttpUploader(1023, "", "POST", server.baseUrl() + "/account/login", login, listener).sendMessage()
+        HttpUploader(1013, "no-key", "GET", server.baseUrl() + "/contact", null, listener).sendMessage()
+        assertEquals(1023, replies[0].first)
+        assertEquals(200, replies[0].second)
+        assertTrue(replies[0].third!!.contains("\"licenseStatus\":\"expired\""))
+        assertEquals(Triple(1013, 401, "Unauthorized"), replies[1])
+    }
+
     @Test
     fun callsWithoutAValidKeyFailWithTheHttpStatus_maintenanceAnswersItsCode() = runBlocking {
         ServerConfig.CachedValue = "not-a-key"
@@ -206,11 +220,18 @@ class WebApiTest {
         val to = Calendar.getInstance(utc).apply { set(2030, Calendar.JANUARY, 31) }
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(utc)
-        val days = try {
-            (api.listRecordsBetween(from, to) as OnSuccess).data as List<*>
+        val days: List<*>
+        val after: List<*>
+        val before: List<*>
+        try {
+            days = (api.listRecordsBetween(from, to) as OnSuccess).data as List<*>
+            after = (api.listHistoryByDate(from, 5, "AFTER") as OnSuccess).data as List<*>
+            before = (api.listHistoryByDate(from, 5, "BEFORE") as OnSuccess).data as List<*>
         } finally {
             TimeZone.setDefault(zone)
         }
+        assertEquals(1, after.size)
+        assertEquals(0, before.size)
         val day = days.single() as com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
         assertEquals("20300105", day.date)
         val item = day.details.single()
