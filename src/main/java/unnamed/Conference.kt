@@ -1,11 +1,11 @@
 package unnamed
 
+import android.os.Handler
+import android.os.HandlerThread
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
-import android.os.Handler
-import android.os.HandlerThread
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope

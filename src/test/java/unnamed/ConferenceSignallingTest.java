@@ -260,11 +260,15 @@ public class ConferenceSignallingTest {
         assertEquals("epA", started[1]);
     }
 
-    private static boolean seen(List<String[]> wire, String topic, String prefix) {
-        for (String[] m : wire) {
-            if (m[0].equals(topic) && m[1].startsWith(prefix)) {
-                return true;
+    /** Whether the spy saw such a message; it hears the broker a moment after the endpoints do. */
+    private static boolean seen(List<String[]> wire, String topic, String prefix) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (String[] m : wire) {
+                if (m[0].equals(topic) && m[1].startsWith(prefix)) {
+                    return true;
+                }
             }
+            Thread.sleep(100);
         }
         return false;
     }
