@@ -5,7 +5,9 @@ import android.os.HandlerThread
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes
+import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
+import com.raltetix.remotemeeting.application.controller.web.transactions.MediaServer
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
@@ -18,14 +20,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.eclipse.paho.client.mqttv3.MqttException
+import org.webrtc.EglBase
+import org.webrtc.MediaConstraints
+import org.webrtc.MediaStream
+import org.webrtc.MediaStreamTrack
+import org.webrtc.PeerConnectionFactory
 
 /**
  * The session of one conference on this device: it joins the conference's control server over
  * MQTT with the hosts and credentials of the create or join response, keeps the connection (heartbeat,
  * retries before the first connection, reconnection after a loss) and hands the signalling on to
- * its event listener.
+ * its event listener. Its media (local camera, the media server's sessions) starts once connected.
  */
-class Conference(private val executor: SerialExecutor) : EventCodes {
+class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionEventListener {
 
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
@@ -63,6 +70,15 @@ class Conference(private val executor: SerialExecutor) : EventCodes {
     private val timer = Timer("Conference", true)
     private var heartbeat: TimerTask? = null
     private var whiteboardSession: WhiteboardSession? = null
+
+    private var mediaServer: MediaServer? = null
+    private var contentType = ContentType.VIDEO
+    private var videoBitrate = 0
+    private var screenBitrate = 0
+    private val eglBase: EglBase by lazy { EglBase.create() }
+    private var localMedia: RtcSession? = null
+    private var media: WebRtcConnectionManager? = null
+    private val remoteTracks = HashMap<SessionType, MediaStreamTrack>()
 
     private var connected = false
     private var connectionIp: String? = null
@@ -103,6 +119,12 @@ class Conference(private val executor: SerialExecutor) : EventCodes {
             serverPort = control.port
         }
         rcd.hosts?.advancedServer?.iPv4?.let { advancedMediaServerDomain = it }
+        rcd.hosts?.mediaServer?.let { mediaServer = it }
+        rcd.conference?.conferenceMediaType?.let { type ->
+            ContentType.values().firstOrNull { it.name.equals(type, ignoreCase = true) }?.let { contentType = it }
+        }
+        rcd.videoConferenceBitrate?.toIntOrNull()?.let { videoBitrate = it }
+        rcd.screenShareConferenceBitrate?.toIntOrNull()?.let { screenBitrate = it }
         rcd.mqttAuthentication?.let {
             serverUser = it.username.orEmpty()
             serverPassword = it.password
@@ -132,6 +154,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes {
 
     /** Leaves the control server and ends the session's threads and coroutines. */
     fun release() {
+        stopMedia()
         disconnect()
         executor.execute {
             controlService?.cancel()
@@ -143,6 +166,118 @@ class Conference(private val executor: SerialExecutor) : EventCodes {
 
     /** The sender and receiver of the conference signalling, once connect has run. */
     fun getSignalSender(): SignalSender? = controlService
+
+    fun getEglContext(): EglBase.Context = eglBase.eglBaseContext
+
+    fun getContentType(): ContentType = contentType
+
+    /** The track each connected receiving session brought in. */
+    fun getRemoteTrack(sessionType: SessionType): MediaStreamTrack? = remoteTracks[sessionType]
+
+    /**
+     * Opens the local camera and connects the media server's sessions over the control server; the
+     * participant who created the channel asks the media server to create it first.
+     */
+    fun startMedia(isCreator: Boolean) {
+        executor.execute {
+            val service = controlService ?: return@execute
+            val context = RmApplication.context
+            val factory = PeerConnectionFactory()
+            val captureCreator: CaptureCreator =
+                if (ServerConfig.isBoxDevice()) BoxCameraCaptureCreator() else MediaCaptureCreatorAndroidImpl(context)
+            localMedia = CameraMediaStreamManager(
+                false, contentType == ContentType.VIDEO, captureCreator, factory, service.signalingControl,
+                context, getEglContext(), false, true, listener
+            ).also { it.resume() }
+            media = WebRtcConnectionManager.WebRtcConnectionBuilder()
+                .setSession(service).setRoomId(streamId)
+                .setUserId(localParticipant?.endpointId).setDeviceId(localParticipant?.userId)
+                .setListener(this).setIceServers(ArrayList()).setPeerConnectionFactory(factory)
+                .setMediaServer(mediaServer).build()
+                .also { it.connectAms(isCreator) }
+        }
+    }
+
+    fun isMediaConnected(): Boolean = media?.isMediaConnected() == true
+
+    fun stopMedia() {
+        executor.execute {
+            media?.release()
+            media = null
+            localMedia?.close()
+            localMedia = null
+            remoteTracks.clear()
+        }
+    }
+
+    override fun onConnectionStep(step: ServerConfig.ConnectionStep) {
+        connectionObserver?.onStepChanged(step)
+    }
+
+    override fun onVideoSendConnected() {}
+
+    override fun onVideoReceiveConnected(track: MediaStreamTrack) {
+        remoteTracks[SessionType.ST_VIDEO_RECEIVE] = track
+    }
+
+    override fun onScreenSendConnected() {}
+
+    override fun onScreenReceiveConnected(track: MediaStreamTrack) {
+        remoteTracks[SessionType.ST_SCREEN_RECEIVE] = track
+    }
+
+    override fun onPipConnected(track: MediaStreamTrack) {
+        remoteTracks[SessionType.ST_PIP] = track
+    }
+
+    override fun onP2pConnected(track: MediaStreamTrack) {
+        remoteTracks[SessionType.ST_P2P_CONNECT] = track
+    }
+
+    /** A session whose connection failed: the media server could not be reached in time. */
+    override fun onVideoConnectFailed() {
+        connectionObserver?.onConnectionError(ServerConfig.ErrorType.AMS_ICE_ConnectionTimeout)
+    }
+
+    override fun onScreenReceiveFailed() {
+        connectionObserver?.onConnectionError(ServerConfig.ErrorType.AMS_ICE_ConnectionTimeout)
+    }
+
+    override fun onScreenSendFailed() {
+        connectionObserver?.onConnectionError(ServerConfig.ErrorType.AMS_ICE_ConnectionTimeout)
+    }
+
+    override fun onP2pConnectFailed() {
+        connectionObserver?.onConnectionError(ServerConfig.ErrorType.AMS_ICE_ConnectionTimeout)
+    }
+
+    override fun onSignalingNotice() {}
+
+    /** The bitrate (kbps) of the response for the session: screen sessions have their own. */
+    override fun provideSessionOption(sessionType: SessionType): Int =
+        if (sessionType == SessionType.ST_SCREEN_SEND || sessionType == SessionType.ST_SCREEN_RECEIVE) screenBitrate else videoBitrate
+
+    override fun provideMediaConstraints(sessionType: SessionType): MediaConstraints? =
+        MediaConstraintsFactory.createConstraints(sessionType, contentType, false)
+
+    /**
+     * The local stream a sending session sends: the screen for screen sessions, else the camera
+     * (CameraMediaStreamManager hands its camera stream out as getRemoteStream, the screen as
+     * getLocalStream).
+     */
+    override fun provideMediaStream(sessionType: SessionType): MediaStream? = when {
+        !sessionType.isSending() -> null
+        sessionType == SessionType.ST_SCREEN_SEND -> localMedia?.getLocalStream()
+        else -> localMedia?.getRemoteStream()
+    }
+
+    override fun onPipBytes(bytesDelta: Long) {}
+
+    override fun onReceivedBytes(bytesDelta: Long) {}
+
+    override fun onSentFrames(framesDelta: Int, framesDropped: Int, bytesDelta: Long) {}
+
+    override fun onResolutionChanged(swapped: Boolean) {}
 
     private fun connectControlServer() {
         val address = serverAddress ?: throw MqttException(MqttException.REASON_CODE_SERVER_CONNECT_ERROR.toInt())
@@ -208,12 +343,20 @@ class Conference(private val executor: SerialExecutor) : EventCodes {
         controlService?.cameraEnabled(DeviceStatus.fromBoolean(cameraEnabledFlow.value || screenSharingFlow.value), null)
     }
 
+    /** A signalling message for the screens: its code, the endpoint it concerns and its data. */
     override fun logEntry(event: String?, type: Int, value0: Any?, value1: Any?) {
-        listener?.dispatch(type, value0, value1)
+        listener?.dispatch(type, event, value0)
     }
 
+    /**
+     * Once the media server is ready (95), the messages that ControlServiceManager held back reach
+     * the screens.
+     */
     override fun onEvent(code: Int, value: Any?) {
         listener?.update(code, value)
+        if (code == 95) {
+            controlService?.flushPendingMessages()
+        }
     }
 
     override fun onStatus(code: Int, value: Any?) {

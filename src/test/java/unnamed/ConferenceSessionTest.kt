@@ -1,17 +1,26 @@
 package unnamed
 
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import com.google.gson.Gson
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.StatusChangedReq
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import stubserver.mqtt.ControlServer
 import stubserver.mqtt.MqttBroker
 
 /**
@@ -21,40 +30,60 @@ import stubserver.mqtt.MqttBroker
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class ConferenceSessionTest {
-    private val events = LinkedBlockingQueue<Int>()
-    private val steps = LinkedBlockingQueue<ServerConfig.ConnectionStep>()
-    private var broker: MqttBroker? = null
-    private val session = Conference(SerialExecutor().apply { start() })
+    /** What the screens and ConferenceManager hear from one session. */
+    private class Screens : StatusCodes, ConnectionObserver {
+        val events = LinkedBlockingQueue<Int>()
+        val entries = LinkedBlockingQueue<Array<Any?>>()
+        val steps = LinkedBlockingQueue<ServerConfig.ConnectionStep>()
 
-    init {
-        session.setListener(object : ConnectionObserver {
-            override fun onStepChanged(step: ServerConfig.ConnectionStep) { steps.add(step) }
-            override fun onConnectionError(error: ServerConfig.ErrorType) {}
-        })
-        session.setEventListener(object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
-            override fun showMessage(code: Int, detail: Int, message: String?) {}
-            override fun setState(code: Int, value: Int) {}
-            override fun attachView(data: Any?) {}
-            override fun release() {}
-            override fun onAttach(data: Any?) {}
-            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-            override fun onDetach(data: Any?) {}
-            override fun reset() {}
-            override fun update(code: Int, data: Any?) { events.add(code) }
-        })
+        override fun onStepChanged(step: ServerConfig.ConnectionStep) { steps.add(step) }
+        override fun onConnectionError(error: ServerConfig.ErrorType) {}
+        override fun dispatch(code: Int, first: Any?, second: Any?) { entries.add(arrayOf(code, first, second)) }
+        override fun showMessage(code: Int, detail: Int, message: String?) {}
+        override fun setState(code: Int, value: Int) {}
+        override fun attachView(data: Any?) {}
+        override fun release() {}
+        override fun onAttach(data: Any?) {}
+        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+        override fun onDetach(data: Any?) {}
+        override fun reset() {}
+        override fun update(code: Int, data: Any?) { events.add(code) }
+
+        fun await(code: Int): Boolean {
+            while (true) {
+                val next = events.poll(20, TimeUnit.SECONDS) ?: return false
+                if (next == code) return true
+            }
+        }
+    }
+
+    private val sessions = ArrayList<Conference>()
+    private var broker: MqttBroker? = null
+    private var control: ControlServer? = null
+    private val screens = Screens()
+    private val events get() = screens.events
+    private val steps get() = screens.steps
+    private val session = session(screens)
+
+    private fun session(screens: Screens) = Conference(SerialExecutor().apply { start() }).also {
+        it.setListener(screens)
+        it.setEventListener(screens)
+        sessions.add(it)
     }
 
     @After
     fun tearDown() {
-        session.release()
+        sessions.forEach { it.release() }
+        control?.stop()
         broker?.stop()
     }
 
-    private fun response(port: Int): ConferenceRCDRepo = Gson().fromJson(
-        """{"conference":{"conferenceID":"room1"},"endpoint":{"endpointID":"endpoint-self","userID":"u1"},
-           "hosts":{"controlServer":{"IPv4":"127.0.0.1","port":$port}},
-           "mqttAuthentication":{"username":"user","password":"secret"}}""",
+    private fun response(port: Int, endpointID: String = "endpoint-self"): ConferenceRCDRepo = Gson().fromJson(
+        """{"conference":{"conferenceID":"room1","conferenceMediaType":"video"},
+           "endpoint":{"endpointID":"$endpointID","userID":"u-$endpointID"},
+           "hosts":{"controlServer":{"IPv4":"127.0.0.1","port":$port},"mediaServer":{"IPv4":"127.0.0.1","port":443},
+                    "advancedServer":{"IPv4":"ams.local"}},
+           "mqttAuthentication":{"username":"user","password":"secret"},"videoConferenceBitrate":"1000"}""",
         ConferenceRCDRepo::class.java
     )
 
@@ -88,5 +117,50 @@ class ConferenceSessionTest {
 
         assertEquals(302, awaitEvent())
         assertEquals(4, steps.size)
+    }
+
+    @Test
+    fun twoSessionsMeetThroughTheMediaServerAndHearEachOther() {
+        val running = MqttBroker.onFreePorts().also { it.start() }
+        broker = running
+        control = ControlServer(running.tcpUri()).also { it.start() }
+        val context = RuntimeEnvironment.getApplication()
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
+        val screensB = Screens()
+        val sessionB = session(screensB)
+        session.applyConferenceRepo(response(running.webSocketPort, "epA"), false)
+        sessionB.applyConferenceRepo(response(running.webSocketPort, "epB"), false)
+        session.connect()
+        sessionB.connect()
+        assertTrue(screens.await(205))
+        assertTrue(screensB.await(205))
+
+        // A created the channel: it asks the media server for it, then both connect their sessions.
+        session.startMedia(true)
+        sessionB.startMedia(false)
+
+        assertTrue(screens.await(95))
+        assertTrue(screensB.await(95))
+        assertTrue(steps.contains(ServerConfig.ConnectionStep.RequestMediaCreate))
+        assertTrue(steps.contains(ServerConfig.ConnectionStep.ConnectAMS))
+        for (i in 0 until 50) {
+            if (session.isMediaConnected() && sessionB.isMediaConnected()) break
+            Thread.sleep(100)
+        }
+        assertTrue(session.isMediaConnected())
+        assertNotNull(session.getRemoteTrack(SessionType.ST_VIDEO_RECEIVE))
+
+        // After the media is ready the signalling reaches the screens: A's microphone goes off.
+        var entry: Array<Any?>? = null
+        for (i in 0 until 20) {
+            session.getSignalSender()!!.micStatus(DeviceStatus.N, null)
+            entry = generateSequence { screensB.entries.poll(500, TimeUnit.MILLISECONDS) }.firstOrNull { it[0] == 41 }
+            if (entry != null) break
+        }
+        assertNotNull(entry)
+        assertEquals("epA", entry!![1])
+        assertEquals("false", (entry[2] as StatusChangedReq<*>).micEnabled)
     }
 }
