@@ -40,7 +40,7 @@ import unnamed.WebServiceManager
  * login screen.
  */
 @AndroidEntryPoint
-class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.UpdateManagerCallback,
+class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
     ApplicationTermsDialogFragment.TermsCallback {
     override val viewTag = "IntroFragment"
 
@@ -95,7 +95,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.UpdateManagerCallback,
 
     private fun checkVersionUpdate() {
         val mCallbacks = object : ResultListener2 {
-            override fun onSuccess(responseHeader: ResponseHeader) {
+            override fun onHeader(responseHeader: ResponseHeader) {
                 // A non-forced update is skipped when the flag is set, and the app goes straight
                 // to login.
                 if (responseHeader.forced != "1" && ReleaseFlags.skipOptionalUpdate) {
@@ -108,11 +108,11 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.UpdateManagerCallback,
 
             // Errors and events never block startup. The app proceeds to login as if no update
             // exists.
-            override fun onError(code: Int, status: Int, errMessage: String) {
+            override fun onFailureMessage(code: Int, status: Int, errMessage: String?) {
                 moveHomeExActivity()
             }
 
-            override fun onEvent(code: Int, status: Int, eventData: Any) {
+            override fun onResult(code: Int, status: Int, eventData: Any?) {
                 moveHomeExActivity()
             }
 
@@ -125,7 +125,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.UpdateManagerCallback,
                 }
             }
 
-            override fun onNotice(obj: Any) {
+            override fun onData(obj: Any?) {
                 MessagePopupDialogFragment.newInstance(obj as String).apply {
                     listener = PopupCallbackAdapter(this@IntroFragment)
                     show(this@IntroFragment.childFragmentManager, MessagePopupDialogFragment.factoryTag)
@@ -324,7 +324,6 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.UpdateManagerCallback,
      * this. The update checker is released before leaving.
      */
     private fun moveHomeExActivity() = lifecycleScope.launchWhenStarted {
-        controller.release()
         appNavigator.navigateTo(
             Screen.LOGIN,
             SharingOptions
