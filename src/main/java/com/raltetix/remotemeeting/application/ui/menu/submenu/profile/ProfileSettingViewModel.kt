@@ -15,18 +15,18 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiFailure
 import unnamed.AppSettings
 import unnamed.Event
 import unnamed.ProgressEvent
-import unnamed.UploadRequest
+import unnamed.FileDataStream
+import unnamed.OnSuccess
+import unnamed.RemoteMeetingApi
 import unnamed.UploadRequestFactory
-import unnamed.WebServiceRetrofitManager
 
 @HiltViewModel
 class ProfileSettingViewModel @Inject constructor(
     private val userRepository: AppSettings,
-    val webServiceManager: WebServiceRetrofitManager
+    val webServiceManager: RemoteMeetingApi
 ) : ViewModel() {
 
     private val eventLiveData = MutableLiveData<Event<ProfileEvent>>()
@@ -52,7 +52,7 @@ class ProfileSettingViewModel @Inject constructor(
     private val nameLiveData = MutableLiveData<String>()
     private val isImageSetLiveData = MutableLiveData<Boolean>(true)
     private val isPublicLiveData = MutableLiveData<Boolean>(false)
-    private var selectedFile: UploadRequest? = null
+    private var selectedFile: FileDataStream? = null
 
 
     init {
@@ -60,10 +60,10 @@ class ProfileSettingViewModel @Inject constructor(
         // drops its reference to the cleared view model.
         EventBus.getDefault().register(this)
 
-        nameLiveData.value = userRepository.language
-        imageLiveData.value = ProfileImageType.ImageURL(userRepository.password)
-        isPublicLiveData.value = userRepository.isNotificationEnabled
-        isImageSetLiveData.value = userRepository.isLoggedIn
+        nameLiveData.value = userRepository.userName
+        imageLiveData.value = ProfileImageType.ImageURL(userRepository.userImage ?: "")
+        isPublicLiveData.value = userRepository.isSquareImage
+        isImageSetLiveData.value = userRepository.isCustomProfile
     }
 
     override fun onCleared() {
@@ -123,20 +123,20 @@ class ProfileSettingViewModel @Inject constructor(
                 // The URL field is empty because the image goes as the file. The image-set flag
                 // defaults to true here and to false in the URL branch.
                 val userProfileData = UserProfileSettingData(
-                    userRepository.userId,
+                    userRepository.getUserId(),
                     nameLiveData.value ?: "",
                     "",
                     isPublicLiveData.value ?: false,
                     isImageSetLiveData.value ?: true,
                 )
                 webServiceManager.updateProfileWithImage(userProfileData, selectedFile).apply {
-                    errMsg = this is ApiFailure
+                    errMsg = this is OnSuccess
                 }
             }
 
             is ProfileImageType.ImageURL -> {
                 val userProfileData = UserProfileSettingData(
-                    userRepository.userId,
+                    userRepository.getUserId(),
                     nameLiveData.value ?: "",
                     imageType.url,
                     isPublicLiveData.value ?: false,
@@ -147,7 +147,7 @@ class ProfileSettingViewModel @Inject constructor(
                     userProfileData,
                     null,
                 ).apply {
-                    errMsg = this is ApiFailure
+                    errMsg = this is OnSuccess
                 }
             }
 
@@ -169,7 +169,7 @@ class ProfileSettingViewModel @Inject constructor(
     /**
      * Same as setImageUri, but the caller supplies an upload request that is already built.
      */
-    fun setImageUriAndFile(uri: Uri, file: UploadRequest) {
+    fun setImageUriAndFile(uri: Uri, file: FileDataStream) {
         imageLiveData.value = ProfileImageType.ImageURI(uri)
         isImageSetLiveData.value = true
         selectedFile = file
@@ -195,7 +195,7 @@ class ProfileSettingViewModel @Inject constructor(
 
         // Float division keeps the fraction: 512 of 2048 bytes gives 25. A total of zero divides
         // to Infinity or NaN, which toInt turns into Int.MAX_VALUE or 0.
-        val progress = (event.current * 100f / event.total).toInt()
+        val progress = (event.uploadedSize * 100f / event.totalSize).toInt()
         uploadProgressLiveData.setValue(progress)
     }
 

@@ -8,23 +8,23 @@ import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.transactions.User.UserProfileDefaultListItem
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import kotlinx.coroutines.launch
-import unnamed.ApiFailure
-import unnamed.ApiResult2
+import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import unnamed.ErrorResult
 import unnamed.Event
 import unnamed.FileDataStream
-import unnamed.FileUtils
 import unnamed.OnFail
+import unnamed.OnSuccess
+import unnamed.OnUpdateRequest
 import unnamed.ProfileImageItem
 import unnamed.RegexUtils
 import unnamed.RemoteMeetingApi
 import unnamed.ServerConfig
-import unnamed.au2
-import unnamed.qx3
-import unnamed.wk2
+import unnamed.UploadRequestFactory
 
-@wk2
-class EditProfileImageViewModel @au2 constructor(
+@HiltViewModel
+class EditProfileImageViewModel @Inject constructor(
     private val retrofitManager: RemoteMeetingApi
 ) : ViewModel() {
 
@@ -33,13 +33,13 @@ class EditProfileImageViewModel @au2 constructor(
      * checked before the MIME type, so an oversized file of the wrong type reports TooLarge.
      */
     fun validateFile(uri: Uri): ValidateResult {
-        val file = FileUtils.getFileDataStream(RmApplication.context, uri)
+        val file = UploadRequestFactory.create(RmApplication.context, uri)
         if (file != null && file.size != 0L) {
             // A file of exactly 2,097,152 bytes still passes. Only larger files are rejected.
             if (file.size > maxFileSize) {
                 return ValidateResult.TooLarge
             }
-            if (!RegexUtils.isMatch(ServerConfig.STRING_LIMIT_REGEX, file.mimeType)) {
+            if (!RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, file.fileName)) {
                 return ValidateResult.BadType
             }
             return ValidateResult.Validate(file)
@@ -66,12 +66,12 @@ class EditProfileImageViewModel @au2 constructor(
     private val mimeTypes = arrayOf("image/jpeg", "image/png", "image/jpg")
     private val headerListener: HeaderView.HeaderViewCallback = object : HeaderView.HeaderViewCallback {
         override fun onBackClick() {
-            eventLiveData.q(Event(UiEvent.Cancel))
+            eventLiveData.postValue(Event(UiEvent.Cancel))
         }
 
         override fun onRightTextClick() {
             // With nothing selected, SelectDone carries an empty URL.
-            eventLiveData.q(Event(UiEvent.SelectDone(selectedItem?.url ?: "")))
+            eventLiveData.postValue(Event(UiEvent.SelectDone(selectedItem?.url ?: "")))
         }
 
         override fun onRightImageClick() {
@@ -81,7 +81,7 @@ class EditProfileImageViewModel @au2 constructor(
 
     private var selectedItem:ProfileImageItem? = null
 
-    private val visibleList = qx3<ArrayList<ProfileImageItem>>()
+    private val visibleList = MutableLiveData<ArrayList<ProfileImageItem>>()
     private val itemsA = ArrayList<ProfileImageItem>()
     private val itemsB = ArrayList<ProfileImageItem>()
     private val itemsC = ArrayList<ProfileImageItem>()
@@ -97,19 +97,19 @@ class EditProfileImageViewModel @au2 constructor(
     fun getMaxRetryCount() = maxRetryCount
     fun getRetryCount() = retryCount
 
-    private val tabIndexLiveData = qx3<Int>()
+    private val tabIndexLiveData = MutableLiveData<Int>()
     fun getTabIndexLiveData(): LiveData<Int> = tabIndexLiveData
 
-    private val hasSelection = qx3<Boolean>()
+    private val hasSelection = MutableLiveData<Boolean>()
     fun getHasSelection(): LiveData<Boolean> = hasSelection
 
-    private val eventLiveData = qx3<Event<UiEvent>>()
+    private val eventLiveData = MutableLiveData<Event<UiEvent>>()
     fun getEventLiveData(): LiveData<Event<UiEvent>> = eventLiveData
 
     init {
-        visibleList.n(ArrayList())
-        tabIndexLiveData.n(0)
-        hasSelection.q(false)
+        visibleList.setValue(ArrayList())
+        tabIndexLiveData.setValue(0)
+        hasSelection.postValue(false)
 
         viewModelScope.launch {
             // Retries the load until it succeeds or maxRetryCount attempts have failed
@@ -125,7 +125,7 @@ class EditProfileImageViewModel @au2 constructor(
                         // LoadDone is sent only once maxRetryCount attempts have failed. A
                         // successful load sends no event. Exceptions thrown by distributeItems
                         // count as failed attempts too.
-                        eventLiveData.n(Event(UiEvent.LoadDone))
+                        eventLiveData.setValue(Event(UiEvent.LoadDone))
                         break
                     }
                 }
@@ -137,10 +137,10 @@ class EditProfileImageViewModel @au2 constructor(
     private suspend fun fetchDefaultProfileList(): List<UserProfileDefaultListItem> {
         val rs = retrofitManager.getProfileDefaultList()
         return when (rs) {
-            is OnFail -> throw Exception(rs.error)
-            is ApiResult2 -> throw Exception(rs.error)
-            is ErrorResult -> rs.data as List<UserProfileDefaultListItem>
-            is ApiFailure -> throw Exception()
+            is OnFail -> throw Exception(rs.errMessage)
+            is ErrorResult -> throw Exception(rs.message)
+            is OnSuccess -> rs.data as List<UserProfileDefaultListItem>
+            is OnUpdateRequest -> throw Exception()
         }
     }
 
@@ -172,17 +172,17 @@ class EditProfileImageViewModel @au2 constructor(
                 }
             }
             // Publishes itemsA itself rather than the fresh copy that publishList makes.
-            visibleList.n(itemsA)
+            visibleList.setValue(itemsA)
         }
     }
 
     private fun setSelectedItem(value:ProfileImageItem?){
         selectedItem = value
         if(selectedItem == null){
-            hasSelection.q(false)
+            hasSelection.postValue(false)
         }
         else {
-            hasSelection.q(true)
+            hasSelection.postValue(true)
         }
     }
 
@@ -311,17 +311,17 @@ class EditProfileImageViewModel @au2 constructor(
     fun getHeaderListener() = headerListener
 
     fun requestFilePick() {
-        eventLiveData.q(Event(UiEvent.MoveGallery(fileType, mimeTypes)))
+        eventLiveData.postValue(Event(UiEvent.MoveGallery(fileType, mimeTypes)))
     }
 
     fun requestDismiss() {
-        eventLiveData.q(Event(UiEvent.Reset))
+        eventLiveData.postValue(Event(UiEvent.Reset))
     }
 
     private fun publishList(list: List<ProfileImageItem>) {
         // Each publish wraps the list in a new ArrayList, so observers never receive the working
         // lists themselves.
-        visibleList.q(ArrayList(list))
+        visibleList.postValue(ArrayList(list))
     }
 
     fun setRetryCount(value: Int){
