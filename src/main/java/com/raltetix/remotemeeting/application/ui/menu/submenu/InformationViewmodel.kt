@@ -38,7 +38,7 @@ class InformationViewmodel @Inject constructor() : ViewModel() {
         val versionText: String = generateAppVersionText()
 
         private val _isRegistered: Boolean by lazy {
-            settingRepository.isRegistered()
+            settingRepository.isEnterpriseHasMinorUpdate()
         }
 
         /**
@@ -61,7 +61,7 @@ class InformationViewmodel @Inject constructor() : ViewModel() {
 
         private fun generateAppVersionText(): String {
             return try {
-                "Ver " + RmApplication.appContext.packageManager.getPackageInfo(RmApplication.appContext.packageName, 0).versionName
+                "Ver " + RmApplication.context.packageManager.getPackageInfo(RmApplication.context.packageName, 0).versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 "Ver "
             }
@@ -98,7 +98,7 @@ class InformationViewmodel @Inject constructor() : ViewModel() {
                 MenuItem.TERMS -> _uriEvent.value = Event("$baseUrl/$language/terms".toUri())
                 MenuItem.PRIVACY_POLICY -> _uriEvent.value = Event("$baseUrl/$language/privacy".toUri())
                 MenuItem.SUPPORT -> _uriEvent.value = Event(generateSupportUrl().toUri())
-                MenuItem.UPDATE -> settingRepository.getUpdateUrl()?.takeIf { it.isNotEmpty() }?.let {
+                MenuItem.UPDATE -> settingRepository.getEnterpriseUpdateUrl().takeIf { it.isNotEmpty() }?.let {
                     _updateEvent.value = Event(it.toUri())
                 }
             }
