@@ -57,7 +57,7 @@ public class ProfileImageBinding extends EditProfileImageGridItemViewBinding {
     }
 
     @Override
-    public void setItemHandler(@Nullable ProfileImageItemHandler itemHandler) {
+    public void setItemHandler(@Nullable ProfileImageItem itemHandler) {
         this.itemHandler = itemHandler;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -86,13 +86,13 @@ public class ProfileImageBinding extends EditProfileImageGridItemViewBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ProfileImageItemHandler itemHandler = this.itemHandler;
+        ProfileImageItem itemHandler = this.itemHandler;
         // Mask 5 means the handler changed or a full rebind was asked for. A null handler hides
         // the overlay.
         if ((dirtyFlags & 5) == 0 || itemHandler == null) {
             itemHandlerBIsPrimary = false;
         } else {
-            itemHandlerBIsPrimary = itemHandler.isPrimary();
+            itemHandlerBIsPrimary = itemHandler.getSelected();
         }
         if ((dirtyFlags & 5) != 0) {
             // The overlay is shown only for the primary item.
@@ -114,7 +114,7 @@ public class ProfileImageBinding extends EditProfileImageGridItemViewBinding {
     public boolean setVariable(int localFieldId, @Nullable Object variable) {
         // 10 is the item handler id and 22 the view model id.
         if (10 == localFieldId) {
-            setItemHandler((ProfileImageItemHandler) variable);
+            setItemHandler((ProfileImageItem) variable);
             return true;
         } else if (22 != localFieldId) {
             return false;

@@ -201,7 +201,7 @@ public abstract class SettingBinding extends ViewDataBinding {
   public static SettingBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup viewGroup, boolean attachToParent,
       @Nullable Object component) {
-    return (SettingBinding)inflate(inflater, R.layout.setting, viewGroup, attachToParent, component);
+    return ViewDataBinding.<SettingBinding>inflateInternal(inflater, R.layout.setting, viewGroup, attachToParent, component);
   }
 
   @Deprecated
@@ -209,6 +209,6 @@ public abstract class SettingBinding extends ViewDataBinding {
   public static SettingBinding inflateWithComponentOnly(
       @NonNull LayoutInflater inflater, @Nullable Object component) {
     // A null parent with attach false returns a detached root that the caller must add itself.
-    return (SettingBinding)inflate(inflater, R.layout.setting, null, false, component);
+    return ViewDataBinding.<SettingBinding>inflateInternal(inflater, R.layout.setting, null, false, component);
   }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -23,7 +24,7 @@ public abstract class EditProfileImageGridItemViewBinding extends ViewDataBindin
     public final AppCompatImageView profileImage;
 
     @Bindable
-    protected ProfileImageItemHandler itemHandler;
+    protected ProfileImageItem itemHandler;
     @Bindable
     protected EditProfileImageViewModel viewModel;
 
@@ -33,11 +34,11 @@ public abstract class EditProfileImageGridItemViewBinding extends ViewDataBindin
     }
 
     @Nullable
-    public ProfileImageItemHandler getItemHandler() {
+    public ProfileImageItem getItemHandler() {
         return itemHandler;
     }
 
-    public abstract void setItemHandler(@Nullable ProfileImageItemHandler itemHandler);
+    public abstract void setItemHandler(@Nullable ProfileImageItem itemHandler);
 
     @Nullable
     public EditProfileImageViewModel getViewModel() {

@@ -114,7 +114,7 @@ public class SettingFragmentBinding extends SettingBinding {
                 , (AnimationToggleView) bindings[19]
                 , (AnimationToggleView) bindings[15]);
         // Only the root carried a binding tag to clear. The other views are found by id.
-        this.settingRootLayout.setTag(null);
+        this.rootLayout.setTag(null);
 
         setRootTag(root);
 
