@@ -1,8 +1,0 @@
-package com.raltetix.remotemeeting.application.ui.login
-
-/**
- * A failed password check refreshes the view instead of dismissing it.
- */
-fun LoginViewModel.onPasswordCheckFailure() {
-    getView()?.onRefresh()
-}
