@@ -1,8 +1,0 @@
-package com.raltetix.remotemeeting.application.ui.login
-
-/**
- * A successful check only closes the dialog; nothing happens without a view.
- */
-fun LoginViewModel.onPasswordCheckSuccess() {
-    getView()?.onDismissDialog()
-}
