@@ -85,7 +85,7 @@ class ReservationListviewFragment :
 
         reservationAdapter = ReservationListAdapter().also { adapter ->
             findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).adapter = adapter
-            adapter.setCallbacks(object : ReservationListAdapter.ReservationAdapterCallbacks {
+            adapter.callbacks = (object : ReservationListAdapter.ReservationAdapterCallbacks {
                 override fun onReservationSelected(reservationId: String) {
                     showEditReservation(reservationId)
                 }
@@ -119,13 +119,13 @@ class ReservationListviewFragment :
             setHeaderInfo(getString(R.string.schedule_table), R.drawable.ic_schedule_table)
             // Any date move in the schedule header reloads the list. The calendar passed in is
             // ignored.
-            setDateMoveListener(object : DateMoveListener {
-                override fun onDateMoved(calendar: Calendar) {
+            dateMoveListener = object : DateMoveListener {
+                override fun moveToDate(calendar: Calendar) {
                     viewModel.reload()
                 }
 
-                override fun onDatePreviewed(calendar: Calendar) = Unit
-            })
+                override fun moveToToday(calendar: Calendar) = Unit
+            }
         }
 
         findCachedView<HeaderView>(R.id.reservation_list_header_view).apply {
@@ -299,13 +299,13 @@ class ReservationListviewFragment :
     }
 
     // region DateMoveListener
-    override fun onDatePreviewed(calendar: Calendar) = Unit
+    override fun moveToToday(calendar: Calendar) = Unit
 
     /**
      * This fragment's own DateMoveListener callbacks do nothing; reloads come from the schedule
      * header's listener set up in onViewCreated.
      */
-    override fun onDateMoved(calendar: Calendar) = Unit
+    override fun moveToDate(calendar: Calendar) = Unit
     // endregion
 
     fun clearFindViewCache() {

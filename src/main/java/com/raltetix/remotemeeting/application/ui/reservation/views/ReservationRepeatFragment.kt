@@ -42,8 +42,8 @@ class ReservationRepeatFragment : FragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<HeaderView>(R.id.repeat_header_view)!!
-            .setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
+        requireView().findViewById<HeaderView>(R.id.reservation_repeat_header)!!
+            .headerViewCallback = object : HeaderView.HeaderViewCallback {
                 override fun onRightTextClick() {
                     // Passes whatever endTime holds now. onEndDateSet may have replaced it with a
                     // clone of maxRepeatTime, so the listener gets the current object.
@@ -59,7 +59,7 @@ class ReservationRepeatFragment : FragmentBase() {
                     repeatListener?.cancel()
                     requireActivity().onBackPressed()
                 }
-            })
+            }
 
         // The end date may be at most two years after startTime. For example, a start in year N
         // allows up to the same month and day in year N+2. A clone is used so that startTime
@@ -67,7 +67,7 @@ class ReservationRepeatFragment : FragmentBase() {
         val maxRepeatTime = startTime.clone() as Calendar
         maxRepeatTime.add(Calendar.YEAR, 2)
 
-        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text)!!.apply {
+        requireView().findViewById<NotoSansTextView>(R.id.reservatoin_repeat_end_date_textView)!!.apply {
             text = DateUtils.format(endTime, "yyyy-MM-dd")
             setOnClickListener {
                 showEndDatePicker(maxRepeatTime, it)
@@ -76,20 +76,20 @@ class ReservationRepeatFragment : FragmentBase() {
 
         // Checks the button for the preset type. Any other RepeatType leaves the group as it is.
         when (repeatType) {
-            RepeatType.NONE -> requireView().findViewById<RadioButton>(R.id.repeat_none_button)!!.isChecked = true
-            RepeatType.EVERY_WEEKDAY -> requireView().findViewById<RadioButton>(R.id.repeat_weekday_button)!!.isChecked = true
-            RepeatType.WEEK -> requireView().findViewById<RadioButton>(R.id.repeat_week_button)!!.isChecked = true
-            RepeatType.EVERY_WEEKEND -> requireView().findViewById<RadioButton>(R.id.repeat_weekend_button)!!.isChecked = true
+            RepeatType.NONE -> requireView().findViewById<RadioButton>(R.id.repeat_option1)!!.isChecked = true
+            RepeatType.EVERY_WEEKDAY -> requireView().findViewById<RadioButton>(R.id.repeat_option2)!!.isChecked = true
+            RepeatType.WEEK -> requireView().findViewById<RadioButton>(R.id.repeat_option3)!!.isChecked = true
+            RepeatType.EVERY_WEEKEND -> requireView().findViewById<RadioButton>(R.id.repeat_option4)!!.isChecked = true
             else -> {}
         }
 
         // The end-date row only matters when the meeting repeats.
         AppUtils.setViewVisible(
-            requireView().findViewById<ConstraintLayout>(R.id.repeat_end_date_layout),
+            requireView().findViewById<ConstraintLayout>(R.id.reservation_repeat_end_layout),
             repeatType != RepeatType.NONE
         )
 
-        requireView().findViewById<RadioGroup>(R.id.repeat_radio_group)!!.setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
+        requireView().findViewById<RadioGroup>(R.id.reservation_repeat_type_radio_group)!!.setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
             onRepeatTypeChanged(radioGroup, id)
         }
     }
@@ -133,7 +133,7 @@ class ReservationRepeatFragment : FragmentBase() {
             endTime = maxRepeatTime.clone() as Calendar
         }
 
-        requireView().findViewById<NotoSansTextView>(R.id.repeat_end_date_text)!!.text =
+        requireView().findViewById<NotoSansTextView>(R.id.reservatoin_repeat_end_date_textView)!!.text =
             DateUtils.format(endTime, "yyyy-MM-dd")
     }
 
@@ -142,19 +142,19 @@ class ReservationRepeatFragment : FragmentBase() {
      * reapplied.
      */
     private fun onRepeatTypeChanged(radioGroup: RadioGroup?, checkedId: Int) {
-        if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_none_button)!!.id) {
+        if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_option1)!!.id) {
             repeatType = RepeatType.NONE
-        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekday_button)!!.id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_option2)!!.id) {
             repeatType = RepeatType.EVERY_WEEKDAY
-        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_week_button)!!.id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_option3)!!.id) {
             repeatType = RepeatType.WEEK
-        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_weekend_button)!!.id) {
+        } else if (checkedId == requireView().findViewById<RadioButton>(R.id.repeat_option4)!!.id) {
             repeatType = RepeatType.EVERY_WEEKEND
         }
 
         val endTimeVisible = repeatType != RepeatType.NONE
         AppUtils.setViewVisible(
-            requireView().findViewById<ConstraintLayout>(R.id.repeat_end_date_layout),
+            requireView().findViewById<ConstraintLayout>(R.id.reservation_repeat_end_layout),
             endTimeVisible
         )
     }
