@@ -102,6 +102,7 @@ import unnamed.AdminComponentAccessors;
 import unnamed.AccountRepository;
 import unnamed.AdminSettings;
 import unnamed.ApplicationFactory;
+import unnamed.AuthDataService;
 import unnamed.ChangePasswordManager;
 import unnamed.LayoutDataLoader;
 import unnamed.LockManager;

@@ -41,7 +41,7 @@ import unnamed.CustomModeSettingFragmentBinding;
 import unnamed.CustomModeSettingListItemViewBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
-import unnamed.DocumentShareFragmentBinding;
+import unnamed.DocumentShareBinding;
 import unnamed.DocumentShareListItemBinding;
 import unnamed.DocumentShareRecentListItemBinding;
 import unnamed.DocumentShareStorageLayoutBinding;
@@ -96,7 +96,7 @@ import unnamed.ReservationEditBinding;
 import unnamed.ReservationInviteAttendessLayoutBinding;
 import unnamed.SelectPopupBindingImpl;
 import unnamed.SelectPopupListItemViewBinding;
-import unnamed.SettingBinding;
+import unnamed.SettingFragmentBinding;
 import unnamed.SttGptItemBinding;
 import unnamed.TabMenuBinding;
 import unnamed.TimelineChatLayoutBinding2;
@@ -464,7 +464,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DOCUMENTSHAREFRAGMENTLAYOUT: {
           if ("layout/document_share_fragment_layout_0".equals(tag)) {
-            return new DocumentShareFragmentBinding(bindingComponent, view);
+            return new DocumentShareBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for document_share_fragment_layout is invalid. Received: " + tag);
         }
@@ -711,7 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SETTING: {
           if ("layout/setting_0".equals(tag)) {
-            return new SettingBinding(bindingComponent, view);
+            return new SettingFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting is invalid. Received: " + tag);
         }

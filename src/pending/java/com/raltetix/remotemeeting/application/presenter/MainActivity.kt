@@ -96,7 +96,7 @@ class MainActivity : Hilt_MainActivity() {
         ViewTracer.logDebug("onWindowFocusChanged: $hasFocus")
         // System UI is refreshed only when focus is gained and only outside picture-in-picture.
         if (hasFocus && !pictureInPicture.isPipAvailable()) {
-            systemUiVisibilityManager.refreshMode()
+            systemUiVisibilityManager.updateMode()
         }
 
     }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,10 +30,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import stubserver.mqtt.ControlServer;
 import stubserver.mqtt.MqttBroker;
+import stubserver.web.WebServer;
+import unnamed.AuthDataService;
+import unnamed.RemoteMeetingApi;
 import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +76,22 @@ public class AppStart {
     }
 
     /**
-     * Points the app's server setting at the web stand-in and starts the manifest's launcher
-     * activity, as the launcher of a device does.
+     * Points the app's server setting at the web stand-in (its own PREF_CONFERENCE_SERVER_API and
+     * _DOMAIN preferences, then its own loading of them), has the stand-in know this build's signing
+     * key as the real server knows the released one, and starts the manifest's launcher activity,
+     * as the launcher of a device does.
      */
     public static FragmentActivity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("PREF_CONFERENCE_SERVER_PROTOCOL", "http")
-                .putString("PREF_CONFERENCE_SERVER_API", "127.0.0.1:" + web.getPort())
-                .putString("PREF_CONFERENCE_SERVER_DOMAIN", "127.0.0.1:" + web.getPort())
-                .commit();
+        ServerConfig.setServer(app, web.baseUrl());
+        ServerConfig.setSubServer(app, web.baseUrl());
         ServerConfig.loadServerSettings(app);
+        RemoteMeetingApi noCalls = (RemoteMeetingApi) Proxy.newProxyInstance(
+                RemoteMeetingApi.class.getClassLoader(), new Class<?>[] {RemoteMeetingApi.class},
+                (proxy, method, args) -> {
+                    throw new UnsupportedOperationException(method.getName());
+                });
+        web.registerSigningKey(new AuthDataService(noCalls, app).signingKeyHash());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
