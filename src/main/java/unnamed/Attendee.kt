@@ -29,6 +29,7 @@ open class Attendee {
     var pinned = false
     var layer = 0
     var userId: String? = null
+    var customerId: String? = null
     var displayName: String? = null
     var imageUrl: String? = null
     val typeVersion: String = "1"

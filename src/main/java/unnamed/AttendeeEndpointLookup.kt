@@ -16,7 +16,7 @@ class AttendeeEndpointLookup(
         // The local participant is checked first, so a match returns without consulting
         // findParticipant.
         val local: Attendee? = manager.getLocalParticipant()
-        if (local != null && local.getEndpointId() == endpointID) {
+        if (local != null && local.endpointId == endpointID) {
             return local
         }
 

@@ -4,7 +4,8 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Pip
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -48,11 +49,11 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 		.also {
 			it.userId = participant.userID
 			it.displayName = participant.displayName
-			it.platformName = participant.deviceType
+			it.setPlatformName(participant.deviceType)
 			it.imageUrl = participant.profileImageURL
 			it.userName = participant.email
 			it.endpointId = participant.endpointID
-			it.type = participant.userType
+			it.setType(participant.userType)
 			it.customerId = participant.customerID
 			it.visible = participant.isProfileImageCircle
 			it.mutedVideo = participant.avatarModeEnabled
@@ -87,7 +88,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 				endpointIds.add(it)
 				// The emitted count reads endpointIds when the coroutine runs and leaves out
 				// pinned ids.
-				CoroutineScope(t71.c() + job).launch {
+				CoroutineScope(Dispatchers.IO + job).launch {
 					attendeeCountFlow.emit(endpointIds.size)
 				}
 			}
@@ -99,10 +100,10 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 			val item = attendeesByEndpointId[endpointID]
 			if (item != null) {
 				// The entry stays in both maps, so lookups by id still return it, flagged as left.
-				item.leaved = true
+				item.isLeaved = true
 
-				endpointIds.remove(item.attendeeData.endpointId)
-				CoroutineScope(t71.c() + job).launch {
+				endpointIds.remove(item.attendee.endpointId)
+				CoroutineScope(Dispatchers.IO + job).launch {
 					attendeeCountFlow.emit(endpointIds.size)
 				}
 			}
@@ -114,11 +115,11 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 			// With no local participant set, nothing is added and the list ends up empty.
 			endpointIds.clear()
 			data.forEach {
-				val localAttendee = localParticipant
+				val localAttendee = getLocalParticipant()
 				val participant: Attendee? = if (localAttendee != null) {
 					// The local participant's own object replaces the incoming copy for the same
 					// endpointId.
-					if (it.endpointId == localAttendee.endpointId) localParticipant else it
+					if (it.endpointId == localAttendee.endpointId) localAttendee else it
 				} else null
 
 				if (participant != null) {
@@ -132,11 +133,11 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 	}
 
 	override fun findParticipant(endpointID: String?): Attendee? {
-		return attendeesByEndpointId[endpointID]?.attendeeData
+		return attendeesByEndpointId[endpointID]?.attendee
 	}
 
-	override fun findParticipants(shortEndpointList: List<String>): List<Attendee?> {
-		return shortEndpointList.map { shortEndpoint -> attendeesByShortId[shortEndpoint] }.map { item -> item?.attendeeData }
+	override fun findByShortIds(shortEndpointList: List<String>): List<Attendee?> {
+		return shortEndpointList.map { shortEndpoint -> attendeesByShortId[shortEndpoint] }.map { item -> item?.attendee }
 	}
 
 	/**
@@ -155,8 +156,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 		selfAttendee = value
 	}
 
-	override val localParticipant: SelfAttendee?
-		get() = selfAttendee
+	override fun getLocalParticipant(): SelfAttendee? = selfAttendee
 
 	override fun close() {}
 	override fun indexOf(endpointID: String?): Int {
@@ -166,7 +166,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 	override fun getParticipants(): List<Attendee> {
 		synchronized(endpointIds) {
 			// Pinned ids are not included here.
-			return endpointIds.mapNotNull { attendeesByEndpointId[it] }.map { it.attendeeData }
+			return endpointIds.mapNotNull { attendeesByEndpointId[it] }.map { it.attendee }
 		}
 	}
 
@@ -178,7 +178,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 		}
 	}
 
-	override fun observePipIndex(): Flow<Int> {
+	override fun observePipIndex(): StateFlow<Int> {
 		return attendeeCountFlow
 	}
 
@@ -196,7 +196,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 
 	override fun setDisplayName(endpointID: String?, displayName: String) {
 		if (endpointID != null) {
-			val participant = attendeesByEndpointId[endpointID]?.attendeeData
+			val participant = attendeesByEndpointId[endpointID]?.attendee
 			if (participant != null) {
 				participant.displayName = displayName
 			}
@@ -204,16 +204,16 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 	}
 
 	// 범위를 벗어난 index 는 null 을 돌려준다.
-	override fun findParticipantAt(index: Int): Attendee? {
+	override fun getParticipantAt(index: Int): Attendee? {
 		return try {
 			// A negative index also throws and yields null.
-			attendeesByEndpointId[endpointIds[index]]?.attendeeData
+			attendeesByEndpointId[endpointIds[index]]?.attendee
 		} catch (e: IndexOutOfBoundsException) {
 			null
 		}
 	}
 
 	override fun findByShortId(shortEndpointID: String): Attendee? {
-		return attendeesByShortId[shortEndpointID]?.attendeeData
+		return attendeesByShortId[shortEndpointID]?.attendee
 	}
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.PipIndexChanged
+import kotlinx.coroutines.flow.StateFlow
 
 interface EndpointManager {
   fun findByShortId(shortEndpointID: String): Attendee?
 
-  fun findByShortIds(shortEndpointList: List<String>): List<Attendee>
+  fun findByShortIds(shortEndpointList: List<String>): List<Attendee?>
 
   /**
    * The local participant is held apart from the list and may be null.
@@ -48,6 +49,6 @@ interface EndpointManager {
   /**
    * Stream of pip index values alongside the onPipIndexChanged callback.
    */
-  fun observePipIndex() : CollectableFlow<Int>
+  fun observePipIndex() : StateFlow<Int>
 
 }

@@ -11,10 +11,10 @@ class SelfAttendee(context: Context?, userId: String?) : Attendee() {
         private set
 
     init {
-        userID = userId
+        this.userId = userId
         // deviceId holds the locale language code here and in both update methods.
         deviceId = Locale.getDefault().language
-        setOnline(true)
+        online = true
         // accountId is set only on box devices; otherwise it stays null.
         if (ServerConfig.isBoxDevice()) {
             accountId = userId
@@ -22,27 +22,27 @@ class SelfAttendee(context: Context?, userId: String?) : Attendee() {
     }
 
     fun updateFromEndpoint(endpoint: Endpoint) {
-        userID = endpoint.userID
+        userId = endpoint.userID
         endpointId = endpoint.endpointID
         customerId = endpoint.customerID
         deviceId = endpoint.language
-        type = endpoint.userType
-        role = endpoint.role
+        setType(endpoint.userType)
+        setRole(endpoint.role)
         imageUrl = endpoint.profileImageURL
-        isVisible = endpoint.isProfileImageCircle
+        visible = endpoint.isProfileImageCircle
     }
 
     fun updateFromConferenceResponse(resData: ConferenceResUsersData<String>) {
-        userID = resData.id
+        userId = resData.id
         // A null customerID or role in the response keeps the current value. The other fields are
         // always overwritten.
         if (resData.customerID != null) {
             customerId = resData.customerID
         }
         deviceId = resData.language
-        type = resData.userType
+        setType(resData.userType)
         if (resData.role != null) {
-            role = resData.role
+            setRole(resData.role)
         }
     }
 
