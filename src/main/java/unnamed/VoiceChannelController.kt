@@ -1,10 +1,11 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.VoiceRequestData
+import kotlinx.coroutines.flow.Flow
 
 interface VoiceChannelController {
     fun isConnected(endpointID: String): Boolean
-    fun observeEndpoints(): CollectableFlow<List<String>>
+    fun observeEndpoints(): Flow<List<String>>
     val endpointIds: List<String>
     val status: Int
     /**

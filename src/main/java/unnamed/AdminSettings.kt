@@ -1,6 +1,7 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.AdminGainDataType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -35,10 +36,10 @@ interface AdminSettings {
     fun observeLevel() : Flow<Int>
     fun observeGainType() : Flow<AdminGainDataType>
     fun observeName() : Flow<String?>
-    fun observeStatus() : Flow<String>
+    fun observeStatus() : Flow<String?>
 
     fun handleAdminGain(
-        signalJob: f03,
+        signalJob: Job,
         adminSignalling: AdminSignallingManager,
         endpointManager: EndpointManager
     )
