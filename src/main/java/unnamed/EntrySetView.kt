@@ -1,20 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.collections.builders.AbstractMapBuilderEntrySet
 
 /**
  * Live view over the backing map: size, reads, iteration, clear and removal go straight to it.
  */
-internal class EntrySetView<K, V>(val backing: BaseMap<K, V>) : AbstractEntrySet<MutableMap.MutableEntry<K, V>, K, V>() {
+internal class EntrySetView<K, V>(val backing: kotlin.collections.builders.MapBuilder<K, V>) : AbstractMapBuilderEntrySet<MutableMap.MutableEntry<K, V>, K, V>() {
 
     /**
      * Mutability is checked before the inherited bulk removal runs.
      */
     override fun removeAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {
-        backing.checkMutable()
+        backing.checkIsMutable()
         return super.removeAll(elements)
     }
 
     override fun retainAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {
-        backing.checkMutable()
+        backing.checkIsMutable()
         return super.retainAll(elements)
     }
 
@@ -33,11 +37,11 @@ internal class EntrySetView<K, V>(val backing: BaseMap<K, V>) : AbstractEntrySet
     }
 
     override fun containsAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {
-        return backing.containsAll(elements)
+        return backing.containsAllEntries(elements)
     }
 
     override fun containsEntry(element: Map.Entry<K, V>): Boolean {
-        return backing.contains(element)
+        return backing.containsEntry(element)
     }
 
     override fun isEmpty(): Boolean {
@@ -45,10 +49,10 @@ internal class EntrySetView<K, V>(val backing: BaseMap<K, V>) : AbstractEntrySet
     }
 
     override fun iterator(): MutableIterator<MutableMap.MutableEntry<K, V>> {
-        return backing.iterator()
+        return backing.entriesIterator()
     }
 
-    override fun removeEntry(element: Map.Entry<K, V>): Boolean {
+    override fun remove(element: MutableMap.MutableEntry<K, V>): Boolean {
         return backing.removeEntry(element)
     }
 

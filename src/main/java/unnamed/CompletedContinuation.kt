@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlinx.coroutines.CancelHandler
+import kotlinx.coroutines.CancellableContinuationImpl
 
 private data class CompletedContinuation(
     @JvmField val result: Any?,
@@ -20,6 +25,6 @@ private data class CompletedContinuation(
         // cancelHandler runs before onCancellation, and each is skipped when null. As a member
         // extension, this needs a CompletedContinuation in scope.
         cancelHandler?.let { callCancelHandler(it, cause) }
-        onCancellation?.let { callOnCancellation(it, cause) }
+        onCancellation?.let { callOnCancellation<Any?>({ c, _, _ -> it(c) }, cause, result) }
     }
 }

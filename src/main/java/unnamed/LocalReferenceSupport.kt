@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Thrown by every reflective member of a local property reference (UnsupportedDeferred).
+ */
+internal fun notSupported(): Nothing =
+    throw UnsupportedOperationException("Not supported for local property reference.")
