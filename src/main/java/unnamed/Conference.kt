@@ -78,7 +78,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private val eglBase: EglBase by lazy { EglBase.create() }
     private var localMedia: RtcSession? = null
     private var media: WebRtcConnectionManager? = null
-    private val remoteTracks = HashMap<SessionType, MediaStreamTrack>()
+    private val remoteTracks = java.util.concurrent.ConcurrentHashMap<SessionType, MediaStreamTrack>()
 
     private var connected = false
     private var connectionIp: String? = null

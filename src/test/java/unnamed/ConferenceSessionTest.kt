@@ -146,7 +146,7 @@ class ConferenceSessionTest {
         assertTrue(steps.contains(ServerConfig.ConnectionStep.RequestMediaCreate))
         assertTrue(steps.contains(ServerConfig.ConnectionStep.ConnectAMS))
         for (i in 0 until 50) {
-            if (session.isMediaConnected() && sessionB.isMediaConnected()) break
+            if (session.isMediaConnected() && session.getRemoteTrack(SessionType.ST_VIDEO_RECEIVE) != null) break
             Thread.sleep(100)
         }
         assertTrue(session.isMediaConnected())
