@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.gson.JsonObject
 
 /**
  * The account side of the login screen: the member login and the guest key against the web API,
@@ -76,13 +77,35 @@ class LoginRepository(private val context: Context) {
     }
 
     companion object {
-        /** A field of the returnData object of a web API answer, or "" when it has none. */
+        /**
+         * A field of the returnData of a web API answer, or "" when it has none. The answers come
+         * as Gson's JsonObject (login), as a map, or as a DTO (RmAuthorization, RCDRepoData), whose
+         * field of that name is read.
+         */
         @JvmStatic
-        fun dataString(result: OnSuccess, key: String): String =
-            ((result.data as? Map<*, *>)?.get(key))?.toString() ?: ""
+        fun dataString(result: OnSuccess, key: String): String = field(result.data, key)?.toString() ?: ""
 
         @JvmStatic
-        fun dataBoolean(result: OnSuccess, key: String): Boolean =
-            ((result.data as? Map<*, *>)?.get(key))?.toString()?.toBoolean() ?: false
+        fun dataBoolean(result: OnSuccess, key: String): Boolean = dataString(result, key).toBoolean()
+
+        private fun field(data: Any?, key: String): Any? = when (data) {
+            null -> null
+            is JsonObject -> data.get(key)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+            is Map<*, *> -> data[key]
+            else -> {
+                var type: Class<*>? = data.javaClass
+                var value: Any? = null
+                while (type != null && type != Any::class.java) {
+                    val f = type.declaredFields.firstOrNull { it.name == key }
+                    if (f != null) {
+                        f.isAccessible = true
+                        value = f.get(data)
+                        break
+                    }
+                    type = type.superclass
+                }
+                value
+            }
+        }
     }
 }

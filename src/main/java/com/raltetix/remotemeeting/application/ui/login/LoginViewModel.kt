@@ -15,6 +15,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import unnamed.ActivityCallbacks
 import unnamed.ActivityMoveRequest
 import unnamed.ApiJoinInfo
@@ -270,11 +271,11 @@ class LoginViewModel @Inject constructor(
 
     /** The app's login error for a server code (the same grouping as UserManager's). */
     private fun toLoginErrorCode(serverCode: Int): Int = when (serverCode) {
-        1004, 40405 -> 102
+        1004, 40405 -> ACCOUNT_NOT_FOUND
         40110, 40111 -> 105
         40124 -> 40124
         40701 -> 1000
-        40706 -> 103
+        40706 -> PASSWORD_EXPIRED
         40995 -> 104
         61001 -> NETWORK_ERROR
         else -> serverCode
@@ -354,34 +355,46 @@ class LoginViewModel @Inject constructor(
         startAnonymousJoin(null, reservationId)
     }
 
-    /** Joins a meeting as a guest, by its access code or its reservation. */
+    /**
+     * Joins a meeting as a guest, by its access code or its reservation: first the guest key for
+     * that meeting (the server refuses an unknown code), then, for an access code, the meeting's
+     * state with that key (a meeting not yet open refuses, a locked one asks for its password),
+     * then the nickname; the meeting screen opens with all of it.
+     */
     suspend fun startAnonymousJoin(accessCode: String?, reservationId: String?) {
         view?.setLoadingVisible(true)
+        val key = userManager.requestGuestKey(accessCode, reservationId)
+        if (key !is OnSuccess) {
+            view?.setLoadingVisible(false)
+            if (key is OnFail) findAccessCodeFail(accessCode, key) else view?.showTitleRes(R.string.alert_view_network_error_message)
+            return
+        }
         var password: String? = null
         if (accessCode != null) {
-            when (val info = userManager.searchConference(accessCode)) {
+            val info = userManager.searchConference(accessCode)
+            view?.setLoadingVisible(false)
+            when (info) {
                 is OnFail -> {
-                    view?.setLoadingVisible(false)
                     findAccessCodeFail(accessCode, info)
                     return
                 }
-                is OnSuccess -> if (LoginRepository.dataBoolean(info, "isRequiredPassword")) {
-                    view?.setLoadingVisible(false)
-                    password = requestViewTextInput() ?: return
+                is OnSuccess -> {
+                    val conference = (info.data as? RCDRepoData)?.conference
+                    if (conference?.status == "ready") {
+                        findAccessCodeFail(1007, null)
+                        return
+                    }
+                    if (LoginRepository.dataBoolean(info, "isRequiredPassword")) {
+                        password = requestViewTextInput() ?: return
+                    }
                 }
                 else -> {
-                    view?.setLoadingVisible(false)
                     view?.showTitleRes(R.string.alert_view_network_error_message)
                     return
                 }
             }
         }
-        val key = userManager.requestGuestKey(accessCode, reservationId)
         view?.setLoadingVisible(false)
-        if (key !is OnSuccess) {
-            if (key is OnFail) findAccessCodeFail(accessCode, key) else view?.showTitleRes(R.string.alert_view_network_error_message)
-            return
-        }
         val nickname = requestNickname() ?: return
         val type = if (accessCode != null) CONNECT_ANONYMOUS_ACCESS_CODE else CONNECT_ANONYMOUS_RESERVATION
         moveToConference(
@@ -579,6 +592,8 @@ class LoginViewModel @Inject constructor(
         LICENSE_BLOCKED -> R.string.license_blocked
         LICENSE_EXPIRED -> R.string.license_expired
         LICENSE_FREE_PERIOD_EXPIRED -> R.string.license_free_period_expired
+        ACCOUNT_NOT_FOUND -> R.string.wrong_passwrod
+        PASSWORD_EXPIRED -> R.string.expired_password_change_message
         NETWORK_ERROR -> R.string.alert_view_network_error_message
         else -> R.string.network_error
     }
@@ -606,9 +621,14 @@ class LoginViewModel @Inject constructor(
     companion object {
         const val ACCESS_CODE_LENGTH = 6
         const val NETWORK_ERROR = 7
-        const val LICENSE_BLOCKED = 101
-        const val LICENSE_EXPIRED = 102
-        const val LICENSE_FREE_PERIOD_EXPIRED = 103
+        /** No such account (server 1004, 40405). */
+        const val ACCOUNT_NOT_FOUND = 102
+        /** The password has expired (server 40706). */
+        const val PASSWORD_EXPIRED = 103
+        // The licence answers of a member login; codes apart from the server-mapped ones above.
+        const val LICENSE_BLOCKED = 111
+        const val LICENSE_EXPIRED = 112
+        const val LICENSE_FREE_PERIOD_EXPIRED = 113
         const val REQUEST_LOGIN = 100
         const val REQUEST_CONFERENCE = 200
         const val REQUEST_SETTING = 300

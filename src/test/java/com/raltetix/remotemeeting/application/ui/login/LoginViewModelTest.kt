@@ -1,0 +1,241 @@
+package com.raltetix.remotemeeting.application.ui.login
+
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.web.WebServer
+import unnamed.ConferenceApiHolder
+import unnamed.FragmentNavigator
+import unnamed.LoginRepository
+import unnamed.MoveActivityType
+import unnamed.OnSuccess
+import unnamed.ServerConfig
+import unnamed.SignInClientFactory
+
+/**
+ * The login screen's jobs through its view model, as the screen's buttons and fields drive it,
+ * against the web stand-in: member login (J4) and the licence check that refuses it, the guest
+ * join by access code (J11, J16 login side), the password reset mail (J8), and their error paths.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LoginViewModelTest {
+    private lateinit var server: WebServer
+    private lateinit var model: LoginViewModel
+    private lateinit var screen: RecordingScreen
+    private val member = "member@example.com"
+
+    @Before
+    fun setUp() {
+        server = WebServer.onFreePort()
+        server.addAccount(member, "password1", "Member", "demo")
+        server.start()
+        val context = RuntimeEnvironment.getApplication()
+        ServerConfig.setServer(context, server.baseUrl())
+        ServerConfig.loadServerSettings(context)
+        ServerConfig.CachedValue = ""
+        model = LoginViewModel(SignInClientFactory(context), LoginRepository(context))
+        screen = RecordingScreen()
+        model.setNavigator(screen)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /** Runs the main looper until the condition holds (the web calls answer on other threads). */
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; screen saw ${screen.calls}")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun newMeeting(title: String): ConferenceRCDRepo = runBlocking {
+        ServerConfig.CachedValue = server.issueSession(member)
+        val conference = ConferenceDataRepo().apply { this.title = title }
+        val endpoint = Endpoint().apply { displayName = "Member" }
+        val result = ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(conference, endpoint)), 0, title)
+        ServerConfig.CachedValue = ""
+        (result as OnSuccess).data as ConferenceRCDRepo
+    }
+
+    @Test
+    fun memberLogin_theServerAnswersAnExpiredLicence_theLoginIsRefusedAndTheSessionDropped() {
+        assertFalse(model.getLoginEnabledLiveData().value!!)
+        model.onIdChanged(member)
+        model.onPasswordChanged("password1")
+        assertTrue(model.getLoginEnabledLiveData().value!!)
+
+        model.tryRequestLogin()
+        until("the licence message") { screen.calls.any { it.startsWith("onTabSelected") } }
+
+        assertEquals("onTabSelected:${R.string.license_expired}", screen.calls.last { it.startsWith("onTabSelected") })
+        assertNull("no move to Home", model.activityMoveEvent.value)
+        assertEquals("", ServerConfig.CachedValue)
+        assertTrue(screen.calls.contains("setLoadingVisible:true"))
+        assertTrue(screen.calls.contains("setLoadingVisible:false"))
+    }
+
+    @Test
+    fun memberLogin_wrongPassword_showsTheServerMessageWithItsCode() {
+        model.onIdChanged(member)
+        model.onPasswordChanged("wrong")
+        model.tryRequestLogin()
+        until("the failure") { screen.calls.any { it.startsWith("onItemSelected") } }
+
+        val shown = screen.calls.last { it.startsWith("onItemSelected") }
+        assertTrue(shown, shown.startsWith("onItemSelected:${R.string.login_fail_limit}:The ID or the password is not correct."))
+        assertTrue(shown, shown.contains("40110"))
+        assertNull(model.activityMoveEvent.value)
+    }
+
+    @Test
+    fun memberLogin_emptyPassword_asksForItWithoutCallingTheServer() {
+        model.onIdChanged(member)
+        model.tryRequestLogin()
+        assertEquals(listOf("showTitleRes:${R.string.empty_password}"), screen.calls)
+    }
+
+    @Test
+    fun accessCodeField_keepsOnlySixDigits_andTheJoinWaitsForAllSix() {
+        model.setDisplayInput("12a3 4")
+        assertEquals("1234", model.getFullInputField().value)
+        assertFalse(model.getPasswordValidLiveData().value!!)
+        model.joinGuestByCurrentAccessCode()
+        assertEquals(listOf("showTitleRes:${R.string.room_input_access_code}"), screen.calls)
+
+        model.setDisplayInput("12345678")
+        assertEquals("123456", model.getFullInputField().value)
+        assertEquals(6, model.inputLengthLiveData.value)
+        assertTrue(model.getPasswordValidLiveData().value!!)
+    }
+
+    @Test
+    fun guestJoinByAccessCode_asksTheNickname_thenOpensTheMeetingWithTheGuestKey() {
+        val meeting = newMeeting("Weekly").conference
+        screen.nickname = "Visitor"
+
+        model.setDisplayInput(meeting.accessCode)
+        model.joinGuestByCurrentAccessCode()
+        until("the move to the meeting") { model.activityMoveEvent.value != null }
+
+        val move = model.activityMoveEvent.value!!.peekContent()
+        assertEquals(MoveActivityType.CONFERENCE, move.type)
+        assertEquals(LoginViewModel.CONNECT_ANONYMOUS_ACCESS_CODE, move.intent.getStringExtra("CHANNEL_CONNECT_TYPE"))
+        assertEquals(meeting.accessCode, move.intent.getStringExtra("ACCESS_CODE"))
+        assertEquals("Visitor", move.intent.getStringExtra("EXTRA_DISPLAY_NAME"))
+        assertFalse(move.intent.hasExtra("EXTRA_CONFERENCE_PASSWORD"))
+        assertTrue("the guest key is the session", ServerConfig.CachedValue.isNotEmpty())
+        assertEquals("Visitor", model.userManager.nickname)
+        assertTrue(screen.calls.contains("requestText"))
+    }
+
+    @Test
+    fun guestJoin_unknownAccessCode_asksForTheCodeAgain() {
+        model.setDisplayInput("999999")
+        model.joinGuestByCurrentAccessCode()
+        until("the refusal") { screen.calls.any { it.startsWith("showTitleRes") } }
+
+        assertEquals("showTitleRes:${R.string.room_input_access_code}", screen.calls.last { it.startsWith("showTitleRes") })
+        assertFalse(screen.calls.contains("requestText"))
+        assertNull(model.activityMoveEvent.value)
+    }
+
+    @Test
+    fun guestJoin_nicknameCancelled_staysOnTheLoginScreen() {
+        val meeting = newMeeting("Weekly").conference
+        screen.nickname = null
+        model.setDisplayInput(meeting.accessCode)
+        model.joinGuestByCurrentAccessCode()
+        until("the nickname popup") { screen.calls.contains("requestText") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(model.activityMoveEvent.value)
+    }
+
+    @Test
+    fun passwordReset_knownAddress_sendsTheMailAndClosesTheScreen() {
+        assertFalse(model.getSubmitEnabledLiveData().value!!)
+        model.onInviteEmailChanged(member)
+        assertTrue(model.getSubmitEnabledLiveData().value!!)
+        model.onSubmitInvite()
+        until("the mail notice") { model.accessCodeDialogLiveData.value != null }
+
+        assertTrue(screen.calls.contains("showMessage:${R.string.findPassword_send_mail}"))
+        assertTrue(model.accessCodeDialogLiveData.value!!.peekContent())
+    }
+
+    @Test
+    fun passwordReset_unknownAddress_showsTheServerMessage() {
+        model.onInviteEmailChanged("nobody@example.com")
+        model.onSubmitInvite()
+        until("the error") { screen.calls.any { it.startsWith("onShowError") } }
+
+        assertEquals("onShowError:No account has this e-mail address.", screen.calls.last { it.startsWith("onShowError") })
+        assertNull(model.accessCodeDialogLiveData.value)
+    }
+
+    /** The login screen as the view model sees it: records each call, answers the popups. */
+    class RecordingScreen : FragmentNavigator.NavigationCallbacks {
+        val calls = mutableListOf<String>()
+        var nickname: String? = "Guest"
+        var meetingPassword: String? = null
+
+        override fun setLoadingVisible(visible: Boolean) { calls += "setLoadingVisible:$visible" }
+        override fun onShowError(message: String?) { calls += "onShowError:$message" }
+        override fun onDismissDialog() { calls += "onDismissDialog" }
+        override fun onRefresh() { calls += "onRefresh" }
+        override fun onFinishActivity(isQuitApp: Boolean) { calls += "onFinishActivity:$isQuitApp" }
+        override fun askConfirm(result: CompletableDeferred<Boolean>) { calls += "askConfirm"; result.complete(false) }
+        override fun setMuted(muted: Boolean) { calls += "setMuted:$muted" }
+        override fun onRetry() { calls += "onRetry" }
+        override fun openUri(uri: Uri) { calls += "openUri:$uri" }
+        override fun confirmExit(onAfter: CompletableDeferred<Boolean>) { calls += "confirmExit"; onAfter.complete(false) }
+        override fun showMessage(messageID: Int?) { calls += "showMessage:$messageID" }
+        override fun requestConfirm(confirmCallback: CompletableDeferred<Boolean>) { calls += "requestConfirm"; confirmCallback.complete(false) }
+        override fun showFragment(fragment: Fragment) { calls += "showFragment" }
+        override fun showTitleRes(title: Int) { calls += "showTitleRes:$title" }
+        override fun showToast(message: String, isLong: Boolean) { calls += "showToast:$message" }
+        override fun showDialog(title: String, message: String) { calls += "showDialog:$title:$message" }
+        override fun onTabSelected(position: Int) { calls += "onTabSelected:$position" }
+        override fun requestText(predicate: CompletableDeferred<String?>) { calls += "requestText"; predicate.complete(nickname) }
+        override fun onItemSelected(position: Int, item: String) { calls += "onItemSelected:$position:$item" }
+        override fun requestCheck(predicate: CompletableDeferred<Boolean>) { calls += "requestCheck"; predicate.complete(false) }
+        override fun confirmItem(position: Int, predicate: CompletableDeferred<Boolean>) { calls += "confirmItem"; predicate.complete(false) }
+        override fun onLink(message: String) { calls += "onLink:$message" }
+        override fun onHome() { calls += "onHome" }
+        override fun onResult(result: Any?) { calls += "onResult" }
+        override fun onSearch(query: String?) { calls += "onSearch:$query" }
+        override fun requestInput(predicate: CompletableDeferred<String?>) { calls += "requestInput"; predicate.complete(meetingPassword) }
+        override fun onClose() { calls += "onClose" }
+        override fun onCopy(content: String) { calls += "onCopy:$content" }
+        override fun onRefreshComplete() { calls += "onRefreshComplete" }
+        override fun requestDelete(predicate: CompletableDeferred<Boolean>) { calls += "requestDelete"; predicate.complete(false) }
+        override fun onShowNotificationMessagePopup(messageID: Int, callback: CompletableDeferred<Boolean>?) {
+            calls += "onShowNotificationMessagePopup:$messageID"; callback?.complete(false)
+        }
+    }
+}
