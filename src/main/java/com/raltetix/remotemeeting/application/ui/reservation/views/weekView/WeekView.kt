@@ -31,13 +31,12 @@ import kotlin.math.max
 import unnamed.DateUtils
 import unnamed.EventRect
 import unnamed.FileUtils
-import unnamed.GestureDispatcher
+import androidx.core.view.ViewCompat
 import unnamed.HeaderType
-import unnamed.ScrollInterpolator
-import unnamed.ViewUtils
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import unnamed.WeekViewAttrValues
 import unnamed.WeekViewEvent
-import unnamed.WeekViewLoader
+import unnamed.CalendarCallback
 import unnamed.WeekViewPaints
 
 class WeekView @JvmOverloads constructor(
@@ -134,7 +133,7 @@ class WeekView @JvmOverloads constructor(
 
     var scrollToTime: Calendar ?= null
 
-    var weekViewLoader: WeekViewLoader ?= null
+    var weekViewLoader: CalendarCallback ?= null
 
     private val scaleFactor = 1.0f
 
@@ -201,9 +200,9 @@ class WeekView @JvmOverloads constructor(
         context,
         context.theme.obtainStyledAttributes(attrs, R.styleable.WeekView, 0, 0))
     private val paints = WeekViewPaints(settings)
-    private val gestureDetector = GestureDispatcher(context, GestureHandler())
+    private val gestureDetector = GestureDetector(context, GestureHandler())
     private val scroller: OverScroller by lazy {
-        OverScroller(context, ScrollInterpolator()) }
+        OverScroller(context, FastOutLinearInInterpolator()) }
 
     var widthPerDay: Float = 0.toFloat()
 
@@ -318,14 +317,14 @@ class WeekView @JvmOverloads constructor(
         val weekViewLoader = weekViewLoader
 
         weekViewLoader?.let { loader ->
-            val initialPeriod = loader.dayPosition(date)
+            val initialPeriod = loader.toDateValue(date)
             // Nothing is fetched in the layout editor preview. mFetchedPeriod < 0 means nothing
             // has been fetched yet.
             if (!isInEditMode &&
                 (mFetchedPeriod < 0 || mFetchedPeriod != initialPeriod)) {
 
-                val dayPosition = loader.dayPosition(date)
-                loader.setPosition(dayPosition.toInt())
+                val dayPosition = loader.toDateValue(date)
+                loader.onWeekOffsetChanged(dayPosition.toInt())
 
                 mFetchedPeriod = dayPosition
             }
@@ -684,8 +683,8 @@ class WeekView @JvmOverloads constructor(
             // Get more events if necessary.
             weekViewLoader?.let { viewLoader ->
                 if (!refreshEvents) {
-                    if (dayNumber == startPixel + 1 && mFetchedPeriod != viewLoader.dayPosition(day) &&
-                        abs(mFetchedPeriod - viewLoader.dayPosition(day)) > 0.5){
+                    if (dayNumber == startPixel + 1 && mFetchedPeriod != viewLoader.toDateValue(day) &&
+                        abs(mFetchedPeriod - viewLoader.toDateValue(day)) > 0.5){
                         updateFetchedPeriod(day)
                         refreshEvents = false
                     }
@@ -879,7 +878,7 @@ class WeekView @JvmOverloads constructor(
                 0,
                 (abs(distance) / widthPerDay * flingDurationFactor).toInt())
 
-            ViewUtils.postInvalidateOnAnimation(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
         // Reset scrolling and fling direction.
         lastScrollDirection = ScrollDirection.NONE
@@ -955,7 +954,7 @@ class WeekView @JvmOverloads constructor(
         } else if (scroller.computeScrollOffset()) {
             horizontalOffset = scroller.currX.toFloat()
             verticalOffset = scroller.currY.toFloat()
-            ViewUtils.postInvalidateOnAnimation(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
@@ -993,7 +992,7 @@ class WeekView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
 
-        val handled = gestureDetector.onTouchEvent(event)
+        val handled = gestureDetector.onTouchEvent(event!!)
 
         // This throws if the event is null. On release without a fling, a horizontal drag snaps to
         // a page. The direction lock is released for the next gesture.
@@ -1074,14 +1073,14 @@ class WeekView @JvmOverloads constructor(
 
                     horizontalOffset -= distanceX * scaleFactor
 
-                    ViewUtils.postInvalidateOnAnimation(this@WeekView)
+                    ViewCompat.postInvalidateOnAnimation(this@WeekView)
                 }
 
                 ScrollDirection.VERTICAL -> {
 
                     verticalOffset -= distanceY
 
-                    ViewUtils.postInvalidateOnAnimation(this@WeekView)
+                    ViewCompat.postInvalidateOnAnimation(this@WeekView)
                 }
 
                 else -> {}
@@ -1124,7 +1123,7 @@ class WeekView @JvmOverloads constructor(
                 else -> {}
             }
 
-            ViewUtils.postInvalidateOnAnimation(this@WeekView)
+            ViewCompat.postInvalidateOnAnimation(this@WeekView)
 
             return true
         }
@@ -1134,7 +1133,7 @@ class WeekView @JvmOverloads constructor(
             val selectedTimeUnit = getDateTimeAt(e.x, e.y) ?: return super.onSingleTapConfirmed(e)
 
             // Check if an event was clicked.
-            val selectedEvents = weekViewLoader?.getEventsForDate(DateUtils.formatDate(selectedTimeUnit, "yyyyMMdd"))
+            val selectedEvents = weekViewLoader?.getItemsForDateKey(DateUtils.formatDate(selectedTimeUnit, "yyyyMMdd"))
 
             if (selectedEvents != null && eventClickListener != null) {
 
@@ -1235,7 +1234,7 @@ class WeekView @JvmOverloads constructor(
     fun drawEventsForDay(today: Calendar, date: Calendar, start: Float, canvas: Canvas?) {
 
         val selectedEvents =
-                weekViewLoader?.getEventsForDate(DateUtils.formatDate(date, "yyyyMMdd")) ?: return
+                weekViewLoader?.getItemsForDateKey(DateUtils.formatDate(date, "yyyyMMdd")) ?: return
 
         if (selectedEvents.size <= 0)
         {
