@@ -42,7 +42,7 @@ object BindingAdapters2 {
   @JvmStatic
   @BindingAdapter("bind:networkImage")
   fun bindNetworkImage(view: AppCompatImageView, item: ParticipantsListItem) {
-    // Index 0 is the disabled icon and 1..4 go from 04 down to 01, so networkStateValue must be
+    // Index 0 is the disabled icon and 1..4 go from 04 down to 01, so networkState must be
     // 0..4. Any other value throws and the catch below shows the disabled icon.
     val iconResourceIds = intArrayOf(
       R.drawable.ic_network_00_tondown_disable,
@@ -53,8 +53,8 @@ object BindingAdapters2 {
     )
 
     try {
-      if (item.isNetworkStateDisableValue) view.setImageResource(R.drawable.ic_network_00_tondown_disable)
-      else view.setImageResource(iconResourceIds[item.networkStateValue])
+      if (item.networkStateDisable) view.setImageResource(R.drawable.ic_network_00_tondown_disable)
+      else view.setImageResource(iconResourceIds[item.networkState])
     } catch (e: Exception) {
       view.setImageResource(R.drawable.ic_network_00_tondown_disable)
     }
@@ -228,7 +228,7 @@ object BindingAdapters2 {
       .with(imageView.context)
       .asBitmap()
       .load(imageUrl)
-      .diskCacheStrategy(DiskCacheStrategy.d)
+      .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
       .transform(CenterCrop(), RoundedCorners(AppUtils.dpToPx(imageView.context, 7f)))
       .into(object : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -283,7 +283,7 @@ object BindingAdapters2 {
     if (imageUrl != null) {
       Glide.with(imageView.context)
         .load(imageUrl)
-        .diskCacheStrategy(DiskCacheStrategy.d)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         .into(imageView)
     }
   }
@@ -446,7 +446,7 @@ object BindingAdapters2 {
   @BindingAdapter("bind:headerviewCallback")
   @JvmStatic
   fun setHeaderViewCallback(view: HeaderView, callback: HeaderView.HeaderViewCallback) {
-    view.setHeaderViewCallback(callback)
+    view.headerViewCallback = callback
   }
 
   @InverseBindingAdapter(attribute = "selectedItemPosition", event = "selectedItemPositionAttrChanged")

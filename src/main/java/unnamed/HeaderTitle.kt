@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A screen state that names the title its HeaderView shows.
+ */
+interface HeaderTitle {
+    fun getTitleStringResource(): Int
+}
