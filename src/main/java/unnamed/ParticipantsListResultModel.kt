@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The result of a request made from the participants list.
+ */
+abstract class ParticipantsListResultModel
