@@ -1,11 +1,12 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.MainDispatcherFactory
 
 private const val FAST_SERVICE_LOADER_PROPERTY_NAME = "kotlinx.coroutines.fast.service.loader"
 private val FAST_SERVICE_LOADER_ENABLED = true
-
-private fun initialize() {}
 
 /**
  * Because the flag is always true, failures are wrapped in a MissingMainDispatcher instead of
@@ -18,7 +19,7 @@ internal fun createMissingDispatcher(cause: Throwable? = null, errorHint: String
         missingMainDispatcherError()
     }
 
-fun MainDispatcherFactory.tryCreateDispatcher(factories: List<MainDispatcherFactory>): MainDispatcher {
+fun MainDispatcherFactory.tryCreateDispatcher(factories: List<MainDispatcherFactory>): MainCoroutineDispatcher {
     return try {
         createDispatcher(factories)
     } catch (e: Throwable) {
@@ -28,7 +29,7 @@ fun MainDispatcherFactory.tryCreateDispatcher(factories: List<MainDispatcherFact
     }
 }
 
-fun MainDispatcher.isMissingDispatcher(): Boolean {
+fun MainCoroutineDispatcher.isMissingDispatcher(): Boolean {
     // The placeholder is recognised through its immediate dispatcher.
     return immediate is MissingMainDispatcher
 }

@@ -1,12 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.lifecycle.DispatchQueue
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-internal class SessionExitPolicy : TaskDispatcher() {
+internal class SessionExitPolicy : CoroutineDispatcher() {
 
     // 게이트
     @JvmField
-    val sessionGate = SessionGate()
+    val sessionGate = DispatchQueue()
 
     /**
      * Dispatch is needed when the shared dispatcher needs it or when the gate is closed; blocks
@@ -14,18 +19,18 @@ internal class SessionExitPolicy : TaskDispatcher() {
      */
     override fun isDispatchNeeded(context: CoroutineContext): Boolean {
         // 디스패쳐 필요한지 우선 체크
-        if (ServiceLocator.instance.dispatcher.isDispatchNeeded(context)) {
+        if (Dispatchers.Main.immediate.isDispatchNeeded(context)) {
             return true
         }
 
         // 게이트가 닫혀있을경우
-        return !sessionGate.isOpen()
+        return !sessionGate.canRun()
     }
 
     /**
      * Every dispatched block goes into the gate's queue rather than running directly.
      */
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        sessionGate.enqueue(context, block)
+        sessionGate.dispatchAndEnqueue(context, block)
     }
 }

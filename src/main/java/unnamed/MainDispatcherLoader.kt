@@ -1,32 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.ServiceLoader
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.internal.FastServiceLoader
+import kotlinx.coroutines.internal.systemProp
 import kotlinx.coroutines.internal.MainDispatcherFactory
 
 /**
  * [MainDispatcherFactory] loader.
  */
 internal object MainDispatcherLoader {
-  private val FAST_SERVICE_LOADER_ENABLED = SystemProps.readBoolean("kotlinx.coroutines.fast.service.loader", true)
+  private val FAST_SERVICE_LOADER_ENABLED = systemProp("kotlinx.coroutines.fast.service.loader", true)
 
   @JvmField
-  val dispatcher: MainDispatcher = loadMainDispatcher()
+  val dispatcher: MainCoroutineDispatcher = loadMainDispatcher()
 
-  private fun loadMainDispatcher(): MainDispatcher {
+  private fun loadMainDispatcher(): MainCoroutineDispatcher {
     return try {
       // The fast loader is used unless the system property disables it. Otherwise ServiceLoader
       // scans this class's loader.
       val factories = if (FAST_SERVICE_LOADER_ENABLED) {
-        FastFactoryLoader.loadMainDispatcherFactories()
+        FastServiceLoader.loadMainDispatcherFactory()
       } else {
-        SequenceHelpers.toList(
-          SequenceHelpers.asSequence(
-            ServiceLoader.load(
-              MainDispatcherFactory::class.java,
-              MainDispatcherFactory::class.java.classLoader
-            ).iterator()
-          )
-        )
+        ServiceLoader.load(
+          MainDispatcherFactory::class.java,
+          MainDispatcherFactory::class.java.classLoader
+        ).iterator().asSequence().toList()
       }
       // The factory with the highest loadPriority wins. No factories or a null dispatcher falls
       // back to the missing dispatcher.
