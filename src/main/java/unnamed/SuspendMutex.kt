@@ -1,20 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.suspendCancellableCoroutine
+
+// The two marker states of the slot (private to kotlinx's StateFlow.kt).
+private val NONE = Symbol("NONE")
+private val PENDING = Symbol("PENDING")
 
 /**
  * State is null when unlocked, NONE when held with no waiter, PENDING when an unlock arrived with
  * no waiter, or the suspended continuation of a waiting lock call.
  */
-internal class SuspendMutex : FlowHandler<LockOwner<*>>() {
+internal class SuspendMutex : FlowHandler<MutableStateFlow<*>>() {
     @Volatile
     private var _state: Any? = null
 
-    override fun tryLock(flow: LockOwner<*>): Boolean {
+    override fun handleFlow(flow: MutableStateFlow<*>): Boolean {
         if (_state != null) return false
         _state = NONE
         return true
@@ -28,7 +36,7 @@ internal class SuspendMutex : FlowHandler<LockOwner<*>>() {
         }
     }
 
-    override fun takeWaiters(flow: LockOwner<*>): Array<Continuation<Unit>> {
+    override fun createSubscribers(flow: MutableStateFlow<*>): Array<Continuation<Unit>> {
         _state = null
         return emptyArray()
     }
