@@ -22,7 +22,9 @@ public class MqttBroker {
 
     /** A broker on two free local ports. */
     public static MqttBroker onFreePorts() throws IOException {
-        return new MqttBroker(freePort(), freePort());
+        try (ServerSocket tcp = new ServerSocket(0); ServerSocket ws = new ServerSocket(0)) {
+            return new MqttBroker(tcp.getLocalPort(), ws.getLocalPort());
+        }
     }
 
     public void start() throws IOException {
@@ -51,11 +53,6 @@ public class MqttBroker {
         return "tcp://127.0.0.1:" + tcpPort;
     }
 
-    private static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
 
     /** Usage: MqttBroker [tcpPort [webSocketPort]]; defaults 1883 and 8083. Runs until stopped. */
     public static void main(String[] args) throws Exception {
