@@ -59,7 +59,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private val localSpeakerFlow = MutableSharedFlow<Boolean>()
 
     private var streamId: String = ""
-    private var localParticipant: Attendee? = null
+    private var localParticipant: Participant? = null
+    private var documentServerIpv4: String? = null
+    private var channelNumber = 0
     private var serverAddress: String? = null
     private var serverPort = 0
     private var serverUser: String = ""
@@ -98,6 +100,25 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun getStreamId(): String = streamId
 
+    /** The conference a create request asks for (null: a new one); its id is the stream id. */
+    fun setMediaSessionId(mediaSessionId: String?) {
+        streamId = mediaSessionId.orEmpty()
+    }
+
+    fun setChannelNumber(number: Int) {
+        channelNumber = number
+    }
+
+    /** Starts a new session: the local participant carries the account's key into the create request. */
+    fun createConference() {
+        localParticipant = Participant(ServerConfig.CachedValue)
+    }
+
+    fun getParticipantManager(): Participant? = localParticipant
+
+    /** The document server of the create or join response (uploads, conversion progress, captures). */
+    fun getServerIpv4(): String? = documentServerIpv4
+
     fun isConnected(): Boolean = connected
 
     /**
@@ -108,7 +129,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         if (isLeaved) return
         rcd.conference?.conferenceID?.let { streamId = it }
         rcd.endpoint?.let { endpoint ->
-            localParticipant = Attendee().apply {
+            localParticipant = Participant(localParticipant?.authString ?: ServerConfig.CachedValue).apply {
                 endpointId = endpoint.endpointID
                 userId = endpoint.userID
                 displayName = endpoint.displayName
@@ -119,6 +140,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             serverPort = control.port
         }
         rcd.hosts?.advancedServer?.iPv4?.let { advancedMediaServerDomain = it }
+        rcd.hosts?.documentServer?.iPv4?.let { documentServerIpv4 = it }
         rcd.hosts?.mediaServer?.let { mediaServer = it }
         rcd.conference?.conferenceMediaType?.let { type ->
             ContentType.values().firstOrNull { it.name.equals(type, ignoreCase = true) }?.let { contentType = it }

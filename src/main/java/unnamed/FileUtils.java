@@ -254,6 +254,12 @@ public class FileUtils {
         }
 
         List<String> list = headers.get(key);
+        // Header names are case-insensitive; Android's map ignores case, the JDK's keeps the server's.
+        for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+            if (list == null && key.equalsIgnoreCase(entry.getKey())) {
+                list = entry.getValue();
+            }
+        }
         if (list == null) {
             return null;
         }

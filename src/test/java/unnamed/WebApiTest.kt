@@ -19,6 +19,7 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.User.U
 import com.raltetix.remotemeeting.application.controller.web.transactions.documentShare.DocumentConvertState
 import com.raltetix.remotemeeting.application.controller.web.transactions.documentShare.DocumentUploadResult
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationRepo
+import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -194,6 +195,28 @@ class WebApiTest {
         val update = api.checkVersionUpdate() as OnUpdateRequest
         assertEquals("1", update.header.forced)
         assertEquals("market://details?id=app", update.header.market_url)
+    }
+
+    /** The intro screen's check: WebServiceManager(context, listener).checkVersion(). */
+    @Test
+    fun legacyVersionCheckHandsThePlainReply_andOnlyTheForcedUpdateHeaderWhenAnnounced() {
+        val heard = java.util.concurrent.LinkedBlockingQueue<Any>()
+        val listener = object : ResultListener2 {
+            override fun onHeader(header: ResponseHeader?) { heard.add(header!!) }
+            override fun onData(data: Any?) { heard.add("data") }
+            override fun onFailure(transactionId: Int, eventId: Int) { heard.add("failure $eventId") }
+            override fun onFailureMessage(transactionId: Int, eventId: Int, message: String?) { heard.add("failure $message") }
+            override fun onResult(transactionId: Int, eventId: Int, data: Any?) { heard.add(transactionId) }
+        }
+        val service = WebServiceManager(RuntimeEnvironment.getApplication(), listener)
+        service.checkVersion()
+        assertEquals(1043, heard.poll(10, java.util.concurrent.TimeUnit.SECONDS))
+        server.announceUpdate("market://details?id=app", true)
+        service.checkVersion()
+        val header = heard.poll(10, java.util.concurrent.TimeUnit.SECONDS) as ResponseHeader
+        assertEquals("market://details?id=app", header.market_url)
+        assertEquals(null, heard.poll(1, java.util.concurrent.TimeUnit.SECONDS))
+        service.release()
     }
 
     @Test
