@@ -18,6 +18,7 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.Channe
 import com.raltetix.remotemeeting.application.controller.web.transactions.User.UserProfileSettingData
 import com.raltetix.remotemeeting.application.controller.web.transactions.documentShare.DocumentConvertState
 import com.raltetix.remotemeeting.application.controller.web.transactions.documentShare.DocumentUploadResult
+import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationRepo
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
 import com.google.gson.JsonObject
@@ -324,6 +325,34 @@ class WebApiTest {
         }
         val failure = editor.createReservation(bad).exceptionOrNull()!!
         assertEquals("The reservation ends before it starts.\n [Code : 40400]", failure.message)
+    }
+
+    /** The home screen's reservation list, loaded through ReservationManager and the legacy stack. */
+    @Test
+    fun reservationManagerListsTheSavedReservationsOfTheMonthsAround() = runBlocking {
+        loggedIn()
+        val repo = ReservationRepo().apply {
+            title = "Review"
+            timezone = "UTC"
+            startDate = "20300105 1000"
+            endDate = "20300105 1100"
+            reservationMembers = emptyList()
+        }
+        assertTrue(ReservationEditorRepositoryImpl(api).createReservation(repo).isSuccess)
+        val lists = java.util.concurrent.LinkedBlockingQueue<List<ReservationListItem>>()
+        val manager = ReservationManager()
+        manager.listener = object : ReservationManager.ReservationListener {
+            override fun onNoItems() {}
+            override fun onEmpty(targetDate: ArrayList<ReservationListItem>) { lists.add(emptyList()) }
+            override fun onItemsAdded(targetDate: ArrayList<ReservationListItem>, direction: ReservationManager.Companion.Range) {}
+            override fun onItemsUpdated(targetDate: ArrayList<ReservationListItem>) {}
+            override fun onRangeUpdated(targetDate: ArrayList<ReservationListItem>, baseDate: Calendar) { lists.add(ArrayList(targetDate)) }
+            override fun getDefaultDate(): Calendar = Calendar.getInstance()
+        }
+        manager.loadAll(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { set(2030, Calendar.JANUARY, 2) })
+        val list = lists.poll(10, java.util.concurrent.TimeUnit.SECONDS)!!
+        assertEquals(listOf("Review"), list.flatMap { it.details.orEmpty() }.map { it.title })
+        manager.release()
     }
 
     @Test

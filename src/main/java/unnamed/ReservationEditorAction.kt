@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+
 /**
  * Sealed, so a `when` over actions stays exhaustive.
  */
@@ -7,10 +9,10 @@ sealed class ReservationEditorAction {
     object RequestDismiss : ReservationEditorAction()
 
     data class UpdateProgress(
-        val showingProgress: Boolean,
+        val isShowingProgressValue: Boolean,
     ) : ReservationEditorAction()
 
-    data class RequestAddDocumentType(
-        val deferred: ResultCallback3<DocumentTypeSelection>,
+    data class RequestAddDocument(
+        val deferredValue: CompletableDeferred<DocumentSourceType>,
     ) : ReservationEditorAction()
 }
