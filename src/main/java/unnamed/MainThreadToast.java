@@ -37,7 +37,7 @@ public class MainThreadToast extends Toast {
             super.show();
         } else {
             // A new Handler per call, so the toast appears after show() has returned.
-            new Handler(Looper.getMainLooper()).post(new BaseRunnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     MainThreadToast.super.show();
