@@ -1,5 +1,9 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,7 +19,7 @@ internal class SignalingManagerImpl : SignalingManager {
     private val events = MutableSharedFlow<ScreenSignal>()
     override val signalingEvents: SharedFlow<ScreenSignal> = events
 
-    lateinit var signallingEventDisposable: f81
+    lateinit var signallingEventDisposable: Disposable
     lateinit var defaultDispatcher: CoroutineDispatcher
 
     /**
@@ -25,10 +29,10 @@ internal class SignalingManagerImpl : SignalingManager {
     override fun start(dispatcher: CoroutineDispatcher) {
         defaultDispatcher = dispatcher
 
-        signallingEventDisposable = EventBus
+        signallingEventDisposable = EventBus3
             .eventsOfType(ConferenceEvent::class.java)
-            .A4(k8.e())
-            .m6(
+            .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
+            .subscribe(
                 { handleSignalingEvent(it) },
                 { logError(it) }
             )
@@ -60,7 +64,7 @@ internal class SignalingManagerImpl : SignalingManager {
      * property.
      */
     override fun dispose() {
-        if (signallingEventDisposable.i().not()) {
+        if (signallingEventDisposable.isDisposed.not()) {
             signallingEventDisposable.dispose()
         }
     }

@@ -5,7 +5,7 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.Docume
 /**
  * Holds the conference id, document server info and own endpoint id, all fixed at construction.
  */
-class ConferenceInfo(conferenceId: String, documentServerInfo: DocumentServer, selfEndpointId: String) : ConferenceData {
+class ConferenceInfo(conferenceId: String, documentServerInfo: DocumentServer, selfEndpointId: String) : DocumentPreset {
     val conferenceId: String
     val documentServerInfo: DocumentServer
     val selfEndpointId: String

@@ -2,7 +2,7 @@ package unnamed
 
 class RetitleManager(
     private val isSelfGuest: Boolean,
-    private val requestor: RetitleRequestor,
+    private val requestor: TitleUpdater,
     private val callback: Callback
 ) : ControlInvoker {
 
@@ -16,7 +16,7 @@ class RetitleManager(
             isOtherAdmin -> callback.onRetitleRequestResult(false, LimitType.ADMIN_LIMIT)
             isSelfGuest -> callback.onRetitleRequestResult(false, LimitType.GUEST_LIMIT)
             else -> {
-                val result = requestor.requestTitle(newTitle)
+                val result = requestor.updateTitle(newTitle)
                 // No limit type is passed here, so type stays null.
                 callback.onRetitleRequestResult(result)
             }

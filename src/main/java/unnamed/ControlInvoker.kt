@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A control that the conference info editor can dismiss.
+ */
+interface ControlInvoker {
+    fun dispose()
+}
