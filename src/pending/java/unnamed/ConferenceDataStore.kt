@@ -7,8 +7,8 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.MediaS
 import com.raltetix.remotemeeting.application.controller.web.transactions.ServerInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.MeetingConstants.AccessLevel
-import unnamed.MeetingConstants.ContentType
+import unnamed.Conference.AccessLevel
+import unnamed.Conference.ContentType
 
 /**
  * Holds conference state in StateFlows. A StateFlow keeps only its latest value and does not
@@ -81,10 +81,10 @@ class ConferenceDataStore : MeetingSession {
     override val isDemoMode: Boolean
         get() = sttSupported.value
     /**
-     * Reads through observeDescription, so it follows whatever setEndpointName last stored.
+     * Follows whatever setEndpointName last stored.
      */
     override val hostId: String
-        get() = observeDescription().value
+        get() = endpointName.value
     override val displayName: String
         get() = meetingId.value
     override val meetingUrl: String
@@ -100,9 +100,9 @@ class ConferenceDataStore : MeetingSession {
     override val participantCount: Int
         get() = observeParticipantCount().value
     override val url: String
-        get() = backgroundColor.value
-    override val color: String
         get() = sharedUrl.value
+    override val color: String
+        get() = backgroundColor.value
     override val id: String
         get() = accessCode.value
     override val isConnected: Boolean
@@ -144,7 +144,7 @@ class ConferenceDataStore : MeetingSession {
      * The return type is inferred as the mutable flow, so callers holding this class directly can
      * write to it. The same applies to the other untyped observe functions.
      */
-    override fun observeDescription() = endpointName
+    override fun observeDescription() = description
 
     override suspend fun setLocalEndpointId(id: String) {
         this.localEndpointId.emit(id)
@@ -224,9 +224,9 @@ class ConferenceDataStore : MeetingSession {
 
     override fun observeParticipantCount() = pageSize
 
-    override fun observeUrl() = backgroundColor
+    override fun observeUrl() = sharedUrl
 
-    override fun observeColor() = sharedUrl
+    override fun observeColor() = backgroundColor
 
     override fun observeId() = accessCode
 
@@ -257,7 +257,7 @@ class ConferenceDataStore : MeetingSession {
      * count.
      */
     override val sortOrder: Int
-        get() = attendeeManager.participantCount
+        get() = attendeeManager.getParticipantCount()
 
     override val elapsedTime: StateFlow<Long>
         get() = startTime

@@ -1,75 +1,78 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Properties read the current state, suspend setters change it, and the observe functions stream
  * later changes.
  */
 interface MeetingSession {
-    val sessionId: String
+    val sessionId: String?
     val displayName: String
     val meetingUrl: String
     val hostId: String
-    val userName: String
-    val title: String
-    val description: String
+    val hostName: String
+    val url: String
     val color: String
     val id: String
     val isRecording: Boolean
     val isDemoMode: Boolean
+    val isConnected: Boolean
     val mode: ConferenceLayoutMode
     val participantCount: Int
     val connectionType: Conference.ContentType
     /**
-     * This is the only mutable property, so it can be assigned directly without a suspending
-     * setter.
+     * The only state with a plain (not suspending) setter.
      */
-    var connectionState: Conference.AccessLevel
+    val connectionState: Conference.AccessLevel
     val role: Int
-    val startTime: Long
-    val activeSpeakerID: String?
-    val isSttSupported: Boolean
     val sortOrder: Int
+    val elapsedTime: StateFlow<Long>
 
-    suspend fun setRecordingEnabled(set: Boolean)
+    fun getTitle(): String
+    fun getDescription(): String
+    fun getStartTime(): Long
+
+    suspend fun setScreenShared(set: Boolean)
     suspend fun setDemoMode(isDemoMode: Boolean)
     suspend fun setTitle(title: String)
     suspend fun setDescription(description: String)
     suspend fun setColor(color: String)
-    suspend fun setId(id: String)
-    suspend fun setMode(mode: ConferenceLayoutMode)
-    suspend fun setUserName(name: String)
+    suspend fun setLocalEndpointId(id: String)
+    suspend fun setLayoutMode(mode: ConferenceLayoutMode)
+    suspend fun setEndpointName(name: String)
     suspend fun setAccessCode(code: String)
     suspend fun setStartTime(startTime: Long)
     suspend fun setSttSupported(serverSupportSTT: Boolean)
     /**
-     * Accepts null, while observeMeetingId emits only non-null strings.
+     * Accepts null, while meetingUrl is never null.
      */
-    suspend fun setMeetingId(id: String?)
-    suspend fun setMaxUser(maxUser: Int)
-    suspend fun setMeetingUrl(url: String)
-    suspend fun setContentType(type: Conference.ContentType)
+    suspend fun setConferenceId(id: String?)
+    suspend fun setMaxUserCount(maxUser: Int)
+    suspend fun setSharedUrl(url: String)
+    suspend fun setStreamType(type: Conference.ContentType)
     /**
-     * Null is allowed here, matching the nullable activeSpeakerID.
+     * Null is allowed here, matching the nullable sessionId.
      */
-    suspend fun setActiveSpeakerId(id: String?)
-    suspend fun setDisplayTitle(title: String)
-    suspend fun setSortOrder(number: Int)
+    suspend fun setPassword(id: String?)
+    suspend fun setNoticeText(title: String)
+    suspend fun setPageSize(number: Int)
+    fun setConnectionState(meetingNoteShareAllow: Conference.AccessLevel)
 
-    fun observeId(): CollectableFlow<String>
-    fun observeColor(): CollectableFlow<String>
-    fun observeDescription(): CollectableFlow<String>
-    fun observeUrl(): CollectableFlow<String>
-    fun observeTitle(): CollectableFlow<String>
-    fun observeParticipantCount(): CollectableFlow<Int>
-    fun observeDisplayName(): CollectableFlow<String>
-    fun observeUserCount(): CollectableFlow<Int>
-    fun observeConnectionType(): CollectableFlow<Conference.ContentType>
-    fun observeMode(): CollectableFlow<ConferenceLayoutMode>
-    fun observeMeetingId(): CollectableFlow<String>
-    fun observeStatus(): CollectableFlow<Boolean>
-    fun getElapsedTime(): CollectableFlow<Long>
+    fun observeId(): StateFlow<String>
+    fun observeColor(): StateFlow<String>
+    fun observeDescription(): StateFlow<String>
+    fun observeUrl(): StateFlow<String>
+    fun observeTitle(): StateFlow<String>
+    fun observeParticipantCount(): StateFlow<Int>
+    fun observeDisplayName(): StateFlow<String?>
+    fun observeUserCount(): StateFlow<Int>
+    fun observeConnectionType(): StateFlow<Conference.ContentType>
+    fun observeMode(): StateFlow<ConferenceLayoutMode>
+    fun observeMeetingId(): StateFlow<String>
+    fun observeStatus(): StateFlow<Boolean>
 
-    fun setEndpointManagerFactory(factory: EndpointManagerFactory)
+    fun setListener(attendeeMgr: EndpointManager)
 
     /**
      * Both the argument and the result may be null.
