@@ -70,4 +70,9 @@ public class AppUtils extends FileUtils {
     public static Uri getLoungeUri() {
         return Uri.parse(ServerConfig.getDomainBaseUrl() + "/lounge");
     }
+
+    /** An error code as it follows a message on screen: "(612)". */
+    public static String wrapWithCode(String code) {
+        return "(" + code + ")";
+    }
 }

@@ -1,7 +1,10 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescription
-import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionParseData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 
 class CustomModeSignallingManagerImpl(
     private val messageSender: SignalSender,
@@ -11,8 +14,8 @@ class CustomModeSignallingManagerImpl(
     /**
      * Each kept message's payload is parsed, and only its layoutDescription field is emitted.
      */
-    override fun onReceiveLayoutDescription(): Flow<LayoutDescriptionParseData> =
-        messageClientReceiver.receivedMessages()
+    override fun onReceiveLayoutDescription(): Flow<LayoutDescriptionData> =
+        messageClientReceiver.messages
             .filter {
                 // Only the first MessageType that matches decides; a message also matching an
                 // earlier type is dropped here.
@@ -25,6 +28,6 @@ class CustomModeSignallingManagerImpl(
             }
 
     override fun sendCustomLayoutRequest(id: String) {
-        messageSender.send(ConferenceLayoutMode.CUSTOM_LAYOUT, id, false)
+        messageSender.meetingLayout(ConferenceLayoutMode.CUSTOM_LAYOUT, id, false)
     }
 }

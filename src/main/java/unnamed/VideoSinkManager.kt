@@ -12,7 +12,7 @@ class VideoSinkManager(
 ) {
 
     var sinkRegistry = SinkRegistry()
-    var renderers: ArrayList<RendererType> = arrayListOf()
+    var renderers: ArrayList<RendererType?> = arrayListOf()
 
     private fun hasSink(selRenderer: VideoSink): Boolean {
         return sinkRegistry?.contains(selRenderer) ?: false
@@ -34,7 +34,7 @@ class VideoSinkManager(
         }
     }
 
-    fun removeSink(sink: VideoSink?, rendererType: RendererType) {
+    fun removeSink(sink: VideoSink?, rendererType: RendererType?) {
         synchronized(videoTrack!!) {
             try {
                 if (sink != null) {
@@ -56,15 +56,15 @@ class VideoSinkManager(
      * Diffs against the current renderers. For example, renderers [A, B] and renderList [B, C]
      * detach A, attach C and leave B untouched. Types with no entry in hashMap are skipped.
      */
-    fun updateRenderers(renderList: List<RendererType>, hashMap: HashMap<RendererType, VideoSink>) {
-        val pendingRemove = arrayListOf<RendererType>()
+    fun updateRenderers(renderList: List<RendererType?>, hashMap: Map<RendererType?, VideoSink?>) {
+        val pendingRemove = arrayListOf<RendererType?>()
         renderers.forEach {
             if (!renderList.contains(it)) {
                 pendingRemove.add(it)
             }
         }
 
-        val pendingAdd = arrayListOf<RendererType>()
+        val pendingAdd = arrayListOf<RendererType?>()
         renderList.forEach {
             if (!renderers.contains(it)) {
                 pendingAdd.add(it)

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.VoiceRequestData
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class EndpointRegistry : VoiceChannelController {
     private val endpointIdList: ArrayList<String> = ArrayList()
@@ -8,9 +10,9 @@ class EndpointRegistry : VoiceChannelController {
      * Every change emits a fresh copy, so collectors never hold the mutable list. The first value
      * is an empty snapshot.
      */
-    private val endpointFlow: MutableValue<List<String>> = MutableValue(endpointIdList.toList())
+    private val endpointFlow: MutableStateFlow<List<String>> = MutableStateFlow(endpointIdList.toList())
 
-    override fun getStatus(): Int = endpointIdList.toList().size
+    override val status: Int get() = endpointIdList.toList().size
 
     private suspend fun addEndpoint(endpointId: String) {
         // Duplicates are kept. Adding the same id twice stores it twice.
@@ -24,12 +26,13 @@ class EndpointRegistry : VoiceChannelController {
         endpointFlow.emit(endpointIdList.toList())
     }
 
-    override fun getEndpointIds(): List<String> {
-        return endpointFlow.value
-    }
+    override val endpointIds: List<String>
+        get() = endpointFlow.value
 
     override fun observeEndpoints(): CollectableFlow<List<String>> {
-        return endpointFlow
+        return object : CollectableFlow<List<String>> {
+            override suspend fun collect(collector: FlowCollector<List<String>>) = endpointFlow.collect(collector)
+        }
     }
 
     override fun isConnected(endpointId: String): Boolean {

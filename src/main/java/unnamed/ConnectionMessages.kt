@@ -44,7 +44,7 @@ class ConnectionMessages {
             } else {
                 // The type is non-null here. Its code is prefixed with "6", so code 12 gives
                 // wrapWithCode("612").
-                context.getString(messageRes) + "\n" + wrapWithCode("6" + type?.getErrorCode())
+                context.getString(messageRes) + "\n" + AppUtils.wrapWithCode("6" + type?.getErrorCode())
             }
         }
     }

@@ -27,7 +27,7 @@ class ConferenceRenderer {
     private var remoteScreenPending = false
     private var ownerDrawing = false
     private var pinned = false
-    private var meetingType: MeetingType? = null
+    private var meetingType: Conference.ContentType? = null
     private var visibility = Visibility.VISIBLE
     private var layoutMode = ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
     /**
@@ -94,7 +94,7 @@ class ConferenceRenderer {
             renderScreenTrack(renderMap)
         }
 
-        if(AppConfig.isBoxDevice() && pinned){
+        if(ServerConfig.isBoxDevice() && pinned){
             if (ownerDrawing) {
                 renderMap[TrackType.LocalVideo]?.add(RendererType.SelfMain)
             } else {
@@ -102,7 +102,7 @@ class ConferenceRenderer {
             }
         }
         // On non-box devices the dual tiles are withheld while a screen switch is in progress.
-        if (!screenSwitching || AppConfig.isBoxDevice()) {
+        if (!screenSwitching || ServerConfig.isBoxDevice()) {
             renderMap[TrackType.MainVideo]?.add(RendererType.DualOther)
             renderMap[TrackType.LocalVideo]?.add(RendererType.DualSelf)
         }
@@ -175,7 +175,7 @@ class ConferenceRenderer {
             // is assigned.
             applySink(pipTrack, RendererType.DivideModeMain)
 
-            if(!AppConfig.isBoxDevice()){
+            if(!ServerConfig.isBoxDevice()){
 
                 renderMap[TrackType.LocalVideo]?.add(RendererType.PipSelf)
 
@@ -192,7 +192,7 @@ class ConferenceRenderer {
             renderScreenTrack(renderMap)
         }
 
-        if (AppConfig.isBoxDevice() && pinned) {
+        if (ServerConfig.isBoxDevice() && pinned) {
 
             // When a box is pinned during a local share, this block puts nothing on Main.
             if (!localScreenSharing) {
@@ -211,7 +211,7 @@ class ConferenceRenderer {
 
             renderMap[TrackType.Pip]?.add(RendererType.DivideModeMain)
 
-            if(AppConfig.isAndroidDevice()){
+            if(ServerConfig.isAndroidDevice()){
 
                 if (layoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT) {
                     renderMap[TrackType.LocalVideo]?.add(RendererType.DualSelf)
@@ -242,7 +242,7 @@ class ConferenceRenderer {
                 if (ownerDrawing) renderMap[TrackType.LocalVideo]?.add(RendererType.SelfMain)
                 else renderMap[TrackType.MainVideo]?.add(RendererType.Main)
 
-            } else if (remoteScreenSharing && !AppConfig.isBoxDevice()) {
+            } else if (remoteScreenSharing && !ServerConfig.isBoxDevice()) {
 
                 renderMap[TrackType.RemoteScreen]?.add(RendererType.Main)
 
@@ -267,7 +267,7 @@ class ConferenceRenderer {
 
             // The early return also skips the ShareModeRender and BoxShareModeRender additions at
             // the end.
-            if(AppConfig.isBoxDevice() && pinned){
+            if(ServerConfig.isBoxDevice() && pinned){
                 //여기서 끝냄(핀드 선택됬을때)
                 return
             }else{
@@ -283,7 +283,7 @@ class ConferenceRenderer {
             Logger.log(TRACE_TAG, "ConferenceRendererEx renderScreenTrack isRemoteScreenSharing")
 
             // Same early return as for a local share.
-            if(AppConfig.isBoxDevice() && pinned){
+            if(ServerConfig.isBoxDevice() && pinned){
 
                 //여기서 끝냄(핀드 선택됬을때)
                 return
@@ -381,7 +381,7 @@ class ConferenceRenderer {
      */
     private fun shouldRenderBox(): Boolean {
 
-        if(!AppConfig.isBoxDevice()) return false
+        if(!ServerConfig.isBoxDevice()) return false
         // An invisible box always uses the box share renderer, pinned or not.
         if(visibility == Visibility.INVISIBLE) return true
 
@@ -416,8 +416,8 @@ class ConferenceRenderer {
     private fun applyRenders(renderMap: Map<TrackType, java.util.ArrayList<RendererType?>>) {
         for (key in renderMap.keys) {
             getTrackRenderer(key)?.updateRenderers(
-                renderers = renderMap[key]?.toList()?: listOf(),
-                sinks = sinks
+                renderMap[key]?.toList()?: listOf(),
+                sinks
             )
         }
     }
@@ -488,7 +488,7 @@ class ConferenceRenderer {
 
         remoteScreenSharing = true
         // Only Android enters the switching state for a remote share.
-        if(AppConfig.isAndroidDevice()){
+        if(ServerConfig.isAndroidDevice()){
             screenSwitching = true
         }
 
@@ -500,7 +500,7 @@ class ConferenceRenderer {
         cameraSwitching = false
         // On Android, switching persists while a remote share is pending or active; elsewhere it
         // ends here.
-        screenSwitching = AppConfig.isAndroidDevice() && (remoteScreenPending || remoteScreenSharing)
+        screenSwitching = ServerConfig.isAndroidDevice() && (remoteScreenPending || remoteScreenSharing)
         renderConference(attendeeSize)
     }
 
@@ -529,7 +529,7 @@ class ConferenceRenderer {
         }
     }
 
-    fun setMeetingType(type: MeetingType?) {
+    fun setMeetingType(type: Conference.ContentType?) {
         meetingType = type
     }
 
@@ -649,7 +649,7 @@ class ConferenceRenderer {
     }
 
     private fun isVideoMeeting(): Boolean {
-        return meetingType === MeetingType.VIDEO || meetingType === MeetingType.LIVEMEETING || meetingType === MeetingType.SEMINAR
+        return meetingType === Conference.ContentType.VIDEO || meetingType === Conference.ContentType.LIVEMEETING || meetingType === Conference.ContentType.SEMINAR
     }
 
     companion object {
