@@ -6,7 +6,7 @@ package unnamed
  * @receiver 총 초 (예: 1200)
  * @return "MM:SS" 형식의 문자열 (예: "20:00")
  */
-private fun Int.formatDuration(): String {
+fun Int.formatDuration(): String {
     val minutes = this / 60
     val remainingSeconds = this % 60
 

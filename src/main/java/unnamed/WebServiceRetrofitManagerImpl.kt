@@ -101,6 +101,9 @@ class WebServiceRetrofitManagerImpl(
                     webResponseBase.returnCode.toInt(),
                     webResponseBase.returnData
                 )
+            } else if (FileUtils.parseIntSafe(webResponseBase.returnCode) == ServerConfig.ErrorCode40124) {
+                // The second login step: as in WebServiceManager, the whole answer (its token) is the message.
+                OnFail(ServerConfig.ErrorCode40124, com.google.gson.Gson().toJson(webResponseBase))
             } else {
                 OnFail(
                     webResponseBase.returnCode.toInt(),

@@ -31,6 +31,13 @@ import unnamed.MoveActivityType
 import unnamed.OnSuccess
 import unnamed.ServerConfig
 import unnamed.SignInClientFactory
+import unnamed.TwoFactorAuthRepositoryImpl
+import androidx.lifecycle.SavedStateHandle
+import com.raltetix.remotemeeting.application.ui.login.manager.TwoFactorAuthEvent
+import com.raltetix.remotemeeting.application.ui.login.manager.TwoFactorAuthManagerImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The login screen's jobs through its view model, as the screen's buttons and fields drive it,
@@ -111,6 +118,39 @@ class LoginViewModelTest {
         assertTrue(shown, shown.startsWith("onItemSelected:${R.string.login_fail_limit}:The ID or the password is not correct."))
         assertTrue(shown, shown.contains("40110"))
         assertNull(model.activityMoveEvent.value)
+    }
+
+    @Test
+    fun twoFactorLogin_theDialogTakesTheMailedCode_aWrongCodeIsRefused_thenHome() {
+        server.enableTwoFactor(member)
+        model.onIdChanged(member)
+        model.onPasswordChanged("password1")
+        model.tryRequestLogin()
+        until("the two-factor dialog") { screen.calls.any { it.startsWith("showDialog") } }
+        assertTrue(screen.dialogs.single().first == member)
+
+        val context = RuntimeEnvironment.getApplication()
+        val dialog = TwoFactorAuthViewModel(
+            SavedStateHandle(mapOf("EXTRA_USER_ID" to member, "EXTRA_RESPONSE" to screen.dialogs.single().second)),
+            context, TwoFactorAuthManagerImpl(TwoFactorAuthRepositoryImpl(ConferenceApiHolder().getApi()), context))
+        val events = mutableListOf<TwoFactorAuthEvent>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { dialog.resultFlow.collect { events += it } }
+        until("the countdown") { dialog.state.input == "20:00" }
+        assertTrue(dialog.state.description.contains("@example.com"))
+
+        dialog.state.code = "wrong"
+        assertTrue(dialog.state.submitEnabled)
+        dialog.processTwoFactorAuth()
+        until("the refusal") { TwoFactorAuthEvent.Failure.InputError in events }
+        assertEquals("", ServerConfig.CachedValue)
+
+        dialog.state.code = server.sentCode(member)
+        dialog.processTwoFactorAuth()
+        until("the success") { TwoFactorAuthEvent.Success in events }
+        collecting.cancel()
+        assertTrue("the session key", ServerConfig.CachedValue.isNotEmpty())
+        model.emailTail()
+        assertEquals(MoveActivityType.HONE, model.activityMoveEvent.value!!.peekContent().type)
     }
 
     @Test
@@ -219,7 +259,8 @@ class LoginViewModelTest {
         override fun showFragment(fragment: Fragment) { calls += "showFragment" }
         override fun showTitleRes(title: Int) { calls += "showTitleRes:$title" }
         override fun showToast(message: String, isLong: Boolean) { calls += "showToast:$message" }
-        override fun showDialog(title: String, message: String) { calls += "showDialog:$title:$message" }
+        val dialogs = mutableListOf<Pair<String, String>>()
+        override fun showDialog(title: String, message: String) { calls += "showDialog:$title"; dialogs += title to message }
         override fun onTabSelected(position: Int) { calls += "onTabSelected:$position" }
         override fun requestText(predicate: CompletableDeferred<String?>) { calls += "requestText"; predicate.complete(nickname) }
         override fun onItemSelected(position: Int, item: String) { calls += "onItemSelected:$position:$item" }

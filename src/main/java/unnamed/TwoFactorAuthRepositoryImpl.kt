@@ -8,16 +8,16 @@ class TwoFactorAuthRepositoryImpl @Inject constructor(
     override suspend fun regenerateTwoFactorAuthCode(token: String): RegenerateCodeResult {
         val response = retrofitManager.logout(token)
         return when (response) {
-            is ApiFailure -> RegenerateCodeResult.Success
+            is OnSuccess -> RegenerateCodeResult.Success
             is OnFail -> {
                 // Error codes below 10000 give a Failure with an empty message. Codes of 10000 and
                 // above pass the code and message through as Error.
-                if(response.errorCode < 10000) {
+                if(response.errCode < 10000) {
                     RegenerateCodeResult.Failure("")
                 } else {
                     RegenerateCodeResult.Error(
-                        response.errorCode,
-                        response.errorMessage
+                        response.errCode,
+                        response.errMessage
                     )
                 }
             }
@@ -29,20 +29,20 @@ class TwoFactorAuthRepositoryImpl @Inject constructor(
     }
 
     override suspend fun sendTwoFactorAuthCode(token: String, code: String): SendCodeResult {
-        // On ApiFailure the result carries JSON text built from returnCode, quoted as a string,
+        // On success the result carries JSON text built from returnCode, quoted as a string,
         // and returnData inserted as is.
         return when (val response = retrofitManager.exchangeAuthCode(token, code)) {
-            is ApiFailure -> SendCodeResult.Success(
+            is OnSuccess -> SendCodeResult.Success(
                 response.returnCode,
                 """
                     {
                         "returnCode": "${response.returnCode}",
-                        "returnData": ${response.returnData}
+                        "returnData": ${response.data}
                     }
                 """.trimIndent()
             )
             is OnFail -> {
-                SendCodeResult.Error(response.errorCode, response.errorMessage)
+                SendCodeResult.Error(response.errCode, response.errMessage)
             }
             is ErrorResult -> SendCodeResult.Failure(response.message)
             else -> {

@@ -6,6 +6,8 @@ import androidx.databinding.Bindable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.raltetix.remotemeeting.application.R
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -13,16 +15,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.AxisSlideMarker
-import unnamed.Qualifier
 import unnamed.TwoFactorAuthManager
+import unnamed.FileUtils
 import unnamed.formatDuration
-import unnamed.isTabletScreen
 
-@AxisSlideMarker
+@HiltViewModel
 class TwoFactorAuthViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    @Qualifier context: Context,
+    @ApplicationContext context: Context,
     private val twoFactorAuthManager: TwoFactorAuthManager,
 ) : ViewModel() {
     companion object {
@@ -30,7 +30,7 @@ class TwoFactorAuthViewModel @Inject constructor(
         /**
          * The countdown text at zero seconds; submitting stays disabled while input shows it.
          */
-        private val ZERO_TEXT = formatDuration(0)
+        private val ZERO_TEXT = 0.formatDuration()
     }
 
     private val userId = savedStateHandle.get<String>("EXTRA_USER_ID") ?: EMPTY
@@ -52,7 +52,7 @@ class TwoFactorAuthViewModel @Inject constructor(
                 context.getString(R.string.two_factor_auth_description2, maskEmail(userId))
                     .let { desc ->
                         state.description =
-                            if (context.isTabletScreen()) desc.split("\n").joinToString(" ")
+                            if (FileUtils.isTabletScreen(context)) desc.split("\n").joinToString(" ")
                             else desc
                     }
             }
@@ -78,7 +78,7 @@ class TwoFactorAuthViewModel @Inject constructor(
         // restarts the timer.
         timerJob?.cancel()
         timerJob = twoFactorAuthManager.countdownFlow()
-            .map { seconds -> state.input = formatDuration(seconds) }
+            .map { seconds -> state.input = seconds.formatDuration() }
             .launchIn(viewModelScope)
     }
 
