@@ -8,15 +8,15 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.reserv
 import java.util.Calendar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AxisSlideMarker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import unnamed.DateUtils
 import unnamed.Event
 import unnamed.FileUtils
-import unnamed.InjectedConstructor
 import unnamed.ReservationManager
 
-@AxisSlideMarker
-class ReservationListviewViewModel @InjectedConstructor constructor(
+@HiltViewModel
+class ReservationListviewViewModel @Inject constructor(
     val reservationManager: ReservationManager
 ) : ViewModel(), ReservationManager.ReservationListener {
 
@@ -43,10 +43,10 @@ class ReservationListviewViewModel @InjectedConstructor constructor(
         get() = updateStartEventLiveData
 
     init {
-        // Set before registering the listener, because getBaseTime() dereferences this value with
+        // Set before registering the listener, because getDefaultDate() dereferences this value with
         // !! and may be called back at any time after that.
         baseCalendarLiveData.value = Calendar.getInstance()
-        reservationManager.setListener(this)
+        reservationManager.listener = this
 
     }
 
@@ -124,7 +124,7 @@ class ReservationListviewViewModel @InjectedConstructor constructor(
                 addPlaceholderAtEnd()
                 // The placeholder is posted before the load is requested.
                 delay(200)
-                reservationManager.loadReservationsByRange(baseTime, ReservationManager.Paging.Range.AFTER)
+                reservationManager.loadReservationsByRange(baseTime, ReservationManager.Companion.Range.AFTER)
             }
 
         }
@@ -143,15 +143,15 @@ class ReservationListviewViewModel @InjectedConstructor constructor(
                 delay(200)
 
                 scrollEventLiveData.postValue(Event(ReservationListScrollEvent(ScrollType.BEFORE_LIST)))
-                reservationManager.loadReservationsByRange(baseTime, ReservationManager.Paging.Range.BEFORE)
+                reservationManager.loadReservationsByRange(baseTime, ReservationManager.Companion.Range.BEFORE)
             }
         }
     }
 
-    override fun onItemsAdded(list: ArrayList<ReservationListItem>, type: ReservationManager.Paging.Range) {
+    override fun onItemsAdded(list: ArrayList<ReservationListItem>, type: ReservationManager.Companion.Range) {
         reservationListChanged(list)
 
-        if (type == ReservationManager.Paging.Range.AFTER) {
+        if (type == ReservationManager.Companion.Range.AFTER) {
             val scrollEvent = ReservationListScrollEvent(ScrollType.AFTER_LIST)
             // Last index of the new list, or -1 if it is empty.
             scrollEvent.afterIndex = list.size - 1
@@ -159,7 +159,7 @@ class ReservationListviewViewModel @InjectedConstructor constructor(
         }
     }
 
-    override fun onItemsReplaced(list: ArrayList<ReservationListItem>) {
+    override fun onEmpty(list: ArrayList<ReservationListItem>) {
         // Updates the backing list only. Observers see it on the next postItems().
         reservationItems.clear()
         reservationItems.addAll(list)
@@ -192,7 +192,7 @@ class ReservationListviewViewModel @InjectedConstructor constructor(
         itemsLiveData.postValue(list)
     }
 
-    override fun onUpdateDone() {
+    override fun onNoItems() {
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) {
             delay(500)
 
@@ -220,7 +220,7 @@ class ReservationListviewViewModel @InjectedConstructor constructor(
         BEFORE_LIST
     }
 
-    override fun getBaseTime(): Calendar {
+    override fun getDefaultDate(): Calendar {
         // Non-null because init sets it and setBaseCalendarFromIndex only assigns non-null clones.
         return baseCalendar.value!!
     }

@@ -74,16 +74,16 @@ class SettingFragmentViewModel @Inject constructor(
         val deferred = CompletableDeferred<LoginSyncTransactionData>()
         val service = WebServiceManager(LoginSyncCallback(deferred))
         // The result arrives through LoginSyncCallback, which completes the deferred
-        service.request(ServerConfig.LOGIN_SYNC_REQUEST)
+        service.syncLoginContacts(ServerConfig.CachedValue)
         return deferred.await()
     }
 
     private fun applyLoginSync(data: LoginSyncTransactionData) {
-        userRepository.setRefreshToken(data.displayName)
-        userRepository.setEmail(data.email)
-        userRepository.setAccessToken(data.profileImageURL)
-        userRepository.setNotificationEnabled(data.profileImageSquare)
-        userRepository.setFirstRun(data.profileCustomImage)
+        userRepository.userName = data.displayName
+        userRepository.userEmail = data.email
+        userRepository.userImage = data.profileImageURL
+        userRepository.isSquareImage = data.profileImageSquare
+        userRepository.isCustomProfile = data.profileCustomImage
     }
 
     /**
@@ -91,10 +91,10 @@ class SettingFragmentViewModel @Inject constructor(
      * only the last value is delivered.
      */
     private fun refreshLiveData() {
-        _userName.postValue(userRepository.getLanguage())
-        _userEmail.postValue(userRepository.getLastVersion())
-        _profileSquare.postValue(userRepository.isNotificationEnabled())
-        _userAvatar.postValue(userRepository.getPassword())
+        _userName.postValue(userRepository.userName)
+        _userEmail.postValue(userRepository.userEmail)
+        _profileSquare.postValue(userRepository.isSquareImage)
+        _userAvatar.postValue(userRepository.userImage)
     }
 
     /**
@@ -118,7 +118,7 @@ class SettingFragmentViewModel @Inject constructor(
             }
         }
 
-        _settingEnabled.value = settingRepository.isSettingEnabled()
+        _settingEnabled.value = settingRepository.isSettingNetwork()
         _conferenceRecording.value = conferenceRepository.isConferenceRecording()
         _conferenceLocked.value = conferenceRepository.isConferenceLocked()
         _conferenceShared.value = conferenceRepository.isConferenceShared()
@@ -128,7 +128,7 @@ class SettingFragmentViewModel @Inject constructor(
      * Writes only to the repository; the matching LiveData changes on the next initLayout call.
      */
     fun updateSettingEnabled(enabled: Boolean) {
-        settingRepository.setSettingEnabled(enabled)
+        settingRepository.setSettingNetwork(enabled)
     }
 
     fun updateConferenceRecording(enabled: Boolean) {
@@ -150,9 +150,9 @@ class SettingFragmentViewModel @Inject constructor(
     private class LoginSyncCallback(
         private val deferred: CompletableDeferred<LoginSyncTransactionData>
     ) : unnamed.ResultListener2 {
-        override fun onHeader(responseHeader: com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader?) {}
+        override fun onHeader(header: ResponseHeader?) {}
 
-        override fun onError(requestCode: Int, resultCode: Int, result: String?) {
+        override fun onFailureMessage(requestCode: Int, resultCode: Int, result: String?) {
             // result may be null, giving an exception without a message.
             deferred.completeExceptionally(Exception(result))
         }
@@ -161,10 +161,10 @@ class SettingFragmentViewModel @Inject constructor(
             deferred.completeExceptionally(Exception())
         }
 
-        override fun onSuccess(requestCode: Int, resultCode: Int, data: Any?) {
+        override fun onResult(requestCode: Int, resultCode: Int, data: Any?) {
             deferred.complete(data as LoginSyncTransactionData)
         }
 
-        override fun onUpdate(value: Any?) {}
+        override fun onData(value: Any?) {}
     }
 }

@@ -46,7 +46,7 @@ data class ReservationEditorData(
             // These types are sent as their enum name unchanged.
             RepeatType.NONE, RepeatType.EVERY_WEEKDAY, RepeatType.EVERY_WEEKEND -> repeatType.name
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so Monday (2) maps to index 1.
-            RepeatType.WEEK -> ReservationEditViewModel.weekDays()[startTime[DAY_OF_WEEK] - 1]
+            RepeatType.WEEK -> ReservationEditViewModel.weekdayNames[startTime[DAY_OF_WEEK] - 1]
         }
 
     fun toRepo(): ReservationRepo =

@@ -32,17 +32,17 @@ class ReservationEditViewModel @Inject constructor(
     var description = MutableLiveData<String>()
 
     private val headerViewCallback = object : HeaderView.HeaderViewCallback {
-        override fun clickRightImage() {
+        override fun onRightImageClick() {
             viewModelScope.launch {
                 // Unset title or description values are sent as empty strings, never null.
                 reservationEditorManager.showDialog(title.value.orEmpty(), description.value.orEmpty())
             }
         }
 
-        override fun clickRightText() {
+        override fun onRightTextClick() {
         }
 
-        override fun clickLeftImage() {
+        override fun onBackClick() {
             viewModelScope.launch { reservationEditorManager.refresh() }
         }
     }
@@ -124,15 +124,15 @@ class ReservationEditViewModel @Inject constructor(
      * Each getter call wraps the flow in a new LiveData, so fetch it once per observer. Collection
      * runs only while that LiveData has an active observer.
      */
-    fun getRepeating() = reservationEditorManager.getRepeating().asLiveData()
-    fun getVisible() = reservationEditorManager.getVisible().asLiveData()
+    fun getRepeating() = reservationEditorManager.repeating.asLiveData()
+    fun getVisible() = reservationEditorManager.visible.asLiveData()
 
-    fun getEditable() = reservationEditorManager.getEditable().asLiveData()
-    fun getTimeRange() = reservationEditorManager.getTimeRange().asLiveData()
+    fun getEditable() = reservationEditorManager.editable.asLiveData()
+    fun getTimeRange() = reservationEditorManager.timeRange.asLiveData()
     fun getHeaderCallback() = headerViewCallback
-    fun getReservationState() = reservationEditorManager.getReservationState().asLiveData()
-    fun getTitleState() = reservationEditorManager.getTitleState().asLiveData()
-    fun getSaveEnabled() = reservationEditorManager.getSaveEnabled().asLiveData()
+    fun getReservationState() = reservationEditorManager.reservationState.asLiveData()
+    fun getTitleState() = reservationEditorManager.titleState.asLiveData()
+    fun getSaveEnabled() = reservationEditorManager.saveEnabled.asLiveData()
     fun getToggle() = toggleCallback
-    fun getLoading() = reservationEditorManager.getLoading().asLiveData()
+    fun getLoading() = reservationEditorManager.loading.asLiveData()
 }
