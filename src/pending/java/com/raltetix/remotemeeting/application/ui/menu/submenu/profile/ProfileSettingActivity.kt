@@ -27,7 +27,7 @@ class ProfileSettingActivity : Hilt_ProfileSettingActivity() {
         setContentView(R.layout.profile_setting_activity)
 
         systemUiVisibilityManager.apply {
-            setMode(DisplayMode.FULL)
+            updateMode(DisplayMode.FULL)
             // Registered as an observer so the manager receives this activity's lifecycle
             // callbacks after its mode is set.
             lifecycle.addObserver(this)

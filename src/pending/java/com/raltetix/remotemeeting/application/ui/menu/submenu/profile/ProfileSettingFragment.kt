@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingViewModel.ProfileEvent
 import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingViewModel.ProfileImageType
@@ -25,13 +25,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.Event
 import unnamed.FileUtils
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.ProfileSettingFragmentBinding
 import unnamed.RegexUtils
 import unnamed.ServerConfig
 
 @AndroidEntryPoint
-class ProfileSettingFragment(override val viewTag: String = "ProfileSettingFragment") : BaseFragment() {
+class ProfileSettingFragment(override val viewTag: String = "ProfileSettingFragment") : Hilt_ProfileSettingFragment() {
     companion object Factory {
         fun newInstance(): ProfileSettingFragment = ProfileSettingFragment()
     }
@@ -39,7 +39,7 @@ class ProfileSettingFragment(override val viewTag: String = "ProfileSettingFragm
     private var binding: ProfileSettingFragmentBinding? = null
 
     @Inject
-    lateinit var noticeMsg: NoticeMessage
+    lateinit var noticeMsg: NoticeMessenger
 
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -57,7 +57,7 @@ class ProfileSettingFragment(override val viewTag: String = "ProfileSettingFragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.apply {
-            profileImageType.observe(viewLifecycleOwner) { state ->
+            image.observe(viewLifecycleOwner) { state ->
                 handleProfileImageState(state)
             }
 
@@ -157,7 +157,7 @@ class ProfileSettingFragment(override val viewTag: String = "ProfileSettingFragm
     }
 
     private fun handleSquareStateChanged(isSquare: Boolean?) {
-        val type = viewModel.profileImageType.value
+        val type = viewModel.image.value
         when (type) {
             is ProfileImageType.ImageURI -> loadProfileImage(type.uri, isSquare!!)
             is ProfileImageType.ImageURL -> loadProfileImage(type.url, isSquare!!)
@@ -167,7 +167,7 @@ class ProfileSettingFragment(override val viewTag: String = "ProfileSettingFragm
 
     private fun handleEvent(event: Event<ProfileEvent>) {
         // Null content falls to the else branch and does nothing.
-        when (event.contentIfNotHandled) {
+        when (event.getContentIfNotHandled()) {
             ProfileEvent.NavigateBack -> {
                 closeProfileSetting()
             }
