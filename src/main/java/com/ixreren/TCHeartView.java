@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.raltetix.remotemeeting.application.R;
 
-import unnamed.g34;
+import androidx.annotation.Nullable;
 
 public class TCHeartView extends androidx.appcompat.widget.AppCompatImageView {
     /**
@@ -104,11 +104,11 @@ public class TCHeartView extends androidx.appcompat.widget.AppCompatImageView {
         setImageDrawable(bitmapDrawable);
     }
 
-    public TCHeartView(Context context, @g34 AttributeSet attributeSet) {
+    public TCHeartView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public TCHeartView(Context context, @g34 AttributeSet attributeSet, int defStyle) {
+    public TCHeartView(Context context, @Nullable AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
     }
 }

@@ -17,6 +17,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.raltetix.remotemeeting.application.R
+import unnamed.ActionEmoji
+import unnamed.AppUtils
 import unnamed.Attendee
 import unnamed.ConferenceUserPipBinding
 import unnamed.DeviceStatus
@@ -196,7 +198,7 @@ class PipItemView @JvmOverloads constructor(
 
     override fun setNoVideo(status: DeviceStatus, isPinned: Boolean) {
         // The no-video layout is never shown while pinned.
-        binding.conferencePipNovideoLayout.setViewVisible(!status.isEnabled && !isPinned)
+        binding.conferencePipNovideoLayout.setViewVisible(!status.isOn() && !isPinned)
     }
 
     override fun showNoVideoFull() {
@@ -218,24 +220,24 @@ class PipItemView @JvmOverloads constructor(
         if (isEmptyName) {
             // The name gets 60% of heightRatio, truncated, e.g. 200 → 120; with a name it goes
             // back to 0.
-            nameParams.T = (heightRatio * 0.6).toInt()
+            nameParams.matchConstraintMaxWidth = (heightRatio * 0.6).toInt()
         } else {
-            nameParams.T = 0
+            nameParams.matchConstraintMaxWidth = 0
         }
         binding.conferencePipUserName.layoutParams = nameParams
 
         // 타블릿, 폰 모드에 따른 영향
-        val ratio = if (context.isTabletScreen()) {
+        val ratio = if (FileUtils.isTabletScreen(context)) {
             heightRatio
         } else {
             // On phones heightRatio is converted to dp before lookup; on tablets it is used as
             // given. Either way toInt() truncates, so 59.9 picks TYPE1, not TYPE2.
-            context.pixelsToNormalizedDp(heightRatio)
+            FileUtils.pixelsToNormalizedDp(context, heightRatio)
         }
 
         // isTabletScreen is checked again here and must agree with the branch above, or the dp
         // value is matched against the wrong size table.
-        applyTypeSize(PipSize.of(context.isTabletScreen(), ratio.toInt()))
+        applyTypeSize(PipSize.of(FileUtils.isTabletScreen(context), ratio.toInt()))
     }
 
     /**
@@ -247,9 +249,9 @@ class PipItemView @JvmOverloads constructor(
         attendee?.run {
 
             setName(attendee.displayName)
-            setMe(attendee.isCurrentUser)
-            setProfileImage(attendee.imageUrl, attendee.isVisible, attendee.isGuest)
-            setNoVideo(attendee.audioState, attendee.isMutedAudio)
+            setMe(attendee.online)
+            setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
+            setNoVideo(attendee.audioState, attendee.mutedAudio)
             setMuteStatus(attendee.videoState)
 
             setEmptyView(false)
@@ -270,8 +272,8 @@ class PipItemView @JvmOverloads constructor(
      * layout is requested again.
      */
     override fun ViewGroup.LayoutParams.resize(sizeDp: Int): ViewGroup.LayoutParams {
-        width = context.dpToPx(sizeDp.toFloat())
-        height = context.dpToPx(sizeDp.toFloat())
+        width = AppUtils.dpToPx(context, sizeDp.toFloat())
+        height = AppUtils.dpToPx(context, sizeDp.toFloat())
         return this
     }
 
@@ -355,7 +357,7 @@ class PipItemView @JvmOverloads constructor(
 
 
     override fun setMuteStatus(status: DeviceStatus) {
-        binding.conferencePipStatusMute.setViewVisible(!status.isEnabled)
+        binding.conferencePipStatusMute.setViewVisible(!status.isOn())
 
         binding.conferencePipStatusMute.setImageResource(
             when (status) {
@@ -380,7 +382,7 @@ class PipItemView @JvmOverloads constructor(
     }
 
     override fun setProfileImageURL(attendee: Attendee) {
-        setProfileImage(attendee.imageUrl, attendee.isVisible, attendee.isGuest)
+        setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
     }
 
     override fun setScreenShareBlinkAnimationEnable(isEnable: Boolean) {
@@ -412,8 +414,8 @@ class PipItemView @JvmOverloads constructor(
         val topValue = if (ratio > 1.0f) -1f else halfRatio
         val bottomValue = if (ratio > 1.0f) halfRatio else -1f
         val lp = binding.pipEmojiView.layoutParams as ConstraintLayout.LayoutParams
-        lp.V = topValue
-        lp.W = bottomValue
+        lp.matchConstraintPercentWidth = topValue
+        lp.matchConstraintPercentHeight = bottomValue
         binding.pipEmojiView.layoutParams = lp
     }
 

@@ -73,8 +73,8 @@ class TCHeartLayout(mContext: Context, attrs: AttributeSet) :
     } else {
       curveOffset = animAmplitude
     }
-    val config = HeartAnimation.Config.fromAttributes(
-      a, animAmplitude, horizontalOffset,
+    val config = HeartAnimation.Config.fromTypedArray(
+      a, animAmplitude.toFloat(), horizontalOffset.toFloat(),
       curveOffset, heartWidth, heartHeight
     )
     heartAnimator = HeartAnimator(context, config)
