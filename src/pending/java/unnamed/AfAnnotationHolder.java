@@ -4,5 +4,5 @@ package unnamed;
  * The class has no members; it only carries the af2 annotation naming c7.
  */
 @af2(c7.class)
-class AnnotationHolder {
+class AfAnnotationHolder {
 }
