@@ -273,13 +273,13 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      */
     private void initialize(ContextModule contextModule) {
         this.preferenceStore2Provider = new SwitchingProvider<>(this.self, 1);
-        this.preferenceStoreProvider = DoubleCheck.provider(this.preferenceStore2Provider);
+        this.preferenceStoreProvider = DoubleCheck.provider((Provider) this.preferenceStore2Provider);
         this.appPreferencesProvider = new SwitchingProvider<>(this.self, 0);
-        this.preferencesProvider = DoubleCheck.provider(this.appPreferencesProvider);
+        this.preferencesProvider = DoubleCheck.provider((Provider) this.appPreferencesProvider);
         this.defaultChannelInfoProvider = new SwitchingProvider<>(this.self, 2);
-        this.channelInfoProvider = DoubleCheck.provider(this.defaultChannelInfoProvider);
+        this.channelInfoProvider = DoubleCheck.provider((Provider) this.defaultChannelInfoProvider);
         this.enterprisePreferencesProvider = new SwitchingProvider<>(this.self, 3);
-        this.appSettingsProvider = DoubleCheck.provider(this.enterprisePreferencesProvider);
+        this.appSettingsProvider = DoubleCheck.provider((Provider) this.enterprisePreferencesProvider);
         // ReservationManager has no raw provider field; only the wrapped provider exists. The edit
         // actions, the list view model and the table fragment all read this wrapper.
         this.reservationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this.self, 4));
@@ -1238,14 +1238,14 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private void initialize(NavigationModule navigationModule, SystemUiModule systemUiModule, Activity activity) {
             this.fragmentActivityProvider = SingleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 1));
             this.fragmentNavigator2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
-            this.navigatorProvider = DoubleCheck.provider(this.fragmentNavigator2Provider);
+            this.navigatorProvider = DoubleCheck.provider((Provider) this.fragmentNavigator2Provider);
             this.pipCallbacksProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 3));
             this.pipController2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
-            this.pipControllerProvider = DoubleCheck.provider(this.pipController2Provider);
+            this.pipControllerProvider = DoubleCheck.provider((Provider) this.pipController2Provider);
             this.captureSessionImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 4);
-            this.captureSessionProvider = DoubleCheck.provider(this.captureSessionImplProvider);
+            this.captureSessionProvider = DoubleCheck.provider((Provider) this.captureSessionImplProvider);
             this.activityNoticeMessengerProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 5);
-            this.noticeMessengerProvider = DoubleCheck.provider(this.activityNoticeMessengerProvider);
+            this.noticeMessengerProvider = DoubleCheck.provider((Provider) this.activityNoticeMessengerProvider);
             this.systemUiVisibilityManagerProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 6));
         }
 
