@@ -48,8 +48,6 @@ import unnamed.DocumentShareStorageLayoutBinding;
 import unnamed.DocumentViewBinding;
 import unnamed.DrawingMenuBinding2;
 import unnamed.DrawingMenuBinding3;
-import unnamed.EditProfilImageGridItemViewBinding;
-import unnamed.EditProfilImageGridItemViewSw600dpBinding;
 import unnamed.EditProfileImageFragmentBinding;
 import unnamed.EditProfileImageFragmentPortBinding;
 import unnamed.EditProfileImageFragmentSw600dpBinding;
@@ -503,13 +501,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_EDITPROFILIMAGEGRIDITEMVIEW: {
           if ("layout/edit_profil_image_grid_item_view_0".equals(tag)) {
-            return new EditProfilImageGridItemViewBinding(bindingComponent, view);
+            return new ProfileImageBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/edit_profil_image_grid_item_view_0".equals(tag)) {
             return new ProfileImageBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/edit_profil_image_grid_item_view_0".equals(tag)) {
-            return new EditProfilImageGridItemViewSw600dpBinding(bindingComponent, view);
+            return new ProfileImageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for edit_profil_image_grid_item_view is invalid. Received: " + tag);
         }
