@@ -11,5 +11,5 @@ import dagger.hilt.android.scopes.ViewModelScoped
 abstract class ConferenceRepositoryBindingModule {
     @Binds
     @ViewModelScoped
-    abstract fun bindConferenceRepository(conferenceRepositoryImpl: ConferenceRepositoryImpl): ChannelInfo
+    abstract fun bindConferenceRepository(conferenceRepositoryImpl: DefaultChannelInfo): ChannelInfo
 }
