@@ -31,6 +31,7 @@ import unnamed.ReservationEditorEffect
 import unnamed.ReservationEditorManager
 import unnamed.ReservationEditorRepositoryImpl
 import unnamed.ReservationManager
+import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationRepo
 import unnamed.ReservationPopupAction
 import unnamed.ReservationPopupTime
 import unnamed.ReservationTimeType
@@ -135,5 +136,28 @@ class ReservationEditTest {
         next<ReservationEditorEffect.ShowReservationEditorDeleteRepeatType>().deferred.complete(Result.success(ScheduleRepeatOption.ALL))
         next<ReservationPopupAction.NoAction>()
         assertTrue(listed().isEmpty())
+    }
+
+    @Test
+    fun theScheduleListShowsTheDaysWithReservations() {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
+        val end = (tomorrow.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) }
+        runBlocking {
+            ReservationEditorRepositoryImpl(api).createReservation(ReservationRepo().apply {
+                title = "Review"; timezone = java.util.TimeZone.getDefault().id; reservationMembers = emptyList()
+                startDate = String.format("%tY%<tm%<td %<tH%<tM", tomorrow); endDate = String.format("%tY%<tm%<td %<tH%<tM", end)
+            }).getOrThrow()
+        }
+        val list = ReservationListviewViewModel(ReservationManager())
+        val items = list.items.apply { observeForever {} }
+        list.reloadAll()
+        val deadline = System.currentTimeMillis() + 10000
+        while (items.value.isNullOrEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for the list" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(10)
+        }
+        val day = items.value!!.single { !it.details.isNullOrEmpty() }
+        assertEquals(String.format("%tY%<tm%<td", tomorrow), day.date)
+        assertEquals("Review", day.details.single().title)
     }
 }
