@@ -70,7 +70,6 @@ class ReservationEditTest {
         val viewModel = ReservationEditViewModel(ReservationEditorManager(
             ReservationEditorRepositoryImpl(api), settings, ReservationManager(), TimeZoneMapper()))
         viewModel.getTitleState().observeForever { events.add(it) }
-        viewModel.getTimeRange().observeForever {}
         return viewModel
     }
 
@@ -101,11 +100,18 @@ class ReservationEditTest {
     fun newWeeklyReservation_timeAndRepeatPicked_isSaved_thenOpenedAgainAndTheSeriesDeleted() {
         val viewModel = editor()
         viewModel.initData(ReservationEditParam.Create(at(4, 10, 0), true))
+        // The user taps once the editor shows the new reservation's times.
+        val range = viewModel.getTimeRange().apply { observeForever {} }
+        val loaded = System.currentTimeMillis() + 10000
+        while (range.value?.start?.timeInMillis != at(4, 10, 0).timeInMillis) {
+            check(System.currentTimeMillis() < loaded)
+            ShadowLooper.idleMainLooper(); Thread.sleep(10)
+        }
         val view = View(RuntimeEnvironment.getApplication()).apply { id = R.id.reservation_end_time_textView }
 
         viewModel.onClickTime(view)
         val picker = next<ReservationEditorEffect.ShowTimePicker>()
-        assertEquals(at(4, 11, 0), picker.currentTime)
+        assertEquals(at(4, 11, 0).timeInMillis, picker.currentTime.timeInMillis)
         picker.deferred.complete(Result.success(ReservationPopupTime(at(1, 11, 30), ReservationTimeType.EndTime)))
         viewModel.onClickRepeatType()
         next<ReservationEditorEffect.ShowRepeatType>().deferred.complete(Result.success(RepeatData(RepeatType.WEEK, at(25, 10, 0))))
