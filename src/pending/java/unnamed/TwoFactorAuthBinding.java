@@ -169,12 +169,12 @@ public class TwoFactorAuthBinding extends TwoFactorAuthBindingBase implements Cl
         // setViewModel are dropped.
         switch (sourceId) {
             case 1: {
-                // viewModel.regenerateCode()
+                // viewModel.regenerateTwoFactorAuthCode()
                 TwoFactorAuthViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = (viewModel != null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.regenerateCode();
+                    viewModel.regenerateTwoFactorAuthCode();
                 }
                 break;
             }

@@ -200,7 +200,7 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
                     // nothing.
                     when {
                         reason == ConnectionFailReason.Regenerate -> {
-                            twoFactorViewModel.regenerateCode()
+                            twoFactorViewModel.regenerateTwoFactorAuthCode()
                         }
 
                         reason == ConnectionFailReason.ProcessAuth -> {

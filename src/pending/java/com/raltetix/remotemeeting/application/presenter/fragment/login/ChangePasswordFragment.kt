@@ -18,7 +18,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import unnamed.ApiResult
 import unnamed.ChangePasswordLayoutBinding
 import unnamed.NoticeMessenger
-import unnamed.PasswordType
+import unnamed.PasswordChangeType
 import unnamed.hideSoftKeyboard
 import unnamed.setViewVisible
 
@@ -34,7 +34,7 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
         fun createForExpireTime(userID: String): ChangePasswordFragment {
             return ChangePasswordFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable(PASSWORD_TYPE_KEY, PasswordType.EXPIRE_TIME)
+                    putSerializable(PASSWORD_TYPE_KEY, PasswordChangeType.EXPIRE_TIME)
                     putString(USER_ID_KEY, userID)
                 }
             }
@@ -43,7 +43,7 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
         fun createForInit(userID: String): ChangePasswordFragment {
             return ChangePasswordFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable(PASSWORD_TYPE_KEY, PasswordType.INIT)
+                    putSerializable(PASSWORD_TYPE_KEY, PasswordChangeType.INIT)
                     putString(USER_ID_KEY, userID)
                 }
             }
@@ -65,7 +65,7 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
         // With a missing type or user id the screen closes and the early return skips the listener
         // and observer setup. With no arguments at all it closes but setup still runs.
         arguments?.let {
-            val type = it.getSerializable(PASSWORD_TYPE_KEY) as PasswordType?
+            val type = it.getSerializable(PASSWORD_TYPE_KEY) as PasswordChangeType?
             val userId = it.getString(USER_ID_KEY)
             if (type == null || userId == null) {
                 close()
@@ -81,8 +81,8 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
             binding?.footerView.setViewVisible(!isOpened)
         }
         viewModel.passwordPolicy.observe(viewLifecycleOwner) {
-            // SendLimitError shows a popup and other errors show inline text. Success posts a
-            // notice before closing, and Idle closes without one.
+            // SendLimitError shows a popup and other errors show inline text. Success (Loading)
+            // posts a notice before closing, and Idle closes without one.
             when (it) {
                 is ApiResult.Error -> {
                     // The view lifecycle scope cancels the pending hide delay when the view is
@@ -95,7 +95,7 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
                         }
                     }
                 }
-                is ApiResult.Success -> {
+                ApiResult.Loading -> {
                     sendNotice(getString(R.string.password_change_complete))
                     close()
                 }

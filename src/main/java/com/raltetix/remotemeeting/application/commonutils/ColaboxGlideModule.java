@@ -8,10 +8,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
 import unnamed.AppGlideModuleBridge;
-import unnamed.ResourceMemoryCache;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import unnamed.ComponentRegistry;
-import unnamed.DiskCacheFactory;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 /**
  * Holds the image cache sizes: the memory cache gets one eighth of the heap, and the disk cache
@@ -30,10 +30,10 @@ public class ColaboxGlideModule implements AppGlideModuleBridge {
     public void applyOptions(Context context, GlideBuilder builder) {
         // The memory size passed here is in kilobytes: a 512 MiB heap gives 524288 / 8 = 65536.
         // The disk size is in bytes: 1024 * 1024 * 200 = 209715200.
-        builder.setDiskCache(new DiskCacheFactory(context, "cache", diskCacheSize)).setMemoryCache(new ResourceMemoryCache(cacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cache", diskCacheSize)).setMemoryCache(new LruResourceCache(cacheSize));
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull ComponentRegistry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     }
 }

@@ -1,24 +1,24 @@
 package unnamed
 
 class ChangePasswordRepositoryImpl(private val retrofitManager: RemoteMeetingApi) : AccountRepository {
-    override suspend fun changePassword(userID: String, currentPassword: String, password: String): ChangePasswordResult? {
+    override suspend fun changePassword(userID: String, currentPassword: String, password: String): ChangePasswordResult {
 
-        when (val apiResult : ApiResult<BaseVo?> = retrofitManager.changePassword(userID, currentPassword, password)) {
+        when (val apiResult : ApiResult2 = retrofitManager.changePassword(userID, currentPassword, password)) {
             is OnFail -> {
-                return when (apiResult.errorCode) {
+                return when (apiResult.errCode) {
                     // Code 40132 alone becomes Error rather than Failure. Both results carry the
                     // server message with the code appended.
                     40132 -> {
-                        ChangePasswordResult.Error(apiResult.errorMessage + "\n [Code : " + apiResult.errorCode + "]")
+                        ChangePasswordResult.Error(apiResult.errMessage + "\n [Code : " + apiResult.errCode + "]")
                     }
 
                     else -> {
-                        ChangePasswordResult.Failure(apiResult.errorMessage + "\n [Code : " + apiResult.errorCode + "]")
+                        ChangePasswordResult.Failure(apiResult.errMessage + "\n [Code : " + apiResult.errCode + "]")
                     }
                 }
             }
 
-            is OnSuccess<BaseVo?> -> {
+            is OnSuccess -> {
                 return ChangePasswordResult.Success
             }
 
@@ -29,15 +29,15 @@ class ChangePasswordRepositoryImpl(private val retrofitManager: RemoteMeetingApi
         return ChangePasswordResult.Failure("")
     }
 
-    override suspend fun changeInitPassword(userID: String, password: String): ChangePasswordResult? {
+    override suspend fun login(userID: String, password: String): ChangePasswordResult {
 
-        when (val apiResult : ApiResult<BaseVo?> = retrofitManager.login(userID, password)) {
+        when (val apiResult : ApiResult2 = retrofitManager.login(userID, password)) {
             is OnFail -> {
                 // No error code is singled out here. Every failure becomes Failure.
-                return ChangePasswordResult.Failure(apiResult.errorMessage + "\n [Code : " + apiResult.errorCode + "]")
+                return ChangePasswordResult.Failure(apiResult.errMessage + "\n [Code : " + apiResult.errCode + "]")
             }
 
-            is OnSuccess<BaseVo?> -> {
+            is OnSuccess -> {
                 return ChangePasswordResult.Success
             }
 

@@ -8,15 +8,15 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import unnamed.ApiResult
 import unnamed.ChangePasswordManager
-import unnamed.InjectConstructor
-import unnamed.InjectableViewModel
 import unnamed.PasswordChangeType
-import unnamed.PasswordPolicy
-import unnamed.t71
 
-@InjectableViewModel
-class ChangePasswordViewModel @InjectConstructor constructor(private val changePasswordManager: ChangePasswordManager) : ViewModel() {
+@HiltViewModel
+class ChangePasswordViewModel @Inject constructor(private val changePasswordManager: ChangePasswordManager) : ViewModel() {
     //새 비밀번호
     var newPassword = MutableLiveData<String>()
 
@@ -34,15 +34,15 @@ class ChangePasswordViewModel @InjectConstructor constructor(private val changeP
 
 
     //password 형식 비밀번호 정책
-    val passwordPolicy: LiveData<PasswordPolicy>
-        get() = changePasswordManager.passwordPolicy().asLiveData()
+    val passwordPolicy: LiveData<ApiResult>
+        get() = changePasswordManager.resultEvents.asLiveData()
 
     /**
      * Each read wraps the manager's flow in a new LiveData, so observers should hold one
      * reference.
      */
-    val passwordType: LiveData<PasswordChangeType>
-        get() = changePasswordManager.passwordType().asLiveData()
+    val passwordType: LiveData<PasswordChangeType?>
+        get() = changePasswordManager.changeType.asLiveData()
 
 
     private suspend fun collectButtonEnable(type: PasswordChangeType) {
@@ -60,17 +60,17 @@ class ChangePasswordViewModel @InjectConstructor constructor(private val changeP
         }
         // This never completes on its own and runs until viewModelScope is cancelled.
         flow.collect {
-            addButtonEnableData.n(it)
+            addButtonEnableData.value = it
         }
     }
 
     fun changePassword() {
-        viewModelScope.launch(t71.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A field that was never set is passed on as null.
             val current = currentPassword.value
             val new = newPassword.value
             val repeat = repeatPassword.value
-            changePasswordManager.changePassword(current, new, repeat)
+            changePasswordManager.processChangePassword(current, new, repeat)
         }
     }
 
@@ -85,7 +85,7 @@ class ChangePasswordViewModel @InjectConstructor constructor(private val changeP
 
     fun onClickClose() {
         viewModelScope.launch {
-            changePasswordManager.close()
+            changePasswordManager.clearState()
         }
     }
 }

@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
 import unnamed.AppGlideModuleBridge;
-import unnamed.ComponentRegistry;
-import unnamed.DiskCacheFactory;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 
 public class CacheGlideModule implements AppGlideModuleBridge {
@@ -21,12 +21,12 @@ public class CacheGlideModule implements AppGlideModuleBridge {
     private final int diskCacheSize = 1024 * 1024 * 100;
 
     @Override
-    public void register(Context context, GlideBuilder glide) {
+    public void applyOptions(Context context, GlideBuilder glide) {
         // The disk cache is named "cache" and capped at 1024 * 1024 * 100 = 104,857,600 bytes.
-        glide.setDiskCache(new DiskCacheFactory(context, "cache", diskCacheSize));
+        glide.setDiskCache(new InternalCacheDiskCacheFactory(context, "cache", diskCacheSize));
     }
 
     @Override
-    public void registerComponents(@NonNull Context arg0, @NonNull Glide arg1, @NonNull ComponentRegistry arg2) {
+    public void registerComponents(@NonNull Context arg0, @NonNull Glide arg1, @NonNull Registry arg2) {
     }
 }

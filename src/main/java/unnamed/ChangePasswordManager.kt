@@ -14,8 +14,8 @@ class ChangePasswordManager(
     private val resultEventChannel = MutableSharedFlow<ApiResult>()
     override val resultEvents: Flow<ApiResult> get() = resultEventChannel
 
-    private val changeTypeState = MutableStateFlow<ChangeType?>( null )
-    override val changeType: Flow<ChangeType?> get() = changeTypeState
+    private val changeTypeState = MutableStateFlow<PasswordChangeType?>( null )
+    override val changeType: Flow<PasswordChangeType?> get() = changeTypeState
 
     /**
      * Set by initData; calling processChangePassword before that throws
@@ -26,7 +26,7 @@ class ChangePasswordManager(
     override suspend fun clearState() { resultEventChannel.emit( ApiResult.Idle ) }
 
     override suspend fun initData(
-        changeChangePasswordType: ChangeType,
+        changeChangePasswordType: PasswordChangeType,
         userID: String
     ) {
         changeTypeState.emit( changeChangePasswordType )
@@ -46,7 +46,7 @@ class ChangePasswordManager(
         }
 
         // A current password is required only for EXPIRE_TIME changes.
-        if( changeTypeState.value == ChangeType.EXPIRE_TIME  && currentPassword.isNullOrEmpty() ) {
+        if( changeTypeState.value == PasswordChangeType.EXPIRE_TIME  && currentPassword.isNullOrEmpty() ) {
             resultEventChannel.emit( ApiResult.Error.ServerError )
             return
         }
@@ -58,20 +58,20 @@ class ChangePasswordManager(
         }
 
         // If no change type was set, this returns without emitting any event.
-        val request : PasswordResult =  when ( changeTypeState.value ) {
-            ChangeType.INIT -> changePasswordRepository.login( userId = userID, newPassword = newPassword )
-            ChangeType.EXPIRE_TIME -> changePasswordRepository.changePassword( userId = userID, currentPassword = currentPassword ?: "", newPassword = newPassword )
+        val request : ChangePasswordResult =  when ( changeTypeState.value ) {
+            PasswordChangeType.INIT -> changePasswordRepository.login(userID, newPassword)
+            PasswordChangeType.EXPIRE_TIME -> changePasswordRepository.changePassword(userID, currentPassword ?: "", newPassword)
             else -> return
         }
 
         when (request) {
-            is PasswordResult.Failure -> {
+            is ChangePasswordResult.Failure -> {
                 resultEventChannel.emit(ApiResult.Error.NetworkError( request.detail) )
             }
-            is PasswordResult.Rejected -> {
+            is ChangePasswordResult.Error -> {
                 resultEventChannel.emit(ApiResult.Error.SendLimitError( request.detail) )
             }
-            is PasswordResult.Success -> {
+            is ChangePasswordResult.Success -> {
                 // Success is reported as Loading, not as a separate success result.
                 resultEventChannel.emit(ApiResult.Loading)
             }
