@@ -220,6 +220,29 @@ class WebApiTest {
         service.release()
     }
 
+    /** How the legacy stack hands failures: the server's code and message, maintenance as its text, a refused key as the HTTP status. */
+    @Test
+    fun legacyCallsHandServerErrorsWithTheirMessage_maintenanceAsText_aRefusedKeyAsTheHttpStatus() {
+        val heard = java.util.concurrent.LinkedBlockingQueue<String>()
+        val service = WebServiceManager(object : ResultListener2 {
+            override fun onHeader(header: ResponseHeader?) { heard.add("header") }
+            override fun onData(data: Any?) { heard.add("data $data") }
+            override fun onFailure(transactionId: Int, eventId: Int) { heard.add("failure $transactionId $eventId") }
+            override fun onFailureMessage(transactionId: Int, eventId: Int, message: String?) { heard.add("message $transactionId $eventId $message") }
+            override fun onResult(transactionId: Int, eventId: Int, data: Any?) { heard.add("result $transactionId") }
+        })
+        val next = { heard.poll(10, java.util.concurrent.TimeUnit.SECONDS) }
+        service.getContacts()
+        assertEquals("failure 1013 401", next())
+        loggedIn()
+        service.getReservationShare("nope")
+        assertEquals("message 1049 40405 No such reservation.", next())
+        server.setMaintenance(true)
+        service.getContacts()
+        assertEquals("data The service is under maintenance.", next())
+        service.release()
+    }
+
     @Test
     fun signingKeyCheckFailsUntilTheServerKnowsTheAppsKey() = runBlocking {
         val service = AuthDataService(api, RuntimeEnvironment.getApplication())
