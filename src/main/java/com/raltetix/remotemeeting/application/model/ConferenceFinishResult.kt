@@ -54,7 +54,7 @@ abstract class ConferenceFinishResult private constructor(
                     // parseIntOrMinusOne.
                     ErrorMessage(
                         errorCode = AppUtils.parseIntOrMinusOne(eventData.returnCode),
-                        message = eventData.errorMessage,
+                        message = eventData.errorMessage.orEmpty(),
                         channelNumber = channelNumber
                     )
                 }
