@@ -1,7 +1,7 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.VoiceRequestData
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class EndpointRegistry : VoiceChannelController {
@@ -29,10 +29,8 @@ class EndpointRegistry : VoiceChannelController {
     override val endpointIds: List<String>
         get() = endpointFlow.value
 
-    override fun observeEndpoints(): CollectableFlow<List<String>> {
-        return object : CollectableFlow<List<String>> {
-            override suspend fun collect(collector: FlowCollector<List<String>>) = endpointFlow.collect(collector)
-        }
+    override fun observeEndpoints(): Flow<List<String>> {
+        return endpointFlow
     }
 
     override fun isConnected(endpointId: String): Boolean {
