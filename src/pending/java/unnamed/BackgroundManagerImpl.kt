@@ -64,7 +64,7 @@ class BackgroundManagerImpl @Inject constructor(
     }
 
     private suspend fun processGetExternalImage(useCamera: Boolean) {
-        val deferred = CompletableDeferred<UploadRequest?>()
+        val deferred = CompletableDeferred<FileDataStream?>()
         if (useCamera)
             eventChannel.emit(ClientEvent.DeferredResult(deferred))
         else
@@ -76,7 +76,7 @@ class BackgroundManagerImpl @Inject constructor(
 
             // The limit is 30 * 1048576 = 31,457,280 bytes; a body of exactly that size is
             // accepted.
-            if (requestBody.fileSize > MAX_SIZE_MB * BYTES_PER_MB) {
+            if (requestBody.size > MAX_SIZE_MB * BYTES_PER_MB) {
                 eventChannel.emit(ClientEvent.ErrorMessage(UploadFailure.UploadLimit))
                 return
             }

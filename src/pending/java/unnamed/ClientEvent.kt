@@ -37,11 +37,11 @@ sealed class ClientEvent {
      * These carry callbacks and are compared by identity.
      */
     class DeferredResult(
-        val deferred: CompletableDeferred<UploadRequest?>
+        val deferred: CompletableDeferred<FileDataStream?>
     ) : ClientEvent()
 
     class DeferredCompletion(
-        val deferred: CompletableDeferred<UploadRequest?>
+        val deferred: CompletableDeferred<FileDataStream?>
     ) : ClientEvent()
 
     class SettingSelectPopup(

@@ -35,7 +35,7 @@ import unnamed.PickType
 import unnamed.PickerResult
 import unnamed.PipController
 import unnamed.SourceType
-import unnamed.UploadRequest
+import unnamed.FileDataStream
 import unnamed.UploadRequestFactory
 import unnamed.FileTakeCallback
 import unnamed.runOnMainThread
@@ -261,7 +261,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                 // Picture-in-picture is re-enabled first, before any early return. This way it
                 // comes back on for failed or cancelled picks too.
                 pictureInPicture.setEnabled(true)
-                var uploadRequest: UploadRequest? = null
+                var uploadRequest: FileDataStream? = null
 
                 when (sourceType) {
                     SourceType.TAKE_PICTURE -> {
@@ -273,7 +273,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                         if (takeFileResult !is PickerResult.Success) return
                         val takenRequest = UploadRequestFactory.create(requireContext(), takeFileResult.resultUri)
                         // Reject picks the factory could not resolve, and zero-byte files.
-                        if (takenRequest == null || takenRequest.fileSize == 0L) {
+                        if (takenRequest == null || takenRequest.size == 0L) {
                             showNotice(getString(R.string.document_load_fail))
                             return
                         }
@@ -293,11 +293,11 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                         // Document and image picks go through the checks above before the request
                         // is built. A camera result is used as the factory returns it, without the
                         // size check.
-                        uploadRequest = UploadRequest(
+                        uploadRequest = FileDataStream(
                             takenRequest.fileName
                         ).apply {
-                            fileSize = takenRequest.fileSize
-                            fileType = takenRequest.fileType
+                            size = takenRequest.size
+                            mimeType = takenRequest.mimeType
                         }
                     }
                     else -> {}
@@ -306,7 +306,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                 lifecycleScope.launch {
                     // A null request means nothing passed the checks, so no upload is started.
                     uploadRequest?.let {
-                        uploadDocument(DocumentUpload(toPickType(sourceType), it.fileName, it.fileSize, it.fileType))
+                        uploadDocument(DocumentUpload(toPickType(sourceType), it.fileName, it.size, it.mimeType))
                     }
                 }
 
