@@ -12,6 +12,11 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.raltetix.remotemeeting.application.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,14 +28,9 @@ import unnamed.Attendee
 import unnamed.DeviceStatus
 import unnamed.ItemInfo
 import unnamed.PipItemBinding
-import unnamed.a50
-import unnamed.d65
-import unnamed.dpToPx
-import unnamed.f71
-import unnamed.fy0
+import unnamed.FileUtils
 import unnamed.isVisible
 import unnamed.setVisible
-import unnamed.xh6
 
 /**
  * Oval picture-in-picture cell showing an attendee's profile, name and status icons.
@@ -70,7 +70,7 @@ class OvalPipItemView @JvmOverloads constructor(
         return viewCache[id] ?: findViewById<View?>(id)?.also { viewCache[id] = it }
     }
 
-    override fun setPipStatus(
+    override fun setShareStatus(
         isSharedDoc: Boolean,
         isSharedPc: Boolean,
         isScreenSharingOnly: Boolean,
@@ -100,7 +100,7 @@ class OvalPipItemView @JvmOverloads constructor(
     override fun reset() {
         setName(null)
         setMe(false)
-        setHighlight(false, false)
+        setPinned(false, false)
         setVoiceAdmin(false)
         setWhisper(false)
         setVoiceRequest(false)
@@ -128,33 +128,33 @@ class OvalPipItemView @JvmOverloads constructor(
         if (url.isNullOrEmpty()) return
 
         if (isVisible) showProfileCircle()
-        else showPlaceholder()
+        else showNoVideoFull()
 
         // Visible attendees load into the profile circle; hidden ones load a bitmap into the
-        // full-size image shown by showPlaceholder.
+        // full-size image shown by showNoVideoFull.
         if (isVisible) {
             Glide.with(context)
                 .load(url)
-                .u(f71.e)
-                .B(R.drawable.meeting_block_profile)
-                .E0(loadTimeout)
-                .G0(R.drawable.meeting_block_profile)
-                .c(d65().V0(a50()))
-                .z1(binding.conferencePipProfileCircle)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.meeting_block_profile)
+                .override(loadTimeout)
+                .error(R.drawable.meeting_block_profile)
+                .apply(RequestOptions().transform(CircleCrop()))
+                .into(binding.conferencePipProfileCircle)
         } else {
             Glide.with(context)
-                .w()
+                .asBitmap()
                 .load(url)
-                .u(f71.d)
-                .B(R.drawable.ic_guest_full_profile_placeholder)
-                .E0(loadTimeout)
-                .G0(R.drawable.ic_guest_full_profile_placeholder)
-                .w1(object : fy0<Bitmap>() {
-                    override fun h(resource: Bitmap, transition: xh6<in Bitmap>?) {
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.ic_guest_full_profile_placeholder)
+                .override(loadTimeout)
+                .error(R.drawable.ic_guest_full_profile_placeholder)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         binding.fullProfileImage.setImageBitmap(resource)
                     }
 
-                    override fun s(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         binding.fullProfileImage.setImageDrawable(placeholder)
                     }
                 })
@@ -169,8 +169,8 @@ class OvalPipItemView @JvmOverloads constructor(
         val endP   = if (isDoubleRatio) ratioStart else -1f
         binding.conferencePipProfileCircle.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                V = startP
-                W = endP
+                matchConstraintPercentWidth = startP
+                matchConstraintPercentHeight = endP
                 // Reassigning layoutParams is what makes the view request a new layout; editing
                 // the object in place alone would not.
                 layoutParams = this
@@ -178,22 +178,22 @@ class OvalPipItemView @JvmOverloads constructor(
         }
         binding.voiceRequestNotice.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                V = startP
-                W = endP
+                matchConstraintPercentWidth = startP
+                matchConstraintPercentHeight = endP
                 layoutParams = this
             }
         }
         binding.whisperNotice.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                V = startP
-                W = endP
+                matchConstraintPercentWidth = startP
+                matchConstraintPercentHeight = endP
                 layoutParams = this
             }
         }
         binding.conferencePipEmptyImg.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                V = startP
-                W = endP
+                matchConstraintPercentWidth = startP
+                matchConstraintPercentHeight = endP
                 layoutParams = this
             }
         }
@@ -203,8 +203,8 @@ class OvalPipItemView @JvmOverloads constructor(
         val eEnd   = if (isDoubleRatio) ratioEnd else -1f
         binding.pipEmojiView.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
-                V = eStart
-                W = eEnd
+                matchConstraintPercentWidth = eStart
+                matchConstraintPercentHeight = eEnd
                 layoutParams = this
             }
         }
@@ -224,7 +224,7 @@ class OvalPipItemView @JvmOverloads constructor(
         else binding.screenShareBlinkIcon.clearAnimation()
     }
 
-    override fun showPlaceholder() {
+    override fun showNoVideoFull() {
         binding.conferencePipProfileCircle.setVisible(false)
         binding.fullProfileImage.setVisible(true)
     }
@@ -255,24 +255,24 @@ class OvalPipItemView @JvmOverloads constructor(
     }
 
     private fun stopEmojiAnimation() {
-        if (binding.pipEmojiView.isVisible) {
+        if (binding.pipEmojiView.isVisible()) {
             binding.pipEmojiView.setVisible(false)
             binding.pipEmojiView.clearAnimation()
             emojiJob = null
         }
     }
 
-    override fun ViewGroup.LayoutParams.applyDpSize(dpSizeValue: Int): ViewGroup.LayoutParams {
+    override fun ViewGroup.LayoutParams.resize(dpSizeValue: Int): ViewGroup.LayoutParams {
         // Width and height get the same value, so the result is always square.
-        width = context.dpToPx(dpSizeValue.toFloat())
-        height = context.dpToPx(dpSizeValue.toFloat())
+        width = FileUtils.dpToPx(context, dpSizeValue.toFloat())
+        height = FileUtils.dpToPx(context, dpSizeValue.toFloat())
         return this
     }
 
     override fun setActionEmoji(emojiResId: Int) {
         // Emoji reactions are suppressed while a whisper or voice-request notice is shown, so they
         // never overlap those notices.
-        if (binding.whisperLayout.isVisible || binding.voiceRequestLayout.isVisible) return
+        if (binding.whisperLayout.isVisible() || binding.voiceRequestLayout.isVisible()) return
 
         // 이전 애니메이션 취소
         emojiJob?.cancel()
@@ -281,7 +281,7 @@ class OvalPipItemView @JvmOverloads constructor(
         // for emojiDuration (5000 ms, so 5 s) before hiding itself.
         emojiJob = CoroutineScope(scope).launch {
             with(binding.pipEmojiView) {
-                setAnimation(ActionEmoji.getAnimation(emojiResId))
+                setAnimation(ActionEmoji.animationOf(emojiResId))
                 playAnimation()
                 setVisible(true)
 
@@ -299,7 +299,7 @@ class OvalPipItemView @JvmOverloads constructor(
         if (isVisible) {
             setName(null)
             setMe(false)
-            setHighlight(false, false)
+            setPinned(false, false)
             setVoiceAdmin(false)
             setWhisper(false)
             setVoiceRequest(false)
@@ -315,14 +315,14 @@ class OvalPipItemView @JvmOverloads constructor(
         binding.emptyLayout.setVisible(isVisible)
     }
 
-    override fun setAudioStatus(deviceStatus: DeviceStatus, isMutedAudio: Boolean) {
+    override fun setNoVideo(deviceStatus: DeviceStatus, isMutedAudio: Boolean) {
         // The icon shows only when the device is disabled and the user has not muted audio on
         // purpose.
-        binding.audioStatusIcon.setVisible(!deviceStatus.isEnable() && !isMutedAudio)
+        binding.audioStatusIcon.setVisible(!deviceStatus.isOn() && !isMutedAudio)
     }
 
     override fun setMuteStatus(deviceStatus: DeviceStatus) {
-        binding.muteStatusIcon.setVisible(deviceStatus.isEnable().not())
+        binding.muteStatusIcon.setVisible(deviceStatus.isOn().not())
         // DeviceStatus.NONE gets the mic-error icon; any other status gets the mic-off icon.
         val resId = if (deviceStatus == DeviceStatus.NONE) {
             R.drawable.pip_status_mic_error_new
@@ -340,7 +340,7 @@ class OvalPipItemView @JvmOverloads constructor(
         binding.voiceAdminIcon.setVisible(voiceAdmin)
     }
 
-    override fun setHighlight(isHighlight: Boolean, isScreenSharingOnly: Boolean) {
+    override fun setPinned(isHighlight: Boolean, isScreenSharingOnly: Boolean) {
     }
 
     override fun setPipItemBorderVisible(visible: Boolean) {
@@ -367,27 +367,27 @@ class OvalPipItemView @JvmOverloads constructor(
         binding.nameText.text = displayName
     }
 
-    override fun setProgress(progress: Float, isRender: Boolean) {
+    override fun applyRatio(progress: Float, isRender: Boolean) {
     }
 
     override fun setProfileImageURL(cellData: Attendee) {
         val photoUri = cellData.imageUrl
-        setProfileImage(photoUri, cellData.isVisible, cellData.isGuest)
+        setProfileImage(photoUri, cellData.visible, cellData.isGuest)
     }
 
     override fun bindAttendee(cellData: Attendee?, isTabletMode: Boolean, isPipItemBorderVisible: Boolean) {
         if (cellData != null) {
-            setName(cellData.getDisplayName())
-            setMe(cellData.isOnline())
+            setName(cellData.displayName)
+            setMe(cellData.online)
             setProfileImageURL(cellData)
 
-            setAudioStatus(cellData.audioState, cellData.isMutedAudio)
+            setNoVideo(cellData.audioState, cellData.mutedAudio)
             setMuteStatus(cellData.videoState)
 
             // Every status is reset on each bind so a reused cell never carries over whisper,
             // share or blink state from the previous attendee.
             setEmptyView(false)
-            setHighlight(false, false)
+            setPinned(false, false)
             setVoiceAdmin(false)
             setWhisper(false)
             setVoiceRequest(false)

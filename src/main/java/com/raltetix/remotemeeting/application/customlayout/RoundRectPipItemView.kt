@@ -12,6 +12,11 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.raltetix.remotemeeting.application.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,17 +25,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.Attendee
 import unnamed.DeviceStatus
-import unnamed.EmojiAnimation
+import unnamed.ActionEmoji
 import unnamed.ItemInfo
 import unnamed.RoundRectPipItemViewBinding
-import unnamed.a50
-import unnamed.d65
-import unnamed.dpToPx
-import unnamed.f71
-import unnamed.fy0
+import unnamed.FileUtils
 import unnamed.isVisible
 import unnamed.setViewVisible
-import unnamed.xh6
 
 class RoundRectPipItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -94,7 +94,7 @@ class RoundRectPipItemView @JvmOverloads constructor(
     override fun reset() {
         setName(null)
         setMe(false)
-        setMicStatus(false, false)
+        setPinned(false, false)
         setVoiceAdmin(false)
         setWhisper(false)
         setVoiceRequest(false)
@@ -110,81 +110,81 @@ class RoundRectPipItemView @JvmOverloads constructor(
     override fun setProfileImage(profile: String?, isPreLoaded: Boolean, isGuest: Boolean) {
         // A guest always gets the guest image, and no URL is loaded.
         if (isGuest) {
-            showProfileImage()
+            showProfileCircle()
             binding.conferencePipProfileCircle.setImageResource(R.drawable.profile_guest)
             return
         }
         // The default image is shown first, so an empty or null URL leaves it in place.
-        showProfileImage()
+        showProfileCircle()
         binding.conferencePipProfileCircle.setImageResource(R.drawable.meeting_block_profile)
         if (profile.isNullOrEmpty()) {
             return
         }
         if (isPreLoaded) {
-            showProfileImage()
+            showProfileCircle()
         } else {
-            hideProfileImage()
+            showNoVideoFull()
         }
         // A preloaded image goes into the round profile view. Otherwise the bitmap goes into the
         // full no-video view, which hideProfileImage has just made visible.
         if (isPreLoaded) {
             Glide.with(context)
                 .load(profile)
-                .u(f71.e)
-                .B(R.drawable.meeting_block_profile)
-                .E0(overrideSize).G0(R.drawable.meeting_block_profile)
-                .c(d65().V0(a50()))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.meeting_block_profile)
+                .override(overrideSize).error(R.drawable.meeting_block_profile)
+                .apply(RequestOptions().transform(CircleCrop()))
                 .into(binding.conferencePipProfileCircle)
         } else {
-            Glide.with(context).w()
+            Glide.with(context).asBitmap()
                 .load(profile)
-                .u(f71.d)
-                .B(R.drawable.ic_guest_full_profile_placeholder)
-                .E0(overrideSize)
-                .G0(R.drawable.ic_guest_full_profile_placeholder)
-                .w1(object : fy0<Bitmap?>() {
-                    override fun h(
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.ic_guest_full_profile_placeholder)
+                .override(overrideSize)
+                .error(R.drawable.ic_guest_full_profile_placeholder)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: xh6<in Bitmap?>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // 커스텀 위젯에 새로운 비트맵 설정
                         binding.conferencePipNovideoFull.setImageBitmap(resource)
                     }
 
-                    override fun s(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         binding.conferencePipNovideoFull.setImageDrawable(placeholder)
                     }
                 })
         }
     }
 
-    override fun setVideoStatus(cameraState: DeviceStatus, isMutedAudio: Boolean) {
+    override fun setNoVideo(cameraState: DeviceStatus, isMutedAudio: Boolean) {
         // The no-video layout shows only when the camera is off and audio is not muted.
         binding.conferencePipNovideoLayout.setViewVisible(!cameraState.isOn() && !isMutedAudio)
     }
 
-    override fun hideProfileImage() {
+    override fun showNoVideoFull() {
         binding.conferencePipProfileCircle.setViewVisible(false)
         binding.conferencePipNovideoFull.setViewVisible(true)
     }
 
-    override fun showProfileImage() {
+    override fun showProfileCircle() {
         binding.conferencePipProfileCircle.setViewVisible(true)
         binding.conferencePipNovideoFull.setViewVisible(false)
     }
 
-    override fun setAttendee(attendee: Attendee?, isPinned: Boolean, isHighlight: Boolean) {
+    override fun bindAttendee(attendee: Attendee?, isPinned: Boolean, isHighlight: Boolean) {
         if (attendee != null) {
             setName(attendee.displayName)
-            // setMe receives attendee.isOnline here, so the "me" badge follows that flag.
-            setMe(attendee.isOnline)
-            setProfileImage(attendee.imageUrl, attendee.isVisible, attendee.isGuest)
-            setVideoStatus(attendee.videoState, attendee.isMutedAudio)
+            // setMe receives attendee.online here, so the "me" badge follows that flag.
+            setMe(attendee.online)
+            setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
+            setNoVideo(attendee.videoState, attendee.mutedAudio)
             setMuteStatus(attendee.audioState)
             // Every bind clears the voice, whisper and share states. Callers set them again after
             // setAttendee.
             setEmptyView(false)
-            setMicStatus(false, false)
+            setPinned(false, false)
             setVoiceAdmin(false)
             setWhisper(false)
             setVoiceRequest(false)
@@ -204,9 +204,9 @@ class RoundRectPipItemView @JvmOverloads constructor(
      * Makes the params square: size is in dp and is used for both width and height. The same
      * params object is changed and returned.
      */
-    override fun ViewGroup.LayoutParams.applyLayoutSize(size: Int): ViewGroup.LayoutParams {
-        width = dpToPx(context, size.toFloat())
-        height = dpToPx(context, size.toFloat())
+    override fun ViewGroup.LayoutParams.resize(size: Int): ViewGroup.LayoutParams {
+        width = FileUtils.dpToPx(context, size.toFloat())
+        height = FileUtils.dpToPx(context, size.toFloat())
         return this
     }
 
@@ -220,8 +220,8 @@ class RoundRectPipItemView @JvmOverloads constructor(
 
         // 새로운 작업 시작
         emojiJob = CoroutineScope(scope).launch {
-            (binding.pipEmojiView).setAnimation(EmojiAnimation.fromSource(emojiSource))
-            binding.pipEmojiView.F()
+            (binding.pipEmojiView).setAnimation(ActionEmoji.animationOf(emojiSource))
+            binding.pipEmojiView.playAnimation()
             binding.pipEmojiView.setViewVisible(true)
 
             // 지정된 시간만큼 코루틴 일시 중지
@@ -250,11 +250,11 @@ class RoundRectPipItemView @JvmOverloads constructor(
 
 
 
-    override fun setMicStatus(isMicMuted: Boolean, isSpeaking: Boolean) {
+    override fun setPinned(isMicMuted: Boolean, isSpeaking: Boolean) {
         // 이 기능은 현재 정의되지 않음
     }
 
-    override fun setLayoutRatio(ratio: Float, isPinned: Boolean) {
+    override fun applyRatio(ratio: Float, isPinned: Boolean) {
         // 현재 정의되지 않음
     }
 
@@ -276,7 +276,7 @@ class RoundRectPipItemView @JvmOverloads constructor(
         if (enable) {
             setName(null)
             setMe(false)
-            setMicStatus(false, false)
+            setPinned(false, false)
             setVoiceAdmin(false)
             setWhisper(false)
             setVoiceRequest(false)
@@ -320,7 +320,7 @@ class RoundRectPipItemView @JvmOverloads constructor(
     }
 
     override fun setProfileImageURL(attendee: Attendee) {
-        setProfileImage(attendee.imageUrl, attendee.isVisible, attendee.isGuest)
+        setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
     }
 
     override fun setRatio(ratio: Float) {
@@ -354,8 +354,8 @@ class RoundRectPipItemView @JvmOverloads constructor(
 
         val fullView = binding.conferencePipProfileCircle
         val params = fullView.layoutParams as ConstraintLayout.LayoutParams
-        params.V = startVal
-        params.W = endVal
+        params.matchConstraintPercentWidth = startVal
+        params.matchConstraintPercentHeight = endVal
         // Assigning layoutParams back is what makes the view lay itself out again; changing the
         // fields alone does not.
         fullView.layoutParams = params
@@ -363,21 +363,21 @@ class RoundRectPipItemView @JvmOverloads constructor(
 
         val voiceNotice = binding.voiceRequestNotice
         val voiceParams = voiceNotice.layoutParams as ConstraintLayout.LayoutParams
-        voiceParams.V = startVal
-        voiceParams.W = endVal
+        voiceParams.matchConstraintPercentWidth = startVal
+        voiceParams.matchConstraintPercentHeight = endVal
         voiceNotice.layoutParams = voiceParams
 
 
         val whisperNotice = binding.whisperNotice
         val whisperParams = whisperNotice.layoutParams as ConstraintLayout.LayoutParams
-        whisperParams.V = startVal
-        whisperParams.W = endVal
+        whisperParams.matchConstraintPercentWidth = startVal
+        whisperParams.matchConstraintPercentHeight = endVal
         whisperNotice.layoutParams = whisperParams
 
         val emptyImg = binding.conferencePipEmptyImg
         val emptyParams = emptyImg.layoutParams as ConstraintLayout.LayoutParams
-        emptyParams.V = startVal
-        emptyParams.W = endVal
+        emptyParams.matchConstraintPercentWidth = startVal
+        emptyParams.matchConstraintPercentHeight = endVal
         emptyImg.layoutParams = emptyParams
 
         // The emoji view follows the same switch but uses highBias, so it lands at 0.5 instead of
@@ -388,8 +388,8 @@ class RoundRectPipItemView @JvmOverloads constructor(
 
         val emojiView = binding.pipEmojiView
         val emojiParams = emojiView.layoutParams as ConstraintLayout.LayoutParams
-        emojiParams.V = emojiStart
-        emojiParams.W = emojiEnd
+        emojiParams.matchConstraintPercentWidth = emojiStart
+        emojiParams.matchConstraintPercentHeight = emojiEnd
         emojiView.layoutParams = emojiParams
 
 

@@ -21,7 +21,7 @@ open class CustomLayoutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customlayout)
 
-        imageView = findViewById(R.id.custom_test_view)
+        imageView = findViewById<ImageView>(R.id.custom_test_view)!!
     }
 
     open fun clearViewCache() {

@@ -15,22 +15,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.raltetix.remotemeeting.application.R
 
-import unnamed.AppDispatchers
-import unnamed.AppUtils
+import kotlinx.coroutines.Dispatchers
+import unnamed.ActionEmoji
 import unnamed.Attendee
 import unnamed.CircleCrop
-import unnamed.CoroutineScope
-import unnamed.CustomTarget
+import kotlinx.coroutines.CoroutineScope
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.DeviceStatus
-import unnamed.DiskCacheStrategy
-import unnamed.EmojiAnimations
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import unnamed.FileUtils
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ItemInfo
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.RectPipItemBinding
-import unnamed.Transition2
-import unnamed.delay
-import unnamed.launch
+import com.bumptech.glide.request.transition.Transition
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * setScale, setRatio, setVoiceState and setPipItemBorderVisible do nothing in this item.
@@ -42,7 +42,7 @@ class RectPipItemView @JvmOverloads constructor(
 ): FrameLayout(context, attrs, defStyleAttr), ItemInfo {
 
     private lateinit var binding: RectPipItemBinding
-    private val scope = AppDispatchers.main()
+    private val scope = Dispatchers.Main
 
     /**
      * Passed to Glide override(), so requests are sized to 600 x 600 pixels.
@@ -68,7 +68,7 @@ class RectPipItemView @JvmOverloads constructor(
         binding.nameText.setText(displayName)
     }
 
-    override fun setScale(scale: Float, useCustomLayout: Boolean) {
+    override fun applyRatio(scale: Float, useCustomLayout: Boolean) {
         // RectPipItem은 사용하지 않음
     }
 
@@ -76,10 +76,10 @@ class RectPipItemView @JvmOverloads constructor(
      * Size is in dp and is applied to both sides. The same params object is changed and returned;
      * at density 2, 48 dp becomes 96 px.
      */
-    override fun setSquareSize(layoutParams: ViewGroup.LayoutParams, size: Int): ViewGroup.LayoutParams{
-        layoutParams.width = AppUtils.dpToPx(context, size.toFloat())
-        layoutParams.height = AppUtils.dpToPx(context, size.toFloat())
-        return layoutParams
+    override fun ViewGroup.LayoutParams.resize(size: Int): ViewGroup.LayoutParams {
+        width = FileUtils.dpToPx(context, size.toFloat())
+        height = FileUtils.dpToPx(context, size.toFloat())
+        return this
     }
 
     override fun setRatio(margin : Float){
@@ -87,19 +87,19 @@ class RectPipItemView @JvmOverloads constructor(
     }
 
     override fun setMe(isEveryBodyShow: Boolean) {
-        AppUtils.setViewVisible(binding.meIcon, isEveryBodyShow)
+        FileUtils.setViewVisible(binding.meIcon, isEveryBodyShow)
     }
 
     override fun setSharedDocStatus(isChecked: Boolean) {
-        AppUtils.setViewVisible(binding.sharedDocIcon, isChecked)
+        FileUtils.setViewVisible(binding.sharedDocIcon, isChecked)
     }
 
     /**
      * Hiding this also hides shareBlinkLayout, which the document blink uses too.
      */
     override fun setScreenShareBlinkAnimationEnable(isVisible: Boolean) {
-        AppUtils.setViewVisible(binding.shareBlinkLayout, isVisible)
-        AppUtils.setViewVisible(binding.screenShareBlinkIcon, isVisible)
+        FileUtils.setViewVisible(binding.shareBlinkLayout, isVisible)
+        FileUtils.setViewVisible(binding.screenShareBlinkIcon, isVisible)
         if(isVisible) binding.screenShareBlinkIcon.startAnimation(blinkAnimation)
         else binding.screenShareBlinkIcon.clearAnimation()
     }
@@ -108,22 +108,22 @@ class RectPipItemView @JvmOverloads constructor(
      * Hiding this also hides shareBlinkLayout, which the screen share blink uses too.
      */
     override fun setDocumentBlinkAnimationEnable(isVisible: Boolean) {
-        AppUtils.setViewVisible(binding.shareBlinkLayout, isVisible)
-        AppUtils.setViewVisible(binding.documentBlinkIcon, isVisible)
+        FileUtils.setViewVisible(binding.shareBlinkLayout, isVisible)
+        FileUtils.setViewVisible(binding.documentBlinkIcon, isVisible)
         if(isVisible) binding.documentBlinkIcon.startAnimation(blinkAnimation)
         else binding.documentBlinkIcon.clearAnimation()
     }
 
     override fun setSharedPcStatus(isChecked: Boolean) {
-        AppUtils.setViewVisible(binding.sharedPcIcon, isChecked)
+        FileUtils.setViewVisible(binding.sharedPcIcon, isChecked)
     }
 
-    override fun setVoiceState(isVoiceCall: Boolean, isVideoCall: Boolean) {
+    override fun setPinned(isVoiceCall: Boolean, isVideoCall: Boolean) {
         // RectPipItem은 사용하지 않음
     }
 
     override fun setVoiceAdmin(isVisible: Boolean) {
-        AppUtils.setViewVisible(binding.voiceAdminIcon, isVisible)
+        FileUtils.setViewVisible(binding.voiceAdminIcon, isVisible)
     }
 
     /**
@@ -133,14 +133,14 @@ class RectPipItemView @JvmOverloads constructor(
 
         stopEmoji()
 
-        AppUtils.setViewVisible(binding.whisperLayout, isVisible)
+        FileUtils.setViewVisible(binding.whisperLayout, isVisible)
         if(isVisible) binding.whisperNotice.startAnimation(blinkAnimation)
         else binding.whisperNotice.clearAnimation()
     }
 
     override fun setVoiceRequest(isVisible: Boolean) {
         stopEmoji()
-        AppUtils.setViewVisible(binding.voiceRequestLayout, isVisible)
+        FileUtils.setViewVisible(binding.voiceRequestLayout, isVisible)
         if(isVisible) binding.voiceRequestNotice.startAnimation(blinkAnimation)
         else binding.voiceRequestNotice.clearAnimation()
     }
@@ -150,8 +150,8 @@ class RectPipItemView @JvmOverloads constructor(
      * cancelling it, so a job still in its delay hides the view when it ends.
      */
     private fun stopEmoji() {
-        if(AppUtils.isVisible(binding.pipEmojiView)) {
-            AppUtils.setViewVisible(binding.pipEmojiView, false)
+        if(FileUtils.isVisible(binding.pipEmojiView)) {
+            FileUtils.setViewVisible(binding.pipEmojiView, false)
             binding.pipEmojiView.clearAnimation()
             emojiJob = null
         }
@@ -166,7 +166,7 @@ class RectPipItemView @JvmOverloads constructor(
         if(isVisible) {
             setName(null)
             setMe(false)
-            setVoiceState(isVoiceCall = false, isVideoCall = false)
+            setPinned(isVoiceCall = false, isVideoCall = false)
             setVoiceAdmin(false)
             setWhisper(false)
             setVoiceRequest(false)
@@ -174,12 +174,12 @@ class RectPipItemView @JvmOverloads constructor(
             setSharedDocStatus(false)
             setDocumentBlinkAnimationEnable(false)
             setScreenShareBlinkAnimationEnable(false)
-            AppUtils.setViewVisible(binding.speakingStatusIcon, false)
-            AppUtils.setViewVisible(binding.pipEmojiView, false)
-            AppUtils.setViewVisible(binding.muteStatusIcon, false)
+            FileUtils.setViewVisible(binding.speakingStatusIcon, false)
+            FileUtils.setViewVisible(binding.pipEmojiView, false)
+            FileUtils.setViewVisible(binding.muteStatusIcon, false)
         }
 
-        AppUtils.setViewVisible(binding.emptyLayout, isVisible)
+        FileUtils.setViewVisible(binding.emptyLayout, isVisible)
     }
 
     /**
@@ -187,13 +187,13 @@ class RectPipItemView @JvmOverloads constructor(
      */
     override fun setName(deviceName: String?) {
         deviceName?.let {
-            AppUtils.setViewVisible(binding.nameText, true)
+            FileUtils.setViewVisible(binding.nameText, true)
             binding.nameText.text = it
-        } ?: AppUtils.setViewVisible(binding.nameText, false)
+        } ?: FileUtils.setViewVisible(binding.nameText, false)
     }
 
     override fun setProfileImageURL(attendee: Attendee) {
-        setProfileImage(attendee.imageUrl, attendee.isVisible, attendee.isGuest)
+        setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
     }
 
     /**
@@ -201,16 +201,16 @@ class RectPipItemView @JvmOverloads constructor(
      */
     override fun setProfileImage(url: String?, isVisible: Boolean, isProfileImage:Boolean) {
         if (isProfileImage){
-            showProfileImage()
+            showProfileCircle()
             binding.conferencePipProfileCircle.setImageResource(R.drawable.profile_guest)
             return
         }
-        showProfileImage()
+        showProfileCircle()
         binding.conferencePipProfileCircle.setImageResource(R.drawable.meeting_block_profile)
         // With no URL, the circle view keeps the default drawable.
         if(url.isNullOrEmpty()) return
-        if(isVisible) showProfileImage()
-        else hideProfileImage()
+        if(isVisible) showProfileCircle()
+        else showNoVideoFull()
 
         // Visible images are circle-cropped into the circle view. Otherwise the bitmap goes
         // uncropped into fullProfileImage.
@@ -221,7 +221,7 @@ class RectPipItemView @JvmOverloads constructor(
                 .placeholder(R.drawable.meeting_block_profile)
                 .override(profileSize)
                 .error(R.drawable.meeting_block_profile)
-                .apply(GlideRequestOptions().transform(CircleCrop()))
+                .apply(RequestOptions().transform(CircleCrop()))
                 .into(binding.conferencePipProfileCircle)
         } else {
             Glide.with(context)
@@ -232,7 +232,7 @@ class RectPipItemView @JvmOverloads constructor(
                 .override(profileSize)
                 .error(R.drawable.ic_guest_full_profile_placeholder)
                 .into(object : CustomTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: Transition2<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         binding.fullProfileImage.setImageBitmap(resource)
                     }
 
@@ -246,21 +246,21 @@ class RectPipItemView @JvmOverloads constructor(
     /**
      * The circle and full profile views are always toggled as opposites.
      */
-    override fun hideProfileImage() {
-        AppUtils.setViewVisible(binding.conferencePipProfileCircle, false)
-        AppUtils.setViewVisible(binding.fullProfileImage, true)
+    override fun showNoVideoFull() {
+        FileUtils.setViewVisible(binding.conferencePipProfileCircle, false)
+        FileUtils.setViewVisible(binding.fullProfileImage, true)
     }
 
-    override fun showProfileImage() {
-        AppUtils.setViewVisible(binding.conferencePipProfileCircle, true)
-        AppUtils.setViewVisible(binding.fullProfileImage, false)
+    override fun showProfileCircle() {
+        FileUtils.setViewVisible(binding.conferencePipProfileCircle, true)
+        FileUtils.setViewVisible(binding.fullProfileImage, false)
     }
 
     /**
      * The icon shows only when status is not active and audio is not muted.
      */
-    override fun setSpeakingStatus(status: DeviceStatus, isMutedAudio: Boolean) {
-        AppUtils.setViewVisible(binding.speakingStatusIcon, !status.isActive() && !isMutedAudio)
+    override fun setNoVideo(status: DeviceStatus, isMutedAudio: Boolean) {
+        FileUtils.setViewVisible(binding.speakingStatusIcon, !status.isOn() && !isMutedAudio)
     }
 
     /**
@@ -268,18 +268,18 @@ class RectPipItemView @JvmOverloads constructor(
      * shown.
      */
     override fun setActionEmoji(emoji: Int) {
-        if(AppUtils.isVisible(binding.whisperLayout) || AppUtils.isVisible(binding.voiceRequestLayout)) return
+        if(FileUtils.isVisible(binding.whisperLayout) || FileUtils.isVisible(binding.voiceRequestLayout)) return
 
         // Cancelling the previous job stops its delayed hide from cutting the new emoji short. An
         // emoji at 0 s and another at 3 s keep the view up until 8 s.
         emojiJob?.cancel()
         emojiJob = CoroutineScope(scope).launch {
-            binding.pipEmojiView.setAnimation(EmojiAnimations.getAnimation(emoji))
+            binding.pipEmojiView.setAnimation(ActionEmoji.animationOf(emoji))
             binding.pipEmojiView.playAnimation()
 
-            AppUtils.setViewVisible(binding.pipEmojiView, true)
+            FileUtils.setViewVisible(binding.pipEmojiView, true)
             delay(emojiDuration)
-            AppUtils.setViewVisible(binding.pipEmojiView, false)
+            FileUtils.setViewVisible(binding.pipEmojiView, false)
             emojiJob = null
         }
     }
@@ -303,24 +303,24 @@ class RectPipItemView @JvmOverloads constructor(
         }
 
         var lp = binding.conferencePipProfileCircle.layoutParams as ConstraintLayout.LayoutParams
-        lp.V = lowRatio
-        lp.W = highRatio
+        lp.matchConstraintPercentWidth = lowRatio
+        lp.matchConstraintPercentHeight = highRatio
         // Assigning layoutParams again makes the view lay out with the changed values.
         binding.conferencePipProfileCircle.layoutParams = lp
 
         var lp2 = binding.voiceRequestNotice.layoutParams as ConstraintLayout.LayoutParams
-        lp2.V = lowRatio
-        lp2.W = highRatio
+        lp2.matchConstraintPercentWidth = lowRatio
+        lp2.matchConstraintPercentHeight = highRatio
         binding.voiceRequestNotice.layoutParams = lp2
 
         var lp3 = binding.whisperNotice.layoutParams as ConstraintLayout.LayoutParams
-        lp3.V = lowRatio
-        lp3.W = highRatio
+        lp3.matchConstraintPercentWidth = lowRatio
+        lp3.matchConstraintPercentHeight = highRatio
         binding.whisperNotice.layoutParams = lp3
 
         var lp4 = binding.conferencePipEmptyImg.layoutParams as ConstraintLayout.LayoutParams
-        lp4.V = lowRatio
-        lp4.W = highRatio
+        lp4.matchConstraintPercentWidth = lowRatio
+        lp4.matchConstraintPercentHeight = highRatio
         binding.conferencePipEmptyImg.layoutParams = lp4
 
         // The emoji view uses the same switch but with midRatio (0.5) instead of lowRatio.
@@ -332,8 +332,8 @@ class RectPipItemView @JvmOverloads constructor(
         }
 
         var lp5 = binding.pipEmojiView.layoutParams as ConstraintLayout.LayoutParams
-        lp5.V = emojiLowRatio
-        lp5.W = emojiHighRatio
+        lp5.matchConstraintPercentWidth = emojiLowRatio
+        lp5.matchConstraintPercentHeight = emojiHighRatio
         binding.pipEmojiView.layoutParams = lp5
     }
 
@@ -345,7 +345,7 @@ class RectPipItemView @JvmOverloads constructor(
      * The blink layout shows only while sharing with animation and with no status icon. The status
      * icon shows only when nothing is shared.
      */
-    override fun updateSharedState(
+    override fun setShareStatus(
         isDocShare: Boolean,
         isPcShare: Boolean,
         isStatusIconVisible: Boolean,
@@ -353,11 +353,11 @@ class RectPipItemView @JvmOverloads constructor(
     ) {
         setSharedDocStatus(isDocShare)
         setSharedPcStatus(isPcShare)
-        AppUtils.setViewVisible(binding.shareBlinkLayout, isStatusIconVisible.not() && (isDocShare || isPcShare) && enableAnimation)
-        AppUtils.setViewVisible(binding.statusIcon, isStatusIconVisible && isDocShare.not() && isPcShare.not())
+        FileUtils.setViewVisible(binding.shareBlinkLayout, isStatusIconVisible.not() && (isDocShare || isPcShare) && enableAnimation)
+        FileUtils.setViewVisible(binding.statusIcon, isStatusIconVisible && isDocShare.not() && isPcShare.not())
 
-        AppUtils.setViewVisible(binding.documentBlinkIcon, enableAnimation && isDocShare)
-        AppUtils.setViewVisible(binding.screenShareBlinkIcon, enableAnimation && isPcShare)
+        FileUtils.setViewVisible(binding.documentBlinkIcon, enableAnimation && isDocShare)
+        FileUtils.setViewVisible(binding.screenShareBlinkIcon, enableAnimation && isPcShare)
 
         // Both blinks are cleared before at most one is restarted. When both shares are on, only
         // the document icon blinks.
@@ -375,7 +375,7 @@ class RectPipItemView @JvmOverloads constructor(
      * mic-off.
      */
     override fun setMuteStatus(status: DeviceStatus) {
-        AppUtils.setViewVisible(binding.muteStatusIcon, !status.isActive())
+        FileUtils.setViewVisible(binding.muteStatusIcon, !status.isOn())
         binding.muteStatusIcon.setImageResource(when(status){
             DeviceStatus.NONE -> R.drawable.pip_status_mic_error_new
             else -> R.drawable.pip_status_micoff_new
@@ -388,7 +388,7 @@ class RectPipItemView @JvmOverloads constructor(
     override fun reset() {
         setName(null)
         setMe(false)
-        setVoiceState(isVoiceCall = false, isVideoCall = false)
+        setPinned(isVoiceCall = false, isVideoCall = false)
         setVoiceAdmin(false)
         setWhisper(false)
         setVoiceRequest(false)
@@ -396,9 +396,9 @@ class RectPipItemView @JvmOverloads constructor(
         setSharedDocStatus(false)
         setDocumentBlinkAnimationEnable(false)
         setScreenShareBlinkAnimationEnable(false)
-        AppUtils.setViewVisible(binding.speakingStatusIcon, false)
-        AppUtils.setViewVisible(binding.emptyLayout, false)
-        AppUtils.setViewVisible(binding.pipEmojiView, false)
+        FileUtils.setViewVisible(binding.speakingStatusIcon, false)
+        FileUtils.setViewVisible(binding.emptyLayout, false)
+        FileUtils.setViewVisible(binding.pipEmojiView, false)
     }
 
     override fun bindAttendee(
@@ -410,15 +410,15 @@ class RectPipItemView @JvmOverloads constructor(
         if (attendee != null)
         {
             setName(attendee.displayName)
-            setMe(attendee.isOnline)
-            setProfileImage(attendee.imageUrl, attendee.isVisible, attendee.isGuest)
-            setSpeakingStatus(attendee.audioState, attendee.isMutedAudio)
+            setMe(attendee.online)
+            setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
+            setNoVideo(attendee.audioState, attendee.mutedAudio)
             setMuteStatus(attendee.videoState)
 
             // Name, profile and status are set first. The overlays are then cleared, and
             // setWhisper(false) also stops a visible emoji.
             setEmptyView(false)
-            setVoiceState(isVoiceCall = false, isVideoCall = false)
+            setPinned(isVoiceCall = false, isVideoCall = false)
             setVoiceAdmin(false)
             setWhisper(false)
             setVoiceRequest(false)

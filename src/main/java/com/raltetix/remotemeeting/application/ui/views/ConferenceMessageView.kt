@@ -6,7 +6,7 @@ import android.os.Message
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import unnamed.AppUtils
+import unnamed.FileUtils
 import unnamed.ConferenceMessageBinding
 
 class ConferenceMessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -27,7 +27,7 @@ class ConferenceMessageView @JvmOverloads constructor(context: Context, attrs: A
      * counts from this call.
      */
     fun showMessage(text: String?, durationMs: Int, listener: OnClickListener) {
-        if (AppUtils.isVisible(this))
+        if (FileUtils.isVisible(this))
             mTimerHandler.removeMessages(messageWhat)
         binding.messageText.text = text
         mTimerHandler.sendEmptyMessageDelayed(messageWhat, durationMs.toLong())
@@ -36,7 +36,7 @@ class ConferenceMessageView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun setThisViewVisibility(visible: Boolean) {
-        AppUtils.setViewVisible(this, visible)
+        FileUtils.setViewVisible(this, visible)
     }
 
     /**
