@@ -19,9 +19,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView;
 
-import unnamed.CircleTransform;
-import unnamed.GlideRequestOptions;
-import unnamed.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.AppUtils;
 
 /**
@@ -199,11 +199,11 @@ public class TimelineItemView extends OrientationAdaptorView implements View.OnC
       // Shows the default profile picture at once. The Glide request loads the message content as
       // the avatar, with the same picture as placeholder and error image.
       this.otherUserImage.setImageResource(R.drawable.meeting_block_profile);
-      ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(message.getContent()).placeholder(R.drawable.meeting_block_profile)).error(R.drawable.meeting_block_profile)).apply(new GlideRequestOptions().transform(new CircleTransform())).into(this.otherUserImage);
+      ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(message.getContent()).placeholder(R.drawable.meeting_block_profile)).error(R.drawable.meeting_block_profile)).apply(new RequestOptions().transform(new CircleCrop())).into(this.otherUserImage);
       this.userNameText.setText(message.getName());
       if (message.isImage()) {
          // A 3 dp corner radius is converted to pixels for the current screen density.
-         Glide.with(this.context).load(message.getLink()).apply(new GlideRequestOptions().transform(new RoundedCornerTransform(AppUtils.dpToPx(this.getContext(), 3.0F), 0))).into(this.otherShareImage);
+         Glide.with(this.context).load(message.getLink()).apply(new RequestOptions().transform(new RoundedCorners(AppUtils.dpToPx(this.getContext(), 3.0F)))).into(this.otherShareImage);
          // onClick reads these three keys back and casts the timestamp tag to Long. Any change to
          // a key or its value type must be made in both places.
          this.otherShareImageLayout.setTag(-16777216, message.getLink());
@@ -368,7 +368,7 @@ public class TimelineItemView extends OrientationAdaptorView implements View.OnC
       AppUtils.setViewVisible(this.userMessageText, message.isImage() ^ true);
       AppUtils.setViewVisible(this.userShareImageLayout, message.isImage());
       if (message.isImage()) {
-         Glide.with(this.context).load(message.getLink()).apply(new GlideRequestOptions().transform(new RoundedCornerTransform(AppUtils.dpToPx(this.getContext(), 3.0F), 0))).into(this.userShareImage);
+         Glide.with(this.context).load(message.getLink()).apply(new RequestOptions().transform(new RoundedCorners(AppUtils.dpToPx(this.getContext(), 3.0F)))).into(this.userShareImage);
          this.userShareImageLayout.setTag(-16777216, message.getLink());
          this.userShareImageLayout.setTag(-16777215, message.getName());
          this.userShareImageLayout.setTag(-16777214, message.getTimestamp());

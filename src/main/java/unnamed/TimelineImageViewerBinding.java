@@ -8,6 +8,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -23,46 +26,46 @@ import com.raltetix.remotemeeting.application.ui.views.TitleHeaderView;
  */
 public abstract class TimelineImageViewerBinding extends ViewDataBinding {
 
-    @lp
+    @Bindable
     protected TimelineImageViewerFragment fragment;
 
-    @k14
+    @NonNull
     public final FrameLayout container;
 
-    @k14
+    @NonNull
     public final TitleHeaderView titleHeader;
 
-    @k14
+    @NonNull
     public final ImageView imageView;
 
-    @k14
+    @NonNull
     public final CustomViewPager viewPager;
 
-    @k14
+    @NonNull
     public final View headerDivider;
 
-    @k14
+    @NonNull
     public final NotoSansTextView pageCountText;
 
-    @k14
+    @NonNull
     public final View bottomDivider;
 
-    @k14
+    @NonNull
     public final LinearLayout bottomBar;
 
-    @k14
+    @NonNull
     public final ImageButton backButton;
 
-    @k14
+    @NonNull
     public final NotoSansTextView dateText;
 
-    @k14
+    @NonNull
     public final LinearLayout toolbar;
 
-    @k14
+    @NonNull
     public final ImageButton shareButton;
 
-    @k14
+    @NonNull
     public final NotoSansTextView nameText;
 
     /**
@@ -89,7 +92,7 @@ public abstract class TimelineImageViewerBinding extends ViewDataBinding {
         this.nameText = nameText;
     }
 
-    @g34
+    @Nullable
     public TimelineImageViewerFragment getFragment() {
         return fragment;
     }
@@ -97,43 +100,43 @@ public abstract class TimelineImageViewerBinding extends ViewDataBinding {
     /**
      * getFragment returns whatever was last set here, so it is null until this is called.
      */
-    public abstract void setFragment(@g34 TimelineImageViewerFragment fragment);
+    public abstract void setFragment(@Nullable TimelineImageViewerFragment fragment);
 
     /**
      * Binds a view that is already inflated, using the default binding component.
      */
-    public static TimelineImageViewerBinding bind(@k14 View view) {
+    public static TimelineImageViewerBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TimelineImageViewerBinding bind(@k14 View view, @g34 Object component) {
+    public static TimelineImageViewerBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of a timeline_image_viewer layout for the cast to this type to
         // hold.
         return (TimelineImageViewerBinding) bind(component, view, R.layout.timeline_image_viewer);
     }
 
-    @k14
-    public static TimelineImageViewerBinding inflate(@k14 LayoutInflater inflater) {
+    @NonNull
+    public static TimelineImageViewerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @k14
-    public static TimelineImageViewerBinding inflate(@k14 LayoutInflater inflater, @g34 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static TimelineImageViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @k14
-    public static TimelineImageViewerBinding inflate(@k14 LayoutInflater inflater, @g34 Object component) {
+    @NonNull
+    public static TimelineImageViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // A null parent with attachToRoot false returns a detached root whose layout params are
         // not resolved against any parent.
         return (TimelineImageViewerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.timeline_image_viewer, null, false, component);
     }
 
-    @k14
+    @NonNull
     @Deprecated
-    public static TimelineImageViewerBinding inflate(@k14 LayoutInflater inflater, @g34 ViewGroup root, boolean attachToRoot, @g34 Object component) {
+    public static TimelineImageViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // When attachToRoot is true, the inflated root is added to the given parent during
         // inflation.
         return (TimelineImageViewerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.timeline_image_viewer, root, attachToRoot, component);

@@ -59,7 +59,7 @@ public abstract class TimelineChatLayoutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent, the inflated root's layout params are ignored and the view is left
     // unattached.
-    return ViewDataBinding.<TimelineChatLayoutBinding>inflate(inflater, R.layout.timeline_chat_layout, null, false, component);
+    return ViewDataBinding.<TimelineChatLayoutBinding>inflateInternal(inflater, R.layout.timeline_chat_layout, null, false, component);
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public abstract class TimelineChatLayoutBinding extends ViewDataBinding {
   public static TimelineChatLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If attachToRoot is true, root must be non-null, because the inflated view is added to it.
-    return ViewDataBinding.<TimelineChatLayoutBinding>inflate(inflater, R.layout.timeline_chat_layout, root, attachToRoot, component);
+    return ViewDataBinding.<TimelineChatLayoutBinding>inflateInternal(inflater, R.layout.timeline_chat_layout, root, attachToRoot, component);
   }
 
   public static TimelineChatLayoutBinding bind(@NonNull View view) {
