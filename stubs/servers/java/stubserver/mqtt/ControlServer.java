@@ -64,7 +64,22 @@ public class ControlServer implements MqttCallback {
         client.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
-        client.connect(options);
+        // A broker that has just started may drop the first connection under load: try again.
+        for (int attempt = 1; ; attempt++) {
+            try {
+                client.connect(options);
+                break;
+            } catch (MqttException e) {
+                if (attempt == 5) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200L * attempt);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         client.subscribe("rm/control/#", 1);
         client.subscribe("rm/media/#", 1);
     }
