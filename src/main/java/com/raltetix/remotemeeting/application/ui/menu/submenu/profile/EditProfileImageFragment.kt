@@ -9,21 +9,21 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.raltetix.remotemeeting.application.R
 import unnamed.EditProfileImageFragmentBinding
 import unnamed.FileTakeCallback
 import unnamed.FileTaker
 import unnamed.FileTakerImpl
 import unnamed.FileUtils
-import unnamed.NoticeMessage
+import unnamed.NoticeMessenger
 import unnamed.PickerResult
 import unnamed.ProfileImageAdapter
-import unnamed.au2
-import unnamed.b8
 
-@b8
+@AndroidEntryPoint
 class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
-    @au2 lateinit var noticeMsg: NoticeMessage
+    @Inject lateinit var noticeMsg: NoticeMessenger
 
     private var binding: EditProfileImageFragmentBinding? = null
     private lateinit var defaultListAdapter: ProfileImageAdapter
@@ -68,8 +68,8 @@ class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
         }
     }
 
-    override fun t4(savedInstanceState: Bundle?) {
-        super.t4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 closeFragment()
@@ -107,7 +107,7 @@ class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
         // animations.
         binding?.recyclerView?.itemAnimator = null
 
-        editViewModel.visibleList.j(viewLifecycleOwner) {
+        editViewModel.getVisibleList().observe(viewLifecycleOwner) {
             // Each item is copied, so the adapter's list holds its own instances. Later changes to
             // the view model's objects then show up as differences on the next submit.
             defaultListAdapter.submitList(it.map {
@@ -117,21 +117,21 @@ class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
 
         // A null from getContentIfNotHandled is skipped, so an event already consumed is not acted
         // on again.
-        editViewModel.eventLiveData.j(viewLifecycleOwner){ it.getContentIfNotHandled()?.also {event ->
+        editViewModel.getEventLiveData().observe(viewLifecycleOwner){ it.getContentIfNotHandled()?.also {event ->
             when(event){
                 EditProfileImageViewModel.UiEvent.Cancel -> {
                     closeFragment()
                 }
-                is EditProfileImageViewModel.UiEvent.MoveGallery -> {pickFile(event.fileTypeName, event.mimeTypeArray)}
+                is EditProfileImageViewModel.UiEvent.MoveGallery -> {pickFile(event.fileType, event.mineTypes)}
                 is EditProfileImageViewModel.UiEvent.Reset -> {launchCameraCapture()}
-                is EditProfileImageViewModel.UiEvent.SelectDone -> {applyProfileImage(event.urlText)}
+                is EditProfileImageViewModel.UiEvent.SelectDone -> {applyProfileImage(event.url)}
                 EditProfileImageViewModel.UiEvent.LoadDone -> {
                     showNetworkError()
                 }
             }
         }}
 
-        editViewModel.hasSelection.j(viewLifecycleOwner){
+        editViewModel.getHasSelection().observe(viewLifecycleOwner){
             updateRightButton(it)
         }
     }
@@ -140,7 +140,7 @@ class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
 
     // Removes this fragment from its fragment manager.
     private fun closeFragment(){
-        x3().r().B(this).r()
+        parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     private fun launchCameraCapture(){
@@ -150,7 +150,7 @@ class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
                     // Cancelling the camera leaves the fragment open.
                     PickerResult.Cancelled -> {}
                     is PickerResult.Success -> {
-                        profileSettingViewModel.setImageUri(takeFileResult.resultUri)
+                        profileSettingViewModel.setImageUri(takeFileResult.result)
                         closeFragment()
                     }
 
@@ -169,13 +169,13 @@ class EditProfileImageFragment : Hilt_EditProfileImageFragment() {
                         // Only a Validate result stores the image and closes the fragment.
                         // BadType, Empty and TooLarge show a notice and leave the picker open for
                         // another try.
-                        when(val result = editViewModel.validateFile(takeFileResult.resultUri)){
+                        when(val result = editViewModel.validateFile(takeFileResult.result)){
                             EditProfileImageViewModel.ValidateResult.BadType -> {showDocumentNameLimit()}
                             EditProfileImageViewModel.ValidateResult.Empty -> {showLoadFailMessage()}
                             EditProfileImageViewModel.ValidateResult.TooLarge -> {showSizeLimitMessage()}
                             is EditProfileImageViewModel.ValidateResult.Validate -> {
                                 // Both the picked URI and the validated file are stored.
-                                profileSettingViewModel.setImageUriAndFile(takeFileResult.resultUri, result.validateFile)
+                                profileSettingViewModel.setImageUriAndFile(takeFileResult.result, result.validateFile)
                                 closeFragment()
                             }
                         }
