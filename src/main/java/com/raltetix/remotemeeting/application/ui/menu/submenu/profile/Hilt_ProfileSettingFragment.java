@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 
 import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import unnamed.ProfileSettingFragmentComponent;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
 
     private void ensureContextWrapper() {
         if (contextWrapper8 == null) {
-            contextWrapper8 = a.b(super.getContext(), this);
+            contextWrapper8 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return LayoutInflater.from(
-                a.c(layoutInflater, this)
+                FragmentComponentManager.createContextWrapper(layoutInflater, this)
         );
     }
 
@@ -59,7 +59,7 @@ public abstract class Hilt_ProfileSettingFragment extends BaseFragment {
         ContextWrapper wrapper = contextWrapper8;
         // Fails only if a wrapper from an earlier call exists and a.d of it is not this activity.
         Preconditions.checkState(
-                wrapper == null || a.d(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
