@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationMember;
@@ -83,7 +84,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
     private ReservationClickHandler mClickHandler;
     private ReservationTextClickHandler mTextClickHandler;
     /**
-     * Copies edited start text into the view model's startTimeText. This is the reverse direction
+     * Copies the edited title text into the view model's title. This is the reverse direction
      * of the 0x601 branch in executeBindings. With no view model or no LiveData, the edit is
      * dropped.
      */
@@ -94,10 +95,10 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             ReservationEditViewModel viewModel = ReservationEditBinding.this.mViewModel;
             boolean viewModelNonNull = (viewModel != null);
             if (viewModelNonNull) {
-                MutableLiveData<String> startTimeText = viewModel.getStartTimeText();
+                MutableLiveData<String> startTimeText = viewModel.getTitle();
                 boolean startTimeTextNonNull = (startTimeText != null);
                 if (startTimeTextNonNull) {
-                    startTimeText.q(textValue);
+                    startTimeText.setValue(textValue);
                 }
 
             }
@@ -115,10 +116,10 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             ReservationEditViewModel viewModel = ReservationEditBinding.this.mViewModel;
             boolean viewModelNonNull = (viewModel != null);
             if (viewModelNonNull) {
-                MutableLiveData<String> endTimeText = viewModel.getEndTimeText();
+                MutableLiveData<String> endTimeText = viewModel.getDescription();
                 boolean endTimeTextNonNull = (endTimeText != null);
                 if (endTimeTextNonNull) {
-                    endTimeText.q(textValue);
+                    endTimeText.setValue(textValue);
                 }
             }
         }
@@ -217,7 +218,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
     public final void onClick(int sourceId, View view) {
         // Each case forwards to the view model and returns; with no view model the click falls
         // through and does nothing. Ids 1 and 2 (the repeat end and repeat type views) both call
-        // onClickRepeat.
+        // onClickRepeatType.
         boolean viewModelCloned;
         ReservationEditViewModel viewModel;
         switch (sourceId) {
@@ -225,7 +226,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 viewModel = mViewModel;
                 viewModelCloned = (viewModel != null);
                 if (viewModelCloned) {
-                    viewModel.onClickRepeat();
+                    viewModel.onClickRepeatType();
                     return;
                 }
                 break;
@@ -234,7 +235,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 viewModel = mViewModel;
                 viewModelCloned = (viewModel != null);
                 if (viewModelCloned) {
-                    viewModel.onClickRepeat();
+                    viewModel.onClickRepeatType();
                     return;
                 }
                 break;
@@ -243,7 +244,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 viewModel = mViewModel;
                 viewModelCloned = (viewModel != null);
                 if (viewModelCloned) {
-                    viewModel.onClickAction();
+                    viewModel.onClickChangePassword();
                     return;
                 }
                 break;
@@ -252,7 +253,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 viewModel = mViewModel;
                 viewModelCloned = (viewModel != null);
                 if (viewModelCloned) {
-                    viewModel.onClickParticipantAdd();
+                    viewModel.onClickUserList();
                     return;
                 }
                 break;
@@ -261,7 +262,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 viewModel = mViewModel;
                 viewModelCloned = (viewModel != null);
                 if (viewModelCloned) {
-                    viewModel.onClickDeleteReservation();
+                    viewModel.onClickDelete();
                     return;
                 }
                 break;
@@ -270,7 +271,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 viewModel = mViewModel;
                 viewModelCloned = (viewModel != null);
                 if (viewModelCloned) {
-                    viewModel.onSave();
+                    viewModel.onClickStartConference();
                     return;
                 }
                 break;
@@ -492,7 +493,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             if ((dirtyFlags & 0x601L) != 0) {
                 MutableLiveData<String> startTimeTextData = null;
                 if (viewModel != null) {
-                    startTimeTextData = viewModel.getStartTimeText();
+                    startTimeTextData = viewModel.getTitle();
                 }
                 // Registering null when there is no view model stops observing whatever was
                 // registered at index 0. Indexes 1–8 below behave the same way.
@@ -509,8 +510,8 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 }
                 // setValue returns null for a null model, so the views get no listener at all.
                 clickHandler = mClickHandler.setValue(viewModel);
-                toggleCallback = viewModel.getToggleCallback();
-                headerViewCallback = viewModel.getHeaderViewCallback();
+                toggleCallback = viewModel.getToggle();
+                headerViewCallback = viewModel.getHeaderCallback();
                 if (mTextClickHandler == null) {
                     mTextClickHandler = new ReservationTextClickHandler();
                 }
@@ -531,7 +532,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             if ((dirtyFlags & 0x604L) != 0) {
                 MutableLiveData<String> endTimeTextData = null;
                 if (viewModel != null) {
-                    endTimeTextData = viewModel.getEndTimeText();
+                    endTimeTextData = viewModel.getDescription();
                 }
                 updateLiveDataRegistration(2, endTimeTextData);
                 if (endTimeTextData != null) {
@@ -707,7 +708,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
 
     /**
      * One instance serves all four date and time views and passes the clicked view on to
-     * onClickDateTime.
+     * onClickTime.
      */
     public static class ReservationClickHandler implements View.OnClickListener {
         private ReservationEditViewModel viewModel;
@@ -719,12 +720,12 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
 
         @Override
         public void onClick(View arg0) {
-            this.viewModel.onClickDateTime(arg0);
+            this.viewModel.onClickTime(arg0);
         }
     }
 
     /**
-     * Passes option text clicks, together with the clicked view, to onClickOption.
+     * Passes option text clicks, together with the clicked view, to onClickCopyPassword.
      */
     public static class ReservationTextClickHandler implements View.OnClickListener {
         private ReservationEditViewModel value;
@@ -736,7 +737,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
 
         @Override
         public void onClick(View arg0) {
-            this.value.onClickOption(arg0);
+            this.value.onClickCopyPassword(arg0);
         }
     }
 }
