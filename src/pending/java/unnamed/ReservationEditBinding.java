@@ -542,7 +542,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             if ((dirtyFlags & 0x608L) != 0) {
                 LiveData<Boolean> repeatEnabledData = null;
                 if (viewModel != null) {
-                    repeatEnabledData = viewModel.getRepeatEnabled();
+                    repeatEnabledData = viewModel.getRepeating();
                 }
                 updateLiveDataRegistration(3, repeatEnabledData);
                 // A null LiveData or a null value unboxes to false.
@@ -581,7 +581,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             if ((dirtyFlags & 0x690L) != 0) {
                 LiveData<ReservationEditorData> memberListData = null;
                 if (viewModel != null) {
-                    memberListData = viewModel.getMemberList();
+                    memberListData = viewModel.getReservationState();
                 }
                 updateLiveDataRegistration(7, memberListData);
                 ReservationEditorData editorData = null;
@@ -590,13 +590,13 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 }
                 if ((dirtyFlags & 0x680L) != 0) {
                     if (editorData != null) {
-                        repeatEndDate = editorData.getRepeatEndDate();
+                        repeatEndDate = editorData.getRepeatEndTime();
                         toggleGroupVisible = editorData.isToggled();
                         endTime = editorData.getEndTime();
                         infoText = editorData.getInfoText();
                         startTime = editorData.getStartTime();
                         startText = editorData.getStartText();
-                        members = editorData.getMembers();
+                        members = editorData.getUserList();
                         endText = editorData.getEndText();
                         repeatType = editorData.getRepeatType();
                     }
