@@ -5,12 +5,13 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.EndpointUpdateType
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
+import javax.inject.Inject
 
 class ConferenceInfoEditDomainImpl @Inject constructor(
     private val infoWebServiceManager: ConferenceRepository,
-    @SharedDependency private val conferenceDataRepository: MeetingSession,
-    @SharedDependency private val selfUserRepository: CallStateProvider,
-    @SharedDependency private val adminDataManager: AdminSettings
+    @ConferenceQualifier private val conferenceDataRepository: MeetingSession,
+    @ConferenceQualifier private val selfUserRepository: CallStateProvider,
+    @ConferenceQualifier private val adminDataManager: AdminSettings
 ) : ProfileEditor {
 
     /**
@@ -40,7 +41,7 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
                 )
             )
         )
-        return result is ApiResult.Failure
+        return result is OnFail
     }
 
     // 미팅 별명 변경
@@ -49,21 +50,21 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
     ): Boolean {
         // Here too, true means the endpoint update failed. The endpoint is this session's own id,
         // and updateType limits the change to the display name.
-        val result = infoWebServiceManager.updateEndpoint(
+        val result = infoWebServiceManager.updateConferenceUser(
             RCDRepo(
                 RCDRepoData(
                     ConferenceDataRepo().apply {
                         conferenceID = conferenceDataRepository.hostName
                     },
                     Endpoint().apply {
-                        endpointID = selfUserRepository.getSessionId()
+                        endpointID = selfUserRepository.sessionId
                         this.displayName = displayName
                         this.updateType = EndpointUpdateType.DISPLAY_NAME
                     }
                 )
             )
         )
-        return result is ApiResult.Failure
+        return result is OnFail
     }
 
     /**
@@ -82,13 +83,12 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
     }
 
     override fun clearDraft() {
-        controlInvoker?.clearDraft()
+        controlInvoker?.dispose()
     }
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean
         // True only when this session id equals adminName.
-        return selfUserRepository.getSessionId() == adminDataManager.adminName
-    }
+        get() = selfUserRepository.sessionId == adminDataManager.adminName
 
     override fun addListener(invoker: EndpointInvoker) {
         endpointInvoker = invoker
@@ -98,13 +98,12 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
         controlInvoker = invoker
     }
 
-    override fun getNickname(): String {
-        return selfUserRepository.getSessionId()
-    }
+    override val nickname: String
+        get() = selfUserRepository.sessionId
 
     override fun setStatus(endpointID: String) {
         // setSelf receives true only when the given id is this session's own.
-        endpointInvoker?.setSelf(endpointID == selfUserRepository.getSessionId())
+        endpointInvoker?.setSelf(endpointID == selfUserRepository.sessionId)
     }
 
 }
