@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Date
+import javax.inject.Inject
 
 class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: AppSettings,  @ConferenceScoped private val conferenceDataRepository: MeetingSession,  @ConferenceScoped private val selfUserRepository: CallStateProvider,  @ConferenceScoped private val adminDataManager: AdminSettings,  @ConferenceScoped private val lockManager: LockManager):
     ConferenceInfoDomain {
@@ -11,8 +12,8 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
     override fun isAdminDataChanged(): Boolean {
         // False when no admin name is set or it is empty; true only when it differs from the own
         // session id.
-        val isNotEmpty = !adminDataManager.getAdminName().isNullOrEmpty()
-        return isNotEmpty && adminDataManager.getAdminName() != selfUserRepository.getSessionId()
+        val isNotEmpty = !adminDataManager.adminName.isNullOrEmpty()
+        return isNotEmpty && adminDataManager.adminName != selfUserRepository.sessionId
     }
 
     /**
@@ -48,7 +49,7 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
 
     override fun observeConferenceName(): CollectableFlow<String> = conferenceDataRepository.observeTitle()
 
-    override fun observeDuration(): CollectableFlow<Long> = conferenceDataRepository.observeElapsedTime()
+    override fun observeDuration(): CollectableFlow<Long> = conferenceDataRepository.elapsedTime
 
     override fun observeParticipantCount(): CollectableFlow<Int> = conferenceDataRepository.observeUserCount()
 
@@ -83,10 +84,10 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
     override fun buildConferenceInfo(): ShareConferenceInfoData {
 
         // The room link is the base URL, then "/room/", then the host name.
-        val url = ServerConfig.getDomainBaseUrl() + "/room/" + conferenceDataRepository.getHostName()
+        val url = ServerConfig.getDomainBaseUrl() + "/room/" + conferenceDataRepository.hostName
         val shareConferenceInfoData =
-            ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.getSortOrder(), stateFlow.getValue() ?: "", lockValue = lockManager.getLockValue() ?: "", url = url, id = conferenceDataRepository.getId())
-        val adminName = adminDataManager.getAdminName()
+            ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.sortOrder, stateFlow.getValue() ?: "", lockValue = lockManager.getLockValue() ?: "", url = url, id = conferenceDataRepository.id)
+        val adminName = adminDataManager.adminName
         // The admin nickname is set only when an admin name exists.
         if (adminName != null) {
             shareConferenceInfoData.setAdminNickname(conferenceDataRepository.resolveEndpoint(adminName))
@@ -99,11 +100,11 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
     }
 
     override fun isSelfUserValid(): Boolean {
-        return selfUserRepository.isActive()
+        return selfUserRepository.isActive
     }
 
     override fun getSelfName(): String {
-        return selfUserRepository.getRoomName()
+        return selfUserRepository.roomName
     }
 
     override fun getTitle(): String {

@@ -32,7 +32,7 @@ class MinutesListItemControlManagerImpl(
      */
     override suspend fun deleteAllStt() {
         minutesWebServiceManager.clearSpeechData(
-            hostName = conferenceDataRepository.getHostName(),
+            hostName = conferenceDataRepository.hostName,
             sessionId = selfUserRepository.getSessionId(),
         ).also { emitResult(result = it) }
     }
@@ -43,7 +43,7 @@ class MinutesListItemControlManagerImpl(
     override suspend fun requestGptSummary(): Boolean {
         val langId = minutesRepository.getLanguageId()
         return minutesWebServiceManager.updateLanguage(
-            hostName = conferenceDataRepository.getHostName(),
+            hostName = conferenceDataRepository.hostName,
             sessionId = selfUserRepository.getSessionId(),
             languageId = langId,
         ).also { emitResult(result = it) } is ApiFailure
@@ -51,7 +51,7 @@ class MinutesListItemControlManagerImpl(
 
     override suspend fun requestSttModify(seq: Int, message: String) {
         minutesWebServiceManager.saveSpeechMessage(
-            hostName = conferenceDataRepository.getHostName(),
+            hostName = conferenceDataRepository.hostName,
             sessionId = selfUserRepository.getSessionId(),
             message = message,
             speechDataSeq = seq,
@@ -60,7 +60,7 @@ class MinutesListItemControlManagerImpl(
 
     override suspend fun requestSttDelete(seq: Int) {
         minutesWebServiceManager.removeSpeechSeq(
-            hostName = conferenceDataRepository.getHostName(),
+            hostName = conferenceDataRepository.hostName,
             sessionId = selfUserRepository.getSessionId(),
             speechDataSeq = seq,
         ).also { emitResult(result = it) }

@@ -25,7 +25,7 @@ class MinutesViewContractImpl(
         get() = minutesRepository.observeText()
 
     override fun isConferenceStarted(): Boolean =
-        conferenceDataRepository.isDemoMode()
+        conferenceDataRepository.isDemoMode
 
     /**
      * A new wrapper is built on each read, and every wrapper shares this instance's sttStarted
@@ -75,13 +75,13 @@ class MinutesViewContractImpl(
      * @return true if the self user is active or its selected id differs from the meeting url
      */
     private fun isSelfUserMismatch(): Boolean =
-        selfUserRepository.isActive() || selfUserRepository.getSelectedId() != conferenceDataRepository.getMeetingUrl()
+        selfUserRepository.isActive() || selfUserRepository.getSelectedId() != conferenceDataRepository.meetingUrl
 
     /**
      * The mismatch flag is true whenever the self user is active, even when the ids match.
      */
     override fun getMinutesState(): Conference.ChatAccess =
-        Conference.ChatAccess.DEFAULT_FACTORY.forPolicy(conferenceDataRepository.getConnectionState(), isSelfUserMismatch())
+        Conference.ChatAccess.DEFAULT_FACTORY.forPolicy(conferenceDataRepository.connectionState, isSelfUserMismatch())
 
     override suspend fun resetModel() {
         // Reset travels as an ordinary item update, so it stays in order with the other channel
@@ -104,7 +104,7 @@ class MinutesViewContractImpl(
      * @return FREE_MODE_LIMIT when the conference is connected, otherwise SERVER_LIMIT
      */
     override fun getSttLimit(): LimitType =
-        if (conferenceDataRepository.isConnected())
+        if (conferenceDataRepository.isConnected)
             LimitType.FREE_MODE_LIMIT
         else
             LimitType.SERVER_LIMIT

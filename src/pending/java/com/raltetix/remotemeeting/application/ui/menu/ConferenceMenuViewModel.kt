@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.AdminDataRepository
 import unnamed.BackgroundCallback
-import unnamed.ConferenceDataRepository
+import unnamed.MeetingSession
 import unnamed.ConferenceEvent
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceManager
@@ -47,7 +47,7 @@ class ConferenceMenuViewModel @Inject constructor(
     @ConferenceQualifier val lockManager: LockRepository,
     @ConferenceQualifier val adminDataManager: AdminDataRepository,
     @ConferenceQualifier val selfUserRepository: UserDataRepository,
-    @ConferenceQualifier val conferenceDataRepository: ConferenceDataRepository,
+    @ConferenceQualifier val conferenceDataRepository: MeetingSession,
     @ConferenceQualifier val customModeManager: CustomModeManager,
 ) : ViewModel(), BackgroundCallback {
 
@@ -216,10 +216,10 @@ class ConferenceMenuViewModel @Inject constructor(
      * Each call creates a new LiveData from the flow.
      */
     fun getTitle(): LiveData<String> =
-        conferenceDataRepository.conferenceId.map { formatCode(it) }.asLiveData()
+        conferenceDataRepository.observeMeetingId().map { formatCode(it) }.asLiveData()
 
     fun getParticipantCount(): LiveData<String> =
-        conferenceDataRepository.participantCount.map { it.toString() }.asLiveData()
+        conferenceDataRepository.observeUserCount().map { it.toString() }.asLiveData()
 
     fun updateToolbar() {
         updateRecordingIfNeeded()
@@ -399,9 +399,9 @@ class ConferenceMenuViewModel @Inject constructor(
 
     fun getLockState(): LiveData<Boolean> = lockManager.lock.asLiveData()
 
-    fun getConferenceName(): LiveData<String> = conferenceDataRepository.conferenceName.asLiveData()
+    fun getConferenceName(): LiveData<String> = conferenceDataRepository.observeTitle().asLiveData()
 
-    fun getActiveState(): LiveData<Boolean> = conferenceDataRepository.activeState.asLiveData()
+    fun getActiveState(): LiveData<Boolean> = conferenceDataRepository.observeStatus().asLiveData()
 
     fun isBlockAccessLock(type: String?): Boolean = LockTypeUtil.isBlockAccess(type)
 
@@ -519,7 +519,7 @@ class ConferenceMenuViewModel @Inject constructor(
 
     private fun handleEvent(event: ConferenceEvent) {
         try {
-            when (event.type) {
+            when (event.code) {
                 // Any exception in a handler, including a failed cast of event.data, is printed
                 // and the event is dropped. Unlisted types are ignored.
                 206 -> {
@@ -645,7 +645,7 @@ class ConferenceMenuViewModel @Inject constructor(
     private fun currentTier(): LicenseTier = when {
         conferenceMgr.isLayoutActive() -> LicenseTier.LIVEMEETING
         isSelfLicensed() -> LicenseTier.ENTERPRISE
-        conferenceDataRepository.isConnected() -> LicenseTier.DEMO
+        conferenceDataRepository.isConnected -> LicenseTier.DEMO
         else -> LicenseTier.OK
     }
 
