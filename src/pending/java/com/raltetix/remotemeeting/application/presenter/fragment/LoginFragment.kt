@@ -49,11 +49,11 @@ import unnamed.ApiJoinRequest
 import unnamed.ApiJoinResult
 import unnamed.Navigator
 import unnamed.CipherUtils
-import unnamed.CommonUtils
+import unnamed.AppUtils
 import unnamed.DemoConferenceRequest
 import unnamed.Event
 import unnamed.ExternalEvent
-import unnamed.LoginContract
+import unnamed.FragmentNavigator
 import unnamed.LoginResultProcessor
 import unnamed.MoveActivityType
 import unnamed.SharingOptions
@@ -61,8 +61,8 @@ import unnamed.NoticeMessenger
 import unnamed.ResultProcessor
 import unnamed.Screen
 import unnamed.ServerConfig
-import unnamed.SystemUiMode
-import unnamed.UserRepository
+import unnamed.DisplayMode
+import unnamed.AppSettings
 
 /**
  * Because every constructor parameter has a default, Kotlin also emits a no-argument constructor.
@@ -71,8 +71,8 @@ import unnamed.UserRepository
  */
 @AndroidEntryPoint
 class LoginFragment(
-    private var systemUiMode: SystemUiMode? = SystemUiMode.FULL,
-) : Hilt_LoginFragment(), LoginContract.Navigator {
+    private var systemUiMode: DisplayMode? = DisplayMode.FULL,
+) : Hilt_LoginFragment(), FragmentNavigator.NavigationCallbacks {
 
     private val viewModel by viewModels<LoginViewModel>()
     private var editTextPopup: EditTextPopupDialogFragment? = null
@@ -84,7 +84,7 @@ class LoginFragment(
     lateinit var noticeMessenger: NoticeMessenger
 
     @Inject
-    lateinit var userRepository: UserRepository
+    lateinit var userRepository: AppSettings
 
     companion object {
         const val RETRY_GUEST_JOIN_KEY = "RETRY_GUEST_JOIN"
@@ -92,7 +92,7 @@ class LoginFragment(
         const val RETRY_GUEST_JOIN_RESERVATION_ID_KEY = "RETRY_GUEST_JOIN_RESERVATION_ID"
         const val LOGOUT_EXTRA_KEY = "LOGOUT_EXTRA"
         /**
-         * How long onShowErrorMessage keeps its message visible, in milliseconds.
+         * How long onShowError keeps its message visible, in milliseconds.
          */
         const val DELAY_MS = 3000L
     }
@@ -144,9 +144,9 @@ class LoginFragment(
             showDemoConferenceCreateDialog(it)
         }
 
-        // The banner starts invisible, keeping its space. onShowErrorMessage later switches it
+        // The banner starts invisible, keeping its space. onShowError later switches it
         // between visible and gone.
-        CommonUtils.setVisibleOrInvisible(
+        AppUtils.updateVisibility(
             this.getCachedView(R.id.errorMessageView),
             false
         )
@@ -221,12 +221,12 @@ class LoginFragment(
      */
     override fun requestText(deferred: CompletableDeferred<String?>) {
         val dialog =
-            AnonymousNicknameDialogFragment.getInstance(userRepository.loadNickname()).apply {
+            AnonymousNicknameDialogFragment.getInstance(userRepository.nickname).apply {
                 setListener(
                     object : AnonymousNicknameDialogFragment.OnNicknameListener {
                         override fun onConfirm(nickname: String) {
-                            this@LoginFragment.userRepository.saveNickname(nickname)
-                            u6()
+                            this@LoginFragment.userRepository.nickname = nickname
+                            dismiss()
                             deferred.complete(nickname)
                         }
 
@@ -237,7 +237,7 @@ class LoginFragment(
                 )
             }
 
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
             AnonymousNicknameDialogFragment.TAG,
         )
@@ -247,7 +247,7 @@ class LoginFragment(
      * Closing resolves false. Timing out resolves true, so the reconnect goes ahead when the user
      * does nothing.
      */
-    override fun confirmReconnect(deferred: CompletableDeferred<Boolean>) {
+    override fun askConfirm(deferred: CompletableDeferred<Boolean>) {
         ReconnectConfirmDialogFragment.getNewInstance().apply {
             setListener(object : ReconnectConfirmDialogFragment.OnReconnectListener {
                 override fun close() {
@@ -258,7 +258,7 @@ class LoginFragment(
                     deferred.complete(true)
                 }
             })
-        }.K6(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.TAG)
+        }.show(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.TAG)
     }
 
     /**
@@ -297,8 +297,8 @@ class LoginFragment(
             }
         })
 
-        if (editTextPopup?.l4() == false) {
-            editTextPopup?.K6(childFragmentManager, EditTextPopupDialogFragment.TAG)
+        if (editTextPopup?.isAdded == false) {
+            editTextPopup?.show(childFragmentManager, EditTextPopupDialogFragment.TAG)
         }
     }
 
@@ -357,7 +357,7 @@ class LoginFragment(
                     },
                 )
             }
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
             MessagePopupDialogFragment.TAG,
         )
@@ -386,7 +386,7 @@ class LoginFragment(
                     },
                 )
             }
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
             MessagePopupDialogFragment.TAG,
         )
@@ -396,7 +396,7 @@ class LoginFragment(
         showNotice(getString(titleRes))
     }
 
-    override fun onLinkMessage(link: String) {
+    override fun onLink(link: String) {
         showNotice(link)
     }
 
@@ -404,18 +404,18 @@ class LoginFragment(
      * The text is shown on Main, then hidden DELAY_MS (3000 ms) later. The wait runs on Default so
      * the main thread is not held.
      */
-    override fun onShowErrorMessage(message: String) {
+    override fun onShowError(message: String?) {
         CoroutineScope(Dispatchers.Default).launch {
             launch(Dispatchers.Main) {
                 (getCachedView(R.id.errorMessageView) as NotoSansTextView).text = message
-                CommonUtils.setVisibleOrGone(
+                AppUtils.setViewVisible(
                     getCachedView(R.id.errorMessageView),
                     true
                 )
             }
             delay(DELAY_MS)
             launch(Dispatchers.Main) {
-                CommonUtils.setVisibleOrGone(
+                AppUtils.setViewVisible(
                     getCachedView(R.id.errorMessageView),
                     false
                 )
@@ -452,7 +452,7 @@ class LoginFragment(
                     },
                 )
             }
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
             MessagePopupDialogFragment.TAG,
         )
@@ -480,7 +480,7 @@ class LoginFragment(
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
-        CommonUtils.setVisibleOrGone(
+        AppUtils.setViewVisible(
             this@LoginFragment.getCachedView(R.id.loadingLayout),
             isVisible,
         )
@@ -490,11 +490,11 @@ class LoginFragment(
      * Tab and item messages reuse the timed error banner.
      */
     override fun onTabSelected(tabResourceId: Int) {
-        onShowErrorMessage(getString(tabResourceId))
+        onShowError(getString(tabResourceId))
     }
 
     override fun onItemSelected(itemId: Int, item: String) {
-        onShowErrorMessage(getString(itemId) + " " + item)
+        onShowError(getString(itemId) + " " + item)
     }
 
     /**
@@ -515,7 +515,7 @@ class LoginFragment(
                         // nothing
                     }
                 })
-            }.K6(
+            }.show(
                 this@LoginFragment.childFragmentManager,
                 MessagePopupDialogFragment.TAG,
             )
@@ -528,7 +528,7 @@ class LoginFragment(
     override fun onResult(result: Any?) {
         LoginResultProcessor(requireContext(), childFragmentManager, object : ResultProcessor.Callback {
             override fun onError(error: String?) {
-                CommonUtils.showToast(
+                AppUtils.showExitMessage(
                     requireContext(),
                     error,
                 )
@@ -542,10 +542,10 @@ class LoginFragment(
     /**
      * The access-code dialog is closed only when it is present and is a DialogFragment.
      */
-    override fun onLink() {
+    override fun onRefreshComplete() {
         childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.TAG)?.let { fragment ->
             if (fragment is DialogFragment) {
-                fragment.u6()
+                fragment.dismiss()
             }
         }
     }
@@ -566,7 +566,7 @@ class LoginFragment(
                     // Do nothing
                 }
             })
-        }.K6(
+        }.show(
             this@LoginFragment.childFragmentManager,
             MessagePopupDialogFragment.TAG,
         )
@@ -592,26 +592,26 @@ class LoginFragment(
                     deferred.complete(true)
                 }
             })
-        }.K6(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.TAG)
+        }.show(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.TAG)
     }
 
-    override fun onNavigateBack(isForced: Boolean) {
+    override fun onFinishActivity(isQuitApp: Boolean) {
         appNavigator.finishActivity(false)
     }
 
     /**
      * A null message shows no popup.
      */
-    override fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         message?.let {
             MessagePopupDialogFragment.getInstance(it)
-        }?.K6(
+        }?.show(
             this@LoginFragment.childFragmentManager,
             MessagePopupDialogFragment.TAG,
         )
     }
 
-    override fun showPaymentMessage(messageID: Int?) {
+    override fun showMessage(messageID: Int?) {
         messageID?.let {
             onSearch(getString(it))
         }
@@ -625,7 +625,7 @@ class LoginFragment(
                 putString("EXTRA_USER_ID", userID)
                 putString("EXTRA_RESPONSE", message)
             }
-        }.K6(
+        }.show(
             this@LoginFragment.childFragmentManager,
             TwoFactorAuthDialogFragment.TAG,
         )
@@ -653,7 +653,7 @@ class LoginFragment(
      * pending until the user picks finish (false) or a later retry finds a connection.
      */
     override fun confirmExit(deferred: CompletableDeferred<Boolean>) {
-        if (CommonUtils.isNetworkConnected(requireContext())) {
+        if (AppUtils.isNetworkConnectedOrConnecting(requireContext())) {
             deferred.complete(true)
         } else {
             MessagePopupDialogFragment.getInstance(
@@ -674,7 +674,7 @@ class LoginFragment(
                         Handler(Looper.getMainLooper()).postDelayed({ confirmExit(deferred) }, 500)
                     }
                 })
-            }.K6(
+            }.show(
                 this@LoginFragment.childFragmentManager,
                 MessagePopupDialogFragment.TAG,
             )
@@ -694,7 +694,7 @@ class LoginFragment(
         // The message has the formatted error code appended.
         MessagePopupDialogFragment.getInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
-            getString(R.string.conference_network_connection_fail) + CommonUtils.formatErrorCode("61001"),
+            getString(R.string.conference_network_connection_fail) + AppUtils.wrapWithCode("61001"),
             R.string.finish,
             R.string.retry,
             null,
@@ -708,7 +708,7 @@ class LoginFragment(
                     deferred.complete(true)
                 }
             })
-        }.K6(
+        }.show(
             this@LoginFragment.childFragmentManager,
             MessagePopupDialogFragment.TAG,
         )
@@ -723,7 +723,7 @@ class LoginFragment(
         childFragmentManager.findFragmentByTag(tag)?.let { fragment ->
             when (fragment) {
                 is DialogFragmentBase -> {
-                    fragment.u6()
+                    fragment.dismiss()
                 }
 
                 is FragmentBase -> {
@@ -912,14 +912,14 @@ class LoginFragment(
         val dialog =
             DemoConferenceCreateDialogFragment.getInstance(
                 gotoConferenceDeferred != null && gotoConferenceDeferred.isGuest,
-                userRepository.loadNickname(),
+                userRepository.nickname,
             ).apply {
                 setListener(
                     object : DemoConferenceCreateDialogFragment.OnCreateListener {
                         override fun onConfirm(userName: String) {
-                            this@LoginFragment.userRepository.saveNickname(userName)
+                            this@LoginFragment.userRepository.nickname = userName
                             gotoConferenceDeferred?.deferred?.complete(userName)
-                            t6()
+                            dismiss()
                         }
 
                         override fun onCancel() {
@@ -930,7 +930,7 @@ class LoginFragment(
                     },
                 )
             }
-        dialog.K6(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.TAG)
+        dialog.show(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.TAG)
     }
 
     /**
@@ -959,12 +959,12 @@ class LoginFragment(
                     // Cancel resolves with isForced = false instead of leaving the deferred
                     // pending.
                     joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
-                    t6()
+                    dismiss()
                 }
 
                 override fun onJoin(conferenceName: String?, nickName: String?) {
                     // An empty title or nickname only shows a notice. The deferred stays pending
-                    // and t6() is not called.
+                    // and dismiss() is not called.
                     if (conferenceName.isNullOrEmpty()) {
                         showNotice(this@LoginFragment.getString(R.string.empty_conference_title))
                         return
@@ -981,11 +981,11 @@ class LoginFragment(
                             nickName = nickName,
                         ),
                     )
-                    t6()
+                    dismiss()
                 }
             })
         }
-        dialog.K6(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
     }
 
     /**
@@ -1002,7 +1002,7 @@ class LoginFragment(
             setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
                 override fun onCancel() {
                     joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
-                    t6()
+                    dismiss()
                 }
 
                 override fun onJoin(conferenceName: String?, nickName: String?) {
@@ -1024,11 +1024,11 @@ class LoginFragment(
                             nickName = nickName,
                         ),
                     )
-                    t6()
+                    dismiss()
                 }
             })
         }
-        dialog.K6(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
     }
 
     private fun showNotice(message: String) {
@@ -1074,7 +1074,7 @@ class LoginFragment(
                     onFinishActivity()
                 }
             })
-        }.K6(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.TAG)
+        }.show(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.TAG)
     }
 
     /**
@@ -1093,11 +1093,11 @@ class LoginFragment(
      */
     private val viewCache5: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun setSystemUiMode(systemUiMode2: SystemUiMode?) {
+    override fun setDisplayMode(systemUiMode2: DisplayMode?) {
         this@LoginFragment.systemUiMode = systemUiMode2
     }
 
-    override fun getSystemUiMode(): SystemUiMode? = systemUiMode
+    override fun getDisplayMode(): DisplayMode? = systemUiMode
 
     override fun clearViews() {
         viewCache5.clear()
