@@ -221,9 +221,8 @@ class LoginFragment(
      */
     override fun requestText(deferred: CompletableDeferred<String?>) {
         val dialog =
-            AnonymousNicknameDialogFragment.getInstance(userRepository.nickname).apply {
-                setListener(
-                    object : AnonymousNicknameDialogFragment.OnNicknameListener {
+            AnonymousNicknameDialogFragment.newInstance(userRepository.nickname).apply {
+                listener = object : AnonymousNicknameDialogFragment.Listener {
                         override fun onConfirm(nickname: String) {
                             this@LoginFragment.userRepository.nickname = nickname
                             dismiss()
@@ -233,13 +232,12 @@ class LoginFragment(
                         override fun onCancel() {
                             deferred.complete(null)
                         }
-                    },
-                )
+                    }
             }
 
         dialog.show(
             this@LoginFragment.childFragmentManager,
-            AnonymousNicknameDialogFragment.TAG,
+            AnonymousNicknameDialogFragment.fragmentTag,
         )
     }
 
@@ -248,8 +246,8 @@ class LoginFragment(
      * does nothing.
      */
     override fun askConfirm(deferred: CompletableDeferred<Boolean>) {
-        ReconnectConfirmDialogFragment.getNewInstance().apply {
-            setListener(object : ReconnectConfirmDialogFragment.OnReconnectListener {
+        ReconnectConfirmDialogFragment.newInstance().apply {
+            listener = object : ReconnectConfirmDialogFragment.Listener {
                 override fun close() {
                     deferred.complete(false)
                 }
@@ -257,8 +255,8 @@ class LoginFragment(
                 override fun timeout() {
                     deferred.complete(true)
                 }
-            })
-        }.show(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.TAG)
+            }
+        }.show(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.fragmentTag)
     }
 
     /**
@@ -268,19 +266,19 @@ class LoginFragment(
      */
     override fun requestInput(deferred: CompletableDeferred<String?>) {
         if (this.editTextPopup == null) {
-            EditTextPopupDialogFragment.getNewInstance(
+            EditTextPopupDialogFragment.newInstance(
                 title = getString(R.string.empty_conference_password),
                 message = getString(R.string.lock_input_paasword_message),
                 hint = getString(R.string.empty_conference_password),
-                leftButtonText = getString(R.string.cancel),
-                rightButtonText = getString(R.string.home_join),
+                leftButton = getString(R.string.cancel),
+                rightButton = getString(R.string.home_join),
                 inputType = EditTextPopupDialogFragment.InputType.PASSWORD
             ).apply {
                 editTextPopup = this
             }
         }
-        editTextPopup?.setListener(object : EditTextPopupDialogFragment.OnInputListener {
-            override fun onConfirm(inputText: String) {
+        editTextPopup?.listener = object : EditTextPopupDialogFragment.Listener {
+            override fun onPositive(inputText: String) {
                 // Empty input only shows a notice and leaves the deferred pending.
                 if (inputText.isEmpty()) {
                     showNotice(getString(R.string.empty_conference_password))
@@ -289,16 +287,16 @@ class LoginFragment(
                 }
             }
 
-            override fun onCancel(inputText: String) {
+            override fun onNegative(inputText: String) {
                 // Cancel completes with null first. onRefresh then dismisses the popup and clears
                 // the instance, so the next request builds a new popup.
                 deferred.complete(null)
                 onRefresh()
             }
-        })
+        }
 
         if (editTextPopup?.isAdded == false) {
-            editTextPopup?.show(childFragmentManager, EditTextPopupDialogFragment.TAG)
+            editTextPopup?.show(childFragmentManager, EditTextPopupDialogFragment.fragmentTag)
         }
     }
 
@@ -314,7 +312,7 @@ class LoginFragment(
     }
 
     override fun onRefresh() {
-        dismissFragmentByTag(EditTextPopupDialogFragment.TAG)
+        dismissFragmentByTag(EditTextPopupDialogFragment.fragmentTag)
         editTextPopup = null
     }
 
@@ -341,25 +339,23 @@ class LoginFragment(
     ) {
         // First button resolves false, second true.
         val dialog =
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(messageResId),
             ).apply {
-                setListener(
-                    object : MessagePopupDialogFragment.OnButtonClickListener {
-                        override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
                             deferred.complete(false)
                         }
 
-                        override fun onSecondButtonClick() {
+                        override fun onNegative() {
                             deferred.complete(true)
                         }
-                    },
-                )
+                    }
             }
         dialog.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -368,27 +364,25 @@ class LoginFragment(
      */
     override fun requestDelete(deferred: CompletableDeferred<Boolean>) {
         val dialog =
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.multi_tenancy_block_join),
                 R.string.close,
                 R.string.join_by_guest,
             ).apply {
-                setListener(
-                    object : MessagePopupDialogFragment.OnButtonClickListener {
-                        override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
                             deferred.complete(false)
                         }
 
-                        override fun onSecondButtonClick() {
+                        override fun onNegative() {
                             deferred.complete(true)
                         }
-                    },
-                )
+                    }
             }
         dialog.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -437,24 +431,22 @@ class LoginFragment(
      */
     override fun onShowNotificationMessagePopup(messageId: Int, deferred: CompletableDeferred<Boolean>?) {
         val dialog =
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 getString(messageId),
             ).apply {
-                setListener(
-                    object : MessagePopupDialogFragment.OnButtonClickListener {
-                        override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
                             deferred?.complete(true)
                         }
 
-                        override fun onSecondButtonClick() {
+                        override fun onNegative() {
                             deferred?.complete(true)
                         }
-                    },
-                )
+                    }
             }
         dialog.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -475,8 +467,8 @@ class LoginFragment(
      * Both the demo-conference and nickname dialogs are closed.
      */
     override fun onHome() {
-        dismissFragmentByTag(DemoConferenceCreateDialogFragment.TAG)
-        dismissFragmentByTag(AnonymousNicknameDialogFragment.TAG)
+        dismissFragmentByTag(DemoConferenceCreateDialogFragment.getFragmentTag())
+        dismissFragmentByTag(AnonymousNicknameDialogFragment.fragmentTag)
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
@@ -502,22 +494,22 @@ class LoginFragment(
      */
     override fun onSearch(tabResourceId: String?) {
         tabResourceId?.let {
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.OneButtonPaymentPopup,
                 tabResourceId
             ).apply {
-                setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                    override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                    override fun onPositive() {
                         // nothing
                     }
 
-                    override fun onSecondButtonClick() {
+                    override fun onNegative() {
                         // nothing
                     }
-                })
+                }
             }.show(
                 this@LoginFragment.childFragmentManager,
-                MessagePopupDialogFragment.TAG,
+                MessagePopupDialogFragment.factoryTag,
             )
         }
     }
@@ -543,7 +535,7 @@ class LoginFragment(
      * The access-code dialog is closed only when it is present and is a DialogFragment.
      */
     override fun onRefreshComplete() {
-        childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.TAG)?.let { fragment ->
+        childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.getTag())?.let { fragment ->
             if (fragment is DialogFragment) {
                 fragment.dismiss()
             }
@@ -553,22 +545,22 @@ class LoginFragment(
     override fun onRetry() {
         // The message resource is passed through CipherUtils.decrypt before display. Confirming
         // finishes the activity.
-        MessagePopupDialogFragment.getInstance(
+        MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.OneButtonPopup,
             CipherUtils.decrypt(getString(R.string.r_popup_message)),
         ).apply {
-            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                override fun onFirstButtonClick() {
+            listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     onFinishActivity()
                 }
 
-                override fun onSecondButtonClick() {
+                override fun onNegative() {
                     // Do nothing
                 }
-            })
+            }
         }.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -576,23 +568,23 @@ class LoginFragment(
      * Cancel resolves false, settings true.
      */
     override fun requestConfirm(deferred: CompletableDeferred<Boolean>) {
-        MessagePopupDialogFragment.getInstance(
+        MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             getString(R.string.network_warning),
             R.string.cancel,
             R.string.settings,
             null,
         ).apply {
-            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                override fun onFirstButtonClick() {
+            listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     deferred.complete(false)
                 }
 
-                override fun onSecondButtonClick() {
+                override fun onNegative() {
                     deferred.complete(true)
                 }
-            })
-        }.show(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.TAG)
+            }
+        }.show(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     override fun onFinishActivity(isQuitApp: Boolean) {
@@ -604,10 +596,10 @@ class LoginFragment(
      */
     fun showMessage(message: String?) {
         message?.let {
-            MessagePopupDialogFragment.getInstance(it)
+            MessagePopupDialogFragment.newInstance(it)
         }?.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -656,27 +648,27 @@ class LoginFragment(
         if (AppUtils.isNetworkConnectedOrConnecting(requireContext())) {
             deferred.complete(true)
         } else {
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.alert_view_network_error_message),
                 R.string.finish,
                 R.string.retry,
                 null,
             ).apply {
-                setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                    override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                    override fun onPositive() {
                         deferred.complete(false)
                     }
 
-                    override fun onSecondButtonClick() {
+                    override fun onNegative() {
                         // Retry checks again 500 ms later. While still offline, each retry shows a
                         // new popup bound to the same deferred.
                         Handler(Looper.getMainLooper()).postDelayed({ confirmExit(deferred) }, 500)
                     }
-                })
+                }
             }.show(
                 this@LoginFragment.childFragmentManager,
-                MessagePopupDialogFragment.TAG,
+                MessagePopupDialogFragment.factoryTag,
             )
         }
     }
@@ -692,25 +684,25 @@ class LoginFragment(
 
     override fun requestCheck(deferred: CompletableDeferred<Boolean>) {
         // The message has the formatted error code appended.
-        MessagePopupDialogFragment.getInstance(
+        MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             getString(R.string.conference_network_connection_fail) + AppUtils.wrapWithCode("61001"),
             R.string.finish,
             R.string.retry,
             null,
         ).apply {
-            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                override fun onFirstButtonClick() {
+            listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     deferred.complete(false)
                 }
 
-                override fun onSecondButtonClick() {
+                override fun onNegative() {
                     deferred.complete(true)
                 }
-            })
+            }
         }.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -910,12 +902,11 @@ class LoginFragment(
         // deferred to complete.
         val gotoConferenceDeferred = event.getContentIfNotHandled() as DemoConferenceRequest?
         val dialog =
-            DemoConferenceCreateDialogFragment.getInstance(
+            DemoConferenceCreateDialogFragment.newInstance(
                 gotoConferenceDeferred != null && gotoConferenceDeferred.isGuest,
                 userRepository.nickname,
             ).apply {
-                setListener(
-                    object : DemoConferenceCreateDialogFragment.OnCreateListener {
+                listener = object : DemoConferenceCreateDialogFragment.ConferenceCreateListener {
                         override fun onConfirm(userName: String) {
                             this@LoginFragment.userRepository.nickname = userName
                             gotoConferenceDeferred?.deferred?.complete(userName)
@@ -927,10 +918,9 @@ class LoginFragment(
                             // receives an IllegalStateException instead of a value.
                             gotoConferenceDeferred?.deferred?.completeExceptionally(IllegalStateException(""))
                         }
-                    },
-                )
+                    }
             }
-        dialog.show(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.TAG)
+        dialog.show(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.getFragmentTag())
     }
 
     /**
@@ -950,11 +940,11 @@ class LoginFragment(
     private fun showApiJoinPopup(event: Event<*>) {
         // Null content means no popup is shown and nothing is completed.
         val joinPopupInfo = event.getContentIfNotHandled() as ApiJoinRequest? ?: return
-        val dialog = ApiJoinPopupDialogFragment.newInstance(
+        val dialog = ApiJoinPopupDialogFragment.newCreateInstance(
             joinPopupInfo.info.conferenceTitle,
             joinPopupInfo.info.nickname,
         ).apply {
-            setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
+            listener = object : ApiJoinPopupDialogFragment.Listener {
                 override fun onCancel() {
                     // Cancel resolves with isForced = false instead of leaving the deferred
                     // pending.
@@ -962,7 +952,7 @@ class LoginFragment(
                     dismiss()
                 }
 
-                override fun onJoin(conferenceName: String?, nickName: String?) {
+                override fun onConfirm(conferenceName: String?, nickName: String?) {
                     // An empty title or nickname only shows a notice. The deferred stays pending
                     // and dismiss() is not called.
                     if (conferenceName.isNullOrEmpty()) {
@@ -983,9 +973,9 @@ class LoginFragment(
                     )
                     dismiss()
                 }
-            })
+            }
         }
-        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.fragmentTag)
     }
 
     /**
@@ -995,17 +985,17 @@ class LoginFragment(
      */
     private fun showAlternateApiJoinPopup(event: Event<*>) {
         val joinPopupInfo = event.getContentIfNotHandled() as ApiJoinRequest? ?: return
-        val dialog = ApiJoinPopupDialogFragment.newInstanceForAlternate(
+        val dialog = ApiJoinPopupDialogFragment.newJoinInstance(
             joinPopupInfo.info.conferenceTitle,
             joinPopupInfo.info.nickname,
         ).apply {
-            setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
+            listener = object : ApiJoinPopupDialogFragment.Listener {
                 override fun onCancel() {
                     joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
                     dismiss()
                 }
 
-                override fun onJoin(conferenceName: String?, nickName: String?) {
+                override fun onConfirm(conferenceName: String?, nickName: String?) {
                     // The validation and results match showApiJoinPopup; only the dialog factory
                     // differs.
                     if (conferenceName.isNullOrEmpty()) {
@@ -1026,9 +1016,9 @@ class LoginFragment(
                     )
                     dismiss()
                 }
-            })
+            }
         }
-        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.fragmentTag)
     }
 
     private fun showNotice(message: String) {
@@ -1063,7 +1053,7 @@ class LoginFragment(
      */
     private fun showPushJoinDialog(externalEvent: ExternalEvent) {
         PushJoinDialogFragment.newInstance(externalEvent).apply {
-            setListener(object : PushJoinDialogFragment.OnPushJoinListener {
+            listener = object : PushJoinDialogFragment.PushJoinListener {
                 override fun onJoin(externalEventManager: ExternalEvent) {
                     this@LoginFragment.viewModel.applyExternalEvent(externalEventManager)
                     this@LoginFragment.mainViewModel.consumeExternalEvent()
@@ -1073,8 +1063,8 @@ class LoginFragment(
                     this@LoginFragment.mainViewModel.consumeExternalEvent()
                     onFinishActivity()
                 }
-            })
-        }.show(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.TAG)
+            }
+        }.show(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.factoryTag)
     }
 
     /**
@@ -1093,11 +1083,11 @@ class LoginFragment(
      */
     private val viewCache5: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun setDisplayMode(systemUiMode2: DisplayMode?) {
+    override fun setSystemUiMode(systemUiMode2: DisplayMode?) {
         this@LoginFragment.systemUiMode = systemUiMode2
     }
 
-    override fun getDisplayMode(): DisplayMode? = systemUiMode
+    override fun getSystemUiMode(): DisplayMode? = systemUiMode
 
     override fun clearViews() {
         viewCache5.clear()
