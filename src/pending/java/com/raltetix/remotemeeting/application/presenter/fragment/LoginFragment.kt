@@ -179,7 +179,7 @@ class LoginFragment(
 
         // ExternalEventLiveData 확인 및 처리
         mainViewModel.externalEventLiveData.value?.let { externalEvent ->
-            if (externalEvent.isPushEvent()()) {
+            if (externalEvent.isPushEvent()) {
                 // Push 참가 요청 - 팝업 표시
                 showPushJoinDialog(externalEvent)
             } else {
@@ -221,7 +221,7 @@ class LoginFragment(
      */
     override fun requestText(deferred: CompletableDeferred<String?>) {
         val dialog =
-            AnonymousNicknameDialogFragment.newInstance(userRepository.nickname).apply {
+            AnonymousNicknameDialogFragment.newInstance(userRepository.nickname ?: "").apply {
                 listener = object : AnonymousNicknameDialogFragment.Listener {
                         override fun onConfirm(nickname: String) {
                             this@LoginFragment.userRepository.nickname = nickname
