@@ -49,11 +49,11 @@ import unnamed.ApiJoinRequest
 import unnamed.ApiJoinResult
 import unnamed.Navigator
 import unnamed.CipherUtils
-import unnamed.CommonUtils
+import unnamed.AppUtils
 import unnamed.DemoConferenceRequest
 import unnamed.Event
 import unnamed.ExternalEvent
-import unnamed.LoginContract
+import unnamed.FragmentNavigator
 import unnamed.LoginResultProcessor
 import unnamed.MoveActivityType
 import unnamed.SharingOptions
@@ -61,8 +61,8 @@ import unnamed.NoticeMessenger
 import unnamed.ResultProcessor
 import unnamed.Screen
 import unnamed.ServerConfig
-import unnamed.SystemUiMode
-import unnamed.UserRepository
+import unnamed.DisplayMode
+import unnamed.AppSettings
 
 /**
  * Because every constructor parameter has a default, Kotlin also emits a no-argument constructor.
@@ -71,8 +71,8 @@ import unnamed.UserRepository
  */
 @AndroidEntryPoint
 class LoginFragment(
-    private var systemUiMode: SystemUiMode? = SystemUiMode.FULL,
-) : Hilt_LoginFragment(), LoginContract.Navigator {
+    private var systemUiMode: DisplayMode? = DisplayMode.FULL,
+) : Hilt_LoginFragment(), FragmentNavigator.NavigationCallbacks {
 
     private val viewModel by viewModels<LoginViewModel>()
     private var editTextPopup: EditTextPopupDialogFragment? = null
@@ -84,7 +84,7 @@ class LoginFragment(
     lateinit var noticeMessenger: NoticeMessenger
 
     @Inject
-    lateinit var userRepository: UserRepository
+    lateinit var userRepository: AppSettings
 
     companion object {
         const val RETRY_GUEST_JOIN_KEY = "RETRY_GUEST_JOIN"
@@ -92,7 +92,7 @@ class LoginFragment(
         const val RETRY_GUEST_JOIN_RESERVATION_ID_KEY = "RETRY_GUEST_JOIN_RESERVATION_ID"
         const val LOGOUT_EXTRA_KEY = "LOGOUT_EXTRA"
         /**
-         * How long onShowErrorMessage keeps its message visible, in milliseconds.
+         * How long onShowError keeps its message visible, in milliseconds.
          */
         const val DELAY_MS = 3000L
     }
@@ -144,9 +144,9 @@ class LoginFragment(
             showDemoConferenceCreateDialog(it)
         }
 
-        // The banner starts invisible, keeping its space. onShowErrorMessage later switches it
+        // The banner starts invisible, keeping its space. onShowError later switches it
         // between visible and gone.
-        CommonUtils.setVisibleOrInvisible(
+        AppUtils.updateVisibility(
             this.getCachedView(R.id.errorMessageView),
             false
         )
@@ -179,7 +179,7 @@ class LoginFragment(
 
         // ExternalEventLiveData 확인 및 처리
         mainViewModel.externalEventLiveData.value?.let { externalEvent ->
-            if (externalEvent.isPushEvent()()) {
+            if (externalEvent.isPushEvent()) {
                 // Push 참가 요청 - 팝업 표시
                 showPushJoinDialog(externalEvent)
             } else {
@@ -221,25 +221,23 @@ class LoginFragment(
      */
     override fun requestText(deferred: CompletableDeferred<String?>) {
         val dialog =
-            AnonymousNicknameDialogFragment.getInstance(userRepository.loadNickname()).apply {
-                setListener(
-                    object : AnonymousNicknameDialogFragment.OnNicknameListener {
+            AnonymousNicknameDialogFragment.newInstance(userRepository.nickname ?: "").apply {
+                listener = object : AnonymousNicknameDialogFragment.Listener {
                         override fun onConfirm(nickname: String) {
-                            this@LoginFragment.userRepository.saveNickname(nickname)
-                            u6()
+                            this@LoginFragment.userRepository.nickname = nickname
+                            dismiss()
                             deferred.complete(nickname)
                         }
 
                         override fun onCancel() {
                             deferred.complete(null)
                         }
-                    },
-                )
+                    }
             }
 
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
-            AnonymousNicknameDialogFragment.TAG,
+            AnonymousNicknameDialogFragment.fragmentTag,
         )
     }
 
@@ -247,9 +245,9 @@ class LoginFragment(
      * Closing resolves false. Timing out resolves true, so the reconnect goes ahead when the user
      * does nothing.
      */
-    override fun confirmReconnect(deferred: CompletableDeferred<Boolean>) {
-        ReconnectConfirmDialogFragment.getNewInstance().apply {
-            setListener(object : ReconnectConfirmDialogFragment.OnReconnectListener {
+    override fun askConfirm(deferred: CompletableDeferred<Boolean>) {
+        ReconnectConfirmDialogFragment.newInstance().apply {
+            listener = object : ReconnectConfirmDialogFragment.Listener {
                 override fun close() {
                     deferred.complete(false)
                 }
@@ -257,8 +255,8 @@ class LoginFragment(
                 override fun timeout() {
                     deferred.complete(true)
                 }
-            })
-        }.K6(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.TAG)
+            }
+        }.show(this@LoginFragment.childFragmentManager, ReconnectConfirmDialogFragment.fragmentTag)
     }
 
     /**
@@ -268,19 +266,19 @@ class LoginFragment(
      */
     override fun requestInput(deferred: CompletableDeferred<String?>) {
         if (this.editTextPopup == null) {
-            EditTextPopupDialogFragment.getNewInstance(
+            EditTextPopupDialogFragment.newInstance(
                 title = getString(R.string.empty_conference_password),
                 message = getString(R.string.lock_input_paasword_message),
                 hint = getString(R.string.empty_conference_password),
-                leftButtonText = getString(R.string.cancel),
-                rightButtonText = getString(R.string.home_join),
+                leftButton = getString(R.string.cancel),
+                rightButton = getString(R.string.home_join),
                 inputType = EditTextPopupDialogFragment.InputType.PASSWORD
             ).apply {
                 editTextPopup = this
             }
         }
-        editTextPopup?.setListener(object : EditTextPopupDialogFragment.OnInputListener {
-            override fun onConfirm(inputText: String) {
+        editTextPopup?.listener = object : EditTextPopupDialogFragment.Listener {
+            override fun onPositive(inputText: String) {
                 // Empty input only shows a notice and leaves the deferred pending.
                 if (inputText.isEmpty()) {
                     showNotice(getString(R.string.empty_conference_password))
@@ -289,16 +287,16 @@ class LoginFragment(
                 }
             }
 
-            override fun onCancel(inputText: String) {
+            override fun onNegative(inputText: String) {
                 // Cancel completes with null first. onRefresh then dismisses the popup and clears
                 // the instance, so the next request builds a new popup.
                 deferred.complete(null)
                 onRefresh()
             }
-        })
+        }
 
-        if (editTextPopup?.l4() == false) {
-            editTextPopup?.K6(childFragmentManager, EditTextPopupDialogFragment.TAG)
+        if (editTextPopup?.isAdded == false) {
+            editTextPopup?.show(childFragmentManager, EditTextPopupDialogFragment.fragmentTag)
         }
     }
 
@@ -314,7 +312,7 @@ class LoginFragment(
     }
 
     override fun onRefresh() {
-        dismissFragmentByTag(EditTextPopupDialogFragment.TAG)
+        dismissFragmentByTag(EditTextPopupDialogFragment.fragmentTag)
         editTextPopup = null
     }
 
@@ -341,25 +339,23 @@ class LoginFragment(
     ) {
         // First button resolves false, second true.
         val dialog =
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(messageResId),
             ).apply {
-                setListener(
-                    object : MessagePopupDialogFragment.OnButtonClickListener {
-                        override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
                             deferred.complete(false)
                         }
 
-                        override fun onSecondButtonClick() {
+                        override fun onNegative() {
                             deferred.complete(true)
                         }
-                    },
-                )
+                    }
             }
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -368,27 +364,25 @@ class LoginFragment(
      */
     override fun requestDelete(deferred: CompletableDeferred<Boolean>) {
         val dialog =
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.multi_tenancy_block_join),
                 R.string.close,
                 R.string.join_by_guest,
             ).apply {
-                setListener(
-                    object : MessagePopupDialogFragment.OnButtonClickListener {
-                        override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
                             deferred.complete(false)
                         }
 
-                        override fun onSecondButtonClick() {
+                        override fun onNegative() {
                             deferred.complete(true)
                         }
-                    },
-                )
+                    }
             }
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -396,7 +390,7 @@ class LoginFragment(
         showNotice(getString(titleRes))
     }
 
-    override fun onLinkMessage(link: String) {
+    override fun onLink(link: String) {
         showNotice(link)
     }
 
@@ -404,18 +398,18 @@ class LoginFragment(
      * The text is shown on Main, then hidden DELAY_MS (3000 ms) later. The wait runs on Default so
      * the main thread is not held.
      */
-    override fun onShowErrorMessage(message: String) {
+    override fun onShowError(message: String?) {
         CoroutineScope(Dispatchers.Default).launch {
             launch(Dispatchers.Main) {
                 (getCachedView(R.id.errorMessageView) as NotoSansTextView).text = message
-                CommonUtils.setVisibleOrGone(
+                AppUtils.setViewVisible(
                     getCachedView(R.id.errorMessageView),
                     true
                 )
             }
             delay(DELAY_MS)
             launch(Dispatchers.Main) {
-                CommonUtils.setVisibleOrGone(
+                AppUtils.setViewVisible(
                     getCachedView(R.id.errorMessageView),
                     false
                 )
@@ -437,24 +431,22 @@ class LoginFragment(
      */
     override fun onShowNotificationMessagePopup(messageId: Int, deferred: CompletableDeferred<Boolean>?) {
         val dialog =
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 getString(messageId),
             ).apply {
-                setListener(
-                    object : MessagePopupDialogFragment.OnButtonClickListener {
-                        override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                        override fun onPositive() {
                             deferred?.complete(true)
                         }
 
-                        override fun onSecondButtonClick() {
+                        override fun onNegative() {
                             deferred?.complete(true)
                         }
-                    },
-                )
+                    }
             }
-        dialog.K6(
+        dialog.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -475,12 +467,12 @@ class LoginFragment(
      * Both the demo-conference and nickname dialogs are closed.
      */
     override fun onHome() {
-        dismissFragmentByTag(DemoConferenceCreateDialogFragment.TAG)
-        dismissFragmentByTag(AnonymousNicknameDialogFragment.TAG)
+        dismissFragmentByTag(DemoConferenceCreateDialogFragment.getFragmentTag())
+        dismissFragmentByTag(AnonymousNicknameDialogFragment.fragmentTag)
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
-        CommonUtils.setVisibleOrGone(
+        AppUtils.setViewVisible(
             this@LoginFragment.getCachedView(R.id.loadingLayout),
             isVisible,
         )
@@ -490,11 +482,11 @@ class LoginFragment(
      * Tab and item messages reuse the timed error banner.
      */
     override fun onTabSelected(tabResourceId: Int) {
-        onShowErrorMessage(getString(tabResourceId))
+        onShowError(getString(tabResourceId))
     }
 
     override fun onItemSelected(itemId: Int, item: String) {
-        onShowErrorMessage(getString(itemId) + " " + item)
+        onShowError(getString(itemId) + " " + item)
     }
 
     /**
@@ -502,22 +494,22 @@ class LoginFragment(
      */
     override fun onSearch(tabResourceId: String?) {
         tabResourceId?.let {
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.OneButtonPaymentPopup,
                 tabResourceId
             ).apply {
-                setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                    override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                    override fun onPositive() {
                         // nothing
                     }
 
-                    override fun onSecondButtonClick() {
+                    override fun onNegative() {
                         // nothing
                     }
-                })
-            }.K6(
+                }
+            }.show(
                 this@LoginFragment.childFragmentManager,
-                MessagePopupDialogFragment.TAG,
+                MessagePopupDialogFragment.factoryTag,
             )
         }
     }
@@ -528,7 +520,7 @@ class LoginFragment(
     override fun onResult(result: Any?) {
         LoginResultProcessor(requireContext(), childFragmentManager, object : ResultProcessor.Callback {
             override fun onError(error: String?) {
-                CommonUtils.showToast(
+                AppUtils.showExitMessage(
                     requireContext(),
                     error,
                 )
@@ -542,10 +534,10 @@ class LoginFragment(
     /**
      * The access-code dialog is closed only when it is present and is a DialogFragment.
      */
-    override fun onLink() {
-        childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.TAG)?.let { fragment ->
+    override fun onRefreshComplete() {
+        childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.getTag())?.let { fragment ->
             if (fragment is DialogFragment) {
-                fragment.u6()
+                fragment.dismiss()
             }
         }
     }
@@ -553,22 +545,22 @@ class LoginFragment(
     override fun onRetry() {
         // The message resource is passed through CipherUtils.decrypt before display. Confirming
         // finishes the activity.
-        MessagePopupDialogFragment.getInstance(
+        MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.OneButtonPopup,
             CipherUtils.decrypt(getString(R.string.r_popup_message)),
         ).apply {
-            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                override fun onFirstButtonClick() {
+            listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     onFinishActivity()
                 }
 
-                override fun onSecondButtonClick() {
+                override fun onNegative() {
                     // Do nothing
                 }
-            })
-        }.K6(
+            }
+        }.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -576,42 +568,42 @@ class LoginFragment(
      * Cancel resolves false, settings true.
      */
     override fun requestConfirm(deferred: CompletableDeferred<Boolean>) {
-        MessagePopupDialogFragment.getInstance(
+        MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             getString(R.string.network_warning),
             R.string.cancel,
             R.string.settings,
             null,
         ).apply {
-            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                override fun onFirstButtonClick() {
+            listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     deferred.complete(false)
                 }
 
-                override fun onSecondButtonClick() {
+                override fun onNegative() {
                     deferred.complete(true)
                 }
-            })
-        }.K6(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.TAG)
+            }
+        }.show(this@LoginFragment.childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
-    override fun onNavigateBack(isForced: Boolean) {
+    override fun onFinishActivity(isQuitApp: Boolean) {
         appNavigator.finishActivity(false)
     }
 
     /**
      * A null message shows no popup.
      */
-    override fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         message?.let {
-            MessagePopupDialogFragment.getInstance(it)
-        }?.K6(
+            MessagePopupDialogFragment.newInstance(it)
+        }?.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
-    override fun showPaymentMessage(messageID: Int?) {
+    override fun showMessage(messageID: Int?) {
         messageID?.let {
             onSearch(getString(it))
         }
@@ -625,7 +617,7 @@ class LoginFragment(
                 putString("EXTRA_USER_ID", userID)
                 putString("EXTRA_RESPONSE", message)
             }
-        }.K6(
+        }.show(
             this@LoginFragment.childFragmentManager,
             TwoFactorAuthDialogFragment.TAG,
         )
@@ -653,30 +645,30 @@ class LoginFragment(
      * pending until the user picks finish (false) or a later retry finds a connection.
      */
     override fun confirmExit(deferred: CompletableDeferred<Boolean>) {
-        if (CommonUtils.isNetworkConnected(requireContext())) {
+        if (AppUtils.isNetworkConnectedOrConnecting(requireContext())) {
             deferred.complete(true)
         } else {
-            MessagePopupDialogFragment.getInstance(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.alert_view_network_error_message),
                 R.string.finish,
                 R.string.retry,
                 null,
             ).apply {
-                setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                    override fun onFirstButtonClick() {
+                listener = object : MessagePopupDialogFragment.PopupListener {
+                    override fun onPositive() {
                         deferred.complete(false)
                     }
 
-                    override fun onSecondButtonClick() {
+                    override fun onNegative() {
                         // Retry checks again 500 ms later. While still offline, each retry shows a
                         // new popup bound to the same deferred.
                         Handler(Looper.getMainLooper()).postDelayed({ confirmExit(deferred) }, 500)
                     }
-                })
-            }.K6(
+                }
+            }.show(
                 this@LoginFragment.childFragmentManager,
-                MessagePopupDialogFragment.TAG,
+                MessagePopupDialogFragment.factoryTag,
             )
         }
     }
@@ -692,25 +684,25 @@ class LoginFragment(
 
     override fun requestCheck(deferred: CompletableDeferred<Boolean>) {
         // The message has the formatted error code appended.
-        MessagePopupDialogFragment.getInstance(
+        MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
-            getString(R.string.conference_network_connection_fail) + CommonUtils.formatErrorCode("61001"),
+            getString(R.string.conference_network_connection_fail) + AppUtils.wrapWithCode("61001"),
             R.string.finish,
             R.string.retry,
             null,
         ).apply {
-            setListener(object : MessagePopupDialogFragment.OnButtonClickListener {
-                override fun onFirstButtonClick() {
+            listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     deferred.complete(false)
                 }
 
-                override fun onSecondButtonClick() {
+                override fun onNegative() {
                     deferred.complete(true)
                 }
-            })
-        }.K6(
+            }
+        }.show(
             this@LoginFragment.childFragmentManager,
-            MessagePopupDialogFragment.TAG,
+            MessagePopupDialogFragment.factoryTag,
         )
     }
 
@@ -723,7 +715,7 @@ class LoginFragment(
         childFragmentManager.findFragmentByTag(tag)?.let { fragment ->
             when (fragment) {
                 is DialogFragmentBase -> {
-                    fragment.u6()
+                    fragment.dismiss()
                 }
 
                 is FragmentBase -> {
@@ -910,16 +902,15 @@ class LoginFragment(
         // deferred to complete.
         val gotoConferenceDeferred = event.getContentIfNotHandled() as DemoConferenceRequest?
         val dialog =
-            DemoConferenceCreateDialogFragment.getInstance(
+            DemoConferenceCreateDialogFragment.newInstance(
                 gotoConferenceDeferred != null && gotoConferenceDeferred.isGuest,
-                userRepository.loadNickname(),
+                userRepository.nickname,
             ).apply {
-                setListener(
-                    object : DemoConferenceCreateDialogFragment.OnCreateListener {
+                listener = object : DemoConferenceCreateDialogFragment.ConferenceCreateListener {
                         override fun onConfirm(userName: String) {
-                            this@LoginFragment.userRepository.saveNickname(userName)
+                            this@LoginFragment.userRepository.nickname = userName
                             gotoConferenceDeferred?.deferred?.complete(userName)
-                            t6()
+                            dismiss()
                         }
 
                         override fun onCancel() {
@@ -927,10 +918,9 @@ class LoginFragment(
                             // receives an IllegalStateException instead of a value.
                             gotoConferenceDeferred?.deferred?.completeExceptionally(IllegalStateException(""))
                         }
-                    },
-                )
+                    }
             }
-        dialog.K6(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.TAG)
+        dialog.show(this@LoginFragment.childFragmentManager, DemoConferenceCreateDialogFragment.getFragmentTag())
     }
 
     /**
@@ -950,21 +940,21 @@ class LoginFragment(
     private fun showApiJoinPopup(event: Event<*>) {
         // Null content means no popup is shown and nothing is completed.
         val joinPopupInfo = event.getContentIfNotHandled() as ApiJoinRequest? ?: return
-        val dialog = ApiJoinPopupDialogFragment.newInstance(
+        val dialog = ApiJoinPopupDialogFragment.newCreateInstance(
             joinPopupInfo.info.conferenceTitle,
             joinPopupInfo.info.nickname,
         ).apply {
-            setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
+            listener = object : ApiJoinPopupDialogFragment.Listener {
                 override fun onCancel() {
                     // Cancel resolves with isForced = false instead of leaving the deferred
                     // pending.
                     joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
-                    t6()
+                    dismiss()
                 }
 
-                override fun onJoin(conferenceName: String?, nickName: String?) {
+                override fun onConfirm(conferenceName: String?, nickName: String?) {
                     // An empty title or nickname only shows a notice. The deferred stays pending
-                    // and t6() is not called.
+                    // and dismiss() is not called.
                     if (conferenceName.isNullOrEmpty()) {
                         showNotice(this@LoginFragment.getString(R.string.empty_conference_title))
                         return
@@ -981,11 +971,11 @@ class LoginFragment(
                             nickName = nickName,
                         ),
                     )
-                    t6()
+                    dismiss()
                 }
-            })
+            }
         }
-        dialog.K6(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.fragmentTag)
     }
 
     /**
@@ -995,17 +985,17 @@ class LoginFragment(
      */
     private fun showAlternateApiJoinPopup(event: Event<*>) {
         val joinPopupInfo = event.getContentIfNotHandled() as ApiJoinRequest? ?: return
-        val dialog = ApiJoinPopupDialogFragment.newInstanceForAlternate(
+        val dialog = ApiJoinPopupDialogFragment.newJoinInstance(
             joinPopupInfo.info.conferenceTitle,
             joinPopupInfo.info.nickname,
         ).apply {
-            setListener(object : ApiJoinPopupDialogFragment.OnJoinListener {
+            listener = object : ApiJoinPopupDialogFragment.Listener {
                 override fun onCancel() {
                     joinPopupInfo.deferred.complete(ApiJoinResult(isForced = false))
-                    t6()
+                    dismiss()
                 }
 
-                override fun onJoin(conferenceName: String?, nickName: String?) {
+                override fun onConfirm(conferenceName: String?, nickName: String?) {
                     // The validation and results match showApiJoinPopup; only the dialog factory
                     // differs.
                     if (conferenceName.isNullOrEmpty()) {
@@ -1024,11 +1014,11 @@ class LoginFragment(
                             nickName = nickName,
                         ),
                     )
-                    t6()
+                    dismiss()
                 }
-            })
+            }
         }
-        dialog.K6(childFragmentManager, ApiJoinPopupDialogFragment.TAG)
+        dialog.show(childFragmentManager, ApiJoinPopupDialogFragment.fragmentTag)
     }
 
     private fun showNotice(message: String) {
@@ -1063,7 +1053,7 @@ class LoginFragment(
      */
     private fun showPushJoinDialog(externalEvent: ExternalEvent) {
         PushJoinDialogFragment.newInstance(externalEvent).apply {
-            setListener(object : PushJoinDialogFragment.OnPushJoinListener {
+            listener = object : PushJoinDialogFragment.PushJoinListener {
                 override fun onJoin(externalEventManager: ExternalEvent) {
                     this@LoginFragment.viewModel.applyExternalEvent(externalEventManager)
                     this@LoginFragment.mainViewModel.consumeExternalEvent()
@@ -1073,8 +1063,8 @@ class LoginFragment(
                     this@LoginFragment.mainViewModel.consumeExternalEvent()
                     onFinishActivity()
                 }
-            })
-        }.K6(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.TAG)
+            }
+        }.show(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.factoryTag)
     }
 
     /**
@@ -1093,11 +1083,11 @@ class LoginFragment(
      */
     private val viewCache5: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun setSystemUiMode(systemUiMode2: SystemUiMode?) {
+    override fun setSystemUiMode(systemUiMode2: DisplayMode?) {
         this@LoginFragment.systemUiMode = systemUiMode2
     }
 
-    override fun getSystemUiMode(): SystemUiMode? = systemUiMode
+    override fun getSystemUiMode(): DisplayMode? = systemUiMode
 
     override fun clearViews() {
         viewCache5.clear()
