@@ -17,16 +17,13 @@ import kotlinx.coroutines.withTimeout
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.mqtt.ControlServer
-import stubserver.mqtt.MqttBroker
 
 /**
  * The admin role as the other endpoints of the conference see it, through the broker and the
@@ -36,24 +33,9 @@ import stubserver.mqtt.MqttBroker
 @Config(application = RmApplication::class)
 class AdminDataManagerTest {
     companion object {
-        private lateinit var broker: MqttBroker
-        private lateinit var control: ControlServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServers() {
-            broker = MqttBroker.onFreePorts()
-            broker.start()
-            control = ControlServer(broker.tcpUri())
-            control.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServers() {
-            control.stop()
-            broker.stop()
-        }
+        val servers = SignallingServers()
     }
 
     private val job = SupervisorJob()
@@ -68,7 +50,7 @@ class AdminDataManagerTest {
     private fun join(endpointID: String, attendees: EndpointManager): AdminDataManagerImpl {
         val listener = ConferenceSignallingTest.Listener()
         val session = ControlServiceManager(Dispatchers.IO + Job(job), "admin", endpointID, "ams.local", listener)
-        session.connect("127.0.0.1", broker.webSocketPort, "user", "secret")
+        session.connect("127.0.0.1", servers.broker.webSocketPort, "user", "secret")
         assertEquals(true, listener.connected.await(10, TimeUnit.SECONDS))
         session.flushPendingMessages()
         sessions.add(session)
@@ -110,7 +92,7 @@ class AdminDataManagerTest {
         assertEquals(listOf("adminEpB"), adminA.adminIds)
 
         // A leaves (its Will): B has no admin any more and its options are back to the defaults.
-        val will = MqttClient(broker.tcpUri(), "will", MemoryPersistence())
+        val will = MqttClient(servers.broker.tcpUri(), "will", MemoryPersistence())
         will.connect()
         sendUntil(adminB.observeStatus().filter { it == "" }) {
             will.publish("rm/control/admin/adminEpA",

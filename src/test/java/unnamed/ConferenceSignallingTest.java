@@ -23,8 +23,7 @@ import kotlinx.coroutines.SupervisorKt;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +33,6 @@ import org.webrtc.MediaStream;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.PeerConnectionFactory;
 
-import stubserver.mqtt.ControlServer;
-import stubserver.mqtt.MqttBroker;
 
 /**
  * Two endpoints of the app meet in one conference through the Moquette broker (WebSocket) and the
@@ -45,24 +42,10 @@ import stubserver.mqtt.MqttBroker;
 @Config(application = RmApplication.class)
 public class ConferenceSignallingTest {
     private static final String CONFERENCE = "conf1";
-    private static MqttBroker broker;
-    private static ControlServer control;
+    @ClassRule
+    public static final SignallingServers servers = new SignallingServers();
 
     private final List<Runnable> cleanup = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        broker = MqttBroker.onFreePorts();
-        broker.start();
-        control = new ControlServer(broker.tcpUri());
-        control.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        control.stop();
-        broker.stop();
-    }
 
     @After
     public void tearDown() {
@@ -154,7 +137,7 @@ public class ConferenceSignallingTest {
     private ControlServiceManager join(String endpointID, Listener listener) throws Exception {
         CoroutineContext context = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
         ControlServiceManager session = new ControlServiceManager(context, CONFERENCE, endpointID, "ams.local", listener);
-        session.connect("127.0.0.1", broker.getWebSocketPort(), "user", "secret");
+        session.connect("127.0.0.1", servers.broker.getWebSocketPort(), "user", "secret");
         assertTrue(listener.connected.await(10, TimeUnit.SECONDS));
         session.flushPendingMessages();
         cleanup.add(session::disconnect);
@@ -177,7 +160,7 @@ public class ConferenceSignallingTest {
     /** Every message on the broker, as topic and payload. */
     private List<String[]> spy() throws Exception {
         List<String[]> seen = new CopyOnWriteArrayList<>();
-        MqttClient client = new MqttClient(broker.tcpUri(), "spy", new MemoryPersistence());
+        MqttClient client = new MqttClient(servers.broker.tcpUri(), "spy", new MemoryPersistence());
         client.connect();
         client.subscribe("rm/#", (topic, message) ->
                 seen.add(new String[]{topic, new String(message.getPayload(), StandardCharsets.UTF_8)}));

@@ -18,20 +18,17 @@ import kotlinx.coroutines.withTimeout
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.mqtt.ControlServer
-import stubserver.mqtt.MqttBroker
 
 /**
  * The conference state that the endpoints share through the broker and the control server
@@ -41,24 +38,9 @@ import stubserver.mqtt.MqttBroker
 @Config(application = RmApplication::class)
 class ConferenceStateTest {
     companion object {
-        private lateinit var broker: MqttBroker
-        private lateinit var control: ControlServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServers() {
-            broker = MqttBroker.onFreePorts()
-            broker.start()
-            control = ControlServer(broker.tcpUri())
-            control.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServers() {
-            control.stop()
-            broker.stop()
-        }
+        val servers = SignallingServers()
     }
 
     private val job = SupervisorJob()
@@ -73,7 +55,7 @@ class ConferenceStateTest {
     private fun join(conference: String, endpointID: String): ControlServiceManager {
         val listener = ConferenceSignallingTest.Listener()
         val session = ControlServiceManager(Dispatchers.IO + Job(job), conference, endpointID, "ams.local", listener)
-        session.connect("127.0.0.1", broker.webSocketPort, "user", "secret")
+        session.connect("127.0.0.1", servers.broker.webSocketPort, "user", "secret")
         assertTrue(listener.connected.await(10, TimeUnit.SECONDS))
         session.flushPendingMessages()
         sessions.add(session)
@@ -145,7 +127,7 @@ class ConferenceStateTest {
 
         // A's connection is lost: the broker hands on its Will, the leave that ControlServiceManager
         // gave it on connect.
-        val will = MqttClient(broker.tcpUri(), "will", MemoryPersistence())
+        val will = MqttClient(servers.broker.tcpUri(), "will", MemoryPersistence())
         will.connect()
         val left = sendUntil(whisperB.getLeftMessages()) {
             will.publish("rm/control/whisper/epA",

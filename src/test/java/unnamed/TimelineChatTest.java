@@ -18,15 +18,12 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.mqtt.ControlServer;
-import stubserver.mqtt.MqttBroker;
 
 /**
  * J24: the meeting chat. Two endpoints meet through the broker and the control server stand-in,
@@ -37,24 +34,10 @@ import stubserver.mqtt.MqttBroker;
 @Config(application = RmApplication.class)
 public class TimelineChatTest {
     private static final String CONFERENCE = "chat1";
-    private static MqttBroker broker;
-    private static ControlServer control;
+    @ClassRule
+    public static final SignallingServers servers = new SignallingServers();
 
     private final List<Runnable> cleanup = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        broker = MqttBroker.onFreePorts();
-        broker.start();
-        control = new ControlServer(broker.tcpUri());
-        control.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        control.stop();
-        broker.stop();
-    }
 
     @After
     public void tearDown() {
@@ -82,7 +65,7 @@ public class TimelineChatTest {
         Connected listener = new Connected();
         CoroutineContext context = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null));
         ControlServiceManager session = new ControlServiceManager(context, CONFERENCE, endpointID, "ams.local", listener);
-        session.connect("127.0.0.1", broker.getWebSocketPort(), "user", "secret");
+        session.connect("127.0.0.1", servers.broker.getWebSocketPort(), "user", "secret");
         assertTrue(listener.connected.await(10, TimeUnit.SECONDS));
         session.flushPendingMessages();
         cleanup.add(session::disconnect);
