@@ -1,11 +1,27 @@
 package unnamed
 
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.media.AudioManager
+import android.media.projection.MediaProjectionManager
 import android.os.Handler
 import android.os.HandlerThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraGroupChangedData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraStatusChangedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.OutOfConferenceUserData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Pin
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.PipIndexChanged
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.StatusChangedReq
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserMessageReq
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.VoiceGroupChangedData
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import com.raltetix.remotemeeting.application.controller.web.transactions.MediaServer
 import java.util.Timer
@@ -15,8 +31,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.eclipse.paho.client.mqttv3.MqttException
@@ -32,7 +50,9 @@ import org.webrtc.PeerConnectionFactory
  * retries before the first connection, reconnection after a loss) and hands the signalling on to
  * its event listener. Its media (local camera, the media server's sessions) starts once connected.
  */
-class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionEventListener {
+class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionEventListener, ChatController,
+    VideoController, AudioRouter, PollController, RecordController, CaptionController, SpeakerController,
+    VoteController, NoticeController, MediaControl, ParticipantSource, MediaSession {
 
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
@@ -127,6 +147,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
      */
     fun applyConferenceRepo(rcd: ConferenceRCDRepo, isLeaved: Boolean) {
         if (isLeaved) return
+        keepConferenceData(rcd)
         rcd.conference?.conferenceID?.let { streamId = it }
         rcd.endpoint?.let { endpoint ->
             localParticipant = Participant(localParticipant?.authString ?: ServerConfig.CachedValue).apply {
@@ -297,7 +318,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     override fun onReceivedBytes(bytesDelta: Long) {}
 
-    override fun onSentFrames(framesDelta: Int, framesDropped: Int, bytesDelta: Long) {}
+    override fun onSentFrames(framesDelta: Int, framesDropped: Int, bytesDelta: Long) {
+        networkLevel = NetworkQuality.of(framesDelta, framesDropped)
+    }
 
     override fun onResolutionChanged(swapped: Boolean) {}
 
@@ -367,6 +390,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     /** A signalling message for the screens: its code, the endpoint it concerns and its data. */
     override fun logEntry(event: String?, type: Int, value0: Any?, value1: Any?) {
+        keepSignal(type, event, value0)
         listener?.dispatch(type, event, value0)
     }
 
@@ -375,6 +399,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
      * the screens.
      */
     override fun onEvent(code: Int, value: Any?) {
+        keepEvent(code, value)
         listener?.update(code, value)
         if (code == 95) {
             controlService?.flushPendingMessages()
@@ -566,5 +591,719 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         override fun setEnabled(enabled: Boolean) {}
 
         override fun isAvailable(): Boolean = TODO("Not yet implemented")
+    }
+
+    // ConferenceManager's calls (part B)
+
+    /** How the local media stand, as getMicState / getVideoState / ... report them. */
+    enum class MediaState { ON, OFF, PAUSED }
+
+    /** The local media (mic, audio, video, screen, share) that are in one state. */
+    class StateInfo(val state: MediaState, val media: List<String>)
+
+    /** Lives as long as the session: the participant list and the screen share run under it. */
+    private val sessionJob = SupervisorJob()
+    /** The other participants, from the control server's pip index and status messages. */
+    private val participants: EndpointManager = AttendeeManager.create(null, sessionJob)
+    private val micEnabledFlow = MutableStateFlow(true)
+    private val micLiveData = MutableLiveData(true)
+    private val layoutModeFlow = MutableStateFlow(ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT)
+    private var conferenceData: ConferenceDataRepo? = null
+    private var conferenceTitle: String? = null
+    private var reservationId: String? = null
+    private var sharerId: String? = null
+    private val sharedDocumentIds = java.util.Collections.synchronizedSet(HashSet<String>())
+    private var recordState: RecordingState = RecordingState.Stopped(null)
+    private var networkLevel = NetworkQuality.Level.GOOD
+    private var lastMessage: String? = null
+    private var conferenceListener: ConferenceListener? = null
+    private var mediaEventListener: MediaEventListener? = null
+    private var documentListener: DocumentListener? = null
+    private val renderers = java.util.EnumMap<RendererType, org.webrtc.SurfaceViewRenderer>(RendererType::class.java)
+    private var screenShareController: ScreenShareController? = null
+    private var locked = false
+    private var lockType: String? = null
+    private var lockPassword: String? = null
+    private var audioOnly = false
+    private var speakerFocused = false
+    private var speakerMuted = false
+    private var audioPaused = false
+    private var videoPaused = false
+    private var frontCamera = true
+    private var captionOn = false
+    private var subtitleOn = false
+    private var translationOn = false
+    private var language: String = java.util.Locale.getDefault().language
+    private var documentSync = false
+    private var audioShare = false
+    private var chatEnabled = true
+    private var whiteboardOn = false
+    private var layoutLockedB = false
+    private var pipMode = false
+    private var noiseSuppression = false
+    private var echoCancel = true
+    private var autoGain = true
+    private var beautyFilter = false
+    private var backgroundBlur = false
+    private var mirror = true
+    private var keepScreenOn = true
+    private var proximityEnabled = true
+
+    /** Keeps the create/join response's conference (title, limits, access code, lock). */
+    private fun keepConferenceData(rcd: ConferenceRCDRepo) {
+        rcd.conference?.let { conference ->
+            conferenceData = conference
+            conference.lockData?.let { locked = it.isLocked }
+        }
+    }
+
+    /**
+     * What this session keeps of the signalling: the participant list (53 pip index, 115 out of
+     * conference, 41 status), the sharer and its documents (30, 31), chat (17), and the requests
+     * of the host addressed to this endpoint (113 microphone, 114 and 116 camera).
+     */
+    private fun keepSignal(type: Int, endpointId: String?, value: Any?) {
+        when (type) {
+            53 -> (value as? PipIndexChanged)?.let { participants.onPipIndexChanged(it) }
+            115 -> (value as? OutOfConferenceUserData)?.let { participants.removeParticipant(it.endpointID) }
+            41 -> (value as? StatusChangedReq<*>)?.let { status ->
+                val attendee = participants.findParticipant(status.endpointID as? String) ?: return
+                (status.micEnabled as? String)?.let { attendee.setAudioOn(it.toBoolean()) }
+                (status.cameraEnabled as? String)?.let { attendee.setVideoOn(it.toBoolean()) }
+                (status.displayName as? String)?.let { attendee.displayName = it }
+            }
+            30 -> {
+                sharerId = endpointId
+                (value as? DocumentShareElements)?.documents?.forEach { sharedDocumentIds.add(it.fileId) }
+            }
+            31 -> if (sharerId == endpointId) sharerId = null
+            17 -> lastMessage = (value as? UserMessageReq<*>)?.body?.toString()
+            113 -> (value as? VoiceGroupChangedData)?.let { setMicMuted(!it.micEnabled) }
+            114 -> (value as? CameraStatusChangedData)?.let { if (it.cameraEnabled.toBoolean()) startCapture() else stopCamera() }
+            116 -> (value as? CameraGroupChangedData)?.let { if (it.cameraEnabled.toBoolean()) startCapture() else stopCamera() }
+        }
+    }
+
+    /** The recording server's status: 71 started, 72 finished (with the owner), 73 failed (ours). */
+    private fun keepEvent(code: Int, value: Any?) {
+        when (code) {
+            71 -> recordState = RecordingState.Started(value as? String)
+            72 -> recordState = RecordingState.Stopped(value as? String)
+            73 -> recordState = RecordingState.Stopped(localParticipant?.endpointId, MediaException("recording failed"))
+        }
+    }
+
+    private fun localEndpointId(): String? = localParticipant?.endpointId
+
+    private fun audioManager(): AudioManager =
+        RmApplication.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    fun isCameraEnabled(): Boolean = cameraEnabledFlow.value
+
+    /** The presenter is the participant who shares a document or the screen. */
+    fun isPresenter(): Boolean = sharerId != null && sharerId == localEndpointId()
+
+    fun isAudioFilterOn(): Boolean = noiseSuppression
+
+    /** True once the local media (camera and microphone) are opened. */
+    fun isMediaEnabled(): Boolean = localMedia != null
+
+    fun isPaused(): Boolean = videoPaused
+
+    fun isSharing(): Boolean = sharerId != null || screenSharingFlow.value
+
+    fun getSharerId(): String? = sharerId
+
+    fun isSeminar(): Boolean = contentType == ContentType.SEMINAR
+
+    fun getParticipantCount(): Int = participants.getParticipantCount()
+
+    fun getMaxParticipants(): Int = conferenceData?.maxUserCount?.toIntOrNull() ?: 0
+
+    fun setReservationId(id: String?) {
+        reservationId = id
+    }
+
+    /** Audio only: the camera is stopped and stays off. */
+    fun setAudioOnly(audioOnly: Boolean?) {
+        this.audioOnly = audioOnly == true
+        if (this.audioOnly) stopCamera()
+    }
+
+    fun setSpeakerView(focused: Boolean) {
+        speakerFocused = focused
+    }
+
+    fun isSpeakerFocused(): Boolean? = speakerFocused
+
+    fun getLayoutMode(): ConferenceLayoutMode = layoutModeFlow.value
+
+    fun getLayoutState(): StateFlow<ConferenceLayoutMode> = layoutModeFlow
+
+    fun getParticipantAt(index: Int): Attendee? = participants.getParticipantAt(index)
+
+    fun isWideScreen(): Boolean =
+        RmApplication.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** A participant by endpoint id; the local participant answers for its own id. */
+    fun getParticipant(endpointId: String?): Attendee? =
+        if (endpointId != null && endpointId == localEndpointId()) localParticipant else participants.findParticipant(endpointId)
+
+    /** Connected to the control server with the media sessions up. */
+    fun isConnectDone(): Boolean = connected && isMediaConnected()
+
+    /** The call volume in percent of its range. */
+    fun getVolumeLevel(): Int {
+        val manager = audioManager()
+        val max = manager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
+        return if (max <= 0) 0 else manager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) * 100 / max
+    }
+
+    fun containsDocument(documentId: String?): Boolean = sharedDocumentIds.contains(documentId)
+
+    /** Mutes the others: the remote audio tracks are switched off. */
+    fun setSpeakerMuted(muted: Boolean) {
+        speakerMuted = muted
+        remoteTracks.values.filter { it.kind() == MediaStreamTrack.AUDIO_TRACK_KIND }.forEach { it.setEnabled(!muted) }
+    }
+
+    /** Switches the local microphone and tells the conference. */
+    fun setMicMuted(muted: Boolean) {
+        // CameraMediaStreamManager.setMuted takes the enabled state.
+        localMedia?.setMuted(!muted)
+        micEnabledFlow.value = !muted
+        micLiveData.postValue(!muted)
+        localParticipant?.setAudioOn(!muted)
+        controlService?.micStatus(DeviceStatus.fromBoolean(!muted), null)
+    }
+
+    /** The local participant of a channel: its key, name, room, title and channel number. */
+    fun initEndpoint(roomId: String?, userKey: String?, subject: String?, channel: Int, name: String?) {
+        localParticipant = Participant(userKey).apply { displayName = name }
+        streamId = roomId.orEmpty()
+        conferenceTitle = subject
+        channelNumber = channel
+    }
+
+    /** The local participant of an account: the account's id and name, a guest when asked. */
+    fun initAccountEndpoint(
+        roomId: String?, userKey: String?, subject: String?, accountId: String?, accountName: String?,
+        accountToken: String?, guest: Boolean
+    ) {
+        localParticipant = Participant(accountToken ?: userKey).apply {
+            userId = accountId
+            displayName = accountName
+            type = if (guest) Attendee.AttendeeType.GUEST else Attendee.AttendeeType.USER
+        }
+        streamId = roomId.orEmpty()
+        conferenceTitle = subject
+    }
+
+    /** Before the close request: the media stop and the heartbeat ends. */
+    fun prepareClose() {
+        stopHeartbeat()
+        stopMedia()
+    }
+
+    fun getAudioLevel(endpointId: String?): Int = ((getParticipant(endpointId)?.volume ?: 0f) * 100).toInt()
+
+    fun getParticipants(): List<Attendee> = participants.getParticipants()
+
+    fun getSessionTag(): String? = localParticipant?.sessionTag
+
+    /** The participants who joined besides this endpoint. */
+    fun getJoinedParticipants(): List<Attendee> = participants.getParticipants().filter { it.endpointId != localEndpointId() }
+
+    fun isVideoEnabled(): Boolean = !audioOnly
+
+    /** Takes a layout and announces it to the conference. */
+    fun applyLayoutMode(mode: ConferenceLayoutMode) {
+        layoutModeFlow.value = mode
+        controlService?.meetingLayout(mode, null, false)
+    }
+
+    /** A locked room holds newcomers back until they are let in. */
+    fun isLobbyEnabled(): Boolean = locked
+
+    fun setNoiseSuppression(enabled: Boolean) {
+        noiseSuppression = enabled
+    }
+
+    fun setBeautyFilter(enabled: Boolean) {
+        beautyFilter = enabled
+    }
+
+    fun getParticipantByNumber(number: Int): Attendee? = participants.getParticipantAt(number)
+
+    fun setCaptionEnabled(enabled: Boolean) {
+        captionOn = enabled
+    }
+
+    fun isCaptionOn(): Boolean = captionOn
+
+    /** The control server is reached over TLS (wss) on ports 443 and 8443. */
+    fun isEncrypted(): Boolean = serverPort == 443 || serverPort == 8443
+
+    fun getNetworkQuality(): NetworkQuality.Level = networkLevel
+
+    /** In a seminar only the presenter speaks; the others listen. */
+    fun isListenerOnly(): Boolean = isSeminar() && !isPresenter()
+
+    fun getNameOf(endpointId: String?): String = getParticipant(endpointId)?.displayName.orEmpty()
+
+    fun getChatController(): ChatController = this
+
+    /** Keeps the room's lock and tells the conference who locked it. */
+    fun setLockState(locked: Boolean, type: String?, password: String?) {
+        this.locked = locked
+        lockType = type
+        lockPassword = password
+        controlService?.lockStatus(locked, localEndpointId(), localParticipant?.displayName)
+    }
+
+    fun stopCamera() {
+        localMedia?.stop()
+        cameraEnabledFlow.value = false
+        localParticipant?.setVideoOn(false)
+        updateConferenceState()
+    }
+
+    fun getTitle(): String? = conferenceTitle ?: conferenceData?.title ?: conferenceData?.subject
+
+    /** Starts the camera's capture (not in audio-only mode) and tells the conference. */
+    fun startCapture() {
+        if (audioOnly) return
+        localMedia?.switchCamera()
+        cameraEnabledFlow.value = true
+        localParticipant?.setVideoOn(true)
+        updateConferenceState()
+    }
+
+    @Throws(MediaException::class)
+    fun startCamera(eglContext: EglBase.Context?) {
+        val media = localMedia ?: throw MediaException("media not started")
+        media.resume()
+        startCapture()
+    }
+
+    fun getMicEnabledFlow(): CollectableFlow<Boolean> = object : CollectableFlow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            micEnabledFlow.collect(collector)
+        }
+    }
+
+    /** Asks the recording server to start or stop, in the name of userName. */
+    fun setRecordingEnabled(on: Boolean, userName: String?) {
+        controlService?.recordingChanged(on, userName, null, false)
+    }
+
+    /** Shares the screen the projection intent grants and tells the conference. */
+    fun startScreenCapture(intent: Intent) {
+        getScreenShareController().startScreenShare(media, intent)
+        screenSharingFlow.value = true
+        sharerId = localEndpointId()
+        controlService?.screenStatusChanged(true)
+    }
+
+    fun getMicLiveData(): LiveData<Boolean> = micLiveData
+
+    fun getVideoController(): VideoController = this
+
+    /** Announces the current layout again. */
+    fun refreshLayout() {
+        controlService?.meetingLayout(layoutModeFlow.value, null, false)
+    }
+
+    fun pauseCamera() {
+        localMedia?.stop()
+        videoPaused = true
+    }
+
+    fun resumeCamera() {
+        if (cameraEnabledFlow.value) localMedia?.switchCamera()
+        videoPaused = false
+    }
+
+    /** Opens the camera anew, on the front or back one when given. */
+    @Throws(MediaException::class)
+    fun restartCamera(eglContext: EglBase.Context?, front: Boolean?) {
+        val media = localMedia ?: throw MediaException("media not started")
+        front?.let { frontCamera = it }
+        media.stopCapture()
+        media.resume()
+        startCapture()
+    }
+
+    fun switchCamera(facing: CameraConfig.Facing) {
+        val front = facing == CameraConfig.Facing.FRONT
+        if (front != frontCamera) restartCamera(null, front)
+    }
+
+    /** Asks another endpoint to switch its camera. */
+    fun setRemoteCamera(enabled: Boolean, endpointId: String) {
+        controlService?.cameraStatusChanged(endpointId, enabled)
+    }
+
+    /** Asks another endpoint to switch its microphone. */
+    fun setRemoteMic(enabled: Boolean, endpointId: String?) {
+        controlService?.voiceGroup(enabled, endpointId)
+    }
+
+    fun isMicEnabled(): Boolean = micEnabledFlow.value
+
+    fun startRecording() {
+        setRecordingEnabled(true, localParticipant?.displayName)
+    }
+
+    fun isVideoPaused(): Boolean = videoPaused
+
+    fun stopRecording() {
+        setRecordingEnabled(false, localParticipant?.displayName)
+    }
+
+    fun isAudioMuted(): Boolean = !micEnabledFlow.value
+
+    fun isFrontCamera(): Boolean = frontCamera
+
+    fun isSpeakerOn(): Boolean = audioManager().isSpeakerphoneOn
+
+    fun raiseHand() {
+        setHandRaised(true, null)
+    }
+
+    fun resetParticipants() {
+        participants.reset()
+    }
+
+    fun setNickname(nickname: String) {
+        localParticipant?.displayName = nickname
+        participants.setDisplayName(localEndpointId(), nickname)
+    }
+
+    fun toggleSpeaker() {
+        setAudioOutput(!isSpeakerOn())
+    }
+
+    /** The media sessions anew, as the participant who joined. */
+    fun reconnectMedia() {
+        stopMedia()
+        startMedia(false)
+    }
+
+    /** A raised or lowered hand, of this endpoint when none is named. */
+    fun setHandRaised(raised: Boolean, endpointId: String?) {
+        getParticipant(endpointId ?: localEndpointId())?.handRaised = raised
+    }
+
+    fun hasParticipant(endpointId: String?): Boolean = getParticipant(endpointId) != null
+
+    /** A chat message from this endpoint; the target names who it is for. */
+    fun sendChatMessage(target: String, message: String) {
+        controlService?.userMessage(localEndpointId().orEmpty(), target, message)
+    }
+
+    fun getActiveSpeakerId(): String? = mainSpeakerEndpointId
+
+    fun isMuted(endpointId: String?): Boolean = getParticipant(endpointId)?.isAudioOn != true
+
+    fun getAudioRouter(): AudioRouter = this
+
+    fun getParticipantName(endpointId: String?): String = getNameOf(endpointId)
+
+    fun getPollController(): PollController = this
+
+    fun getParticipantRole(endpointId: String?): String? = getParticipant(endpointId)?.roleName
+
+    fun setBackgroundBlur(enabled: Boolean) {
+        backgroundBlur = enabled
+    }
+
+    fun enableDocumentSync() {
+        documentSync = true
+    }
+
+    fun disableDocumentSync() {
+        documentSync = false
+    }
+
+    fun getParticipantIndex(endpointId: String?): Int = participants.indexOf(endpointId)
+
+    /** The owner of the conference: this endpoint or another participant. */
+    fun getHostId(): String? =
+        localParticipant?.takeIf { it.isOwner }?.endpointId ?: participants.getParticipants().firstOrNull { it.isOwner }?.endpointId
+
+    fun getAudioState(): MediaState = when {
+        audioPaused -> MediaState.PAUSED
+        speakerMuted -> MediaState.OFF
+        else -> MediaState.ON
+    }
+
+    fun setLanguage(language: String) {
+        this.language = language
+    }
+
+    fun startAudioShare() {
+        audioShare = true
+    }
+
+    fun getParticipantLimit(): Int = conferenceData?.maxObserverCount?.toIntOrNull()?.plus(getMaxParticipants()) ?: getMaxParticipants()
+
+    /** Asks the control server to translate the speech into this session's language, or stops it. */
+    fun setTranslation(enabled: Boolean) {
+        translationOn = enabled
+        if (enabled) controlService?.translateRequest(language) else controlService?.translateStop()
+    }
+
+    fun stopAudioShare() {
+        audioShare = false
+    }
+
+    fun getInviteCode(): String? = conferenceData?.accessCode
+
+    /** Set up to join but not yet let into the conference's control server. */
+    fun isWaitingRoom(): Boolean = localParticipant != null && !connected
+
+    fun acceptInvite() {
+        if (isWaitingRoom()) connect()
+    }
+
+    /** Everyone else's microphone off (the host's group control). */
+    fun muteAllMics() {
+        controlService?.voiceGroup(false, null)
+    }
+
+    fun unmuteAllMics() {
+        controlService?.voiceGroup(true, null)
+    }
+
+    fun getRecordController(): RecordController = this
+
+    fun stopAllCameras() {
+        controlService?.cameraGroupChanged(false, null)
+    }
+
+    /** The local media as bits (1 microphone, 2 camera, 4 screen, 8 recording) and the main speaker. */
+    fun getConferenceState(): ConferenceState = ConferenceState.Snapshot(
+        (if (isMicEnabled()) 1 else 0) or (if (isCameraEnabled()) 2 else 0) or
+            (if (screenSharingFlow.value) 4 else 0) or (if (recordState is RecordingState.Started) 8 else 0),
+        getParticipant(mainSpeakerEndpointId)
+    )
+
+    fun getRecordState(): RecordingState = recordState
+
+    fun setMirror(mirror: Boolean) {
+        this.mirror = mirror
+    }
+
+    fun getPresenterId(): String? = sharerId
+
+    /** Drops a participant from the conference. */
+    fun removeParticipant(endpointId: String) {
+        controlService?.outOfConference(endpointId)
+        participants.removeParticipant(endpointId)
+    }
+
+    fun setAutoGain(enabled: Boolean) {
+        autoGain = enabled
+    }
+
+    fun startAllCameras() {
+        controlService?.cameraGroupChanged(true, null)
+    }
+
+    /** Asks the host for the floor. */
+    fun requestFloor() {
+        getHostId()?.let { controlService?.voiceRequest(it, true) }
+    }
+
+    fun lowerAllHands() {
+        participants.getParticipants().forEach { it.handRaised = false }
+        localParticipant?.handRaised = false
+    }
+
+    fun isSpeaking(endpointId: String?): Boolean =
+        endpointId != null && (endpointId == mainSpeakerEndpointId || getParticipant(endpointId)?.speaking == true)
+
+    fun setEchoCancel(enabled: Boolean) {
+        echoCancel = enabled
+    }
+
+    /** The audio and video settings back to their defaults. */
+    fun resetAllSettings() {
+        noiseSuppression = false
+        echoCancel = true
+        autoGain = true
+        beautyFilter = false
+        backgroundBlur = false
+        mirror = true
+    }
+
+    /** Only the conference's owner records. */
+    fun isRecordingAllowed(): Boolean = localParticipant?.isOwner == true
+
+    fun setParticipantHidden(endpointId: String?, hidden: Boolean) {
+        getParticipant(endpointId)?.visible = !hidden
+    }
+
+    fun getScreenShareController(): ScreenShareController =
+        screenShareController ?: LocalScreenShareController(sessionJob, object : IntentProvider {
+            override suspend fun provideIntent(): Intent? =
+                (RmApplication.context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager)
+                    ?.createScreenCaptureIntent()
+
+            override fun release() {}
+        }, localMedia, listener).also { screenShareController = it }
+
+    fun isChatEnabled(): Boolean = chatEnabled
+
+    fun setChatEnabled(enabled: Boolean) {
+        chatEnabled = enabled
+    }
+
+    fun getVideoState(): MediaState = when {
+        !cameraEnabledFlow.value -> MediaState.OFF
+        videoPaused -> MediaState.PAUSED
+        else -> MediaState.ON
+    }
+
+    fun getScreenState(): MediaState = if (screenSharingFlow.value) MediaState.ON else MediaState.OFF
+
+    /** Pins a participant for everyone (the host's pin). */
+    fun setParticipantPinned(endpointId: String?, pinned: Boolean) {
+        getParticipant(endpointId)?.pinned = pinned
+        controlService?.hostPin(endpointId, pinned)
+    }
+
+    fun isWhiteboardOn(): Boolean = whiteboardOn
+
+    fun setWhiteboardEnabled(enabled: Boolean) {
+        whiteboardOn = enabled
+        if (!enabled) whiteboardSession?.stop()
+    }
+
+    fun setSubtitleEnabled(enabled: Boolean) {
+        subtitleOn = enabled
+    }
+
+    /** Columns of the tile layout: the smallest square that holds everyone. */
+    fun getLayoutColumns(): Int = Math.ceil(Math.sqrt((getParticipantCount() + 1).toDouble())).toInt()
+
+    fun getShareState(): MediaState = if (sharerId != null) MediaState.ON else MediaState.OFF
+
+    /** Reports this participant to the control server at once. */
+    fun refreshToken() {
+        startParticipantUpdate()
+    }
+
+    /** Asks an endpoint (the host) for the floor, or withdraws the request. */
+    fun setSpeakerRequest(requested: Boolean, endpointId: String) {
+        controlService?.voiceRequest(endpointId, requested)
+    }
+
+    /** The host's answer to a participant's request for the floor. */
+    fun setParticipantSpeaker(endpointId: String, speaker: Boolean) {
+        controlService?.voiceResponse(endpointId, speaker)
+    }
+
+    fun pauseAudio() {
+        audioPaused = true
+        remoteTracks.values.filter { it.kind() == MediaStreamTrack.AUDIO_TRACK_KIND }.forEach { it.setEnabled(false) }
+    }
+
+    fun getServerRegion(): String? = mediaServer?.domain
+
+    fun isFullScreen(): Boolean = !pipMode
+
+    fun setEndpointCamera(endpointId: String?, enabled: Boolean) {
+        getParticipant(endpointId)?.setVideoOn(enabled)
+    }
+
+    fun lockLayout() {
+        layoutLockedB = true
+    }
+
+    fun resumeAudio() {
+        audioPaused = false
+        remoteTracks.values.filter { it.kind() == MediaStreamTrack.AUDIO_TRACK_KIND }.forEach { it.setEnabled(!speakerMuted) }
+    }
+
+    fun getSelfIndex(): Int = participants.indexOf(localEndpointId())
+
+    fun getMicState(): MediaState = if (micEnabledFlow.value) MediaState.ON else MediaState.OFF
+
+    fun getStateInfo(state: MediaState): StateInfo = StateInfo(
+        state,
+        listOf("mic" to getMicState(), "audio" to getAudioState(), "video" to getVideoState(),
+            "screen" to getScreenState(), "share" to getShareState()).filter { it.second == state }.map { it.first }
+    )
+
+    fun setKeepScreenOn(keepOn: Boolean) {
+        keepScreenOn = keepOn
+    }
+
+    fun getSessionMessage(): String? = lastMessage
+
+    fun isGuest(): Boolean = localParticipant?.isGuest == true
+
+    fun setAudioOutput(speaker: Boolean) {
+        audioManager().isSpeakerphoneOn = speaker
+    }
+
+    fun getCaptionController(): CaptionController = this
+
+    fun getSpeakerController(): SpeakerController = this
+
+    /** The host locked this endpoint's microphone. */
+    fun isMicBlocked(): Boolean = localParticipant?.mutedAudio == true
+
+    fun setProximityEnabled(enabled: Boolean) {
+        proximityEnabled = enabled
+    }
+
+    fun getVoteController(): VoteController = this
+
+    /** In picture-in-picture the conference hears of it. */
+    fun setPipMode(enabled: Boolean) {
+        pipMode = enabled
+        controlService?.pipStatusChanged(enabled)
+    }
+
+    fun getNoticeController(): NoticeController = this
+
+    /** The host's pins for everyone. */
+    fun setPinList(pins: List<Pin>) {
+        controlService?.hostPins(pins)
+    }
+
+    fun setConferenceListener(listener: ConferenceListener?) {
+        conferenceListener = listener
+    }
+
+    fun setMediaEventListener(listener: MediaEventListener?) {
+        mediaEventListener = listener
+    }
+
+    fun setDocumentListener(listener: DocumentListener?) {
+        documentListener = listener
+    }
+
+    fun setContentType(type: ContentType) {
+        contentType = type
+    }
+
+    /**
+     * Draws a track on a view: the self views show the local camera, the share views the received
+     * screen, the picture-in-picture views the pip session, the others the received video.
+     */
+    fun attachRenderer(target: RendererType, renderer: org.webrtc.SurfaceViewRenderer) {
+        renderers[target] = renderer
+        val track = when (target) {
+            RendererType.SelfMain, RendererType.PipSelf, RendererType.DualSelf, RendererType.DivideModeSelf ->
+                localMedia?.getLocalVideoTrack()
+            RendererType.ShareModeRender, RendererType.BoxShareModeRender -> remoteTracks[SessionType.ST_SCREEN_RECEIVE]
+            RendererType.Pip, RendererType.PipOther -> remoteTracks[SessionType.ST_PIP]
+            else -> remoteTracks[SessionType.ST_VIDEO_RECEIVE]
+        }
+        (track as? org.webrtc.VideoTrack)?.addSink(renderer)
     }
 }

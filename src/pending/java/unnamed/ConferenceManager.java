@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.RmApplication;
@@ -1448,7 +1450,7 @@ public class ConferenceManager implements ResultListener2 {
      */
     public void createLiveMeeting(String title) {
         session.setMediaSessionId(title);
-        session.setContentType(Conference.ContentType.LIVEMEETING.getValue());
+        session.setContentType(Conference.ContentType.LIVEMEETING);
         RCDRepo repo = createQuickRepo(session);
         repo.getRCD().getConference().setConferenceMediaType("AMS");
         requester.createConference(session, repo, 0, title);
@@ -1504,7 +1506,7 @@ public class ConferenceManager implements ResultListener2 {
      * EmptyLayoutProvider otherwise. getLayoutProvider() is therefore non-null from here until
      * release().
      */
-    public void setEventListener(StatusCodes listener, @g34 MediaEventListener mediaListener, @g34 LayoutConfig layoutConfig) {
+    public void setEventListener(StatusCodes listener, @Nullable MediaEventListener mediaListener, @Nullable LayoutConfig layoutConfig) {
         this.eventListener = listener;
         session.setEventListener(listener);
         if (mediaListener != null) {
@@ -1518,7 +1520,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isLocalOrSharer(int index) {
-        Participant participant = session.getParticipantAt(index);
+        Attendee participant = session.getParticipantAt(index);
         if (participant == null) {
             return false;
         }
@@ -1542,7 +1544,7 @@ public class ConferenceManager implements ResultListener2 {
      */
     public void sendCaptures(List<String> captureUris) {
         requester.updateConference(createCaptureRepo(captureUris));
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x1000");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x1000");
     }
 
     public boolean isHostEndpoint(String endpointId) {
@@ -1550,14 +1552,14 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        Participant participant = session.getParticipant(endpointId);
+        Attendee participant = session.getParticipant(endpointId);
         if (participant != null) {
-            return participant.isHost();
+            return participant.isOwner();
         }
         return false;
     }
 
-    public Participant getActiveSpeaker() {
+    public Attendee getActiveSpeaker() {
         if (session == null) {
             return null;
         }
@@ -1626,15 +1628,15 @@ public class ConferenceManager implements ResultListener2 {
         }
     }
 
-    @g34
-    public Participant findParticipant(String endpointId) {
+    @Nullable
+    public Attendee findParticipant(String endpointId) {
         if (session != null && endpointId != null) {
             return session.getParticipant(endpointId);
         }
         return null;
     }
 
-    public Participant getHostParticipant() {
+    public Attendee getHostParticipant() {
         if (session == null) {
             return null;
         }
@@ -1651,7 +1653,7 @@ public class ConferenceManager implements ResultListener2 {
             session.prepareClose();
         }
         if (requester != null) {
-            requester.closeConference(createCloseRepo(kicked, closeForcedByHost));
+            requester.leaveConference(createCloseRepo(kicked, closeForcedByHost));
         }
     }
 
@@ -1680,7 +1682,7 @@ public class ConferenceManager implements ResultListener2 {
      * A participant without a session tag counts as another session. An empty list gives false.
      */
     public boolean hasOtherSessionParticipants() {
-        for (Participant participant : session.getParticipants()) {
+        for (Attendee participant : session.getParticipants()) {
             if (participant.getSessionTag() == null || !participant.getSessionTag().equals(session.getSessionTag())) {
                 return true;
             }
@@ -1700,12 +1702,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
 
             }
 
@@ -1715,7 +1717,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
@@ -1726,7 +1728,7 @@ public class ConferenceManager implements ResultListener2 {
      * participants give "".
      */
     public String getParticipantNames() {
-        Iterator<Participant> iterator = session.getJoinedParticipants().iterator();
+        Iterator<Attendee> iterator = session.getJoinedParticipants().iterator();
         if (iterator == null) {
             return null;
         }
@@ -1799,7 +1801,7 @@ public class ConferenceManager implements ResultListener2 {
         return ServerConfig.getServerUrl() + "/room/" + session.getStreamId();
     }
 
-    public Participant getPinnedParticipant() {
+    public Attendee getPinnedParticipant() {
         if (session == null) {
             return null;
         }
@@ -1888,7 +1890,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.getParticipantManager().isHost();
+        return session.getParticipantManager().isOwner();
     }
 
     /**
@@ -1980,7 +1982,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void stopMedia() {
-        session.stopMedia(true);
+        session.stopMedia();
     }
 
     public DrawingController getDrawingController() {
@@ -2078,7 +2080,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void uploadStream(String fileName, long length, InputStream stream) {
-        requester.uploadStream(fileName, length, stream, session);
+        requester.uploadDocumentStream(fileName, length, stream, session);
     }
 
     public boolean hasPinnedEndpoints() {
@@ -2086,7 +2088,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendScreenEvent() {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x800000");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x800000");
     }
 
     public void toggleSpeaker() {
@@ -2108,7 +2110,7 @@ public class ConferenceManager implements ResultListener2 {
         });
     }
 
-    public void setHandRaised(boolean raised, @g34 String endpointId) {
+    public void setHandRaised(boolean raised, @Nullable String endpointId) {
         session.setHandRaised(raised, endpointId);
     }
 
@@ -2205,7 +2207,7 @@ public class ConferenceManager implements ResultListener2 {
         session.disableDocumentSync();
     }
 
-    public List<Participant> getParticipants() {
+    public List<Attendee> getParticipants() {
         return session.getParticipants();
     }
 
@@ -2261,7 +2263,7 @@ public class ConferenceManager implements ResultListener2 {
         session.unmuteAllMics();
     }
 
-    @g34
+    @Nullable
     public Conference getConference() {
         return session;
     }
@@ -2278,7 +2280,7 @@ public class ConferenceManager implements ResultListener2 {
         return session.getConferenceState();
     }
 
-    public RecordState getRecordState() {
+    public RecordingState getRecordState() {
         return session.getRecordState();
     }
 
@@ -2294,7 +2296,7 @@ public class ConferenceManager implements ResultListener2 {
         session.setMirror(mirror);
     }
 
-    public Participant getPresenter() {
+    public Attendee getPresenter() {
         Conference session = this.session;
         return session.getParticipant(session.getPresenterId());
     }
@@ -2363,7 +2365,7 @@ public class ConferenceManager implements ResultListener2 {
         session.setChatEnabled(enabled);
     }
 
-    @g34
+    @Nullable
     public LayoutProvider getLayoutProvider() {
         return layoutProvider;
     }
@@ -2389,7 +2391,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendMicEvent() {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x40");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x40");
     }
 
     public String getSharerId() {
@@ -2409,7 +2411,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendCameraEvent() {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x2000");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x2000");
     }
 
     public int getLayoutColumns() {
@@ -2420,7 +2422,7 @@ public class ConferenceManager implements ResultListener2 {
         return session.getShareState();
     }
 
-    @w14
+    @NonNull
     public Boolean canShowVideo() {
         return session.isMediaReady() && !session.isListenerOnly();
     }
@@ -2478,10 +2480,10 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendMessage(String target, String message) {
-        requester.sendMessage(target, message);
+        session.sendChatMessage(target, message);
     }
 
-    @g34
+    @Nullable
     public String getSessionMessage() {
         return session.getSessionMessage();
     }
@@ -2495,7 +2497,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public String getSelfUserKey() {
-        return session.getParticipantManager().getUserKey();
+        return session.getParticipantManager().getAuthString();
     }
 
     public boolean isVoiceGainTarget(VoiceAdminGainData data) {
@@ -2530,15 +2532,15 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void uploadBytes(String fileName, byte[] bytes) {
-        requester.uploadBytes(fileName, bytes, session);
+        requester.uploadScreenshot(fileName, bytes, session);
     }
 
     public void setProximityEnabled(boolean enabled) {
         session.setProximityEnabled(enabled);
     }
 
-    @k14
-    public String getDisplayName(@k14 String endpointId) {
+    @NonNull
+    public String getDisplayName(@NonNull String endpointId) {
         return session.getNameOf(endpointId);
     }
 
@@ -2565,7 +2567,7 @@ public class ConferenceManager implements ResultListener2 {
         session.setDocumentListener(listener);
     }
 
-    public void attachRenderer(RenderTarget target, SurfaceViewRenderer renderer) {
+    public void attachRenderer(RendererType target, SurfaceViewRenderer renderer) {
         session.attachRenderer(target, renderer);
     }
 
