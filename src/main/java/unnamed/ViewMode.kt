@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The screen state a logged user event happened in (ConferenceManager.sendEvent sends its value).
+ */
+enum class ViewMode(val value: Int) {
+    Default(0),
+    CustomMode(1),
+    FocusMode(2),
+    TileMode(3)
+}
