@@ -37,6 +37,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import com.raltetix.remotemeeting.application.aru.data.UserEvent
+import com.raltetix.remotemeeting.application.aru.data.UserEventData
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.ParticipantsRes
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.webrtc.EglBase
 import org.webrtc.MediaConstraints
@@ -53,6 +59,250 @@ import org.webrtc.PeerConnectionFactory
 class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionEventListener, ChatController,
     VideoController, AudioRouter, PollController, RecordController, CaptionController, SpeakerController,
     VoteController, NoticeController, MediaControl, ParticipantSource, MediaSession {
+
+    // ConferenceManager's calls (part A)
+
+    /** How this device's camera is fed: a camera, or the capture card (HDMI) of a box device. */
+    enum class CameraSourceType { CAMERA, HDMI }
+
+    /** The conference password the join requests carry (set by ConferenceManager.setPasswordKey). */
+    private var sharedToken: String? = null
+    /** The media go through the media server (AMS) even where a direct connection would do. */
+    private var forceAms = false
+    /** The local endpoint's status in the create or join response (e.g. "block_access"). */
+    private var endpointStatus: String? = null
+    private var sessionRole: String? = null
+    private var speakerName: String? = null
+    private var liveAudio = false
+
+    /** The admin (host) state of the conference: who holds the role and the options it set. */
+    private val adminDataManager: AdminSettings = AdminDataManagerImpl(AdminRepository2())
+
+    fun getAdminDataManager(): AdminSettings = adminDataManager
+
+    /** The admin state follows the control server's messages from the session's first connection. */
+    private fun startAdmin(service: ControlServiceManager) {
+        adminDataManager.handleAdminGain(sessionJob, AdminSignallingManager(service, service.signalingControl), participants)
+    }
+
+    fun getSharedToken(): String? = sharedToken ?: conferenceData?.password
+
+    fun setPassword(password: String?) {
+        sharedToken = password
+    }
+
+    /** "AMS" while the media go through the media server, else "P2P". */
+    fun getTransportType(): String = if (forceAms || mediaServer != null) "AMS" else "P2P"
+
+    /** The media go through the media server from now on, and the conference hears of it. */
+    fun switchToAms() {
+        forceAms = true
+        controlService?.forceVideoRelay(true)
+    }
+
+    fun getModeName(): String? = conferenceData?.type
+
+    fun getLicenseType(): String? = conferenceData?.licenseType
+
+    fun getVideoQualityLabel(): String? = conferenceData?.videoQuality
+
+    /** The reservation the conference is opened for (its id travels as the access code). */
+    fun getAccessCode(): String? = reservationId
+
+    /** This endpoint's consent to the recording. */
+    fun setRecordingState(consented: Boolean) {
+        controlService?.recordingConsent(consented)
+    }
+
+    fun setSubject(subject: String?) {
+        conferenceTitle = subject
+    }
+
+    /** Takes a layout without announcing it. */
+    fun setLayoutMode(mode: ConferenceLayoutMode) {
+        layoutModeFlow.value = mode
+    }
+
+    /** A document goes up to the document server: the conference hears of the upload. */
+    fun sendDocumentsToServer(task: UploadTask) {
+        sharedDocumentIds.add(task.fileId)
+        controlService?.documentShareUpload(null, task.uploadDir, task.fileId, task.fileName, task.totalPageCount)
+    }
+
+    /** The uploaded document is shown here and shared with the conference. */
+    fun sendDocumentsLocal(task: UploadTask) {
+        sharerId = localEndpointId()
+        controlService?.documentShareStarted(null, task.uploadDir, task.fileId, task.fileName, task.totalPageCount, true)
+    }
+
+    /** The document could not be shared: it is dropped and the conference hears of the failure. */
+    fun sendDocuments(task: UploadTask) {
+        sharedDocumentIds.remove(task.fileId)
+        controlService?.documentShareDeleteFailedByUpload(task)
+    }
+
+    /** A notice from this endpoint to everyone, logged in their timelines. */
+    fun setNotice(message: String) {
+        controlService?.userMessage(localEndpointId().orEmpty(), ShareChannelType.LOG.label, message)
+    }
+
+    /** The endpoint whose content (document or screen) the conference shows. */
+    fun getConferenceKey(): String? = sharerId
+
+    /** An endpoint left: if it shared its screen or a document, the share ends. */
+    fun handleEndpointRemoved(endpointId: String?) {
+        if (endpointId != null && endpointId == sharerId) sharerId = null
+    }
+
+    /** The speaker the main view shows. */
+    fun changeMainSpeaker(endpointId: String?) {
+        displaySpeakerEndpointId = endpointId
+    }
+
+    fun setSpeakerName(name: String?) {
+        speakerName = name
+    }
+
+    /** The page of the shared document, to one endpoint or (null) to everyone. */
+    fun sendStatus(endpointId: String?, page: Int) {
+        controlService?.documentPage(endpointId, page)
+    }
+
+    /** The visible region of the shared document's page, to one endpoint or (null) to everyone. */
+    fun sendRegion(endpointId: String?, startX: Int, startY: Int, endX: Int, endY: Int, page: Int) {
+        controlService?.documentScroll(endpointId, startX, startY, endX, endY, page)
+    }
+
+    fun setSessionRole(role: String?) {
+        sessionRole = role
+    }
+
+    fun getRole(): String? = sessionRole
+
+    fun setLayoutLocked(locked: Boolean) {
+        layoutLockedB = locked
+    }
+
+    /** The host locked (or unlocked) an endpoint's microphone. */
+    fun setEndpointMuted(endpointId: String?, muted: Boolean) {
+        getParticipant(endpointId)?.mutedAudio = muted
+    }
+
+    /** An endpoint's microphone went off (or on). */
+    fun setMutedFlag(endpointId: String?, muted: Boolean) {
+        getParticipant(endpointId)?.setAudioOn(!muted)
+    }
+
+    /** The media sessions carry the media again. */
+    fun restartMedia() {
+        media?.resumeMedia()
+    }
+
+    /** The room's participants as the room info lists them, in place of the known ones. */
+    fun setBlockedEndpoints(endpoints: List<Endpoint>?) {
+        participants.reset()
+        updateEndpoints(endpoints)
+    }
+
+    /** The participants of the room info that are not known yet. */
+    fun updateEndpoints(endpoints: List<Endpoint>?) {
+        if (endpoints != null) participants.onPipIndexChanged(PipIndexChanged(ParticipantsRes(ArrayList(endpoints))))
+    }
+
+    /** The conference as the room info describes it now. */
+    fun updateConference(data: ConferenceDataRepo?) {
+        data ?: return
+        conferenceData = data
+        data.lockData?.let { locked = it.isLocked }
+    }
+
+    /** This endpoint's camera state, to one endpoint or (null) to everyone. */
+    fun sendCameraStatus(status: DeviceStatus, endpointId: String?) {
+        controlService?.cameraEnabled(status, endpointId)
+    }
+
+    /** The position an endpoint is pinned at, as text ("-1": not in the list). */
+    fun getPinCode(endpointId: String?): String = participants.indexOf(endpointId).toString()
+
+    /** The conference and this endpoint, as the session names them. */
+    fun getSessionInfo(): String = "$streamId/${localEndpointId().orEmpty()}"
+
+    /** A live meeting's audio: the received audio plays (true) or is held. */
+    fun setLiveAudio(on: Boolean) {
+        liveAudio = on
+        if (on) resumeAudio() else pauseAudio()
+    }
+
+    fun getAccessState(): String? = endpointStatus
+
+    fun getRoomState(): String? = conferenceData?.status
+
+    fun isLiveMeeting(): Boolean = contentType == ContentType.LIVEMEETING
+
+    fun isHost(): Boolean = localParticipant?.isOwner == true
+
+    fun getSelfName(): String = localParticipant?.displayName.orEmpty()
+
+    /** This endpoint shares its screen. */
+    fun isSharingEnabled(): Boolean = screenSharingFlow.value
+
+    /** The number of other participants, as it changes. */
+    fun getParticipantCountLive(): CollectableFlow<Int> = participants.observePipIndex().asCollectable()
+
+    /** The local media as bits (1 microphone, 2 camera, 4 screen), as they change. */
+    fun getMediaStateLiveData(): CollectableFlow<Int> =
+        combine(micEnabledFlow, cameraEnabledFlow, screenSharingFlow) { mic, camera, screen ->
+            (if (mic) 1 else 0) or (if (camera) 2 else 0) or (if (screen) 4 else 0)
+        }.asCollectable()
+
+    /** The endpoint ids of the other participants, as the list changes. */
+    fun getSupportedCodecs(): CollectableFlow<List<String>> =
+        participants.observePipIndex().map { participants.getParticipants().mapNotNull { it.endpointId } }.asCollectable()
+
+    fun getCameraLiveData(): LiveData<Boolean> = cameraEnabledFlow.asLiveData()
+
+    /** This endpoint stops sharing its screen, and the conference hears of it. */
+    fun stopSending() {
+        screenSharingFlow.value = false
+        if (sharerId == localEndpointId()) sharerId = null
+        controlService?.shareStateChanged(false)
+    }
+
+    fun isRecordingActive(): Boolean = recordState is RecordingState.Started
+
+    /** A logged user event (its kind and what it did, in a screen state) to the control server. */
+    fun sendEvent(kind: EventKind, mode: Int, detail: EventDetail) {
+        controlService?.userEvent(UserEvent(UserEventData(localEndpointId(), "${kind.value}:${detail.value}", mode, 0)))
+    }
+
+    /** The host's endpoint (pins of the host outrank the others'). */
+    fun isAdminEndpoint(endpointId: String?): Boolean = endpointId != null && endpointId == getHostId()
+
+    /** This endpoint is the conference's main speaker. */
+    fun isActiveEndpointLocal(): Boolean = mainSpeakerEndpointId != null && mainSpeakerEndpointId == localEndpointId()
+
+    /** The main speaker pins (or unpins) an endpoint for everyone. */
+    fun sendMuteState(endpointId: String, pinned: Boolean) {
+        setParticipantPinned(endpointId, pinned)
+    }
+
+    /** Pins (or unpins) an endpoint on this device only. */
+    fun sendRequest(endpointId: String, pinned: Boolean) {
+        getParticipant(endpointId)?.pinned = pinned
+    }
+
+    fun isSameEndpoint(endpointId: String?): Boolean = endpointId != null && endpointId == localEndpointId()
+
+    fun getCameraSourceType(): CameraSourceType = if (ServerConfig.isBoxDevice()) CameraSourceType.HDMI else CameraSourceType.CAMERA
+
+    /** The local participant signed in with an account. */
+    fun hasUserId(): Boolean = !localParticipant?.userId.isNullOrEmpty()
+
+    private fun <T> Flow<T>.asCollectable(): CollectableFlow<T> = object : CollectableFlow<T> {
+        override suspend fun collect(collector: FlowCollector<T>) {
+            this@asCollectable.collect(collector)
+        }
+    }
 
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
@@ -148,6 +398,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     fun applyConferenceRepo(rcd: ConferenceRCDRepo, isLeaved: Boolean) {
         if (isLeaved) return
         keepConferenceData(rcd)
+        endpointStatus = rcd.endpoint?.status
         rcd.conference?.conferenceID?.let { streamId = it }
         rcd.endpoint?.let { endpoint ->
             localParticipant = Participant(localParticipant?.authString ?: ServerConfig.CachedValue).apply {
@@ -329,7 +580,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         val participant = localParticipant?.endpointId.orEmpty()
         val service = controlService
             ?: ControlServiceManager(Dispatchers.IO + SupervisorJob(), streamId, participant, advancedMediaServerDomain, this)
-                .also { controlService = it }
+                .also { controlService = it; startAdmin(it) }
         connectionObserver?.onStepChanged(ServerConfig.ConnectionStep.ConnectMQTT)
         service.connect(address, serverPort, serverUser, serverPassword)
     }

@@ -229,12 +229,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
 
             }
 
@@ -244,7 +244,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
@@ -271,12 +271,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
                 reconnect();
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
                 reconnect();
             }
 
@@ -286,12 +286,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
 
-        requester.closeConference(createDefaultRepo());
+        requester.leaveConference(createDefaultRepo());
 
     }
 
@@ -373,12 +373,12 @@ public class ConferenceManager implements ResultListener2 {
 
         session.setRecordingState(on);
 
-        session.setSpeakerOutput(on);
+        session.setAudioOutput(on);
     }
 
 
     public void forceP2pToAms() {
-        LogUtil.debug("DevTrace-P2P", "ConferenceManager forceP2pToAMS");
+        Logger.debug("DevTrace-P2P", "ConferenceManager forceP2pToAMS");
         setMediaType("AMS");
 
         session.switchToAms();
@@ -458,7 +458,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        session.setScreenSharing(name);
+        session.setSubject(name);
     }
 
     /**
@@ -470,7 +470,7 @@ public class ConferenceManager implements ResultListener2 {
         Conference session = this.session;
         requester();
         if (session.getParticipantManager() == null) {
-            session.initGuestEndpoint(roomID, userKey, subject);
+            session.initEndpoint(roomID, userKey, subject, 0, null);
         }
 
 
@@ -488,11 +488,11 @@ public class ConferenceManager implements ResultListener2 {
 
 
     private void sendLayout(ConferenceLayoutMode mk) {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), mk.getCode());
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), mk.getValue());
     }
 
     public void sendLayoutMode(ConferenceLayoutMode mk) {
-        session.sendModeChanged(mk);
+        session.applyLayoutMode(mk);
     }
 
     /**
@@ -501,7 +501,7 @@ public class ConferenceManager implements ResultListener2 {
      * code 40993 takes the same local path instead of showing a message.
      */
     public void requestDocumentShare(UploadTask task) {
-        if (isDocumentLoaded(task.getId())) {
+        if (isDocumentLoaded(task.getFileId())) {
             return;
         }
 
@@ -514,7 +514,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
                 if (session != null) {
                     session.sendDocuments(task);
                     eventListener.setState(22, errorCode);
@@ -523,7 +523,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
                 session.sendDocuments(task);
                 if (eventListener != null) {
                     if (requestCode == 40993) {
@@ -541,10 +541,10 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
-        }).shareDocument(session.getStreamId(), task);
+        }).updateConference(createDocumentRepo(task.getFileId(), task.getFileName(), task.getUploadDir(), task.getTotalPageCount()));
 
 
     }
@@ -630,7 +630,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        if (session.isConnectedState()) {
+        if (session.isConnected()) {
             session.sendEvent(kind, mode, message);
         }
     }
@@ -697,7 +697,7 @@ public class ConferenceManager implements ResultListener2 {
      * A null or empty code creates a quick conference titled by title. Any other code joins by
      * that code. pendingAction is CREATE on both paths.
      */
-    public void createConferenceWithPassword(String title, @g34 String joinCode) {
+    public void createConferenceWithPassword(String title, @Nullable String joinCode) {
         pendingAction = ChannelAction.CHANNEL_CREATE;
 
         if (joinCode == null || joinCode.length() <= 0) {
@@ -711,7 +711,7 @@ public class ConferenceManager implements ResultListener2 {
 
 
     public void joinByCode(String code) {
-        requester.joinByCode(code);
+        requester.getConferenceInfoByAccessCode(code);
     }
 
 
@@ -720,7 +720,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        session.stopPolling();
+        session.pauseAudio();
     }
 
 
@@ -733,8 +733,8 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void releaseSessionDetails() {
-        requester.requestLeave(createDefaultRepo());
-        session.resumeMedia();
+        requester.leaveConference(createDefaultRepo());
+        session.prepareClose();
     }
 
     public void resumeMediaSession() {
@@ -761,12 +761,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int responseCode, int errorCode) {
+            public void onFailure(int responseCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int responseCode, int errorCode, String message) {
+            public void onFailureMessage(int responseCode, int errorCode, String message) {
 
             }
 
@@ -776,14 +776,14 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 if (eventListener != null) {
                     eventListener.onDetach(object);
                 }
             }
         });
 
-        service.requestRoomInfo(session.getStreamId());
+        service.getConferenceInfo(session.getStreamId());
 
     }
 
@@ -803,12 +803,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int responseCode, int errorCode) {
+            public void onFailure(int responseCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int responseCode, int errorCode, String message) {
+            public void onFailureMessage(int responseCode, int errorCode, String message) {
 
             }
 
@@ -818,12 +818,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 if (eventListener != null) {
                     eventListener.onDetach(object);
                 }
             }
-        }).requestRoomInfo(session.getStreamId());
+        }).getConferenceInfo(session.getStreamId());
     }
 
     /**
@@ -848,12 +848,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int responseCode, int errorCode) {
+            public void onFailure(int responseCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int responseCode, int errorCode, String message) {
+            public void onFailureMessage(int responseCode, int errorCode, String message) {
 
             }
 
@@ -863,13 +863,13 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
 
         if (session != null) {
-            service.requestRoomInfo(session.getStreamId());
+            service.getConferenceInfo(session.getStreamId());
         }
     }
 
@@ -878,7 +878,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        session.setVoiceMode(mk);
+        session.setAudioOnly(mk);
     }
 
     public void setCameraState(boolean enabled) {
@@ -906,7 +906,7 @@ public class ConferenceManager implements ResultListener2 {
         if (cachedValue != null && cachedValue.length() > 0) {
             this.pendingAction = ChannelAction.CHANNEL_JOIN;
             session.setPassword(passwordKey);
-            requester.joinByKey(passwordKey);
+            requester.joinConference(session, createIdRepo(getConferenceId()));
         }
     }
 
@@ -1033,7 +1033,7 @@ public class ConferenceManager implements ResultListener2 {
                 return;
             case 1001:
                 if (session != null) {
-                    session.setLocked((ConferenceRCDRepo) returnObject, false);
+                    session.applyConferenceRepo((ConferenceRCDRepo) returnObject, false);
                     cdr.setConferenceID(session.getStreamId());
                     cdr.setEndpointID(session.getParticipantManager().getEndpointId());
                 }
@@ -1046,7 +1046,7 @@ public class ConferenceManager implements ResultListener2 {
             // same event 19.
             case 1002:
                 if (session != null) {
-                    session.setLocked((ConferenceRCDRepo) returnObject, false);
+                    session.applyConferenceRepo((ConferenceRCDRepo) returnObject, false);
                     cdr.setConferenceID(session.getStreamId());
                     cdr.setEndpointID(session.getParticipantManager().getEndpointId());
                 }
@@ -1054,9 +1054,9 @@ public class ConferenceManager implements ResultListener2 {
                     eventListener.update(9, null);
                 } else if (pendingAction == ChannelAction.CHANNEL_JOIN && "ready".equals(session.getRoomState())) {
                     eventListener.update(20, null);
-                } else if (!session.isLocalVideoOn() && session.isScreenShareOwner()) {
+                } else if (!session.isCameraEnabled() && session.isPresenter()) {
                     eventListener.update(10, null);
-                } else if (ServerConfig.isBoxDevice() && session.isHostMode()) {
+                } else if (ServerConfig.isBoxDevice() && session.isHost()) {
                     eventListener.update(19, null);
                 } else if (ServerConfig.isBoxDevice() && session.isLiveMeeting()) {
                     eventListener.update(19, null);
@@ -1096,7 +1096,7 @@ public class ConferenceManager implements ResultListener2 {
     @Override
     public void onHeader(ResponseHeader header) {
         if (eventListener != null) {
-            eventListener.onHeader(header);
+            eventListener.onAttach(header);
         }
     }
 
@@ -1104,7 +1104,7 @@ public class ConferenceManager implements ResultListener2 {
      * Request codes are translated through StatusCodes.mapCode before reaching the listener.
      */
     @Override
-    public void onStatus(int reqCode, int errorCode) {
+    public void onFailure(int reqCode, int errorCode) {
         if (eventListener != null) {
             eventListener.setState(StatusCodes.mapCode(reqCode), errorCode);
         }
@@ -1115,14 +1115,14 @@ public class ConferenceManager implements ResultListener2 {
      * AppUtils.wrapWithCode.
      */
     @Override
-    public void onMessage(int reqCode, int errorCode, String errorMessage) {
+    public void onFailureMessage(int reqCode, int errorCode, String errorMessage) {
         if (eventListener != null) {
             eventListener.showMessage(StatusCodes.mapCode(reqCode), errorCode, AppUtils.wrapWithCode(errorMessage));
         }
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onData(Object object) {
         if (eventListener != null) {
             eventListener.onDetach(object);
         }
@@ -1137,11 +1137,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void clearSession() {
-        session.refreshEndpoints();
-        session.releaseMedia();
+        session.resetParticipants();
+        session.stopMedia();
     }
 
-    @w14
+    @NonNull
     public Conference.ContentType getContentType() {
         // VIDEO is the type reported without a session.
         if (session == null)
@@ -1175,10 +1175,10 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.getSession().getRoom().getMemberCount() >= 2;
+        return session.getParticipantCount() >= 2;
     }
 
-    @g34
+    @Nullable
     public CollectableFlow<Integer> getCountLive() {
         if (session == null) {
             return null;
@@ -1188,7 +1188,7 @@ public class ConferenceManager implements ResultListener2 {
 
     }
 
-    @g34
+    @Nullable
     public CollectableFlow<Integer> getCountLiveData() {
         if (session == null) {
             return null;
@@ -1198,7 +1198,7 @@ public class ConferenceManager implements ResultListener2 {
 
     }
 
-    @g34
+    @Nullable
     public CollectableFlow<List<String>> getEndpointListLive() {
         if (session == null) {
             return null;
@@ -1208,7 +1208,7 @@ public class ConferenceManager implements ResultListener2 {
 
     }
 
-    @g34
+    @Nullable
     public LiveData<Boolean> getCameraLiveData() {
         if (session == null) {
             return null;
@@ -1224,7 +1224,7 @@ public class ConferenceManager implements ResultListener2 {
             return true;
         }
 
-        return session.getParticipantManager().isVisible();
+        return session.getParticipantManager().getVisible();
     }
 
     public boolean isCurrentConference(String targetId) {
@@ -1247,11 +1247,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void setAudioLockedFlag(boolean locked) {
-        session.setVideoFlag(locked, null);
+        session.setRemoteMic(!locked, null);
     }
 
     public void setAudioLockedFlag(boolean locked, String userName) {
-        session.setVideoFlag(locked, userName);
+        session.setRemoteMic(!locked, userName);
     }
 
     public void stopSharingEndSignal() {
@@ -1262,11 +1262,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void stopAll() {
-        session.stopAll();
+        session.stopMedia();
     }
 
     public void sendUserSettings(FileDataStream data) {
-        requester.uploadFile(data, session);
+        requester.uploadDocument(data, session);
     }
 
     public boolean isMeetingReady() {
@@ -1274,7 +1274,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isMediaStateReady();
+        return session.isConnectDone();
     }
 
     public Boolean getAutoRecording() {
@@ -1298,7 +1298,12 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isMediaReady();
+        return session.isMediaConnected();
+    }
+
+    /** The conference's admin state (AdminComponentAccessors hands it to the screens). */
+    public AdminSettings getAdminDataManager() {
+        return session.getAdminDataManager();
     }
 
     public boolean canSpeakCheck() {
@@ -1949,7 +1954,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isPinEnabled() {
-        return endpointManager.isPinEnabled();
+        return endpointManager.canSelect();
     }
 
     public void refreshLayout() {
@@ -2020,11 +2025,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public List<String> getPinnedIds() {
-        return endpointManager.getPinnedIds();
+        return endpointManager.getPendingPins();
     }
 
     public boolean isSelfPinned() {
-        return endpointManager.isSelfPinned();
+        return endpointManager.isCurrentParticipantSelected();
     }
 
     public boolean isVideoPaused() {
@@ -2044,7 +2049,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isPinned(int number) {
-        return endpointManager.isPinned(number);
+        return endpointManager.canSelectAt(number);
     }
 
     public void finishRecording() {
@@ -2064,7 +2069,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public int getPinnedNumber() {
-        return endpointManager.getPinnedNumber();
+        return endpointManager.findSelectionIndex();
     }
 
     public void resetParticipants() {
@@ -2123,7 +2128,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isPinLimitReached() {
-        return endpointManager.isPinLimitReached();
+        return endpointManager.isEmpty();
     }
 
     public String getActiveSpeakerId() {
@@ -2147,11 +2152,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public List<String> getPinList() {
-        return endpointManager.getPinList();
+        return endpointManager.getPins();
     }
 
     public boolean updatePins(List<String> pins) {
-        return endpointManager.updatePins(pins);
+        return endpointManager.setPins(pins);
     }
 
     public String getParticipantName(String endpointId) {
@@ -2256,7 +2261,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void setPins(List<String> pins) {
-        endpointManager.setPins(pins);
+        endpointManager.setPendingPins(pins);
     }
 
     public void unmuteAllMics() {
@@ -2302,7 +2307,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isAdminPinned() {
-        return endpointManager.isAdminPinned();
+        return endpointManager.hasSelectionIndex();
     }
 
     public void removeParticipant(String endpointId) {
@@ -2375,7 +2380,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean togglePin(int number) {
-        return endpointManager.togglePin(number);
+        return endpointManager.selectAt(number);
     }
 
     public Conference.MediaState getScreenState() {
@@ -2383,7 +2388,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void clearPins() {
-        endpointManager.clearPins();
+        endpointManager.clearSelection();
     }
 
     public void setParticipantPinned(String endpointId, boolean pinned) {
@@ -2501,7 +2506,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isVoiceGainTarget(VoiceAdminGainData data) {
-        return endpointManager.isVoiceGainTarget(data) && session.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT;
+        return endpointManager.handleAdminGain(data) && session.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT;
     }
 
     public void setAudioOutput(boolean speaker) {

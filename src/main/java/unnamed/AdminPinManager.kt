@@ -72,10 +72,10 @@ class AdminPinManager(val confernece: Conference) {
     fun findSelectionIndex(): Int {
         val selected = selectedEndpoint
         if (selected != null) {
-            return confernece.getEndpointPosition(selected)
+            return confernece.getParticipantIndex(selected)
         } else {
             for (it in pinList) {
-                return confernece.getEndpointPosition(it)
+                return confernece.getParticipantIndex(it)
             }
         }
 
@@ -99,7 +99,7 @@ class AdminPinManager(val confernece: Conference) {
     }
 
     fun canSelectAt(index: Int): Boolean {
-        if (confernece.getCameraSourceType() == CameraSource.CameraSourceType.HDMI) {
+        if (confernece.getCameraSourceType() == Conference.CameraSourceType.HDMI) {
             return false
         } else if (confernece.getContentType() != Conference.ContentType.VIDEO && confernece.getContentType() != Conference.ContentType.LIVEMEETING) {
             return false
