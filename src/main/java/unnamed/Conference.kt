@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraGroupChangedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraStatusChangedData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.ChangeMeetingLayoutData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes
@@ -52,7 +53,7 @@ import org.webrtc.PeerConnectionFactory
  */
 class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionEventListener, ChatController,
     VideoController, AudioRouter, PollController, RecordController, CaptionController, SpeakerController,
-    VoteController, NoticeController, MediaControl, ParticipantSource, MediaSession {
+    VoteController, NoticeController, MediaControl, ParticipantSource, MediaSession, ConferenceDrawing {
 
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
@@ -660,7 +661,8 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     /**
      * What this session keeps of the signalling: the participant list (53 pip index, 115 out of
      * conference, 41 status), the sharer and its documents (30, 31), chat (17), and the requests
-     * of the host addressed to this endpoint (113 microphone, 114 and 116 camera).
+     * of the host addressed to this endpoint (113 microphone, 114 and 116 camera), and the conference's
+     * layout (131).
      */
     private fun keepSignal(type: Int, endpointId: String?, value: Any?) {
         when (type) {
@@ -678,6 +680,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             }
             31 -> if (sharerId == endpointId) sharerId = null
             17 -> lastMessage = (value as? UserMessageReq<*>)?.body?.toString()
+            131 -> (value as? ChangeMeetingLayoutData)?.let { layoutModeFlow.value = ConferenceLayoutMode.fromMode(it.mode) }
             113 -> (value as? VoiceGroupChangedData)?.let { setMicMuted(!it.micEnabled) }
             114 -> (value as? CameraStatusChangedData)?.let { if (it.cameraEnabled.toBoolean()) startCapture() else stopCamera() }
             116 -> (value as? CameraGroupChangedData)?.let { if (it.cameraEnabled.toBoolean()) startCapture() else stopCamera() }
@@ -736,9 +739,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun isSpeakerFocused(): Boolean? = speakerFocused
 
-    fun getLayoutMode(): ConferenceLayoutMode = layoutModeFlow.value
+    override fun getLayoutMode(): ConferenceLayoutMode = layoutModeFlow.value
 
-    fun getLayoutState(): StateFlow<ConferenceLayoutMode> = layoutModeFlow
+    /** The recording and layout state the conference screen's layout provider reads. */
+    fun getLayoutState(): RecordController = this
 
     fun getParticipantAt(index: Int): Attendee? = participants.getParticipantAt(index)
 
@@ -951,13 +955,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun isMicEnabled(): Boolean = micEnabledFlow.value
 
-    fun startRecording() {
+    override fun startRecording() {
         setRecordingEnabled(true, localParticipant?.displayName)
     }
 
     fun isVideoPaused(): Boolean = videoPaused
 
-    fun stopRecording() {
+    override fun stopRecording() {
         setRecordingEnabled(false, localParticipant?.displayName)
     }
 
@@ -1089,7 +1093,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         getParticipant(mainSpeakerEndpointId)
     )
 
-    fun getRecordState(): RecordingState = recordState
+    override fun getRecordState(): RecordingState = recordState
 
     fun setMirror(mirror: Boolean) {
         this.mirror = mirror
@@ -1261,6 +1265,8 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     }
 
     fun getVoteController(): VoteController = this
+
+    fun getDrawingController(): ConferenceDrawing = this
 
     /** In picture-in-picture the conference hears of it. */
     fun setPipMode(enabled: Boolean) {

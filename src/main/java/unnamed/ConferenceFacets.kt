@@ -17,8 +17,19 @@ interface AudioRouter
 /** What ConferenceManager.getPollController() hands out: the session. */
 interface PollController
 
-/** What ConferenceManager.getRecordController() hands out: the session. */
-interface RecordController
+/**
+ * The session's recording, as ConferenceManager.getRecordController() hands it out and the layout
+ * provider of the conference screen reads it (Conference.getLayoutState()).
+ */
+interface RecordController {
+    fun getRecordState(): RecordingState
+
+    fun startRecording()
+
+    fun stopRecording()
+
+    fun getLayoutMode(): ConferenceLayoutMode
+}
 
 /** What ConferenceManager.getCaptionController() hands out: the session. */
 interface CaptionController
@@ -54,3 +65,9 @@ interface DocumentListener
 interface LayoutConfig {
     val target: RendererType
 }
+
+/**
+ * What ConferenceManager.getDrawingController() hands out: the session. (The document screen's
+ * DrawingController, which binds the drawing and pointer views, is another type.)
+ */
+interface ConferenceDrawing

@@ -1985,7 +1985,7 @@ public class ConferenceManager implements ResultListener2 {
         session.stopMedia();
     }
 
-    public DrawingController getDrawingController() {
+    public ConferenceDrawing getDrawingController() {
         return session.getDrawingController();
     }
 

@@ -6,7 +6,8 @@
 //  - rm/media/{ams}/{conf}: mediaChannelCreateRequest gets mediaChannelCreateResponse,
 //    mediaConnectionRequest gets a sessionOffer and a candidate of its own, the endpoint's answer
 //    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and
-//    recordingChanged becomes recordingServerStatusChanged for every endpoint.
+//    recordingChanged becomes recordingServerStatusChanged and changeMeetingLayout is applied, for
+//    every endpoint.
 // Joins and leaves go out as participantsResponse and pipIndexChanged, and the end of a conference as
 // conferenceStatusChanged, on rm/conference/{conf}/control.
 package stubserver.mqtt;
@@ -139,6 +140,9 @@ public class ControlServer implements MqttCallback {
                 join(conferenceID, endpointID);
                 if (type.equals("statusChanged")) {
                     conference(conferenceID).statuses.put(endpointID, body);
+                    if (body.has("displayName")) {
+                        conference(conferenceID).endpoints.get(endpointID).add("displayName", body.get("displayName"));
+                    }
                 }
                 publish(conferenceTopic(conferenceID), payload);
             } else if (topic.length == 6 && topic[4].equals("to")) {
@@ -207,6 +211,10 @@ public class ControlServer implements MqttCallback {
             case "sessionTerminateRequest":
                 conference.sessions.remove(text(body, "endpointID") + "/" + text(body, "sessionType"));
                 break;
+            case "changeMeetingLayout":
+                // The media server applies a layout for the whole conference.
+                publish(conferenceTopic(conferenceID), wrap("changeMeetingLayout", body));
+                break;
             case "recordingChanged": {
                 JsonObject status = new JsonObject();
                 status.addProperty("status", body.has("isRecording") && body.get("isRecording").getAsBoolean()
@@ -232,6 +240,10 @@ public class ControlServer implements MqttCallback {
         }
         JsonObject endpoint = new JsonObject();
         endpoint.addProperty("endpointID", endpointID);
+        // The profile and avatar flags the app reads from each participant entry.
+        endpoint.addProperty("profileImageSquare", false);
+        endpoint.addProperty("avatarModeEnabled", false);
+        endpoint.addProperty("avatarModeActivated", false);
         conference.endpoints.put(endpointID, endpoint);
         participants(conferenceID, endpointID, "joined");
     }
