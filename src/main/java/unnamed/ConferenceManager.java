@@ -1343,7 +1343,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isScreenShareOwner();
+        return session.isPresenter();
     }
 
     /**
@@ -1375,7 +1375,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isConnectedState();
+        return session.isConnected();
     }
 
     public boolean isSeminar() {
@@ -2168,7 +2168,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isHostMode() {
-        return session != null && session.isHostMode();
+        return session != null && session.isHost();
     }
 
     public String getParticipantRole(String endpointId) {
@@ -2429,7 +2429,7 @@ public class ConferenceManager implements ResultListener2 {
 
     @NonNull
     public Boolean canShowVideo() {
-        return session.isMediaReady() && !session.isListenerOnly();
+        return session.isMediaConnected() && !session.isListenerOnly();
     }
 
     public void refreshToken() {
@@ -2585,7 +2585,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public MediaSession getMediaSession() {
-        return session.getSession();
+        return session;
     }
 
     public void setPinList(List<Pin> pins) {
