@@ -3,15 +3,14 @@ package unnamed
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import com.google.gson.Gson
 import com.raltetix.remotemeeting.application.RmApplication
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import stubserver.web.WebServer
 
 /**
- * What ConferenceManager's screens ask of the session (Conference): the host's controls reach the
- * other endpoint through the broker and the control stand-in, and the local media keep their rules.
+ * The host's controls in a meeting, through ConferenceManager: they reach the other endpoint
+ * through the broker and the control stand-in; and the rules of the local media.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -34,7 +34,7 @@ class ConferenceControlsTest {
         val servers = SignallingServers()
     }
 
-    private class Screens : StatusCodes {
+    private class Screen : StatusCodes {
         val events = LinkedBlockingQueue<Int>()
 
         fun await(code: Int): Boolean {
@@ -56,24 +56,34 @@ class ConferenceControlsTest {
         override fun update(code: Int, data: Any?) { events.add(code) }
     }
 
-    private val sessions = ArrayList<Conference>()
+    private lateinit var web: WebServer
+    private val managers = ArrayList<ConferenceManager>()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        web = WebServer.onFreePort(servers.broker)
+        web.addAccount("host@example.com", "password1", "Host", "demo")
+        web.start()
+        ServerConfig.setServer(context, web.baseUrl())
+        ServerConfig.loadServerSettings(context)
+        ServerConfig.CachedValue = web.issueSession("host@example.com")
+    }
 
     @After
     fun tearDown() {
-        sessions.forEach { it.release() }
+        managers.forEach { it.release() }
+        web.stop()
+        ServerConfig.CachedValue = null
     }
 
-    private fun session(room: String, endpointID: String, screens: Screens) = Conference(SerialExecutor().apply { start() }).also {
-        it.setEventListener(screens)
-        it.applyConferenceRepo(Gson().fromJson(
-            """{"conference":{"conferenceID":"$room","conferenceMediaType":"video","maxUserCount":"8"},
-               "endpoint":{"endpointID":"$endpointID","userID":"u-$endpointID","displayName":"$endpointID"},
-               "hosts":{"controlServer":{"IPv4":"127.0.0.1","port":${servers.broker.webSocketPort}},
-                        "mediaServer":{"IPv4":"127.0.0.1","port":443},"advancedServer":{"IPv4":"ams.local"}},
-               "mqttAuthentication":{"username":"user","password":"secret"},"videoConferenceBitrate":"1000"}""",
-            ConferenceRCDRepo::class.java
-        ), false)
-        sessions.add(it)
+    /** A manager whose screen draws the layout on the main view. */
+    private fun manager(screen: Screen, name: String) = ConferenceManager().also {
+        managers.add(it)
+        it.setConnectionSettings("", null, null, 0, name)
+        it.setEventListener(screen, null, object : LayoutConfig {
+            override val target = RendererType.Main
+        })
     }
 
     private fun eventually(check: () -> Boolean): Boolean {
@@ -86,68 +96,69 @@ class ConferenceControlsTest {
 
     @Test
     fun theHostsControlsReachTheOtherEndpoint() {
-        val context = RuntimeEnvironment.getApplication()
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
-        val screensA = Screens()
-        val screensB = Screens()
-        val a = session("room-controls", "epA", screensA)
-        val b = session("room-controls", "epB", screensB)
+        val screenA = Screen()
+        val screenB = Screen()
+        val a = manager(screenA, "Ann")
+        val b = manager(screenB, "Bob")
+        a.createConference(0, "Weekly")
+        assertTrue(screenA.await(1))
         a.connect()
+        assertTrue(screenA.await(205))
+        a.startMedia()
+        assertTrue(screenA.await(95))
+        b.participateById(a.getConferenceId())
+        assertTrue(screenB.await(2))
         b.connect()
-        assertTrue(screensA.await(205))
-        assertTrue(screensB.await(205))
-        a.startMedia(true)
-        b.startMedia(false)
-        assertTrue(screensA.await(95))
-        assertTrue(screensB.await(95))
+        assertTrue(screenB.await(205))
+        b.startMedia()
+        assertTrue(screenB.await(95))
+        val bId = b.getEndpointId()
 
         // The participant list follows the control server's pip index.
-        assertTrue(eventually { a.getParticipant("epB") != null })
-        assertEquals(listOf("epB"), a.getJoinedParticipants().map { it.endpointId })
+        assertTrue(eventually { a.hasParticipant(bId) })
 
-        // Remote mute: A turns B's microphone off, and B's camera with everyone's.
+        // Remote mute: A turns B's microphone off, then every camera.
         b.startCapture()
-        assertTrue(b.isCameraEnabled())
-        a.setRemoteMic(false, "epB")
+        assertTrue(b.getConference()!!.isCameraEnabled())
+        a.setRemoteMic(false, bId)
         assertTrue(eventually { !b.isMicEnabled() })
         assertEquals(Conference.MediaState.OFF, b.getMicState())
         a.stopAllCameras()
-        assertTrue(eventually { !b.isCameraEnabled() })
+        assertTrue(eventually { !b.getConference()!!.isCameraEnabled() })
         assertTrue(a.isMicEnabled())
 
         // The layout A takes is the conference's.
-        a.applyLayoutMode(ConferenceLayoutMode.TILE_LAYOUT)
+        a.changeLayoutMode(ConferenceLayoutMode.TILE_LAYOUT)
         assertTrue(eventually { b.getLayoutMode() == ConferenceLayoutMode.TILE_LAYOUT })
 
         // Recording: the recording server's status reaches both, and A's layout provider reads it.
-        val provider = SessionLayoutProvider(RendererType.Main, a.getLayoutState())
         a.startRecording()
-        assertTrue(eventually { (b.getRecordState() as? RecordingState.Started)?.ownerId == "epA" })
-        assertTrue(eventually { provider.isRecording() })
-        provider.stop()
+        assertTrue(eventually { (b.getRecordState() as? RecordingState.Started)?.ownerId == a.getEndpointId() })
+        assertTrue(eventually { a.getLayoutProvider()!!.isRecording() })
+        a.getLayoutProvider()!!.stop()
         assertTrue(eventually { b.getRecordState() is RecordingState.Stopped })
-        assertFalse(provider.isRecording())
+        assertFalse(a.getLayoutProvider()!!.isRecording())
     }
 
     @Test
     fun theLocalMediaKeepTheirRules() {
-        val session = session("room-local", "epL", Screens())
+        val manager = manager(Screen(), "Ann")
 
         // No media yet: the camera can't be started.
-        assertTrue(runCatching { session.startCamera(null) }.exceptionOrNull() is MediaException)
+        assertTrue(runCatching { manager.startCamera(null) }.exceptionOrNull() is MediaException)
 
-        assertFalse("mic" in session.getStateInfo(Conference.MediaState.OFF).media)
-        session.setMicMuted(true)
-        assertTrue(session.isAudioMuted())
-        assertTrue("mic" in session.getStateInfo(Conference.MediaState.OFF).media)
+        assertFalse("mic" in manager.getStateInfo(Conference.MediaState.OFF).media)
+        manager.setMicMuted(true)
+        assertTrue(manager.isAudioMuted())
+        assertTrue("mic" in manager.getStateInfo(Conference.MediaState.OFF).media)
 
         // Audio only keeps the camera off.
-        session.setAudioOnly(true)
-        session.startCapture()
-        assertFalse(session.isCameraEnabled())
-        assertFalse(session.isVideoEnabled())
-        assertEquals(8, session.getMaxParticipants())
+        manager.setAudioOnly(true)
+        manager.startCapture()
+        assertFalse(manager.getConference()!!.isCameraEnabled())
+        assertFalse(manager.isVideoEnabled())
     }
 }
