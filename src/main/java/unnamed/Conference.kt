@@ -869,7 +869,8 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private var networkLevel = NetworkQuality.Level.GOOD
     private var lastMessage: String? = null
     private var conferenceListener: ConferenceListener? = null
-    private var mediaEventListener: MediaEventListener? = null
+    /** Asks the user for the screen capture (the screen's media projection permission). */
+    private var screenIntentProvider: IntentProvider? = null
     private var documentListener: DocumentListener? = null
     private val renderers = java.util.EnumMap<RendererType, org.webrtc.SurfaceViewRenderer>(RendererType::class.java)
     private var screenShareController: ScreenShareController? = null
@@ -938,12 +939,25 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         }
     }
 
-    /** The recording server's status: 71 started, 72 finished (with the owner), 73 failed (ours). */
+    /**
+     * The recording server's status: 71 started, 72 finished (with the owner), 73 failed (ours); the
+     * conference screen hears of each.
+     */
     private fun keepEvent(code: Int, value: Any?) {
+        val owner = value as? String
         when (code) {
-            71 -> recordState = RecordingState.Started(value as? String)
-            72 -> recordState = RecordingState.Stopped(value as? String)
-            73 -> recordState = RecordingState.Stopped(localParticipant?.endpointId, MediaException("recording failed"))
+            71 -> {
+                recordState = RecordingState.Started(owner)
+                conferenceListener?.notifyRecordingStarted(owner, getNameOf(owner), owner == localEndpointId(), false)
+            }
+            72 -> {
+                recordState = RecordingState.Stopped(owner)
+                conferenceListener?.notifyRecordingStopped(owner, getNameOf(owner), owner == localEndpointId())
+            }
+            73 -> MediaException("recording failed").let {
+                recordState = RecordingState.Stopped(localEndpointId(), it)
+                conferenceListener?.notifyRecordingFailed(it)
+            }
         }
     }
 
@@ -1401,7 +1415,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     }
 
     fun getScreenShareController(): ScreenShareController =
-        screenShareController ?: LocalScreenShareController(sessionJob, object : IntentProvider {
+        screenShareController ?: LocalScreenShareController(sessionJob, screenIntentProvider ?: object : IntentProvider {
             override suspend fun provideIntent(): Intent? =
                 (RmApplication.context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager)
                     ?.createScreenCaptureIntent()
@@ -1532,12 +1546,12 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         controlService?.hostPins(pins)
     }
 
-    fun setConferenceListener(listener: ConferenceListener?) {
+    override fun setConferenceListener(listener: ConferenceListener?) {
         conferenceListener = listener
     }
 
-    fun setMediaEventListener(listener: MediaEventListener?) {
-        mediaEventListener = listener
+    fun setMediaEventListener(provider: IntentProvider?) {
+        screenIntentProvider = provider
     }
 
     fun setDocumentListener(listener: DocumentListener?) {

@@ -29,6 +29,8 @@ interface RecordController {
     fun stopRecording()
 
     fun getLayoutMode(): ConferenceLayoutMode
+
+    fun setConferenceListener(listener: ConferenceListener?)
 }
 
 /** What ConferenceManager.getCaptionController() hands out: the session. */
@@ -52,18 +54,26 @@ interface ParticipantSource
 /** What ConferenceManager.getMediaSession() hands out: the session. */
 interface MediaSession
 
-/** The conference screen, as ConferenceManager.setConferenceListener gives it to the session. */
-interface ConferenceListener
+/**
+ * The conference screen as the session tells it of the conference's recording
+ * (ConferenceManager.setConferenceListener, or the target of setEventListener's LayoutConfig).
+ */
+interface ConferenceListener {
+    /** A recording started: its owner's endpoint id and name, and whether this endpoint owns it. */
+    fun notifyRecordingStarted(filePath: String?, fileName: String?, rPodRecordRunning: Boolean, isScheduled: Boolean)
 
-/** A listener of the session's media, as ConferenceManager.setEventListener gives it. */
-interface MediaEventListener
+    /** The recording ended: its owner's endpoint id and name, and whether this endpoint owned it. */
+    fun notifyRecordingStopped(filePath: String?, fileName: String?, showToastOnAction: Boolean)
+
+    fun notifyRecordingFailed(e: Exception?)
+}
 
 /** A listener of the shared documents, as ConferenceManager.setDocumentListener gives it. */
 interface DocumentListener
 
-/** Where a screen wants the session's layout drawn (ConferenceManager.setEventListener). */
-interface LayoutConfig {
-    val target: RendererType
+/** Gives the screen that the layout provider reports the recording to (ConferenceManager.setEventListener). */
+fun interface LayoutConfig {
+    fun getTarget(): ConferenceListener
 }
 
 /**

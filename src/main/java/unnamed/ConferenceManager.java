@@ -1511,7 +1511,7 @@ public class ConferenceManager implements ResultListener2 {
      * EmptyLayoutProvider otherwise. getLayoutProvider() is therefore non-null from here until
      * release().
      */
-    public void setEventListener(StatusCodes listener, @Nullable MediaEventListener mediaListener, @Nullable LayoutConfig layoutConfig) {
+    public void setEventListener(StatusCodes listener, @Nullable IntentProvider mediaListener, @Nullable LayoutConfig layoutConfig) {
         this.eventListener = listener;
         session.setEventListener(listener);
         if (mediaListener != null) {

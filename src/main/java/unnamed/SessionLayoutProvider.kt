@@ -2,11 +2,16 @@ package unnamed
 
 /**
  * The conference screen's layout provider while a session runs (ConferenceManager.setEventListener
- * with a LayoutConfig): the recording state comes from the session, the join state from the screen.
+ * with a LayoutConfig): the recording state comes from the session, which reports its changes to the
+ * config's screen; the join state comes from the screen.
  */
-class SessionLayoutProvider(val target: RendererType, private val state: RecordController) : LayoutProvider {
+class SessionLayoutProvider(target: ConferenceListener, private val state: RecordController) : LayoutProvider {
     private var joinMode = false
     private var joined = false
+
+    init {
+        state.setConferenceListener(target)
+    }
 
     override fun isRecording(): Boolean = state.getRecordState() is RecordingState.Started
 

@@ -34,8 +34,9 @@ class ConferenceControlsTest {
         val servers = SignallingServers()
     }
 
-    private class Screen : StatusCodes {
+    private class Screen : StatusCodes, ConferenceListener {
         val events = LinkedBlockingQueue<Int>()
+        val recordings = LinkedBlockingQueue<String>()
 
         fun await(code: Int): Boolean {
             while (true) {
@@ -54,6 +55,13 @@ class ConferenceControlsTest {
         override fun onDetach(data: Any?) {}
         override fun reset() {}
         override fun update(code: Int, data: Any?) { events.add(code) }
+        override fun notifyRecordingStarted(filePath: String?, fileName: String?, rPodRecordRunning: Boolean, isScheduled: Boolean) {
+            recordings.add("started $filePath $rPodRecordRunning")
+        }
+        override fun notifyRecordingStopped(filePath: String?, fileName: String?, showToastOnAction: Boolean) {
+            recordings.add("stopped $filePath $showToastOnAction")
+        }
+        override fun notifyRecordingFailed(e: Exception?) { recordings.add("failed") }
     }
 
     private lateinit var web: WebServer
@@ -77,13 +85,11 @@ class ConferenceControlsTest {
         ServerConfig.CachedValue = null
     }
 
-    /** A manager whose screen draws the layout on the main view. */
+    /** A manager whose layout provider reports the recording to the screen. */
     private fun manager(screen: Screen, name: String) = ConferenceManager().also {
         managers.add(it)
         it.setConnectionSettings("", null, null, 0, name)
-        it.setEventListener(screen, null, object : LayoutConfig {
-            override val target = RendererType.Main
-        })
+        it.setEventListener(screen, null, LayoutConfig { screen })
     }
 
     private fun eventually(check: () -> Boolean): Boolean {
@@ -134,11 +140,14 @@ class ConferenceControlsTest {
         a.changeLayoutMode(ConferenceLayoutMode.TILE_LAYOUT)
         assertTrue(eventually { b.getLayoutMode() == ConferenceLayoutMode.TILE_LAYOUT })
 
-        // Recording: the recording server's status reaches both, and A's layout provider reads it.
+        // Recording: the recording server's status reaches both screens; A's layout provider reads it.
         a.startRecording()
-        assertTrue(eventually { (b.getRecordState() as? RecordingState.Started)?.ownerId == a.getEndpointId() })
-        assertTrue(eventually { a.getLayoutProvider()!!.isRecording() })
+        assertEquals("started ${a.getEndpointId()} true", screenA.recordings.poll(20, TimeUnit.SECONDS))
+        assertEquals("started ${a.getEndpointId()} false", screenB.recordings.poll(20, TimeUnit.SECONDS))
+        assertTrue(a.getLayoutProvider()!!.isRecording())
+        assertTrue((b.getRecordState() as RecordingState.Started).ownerId == a.getEndpointId())
         a.getLayoutProvider()!!.stop()
+        assertEquals("stopped ${a.getEndpointId()} true", screenA.recordings.poll(20, TimeUnit.SECONDS))
         assertTrue(eventually { b.getRecordState() is RecordingState.Stopped })
         assertFalse(a.getLayoutProvider()!!.isRecording())
     }
