@@ -385,7 +385,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         localParticipant = Participant(ServerConfig.CachedValue)
     }
 
-    fun getParticipantManager(): Participant? = localParticipant
+    override fun getParticipantManager(): Participant? = localParticipant
 
     /** The document server of the create or join response (uploads, conversion progress, captures). */
     fun getServerIpv4(): String? = documentServerIpv4
@@ -1081,7 +1081,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     fun getSessionTag(): String? = localParticipant?.sessionTag
 
     /** The participants who joined besides this endpoint. */
-    fun getJoinedParticipants(): List<Attendee> = participants.getParticipants().filter { it.endpointId != localEndpointId() }
+    override fun getJoinedParticipants(): List<Attendee> = participants.getParticipants().filter { it.endpointId != localEndpointId() }
 
     fun isVideoEnabled(): Boolean = !audioOnly
 

@@ -31,6 +31,10 @@ interface RecordController {
     fun getLayoutMode(): ConferenceLayoutMode
 
     fun setConferenceListener(listener: ConferenceListener?)
+
+    fun getJoinedParticipants(): List<Attendee>
+
+    fun getParticipantManager(): Participant?
 }
 
 /** What ConferenceManager.getCaptionController() hands out: the session. */

@@ -15,4 +15,12 @@ class EmptyLayoutProvider : LayoutProvider {
     override fun getSelectedLayout(): Boolean = false
 
     override fun stop() {}
+
+    override fun canRecord(): Boolean = false
+
+    override fun start() {}
+
+    override fun isRecordedByOther(): Boolean = false
+
+    override fun getRecordingUserId(): String? = null
 }

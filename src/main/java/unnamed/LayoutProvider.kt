@@ -18,4 +18,14 @@ interface LayoutProvider {
     fun getSelectedLayout(): Boolean
 
     fun stop()
+
+    /** A recording needs someone else in the meeting. */
+    fun canRecord(): Boolean
+
+    fun start()
+
+    /** The running recording belongs to another endpoint. */
+    fun isRecordedByOther(): Boolean
+
+    fun getRecordingUserId(): String?
 }

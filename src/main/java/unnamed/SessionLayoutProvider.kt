@@ -35,4 +35,16 @@ class SessionLayoutProvider(target: ConferenceListener, private val state: Recor
     override fun stop() {
         if (isRecording()) state.stopRecording()
     }
+
+    override fun canRecord(): Boolean = state.getJoinedParticipants().isNotEmpty()
+
+    override fun start() {
+        state.startRecording()
+    }
+
+    override fun isRecordedByOther(): Boolean =
+        isRecording() && getRecordingUserId() != state.getParticipantManager()?.endpointId
+
+    /** The endpoint that owns the running recording. */
+    override fun getRecordingUserId(): String? = (state.getRecordState() as? RecordingState.Started)?.ownerId
 }

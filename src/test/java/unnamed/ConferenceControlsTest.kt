@@ -141,10 +141,13 @@ class ConferenceControlsTest {
         assertTrue(eventually { b.getLayoutMode() == ConferenceLayoutMode.TILE_LAYOUT })
 
         // Recording: the recording server's status reaches both screens; A's layout provider reads it.
-        a.startRecording()
+        assertTrue(a.getLayoutProvider()!!.canRecord())
+        a.getLayoutProvider()!!.start()
         assertEquals("started ${a.getEndpointId()} true", screenA.recordings.poll(20, TimeUnit.SECONDS))
         assertEquals("started ${a.getEndpointId()} false", screenB.recordings.poll(20, TimeUnit.SECONDS))
         assertTrue(a.getLayoutProvider()!!.isRecording())
+        assertFalse(a.getLayoutProvider()!!.isRecordedByOther())
+        assertTrue(b.getLayoutProvider()!!.isRecordedByOther())
         assertTrue((b.getRecordState() as RecordingState.Started).ownerId == a.getEndpointId())
         a.getLayoutProvider()!!.stop()
         assertEquals("stopped ${a.getEndpointId()} true", screenA.recordings.poll(20, TimeUnit.SECONDS))
@@ -155,6 +158,9 @@ class ConferenceControlsTest {
     @Test
     fun theLocalMediaKeepTheirRules() {
         val manager = manager(Screen(), "Ann")
+
+        // Alone in the meeting: nothing to record.
+        assertFalse(manager.getLayoutProvider()!!.canRecord())
 
         // No media yet: the camera can't be started.
         assertTrue(runCatching { manager.startCamera(null) }.exceptionOrNull() is MediaException)
