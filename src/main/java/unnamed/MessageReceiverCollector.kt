@@ -13,15 +13,6 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Tra
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.TranslateStop
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.TranslateUpdate
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.SignalingMessage.AllDeletedMessage
-import unnamed.SignalingMessage.SentenceDeletedMessage
-import unnamed.SignalingMessage.SentenceUpdatedMessage
-import unnamed.SignalingMessage.SpeechToTextMessage
-import unnamed.SignalingMessage.SummaryCreatedMessage
-import unnamed.SignalingMessage.SummaryDeletedMessage
-import unnamed.SignalingMessage.SummaryEndMessage
-import unnamed.SignalingMessage.SummaryStartMessage
-import unnamed.SignalingMessage.SummaryUpdatedMessage
 
 /**
  * Routes each incoming MQTT message to the matching MessageReceiver2 callback, picked by the
@@ -45,7 +36,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         MeetingNotesControlServer::class.java,
                         value.payload(),
                     ).meetingNotesShareData
-                    messageReceiver.onMeetingNotes(data)
+                    messageReceiver.receiveMeetingNotesData(data)
                 }
 
                 MessageType.TRANSLATE_STARTED -> {
@@ -53,7 +44,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         TranslateStarted::class.java,
                         value.payload(),
                     ).translateStarted
-                    messageReceiver.onTranslateStarted(data)
+                    messageReceiver.receiveTranslateStarted(data)
                 }
 
                 MessageType.TRANSLATE_STOP -> {
@@ -61,7 +52,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         TranslateStop::class.java,
                         value.payload(),
                     ).translateStop
-                    messageReceiver.onTranslateStop(data)
+                    messageReceiver.receiveTranslateStop(data)
                 }
 
                 MessageType.TRANSLATE_UPDATE -> {
@@ -69,7 +60,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         TranslateUpdate::class.java,
                         value.payload(),
                     ).translateUpdate
-                    messageReceiver.onTranslateUpdate(data)
+                    messageReceiver.receiveTranslateUpdate(data)
                 }
 
                 MessageType.SPEECH_TO_TEXT -> {
@@ -80,9 +71,9 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                     // Box devices get dedicated receiver callbacks. All other devices get the same
                     // data wrapped in a SignalingMessage through onSignalingMessage.
                     if (ServerConfig.isBoxDevice()) {
-                        messageReceiver.onSpeechToText(data)
+                        messageReceiver.receiveSpeechToText(data)
                     } else {
-                        messageReceiver.onSignalingMessage(SpeechToTextMessage(data))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.SttUpsert(data))
                     }
                 }
 
@@ -94,9 +85,9 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                     if (ServerConfig.isBoxDevice()) {
                         // On box devices an edited sentence is converted and delivered through
                         // onSpeechToText, the same path as new speech-to-text.
-                        messageReceiver.onSpeechToText(data.toSpeechToTextData())
+                        messageReceiver.receiveSpeechToText(data.toSpeechToTextData())
                     } else {
-                        messageReceiver.onSignalingMessage(SentenceUpdatedMessage(data))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.Replace(data))
                     }
                 }
 
@@ -106,9 +97,9 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         value.payload(),
                     ).sentenceDeleted
                     if (ServerConfig.isBoxDevice()) {
-                        messageReceiver.onSentenceDeleted(data)
+                        messageReceiver.receiveDeleteSTT(data)
                     } else {
-                        messageReceiver.onSignalingMessage(SentenceDeletedMessage(data))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.Remove(data))
                     }
                 }
 
@@ -119,7 +110,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         GptCreate::class.java,
                         value.payload(),
                     )?.let { data ->
-                        messageReceiver.onSignalingMessage(SummaryCreatedMessage(data.sttSummaryCreated))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.ChatGpt(data.sttSummaryCreated))
                     }
                 }
 
@@ -128,7 +119,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         GptUpdate::class.java,
                         value.payload(),
                     )?.let { data ->
-                        messageReceiver.onSignalingMessage(SummaryUpdatedMessage(data.sttSummaryUpdated))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.GptUpdate(data.sttSummaryUpdated))
                     }
                 }
 
@@ -137,7 +128,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         GptDelete::class.java,
                         value.payload(),
                     )?.let { data ->
-                        messageReceiver.onSignalingMessage(SummaryDeletedMessage(data.sttSummaryDeleted))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.DeleteItems(data.sttSummaryDeleted))
                     }
                 }
 
@@ -146,7 +137,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         GptProcessStart::class.java,
                         value.payload(),
                     )?.let { data ->
-                        messageReceiver.onSignalingMessage(SummaryStartMessage(data.sttSummaryStart))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.ProcessingStart(data.sttSummaryStart))
                     }
                 }
 
@@ -155,7 +146,7 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                         GptProcessEnd::class.java,
                         value.payload(),
                     )?.let { data ->
-                        messageReceiver.onSignalingMessage(SummaryEndMessage(data.sttSummaryEnd))
+                        messageReceiver.receiveSttGptItem(SignalingMessage.ProcessingDone(data.sttSummaryEnd))
                     }
                 }
 
@@ -163,9 +154,9 @@ class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
                     // The payload is not parsed for this type, because the matched topic alone
                     // triggers the delete-all.
                     if (ServerConfig.isBoxDevice()) {
-                        messageReceiver.onSttAllDeleted()
+                        messageReceiver.refreshMinutes()
                     } else {
-                        messageReceiver.onSignalingMessage(AllDeletedMessage)
+                        messageReceiver.receiveSttGptItem(SignalingMessage.Clear)
                     }
                 }
 

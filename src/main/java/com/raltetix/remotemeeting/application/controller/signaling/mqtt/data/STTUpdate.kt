@@ -1,0 +1,9 @@
+package com.raltetix.remotemeeting.application.controller.signaling.mqtt.data
+
+/** A recognised sentence that was edited (the control server's sentenceUpdated message). */
+data class STTUpdate(val sentenceUpdated: STTUpdateData)
+
+data class STTUpdateData(val endpointID: String?, val sentenceID: String?, val text: String?, val language: String?) {
+    /** The edited sentence as a recognised one. */
+    fun toSpeechToTextData() = SpeechToTextData(endpointID, sentenceID, text, language)
+}
