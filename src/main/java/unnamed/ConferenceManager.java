@@ -261,7 +261,7 @@ public class ConferenceManager implements ResultListener2 {
     /**
      * Sends a close for this endpoint with both flags false. A result, a status or a message each
      * trigger reconnect(), so the rejoin follows whether the close succeeded or failed. Headers
-     * and onSuccess do not trigger it.
+     * and onData do not trigger it.
      */
     private void requestConferenceInfo() {
         WebServiceManager requester = new WebServiceManager(new ResultListener2() {
@@ -746,7 +746,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     /**
-     * Only RCDRepoData results are applied, and any other result object is ignored. onSuccess is
+     * Only RCDRepoData results are applied, and any other result object is ignored. onData is
      * forwarded to the listener.
      */
     public void loadEndpointList() {
