@@ -16,26 +16,14 @@ import unnamed.ApiLoginBinding;
 import unnamed.BackgroundSettingBinding;
 import unnamed.BackgroundSettingLayoutBinding;
 import unnamed.ChangePasswordLayoutBinding;
-import unnamed.ChangePasswordLayoutLargeBinding;
-import unnamed.ChangePasswordLayoutLargeLandBinding;
-import unnamed.ChangePasswordLayoutPortBinding;
-import unnamed.ChangePasswordLayoutSw600dpBinding;
-import unnamed.ChangePasswordLayoutSw600dpLandBinding;
-import unnamed.ChangePasswordLayoutSw720dpBinding;
-import unnamed.ChangePasswordLayoutSw720dpLandBinding;
 import unnamed.ConferenceInfoBinding;
 import unnamed.ConferenceInfoBinding2;
-import unnamed.ConferenceInfoFragmentBinding;
 import unnamed.ConferenceMenuBinding;
 import unnamed.ConferenceMenuItemBinding;
 import unnamed.ConferenceMenuPortBinding;
 import unnamed.ConferencePreConditionBinding2;
 import unnamed.ConferenceQuickMenuBinding;
 import unnamed.ConferenceUpdateInfoBinding;
-import unnamed.ConferenceUpdateInfoLayoutBinding;
-import unnamed.ConferenceUpdateInfoLayoutSw600dpBinding;
-import unnamed.ConferenceUpdateInfoLayoutSw600dpLandBinding;
-import unnamed.ConferenceUpdateInfoLayoutSw720dpBinding;
 import unnamed.ConferenceUpdateInfoViewBinding;
 import unnamed.CustomModeSettingFragmentBinding;
 import unnamed.CustomModeSettingListItemViewBinding;
@@ -49,18 +37,9 @@ import unnamed.DocumentViewBinding;
 import unnamed.DrawingMenuBinding2;
 import unnamed.DrawingMenuBinding3;
 import unnamed.EditProfileImageFragmentBinding;
-import unnamed.EditProfileImageFragmentPortBinding;
-import unnamed.EditProfileImageFragmentSw600dpBinding;
-import unnamed.EditProfileImageFragmentSw720dpBinding;
 import unnamed.FindPasswordBinding;
 import unnamed.FragmentEmojiPopUpBinding;
 import unnamed.GptLayoutBinding;
-import unnamed.HomeFindPasswordBinding;
-import unnamed.HomeFindPasswordLargeBinding;
-import unnamed.HomeFindPasswordLargeLandBinding;
-import unnamed.HomeFindPasswordPortBinding;
-import unnamed.HomeFindPasswordSw600dpBinding;
-import unnamed.HomeFindPasswordSw720dpBinding;
 import unnamed.InviteFragmentBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
@@ -69,18 +48,11 @@ import unnamed.LoginBindingImpl;
 import unnamed.LoginEmailBinding;
 import unnamed.LoginEmailBinding2;
 import unnamed.LoginEmailBinding3;
-import unnamed.LoginEmailFragmentLayoutBinding;
-import unnamed.LoginEmailFragmentLayoutLargeLandBinding;
-import unnamed.LoginEmailFragmentLayoutPortBinding;
-import unnamed.LoginEmailFragmentLayoutSw720dpLandBinding;
 import unnamed.LoginMainBinding;
 import unnamed.LoginMainBinding2;
 import unnamed.LoginMainBinding3;
 import unnamed.LoginMainBinding4;
 import unnamed.LoginMainBindingImpl;
-import unnamed.LoginMainFragmentLayoutBinding;
-import unnamed.LoginMainFragmentLayoutLargeLandBinding;
-import unnamed.LoginMainFragmentLayoutSw600dpBinding;
 import unnamed.ManualMinuteLayoutBinding;
 import unnamed.MinutesBinding2;
 import unnamed.MinutesShareBinding;
@@ -101,7 +73,6 @@ import unnamed.TimelineChatLayoutBinding2;
 import unnamed.TimelineImageViewerBinding2;
 import unnamed.TwoFactorAuthBinding;
 import unnamed.TwoFactorAuthBindingImpl;
-import unnamed.TwoFactorAuthLayoutSw600dpLandBinding;
 import unnamed.VoiceRequestUserLayoutBinding;
 
 /**
@@ -351,46 +322,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for background_setting_list_item is invalid. Received: " + tag);
         }
-        // One layout name with several qualifier folders has one tag per folder, and each tag
-        // builds a different binding class. Every check is an exact equality test and no two tags
+        // One layout name with several qualifier folders has one tag per folder. The resources
+        // hold only the default folder, so a variant tag whose own class no file holds builds the
+        // class of the layout's implementation that does stand. Every check is an exact equality test and no two tags
         // in a case are equal, so the order of the checks does not change which class is returned.
         // A new qualifier folder for this layout needs its own check here and its own entry in
         // InnerLayoutIdLookup; without the check, inflating that variant throws.
         case  LAYOUT_CHANGEPASSWORDLAYOUT: {
           if ("layout-large-land/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutLargeLandBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout/change_password_layout_0".equals(tag)) {
             return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout-large/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutLargeBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutSw600dpLandBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutSw720dpLandBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutSw720dpBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutSw600dpBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           if ("layout-port/change_password_layout_0".equals(tag)) {
-            return new ChangePasswordLayoutPortBinding(bindingComponent, view);
+            return new ChangePasswordLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for change_password_layout is invalid. Received: " + tag);
         }
-        // Three variants of this layout: the default folder, sw600dp and sw720dp. Each has its own
-        // binding class.
+        // Three variants of this layout: the default folder, sw600dp and sw720dp.
         case  LAYOUT_CONFERENCEINFOFRAGMENT: {
           if ("layout-sw600dp/conference_info_fragment_0".equals(tag)) {
             return new ConferenceInfoBinding(bindingComponent, view);
           }
           if ("layout/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoFragmentBinding(bindingComponent, view);
+            return new ConferenceInfoBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/conference_info_fragment_0".equals(tag)) {
             return new ConferenceInfoBinding2(bindingComponent, view);
@@ -424,27 +395,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for conference_quick_menu_fragment is invalid. Received: " + tag);
         }
-        // Six variants of this layout. The port, sw600dp, sw720dp and their land forms each build
-        // a separate class; only the default "layout/" tag builds
-        // ConferenceUpdateInfoLayoutBinding.
+        // Six variants of this layout: the default, port, sw600dp, sw720dp and their land forms.
         case  LAYOUT_CONFERENCEUPDATEINFOLAYOUT: {
           if ("layout-sw600dp/conference_update_info_layout_0".equals(tag)) {
-            return new ConferenceUpdateInfoLayoutSw600dpBinding(bindingComponent, view);
+            return new ConferenceUpdateInfoBinding(bindingComponent, view);
           }
           if ("layout-port/conference_update_info_layout_0".equals(tag)) {
             return new ConferenceUpdateInfoBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/conference_update_info_layout_0".equals(tag)) {
-            return new ConferenceUpdateInfoLayoutSw720dpBinding(bindingComponent, view);
+            return new ConferenceUpdateInfoBinding(bindingComponent, view);
           }
           if ("layout/conference_update_info_layout_0".equals(tag)) {
-            return new ConferenceUpdateInfoLayoutBinding(bindingComponent, view);
+            return new ConferenceUpdateInfoBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/conference_update_info_layout_0".equals(tag)) {
             return new ConferenceUpdateInfoViewBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/conference_update_info_layout_0".equals(tag)) {
-            return new ConferenceUpdateInfoLayoutSw600dpLandBinding(bindingComponent, view);
+            return new ConferenceUpdateInfoBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for conference_update_info_layout is invalid. Received: " + tag);
         }
@@ -516,13 +485,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new EditProfileImageFragmentBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/edit_profile_image_fragment_0".equals(tag)) {
-            return new EditProfileImageFragmentSw720dpBinding(bindingComponent, view);
+            return new EditProfileImageFragmentBinding(bindingComponent, view);
           }
           if ("layout-port/edit_profile_image_fragment_0".equals(tag)) {
-            return new EditProfileImageFragmentPortBinding(bindingComponent, view);
+            return new EditProfileImageFragmentBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/edit_profile_image_fragment_0".equals(tag)) {
-            return new EditProfileImageFragmentSw600dpBinding(bindingComponent, view);
+            return new EditProfileImageFragmentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for edit_profile_image_fragment is invalid. Received: " + tag);
         }
@@ -550,10 +519,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // variant of the same layout.
         case  LAYOUT_HOMEFINDPASSWORD: {
           if ("layout-sw720dp/home_find_password_0".equals(tag)) {
-            return new HomeFindPasswordSw720dpBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/home_find_password_0".equals(tag)) {
-            return new HomeFindPasswordSw600dpBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/home_find_password_0".equals(tag)) {
             return new FindPasswordBinding(bindingComponent, view);
@@ -562,16 +531,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LoginBinding(bindingComponent, view);
           }
           if ("layout-large/home_find_password_0".equals(tag)) {
-            return new HomeFindPasswordLargeBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout-port/home_find_password_0".equals(tag)) {
-            return new HomeFindPasswordPortBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout-large-land/home_find_password_0".equals(tag)) {
-            return new HomeFindPasswordLargeLandBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout/home_find_password_0".equals(tag)) {
-            return new HomeFindPasswordBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_find_password is invalid. Received: " + tag);
         }
@@ -595,28 +564,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LoginEmailBinding3(bindingComponent, view);
           }
           if ("layout-port/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailFragmentLayoutPortBinding(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailFragmentLayoutSw720dpLandBinding(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout-large-land/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailFragmentLayoutLargeLandBinding(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailFragmentLayoutBinding(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for login_email_fragment_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_LOGINMAINFRAGMENTLAYOUT: {
           if ("layout-large-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainFragmentLayoutLargeLandBinding(bindingComponent, view);
+            return new LoginMainBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/login_main_fragment_layout_0".equals(tag)) {
             return new LoginMainBinding2(bindingComponent, view);
           }
           if ("layout/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainFragmentLayoutBinding(bindingComponent, view);
+            return new LoginMainBindingImpl(bindingComponent, view);
           }
           if ("layout-port/login_main_fragment_layout_0".equals(tag)) {
             return new LoginMainBindingImpl(bindingComponent, view);
@@ -625,7 +594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LoginMainBinding4(bindingComponent, view);
           }
           if ("layout-sw600dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainFragmentLayoutSw600dpBinding(bindingComponent, view);
+            return new LoginMainBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/login_main_fragment_layout_0".equals(tag)) {
             return new LoginMainBinding3(bindingComponent, view);
@@ -753,7 +722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TwoFactorAuthBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/two_factor_auth_layout_0".equals(tag)) {
-            return new TwoFactorAuthLayoutSw600dpLandBinding(bindingComponent, view);
+            return new TwoFactorAuthBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for two_factor_auth_layout is invalid. Received: " + tag);
         }
