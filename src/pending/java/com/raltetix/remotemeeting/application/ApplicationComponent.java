@@ -227,6 +227,7 @@ import unnamed.SttGptMinuteViewModelKey;
 import unnamed.SystemUiModule;
 import unnamed.TimelineFragmentMembersInjector;
 import unnamed.TwoFactorAuthModule;
+import unnamed.TwoFactorAuthRepository;
 import unnamed.TwoFactorAuthManager;
 import unnamed.TwoFactorAuthViewModelKey;
 import unnamed.UserReactionChannel;
