@@ -20,7 +20,6 @@ import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import unnamed.FragmentComponentBuilder;
-import unnamed.Preconditions;
 
 /**
  * Base that wires Hilt injection into the fragment. Its context and layout inflater are wrapped so

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.raltetix.remotemeeting.application.R;

@@ -47,18 +47,18 @@ class FindPasswordFragment : RMOrientAdaptableFragment() {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.home_find_password, container, false)
         // Keep the keyboard down while inflating; onViewCreated raises it after a 300 ms delay.
-        binding?.let { FileUtils.hideSoftKeyboard(requireContext(), it.emailEdit) }
+        binding?.let { FileUtils.hideSoftKeyboard(requireContext(), it.findpasswordEmail) }
 
         binding?.apply {
             lifecycleOwner = this@FindPasswordFragment
             viewModel = this@FindPasswordFragment.viewModel
-            emailEdit.imeOptions =
-                emailEdit.imeOptions or EditorInfo.IME_ACTION_DONE
-            emailEdit.setOnEditorActionListener { _, actionId, _ ->
+            findpasswordEmail.imeOptions =
+                findpasswordEmail.imeOptions or EditorInfo.IME_ACTION_DONE
+            findpasswordEmail.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Done on the keyboard goes through the submit button, so both paths run the
                     // same click handling.
-                    this@FindPasswordFragment.binding?.submitButton?.performClick()
+                    this@FindPasswordFragment.binding?.findpasswordBtn?.performClick()
                     return@setOnEditorActionListener true
                 }
                 false
@@ -110,8 +110,8 @@ class FindPasswordFragment : RMOrientAdaptableFragment() {
         // requireActivity would throw.
         if (!isAdded)
             return
-        binding?.emailEdit?.isFocusable = true
-        binding?.emailEdit?.requestFocus()
+        binding?.findpasswordEmail?.isFocusable = true
+        binding?.findpasswordEmail?.requestFocus()
         val inputMethodManager =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // This toggles: if the keyboard is already showing, the call hides it.

@@ -14,7 +14,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
 import com.raltetix.remotemeeting.application.ui.views.LiveMeetingBanner
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import unnamed.BaseLoginMainBinding
+import unnamed.FragmentBindingBase
 import unnamed.Event
 import unnamed.FileUtils
 
@@ -31,7 +31,7 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
 
     private val viewModel by viewModels<LoginViewModel>(ownerProducer = { requireParentFragment() })
 
-    private var binding: BaseLoginMainBinding? = null
+    private var binding: FragmentBindingBase? = null
 
     /**
      * Assigned in createContentView; reading it earlier throws
@@ -57,32 +57,32 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
             viewModel = this@LoginMainFragment.viewModel
             // Plain assignment replaces any imeOptions from the layout; NO_EXTRACT_UI keeps the
             // fullscreen editor off in landscape.
-            passwordEdit.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
-            passwordEdit.setCursorAble(false)
-            liveMeetingBanner?.setLiveMeetingBannerCallback(object : LiveMeetingBanner.LiveMeetingBannerCallback {
+            loginMainAccessCodeInput.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
+            loginMainAccessCodeInput.setCursorAble(false)
+            liveMeetingBanner?.liveMeetingBannerCallback = object : LiveMeetingBanner.LiveMeetingBannerCallback {
                 override fun onBannerClick() {
                     // The live meeting action runs only after the guide dialog reports it was
                     // closed.
                     LiveMeetingGuideDialogFragment.newInstance().apply {
-                        setListener(object : LiveMeetingGuideDialogFragment.OnGuideCloseListener {
+                        listener = object : LiveMeetingGuideDialogFragment.OnGuideCloseListener {
                             override fun onGuideClosed() {
                                 this@LoginMainFragment.viewModel.onClickLiveMeeting()
                             }
-                        })
-                    }.show(parentFragmentManager, LiveMeetingGuideDialogFragment.TAG)
+                        }
+                    }.show(parentFragmentManager, LiveMeetingGuideDialogFragment.fragmentTag)
                 }
-            })
-            passwordEdit.setOnEditorActionListener { _, actionId, _ ->
+            }
+            loginMainAccessCodeInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    this@LoginMainFragment.binding?.loginButton?.performClick()
+                    this@LoginMainFragment.binding?.loginMainLogin?.performClick()
                     return@setOnEditorActionListener true
                 }
                 return@setOnEditorActionListener false
             }
             // A hardware Enter key triggers login the same way as the Done action.
-            passwordEdit.setOnKeyListener { _, keyCode, _ ->
+            loginMainAccessCodeInput.setOnKeyListener { _, keyCode, _ ->
                 return@setOnKeyListener if(keyCode == KeyEvent.KEYCODE_ENTER) {
-                    this@LoginMainFragment.binding?.loginButton?.performClick()
+                    this@LoginMainFragment.binding?.loginMainLogin?.performClick()
                     true
                 } else {
                     false
@@ -112,7 +112,7 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
 
     private fun onToastEvent(event: Event<Any>) {
         event.consume()
-        FileUtils.hideSoftKeyboard(context, binding?.passwordEdit)
+        FileUtils.hideSoftKeyboard(context, binding?.loginMainAccessCodeInput)
     }
 
     private fun onGuideStepChanged(integer: Int) {

@@ -19,7 +19,7 @@ import unnamed.ApiResult
 import unnamed.ChangePasswordLayoutBinding
 import unnamed.NoticeMessenger
 import unnamed.PasswordChangeType
-import unnamed.hideSoftKeyboard
+import unnamed.FileUtils.hideSoftKeyboard
 import unnamed.setViewVisible
 
 @AndroidEntryPoint
@@ -148,13 +148,13 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
     }
 
     private fun sendNotice(message: String) {
-        noticeMessenger.send(48, message)
+        noticeMessenger.show(48, message)
     }
 
     private fun showMessage(msg: String?) {
         // A null message shows no popup.
-        msg?.let { MessagePopupDialogFragment.factory.create(it) }
-            ?.show(childFragmentManager, MessagePopupDialogFragment.factory.tag())
+        msg?.let { MessagePopupDialogFragment.newInstance(it) }
+            ?.show(childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     private fun close() {

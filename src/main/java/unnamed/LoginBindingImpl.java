@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText;
@@ -126,9 +127,9 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
                 // executeBindings.
                 return onChangeEnabledLiveData((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeEmailText((qx3<String>) object, fieldId);
+                return onChangeEmailText((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangePasswordText((qx3<String>) object, fieldId);
+                return onChangePasswordText((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -145,7 +146,7 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
         return false;
     }
 
-    private boolean onChangeEmailText(qx3<String> observableField, int fieldId) {
+    private boolean onChangeEmailText(MutableLiveData<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -155,7 +156,7 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
         return false;
     }
 
-    private boolean onChangePasswordText(qx3<String> observableField, int fieldId) {
+    private boolean onChangePasswordText(MutableLiveData<String> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;

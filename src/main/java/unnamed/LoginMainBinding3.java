@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.R;
@@ -58,7 +59,7 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
     @Nullable
     private final View.OnClickListener mOnClickListener7;
     @Nullable
-    private final DataBindingAdapters.OnTextChanged mBindingCallback;
+    private final TextViewBindingAdapter.OnTextChanged mBindingCallback;
 
     static {
         sViewsWithIds.put(R.id.login_main_aru_logo, 11);
@@ -209,7 +210,7 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
             case 2 :
                 return onChangeBooleanData((LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeObservableString((ExtendedLiveData<String>) object, fieldId);
+                return onChangeObservableString((LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -246,7 +247,7 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
         return false;
     }
 
-    private boolean onChangeObservableString(ExtendedLiveData<String> data, int fieldId) {
+    private boolean onChangeObservableString(LiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -316,12 +317,12 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
             nViewModelPasswordValid = false;
         }
         if ((0x38L & dirtyFlags) != 0) {
-            DataBindingAdapters.setText(this.loginMainAccessCodeInput, nViewModelFullInputField);
+            TextViewBindingAdapter.setText(this.loginMainAccessCodeInput, nViewModelFullInputField);
         }
         // Listeners are attached only on a full rebind. A view model change needs no reattachment
         // because the callbacks read mViewModel when the event arrives.
         if ((0x20L & dirtyFlags) != 0) {
-            DataBindingAdapters.setTextWatcher(this.loginMainAccessCodeInput, null, mBindingCallback, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.loginMainAccessCodeInput, null, mBindingCallback, null, null);
             this.loginMainEmailLogin.setOnClickListener(mOnClickListener3);
             this.loginMainLiveMeeting.setOnClickListener(mOnClickListener2);
             this.loginMainSignIn.setOnClickListener(mOnClickListener6);
@@ -331,10 +332,10 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
             this.loginMainSetting.setOnClickListener(mOnClickListener1);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            DataBindingAdapters.setText(this.loginMainEmailTextUsername, nViewModelFirstStringData);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextUsername, nViewModelFirstStringData);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            DataBindingAdapters.setText(this.loginMainEmailTextTail, nViewModelSecondStringData);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextTail, nViewModelSecondStringData);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             this.loginMainLogin.setEnabled(nViewModelPasswordValid);

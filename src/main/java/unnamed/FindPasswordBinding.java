@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText;
@@ -24,7 +25,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * submit-enabled LiveData), 2 is local field 1 (the invite email field), 4 is a new view model,
  * and 8 is a full rebind.
  */
-public class FindPasswordBinding extends BaseFindPasswordBinding implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
+public class FindPasswordBinding extends HomeFindPasswordBinding implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
    @Nullable
    private static final ViewDataBinding.IncludedLayouts sIncludes;
    @Nullable
@@ -36,7 +37,7 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements Inve
    @Nullable
    private final View.OnClickListener mCallback4;
    @Nullable
-   private final BindingAdapters.BindingCallback mCallback2;
+   private final TextViewBindingAdapter.OnTextChanged mCallback2;
    private long mDirtyFlags;
 
    public FindPasswordBinding(@Nullable DataBindingComponent component, @NonNull View root) {
@@ -76,7 +77,7 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements Inve
       }
    }
 
-   private boolean onChangeViewModelError(MutableLiveValue<String> data, int fieldId) {
+   private boolean onChangeViewModelError(LiveData<String> data, int fieldId) {
       if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 2L;
@@ -155,7 +156,7 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements Inve
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       if (localFieldId != 0) {
          // Slot 1 is the email field. Any other id is not observed here and reports no change.
-         return localFieldId != 1 ? false : this.onChangeViewModelError((MutableLiveValue)object, fieldId);
+         return localFieldId != 1 ? false : this.onChangeViewModelError((LiveData)object, fieldId);
       } else {
          return this.onChangeViewModelLoading((LiveData)object, fieldId);
       }
@@ -245,11 +246,11 @@ public class FindPasswordBinding extends BaseFindPasswordBinding implements Inve
       if ((dirtyFlags & 8L) != 0L) {
          this.findpasswordBtn.setOnClickListener(this.mCallback3);
          this.findpasswordCloseBtn.setOnClickListener(this.mCallback4);
-         BindingAdapters.setTextWatcher(this.findpasswordEmail, null, this.mCallback2, null, null);
+         TextViewBindingAdapter.setTextWatcher(this.findpasswordEmail, null, this.mCallback2, null, null);
       }
 
       if ((dirtyFlags & 14L) != 0L) {
-         BindingAdapters.setText(this.findpasswordEmail, email);
+         TextViewBindingAdapter.setText(this.findpasswordEmail, email);
       }
 
    }
