@@ -655,7 +655,7 @@ InviteFragment.InviteCallback inviteListener;
                                 ConferenceFragment.this.onNetworkCheck();
                             }
                         } else if (ConferenceFragment.this.conferenceController != null) {
-                            ConferenceFragment.this.conferenceController.refreshConference();
+                            ConferenceFragment.this.conferenceController.refreshConferenceInfo();
                         }
                     } else {
                         // With no recorded error the finish result is NetworkError; otherwise it
@@ -912,7 +912,7 @@ InviteFragment.InviteCallback inviteListener;
         this.conferenceEnded = true;
         ConferenceManager controller = this.conferenceController;
         if (controller != null) {
-            controller.stopSessionAsync();
+            controller.leaveConference();
         } else {
             this.finish();
         }
@@ -1049,7 +1049,7 @@ BackgroundCallback conferenceModel;
       }
       // The camera overlay is left alone while the channel info view is visible.
       if (!AppUtils.isVisible(channelInfoView) && !audioSession.isWhiteBoardShared() && !screenSharing) {
-        audioMuteHelper.setCameraStatus(enabled, conferenceController.getUserName(), conferenceController.isHostView(), conferenceController.isCameraOn());
+        audioMuteHelper.setCameraStatus(enabled, conferenceController.getSelfDisplayName(), conferenceController.isHostView(), conferenceController.isCameraOn());
       }
     }
     pipManager.updateMediaDeviceState(MediaDeviceType.Camera, new MediaDeviceState(null, DeviceStatus.fromEnabled(enabled), false));
@@ -1072,13 +1072,13 @@ BackgroundCallback conferenceModel;
     // 0 means the start time has not been taken yet. Only the first call after the controller is
     // ready copies it, and later calls keep that value.
     if (lastEventTime == 0) {
-      lastEventTime = this.conferenceController.getSession().getStartTime();
+      lastEventTime = this.conferenceController.getConference().getStartTime();
     }
   }
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getSession().getInviteUrl(), conferenceController.getRoomName(), conferenceController.getUserName());
+    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getRoomName(), conferenceController.getSelfDisplayName());
     newInstance.setInviteListener(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -1100,9 +1100,9 @@ BackgroundCallback conferenceModel;
     isOwnerReady = hasHost;
 
     // isOwnerReady is assigned first because echo, rotation lock and chat below all read it.
-    conferenceController.setEcho(isOwnerReady);
+    conferenceController.setEchoCancel(isOwnerReady);
     setScreenRotationLock(isOwnerReady);
-    conferenceController.setAudioMuted(waiting);
+    conferenceController.setMicMuted(waiting);
     // Zoom is allowed only while screen sharing without an admin pin. The light background (198)
     // goes with that state and the dark one (40) with every other.
     zoomLayout.setScaleEnabled(screenSharing && !adminPinSet);
@@ -1120,7 +1120,7 @@ BackgroundCallback conferenceModel;
 
     setDocumentPlaceholderVisible(!waiting);
     // Chat is changed only in active-speaker layout. It is turned on when the owner is not ready.
-    if (conferenceController.getLayout() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+    if (conferenceController.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
       conferenceController.setChatEnabled(!isOwnerReady);
     }
   }
@@ -1157,7 +1157,7 @@ BackgroundCallback conferenceModel;
       conferenceController.createReservedConference(reservationShare.getReservationDateID());
     } else {
       hasMinutes = false;
-      conferenceController.joinRoom(reservationShare.getAccessCode());
+      conferenceController.joinByCode(reservationShare.getAccessCode());
       // Set after joinRoom, so it stays false if that call throws.
       isAccessCodeSent = true;
     }
@@ -1174,13 +1174,13 @@ BackgroundCallback conferenceModel;
   }
 
   private void refreshConferenceInfo() {
-    accessCode = conferenceController.getSession().getAccessCode();
-    conferenceType = conferenceController.getSession().getConferenceType();
+    accessCode = conferenceController.getConference().getAccessCode();
+    conferenceType = conferenceController.getConference().getConferenceType();
     // The id is taken only once. Later refreshes overwrite the other fields but keep the first id.
     if (conferenceId == null) {
-      conferenceId = conferenceController.getSession().getConferenceId();
+      conferenceId = conferenceController.getConference().getConferenceId();
     }
-    conferenceName = conferenceController.getSession().getConferenceName();
+    conferenceName = conferenceController.getConference().getConferenceName();
     conferenceModel.onRecordingStateChanged(conferenceController.getLayoutProvider().isRecording());
     menuViewModel.setH264HardwareSupported(isH264HardwareSupported());
   }
@@ -1201,14 +1201,14 @@ BackgroundCallback conferenceModel;
     // The hand stays raised while either a share is active or pictureInPicture is active.
     conferenceController.setHandRaised(shareActive || pictureInPicture.isActive());
 
-    if (!isNotReady() && this.conferenceController.isActiveSpeakerLayout()) {
+    if (!isNotReady() && this.conferenceController.isActiveSpeakerFocused()) {
       if (shareActive) {
         AppUtils.setViewVisible(controlGroup, true);
       }
     }
 
     if (!isNotReady() && shareActive) {
-      sharePipView.updateLayoutMode(conferenceController.getLayout());
+      sharePipView.updateLayoutMode(conferenceController.getLayoutMode());
     }
     // The bar is hidden only when sharing stops while it is showing.
     if (AppUtils.isVisible(controlGroup) && !shareActive) {
@@ -1451,12 +1451,12 @@ BackgroundCallback conferenceModel;
     // reaches the resume check and refresh below.
     if (voiceAdminGainData.type() instanceof AdminGainDataType.GAIN_ADMIN) {
       eventLogger.sendTypedMessage(voiceAdminGainData.getEndpointID(), RoomEventType.VOICE_ADMIN_GAIN);
-      showMessageIfForeground(String.format(getString(R.string.timeline_voice_admin_gain), this.conferenceController.getLabel(voiceAdminGainData.getEndpointID())));
+      showMessageIfForeground(String.format(getString(R.string.timeline_voice_admin_gain), this.conferenceController.getDisplayName(voiceAdminGainData.getEndpointID())));
     } else if (!(voiceAdminGainData.type() instanceof AdminGainDataType.RELEASE_ADMIN)) {
       boolean optionChanged = voiceAdminGainData.type() instanceof AdminGainDataType.OPTION_CHANGED;
     }
     // Resumes whenever the controller reports voice admin for this data, whatever the type.
-    if (this.conferenceController.isVoiceAdmin(voiceAdminGainData)) {
+    if (this.conferenceController.isVoiceGainTarget(voiceAdminGainData)) {
       resumeConference();
     }
     AppUtils.setViewVisible(placeholderImage, this.conferenceController.isPaused());
@@ -1494,7 +1494,7 @@ BackgroundCallback conferenceModel;
     if (!voiceRequestData.getVoiceRequestEnabled()) {
       return;
     }
-    sendMessage(String.format(getString(R.string.voice_request_user), conferenceController.getLabel(voiceRequestData.getEndpointID())));
+    sendMessage(String.format(getString(R.string.voice_request_user), conferenceController.getDisplayName(voiceRequestData.getEndpointID())));
   }
 
   private void updateMenuBadge(int count, FragmentManager fragmentManager) throws Exception {
@@ -1534,8 +1534,8 @@ BackgroundCallback conferenceModel;
 
         // Surfaces are bound by role: videoRenderer to Main, remoteRenderer to SelfMain, and the
         // share PiP surface to ShareModeRender.
-        conferenceController.setRenderer(RendererType.Main, videoRenderer);
-        conferenceController.setRenderer(RendererType.SelfMain, remoteRenderer);
+        conferenceController.attachRenderer(RendererType.Main, videoRenderer);
+        conferenceController.attachRenderer(RendererType.SelfMain, remoteRenderer);
         conferenceController.setRenderer(RendererType.ShareModeRender, sharePipView.getSharePipSurfaceView());
     }
 
@@ -1547,7 +1547,7 @@ BackgroundCallback conferenceModel;
         if (isNotReady()) {
             return;
         }
-        customModeNameView.setPipMode(visible, true, conferenceController.isHost() || conferenceController.isMqttConnected());
+        customModeNameView.setPipMode(visible, true, conferenceController.isHost() || conferenceController.isMqttConnectedCheck());
     }
 
     private void onCameraStatusChanged(Object event) {
@@ -1773,7 +1773,7 @@ BackgroundCallback conferenceModel;
         StringBuilder msgSb = new StringBuilder();
         msgSb.append(getString(R.string.share_default_message)).append("\n\n")
                 .append(conferenceController.getRoomUrl()).append("\n\n")
-                .append(getString(R.string.share_access_code)).append(conferenceController.getSession().getSpeakerId());
+                .append(getString(R.string.share_access_code)).append(conferenceController.getConference().getSpeakerId());
         return msgSb.toString();
     }
 
@@ -1925,11 +1925,11 @@ BackgroundCallback conferenceModel;
             eventLogger.sendTypedTextMessage(openedState.getUserId(), RoomEventType.DOCSHARESTART, documentTitle);
 
             // Polling stops only when this user owns the opened document.
-            if (conference.isOwnerSelf()) {
+            if (conference.isSelfHost()) {
                 conference.stopPolling();
             }
 
-            if (conference.isBlockedEndpoint()) {
+            if (conference.isBlockedCheck()) {
                 resumeConference();
             }
 
@@ -1945,7 +1945,7 @@ BackgroundCallback conferenceModel;
                 // The closing user id can be null. The DOCSHAREEND entry is then skipped, but
                 // stopRecordingAll is still called with null.
                 if (docShareUserId != null) {
-                    String name = conferenceController.getLabel(docShareUserId);
+                    String name = conferenceController.getDisplayName(docShareUserId);
                     eventLogger.sendTypedMessage(name, RoomEventType.DOCSHAREEND);
                 }
 
@@ -2312,7 +2312,7 @@ IntentProvider mediaProjectionManager;
 
         // Outside active-speaker layout, a blocked endpoint in a room that is not open forces a
         // layout reset.
-        if((bVar.getConferenceLayoutMode() != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) && (this.conferenceController.isBlockedEndpoint() && !this.conferenceController.isRoomOpen())) {
+        if((bVar.getConferenceLayoutMode() != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) && (this.conferenceController.isBlockedCheck() && !this.conferenceController.isRoomOpen())) {
             resetLayout();
         }
 
@@ -2338,7 +2338,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void updateChannelInfo(boolean isInvite){
-        if(this.accessCode != null && this.conferenceController != null && this.conferenceController.getSession() != null && this.conferenceController.getSession().getRoomInfo() != null && isConferenceActive()){
+        if(this.accessCode != null && this.conferenceController != null && this.conferenceController.getConference() != null && this.conferenceController.getConference().getRoomInfo() != null && isConferenceActive()){
             this.inviteShown2 = isInvite;
             // Splits the first six characters of the access code into two groups of three, so
             // "123456" becomes "123 456". The code must be at least six characters long or
@@ -2418,8 +2418,8 @@ IntentProvider mediaProjectionManager;
         // below. initViewModels later relies on it being set.
         this.conferenceController = this.scopedConferenceManager.get();
         this.conferenceController.initSession(this, mediaProjectionManager, this::asConferenceCallback);
-        this.conferenceController.createConferenceWithOptions(userId, customerId, displayName, ServerConfig.CachedValue, email, imageUrl, anonymousJwkRegister);
-        this.conferenceController.setMeetingId(conferencePw);
+        this.conferenceController.setConnectionSettings(userId, customerId, displayName, ServerConfig.CachedValue, email, imageUrl, anonymousJwkRegister);
+        this.conferenceController.setPasswordKey(conferencePw);
         this.conferenceController.setCameraPaused(useMic);
 
         this.conferenceType = channelNumber;
@@ -2451,7 +2451,7 @@ IntentProvider mediaProjectionManager;
             this.demoMode = true;
             this.hasMinutes = true;
             this.conferenceController.stopBroadcast();
-            this.conferenceController.createQuickConferenceNoTitle();
+            this.conferenceController.createUntitledConference();
 
         } else if (validate.equals("CONNECT_TYPE_QUICK_START")) {
             this.conferenceController.createQuickConference(roomName);
@@ -2462,11 +2462,11 @@ IntentProvider mediaProjectionManager;
             this.hasMinutes = true;
         } else if (validate.equals("CONNECT_TYPE_RESERVATION")) {
             this.hasMinutes = true;
-            this.conferenceController.joinWithKey(emailCopy);
+            this.conferenceController.createReservedConference(emailCopy);
 
         } else if (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_RESERVATION")) {
             this.hasMinutes = true;
-            this.conferenceController.joinWithKey(emailCopy);
+            this.conferenceController.createReservedConference(emailCopy);
 
         } else if (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_LIVE_MEETING")) {
             this.demoMode = true;
@@ -2487,10 +2487,10 @@ IntentProvider mediaProjectionManager;
             if (conferenceId != null) {
                 this.conferenceController.participateById(conferenceId);
             } else {
-                this.conferenceController.joinRoom(this.accessCode);
+                this.conferenceController.joinByCode(this.accessCode);
             }
         } else {
-            this.conferenceController.joinRoom(this.accessCode);
+            this.conferenceController.joinByCode(this.accessCode);
             this.isAccessCodeSent = true;
         }
 
@@ -2619,7 +2619,7 @@ IntentProvider mediaProjectionManager;
         } else {
             final ConferenceManager conferenceManager = this.conferenceController;
             if (conferenceManager != null) {
-                conferenceManager.stopSessionAsync();
+                conferenceManager.leaveConference();
                 return;
             }
             this.finish();
@@ -2629,10 +2629,10 @@ IntentProvider mediaProjectionManager;
     private void startScreenShare() {
         // screenSharing is cleared only when the owner is this user. The event and ping are sent
         // either way.
-        if (this.conferenceController.isOwnerSelf()) {
+        if (this.conferenceController.isSelfHost()) {
             this.screenSharing = false;
         }
-        this.eventLogger.sendTypedMessage(this.conferenceController.getCurrentConferenceId(), RoomEventType.SCREENSHARESTART);
+        this.eventLogger.sendTypedMessage(this.conferenceController.getConferenceId(), RoomEventType.SCREENSHARESTART);
         this.conferenceController.sendPing();
         this.updateScreenShareState();
     }
@@ -2666,7 +2666,7 @@ IntentProvider mediaProjectionManager;
                 // releases it in pipManager.
                 if (!conferenceManager.isNetworkOk()) {
                     this.adminPinSet = false;
-                    this.conferenceController.setAudioMuted(false);
+                    this.conferenceController.setMicMuted(false);
                     this.pipManager.releaseAdminPin();
                 }
                 // This still runs after a network drop, because the enclosing check used
@@ -2683,11 +2683,11 @@ IntentProvider mediaProjectionManager;
                 final int pinIndex = this.conferenceController.getEndpointCount();
                 // -1 from getEndpointCount means no pin index.
                 if (pinIndex != -1) {
-                    final String endpointID = this.conferenceController.getSession().getNameAt(pinIndex);
+                    final String endpointID = this.conferenceController.getConference().getNameAt(pinIndex);
                     if (this.conferenceController.isCurrentConference(endpointID)) {
-                        this.conferenceController.setEcho(true);
+                        this.conferenceController.setEchoCancel(true);
                         this.isOwnerReady = true;
-                        if (this.conferenceController.getLayout() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+                        if (this.conferenceController.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
                             this.conferenceController.setChatEnabled(false);
                         }
                     }
@@ -2765,7 +2765,7 @@ IntentProvider mediaProjectionManager;
                             ConferenceFragment.this.conferenceController.setDisplayName(s);
                         }
                     }
-                    if (ConferenceFragment.this.conferenceController.isOwnerSelf()) {
+                    if (ConferenceFragment.this.conferenceController.isSelfHost()) {
                         ConferenceFragment.this.conferenceController.setSessionId(s);
                     }
                     if (ConferenceFragment.this.conferenceController.isPaused()) {
@@ -2836,7 +2836,7 @@ IntentProvider mediaProjectionManager;
         this.conferenceController.setLayoutId(s);
         // The conference is refreshed only while lastEventTime is still 0.
         if (this.lastEventTime == 0L) {
-            this.conferenceController.refreshConference();
+            this.conferenceController.refreshConferenceInfo();
         }
         if (this.conferenceController.getCount() == 3) {
             final int pinIndex = this.conferenceController.getEndpointCount();
@@ -2847,8 +2847,8 @@ IntentProvider mediaProjectionManager;
                     @Override
                     public void run() {
                         new StringBuilder().append("hasPinIndex : ").append(pinIndex);
-                        if (ConferenceFragment.this.conferenceController.getSession() != null) {
-                            ConferenceFragment.this.conferenceController.setEndpointMute(ConferenceFragment.this.conferenceController.getSession().getNameAt(pinIndex), true);
+                        if (ConferenceFragment.this.conferenceController.getConference() != null) {
+                            ConferenceFragment.this.conferenceController.setEndpointMute(ConferenceFragment.this.conferenceController.getConference().getNameAt(pinIndex), true);
                         }
                     }
                 }, 1000L);
@@ -2866,7 +2866,7 @@ IntentProvider mediaProjectionManager;
             }
             if (!this.canShowPopup) {
                 this.conferenceController.setRecordingEnabled(false);
-                this.conferenceController.stopMediaPlayback();
+                this.conferenceController.stopPlayback();
             }
         }
     }
@@ -2962,7 +2962,7 @@ IntentProvider mediaProjectionManager;
                     continue;
                 }
                 this.eventLogger.sendTypedMessage(s, RoomEventType.ADMIN_PIN_SET);
-                this.showMessageUnlessHidden(this.getString(R.string.admin_pin_set, this.conferenceController.getLabel(s)));
+                this.showMessageUnlessHidden(this.getString(R.string.admin_pin_set, this.conferenceController.getDisplayName(s)));
             }
             return;
         }
@@ -3030,11 +3030,11 @@ IntentProvider mediaProjectionManager;
         final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
         // The notification action follows isOwnerSelf. Sharing mode gets the opposite value, while
         // pipManager and startModeView get it directly.
-        intent.setAction(this.conferenceController.isOwnerSelf() ? "com.raltetix.remotemeeting.notification.screenshare.started" : "com.raltetix.remotemeeting.notification.screenshare.finished");
+        intent.setAction(this.conferenceController.isSelfHost() ? "com.raltetix.remotemeeting.notification.screenshare.started" : "com.raltetix.remotemeeting.notification.screenshare.finished");
         this.A5().startService(intent);
-        this.setSharingMode(!this.conferenceController.isOwnerSelf());
-        this.pipManager.setScreenSharing(this.conferenceController.isOwnerSelf());
-        this.startModeView.setScreenSharing(this.conferenceController.isOwnerSelf());
+        this.setSharingMode(!this.conferenceController.isSelfHost());
+        this.pipManager.setScreenSharing(this.conferenceController.isSelfHost());
+        this.startModeView.setScreenSharing(this.conferenceController.isSelfHost());
     }
 
     private void showPushJoinDialog(final ExternalEvent externalEvent) {
@@ -3166,7 +3166,7 @@ IntentProvider mediaProjectionManager;
         final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
         intent.setAction("com.raltetix.remotemeeting.notification.screenshare.started");
         this.A5().startService(intent);
-        this.conferenceController.handleIntent((Intent) o);
+        this.conferenceController.startScreenCapture((Intent) o);
     }
 
     private void setLoadingVisible(final boolean enabled) {
@@ -3324,7 +3324,7 @@ IntentProvider mediaProjectionManager;
         if (this.mediaController.getStateViewState()) {
             this.mediaController.stop();
         }
-        if (this.conferenceController.isOwnerSelf()) {
+        if (this.conferenceController.isSelfHost()) {
             this.conferenceController.stopShare();
         }
         ConferenceFragment.this.setProgressVisible(true);
@@ -3332,7 +3332,7 @@ IntentProvider mediaProjectionManager;
             runOnMain(() -> showReconnectMessage());
         }
 
-        enabled = this.conferenceController.isPublicRoom();
+        enabled = this.conferenceController.isCameraOn();
     }
 
     private void showTimelineMessage(String text) {
@@ -3380,7 +3380,7 @@ IntentProvider mediaProjectionManager;
         this.zoomLayout.resetZoom();
         this.screenSharing = false;
         this.conferenceController.enableAudio();
-        if (data != this.conferenceController.getCurrentConferenceId()) {
+        if (data != this.conferenceController.getConferenceId()) {
             this.eventLogger.sendTypedMessage((String) data, RoomEventType.SCREENSHAREEND);
         }
     }
@@ -3495,9 +3495,9 @@ IntentProvider mediaProjectionManager;
             return;
         }
         UserMessageReq dataControlServer = (UserMessageReq) data;
-        String label = this.conferenceController.getLabel((String) dataControlServer.getSenderID());
+        String label = this.conferenceController.getDisplayName((String) dataControlServer.getSenderID());
         String bodyType = (String) dataControlServer.getType();
-        this.conferenceController.getPin((String) dataControlServer.getSenderID());
+        this.conferenceController.getPinCode((String) dataControlServer.getSenderID());
         String originalBody = (String) dataControlServer.getBody();
         // Any type other than "chat" is treated as an image.
         TimelineMessage.EventType eventType = bodyType.equals("chat") ? TimelineMessage.EventType.CHAT : TimelineMessage.EventType.IMAGE;
@@ -3630,7 +3630,7 @@ IntentProvider mediaProjectionManager;
                     ConferenceFragment.this.conferenceController.stopShare();
                 } else if (intent.getAction().equals("com.raltetix.remotemeeting.notification.screenshare.orientation")) {
                     // Only the owner's presentation is stopped on an orientation notice.
-                    if (!ConferenceFragment.this.conferenceController.isOwnerSelf()) {
+                    if (!ConferenceFragment.this.conferenceController.isSelfHost()) {
                         return;
                     }
                     ConferenceFragment.this.conferenceController.stopPresentation();
@@ -3704,7 +3704,7 @@ IntentProvider mediaProjectionManager;
         if (dataControlServer == null || !dataControlServer.isNeedOpen() || this.hidden) {
             return;
         }
-        this.sendMessage(String.format(this.getString(R.string.minute_shared_user), this.conferenceController.getLabel(dataControlServer.getSenderID())));
+        this.sendMessage(String.format(this.getString(R.string.minute_shared_user), this.conferenceController.getDisplayName(dataControlServer.getSenderID())));
         this.showWarningDialog();
     }
 
@@ -3793,12 +3793,12 @@ IntentProvider mediaProjectionManager;
             // The flag is cleared before setEcho reads it, so setEcho here always gets false.
             isOwnerReady = false;
             setScreenRotationLock(false);
-            this.conferenceController.setEcho(this.isOwnerReady);
-            if (this.conferenceController.getLayout() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+            this.conferenceController.setEchoCancel(this.isOwnerReady);
+            if (this.conferenceController.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
                 this.conferenceController.setChatEnabled(true);
             }
         }
-        this.conferenceController.setAudioMuted(false);
+        this.conferenceController.setMicMuted(false);
         pipManager.reset();
         if (this.hasStarted) {
             setDocumentPlaceholderVisible(true);
@@ -3896,12 +3896,12 @@ IntentProvider mediaProjectionManager;
         this.videoRenderer.setRenderFitMode();
         this.screenSharing = true;
         // A blocked endpoint is resumed before local video is stopped for the share.
-        if (this.conferenceController.isBlockedEndpoint()) {
+        if (this.conferenceController.isBlockedCheck()) {
             resumeConference();
         }
         this.conferenceController.stopVideo();
         this.eventLogger.sendTypedMessage(this.minutesFileName, RoomEventType.SCREENSHARESTART);
-        showMessageUnlessHidden(String.format(this.getString(R.string.timeline_screen_share_on_user), this.conferenceController.getLabel(this.minutesFileName)));
+        showMessageUnlessHidden(String.format(this.getString(R.string.timeline_screen_share_on_user), this.conferenceController.getDisplayName(this.minutesFileName)));
     }
 	private boolean isPending;
 	private boolean finishPending;
@@ -3957,7 +3957,7 @@ IntentProvider mediaProjectionManager;
 			if (audioSession.isWhiteBoardShared()) {
 				audioSession.openDocument();
 			}
-			if (conferenceController.isMqttConnected()) {
+			if (conferenceController.isMqttConnectedCheck()) {
 				conferenceController.stopShare();
 			}
 			channelInfoView.dismiss();
@@ -4027,7 +4027,7 @@ IntentProvider mediaProjectionManager;
 				audioOn = isAudioEnabled;
 				try {
 					conferenceController.startCamera(conferenceController.getEglContext(), isAudioEnabled);
-					conferenceController.startMqtt();
+					conferenceController.connect();
 					bindStartModeClick(type);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -4037,7 +4037,7 @@ IntentProvider mediaProjectionManager;
 		});
 		// These two calls sit outside the posted block, so they run whether or not camera and MQTT
 		// start succeed.
-		pipManager.setConferenceId(conferenceController.getCurrentConferenceId());
+		pipManager.setConferenceId(conferenceController.getConferenceId());
 		quickMenuViewModel.initialize(conferenceController, this);
 	}
 
@@ -4169,7 +4169,7 @@ IntentProvider mediaProjectionManager;
 
 		if (conferenceController != null && hidden) {
 			if (!isFirstRun) {
-				conferenceController.stopRecordingAudio();
+				conferenceController.stopRecording();
 				conferenceController.setFullScreenSharing(true);
 				updateCameraState(true);
 				audioOn = true;
@@ -4314,7 +4314,7 @@ IntentProvider mediaProjectionManager;
 
 		conferenceController.setShareEnabled(join);
 		mediaController.setHandRaised(join);
-		if (join && conferenceController.isActiveSpeakerLayout() && FileUtils.isVisible(controlGroup)) {
+		if (join && conferenceController.isActiveSpeakerFocused() && FileUtils.isVisible(controlGroup)) {
 			hideShareBar();
 		}
 	}
@@ -4434,12 +4434,12 @@ IntentProvider mediaProjectionManager;
 			return;
 		}
 
-		conferenceController.setLayoutMode(mode);
+		conferenceController.changeLayoutMode(mode);
 		if (!needsPopup) {
 			return;
 		}
 
-		String displayName = conferenceController.getLabel(userId);
+		String displayName = conferenceController.getDisplayName(userId);
 		if (displayName != null && displayName.length() > 0) {
 			switch (mode) {
 				case TILE_LAYOUT:
@@ -4517,7 +4517,7 @@ IntentProvider mediaProjectionManager;
 						public void onNegative() {
 							timerHandler.sendEmptyMessageDelayed(2050, 15000L);
 							if (isAccessCodeSent) {
-								conferenceController.joinRoom(accessCode);
+								conferenceController.joinByCode(accessCode);
 							} else {
 								conferenceController.participateByChannel(conferenceType);
 							}
@@ -4646,7 +4646,7 @@ IntentProvider mediaProjectionManager;
                 // Stops the session asynchronously when a controller exists. Without one there is
                 // nothing to stop, so the fragment finishes at once.
                 if (conferenceController != null)
-                    conferenceController.stopSessionAsync();
+                    conferenceController.leaveConference();
                 else
                     finish();
                 break;
@@ -4668,7 +4668,7 @@ IntentProvider mediaProjectionManager;
         if(conferenceController.isLockLimited())
             sendMessage(getString(R.string.limit_lock_setting_conference));
         else
-            conferenceController.setLocked(lock);
+            conferenceController.setConferenceLocked(lock);
     }
 
     @Override
@@ -4709,7 +4709,7 @@ IntentProvider mediaProjectionManager;
             // The assignment stores the inverse of isPublicRoom() in isFirstRun, so this block
             // runs only for a public room. There the camera is switched off and videoOn cleared
             // before going to the background.
-            if(!(isFirstRun = !conferenceController.isPublicRoom())) {
+            if(!(isFirstRun = !conferenceController.isCameraOn())) {
                 conferenceController.setVideoEnabled( false );
                 conferenceController.stopVideo();
                 videoOn = false;
@@ -4720,7 +4720,7 @@ IntentProvider mediaProjectionManager;
             conferenceController.setInBackground( true );
         }
 
-        if(conferenceController != null && !conferenceController.isOwnerSelf()){
+        if(conferenceController != null && !conferenceController.isSelfHost()){
             if(!isNotReady())
                 startNotificationService(createNotificationIntent("com.raltetix.remotemeeting.notification.timeout.start"));
         }
@@ -4831,13 +4831,13 @@ IntentProvider mediaProjectionManager;
     public void toggleScreenShareMode() {
         // The owner stops sharing directly. Others need active audio, and a presenter is refused
         // while live.
-        if (conferenceController.isOwnerSelf()) {
+        if (conferenceController.isSelfHost()) {
             conferenceController.stopShare();
         } else {
             if(!isAudioActive())
                 return;
 
-            if (conferenceController.isPresenter() && conferenceController.isLiveNow()) {
+            if (conferenceController.isPresenter() && conferenceController.isLiveMeeting()) {
                 sendMessage(getString(R.string.admin_control_limit_message));
                 return;
             }
@@ -5315,7 +5315,7 @@ IntentProvider mediaProjectionManager;
                             }
                             // This runs whether or not the notice was shown, so pipManager always
                             // gets the current conference id while the controller exists.
-                            ConferenceFragment.this.pipManager.setConferenceId(ConferenceFragment.this.conferenceController.getCurrentConferenceId());
+                            ConferenceFragment.this.pipManager.setConferenceId(ConferenceFragment.this.conferenceController.getConferenceId());
                         }
                     }
                 });
@@ -5476,7 +5476,7 @@ IntentProvider mediaProjectionManager;
                 endRequested = true;
                 if (!conferenceEnded) {
                     conferenceEnded = true;
-                    conferenceController.stopSessionAsync();
+                    conferenceController.leaveConference();
                 }
                 break;
             case 247:
@@ -5890,7 +5890,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void registerRenderer(@w14 RendererType type, @w14 SurfaceViewRenderer videoView) {
-        conferenceController.setRenderer(type, videoView);
+        conferenceController.attachRenderer(type, videoView);
     }
 
     @Override

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.AdminDataRepository
+import unnamed.AdminSettings
 import unnamed.BackgroundCallback
 import unnamed.MeetingSession
 import unnamed.ConferenceEvent
@@ -22,7 +22,7 @@ import unnamed.ConferenceManager
 import unnamed.ConferenceMenuItemType
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ConferenceQualifier
-import unnamed.CustomModeManager
+import unnamed.CustomModeSource
 import unnamed.DeviceStatus
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Event
@@ -31,24 +31,27 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.LayoutMode
 import unnamed.LockEvent
-import unnamed.LockRepository
-import unnamed.LockTypeUtil
-import unnamed.MainScheduler
+import unnamed.LockManager
+import unnamed.AuthTypes
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.MeetingEndReason
-import unnamed.RxEventBusHelper
 import unnamed.SelfMicDeviceStatusChangedEvent
-import unnamed.SettingRepository
+import unnamed.Preferences
 import org.greenrobot.eventbus.Subscribe
-import unnamed.UserDataRepository
+import unnamed.CallStateProvider
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.flow.flow
 
 @HiltViewModel
 class ConferenceMenuViewModel @Inject constructor(
-    val settingRepository: SettingRepository,
-    @ConferenceQualifier val lockManager: LockRepository,
-    @ConferenceQualifier val adminDataManager: AdminDataRepository,
-    @ConferenceQualifier val selfUserRepository: UserDataRepository,
+    val settingRepository: Preferences,
+    @ConferenceQualifier val lockManager: LockManager,
+    @ConferenceQualifier val adminDataManager: AdminSettings,
+    @ConferenceQualifier val selfUserRepository: CallStateProvider,
     @ConferenceQualifier val conferenceDataRepository: MeetingSession,
-    @ConferenceQualifier val customModeManager: CustomModeManager,
+    @ConferenceQualifier val customModeManager: CustomModeSource,
 ) : ViewModel(), BackgroundCallback {
 
     enum class PopupNotice {
@@ -149,13 +152,13 @@ class ConferenceMenuViewModel @Inject constructor(
     init {
         // Handlers assign LiveData.value, which must happen on the main thread, so events are
         // observed on MainScheduler. Stream errors are only printed.
-        subscription = RxEventBusHelper.listen(ConferenceEvent::class.java)
-            .observeOn(MainScheduler.get())
+        subscription = EventBus3.eventsOfType(ConferenceEvent::class.java)
+            .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
             .subscribe(
                 { event -> handleEvent(event) },
                 { throwable -> throwable.printStackTrace() }
             )
-        EventBus3.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -165,7 +168,7 @@ class ConferenceMenuViewModel @Inject constructor(
      */
     fun initMenu(videoEnabled: Boolean) {
         menuItems.clear()
-        val template = if (conferenceMgr.isRecordingActive()) {
+        val template = if (conferenceMgr.isSeminar()) {
             if (isSelfLicensed()) MenuMode.SEMINAR_GUEST_MODE.items()
             else MenuMode.SEMINAR_MODE.items()
         } else {
@@ -176,16 +179,16 @@ class ConferenceMenuViewModel @Inject constructor(
         menuItems.addAll(template)
         // The mic update can insert VOICE_REQUEST at position 0, ahead of the template items.
         updateMicState(conferenceMgr.isMediaConnected())
-        updateCamera(conferenceMgr.isPublicRoom())
+        updateCamera(conferenceMgr.isCameraOn())
         publishItems()
-        showHintState.value = settingRepository.isShowHint()
+        showHintState.value = settingRepository.isConferenceCopyPasswordTooltipShown()
 
         viewModelScope.launch { collectParticipantsListBadgeCount() }
         viewModelScope.launch {
-            lockManager.lock.collect { locked -> updateOnOff(MenuItemType.LOCK, locked) }
+            lockManager.observeLocked().collect { locked -> updateOnOff(MenuItemType.LOCK, locked) }
         }
         viewModelScope.launch {
-            lockManager.eventFlow.collect { event ->
+            lockManager.getState().collect { event ->
                 lockPopupState.value = Event(
                     when (event) {
                         LockEvent.OnPasswordLocked -> PopupNotice.LOCKED
@@ -199,14 +202,14 @@ class ConferenceMenuViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // ADMIN_MODE follows name equality here, while isAdminSelf compares ids.
-            combine(adminDataManager.adminName, selfUserRepository.name) { adminName, selfName ->
+            combine(adminDataManager.observeName(), flow { selfUserRepository.observeSessionId().collect(this) }) { adminName, selfName ->
                 adminName == selfName
             }.collect { isAdmin ->
                 updateOnOff(MenuItemType.ADMIN_MODE, isAdmin)
             }
         }
         viewModelScope.launch {
-            adminDataManager.gainType.collect { gainType ->
+            adminDataManager.observeGainType().collect { gainType ->
                 onAdminGainChanged(gainType)
             }
         }
@@ -279,7 +282,7 @@ class ConferenceMenuViewModel @Inject constructor(
         if (!subscription.isDisposed) {
             subscription.dispose()
         }
-        EventBus3.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onCleared()
     }
 
@@ -293,7 +296,7 @@ class ConferenceMenuViewModel @Inject constructor(
         when {
             // Branch order matters. A licensed user without an active layout gets the enterprise
             // dialog for every choice except custom mode.
-            isSelfLicensed() && !conferenceMgr.isLayoutActive() && selected != LayoutMode.SET_CUSTOM_MODE ->
+            isSelfLicensed() && !conferenceMgr.isLiveMeeting() && selected != LayoutMode.SET_CUSTOM_MODE ->
                 events?.showEnterpriseDialog()
             selected == LayoutMode.SET_CUSTOM_MODE -> events?.showCustomModes()
             selected == LayoutMode.CHANGE_PIN_SETTING -> {
@@ -304,9 +307,9 @@ class ConferenceMenuViewModel @Inject constructor(
             selected == LayoutMode.SET_ACTIVE_SPEAKER_MODE && conferenceMgr.getCount() > 50 ->
                 lockPopupState.value = Event(PopupNotice.MAX_COUNT)
             // Re-selecting the current layout only posts a notice; setLayout is not called.
-            selected.layout == layoutModeState.value ->
+            selected.getLayout() == layoutModeState.value ->
                 lockPopupState.value = Event(PopupNotice.CURRENT_MODE)
-            else -> conferenceMgr.setLayout(selected.layout)
+            else -> conferenceMgr.setLayout(selected.getLayout())
         }
     }
 
@@ -354,7 +357,7 @@ class ConferenceMenuViewModel @Inject constructor(
                     // Returning here skips the dismiss event at the end of this method.
                     return
                 }
-                events?.showLayoutModes(layoutModes().map { mode -> mode.label })
+                events?.showLayoutModes(layoutModes().map { mode -> mode.getLabel() })
             }
             MenuItemType.ADMIN_MODE -> {
                 // Uses licenseTier, not currentTier, so ENTERPRISE is treated as OK while the room
@@ -370,13 +373,13 @@ class ConferenceMenuViewModel @Inject constructor(
             else -> {}
         }
         // Special items also dismiss the menu, after their action has been dispatched.
-        if (conferenceMenuItemType.isSpecialItem)
+        if (conferenceMenuItemType.isSpecialItem())
             eventState.value = Event(true)
     }
 
     override fun onStart() { updateMicState(conferenceMgr.isMediaConnected()) }
 
-    override fun onStop() { updateCamera(conferenceMgr.isPublicRoom()) }
+    override fun onStop() { updateCamera(conferenceMgr.isCameraOn()) }
 
     override fun onTimelineCountChanged(count: Int) {
         updateTimeline(count)
@@ -388,24 +391,24 @@ class ConferenceMenuViewModel @Inject constructor(
 
     @Subscribe
     fun onChangeSelfMicDeviceStatus(event: SelfMicDeviceStatusChangedEvent) {
-        updateDeviceStatus(event.status)
+        updateDeviceStatus(event.micStatus)
     }
 
-    fun getPasswordText(): LiveData<String> = lockManager.passwordFlow.asLiveData()
+    fun getPasswordText(): LiveData<String?> = lockManager.observePassword().asLiveData()
 
-    fun getLockTypeText(): LiveData<String> = lockManager.lockTypeFlow.asLiveData()
+    fun getLockTypeText(): LiveData<String?> = lockManager.observeLockType().asLiveData()
 
     fun getPassword(): String? = lockManager.password
 
-    fun getLockState(): LiveData<Boolean> = lockManager.lock.asLiveData()
+    fun getLockState(): LiveData<Boolean> = lockManager.observeLocked().asLiveData()
 
     fun getConferenceName(): LiveData<String> = conferenceDataRepository.observeTitle().asLiveData()
 
     fun getActiveState(): LiveData<Boolean> = conferenceDataRepository.observeStatus().asLiveData()
 
-    fun isBlockAccessLock(type: String?): Boolean = LockTypeUtil.isBlockAccess(type)
+    fun isBlockAccessLock(type: String?): Boolean = AuthTypes.isBlockAccess(type)
 
-    fun isPasswordLock(type: String?): Boolean = LockTypeUtil.isPassword(type)
+    fun isPasswordLock(type: String?): Boolean = AuthTypes.isPassword(type)
 
     fun getMenuItems(): LiveData<ArrayList<ConferenceMenuItemType>> = menuItemsLive
 
@@ -438,8 +441,8 @@ class ConferenceMenuViewModel @Inject constructor(
     }
 
     private fun updateScreenShareState() {
-        screenShareAllowed.value = conferenceMgr.isOwnerSelf()
-        updateOnOff(MenuItemType.SCREEN_SHARE_MODE, conferenceMgr.isOwnerSelf())
+        screenShareAllowed.value = conferenceMgr.isSelfHost()
+        updateOnOff(MenuItemType.SCREEN_SHARE_MODE, conferenceMgr.isSelfHost())
     }
 
     /**
@@ -450,7 +453,7 @@ class ConferenceMenuViewModel @Inject constructor(
     private fun updateOnOff(type: MenuItemType, onOff: Boolean) {
         val index = menuItems.map { it.type }.indexOf(type)
         if (index < 0) return
-        menuItems[index].onOff = onOff
+        menuItems[index].isOnOff = onOff
         publishItems()
     }
 
@@ -477,7 +480,7 @@ class ConferenceMenuViewModel @Inject constructor(
         val containsVoiceRequest = menuItems.map { it.type }.indexOf(MenuItemType.VOICE_REQUEST)
         if (shouldEnable) {
             if (containsVoiceRequest == -1)
-                menuItems.add(0, ConferenceMenuItemType(MenuItemType.VOICE_REQUEST).apply { onOff = false })
+                menuItems.add(0, ConferenceMenuItemType(MenuItemType.VOICE_REQUEST).apply { isOnOff = false })
         } else if (containsVoiceRequest >= 0) {
             menuItems.removeAt(containsVoiceRequest)
         }
@@ -497,7 +500,7 @@ class ConferenceMenuViewModel @Inject constructor(
 
     private fun updateDeviceStatus(status: DeviceStatus) {
         deviceStatus.value = status
-        updateMicState(status.isEnabled)
+        updateMicState(status.isOn())
     }
 
     private fun updateMicState(state: Boolean) {
@@ -568,7 +571,7 @@ class ConferenceMenuViewModel @Inject constructor(
                 }
                 106, 404 -> {
                     // Screen share state follows the MQTT connection on these events.
-                    screenShareState.value = conferenceMgr.isMqttConnected()
+                    screenShareState.value = conferenceMgr.isMqttConnectedCheck()
                     updateScreenShareState()
                 }
             }
@@ -588,8 +591,8 @@ class ConferenceMenuViewModel @Inject constructor(
 
     private fun layoutModes(): List<LayoutMode> {
         val modes = mutableListOf(LayoutMode.SET_ACTIVE_SPEAKER_MODE, LayoutMode.SET_TILE_MODE, LayoutMode.SET_FOCUS_MODE)
-        if (customModeManager.isReady()) modes.add(LayoutMode.SET_CUSTOM_MODE)
-        if (layoutModeState.value == ConferenceLayoutMode.FOCUS_LAYOUT && !conferenceMgr.isDocumentOrScreenMode) {
+        if (customModeManager.isReady) modes.add(LayoutMode.SET_CUSTOM_MODE)
+        if (layoutModeState.value == ConferenceLayoutMode.FOCUS_LAYOUT && !conferenceMgr.isDocumentMode()) {
             modes.add(LayoutMode.CHANGE_PIN_SETTING)
         }
         return modes
@@ -611,7 +614,7 @@ class ConferenceMenuViewModel @Inject constructor(
         // Nothing happens before initMenu, while showHintState is still null.
         if (isLocked() && showHintState.value == false) {
             showHintState.value = true
-            settingRepository.setShowHint(true)
+            settingRepository.setConferenceCopyPasswordTooltipShown(true)
         }
     }
 
@@ -643,7 +646,7 @@ class ConferenceMenuViewModel @Inject constructor(
      * The checks are evaluated in order, so an active layout wins over the licensed state.
      */
     private fun currentTier(): LicenseTier = when {
-        conferenceMgr.isLayoutActive() -> LicenseTier.LIVEMEETING
+        conferenceMgr.isLiveMeeting() -> LicenseTier.LIVEMEETING
         isSelfLicensed() -> LicenseTier.ENTERPRISE
         conferenceDataRepository.isConnected -> LicenseTier.DEMO
         else -> LicenseTier.OK
@@ -657,7 +660,7 @@ class ConferenceMenuViewModel @Inject constructor(
     private suspend fun collectParticipantsListBadgeCount() {
         // If getCountLive returns null, nothing is collected and the badge keeps its initial 0.
         conferenceMgr.getCountLive()?.let { countFlow ->
-            countFlow.combine(adminDataManager.adminCount) { countMyRoom, countAdmin ->
+            flow { countFlow.collect(this) }.combine(adminDataManager.observeLevel()) { countMyRoom, countAdmin ->
                 countMyRoom to countAdmin
             }.collect { (countMyRoom, countAdmin) ->
                 badgeCount.value = countAdmin
@@ -677,20 +680,20 @@ class ConferenceMenuViewModel @Inject constructor(
         }
     }
 
-    private fun isAdminActive(): Boolean = adminDataManager.isMicControlEnabled && !isAdminSelf()
+    private fun isAdminActive(): Boolean = adminDataManager.isAdminAuthorized && !isAdminSelf()
 
-    private fun isAdminSelf(): Boolean = adminDataManager.adminId == selfUserRepository.userId
+    private fun isAdminSelf(): Boolean = adminDataManager.adminName == selfUserRepository.sessionId
 
-    private fun hasAdmin(): Boolean = !adminDataManager.adminId.isNullOrEmpty()
+    private fun hasAdmin(): Boolean = !adminDataManager.adminName.isNullOrEmpty()
 
-    private fun isSelfLicensed(): Boolean = selfUserRepository.isActive()
+    private fun isSelfLicensed(): Boolean = selfUserRepository.isActive
 
     private fun isPinChangeAllowed(): Boolean =
-        screenShareState.value == false && documentShareState.value == false && !conferenceMgr.isDocumentOrScreenMode
+        screenShareState.value == false && documentShareState.value == false && !conferenceMgr.isDocumentMode()
 
-    private fun isLocked(): Boolean = lockManager.isLockedState
+    private fun isLocked(): Boolean = lockManager.isLocked
 
-    private fun lockType(): String = lockManager.lockType
+    private fun lockType(): String = lockManager.lockOwner.orEmpty()
 
     fun setEvents(events: MenuEvents) {
         this.events = events

@@ -1,6 +1,14 @@
 package com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
@@ -9,21 +17,15 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.webrtc.WebRTCUtils
-import unnamed.BusEvent
+import unnamed.ConferenceEvent as BusEvent
 import unnamed.ConferenceManager
 import unnamed.DeviceStatus
 import unnamed.Event
 import unnamed.MeetingEndReason
-import unnamed.RxEventBusHelper
+import unnamed.EventBus3
 import unnamed.SelfMicDeviceStatusChangedEvent
-import unnamed.fy1
-import unnamed.k8
-import unnamed.ml1
-import unnamed.qx3
-import unnamed.v63
-import unnamed.w36
 
-class ConferenceQuickMenuViewModel : ViewModel(), v63 {
+class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 	interface ConferenceMenuCallback {
 		fun onRoomFinished()
 
@@ -44,47 +46,47 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 	 * Created with the view model and disposed in onCleared; each bus event is handled by the
 	 * companion function, which receives this instance explicitly.
 	 */
-	private val busSubscription = RxEventBusHelper.listen(BusEvent::class.java).A4(k8.e()).m6({ event -> handleBusEvent(this@ConferenceQuickMenuViewModel, event) }, { error -> handleBusError(error) })
-	private val _popupEvents: qx3<Event<ConferenceEvent>> = qx3()
-	private val _h264Supported: qx3<Boolean> = qx3()
-	private val _micAdminOn: qx3<Boolean> = qx3()
-	private val _cameraOn: qx3<Boolean> = qx3()
-	private val _micStatusEvents: qx3<DeviceStatus> = qx3()
-	private val _muteAllState: qx3<Boolean> = qx3()
-	private val _hostMode: qx3<Boolean> = qx3()
-	private val _micAllowed: qx3<Boolean> = qx3()
-	private val _screenShareAllowed: qx3<Boolean> = qx3()
+	private val busSubscription = EventBus3.eventsOfType(BusEvent::class.java).observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) }).subscribe({ event -> handleBusEvent(this@ConferenceQuickMenuViewModel, event) }, { error -> handleBusError(error) })
+	private val _popupEvents: MutableLiveData<Event<ConferenceEvent>> = MutableLiveData()
+	private val _h264Supported: MutableLiveData<Boolean> = MutableLiveData()
+	private val _micAdminOn: MutableLiveData<Boolean> = MutableLiveData()
+	private val _cameraOn: MutableLiveData<Boolean> = MutableLiveData()
+	private val _micStatusEvents: MutableLiveData<DeviceStatus> = MutableLiveData()
+	private val _muteAllState: MutableLiveData<Boolean> = MutableLiveData()
+	private val _hostMode: MutableLiveData<Boolean> = MutableLiveData()
+	private val _micAllowed: MutableLiveData<Boolean> = MutableLiveData()
+	private val _screenShareAllowed: MutableLiveData<Boolean> = MutableLiveData()
 	private val _stateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
 	init {
-		// Paired with ml1.f().y(this) in onCleared, so each instance is undone exactly once.
-		ml1.f().t(this)
+		// Paired with the unregister in onCleared, so each instance is undone exactly once.
+		EventBus.getDefault().register(this)
 		// Defaults shown until initialize supplies values from the conference manager.
-		_h264Supported.n(true)
-		_micAdminOn.n(true)
-		_cameraOn.n(true)
-		_muteAllState.n(false)
-		_hostMode.n(true)
-		_micAllowed.n(true)
-		_screenShareAllowed.n(false)
+		_h264Supported.setValue(true)
+		_micAdminOn.setValue(true)
+		_cameraOn.setValue(true)
+		_muteAllState.setValue(false)
+		_hostMode.setValue(true)
+		_micAllowed.setValue(true)
+		_screenShareAllowed.setValue(false)
 	}
 
 	override fun onCleared() {
-		if (!busSubscription.i()) {
+		if (!busSubscription.isDisposed) {
 			busSubscription.dispose()
 		}
-		ml1.f().y(this)
+		EventBus.getDefault().unregister(this)
 		super.onCleared()
 	}
 
 	fun initialize(conferenceManager: ConferenceManager, eventCallback: ConferenceMenuCallback) {
 		this.conferenceManager = conferenceManager
-		_micAdminOn.n(conferenceManager.isPublicRoom())
+		_micAdminOn.setValue(conferenceManager.isCameraOn())
 		updateVideoState(conferenceManager.isMediaConnected())
-		_muteAllState.n(conferenceManager.isPaused())
-		_hostMode.n(conferenceManager.isMicMuted())
-		_h264Supported.n(WebRTCUtils.isSupportH264HWCodec())
-		_screenShareAllowed.n(conferenceManager.isRecordingActive())
+		_muteAllState.setValue(conferenceManager.isPaused())
+		_hostMode.setValue(conferenceManager.isAudioMuted())
+		_h264Supported.setValue(WebRTCUtils.isSupportH264HWCodec())
+		_screenShareAllowed.setValue(conferenceManager.isSeminar())
 		// Set last, so no callback can fire while the state above is being seeded; dismissIfBound
 		// needs both fields set.
 		this.eventCallback = eventCallback
@@ -100,7 +102,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 	}
 
 	private fun updateVideoState(enabled: Boolean) {
-		_cameraOn.n(enabled)
+		_cameraOn.setValue(enabled)
 		updateMicAllowed(enabled)
 	}
 
@@ -110,13 +112,13 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 	 */
 	private suspend fun awaitAdminFinishPopup(): MeetingEndReason {
 		val deferred = CompletableDeferred<MeetingEndReason>()
-		_popupEvents.n(Event(ConferenceEvent.ShowAdminFinishPopUpEvent(deferred)))
+		_popupEvents.setValue(Event(ConferenceEvent.ShowAdminFinishPopUpEvent(deferred)))
 		return deferred.await()
 	}
 
 	private suspend fun awaitFinishPopup(): Boolean {
 		val deferred = CompletableDeferred<Boolean>()
-		_popupEvents.n(Event(ConferenceEvent.ShowFinishPopUpEvent(deferred)))
+		_popupEvents.setValue(Event(ConferenceEvent.ShowFinishPopUpEvent(deferred)))
 		return deferred.await()
 	}
 
@@ -134,7 +136,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 			true
 		} else {
 			val otherVoiceAdminMode = conferenceMgr.isOtherVoiceAdminMode()
-			otherVoiceAdminMode && (!conferenceMgr.isMicMuted() || isMicOn)
+			otherVoiceAdminMode && (!conferenceMgr.isAudioMuted() || isMicOn)
 		}
 	}
 
@@ -144,9 +146,9 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 		// Compares the old value before overwriting it, so the host alert fires only on a true to
 		// false change, not on every update.
 		if (muteAllState.value == true && !paused) {
-			_popupEvents.n(Event(ConferenceEvent.ShowHostAlertEvent))
+			_popupEvents.setValue(Event(ConferenceEvent.ShowHostAlertEvent))
 		}
-		_muteAllState.n(paused)
+		_muteAllState.setValue(paused)
 	}
 
 	private fun onMicStatusChanged(status: DeviceStatus) {
@@ -156,15 +158,15 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 			DeviceStatus.N -> updateVideoState(status.isOn())
 			else -> Unit
 		}
-		_micStatusEvents.n(status)
+		_micStatusEvents.setValue(status)
 	}
 
 	private fun updateMicAllowed(enabled: Boolean) {
-		_micAllowed.n(isMicAllowed(enabled))
+		_micAllowed.setValue(isMicAllowed(enabled))
 	}
 
 	private fun updateMicAdmin(enabled: Boolean) {
-		_micAdminOn.n(enabled)
+		_micAdminOn.setValue(enabled)
 	}
 
 	fun refreshCameraState() {
@@ -175,7 +177,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 
 	fun refreshMicAdminState() {
 		val manager = conferenceManager
-		val enabled = manager != null && manager.isPublicRoom()
+		val enabled = manager != null && manager.isCameraOn()
 		updateMicAdmin(enabled)
 	}
 
@@ -199,7 +201,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 		return if (muteAllState.value == true) {
 			val manager = conferenceManager
 			val count = manager?.getCount() ?: 0
-			count > 1 && (manager == null || !manager.isLayoutActive())
+			count > 1 && (manager == null || !manager.isLiveMeeting())
 		} else {
 			false
 		}
@@ -211,7 +213,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 		get() = _micStatusEvents
 	val popupEvents: LiveData<Event<ConferenceEvent>>
 		get() = _popupEvents
-	val stateFlow: fy1<Boolean>
+	val stateFlow: Flow<Boolean>
 		get() = _stateFlow
 	val micAllowed: LiveData<Boolean>
 		get() = _micAllowed
@@ -235,10 +237,10 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 	}
 
 	fun showMenu() {
-		_popupEvents.q(Event(ConferenceEvent.ShowMenuEvent))
+		_popupEvents.postValue(Event(ConferenceEvent.ShowMenuEvent))
 	}
 
-	@w36
+	@Subscribe
 	fun onChangeSelfMicDeviceStatus(event: SelfMicDeviceStatusChangedEvent) {
 		onMicStatusChanged(event.component1())
 	}
@@ -286,7 +288,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 	}
 
 	fun showSettings() {
-		_popupEvents.q(Event(ConferenceEvent.ShowSettingsEvent))
+		_popupEvents.postValue(Event(ConferenceEvent.ShowSettingsEvent))
 	}
 
 	sealed class ConferenceEvent {
@@ -307,8 +309,8 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 			// Caught here so a failing handler does not reach the error path and end the bus
 			// subscription.
 			try {
-				when (event.getType()) {
-					203, 206 -> model._popupEvents.q(Event(ConferenceEvent.ShowSettingsEvent))
+				when (event.code) {
+					203, 206 -> model._popupEvents.postValue(Event(ConferenceEvent.ShowSettingsEvent))
 					231 -> {
 						val manager = model.conferenceManager
 						// With no manager, 231 and 233 fall back to true while 234 falls back to
@@ -318,7 +320,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), v63 {
 					}
 					238 -> {
 						val manager = model.conferenceManager
-						model.updateMicAdmin(manager?.isPublicRoom() ?: false)
+						model.updateMicAdmin(manager?.isCameraOn() ?: false)
 					}
 					234 -> {
 						val manager = model.conferenceManager

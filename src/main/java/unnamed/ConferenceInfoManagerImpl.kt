@@ -9,51 +9,51 @@ import kotlinx.coroutines.flow.Flow
  */
 class ConferenceInfoManagerImpl @Inject constructor(
     private val infoDomain: ConferenceInfoDomain,
-    private val infoEditDomain: ConferenceInfoEditDomain,
-    private val dataUpdateDomain: ConferenceDataUpdateDomain,
-) : ConferenceInfoUpdater {
+    private val infoEditDomain: ProfileEditor,
+    private val dataUpdateDomain: TitleUpdater,
+) : ChatItem {
 
     override val id: String
-        get() = infoDomain.id
+        get() = infoDomain.getUserId()
 
     override val key: String
-        get() = infoDomain.key
+        get() = infoDomain.getUserToken()
 
     override val label: String
-        get() = infoDomain.label
+        get() = infoDomain.getUserName()
 
-    override val previewFlow: Flow<String>
-        get() = infoDomain.previewFlow
+    override val previewFlow: Flow<String?>
+        get() = infoDomain.getStateFlow()
 
     override val descriptionFlow: Flow<String>?
-        get() = infoDomain.descriptionFlow
+        get() = infoDomain.observeConferenceId()
 
     override val summary: String?
-        get() = infoDomain.summary
+        get() = infoDomain.getTitle()
 
-    override val summaryFlow: Flow<String>?
-        get() = infoDomain.summaryFlow
+    override val summaryFlow: Flow<String?>?
+        get() = infoDomain.observeLock()
 
     override val displayName: String
-        get() = infoDomain.displayName
+        get() = infoDomain.getUserEmail()
 
     override val nicknameFlow: Flow<String>?
-        get() = infoDomain.nicknameFlow
+        get() = infoDomain.observeSelfName()
 
     override val avatarUrl: String?
         get() = infoEditDomain.nickname
 
     override val titleFlow: Flow<String>?
-        get() = infoDomain.titleFlow
+        get() = infoDomain.observeConferenceName()
 
     override val isMuted: Boolean
         get() = infoEditDomain.isMuted
 
     override val timestampFlow: Flow<Long>?
-        get() = infoDomain.timestampFlow
+        get() = infoDomain.observeDuration()
 
     override val isLocked: Boolean
-        get() = infoDomain.isLocked
+        get() = infoDomain.isSelfUserValid()
 
     /**
      * Resolved from the application context on every read and never cached.
@@ -62,13 +62,13 @@ class ConferenceInfoManagerImpl @Inject constructor(
         get() = PositionResolver.resolve(RmApplication.context)
 
     override val countFlow: Flow<Int>?
-        get() = infoDomain.countFlow
+        get() = infoDomain.observeParticipantCount()
 
     override val isVisible: Boolean
-        get() = infoDomain.isVisible
+        get() = infoDomain.isAdminDataChanged()
 
     override val url: String?
-        get() = infoDomain.url
+        get() = infoDomain.getSelfName()
 
     /**
      * A new OwnerInfoImpl is built on each access, so two reads never return the same instance.
@@ -77,16 +77,14 @@ class ConferenceInfoManagerImpl @Inject constructor(
         get() = OwnerInfoImpl(dataUpdateDomain, infoEditDomain)
 
     override val status: ShareConferenceInfoData
-        get() = infoDomain.status
+        get() = infoDomain.buildConferenceInfo()
 
     /**
-     * Returns null when infoDomain has no selected flow. Otherwise it emits true for each null or
-     * empty value, e.g. null gives true and "a" gives false.
+     * Emits true for each null or empty admin name, e.g. null gives true and "a" gives false.
      */
     override val isTitleEditAble: Flow<Boolean>?
         get() {
-            val upstream = infoDomain.selectedFlow
-            if (upstream == null) return null
+            val upstream = infoDomain.observeAdminState()
             // This is a cold flow, so each collector starts its own collection of upstream.
             return kotlinx.coroutines.flow.flow {
                 upstream.collect {
@@ -104,7 +102,7 @@ class ConferenceInfoManagerImpl @Inject constructor(
     }
 
     override val isEnabled: Boolean
-        get() = infoDomain.isEnabled
+        get() = infoDomain.isGuest()
 
     /**
      * The result of infoEditDomain is returned as is, so a null stays null.
@@ -118,10 +116,10 @@ class ConferenceInfoManagerImpl @Inject constructor(
     }
 
     override suspend fun archive() {
-        return infoDomain.archive()
+        return infoDomain.startTimer()
     }
 
     override fun refresh() {
-        infoDomain.refresh()
+        infoDomain.stop()
     }
 }

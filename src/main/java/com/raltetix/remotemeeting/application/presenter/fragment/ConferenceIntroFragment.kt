@@ -20,7 +20,7 @@ import unnamed.ViewTracer
 @AndroidEntryPoint
 class ConferenceIntroFragment : Hilt_ConferenceIntroFragment() {
 
-    override val mappedTag: String get() = "ConferenceIntroFragment"
+    override val viewTag: String get() = "ConferenceIntroFragment"
     private var displayMode3: DisplayMode? = DisplayMode.FULL
     private val viewCache2: MutableMap<Int, View> = mutableMapOf()
     var binding: ConferencePreConditionBinding? = null
@@ -63,7 +63,7 @@ class ConferenceIntroFragment : Hilt_ConferenceIntroFragment() {
         // 한번만 view 생성
         if (savedInstanceState != null) return
         ViewTracer.logDebug("ConferenceIntroFragment onViewCreated")
-        viewModel.initialize(requireArguments())
+        viewModel.processBundle(requireArguments())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -85,13 +85,11 @@ class ConferenceIntroFragment : Hilt_ConferenceIntroFragment() {
         clearViews()
     }
 
-    override fun getSystemUiMode(): DisplayMode? {
-        return displayMode3
-    }
-
-    override fun setSystemUiMode(displayMode: DisplayMode?) {
-        displayMode3 = displayMode
-    }
+    override var systemUiMode: DisplayMode?
+        get() = displayMode3
+        set(displayMode) {
+            displayMode3 = displayMode
+        }
 
     override fun clearViews() {
         viewCache2.clear()

@@ -2,11 +2,20 @@ package unnamed
 
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
-class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: AppSettings,  @ConferenceScoped private val conferenceDataRepository: MeetingSession,  @ConferenceScoped private val selfUserRepository: CallStateProvider,  @ConferenceScoped private val adminDataManager: AdminSettings,  @ConferenceScoped private val lockManager: LockManager):
+class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: AppSettings,  @ConferenceQualifier private val conferenceDataRepository: MeetingSession,  @ConferenceQualifier private val selfUserRepository: CallStateProvider,  @ConferenceQualifier private val adminDataManager: AdminSettings,  @ConferenceQualifier private val lockManager: LockManager):
     ConferenceInfoDomain {
 
-    private val stateFlow: MutableValue<String?> = mutableValueOf(null)
+    private val stateFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     private var job: Job? = null
 
     override fun isAdminDataChanged(): Boolean {
@@ -16,19 +25,15 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
         return isNotEmpty && adminDataManager.adminName != selfUserRepository.sessionId
     }
 
-    /**
-     * Each user getter returns the AppSettings field named on its line, whatever the getter's own
-     * name suggests.
-     */
-    override fun getUserId(): String = userRepository.refreshToken
+    override fun getUserId(): String = userRepository.getUserId()
 
-    override fun getUserToken(): String = userRepository.lastVersion
+    override fun getUserToken(): String = userRepository.getLastVersion()
 
-    override fun getUserName(): String = userRepository.language
+    override fun getUserName(): String = userRepository.getLanguage()
 
-    override fun getUserEmail(): String = userRepository.password
+    override fun getUserEmail(): String = userRepository.getEmail()
 
-    override fun isGuest(): Boolean = userRepository.isNotificationEnabled
+    override fun isGuest(): Boolean = !userRepository.isSuccessLogin()
 
     /**
      * Each call starts a new loop and replaces job, so stop cancels only the latest one.
@@ -41,21 +46,21 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
         cancelTimer()
     }
 
-    override fun getStateFlow(): MutableValue<String?> = stateFlow
+    override fun getStateFlow(): StateFlow<String?> = stateFlow
 
-    override fun observeConferenceId(): CollectableFlow<String>? = conferenceDataRepository.observeMeetingId()
+    override fun observeConferenceId(): Flow<String>? = conferenceDataRepository.observeMeetingId()
 
-    override fun observeSelfName(): CollectableFlow<String> = selfUserRepository.observeSessionId()
+    override fun observeSelfName(): Flow<String> = flow { selfUserRepository.observeSessionId().collect(this) }
 
-    override fun observeConferenceName(): CollectableFlow<String> = conferenceDataRepository.observeTitle()
+    override fun observeConferenceName(): Flow<String> = conferenceDataRepository.observeTitle()
 
-    override fun observeDuration(): CollectableFlow<Long> = conferenceDataRepository.elapsedTime
+    override fun observeDuration(): Flow<Long> = conferenceDataRepository.elapsedTime
 
-    override fun observeParticipantCount(): CollectableFlow<Int> = conferenceDataRepository.observeUserCount()
+    override fun observeParticipantCount(): Flow<Int> = conferenceDataRepository.observeUserCount()
 
-    override fun observeAdminState(): CollectableFlow<String> = adminDataManager.observeName()
+    override fun observeAdminState(): Flow<String?> = adminDataManager.observeName()
 
-    override fun observeLock(): CollectableFlow<String> = lockManager.observeLockValue()
+    override fun observeLock(): Flow<String?> = lockManager.observePassword()
 
     // Publishes the elapsed conference time every 100 ms, or null when there is no start time.
     private suspend fun launchTimer() {
@@ -66,14 +71,14 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
             stateFlow.emit(null)
             return
         }
-        job = scopeFor(t71.a()).launch {
-            o41.b(100L)
+        job = CoroutineScope(Dispatchers.Default).launch {
+            delay(100L)
             // Runs until job is cancelled.
             while (true) {
                 // Uses the wall clock, so changing the device clock shifts the shown duration.
                 val formatted = AppUtils.formatHourMinuteSecond(Date().time - startTime)
                 stateFlow.emit(formatted)
-                o41.b(100L)
+                delay(100L)
             }
         }
     }
@@ -86,11 +91,11 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
         // The room link is the base URL, then "/room/", then the host name.
         val url = ServerConfig.getDomainBaseUrl() + "/room/" + conferenceDataRepository.hostName
         val shareConferenceInfoData =
-            ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.sortOrder, stateFlow.getValue() ?: "", lockValue = lockManager.getLockValue() ?: "", url = url, id = conferenceDataRepository.id)
+            ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.sortOrder, stateFlow.value ?: "", lockType = lockManager.password ?: "", url = url, accessCode = conferenceDataRepository.id)
         val adminName = adminDataManager.adminName
         // The admin nickname is set only when an admin name exists.
         if (adminName != null) {
-            shareConferenceInfoData.setAdminNickname(conferenceDataRepository.resolveEndpoint(adminName))
+            shareConferenceInfoData.adminNickname = conferenceDataRepository.resolveEndpoint(adminName)
         }
         return shareConferenceInfoData
     }

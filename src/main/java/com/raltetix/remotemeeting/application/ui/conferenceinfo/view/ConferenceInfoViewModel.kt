@@ -2,11 +2,14 @@ package com.raltetix.remotemeeting.application.ui.conferenceinfo.view
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AxisSlideMarker
 import unnamed.ChatItem
@@ -18,12 +21,10 @@ import unnamed.ShareConferenceInfoData
 import unnamed.SortOrder
 import unnamed.TitleUpdater
 import javax.inject.Inject
-import unnamed.qx3
-import unnamed.t71
 
 @AxisSlideMarker
 class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatItem) :
-    ViewModel(), ConferenceInfoCallback, SortOrder.Callback, RetitleManager.Callback {
+    ViewModel(), ConferenceInfoCallback, SortOrder.Callback, RetitleManager.Callback, LifecycleObserver {
     enum class ConnectionType {
         MOBILE,
         WIFI,
@@ -49,7 +50,7 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
         RETITLE_ADMIN, RETITLE_GUEST, REQUEST_FAIL, REQUEST_SUCCESS
     }
 
-    private val connectionTypeLiveData = qx3<ConnectionType>().apply { n(ConnectionType.NONE) }
+    private val connectionTypeLiveData = MutableLiveData<ConnectionType>().apply { setValue(ConnectionType.NONE) }
     val connectionType: LiveData<ConnectionType> get() = connectionTypeLiveData
 
     /**
@@ -64,7 +65,7 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
         override fun onRightTextClick() {}
 
         override fun onBackClick() {
-            eventLiveData.n(Event(UiEvent.Back))
+            eventLiveData.setValue(Event(UiEvent.Back))
         }
     }
 
@@ -87,23 +88,23 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
      * These are seeded once from infoManager, while the flow-backed properties below follow later
      * updates.
      */
-    val enabledLiveData = qx3<Boolean>().apply { n(infoManager.isEnabled) }
+    val enabledLiveData = MutableLiveData<Boolean>().apply { setValue(infoManager.isEnabled) }
     /**
      * Each access builds a new LiveData from the flow, or returns null when the flow is absent, so
      * observers should keep one instance.
      */
     val summaryLiveData get() = infoManager.summaryFlow?.asLiveData()
-    val displayNameLiveData = qx3<String>().apply { n(infoManager.displayName) }
-    val labelLiveData = qx3<String>().apply { n(infoManager.label) }
-    val idLiveData = qx3<String>().apply { n(infoManager.id) }
+    val displayNameLiveData = MutableLiveData<String>().apply { setValue(infoManager.displayName) }
+    val labelLiveData = MutableLiveData<String>().apply { setValue(infoManager.label) }
+    val idLiveData = MutableLiveData<String>().apply { setValue(infoManager.id) }
     val descriptionLiveData get() = infoManager.descriptionFlow?.asLiveData()
     val previewLiveData get() = infoManager.previewFlow?.asLiveData()
     val nicknameLiveData get() = infoManager.nicknameFlow?.asLiveData()
     val countLiveData get() = infoManager.countFlow?.asLiveData()
     val titleLiveData get() = infoManager.titleFlow?.asLiveData()
-    val selectedLiveData get() = infoManager.selectedFlow?.asLiveData()
+    val selectedLiveData get() = infoManager.isTitleEditAble?.asLiveData()
 
-    private val eventLiveData = qx3<Event<UiEvent>>()
+    private val eventLiveData = MutableLiveData<Event<UiEvent>>()
     val events: LiveData<Event<UiEvent>> get() = eventLiveData
 
     private val ownerInfo = infoManager.owner
@@ -111,7 +112,7 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
 
     init {
         // Started on creation and paired with dispose in onCleared.
-        ownerInfo.start(t71.a())
+        ownerInfo.start(Dispatchers.Default)
     }
 
     override fun onCleared() {
@@ -125,32 +126,32 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
             avatar = infoManager.avatarUrl.orEmpty(),
             updater = object : NicknameUpdater {
                 override suspend fun updateNickname(endpoint: String, nickname: String): Boolean {
-                    return infoManager.updateNickname(nickname)
+                    return infoManager.updateNickname(nickname) == true
                 }
             },
             callback = this
         ).also {
             // The same instance is handed to infoManager, so the view model and infoManager share
             // one rename manager.
-            infoManager.sortOrder = it
+            infoManager.addObserver(it)
         }
         retitleManager = RetitleManager(
             infoManager.isEnabled,
             object : TitleUpdater {
                 override suspend fun updateTitle(newTitle: String): Boolean {
-                    return infoManager.updateTitle(newTitle)
+                    return infoManager.updateTitle(newTitle) == true
                 }
             },
             this
         ).also {
-            infoManager.filter = it
+            infoManager.addFilter(it)
         }
         // Until initManagers runs, observers see the NONE value seeded at construction.
-        connectionTypeLiveData.n(ConnectionType.fromType(infoManager.position))
+        connectionTypeLiveData.setValue(ConnectionType.fromType(infoManager.position))
     }
 
     fun openRenameDialog() {
-        renameManager.show(infoManager.isPinned, infoManager.avatarUrl.orEmpty(), infoManager.url.orEmpty())
+        renameManager.show(infoManager.isMuted, infoManager.avatarUrl.orEmpty(), infoManager.url.orEmpty())
     }
 
     fun showRetitleDialog() {
@@ -158,23 +159,23 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
     }
 
     override fun onOriginalTitle(origTitle: String) {
-        eventLiveData.n(Event(UiEvent.ShowEditPopUpEvent(ContentType.TITLE, origTitle)))
+        eventLiveData.setValue(Event(UiEvent.ShowEditPopUpEvent(ContentType.TITLE, origTitle)))
     }
 
     override fun onOriginalNickname(origNickname: String) {
-        eventLiveData.n(Event(UiEvent.ShowEditPopUpEvent(ContentType.DISPLAY_NAME, origNickname)))
+        eventLiveData.setValue(Event(UiEvent.ShowEditPopUpEvent(ContentType.DISPLAY_NAME, origNickname)))
     }
 
     override fun onCancel() {
-        eventLiveData.n(Event(UiEvent.RemoveEditPopUpEvent(ContentType.TITLE)))
+        eventLiveData.setValue(Event(UiEvent.RemoveEditPopUpEvent(ContentType.TITLE)))
     }
 
     override fun onRenameCancel() {
-        eventLiveData.n(Event(UiEvent.RemoveEditPopUpEvent(ContentType.DISPLAY_NAME)))
+        eventLiveData.setValue(Event(UiEvent.RemoveEditPopUpEvent(ContentType.DISPLAY_NAME)))
     }
 
     override fun onRenameRequestResult(success: Boolean) {
-        eventLiveData.n(
+        eventLiveData.setValue(
             Event(
                 UiEvent.EditRequestResultEvent(
                     ContentType.DISPLAY_NAME,
@@ -188,7 +189,7 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
         // A successful retitle emits no event, so only failures reach the UI, unlike rename, which
         // reports both outcomes.
         if (success) return
-        eventLiveData.n(
+        eventLiveData.setValue(
             Event(
                 UiEvent.EditRequestResultEvent(
                     ContentType.TITLE, when (limitType) {
@@ -221,19 +222,19 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
     }
 
     fun onClickRequestChangeDisplayName(newNickname: String) {
-        viewModelScope.launch(t71.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             renameManager.requestRename(newNickname)
         }
     }
 
     fun onClickRequestChangeTitle(newTitle: String) {
-        viewModelScope.launch(t71.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             retitleManager.requestRetitle(infoManager.isVisible, newTitle)
         }
     }
 
     fun shareConferenceInfo() {
-        eventLiveData.n(Event(UiEvent.ShareConferenceInfoEvent(infoManager.status)))
+        eventLiveData.setValue(Event(UiEvent.ShareConferenceInfoEvent(infoManager.status)))
     }
 
     fun getChatKey() = chatKey

@@ -1,4 +1,9 @@
 package com.raltetix.remotemeeting.application.presenter.fragment;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,12 +13,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
 import unnamed.ConferenceIntroComponent;
-import unnamed.DslScopeMarker;
-import unnamed.Preconditions4;
-import unnamed.jy;
 
 /**
  * Hilt setup for ConferenceIntroFragment, keeping its own context wrapper and injection flag apart
@@ -48,14 +48,14 @@ public abstract class Hilt_ConferenceIntroFragment extends MainViewModelBaseFrag
     }
 
     @Override
-    @jy
-    @DslScopeMarker
+    @CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper3;
         // Fails when attached to a different activity than the one the existing wrapper belongs
         // to.
-        Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContextWrapper();
@@ -63,7 +63,7 @@ public abstract class Hilt_ConferenceIntroFragment extends MainViewModelBaseFrag
     }
 
     @Override
-    @jy
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
@@ -76,7 +76,7 @@ public abstract class Hilt_ConferenceIntroFragment extends MainViewModelBaseFrag
             // Set first, so repeated attaches inject only once and a failed injection is not
             // retried.
             injected3 = true;
-            ((ConferenceIntroComponent) ((ComponentManagerOwner) ComponentCasts.cast(this)).getGeneratedComponent()).injectConferenceIntroFragment((ConferenceIntroFragment) ComponentCasts.cast(this));
+            ((ConferenceIntroComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectConferenceIntroFragment((ConferenceIntroFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
