@@ -40,8 +40,8 @@ abstract class ConferenceBindingModule {
     abstract fun bindDrawingManager(drawingManagerImpl: DrawingManagerImpl): FlagSource
 
     @Binds
-    abstract fun bindConferenceDataUpdateDomain(conferenceDataUpdateDomain: ConferenceTitleUpdater): ConferenceDataUpdateDomain
+    abstract fun bindConferenceDataUpdateDomain(conferenceDataUpdateDomain: ConferenceTitleUpdater): TitleUpdater
 
     @Binds
-    abstract fun bindConferenceInfoManager(conferenceInfoManagerImpl: ConferenceInfoManager): ChatItem
+    abstract fun bindConferenceInfoManager(conferenceInfoManagerImpl: ConferenceInfoManagerImpl): ChatItem
 }

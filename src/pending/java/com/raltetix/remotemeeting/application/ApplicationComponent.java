@@ -137,7 +137,7 @@ import unnamed.ConferenceComponentHolder;
 import unnamed.ConferenceInfoDomainImpl;
 import unnamed.ConferenceInfoEditDomainImpl;
 import unnamed.ConferenceInfoFragmentMembersInjector;
-import unnamed.ConferenceInfoManager;
+import unnamed.ConferenceInfoManagerImpl;
 import unnamed.ConferenceInfoViewModelKey;
 import unnamed.ConferenceIntroFragmentMembersInjector;
 import unnamed.ConferenceManager;
@@ -668,8 +668,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * holder for meetingSession three times, conferenceSystemSetting three times and
          * callStateProvider twice.
          */
-        private ConferenceInfoManager conferenceInfoManager() {
-            return new ConferenceInfoManager(conferenceInfoDomain(), conferenceInfoEditDomain(), conferenceTitleUpdater());
+        private ConferenceInfoManagerImpl conferenceInfoManager() {
+            return new ConferenceInfoManagerImpl(conferenceInfoDomain(), conferenceInfoEditDomain(), conferenceTitleUpdater());
         }
 
         private ConferenceUpdater conferenceUpdater() {

@@ -43,16 +43,8 @@ import unnamed.GptLayoutBinding;
 import unnamed.InviteFragmentBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
-import unnamed.LoginBinding;
 import unnamed.LoginBindingImpl;
-import unnamed.LoginEmailBinding;
-import unnamed.LoginEmailBinding2;
-import unnamed.LoginEmailBinding3;
-import unnamed.LoginMainBinding;
-import unnamed.LoginMainBinding2;
 import unnamed.LoginMainBinding3;
-import unnamed.LoginMainBinding4;
-import unnamed.LoginMainBindingImpl;
 import unnamed.ManualMinuteLayoutBinding;
 import unnamed.MinutesBinding2;
 import unnamed.MinutesShareBinding;
@@ -514,8 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for gpt_list_item_layout is invalid. Received: " + tag);
         }
         // The class built for a tag is fixed per qualifier folder and does not follow from the
-        // class name. For example, "layout-sw720dp-land/home_find_password_0" returns
-        // LoginBinding. Callers must not assume one variant's binding type holds for another
+        // class name. Callers must not assume one variant's binding type holds for another
         // variant of the same layout.
         case  LAYOUT_HOMEFINDPASSWORD: {
           if ("layout-sw720dp/home_find_password_0".equals(tag)) {
@@ -528,7 +519,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/home_find_password_0".equals(tag)) {
-            return new LoginBinding(bindingComponent, view);
+            return new FindPasswordBinding(bindingComponent, view);
           }
           if ("layout-large/home_find_password_0".equals(tag)) {
             return new FindPasswordBinding(bindingComponent, view);
@@ -552,16 +543,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINEMAILFRAGMENTLAYOUT: {
           if ("layout-large/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailBinding2(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailBinding(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/login_email_fragment_layout_0".equals(tag)) {
             return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginEmailBinding3(bindingComponent, view);
+            return new LoginBindingImpl(bindingComponent, view);
           }
           if ("layout-port/login_email_fragment_layout_0".equals(tag)) {
             return new LoginBindingImpl(bindingComponent, view);
@@ -579,28 +570,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINMAINFRAGMENTLAYOUT: {
           if ("layout-large-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBindingImpl(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout-sw720dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding2(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBindingImpl(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout-port/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBindingImpl(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout-large/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding4(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout-sw600dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBindingImpl(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout-sw720dp-land/login_main_fragment_layout_0".equals(tag)) {
             return new LoginMainBinding3(bindingComponent, view);
           }
           if ("layout-sw600dp-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding(bindingComponent, view);
+            return new LoginMainBinding3(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for login_main_fragment_layout is invalid. Received: " + tag);
         }
