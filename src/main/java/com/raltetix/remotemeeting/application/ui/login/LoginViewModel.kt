@@ -508,6 +508,11 @@ class LoginViewModel @Inject constructor(
         view?.setLoadingVisible(false)
     }
 
+    /** The partner link's cancel and finish screens: back to the login's first screen. */
+    fun requestViewRestart() {
+        view?.showFragment(com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment())
+    }
+
     fun hasPendingConference(): Boolean = false
 
     fun handlePendingConference() {

@@ -19,7 +19,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Binds the login layout. Its only binding is the button's click listener, which forwards to the
  * view model.
  */
-public class ApiLoginBinding extends ApiLoginBindingBase implements ClickCallback.ClickCallbackListener {
+public class ApiLoginBinding extends ApiMainLayoutBinding implements ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

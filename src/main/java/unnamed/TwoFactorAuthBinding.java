@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansEditText;
@@ -23,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.views.PopupCardView;
  * Data binding for the two-factor screen. Pending updates are kept as bits in mDirtyFlags, and
  * executeBindings pushes view-model state into the views.
  */
-public class TwoFactorAuthBinding extends TwoFactorAuthBindingBase implements ClickCallback.ClickCallbackListener {
+public class TwoFactorAuthBinding extends TwoFactorAuthLayoutBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -237,7 +238,7 @@ public class TwoFactorAuthBinding extends TwoFactorAuthBindingBase implements Cl
             if ((dirtyFlags & 0x63L) != 0 && viewModelState != null) {
 
                 // viewModel.state.isSubmitEnabled
-                viewModelIsSubmitEnabled = viewModelState.isSubmitEnabled();
+                viewModelIsSubmitEnabled = viewModelState.getSubmitEnabled();
             }
             if ((dirtyFlags & 0x53L) != 0 && viewModelState != null) {
 

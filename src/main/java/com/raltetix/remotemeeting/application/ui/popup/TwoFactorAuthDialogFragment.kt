@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.databinding.TwoFactorAuthLayoutBinding
 import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import com.raltetix.remotemeeting.application.ui.login.TwoFactorAuthViewModel
 import com.raltetix.remotemeeting.application.ui.login.manager.ConnectionFailReason
 import com.raltetix.remotemeeting.application.ui.login.manager.TwoFactorAuthEvent
 import dagger.hilt.android.AndroidEntryPoint
+import unnamed.FileUtils
+import unnamed.TwoFactorAuthLayoutBinding
 
 @AndroidEntryPoint
 class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
@@ -53,17 +54,17 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
      */
     override fun updateLayout(orientation: Int) {
         when {
-            requireContext().isTabletScreen() -> {
+            FileUtils.isTabletScreen(requireContext()) -> {
                 // On tablets the access code description is shown on a single line
                 binding.twoFactorAccessCodeContent1.text =
                     binding.twoFactorAccessCodeContent1.text.split("\n").joinToString("")
             }
-            isPortrait(orientation).not() -> {
-                binding.containerGroup.layoutParams.width = requireContext().dpToPx(DIALOG_WIDTH.toFloat())
+            FileUtils.isPortrait(orientation).not() -> {
+                binding.containerGroup.layoutParams.width = FileUtils.dpToPx(requireContext(), DIALOG_WIDTH.toFloat())
             }
         }
 
-        binding.containerGroup.orientation = orientation
+        binding.containerGroup.setOrientation(orientation)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,24 +119,24 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
 
             event is TwoFactorAuthEvent.Loading -> {
                 // While loading, submit is made unclickable and dimmed to half opacity.
-                binding.submitBtn.isClickable = event.isLoading.not()
-                binding.submitBtn.alpha = if (event.isLoading) 0.5f else 1f
+                binding.submitButton.isClickable = event.isLoading.not()
+                binding.submitButton.alpha = if (event.isLoading) 0.5f else 1f
             }
 
             // Resets both the error text and the entered code.
             event == TwoFactorAuthEvent.Clear -> {
                 binding.errorMessage.text = EMPTY_TEXT
-                binding.codeInput.setText(EMPTY_TEXT)
+                binding.codeEditText.setText(EMPTY_TEXT)
             }
 
             event == TwoFactorAuthEvent.ShowKeyboard -> {
-                context.showSoftKeyboard(binding.codeInput)
+                FileUtils.showSoftKeyboard(context, binding.codeEditText)
             }
 
             event == TwoFactorAuthEvent.FocusInput -> {
-                binding.codeInput.run {
+                binding.codeEditText.run {
                     requestFocus()
-                    context.showSoftKeyboard(this)
+                    FileUtils.showSoftKeyboard(context, this)
                 }
             }
 
@@ -152,17 +153,17 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
     private fun showNetworkErrorPopup() {
         // The popup appears only while the network is unavailable; once connectivity is back,
         // nothing is shown.
-        if (requireContext().isNetworkAvailable().not()) {
+        if (FileUtils.isNetworkConnectedOrConnecting(requireContext()).not()) {
             val message = getString(R.string.alert_view_network_error_message)
 
-            MessagePopupDialogFragment.factory.newInstance(
-                type = MessagePopupDialogFragment.PopupType.TwoButtonPopup,
-                message = message,
-                cancelTextResId = R.string.finish,
-                okTextResId = R.string.retry,
+            MessagePopupDialogFragment.newInstance(
+                MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+                message,
+                R.string.finish,
+                R.string.retry,
                 null
             ).apply {
-                setListener(object : MessagePopupDialogFragment.PopupListener {
+                listener = object : MessagePopupDialogFragment.PopupListener {
                     override fun onPositive() {
                         loginViewModel.view?.onClose()
                     }
@@ -174,23 +175,23 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
                             showNetworkErrorPopup()
                         }, TIMEOUT_DELAY_MS)
                     }
-                })
-            }.show(requireParentFragment().childFragmentManager, MessagePopupDialogFragment.factory.tag)
+                }
+            }.show(requireParentFragment().childFragmentManager, MessagePopupDialogFragment.factoryTag)
         }
     }
 
     private fun showConnectionFailPopup(reason: ConnectionFailReason) {
         val message = getString(R.string.conference_network_connection_fail) +
-                wrapWithCode("61001")
+                FileUtils.wrapWithCode("61001")
 
-        MessagePopupDialogFragment.factory.newInstance(
-            type = MessagePopupDialogFragment.PopupType.TwoButtonPopup,
-            message = message,
-            cancelTextResId = R.string.finish,
-            okTextResId = R.string.retry,
+        MessagePopupDialogFragment.newInstance(
+            MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+            message,
+            R.string.finish,
+            R.string.retry,
             null
         ).apply {
-            setListener(object : MessagePopupDialogFragment.PopupListener {
+            listener = object : MessagePopupDialogFragment.PopupListener {
                 override fun onPositive() {
                     loginViewModel.view?.onClose()
                 }
@@ -208,8 +209,8 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
                         }
                     }
                 }
-            })
-        }.show(requireParentFragment().childFragmentManager, MessagePopupDialogFragment.factory.tag)
+            }
+        }.show(requireParentFragment().childFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     override fun onDestroyView() {

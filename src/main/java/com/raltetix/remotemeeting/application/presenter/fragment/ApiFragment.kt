@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import unnamed.ApiMainLayoutBinding
 import unnamed.DisplayMode
 import unnamed.FileUtils
-import unnamed.a50
-import unnamed.d65
-import unnamed.f71
 
 /**
  * When the framework recreates the fragment it uses the no-argument constructor, so only the
@@ -69,7 +69,7 @@ class ApiFragment(override val viewTag: String = "ApiFragment", systemUiMode: Di
         val logoURL = bundle?.get(logoKey)
         // The logo image is hidden when there are no arguments or no logo URL.
         if(bundle != null && logoURL != null){
-            Glide.with(requireContext()).load(logoURL).u(f71.d).c(d65().V0(a50())).into(binding.logoImage)
+            Glide.with(requireContext()).load(logoURL).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(RequestOptions().transform(CircleCrop())).into(binding.logoImage)
         } else {
             FileUtils.setViewVisible(binding.logoImage, false)
         }
@@ -81,11 +81,11 @@ class ApiFragment(override val viewTag: String = "ApiFragment", systemUiMode: Di
             FileUtils.setViewVisible(binding.actionLayout, false)
             FileUtils.setViewVisible(binding.stateImage, true)
         } else if(state == cancelType){
-            binding.messageText.text= K3(R.string.api_cancel_message)
+            binding.messageText.text= getString(R.string.api_cancel_message)
             binding.stateImage.setImageResource(R.drawable.ic_api_cancel)
             FileUtils.setViewVisible(binding.actionLayout, true)
         } else if(state == finishType){
-            binding.messageText.text= K3(R.string.api_finish_message)
+            binding.messageText.text= getString(R.string.api_finish_message)
             binding.stateImage.setImageResource(R.drawable.ic_api_finish)
             FileUtils.setViewVisible(binding.actionLayout, true)
         }

@@ -24,8 +24,8 @@ class FragmentDialogController(
 
     override fun isDialogShowing(tag: String?): Boolean {
         if (activeDialog != null) {
-            // True only when a dialog is active and its M3() equals tag.
-            return activeDialog?.M3() == tag
+            // True only when a dialog is active and its tag equals tag.
+            return activeDialog?.tag == tag
         }
         return false
     }
@@ -44,19 +44,19 @@ class FragmentDialogController(
 
     private fun showAndListen(dialog: DialogFragment, tag: String) {
         // Listeners go on before showing so no dismiss or cancel is missed.
-        dialog.w6()?.setOnDismissListener {
+        dialog.dialog?.setOnDismissListener {
             onDismissed(dialog, it)
         }
-        dialog.w6()?.setOnCancelListener {
+        dialog.dialog?.setOnCancelListener {
             onCancelled(dialog, it)
         }
         activeDialog = dialog
-        dialog.K6(fragmentManager, tag)
+        dialog.show(fragmentManager, tag)
     }
 
     private fun dismissActiveDialog() {
         try {
-            activeDialog?.t6()
+            activeDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -67,8 +67,8 @@ class FragmentDialogController(
 
     private fun dismissIfTagMatches(tag: String) {
         try {
-            if (activeDialog?.M3() == tag) {
-                activeDialog!!.t6()
+            if (activeDialog?.tag == tag) {
+                activeDialog!!.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -88,7 +88,7 @@ class FragmentDialogController(
     }
 
     private fun clearListeners(dialog: DialogFragment) {
-        dialog.w6()?.setOnDismissListener(null)
-        dialog.w6()?.setOnCancelListener(null)
+        dialog.dialog?.setOnDismissListener(null)
+        dialog.dialog?.setOnCancelListener(null)
     }
 }
