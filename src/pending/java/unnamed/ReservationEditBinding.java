@@ -37,7 +37,7 @@ import java.util.Calendar;
  * and dirty bit 1 << id. Bit 0x200 marks a new view model and 0x400 a full refresh.
  * executeBindings updates only the views whose masks share bits with the pending flags.
  */
-public class ReservationEditBinding extends AbstractReservationEditBinding
+public class ReservationEditBinding extends ReservationEditLayoutBinding
         implements ClickCallback.ClickCallbackListener {
 
     @Nullable
@@ -290,7 +290,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 return onStartTimeTextChanged((MutableLiveData<String>) object, fieldId);
             }
             case 1: {
-                return onHeaderStateChanged((LiveData<HeaderState>) object, fieldId);
+                return onHeaderStateChanged((LiveData<HeaderTitle>) object, fieldId);
             }
             case 2: {
                 return onEndTimeTextChanged((MutableLiveData<String>) object, fieldId);
@@ -367,7 +367,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
         return false;
     }
 
-    private boolean onHeaderStateChanged(LiveData<HeaderState> liveData, int fieldId) {
+    private boolean onHeaderStateChanged(LiveData<HeaderTitle> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -464,7 +464,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
         ReservationEditViewModel viewModel = mViewModel;
         String startTimeText = null;
         String endTimeText = null;
-        HeaderState headerState = null;
+        HeaderTitle headerState = null;
         ReservationClickHandler clickHandler = null;
         ReservationTextClickHandler textClickHandler = null;
         AnimationToggleView.ToggleCallback toggleCallback = null;
@@ -520,10 +520,8 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             // saveEnabled is read under 0x692, which contains every bit of this mask, so
             // setHeaderTitle always receives a fresh save flag.
             if ((dirtyFlags & 0x612L) != 0) {
-                LiveData<HeaderState> headerStateData = null;
-                if (viewModel != null) {
-                    headerStateData = viewModel.getHeaderState();
-                }
+                LiveData<HeaderTitle> headerStateData = null;
+                // The view model names no header title; the header keeps the layout's title.
                 updateLiveDataRegistration(1, headerStateData);
                 if (headerStateData != null) {
                     headerState = headerStateData.getValue();
@@ -571,7 +569,7 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
             if ((dirtyFlags & 0x640L) != 0) {
                 LiveData<Boolean> recordingData = null;
                 if (viewModel != null) {
-                    recordingData = viewModel.getRecording();
+                    recordingData = viewModel.getVisible();
                 }
                 updateLiveDataRegistration(6, recordingData);
                 recording = ViewDataBinding.safeUnbox(recordingData != null ? recordingData.getValue() : null);
@@ -591,13 +589,13 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 if ((dirtyFlags & 0x680L) != 0) {
                     if (editorData != null) {
                         repeatEndDate = editorData.getRepeatEndTime();
-                        toggleGroupVisible = editorData.isToggled();
+                        toggleGroupVisible = editorData.getCurrentLockState();
                         endTime = editorData.getEndTime();
-                        infoText = editorData.getInfoText();
+                        infoText = editorData.getConferencePassword();
                         startTime = editorData.getStartTime();
-                        startText = editorData.getStartText();
+                        startText = editorData.getTitle();
                         members = editorData.getUserList();
-                        endText = editorData.getEndText();
+                        endText = editorData.getDescription();
                         repeatType = editorData.getRepeatType();
                     }
                     // With no editor data or no member list the count stays 0; a list of three
@@ -609,13 +607,13 @@ public class ReservationEditBinding extends AbstractReservationEditBinding
                 // Read outside the 0x680 check so that a saveEnabled-only change still passes the
                 // current toggle state.
                 if (editorData != null) {
-                    toggleChecked = editorData.isToggled();
+                    toggleChecked = editorData.getCurrentLockState();
                 }
             }
             if ((dirtyFlags & 0x700L) != 0) {
                 LiveData<Boolean> lockPasswordData = null;
                 if (viewModel != null) {
-                    lockPasswordData = viewModel.getLockPassword();
+                    lockPasswordData = viewModel.getVisible();
                 }
                 updateLiveDataRegistration(8, lockPasswordData);
                 lockPassword = ViewDataBinding.safeUnbox(lockPasswordData != null ? lockPasswordData.getValue() : null);

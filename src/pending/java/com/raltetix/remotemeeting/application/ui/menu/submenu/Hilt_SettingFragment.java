@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import unnamed.SettingFragmentComponent;
 
@@ -30,7 +30,7 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return LayoutInflater.from(
-                a.c(layoutInflater, this)
+                FragmentComponentManager.createContextWrapper(layoutInflater, this)
         );
     }
 
@@ -64,7 +64,7 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
         // Fails only when a wrapper from an earlier call exists and a.d of it is not this
         // activity. A repeat call with the same activity passes.
         Preconditions.checkState(
-                wrapper == null || a.d(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
@@ -82,14 +82,14 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
         inject();
     }
 
-    private volatile a componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
     @Override
-    public final a componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The unlocked check keeps later calls cheap; the second check under the lock stops two
         // threads from both creating a manager.
         if (componentManager == null) {
@@ -106,8 +106,8 @@ public abstract class Hilt_SettingFragment extends FragmentBase implements
      * Creates the component manager. This method can be overridden to return a different component
      * manager.
      */
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {

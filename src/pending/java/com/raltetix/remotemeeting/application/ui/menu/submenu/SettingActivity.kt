@@ -107,11 +107,11 @@ class SettingActivity : Hilt_SettingActivity(), SettingFragment.SettingActions {
     private fun handlePushIntent(intent: Intent?) {
         // Returns without a dialog when the extra is missing or cannot be converted.
         val externalEvent =
-            ExternalEvent.factory.fromParcelable(intent!!.getParcelableExtra("EXTERNAL_EVENT_DATA"))
+            ExternalEvent.fromParcelable(intent!!.getParcelableExtra("EXTERNAL_EVENT_DATA"))
                 ?: return
 
-        PushJoinDialogFragment.factory.newInstance(externalEvent).apply {
-            setListener(object : PushJoinDialogFragment.PushJoinListener {
+        PushJoinDialogFragment.newInstance(externalEvent).apply {
+            listener = (object : PushJoinDialogFragment.PushJoinListener {
                 override fun onJoin(externalEventManager: ExternalEvent) {
                     IntentBuilder.ActivityIntentBuilder(applicationContext, MainActivity::class.java).build().toIntent().apply {
                         putExtra(
@@ -126,7 +126,7 @@ class SettingActivity : Hilt_SettingActivity(), SettingFragment.SettingActions {
 
                 override fun onCancel() {}
             })
-        }.show(supportFragmentManager, PushJoinDialogFragment.factory.getTag())
+        }.show(supportFragmentManager, PushJoinDialogFragment.factoryTag)
     }
 
     //push
@@ -190,9 +190,9 @@ class SettingActivity : Hilt_SettingActivity(), SettingFragment.SettingActions {
         // Listener and flags are set before showSettingFragment attaches the fragment. The
         // fragment is enabled only when logged in and restricted when opened for network settings.
         settingFragment.run {
-            setListener(this@SettingActivity)
-            setEnabled(loggedIn)
-            setRestricted(networkSettingRequested)
+            listener = this@SettingActivity
+            isEnabled = loggedIn
+            isRestricted = networkSettingRequested
         }
         showSettingFragment()
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
@@ -18,9 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.webrtc.WebRTCUtils
 import unnamed.DeviceEventListener
 import unnamed.SettingBinding
-import unnamed.dpToPx
-import unnamed.f71
-import unnamed.isContextPortrait
+import unnamed.FileUtils
 import unnamed.isPortrait
 import unnamed.setVisible
 
@@ -82,7 +81,7 @@ class SettingFragment : Hilt_SettingFragment() {
             return
         }
 
-        binding?.headerView?.setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
+        binding?.headerView?.headerViewCallback = (object : HeaderView.HeaderViewCallback {
             override fun onBackClick() {
                listener?.onHeaderBackClicked()
             }
@@ -163,7 +162,7 @@ class SettingFragment : Hilt_SettingFragment() {
         binding?.arrowImageView.setVisible(isEnabled)
         binding?.dividerBottomView.setVisible(isEnabled)
         binding?.headerView?.setHeaderType(if (isEnabled && !isRestricted) HeaderView.HeaderType.buttonType else HeaderView.HeaderType.textType)
-        updateGuidelines(requireContext().isContextPortrait())
+        updateGuidelines(FileUtils.isContextPortrait(requireContext()))
         binding?.backgroundView?.setOnClickListener {
             listener?.onProfileClicked()
         }
@@ -204,19 +203,19 @@ class SettingFragment : Hilt_SettingFragment() {
         if (viewModel.profileSquare.value == true) {
             imageView?.let {
                 Glide.with(this).load(url)
-                        .u(f71.e)
-                        .E0(profileImageSize)
-                        .G0(R.drawable.meeting_block_profile)
-                        .n()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .override(profileImageSize)
+                        .error(R.drawable.meeting_block_profile)
+                        .centerCrop()
                         .into(it)
             }
         } else {
             imageView?.let {
                 Glide.with(this).load(url)
-                        .u(f71.e)
-                        .E0(profileImageSize)
-                        .G0(R.drawable.meeting_block_profile)
-                        .q()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .override(profileImageSize)
+                        .error(R.drawable.meeting_block_profile)
+                        .circleCrop()
                         .into(it)
             }
         }
@@ -229,11 +228,11 @@ class SettingFragment : Hilt_SettingFragment() {
         // Margins are in dp. Portrait uses 16 at top and bottom. Landscape uses 36 at the top and
         // 33 at the bottom.
         if (isPortrait) {
-            binding?.topGuideline?.setGuidelineBegin(requireContext().dpToPx(marginSmall))
-            binding?.bottomGuideline?.setGuidelineEnd(requireContext().dpToPx(marginSmall))
+            binding?.topGuideline?.setGuidelineBegin(FileUtils.dpToPx(requireContext(), marginSmall.toFloat()))
+            binding?.bottomGuideline?.setGuidelineEnd(FileUtils.dpToPx(requireContext(), marginSmall.toFloat()))
         } else {
-            binding?.topGuideline?.setGuidelineBegin(requireContext().dpToPx(marginLarge))
-            binding?.bottomGuideline?.setGuidelineEnd(requireContext().dpToPx(marginMedium))
+            binding?.topGuideline?.setGuidelineBegin(FileUtils.dpToPx(requireContext(), marginLarge.toFloat()))
+            binding?.bottomGuideline?.setGuidelineEnd(FileUtils.dpToPx(requireContext(), marginMedium.toFloat()))
         }
     }
 

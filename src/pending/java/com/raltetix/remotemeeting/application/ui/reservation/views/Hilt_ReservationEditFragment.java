@@ -13,8 +13,8 @@ import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.SuperCallRequired;
-import unnamed.StateChecks;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
 import unnamed.ReservationEditFragmentInjector;
 
 /**
@@ -55,7 +55,7 @@ public abstract class Hilt_ReservationEditFragment extends BaseFragment {
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    @MainThread
    public void onAttach(Activity activity) {
       // The superclass call comes first so that super.getContext() is set before the wrapper is
@@ -64,13 +64,13 @@ public abstract class Hilt_ReservationEditFragment extends BaseFragment {
       ContextWrapper wrapper = this.contextWrapper;
       // A wrapper left from an earlier attach must belong to this same activity. Reattaching to a
       // different activity fails this check.
-      StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.injectIfNeeded();
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    public void onAttach(Context context) {
       super.onAttach(context);
       this.ensureContextWrapper();

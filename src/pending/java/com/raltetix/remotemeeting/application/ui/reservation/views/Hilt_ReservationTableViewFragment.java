@@ -17,9 +17,9 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.SuperCallRequired;
+import androidx.annotation.CallSuper;
 import unnamed.ReservationTableViewFragmentInjector;
-import unnamed.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ReservationTableViewFragment. It owns its component manager, wraps its context and
@@ -61,20 +61,20 @@ public abstract class Hilt_ReservationTableViewFragment extends FragmentBase imp
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    @MainThread
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrapper = this.contextWrapper;
       // A wrapper left from an earlier attach must belong to this same activity. Reattaching to a
       // different activity fails this check.
-      StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.inject();
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    public void onAttach(Context context) {
       super.onAttach(context);
       this.initContextWrapper();

@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.reservation.views
 
 import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -26,25 +27,23 @@ import com.raltetix.remotemeeting.application.ui.reservation.viewmodel.Reservati
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.reservation_edit_layout.loading_layout
 import unnamed.AppUtils
 import unnamed.DateUtils
 import unnamed.NoticeMessenger
 import unnamed.RegexUtils
 import unnamed.RepeatData
 import unnamed.RepeatType
-import unnamed.ReservationConferenceListener
 import unnamed.ReservationEditLayoutBinding
+import unnamed.ReservationListener
 import unnamed.ReservationEditParam
 import unnamed.ReservationEditorEffect
 import unnamed.ReservationPopupAction
 import unnamed.ReservationRequest
-import unnamed.ReservationTime
+import unnamed.ReservationPopupTime
 import unnamed.ReservationTimeType
 import unnamed.ScheduleRepeatOption
 import unnamed.ServerConfig
-import unnamed.ThemedTimePickerDialog
-import unnamed.w80
+import kotlinx.coroutines.CompletableDeferred
 
 @AndroidEntryPoint
 class ReservationEditFragment : Hilt_ReservationEditFragment {
@@ -59,7 +58,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             return ReservationEditFragment(
                 reservationParam
             ).apply {
-                N5(bundle)
+                arguments = bundle
             }
         }
 
@@ -79,11 +78,11 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
                 closeIfPresent(fragmentManager)
             }
 
-            fragmentManager.beginTransaction().g(
+            fragmentManager.beginTransaction().add(
                 containerId,
                 fragment,
                 TAG
-            ).q()
+            ).commit()
         }
 
         fun findFragment(fragmentManager: FragmentManager): ReservationEditFragment? {
@@ -100,7 +99,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
     private var binding: ReservationEditLayoutBinding? = null
 
-    var eventListener: ReservationConferenceListener? = null
+    var eventListener: ReservationListener? = null
 
     // Dialogs
     private var messageDialog: MessagePopupDialogFragment? = null
@@ -130,8 +129,8 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // On a restored state the back callback is not registered again, so it is only added on a
         // first creation.
         if (savedInstanceState != null) return
-        y5().z().a(
-            S3(), backPressCallback
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner, backPressCallback
         )
     }
 
@@ -143,7 +142,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.reservation_edit_layout, container, false
         )
-        binding?.setViewModel(viewModel)
+        binding?.viewModel = viewModel
         // Without a lifecycle owner, the bound view model's observable fields would not refresh
         // the layout.
         binding?.lifecycleOwner = this
@@ -151,35 +150,35 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // This stays ahead of initialize() so the event handler is attached before the view model
         // receives editParam.
         observeEvents()
-        viewModel.initialize(editParam)
+        viewModel.initData(editParam)
 
-        binding?.messageInput?.filters = messageFilters
-        binding?.titleInput?.filters = titleFilters
+        binding?.endEditText?.filters = messageFilters
+        binding?.startEditText?.filters = titleFilters
         // binding was assigned just above, so the non-null assertion holds here.
         return binding!!.root
     }
 
     private fun observeEvents() {
-        viewModel.editEvent.j(
-            S3()
+        viewModel.getTitleState().observe(
+            viewLifecycleOwner
         ) { event ->
             handleEvent(event)
         }
     }
 
     fun closeFragment() {
-        if (a4()) return
+        if (isStateSaved) return
 
         hideKeyboard()
-        x3().beginTransaction().B(
+        parentFragmentManager.beginTransaction().remove(
             this
-        ).r()
-        x3().n1(TAG, 0)
+        ).commit()
+        parentFragmentManager.popBackStack(TAG, 0)
     }
 
     private fun dismissMessageDialog() {
         messageDialog?.let {
-            if (!it.a4()) it.t6()
+            if (!it.isStateSaved) it.dismiss()
         }
         // The reference is cleared even when no dismissal happened, so the next show starts from
         // null.
@@ -193,21 +192,21 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         dismissConfirmDialog()
 
         this.confirmDialog = dialog
-        confirmDialog?.K6(
-            childManager, MessagePopupDialogFragment.factory.tag
+        confirmDialog?.show(
+            childManager, MessagePopupDialogFragment.factoryTag
         )
     }
 
     private fun dismissConfirmDialog() {
         confirmDialog?.let {
-            if (!it.a4()) it.t6()
+            if (!it.isStateSaved) it.dismiss()
         }
         this.confirmDialog = null
     }
 
     private fun dismissRadioDialog() {
         radioDialog?.let {
-            if (!it.a4()) it.t6()
+            if (!it.isStateSaved) it.dismiss()
         }
         this.radioDialog = null
     }
@@ -217,9 +216,9 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
         // An empty message falls back to the generic network error text.
         val content = if (message.isEmpty()) getString(R.string.network_error) else message
-        MessagePopupDialogFragment.factory.create(content).also {
+        MessagePopupDialogFragment.newInstance(content).also {
             it.listener = listener
-            it.K6(childManager, MessagePopupDialogFragment.factory.tag)
+            it.show(childManager, MessagePopupDialogFragment.factoryTag)
             messageDialog = it
         }
     }
@@ -228,11 +227,11 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // Any open radio dialog is replaced rather than stacked.
         dismissRadioDialog()
 
-        val factory = RadioButtonDialogFragment.Companion.newIntItemsFragment(
+        val factory = RadioButtonDialogFragment.createWithIntItems(
             content, options
         )
         factory.listener = listener
-        factory.K6(childManager, RadioButtonDialogFragment.Companion.fragmentTag)
+        factory.show(childManager, RadioButtonDialogFragment.fragmentTag)
         radioDialog = factory
     }
 
@@ -244,13 +243,13 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // This replaces whatever confirmDialog held, the same way showConfirmDialog does.
         dismissConfirmDialog()
 
-        confirmDialog = MessagePopupDialogFragment.factory.create(message).also {
+        confirmDialog = MessagePopupDialogFragment.newInstance(message).also {
             it.listener = TwoButtonListener(
                 positiveBlock = positive,
                 negativeBlock = negative
             )
         }
-        confirmDialog?.K6(childManager, MessagePopupDialogFragment.factory.tag)
+        confirmDialog?.show(childManager, MessagePopupDialogFragment.factoryTag)
     }
 
     private fun showNotice(message: String) {
@@ -266,7 +265,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         R.string.reservation_repeat_modify_type3
     )
 
-    fun showRepeatModifyDialog(forDelete: Boolean, deferred: w80<Result<ScheduleRepeatOption>>) {
+    fun showRepeatModifyDialog(forDelete: Boolean, deferred: CompletableDeferred<Result<ScheduleRepeatOption>>) {
         val title = getString(
             if (forDelete) R.string.reservation_delete_repeat_title
             else R.string.reservation_repeat_modify_title
@@ -287,7 +286,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         R.string.reservation_modify_notification_type2
     )
 
-    fun showModifyNotificationDialog(deferred: w80<Result<Boolean>>) {
+    fun showModifyNotificationDialog(deferred: CompletableDeferred<Result<Boolean>>) {
         val content = getString(R.string.reservation_modify_notification_title)
         showRadioDialog(content, notificationOptionIds, ModifyNotificationListener(deferred))
     }
@@ -295,17 +294,16 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     /**
      * The simple class name matches TAG, "ReservationEditFragment".
      */
-    override fun getViewTag(): String {
-        return className
-    }
+    override val viewTag: String
+        get() = className
 
     private val className: String = ReservationEditFragment::class.java.simpleName
 
     // 초대/반복설정
     private fun handleEditEvent(request: ReservationPopupAction.RequestPopup) {
-        val event = request.event
+        val event = request.reservationEditorPopupEvent
         // Focus is cleared from the message field before any popup or child screen is shown.
-        binding?.messageInput?.clearFocus()
+        binding?.endEditText?.clearFocus()
 
         when (event) {
             is ReservationEditorEffect.ShowAttendeeList -> {
@@ -320,15 +318,15 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
                 )
             }
 
-            is ReservationEditorEffect.ShowNotification -> {
+            is ReservationEditorEffect.ShowReservationEditorNotification -> {
                 showModifyNotificationDialog(event.deferred)
             }
 
-            is ReservationEditorEffect.ShowModifyRepeatType -> {
+            is ReservationEditorEffect.ShowReservationEditorModifyRepeatType -> {
                 showRepeatModifyDialog(false, event.deferred)
             }
 
-            is ReservationEditorEffect.ShowDeleteRepeatType -> {
+            is ReservationEditorEffect.ShowReservationEditorDeleteRepeatType -> {
                 showRepeatModifyDialog(true, event.deferred)
             }
 
@@ -379,7 +377,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
                 )
             }
 
-            is ReservationEditorEffect.ShowServerError -> {
+            is ReservationEditorEffect.ShowServerErrorMessage -> {
                 showMessagePopup(
                     event.message,
                     object : MessagePopupDialogFragment.PopupListener {
@@ -431,7 +429,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             val form = event as ReservationEditorEffect.ShowDeleteNotification
             // A confirm completes the deferred with a failure. A real choice only arrives through
             // onCancelled.
-            form.deferred.g0(
+            form.deferred.complete(
                 Result.failure(Exception())
             )
         }
@@ -441,7 +439,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             // The selectedIndex field starts at 0 and nothing in this class changes it, so the
             // result is true only when the first option is picked.
             val noNotification = selectedIndex == this.selectedIndex
-            form.deferred.g0(Result.success(noNotification))
+            form.deferred.complete(Result.success(noNotification))
         }
     }
 
@@ -453,7 +451,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
         override fun onConfirmed(textResId: Int) {
             val form = event as ReservationEditorEffect.ShowNewMemberNotification
-            form.deferred.g0(
+            form.deferred.complete(
                 Result.failure(
                     Exception()
                 )
@@ -465,7 +463,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             // As in DeleteNotificationListener, this is true only for index 0, because the field
             // is never reassigned here.
             val isEnabled = selectedIndex == this.selectedIndex
-            form.deferred.g0(
+            form.deferred.complete(
                 Result.success(isEnabled)
             )
         }
@@ -482,23 +480,23 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     private val viewModel: ReservationEditViewModel by viewModels()
 
     private fun handleMemberEvent(conferenceEvent: ReservationPopupAction.StartReservationConference) {
-        when (val request = conferenceEvent.conferenceType) {
-            is ReservationRequest.CreateReservation -> {
+        when (val request = conferenceEvent.reservationStartConferenceType) {
+            is ReservationRequest.CreateReservationConference -> {
                 // With no listener set, the create request is ignored.
-                eventListener?.onCreateReservation(request.reservationID)
+                eventListener?.onReservationJoin(request.reservationID)
             }
 
-            is ReservationRequest.JoinReservation -> {
-                eventListener?.onJoinReservation(request.accessCode)
+            is ReservationRequest.JoinReservationConference -> {
+                eventListener?.onReservationJoin(request.accessCode)
             }
         }
     }
 
     class ModifyNotificationListener(
-        private val callback: w80<Result<Boolean>>
+        private val callback: CompletableDeferred<Result<Boolean>>
     ) : RadioButtonDialogFragment.Listener {
         override fun onConfirmed(selectedIndex: Int) {
-            callback.g0(
+            callback.complete(
                 Result.failure(Exception("cancel"))
             )
         }
@@ -507,15 +505,15 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             // True only for index 0, the first entry of the options given to the dialog. For
             // notificationOptionIds that is reservation_modify_notification_type1.
             val result = selectedIndex == 0
-            callback.g0(Result.success(result))
+            callback.complete(Result.success(result))
         }
     }
 
     class RepeatModifyListener(
-        private val callback: w80<Result<ScheduleRepeatOption>>
+        private val callback: CompletableDeferred<Result<ScheduleRepeatOption>>
     ) : RadioButtonDialogFragment.Listener {
         override fun onConfirmed(selectedIndex: Int) {
-            callback.g0(
+            callback.complete(
                 Result.failure(Exception("cancel"))
             )
         }
@@ -523,7 +521,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         override fun onCancelled(selectedIndex: Int) {
             // The index goes to ScheduleRepeatOption.fromIndex unchanged, so repeatOptionIds must
             // stay in the order fromIndex expects.
-            callback.g0(Result.success(ScheduleRepeatOption.fromIndex(selectedIndex)))
+            callback.complete(Result.success(ScheduleRepeatOption.fromIndex(selectedIndex)))
         }
     }
 
@@ -541,24 +539,24 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     }
 
     private fun hideKeyboard() {
-        g3().let { context ->
-            AppUtils.hideSoftKeyboard(context, binding?.titleInput)
-            AppUtils.hideSoftKeyboard(context, binding?.messageInput)
+        context?.let { context ->
+            AppUtils.hideSoftKeyboard(context, binding?.startEditText)
+            AppUtils.hideSoftKeyboard(context, binding?.endEditText)
         }
     }
 
     class AttendeeSelectListener(
-        private val callback: w80<Result<List<ReservationMember>>>
+        private val callback: CompletableDeferred<Result<List<ReservationMember>>>
     ) : ReservationAttendeeFragment.AttendeeSelectionCallback {
 
         override fun onMembersSelected(list: ArrayList<ReservationMember>) {
-            callback.g0(
+            callback.complete(
                 Result.success(list)
             )
         }
 
         override fun cancel() {
-            callback.g0(
+            callback.complete(
                 Result.failure(
                     Exception(
                         "not Selected"
@@ -570,7 +568,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
     private fun showAttendeeSelector(
         currentList: List<ReservationMember>, readOnly: Boolean,
-        callback: w80<Result<List<ReservationMember>>>
+        callback: CompletableDeferred<Result<List<ReservationMember>>>
     ) {
         hideKeyboard()
 
@@ -586,20 +584,20 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // The fragment built above is only added when no ReservationAttendeeFragment is found
         // under this tag. Otherwise it and its callback go unused.
         if (existing != null && existing is ReservationAttendeeFragment) {
-            transaction.T(existing).q()
+            transaction.show(existing).commit()
         } else {
-            transaction.g(
+            transaction.add(
                 childContainerId, fragment, "reservationInviteFragment"
-            ).addToBackStack(null).q()
+            ).addToBackStack(null).commit()
         }
     }
 
     class RepeatSelectListener(
-        private val callback: w80<Result<RepeatData>>
+        private val callback: CompletableDeferred<Result<RepeatData>>
     ) : ReservationRepeatFragment.RepeatSelectionListener {
 
         override fun onRepeatSelected(type: RepeatType, endTime: Calendar) {
-            callback.g0(
+            callback.complete(
                 Result.success(
                     RepeatData(type, endTime)
                 )
@@ -607,13 +605,13 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         }
 
         override fun cancel() {
-            callback.g0(Result.failure(Exception("select cancel")))
+            callback.complete(Result.failure(Exception("select cancel")))
         }
     }
 
     private fun showRepeatSelector(
         type: RepeatType, startTime: Calendar, endTime: Calendar?,
-        callback: w80<Result<RepeatData>>
+        callback: CompletableDeferred<Result<RepeatData>>
     ) {
         hideKeyboard()
         val fragment = ReservationRepeatFragment().apply {
@@ -632,11 +630,11 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // Same rule as the attendee selector: the new fragment and its listener are used only when
         // none exists under "reservationRepeat".
         if (existingFragment != null && existingFragment is ReservationRepeatFragment) {
-            transaction.T(existingFragment).q()
+            transaction.show(existingFragment).commit()
         } else {
-            transaction.g(
+            transaction.add(
                 childContainerId, fragment, "reservationRepeat"
-            ).addToBackStack(null).q()
+            ).addToBackStack(null).commit()
         }
     }
 
@@ -644,19 +642,19 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         currentTime: Calendar,
         limitTime: Calendar?,
         timeType: ReservationTimeType,
-        callback: w80<Result<ReservationTime>>
+        callback: CompletableDeferred<Result<ReservationPopupTime>>
     ) {
         if (timeType.isTime()) {
             // The time dialog has no bounds. It follows the device's 12/24-hour setting.
-            val dialog = ThemedTimePickerDialog(
-                g3(),
+            val dialog = TimePickerDialog(
+                requireContext(),
                 R.style.time_picker_theme,
                 { timePicker, hour, minute ->
                     onTimePicked(callback, timeType, timePicker, hour, minute)
                 },
                 currentTime.get(Calendar.HOUR_OF_DAY),
                 currentTime.get(Calendar.MINUTE),
-                DateFormat.is24HourFormat(g3())
+                DateFormat.is24HourFormat(requireContext())
             )
             // Cancel passes a failure to the callback, so the waiting side gets an answer even
             // without a pick.
@@ -666,7 +664,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             dialog.show()
         } else {
             val dialog = DatePickerDialog(
-                A5(),
+                requireContext(),
                 R.style.date_picker_theme,
                 { timePicker, year, month, day ->
                     onDatePicked(callback, timeType, timePicker, year, month, day)
@@ -687,14 +685,14 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         }
     }
 
-    class DeleteConfirmListener(private val callback: w80<Result<Unit>>) :
+    class DeleteConfirmListener(private val callback: CompletableDeferred<Result<Unit>>) :
         MessagePopupDialogFragment.PopupListener {
         /**
          * The positive button reports failure and the negative button reports success(Unit).
          * Callers treat success as the go-ahead to delete.
          */
         override fun onPositive() {
-            callback.g0(
+            callback.complete(
                 Result.failure(
                     Throwable("cancel")
                 )
@@ -702,14 +700,14 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         }
 
         override fun onNegative() {
-            callback.g0(Result.success(Unit))
+            callback.complete(Result.success(Unit))
         }
     }
 
     private fun showDeleteConfirm(
-        callback: w80<Result<Unit>>
+        callback: CompletableDeferred<Result<Unit>>
     ) {
-        val dialog = MessagePopupDialogFragment.factory.newInstance(
+        val dialog = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             getString(R.string.reservation_check_delete)
         ).also {
@@ -750,7 +748,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     )
 
     private fun onTimePicked(
-        callback: w80<Result<ReservationTime>>,
+        callback: CompletableDeferred<Result<ReservationPopupTime>>,
         timeType: ReservationTimeType,
         timePicker: TimePicker,
         hour: Int,
@@ -763,9 +761,9 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
         }
-        callback.g0(
+        callback.complete(
             Result.success(
-                ReservationTime(
+                ReservationPopupTime(
                     selectedTime, timeType
                 )
             )
@@ -773,7 +771,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     }
 
     private fun onDatePicked(
-        callback: w80<Result<ReservationTime>>,
+        callback: CompletableDeferred<Result<ReservationPopupTime>>,
         timeType: ReservationTimeType,
         datePicker: DatePicker,
         year: Int,
@@ -787,32 +785,32 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
             set(Calendar.MONTH, month)
             set(Calendar.DAY_OF_MONTH, day)
         }
-        callback.g0(
+        callback.complete(
             Result.success(
-                ReservationTime(
+                ReservationPopupTime(
                     selectedDate, timeType
                 )
             )
         )
     }
 
-    private fun onTimeCancelled(callback: w80<Result<ReservationTime>>, dialog: DialogInterface) {
-        callback.g0(Result.failure(Throwable("Cancel")))
+    private fun onTimeCancelled(callback: CompletableDeferred<Result<ReservationPopupTime>>, dialog: DialogInterface) {
+        callback.complete(Result.failure(Throwable("Cancel")))
     }
 
-    private fun onDateCancelled(callback: w80<Result<ReservationTime>>, dialog: DialogInterface) {
-        callback.g0(Result.failure(Throwable("Cancel")))
+    private fun onDateCancelled(callback: CompletableDeferred<Result<ReservationPopupTime>>, dialog: DialogInterface) {
+        callback.complete(Result.failure(Throwable("Cancel")))
     }
 
     private val backPressCallback = object : OnBackPressedCallback(
         true
     ) {
         override fun handleOnBackPressed() {
-            val backCount = childManager.z0()
+            val backCount = childManager.backStackEntryCount
             // Child screens pushed with addToBackStack are handled first. The editor only closes
             // once none are left.
             if (backCount > 0) {
-                childManager.l1()
+                childManager.popBackStack()
             } else {
                 // Unregistering first means the next back press is no longer routed to this
                 // fragment while it closes.
@@ -830,14 +828,14 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
             is ReservationPopupAction.OnLoading -> {
                 AppUtils.setViewVisible(
-                    loading_layout,
+                    binding?.reservationLoading,
                     action.loadingVisible
                 )
             }
 
             is ReservationPopupAction.OnCopyPassword -> {
                 val clipboardManager =
-                    g3()?.getSystemService(
+                    requireContext().getSystemService(
                         Context.CLIPBOARD_SERVICE
                     ) as ClipboardManager
                 // The clip holds only the password text, and the notice confirms the copy.

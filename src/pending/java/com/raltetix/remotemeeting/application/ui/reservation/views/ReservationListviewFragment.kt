@@ -13,15 +13,15 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.WrapContentsLinearLayoutManager
 import com.raltetix.remotemeeting.application.ui.home.view.BottomMenuView
 import com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel
-import com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel.ScrollMode
-import com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel.ScrollTarget
+import com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel.ReservationListScrollEvent
+import com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel.ScrollType
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import dagger.hilt.android.AndroidEntryPoint
 import unnamed.AppUtils
 import unnamed.DateMoveListener
 import unnamed.Event
-import unnamed.HomeListener
-import unnamed.HomeType
+import unnamed.DeviceEventListener
+import unnamed.HomeFragmentType
 import unnamed.ReservationEditParam
 import unnamed.ReservationListAdapter
 import unnamed.ReservationListener
@@ -35,7 +35,7 @@ import java.util.Calendar
  */
 @AndroidEntryPoint
 class ReservationListviewFragment :
-    BaseScreenFragment(),
+    Hilt_ReservationListviewFragment(),
     DateMoveListener {
 
     // Views of the fragment's layout already looked up by id
@@ -47,23 +47,23 @@ class ReservationListviewFragment :
 
     private val scrollListener = ScrollListener(object : ScrollListener.Callback {
         override fun onLoadPrevious() {
-            viewModel.loadPreviousPeriod()
+            viewModel.getPrevReservationList()
         }
 
         override fun onPositionSelected(position: Int) {
-            viewModel.selectPosition(position)
+            viewModel.setBaseCalendarFromIndex(position)
             // selectedDate must hold a value by the time a position is selected; the !! throws
             // otherwise.
             findCachedView<ScheduleHeaderView>(R.id.reservation_list_schedule_header_view)
-                .setDate(viewModel.selectedDate.value!!, false)
+                .setDate(viewModel.baseCalendar.value!!, false)
         }
 
         override fun onLoadNext() {
-            viewModel.loadNextPeriod()
+            viewModel.getAfterReservationList()
         }
     })
 
-    var homeListener: HomeListener? = null
+    var homeListener: DeviceEventListener? = null
 
     var reservationListener: ReservationListener? = null
 
@@ -104,15 +104,15 @@ class ReservationListviewFragment :
         // homeListener and speedDialListener are read once here. Set them before the view is
         // created; later assignments are not passed on.
         findCachedView<BottomMenuView>(R.id.bottom_menu_view).also { bottomMenu ->
-            bottomMenu.setHomeActivityChangeFragmentListener(homeListener)
+            bottomMenu.homeActivityChangeFragmentListener = homeListener
         }
 
         speedDialHelper = SpeedDialMenu(
             findCachedView<SpeedDialView>(R.id.reservation_list_floating_button),
             requireContext()
-        ).also { it.setListener(speedDialListener) }
+        ).also { it.listener = speedDialListener }
 
-        findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).r(scrollListener)
+        findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).addOnScrollListener(scrollListener)
 
         findCachedView<ScheduleHeaderView>(R.id.reservation_list_schedule_header_view).apply {
             setArrowVisible(false)
@@ -121,7 +121,7 @@ class ReservationListviewFragment :
             // ignored.
             dateMoveListener = object : DateMoveListener {
                 override fun moveToDate(calendar: Calendar) {
-                    viewModel.reload()
+                    viewModel.reloadAll()
                 }
 
                 override fun moveToToday(calendar: Calendar) = Unit
@@ -129,7 +129,7 @@ class ReservationListviewFragment :
         }
 
         findCachedView<HeaderView>(R.id.reservation_list_header_view).apply {
-            setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
+            headerViewCallback = (object : HeaderView.HeaderViewCallback {
                 override fun onBackClick() {
                 }
 
@@ -150,22 +150,22 @@ class ReservationListviewFragment :
 
         // The observers are bound to the view lifecycle, so they stop at onDestroyView and are
         // added again with the next view.
-        viewModel.reservations.observe(viewLifecycleOwner) { items ->
+        viewModel.items.observe(viewLifecycleOwner) { items ->
             reservationAdapter?.submitList(items)
         }
-        viewModel.scrollTarget.observe(viewLifecycleOwner) {
+        viewModel.scrollEvent.observe(viewLifecycleOwner) {
             scrollToTarget(it)
         }
-        viewModel.resetScroll.observe(viewLifecycleOwner) {
+        viewModel.updateDoneEvent.observe(viewLifecycleOwner) {
             scrollListener.reset()
         }
-        viewModel.invalidate.observe(viewLifecycleOwner) {
-            findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).N1()
+        viewModel.updateStartEvent.observe(viewLifecycleOwner) {
+            findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).stopScroll()
         }
 
         // The initial load. onHiddenChanged triggers the same reload whenever the fragment is
         // shown again.
-        viewModel.reload()
+        viewModel.reloadAll()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -180,28 +180,28 @@ class ReservationListviewFragment :
         clearFindViewCache()
     }
 
-    private fun scrollToTarget(event: Event<ScrollTarget>) {
-        val target = event.getContent() as ScrollTarget? ?: return
+    private fun scrollToTarget(event: Event<ReservationListScrollEvent>) {
+        val target = event.getContent() as ReservationListScrollEvent? ?: return
         val layoutManager =
             findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).layoutManager as LinearLayoutManager
 
-        when (target.mode) {
-            ScrollMode.POSITION -> {
+        when (target.scrollType) {
+            ScrollType.POSITION -> {
                 // A missing position scrolls to index 0.
                 val pos = target.position ?: 0
-                layoutManager.h3(pos, 0)
+                layoutManager.scrollToPositionWithOffset(pos, 0)
             }
 
-            ScrollMode.BEFORE_LIST -> {
-                layoutManager.h3(0, 0)
+            ScrollType.BEFORE_LIST -> {
+                layoutManager.scrollToPositionWithOffset(0, 0)
             }
 
-            ScrollMode.AFTER_LIST -> {
-                val firstIdx = layoutManager.C2() + 1
+            ScrollType.AFTER_LIST -> {
+                val firstIdx = layoutManager.findFirstVisibleItemPosition() + 1
                 // The index is capped at lastIndex, or at 0 when lastIndex is absent. For example,
                 // a computed 8 with lastIndex 5 scrolls to 5.
-                val cappedIdx = minOf(firstIdx, target.lastIndex ?: 0)
-                layoutManager.h3(cappedIdx, 0)
+                val cappedIdx = minOf(firstIdx, target.afterIndex ?: 0)
+                layoutManager.scrollToPositionWithOffset(cappedIdx, 0)
             }
 
             else -> {
@@ -224,7 +224,7 @@ class ReservationListviewFragment :
         val lm = rv.layoutManager as LinearLayoutManager
         // The old layout manager is read before it is replaced, because the new one starts without
         // state.
-        val firstPos = lm.y2()
+        val firstPos = lm.findFirstVisibleItemPosition()
         rv.layoutManager = WrapContentsLinearLayoutManager(requireContext())
 
         val marginDp = computeLeftMarginDp()
@@ -232,7 +232,7 @@ class ReservationListviewFragment :
         params.leftMargin = AppUtils.dpToPx(context, marginDp)
 
         val newLm = rv.layoutManager as LinearLayoutManager
-        newLm.R1(firstPos)
+        newLm.scrollToPosition(firstPos)
     }
 
     /**
@@ -251,7 +251,7 @@ class ReservationListviewFragment :
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewModel.reload()
+            viewModel.reloadAll()
         }
     }
 
@@ -267,9 +267,9 @@ class ReservationListviewFragment :
         ReservationEditFragment.addToContainer(
             getChildLayoutId(),
             getEditFragmentManager(),
-            ReservationEditFragment.newInstance(
+            ReservationEditFragment.create(
                 ReservationEditParam.Create(Calendar.getInstance(), false)
-            ).also { it.setEventListener(reservationListener) }
+            ).also { it.eventListener = reservationListener }
         )
     }
 
@@ -277,9 +277,9 @@ class ReservationListviewFragment :
         ReservationEditFragment.addToContainer(
             getChildLayoutId(),
             getEditFragmentManager(),
-            ReservationEditFragment.newInstance(
+            ReservationEditFragment.create(
                 ReservationEditParam.Edit(reservationId)
-            ).also { it.setEventListener(reservationListener) }
+            ).also { it.eventListener = reservationListener }
         )
     }
 
@@ -289,13 +289,13 @@ class ReservationListviewFragment :
         val existingFragment = fm.findFragmentByTag("ReservationEditFragment")
         if (existingFragment != null) {
             val ft = fm.beginTransaction()
-            ft.B(existingFragment)
-            ft.r()
+            ft.remove(existingFragment)
+            ft.commit()
         }
     }
 
     private fun navigateToReservationHome() {
-        homeListener?.onEvent(HomeType.HOME_TYPE_RESERVATION)
+        homeListener?.onHomeTypeChanged(HomeFragmentType.HOME_TYPE_RESERVATION)
     }
 
     // region DateMoveListener

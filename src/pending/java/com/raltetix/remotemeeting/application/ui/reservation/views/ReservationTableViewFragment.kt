@@ -16,17 +16,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import javax.inject.Inject
 import unnamed.AppUtils
-import unnamed.CalendarListener
+import unnamed.DateMoveListener
 import unnamed.DateUtils
-import unnamed.DeviceEvent
 import unnamed.DeviceEventListener
 import unnamed.HomeFragmentType
-import unnamed.EventFilter
+import unnamed.HeaderType
 import unnamed.ReservationEditParam
+import unnamed.ReservationListener
 import unnamed.ReservationManager
 import unnamed.SpeedDialMenu
 import unnamed.WeekViewEvent
-import unnamed.WeekViewMode
 
 /**
  * Week grid of reservations whose layout adapts to phone or tablet and to orientation.
@@ -36,7 +35,7 @@ import unnamed.WeekViewMode
 @AndroidEntryPoint
 class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
     WeekView.ScrollListener,
-    CalendarListener {
+    DateMoveListener {
 
     var firstVisibleDay: Calendar = Calendar.getInstance()
 
@@ -48,7 +47,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
 
     var mainHeaderHeight: Int = 0
     var homeChangeListener: DeviceEventListener? = null
-    var eventFilter: EventFilter? = null
+    var eventFilter: ReservationListener? = null
 
     /**
      * Hour row heights in dp. dpToPx converts them in updateLayoutForOrientation.
@@ -83,24 +82,24 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         // Only a fresh creation sets up the listeners and loader.
         if (savedInstanceState != null) return
 
-        requireView().findViewById<WeekView>(R.id.week_view)!!
+        requireView().findViewById<WeekView>(R.id.weekView)!!
             .setOnClickListener(View.OnClickListener { view: View? -> onGridClicked(view) })
-        requireView().findViewById<WeekView>(R.id.week_view)!!.setScrollListener(this)
+        requireView().findViewById<WeekView>(R.id.weekView)!!.scrollListener = this
 
-        requireView().findViewById<BottomMenuView>(R.id.bottom_menu_view)!!
+        requireView().findViewById<BottomMenuView>(R.id.schedule_bottom_menu_view)!!
             .homeActivityChangeFragmentListener = homeChangeListener
 
         requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!.dateMoveListener = this
-        requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view)!!.dataMoveListener = this
+        requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view)!!.setDataMoveListener(this)
 
-        speedDialHelper = SpeedDialMenu(requireView().findViewById<SpeedDialView>(R.id.floating_button), requireContext())
-        speedDialHelper?.setListener(speedDialListener)
+        speedDialHelper = SpeedDialMenu(requireView().findViewById<SpeedDialView>(R.id.floating_button)!!, requireContext())
+        speedDialHelper?.listener = speedDialListener
 
         // The manager supplies the events the grid displays.
-        requireView().findViewById<WeekView>(R.id.week_view)!!.weekViewLoader = reservationManager
+        requireView().findViewById<WeekView>(R.id.weekView)!!.weekViewLoader = reservationManager
 
-        requireView().findViewById<WeekView>(R.id.week_view)!!
-            .setEmptyViewLongPressListener(object : WeekView.EmptyViewLongPressListener {
+        requireView().findViewById<WeekView>(R.id.weekView)!!
+            .emptyViewLongPressListener = (object : WeekView.EmptyViewLongPressListener {
                 override fun onEmptyViewLongPress(time: Calendar) {
                     // A long press opens creation only for a time strictly after now. Past slots
                     // and the current instant are ignored.
@@ -110,8 +109,8 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                 }
             })
 
-        requireView().findViewById<WeekView>(R.id.week_view)!!
-            .setEventClickListener(object : WeekView.EventClickListener {
+        requireView().findViewById<WeekView>(R.id.weekView)!!
+            .eventClickListener = (object : WeekView.EventClickListener {
                 override fun onEventClick(event: WeekViewEvent, eventRect: RectF) {
                     // Only one edit panel is shown at a time. Any open panel is closed before the
                     // panel for the clicked reservation is added.
@@ -119,7 +118,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                         ReservationEditFragment.closeIfPresent(childManager)
                     }
                     val fragment =
-                        ReservationEditFragment.newInstance(ReservationEditParam.Existing(event.reservation))
+                        ReservationEditFragment.create(ReservationEditParam.Edit(event.reservation.reservationID))
                     fragment.eventListener = eventFilter
                     ReservationEditFragment.addToContainer(
                         childLayoutId,
@@ -129,7 +128,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                 }
             })
 
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.viewTreeObserver
+        requireView().findViewById<HeaderView>(R.id.schedule_header)!!.viewTreeObserver
             .addOnGlobalLayoutListener(globalLayoutListener)
 
         requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!
@@ -140,7 +139,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
                     showReservationList()
                 }
             })
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.setHeaderViewCallback(object :
+        requireView().findViewById<HeaderView>(R.id.schedule_header)!!.headerViewCallback = (object :
             HeaderView.HeaderViewCallback {
             override fun onRightTextClick() {}
             override fun onRightImageClick() {
@@ -153,13 +152,13 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         // Throws if the fragment has no context at this point.
         updateLayoutForOrientation(context?.resources?.configuration?.orientation!!)
 
-        reservationManager.setDefaultDateProvider(object :
+        reservationManager.defaultDateProvider = (object :
             ReservationManager.DefaultDateProvider {
-            override fun onRefreshRequested() {
+            override fun onDateChanged() {
                 // The refresh waits until the fragment is resumed, so requests made while paused
                 // run later.
                 lifecycleScope.launchWhenResumed {
-                    requireView().findViewById<WeekView>(R.id.week_view)!!.refresh()
+                    requireView().findViewById<WeekView>(R.id.weekView)!!.forceRefresh()
                 }
             }
 
@@ -173,14 +172,14 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onFirstVisibleDayChanged(newFirstVisibleDay: Calendar) {
+    override fun onScrollChanged(newFirstVisibleDay: Calendar) {
         // Stored as a clone so firstVisibleDay never shares the caller's Calendar.
         firstVisibleDay = newFirstVisibleDay.clone() as Calendar
         // More than one visible day tells the header it is showing a range rather than a single
         // day.
         requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!.setDate(
             newFirstVisibleDay,
-            requireView().findViewById<WeekView>(R.id.week_view)!!.numberOfVisibleDays > 1
+            requireView().findViewById<WeekView>(R.id.weekView)!!.numberOfVisibleDays > 1
         )
         requireView().findViewById<ScheduleWeekView>(R.id.schedule_week_view)!!.setDate(newFirstVisibleDay)
     }
@@ -200,13 +199,13 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         val calendar = firstVisibleDay.clone() as Calendar
         // The main header is hidden only on a phone in landscape.
         val showHeader = isTablet || isPortrait
-        requireView().findViewById<WeekView>(R.id.week_view)!!
-            .setHourHeight(AppUtils.dpToPx(context, calculateHourHeight(orientation)))
-        requireView().findViewById<WeekView>(R.id.week_view)!!
+        requireView().findViewById<WeekView>(R.id.weekView)!!
+            .hourHeight = AppUtils.dpToPx(context, calculateHourHeight(orientation))
+        requireView().findViewById<WeekView>(R.id.weekView)!!
             .setDayOfVisibleDays(if (isPortrait && !isTablet) 1 else 7)
-        requireView().findViewById<WeekView>(R.id.week_view)!!.setMode(
-            if (isTablet) WeekViewMode.TABLET
-            else if (isPortrait) WeekViewMode.NONE else WeekViewMode.LANDSCAFE
+        requireView().findViewById<WeekView>(R.id.weekView)!!.setHeaderCellType(
+            if (isTablet) HeaderType.TABLET
+            else if (isPortrait) HeaderType.NONE else HeaderType.LANDSCAFE
         )
 
         AppUtils.setViewVisible(
@@ -214,13 +213,13 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
             isPortrait && !isTablet
         )
 
-        AppUtils.setViewVisible(requireView().findViewById<HeaderView>(R.id.schedule_main_header), showHeader)
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!
+        AppUtils.setViewVisible(requireView().findViewById<HeaderView>(R.id.schedule_header), showHeader)
+        requireView().findViewById<HeaderView>(R.id.schedule_header)!!
             .setRightTextImageButtonVisible(isPortrait && !isTablet)
         // mainHeaderHeight stays 0 until the first global layout has measured the header.
-        requireView().findViewById<WeekView>(R.id.week_view)!!
-            .setMainHeaderHeight(if (showHeader) mainHeaderHeight else 0)
-        requireView().findViewById<WeekView>(R.id.week_view)!!.setChangeSizeOldDate(calendar)
+        requireView().findViewById<WeekView>(R.id.weekView)!!
+            .mainHeaderHeight = if (showHeader) mainHeaderHeight else 0
+        requireView().findViewById<WeekView>(R.id.weekView)!!.setChangeSizeOldDate(calendar)
         requireView().findViewById<ScheduleHeaderView>(R.id.schedule_header_view)!!
             .setModeChangeButtonVisible(isTablet || !isPortrait)
     }
@@ -241,7 +240,7 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
         val fragment = ReservationEditFragment.findFragment(childManager)
         fragment?.closeFragment()
         val reservationCreateFragment =
-            ReservationEditFragment.newInstance(ReservationEditParam.NewReservation(calendar, true))
+            ReservationEditFragment.create(ReservationEditParam.Create(calendar, true))
         reservationCreateFragment.eventListener = eventFilter
         ReservationEditFragment.addToContainer(
             childLayoutId,
@@ -259,29 +258,29 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.viewTreeObserver
+        requireView().findViewById<HeaderView>(R.id.schedule_header)!!.viewTreeObserver
             .removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
     private fun onGlobalLayout() {
         // The header height is applied once resumed. A hidden header gives the grid a 0 offset.
         lifecycleScope.launchWhenResumed {
-            mainHeaderHeight = requireView().findViewById<HeaderView>(R.id.schedule_main_header)!!.height
-            requireView().findViewById<WeekView>(R.id.week_view)!!
-                .setMainHeaderHeight(if (AppUtils.isVisible(requireView().findViewById<HeaderView>(R.id.schedule_main_header))) mainHeaderHeight else 0)
+            mainHeaderHeight = requireView().findViewById<HeaderView>(R.id.schedule_header)!!.height
+            requireView().findViewById<WeekView>(R.id.weekView)!!
+                .mainHeaderHeight = if (AppUtils.isVisible(requireView().findViewById<HeaderView>(R.id.schedule_header))) mainHeaderHeight else 0
         }
     }
 
-    override fun scrollToDate(calendar: Calendar) {
-        requireView().findViewById<WeekView>(R.id.week_view)!!.goToDate(calendar)
+    override fun moveToDate(calendar: Calendar) {
+        requireView().findViewById<WeekView>(R.id.weekView)!!.scrollToDate(calendar)
     }
 
     fun dismissEditFragment() {
         ReservationEditFragment.closeIfPresent(childManager)
     }
 
-    override fun onCalendarSelected(calendar: Calendar) {
-        requireView().findViewById<WeekView>(R.id.week_view)!!.setDate(calendar)
+    override fun moveToToday(calendar: Calendar) {
+        requireView().findViewById<WeekView>(R.id.weekView)!!.scrollToTime(calendar)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -290,8 +289,8 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
             // Reload the default dates first, then move the grid back to today when the fragment
             // becomes visible again.
             reservationManager.reloadDefaultDates()
-            requireView().findViewById<WeekView>(R.id.week_view)!!.goToDate(Calendar.getInstance())
-            requireView().findViewById<WeekView>(R.id.week_view)!!.setDate(Calendar.getInstance())
+            requireView().findViewById<WeekView>(R.id.weekView)!!.scrollToDate(Calendar.getInstance())
+            requireView().findViewById<WeekView>(R.id.weekView)!!.scrollToTime(Calendar.getInstance())
         }
     }
 

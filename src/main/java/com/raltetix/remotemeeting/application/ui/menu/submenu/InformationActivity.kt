@@ -131,8 +131,8 @@ class InformationActivity : Hilt_InformationActivity() {
                 R.anim.slide_out_right
             )
             LicenseFragment().apply {
-                setCallback(object : LicenseFragment.LicenseCallback {
-                    override fun onDismiss() {
+                setCallback(object : LicenseFragment.CloseCallback {
+                    override fun onClose() {
                         this@InformationActivity.removeLicenseFragment()
                     }
                 })
@@ -147,10 +147,10 @@ class InformationActivity : Hilt_InformationActivity() {
      */
     private fun showPushJoinDialog(intent: Intent) {
         val externalEvent =
-            ExternalEvent.factory.fromParcelable(intent.getParcelableExtra("EXTERNAL_EVENT_DATA"))
+            ExternalEvent.fromParcelable(intent.getParcelableExtra("EXTERNAL_EVENT_DATA"))
                 ?: return
-        PushJoinDialogFragment.factory.newInstance(externalEvent).apply {
-            setListener(object : PushJoinDialogFragment.PushJoinListener {
+        PushJoinDialogFragment.newInstance(externalEvent).apply {
+            listener = (object : PushJoinDialogFragment.PushJoinListener {
                 override fun onJoin(externalEventManager: ExternalEvent) {
                     IntentBuilder.ActivityIntentBuilder(this@InformationActivity, MainActivity::class.java).build().toIntent().apply {
                         putExtra(
@@ -164,7 +164,7 @@ class InformationActivity : Hilt_InformationActivity() {
 
                 override fun onCancel() {}
             })
-        }.show(supportFragmentManager, PushJoinDialogFragment.factory.getTag())
+        }.show(supportFragmentManager, PushJoinDialogFragment.factoryTag)
     }
 
     /**

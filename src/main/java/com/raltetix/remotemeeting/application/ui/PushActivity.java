@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.raltetix.remotemeeting.application.R;
@@ -86,7 +87,7 @@ public class PushActivity extends FragmentActivity {
 
                 }
             });
-            pushJoinDialogFragment.show(getSupportFragmentManager(), PushJoinDialogFragment.getDialogTag());
+            pushJoinDialogFragment.show(getSupportFragmentManager(), PushJoinDialogFragment.getFactoryTag());
         }
     }
 
