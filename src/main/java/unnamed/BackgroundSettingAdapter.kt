@@ -17,7 +17,7 @@ class BackgroundSettingAdapter(private val backgroundSettingViewModel: Backgroun
         holder.binding.setViewModel(backgroundSettingViewModel)
         holder.binding.setItem(getItem(position))
         holder.binding.setPosition(position)
-        holder.binding.u()
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundSettingViewHolder {

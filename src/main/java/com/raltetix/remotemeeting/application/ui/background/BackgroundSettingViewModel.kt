@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.background
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
@@ -13,12 +14,11 @@ import unnamed.AxisSlideMarker
 import unnamed.BackgroundItem
 import unnamed.ClientEvent
 import unnamed.PlaybackController
-import unnamed.ViewModelMarker
 
 @AxisSlideMarker
 class BackgroundSettingViewModel @Inject constructor(
     private val backgroundManager: PlaybackController
-) : ViewModel(), ViewModelMarker {
+) : ViewModel(), LifecycleObserver {
     /**
      * Runs when the observing lifecycle reaches ON_CREATE. The fragment registers this view model
      * as an observer, so the reload happens once for each fragment that adds it.

@@ -34,18 +34,18 @@ class BackgroundManagerImpl @Inject constructor(
     }
 
     private suspend fun initBackgroundDataRepository() {
-        // True when isRememberMe() is false; values then come from port and device name, and the
-        // stored user background is skipped.
-        val rememberMe = !userRepository.isRememberMe()
+        // True for a guest; the values then come from the guest settings, and the stored user
+        // background is skipped.
+        val rememberMe = !userRepository.isLoggedIn
         val backgroundIndex = if (rememberMe) {
-            userRepository.getPort()
+            userRepository.guestBackgroundType
         } else {
-            userRepository.getTimeout()
+            userRepository.backgroundType
         }
         val backgroundUrl = if (rememberMe) {
-            userRepository.getDeviceName()
+            userRepository.guestBackgroundUrl ?: ""
         } else {
-            userRepository.getMarketUrl()
+            userRepository.backgroundUrl ?: ""
         }
         val userBackground = if (rememberMe) {
             ""
@@ -105,12 +105,12 @@ class BackgroundManagerImpl @Inject constructor(
         }
         val bgData = backgroundDataRepository.getCurrent()
 
-        if (userRepository.isRememberMe()) {
-            userRepository.setPort(bgData.id)
-            userRepository.setDeviceName(bgData.url)
+        if (userRepository.isLoggedIn) {
+            userRepository.backgroundType = bgData.id
+            userRepository.backgroundUrl = bgData.url
         } else {
-            userRepository.setTimeout(bgData.id)
-            userRepository.setMarketUrl(bgData.url)
+            userRepository.guestBackgroundType = bgData.id
+            userRepository.guestBackgroundUrl = bgData.url
         }
 
         eventChannel.emit(ClientEvent.UpdateBackgroundSetting(
@@ -136,7 +136,7 @@ class BackgroundManagerImpl @Inject constructor(
         
         // The default index is handled only with remember-me set; otherwise Unavailable is
         // reported.
-        if (!userRepository.isRememberMe()) {
+        if (!userRepository.isLoggedIn) {
             eventChannel.emit(ClientEvent.ErrorMessage(UploadFailure.GuestLimit))
             return
         }

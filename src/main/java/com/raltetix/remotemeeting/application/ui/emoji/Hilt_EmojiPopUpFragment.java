@@ -12,19 +12,20 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.CallSuper;
-import unnamed.ComponentManagerOwner;
-import unnamed.MainThreadOnly;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.EmojiPopUpFragmentInjector;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
 
 /**
  * Base for the emoji pop-up fragment. It wraps the fragment's context so injection can reach its
  * component, and it injects only once however often the fragment is attached.
  */
-public abstract class Hilt_EmojiPopUpFragment extends FragmentBase implements ComponentManagerOwner {
+public abstract class Hilt_EmojiPopUpFragment extends FragmentBase implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
@@ -55,13 +56,13 @@ public abstract class Hilt_EmojiPopUpFragment extends FragmentBase implements Co
 
     @Override
     @CallSuper
-    @MainThreadOnly
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.componentContext;
         // A repeat attach must come from the same activity the cached wrapper was built on.
         // Otherwise checkState fails rather than keep a wrapper tied to the old activity.
-        Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }
@@ -75,7 +76,7 @@ public abstract class Hilt_EmojiPopUpFragment extends FragmentBase implements Co
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final GeneratedComponentManager<Object> componentManager() {
         // Double-checked locking. The volatile field makes the unlocked read valid, and the lock
         // ensures only one manager is ever created.
         if (this.componentManager == null) {
@@ -95,17 +96,17 @@ public abstract class Hilt_EmojiPopUpFragment extends FragmentBase implements Co
         // The flag is set before injecting, so a later attach through either overload never
         // injects a second time.
         this.injected = true;
-        ((EmojiPopUpFragmentInjector) generatedComponent()).inject((EmojiPopUpFragment) ComponentCasts.cast(this));
+        ((EmojiPopUpFragmentInjector) generatedComponent()).inject((EmojiPopUpFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected FragmentComponentManager createComponentManager() {

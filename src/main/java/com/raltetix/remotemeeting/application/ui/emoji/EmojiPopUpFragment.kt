@@ -41,7 +41,7 @@ class EmojiPopUpFragment : Hilt_EmojiPopUpFragment() {
 
     @Suppress("UNUSED_PARAMETER")
     fun onCloseClicked(view: View) {
-        x3().r().B(this).r()
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
     /**
