@@ -29,8 +29,7 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
     private suspend fun changeConferenceTitle(
         title: String,
     ): Boolean {
-        // Returns true when the update failed and false on success. The conference is identified
-        // by hostName.
+        // Returns true when the server took the update. The conference is identified by hostName.
         val result = infoWebServiceManager.updateConference(
             RCDRepo(
                 RCDRepoData(
@@ -41,15 +40,15 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
                 )
             )
         )
-        return result is OnFail
+        return result is OnSuccess
     }
 
     // 미팅 별명 변경
     private suspend fun changeDisplayName(
         displayName: String,
     ): Boolean {
-        // Here too, true means the endpoint update failed. The endpoint is this session's own id,
-        // and updateType limits the change to the display name.
+        // Here too, true means the server took it. The endpoint is this session's own id, and
+        // updateType limits the change to the display name.
         val result = infoWebServiceManager.updateConferenceUser(
             RCDRepo(
                 RCDRepoData(
@@ -64,11 +63,11 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
                 )
             )
         )
-        return result is OnFail
+        return result is OnSuccess
     }
 
     /**
-     * Never returns null here, and true signals failure.
+     * Never returns null here; true when the change was taken.
      */
     override suspend fun setNickname(newNickname: String): Boolean? {
         return changeDisplayName(newNickname)

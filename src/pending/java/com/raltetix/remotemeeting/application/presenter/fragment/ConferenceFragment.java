@@ -358,7 +358,7 @@ public class ConferenceFragment extends Hilt_ConferenceFragment implements Statu
 ConferenceComponentHolder componentManager;
     @Inject
     @ConferenceQualifier
-LazyProvider<ConferenceManager> scopedConferenceManager;
+dagger.Lazy<ConferenceManager> scopedConferenceManager;
     private MessageCountView messageCountView;
     @Inject
 Navigator appNavigator;
@@ -4848,7 +4848,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onConferenceEvent(int aCode, Object data, Object payload) {
+    public void dispatch(int aCode, Object data, Object payload) {
         new StringBuilder().append("onConferenceEvent drawing eventCode =  ").append(aCode);
 
         if(conferenceEnded) return;
@@ -5271,7 +5271,7 @@ IntentProvider mediaProjectionManager;
     private boolean reconnectCompleted;
 
     @Override
-    public void onConferenceEvent(int i, Object obj) {
+    public void update(int i, Object obj) {
         new StringBuilder().append("onConferenceEvent eventCode =  ").append(i);
         // Returning here also keeps the event from updating finishResult and from reaching
         // pipManager.

@@ -6,56 +6,55 @@ import unnamed.CaptureSession;
 import unnamed.ConferenceComponentHolder;
 import unnamed.ConferenceManager;
 import unnamed.ConferenceViewModel;
-import unnamed.FactoryScope;
-import unnamed.InjectionHelper;
+import unnamed.BaseFragmentMembersInjector;
 import unnamed.IntentProvider;
-import unnamed.LazyProvider;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InjectedFieldSignature;
+import javax.inject.Provider;
 import unnamed.Navigator;
 import unnamed.NoticeMessenger;
 import unnamed.PipController;
-import unnamed.Provider2;
-import unnamed.ScopedInjection;
-import unnamed.cu2;
-import unnamed.hq3;
-import unnamed.wb1;
 
 /**
  * Fills ConferenceFragment's injected fields from nine providers. Fields are written directly, so
  * they must stay visible from this package.
  */
-@FactoryScope
-public final class ConferenceFragmentMembersInjector implements hq3<ConferenceFragment> {
-    private final Provider2<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
+@DaggerGenerated
+public final class ConferenceFragmentMembersInjector implements MembersInjector<ConferenceFragment> {
+    private final Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider;
 
-    private final Provider2<ConferenceComponentHolder> componentManagerProvider;
+    private final Provider<ConferenceComponentHolder> componentManagerProvider;
 
-    private final Provider2<ConferenceManager> scopedConferenceManagerProvider;
+    private final Provider<ConferenceManager> scopedConferenceManagerProvider;
 
-    private final Provider2<IntentProvider> mediaProjectionManagerProvider;
+    private final Provider<IntentProvider> mediaProjectionManagerProvider;
 
-    private final Provider2<PipController> pictureInPictureProvider;
+    private final Provider<PipController> pictureInPictureProvider;
 
-    private final Provider2<CaptureSession> userLeaveHintSupportProvider;
+    private final Provider<CaptureSession> userLeaveHintSupportProvider;
 
-    private final Provider2<NoticeMessenger> noticeMessengerProvider;
+    private final Provider<NoticeMessenger> noticeMessengerProvider;
 
-    private final Provider2<Navigator> appNavigatorProvider;
+    private final Provider<Navigator> appNavigatorProvider;
 
-    private final Provider2<ConferenceViewModel.ConferenceViewModelFactory> factoryProvider;
+    private final Provider<ConferenceViewModel.ConferenceViewModelFactory> factoryProvider;
 
     /**
-     * Providers are stored without checks; a null provider only fails when d runs.
+     * Providers are stored without checks; a null provider only fails when injectMembers runs.
      */
     public ConferenceFragmentMembersInjector(
-            Provider2<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
-            Provider2<ConferenceComponentHolder> componentManagerProvider,
-            Provider2<ConferenceManager> scopedConferenceManagerProvider,
-            Provider2<IntentProvider> mediaProjectionManagerProvider,
-            Provider2<PipController> pictureInPictureProvider,
-            Provider2<CaptureSession> userLeaveHintSupportProvider,
-            Provider2<NoticeMessenger> noticeMessengerProvider,
-            Provider2<Navigator> appNavigatorProvider,
-            Provider2<ConferenceViewModel.ConferenceViewModelFactory> factoryProvider) {
+            Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
+            Provider<ConferenceComponentHolder> componentManagerProvider,
+            Provider<ConferenceManager> scopedConferenceManagerProvider,
+            Provider<IntentProvider> mediaProjectionManagerProvider,
+            Provider<PipController> pictureInPictureProvider,
+            Provider<CaptureSession> userLeaveHintSupportProvider,
+            Provider<NoticeMessenger> noticeMessengerProvider,
+            Provider<Navigator> appNavigatorProvider,
+            Provider<ConferenceViewModel.ConferenceViewModelFactory> factoryProvider) {
         this.systemUiVisibilityManagerProvider = systemUiVisibilityManagerProvider;
         this.componentManagerProvider = componentManagerProvider;
         this.scopedConferenceManagerProvider = scopedConferenceManagerProvider;
@@ -72,13 +71,13 @@ public final class ConferenceFragmentMembersInjector implements hq3<ConferenceFr
      * fields with new provider results.
      */
     @Override
-    public void d(ConferenceFragment instance) {
-        InjectionHelper.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
+    public void injectMembers(ConferenceFragment instance) {
+        BaseFragmentMembersInjector.injectSystemUiVisibilityManager(instance, systemUiVisibilityManagerProvider.get());
         // Eight fields get a resolved instance here; only the scoped conference manager is passed
         // on unresolved.
         injectComponentManager(instance, componentManagerProvider.get());
         // The scoped conference manager is handed over lazily.
-        injectScopedConferenceManager(instance, wb1.a(scopedConferenceManagerProvider));
+        injectScopedConferenceManager(instance, DoubleCheck.lazy(scopedConferenceManagerProvider));
         injectMediaProjectionManager(instance, mediaProjectionManagerProvider.get());
         injectPictureInPicture(instance, pictureInPictureProvider.get());
         injectUserLeaveHintSupport(instance, userLeaveHintSupportProvider.get());
@@ -90,69 +89,68 @@ public final class ConferenceFragmentMembersInjector implements hq3<ConferenceFr
     /**
      * Same as the constructor, with the arguments passed through in the same order.
      */
-    public static hq3<ConferenceFragment> create(
-            Provider2<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
-            Provider2<ConferenceComponentHolder> componentManagerProvider,
-            Provider2<ConferenceManager> scopedConferenceManagerProvider,
-            Provider2<IntentProvider> mediaProjectionManagerProvider,
-            Provider2<PipController> pictureInPictureProvider,
-            Provider2<CaptureSession> userLeaveHintSupportProvider,
-            Provider2<NoticeMessenger> noticeMessengerProvider,
-            Provider2<Navigator> appNavigatorProvider,
-            Provider2<ConferenceViewModel.ConferenceViewModelFactory> factoryProvider) {
+    public static MembersInjector<ConferenceFragment> create(
+            Provider<SystemUiVisibilityManager> systemUiVisibilityManagerProvider,
+            Provider<ConferenceComponentHolder> componentManagerProvider,
+            Provider<ConferenceManager> scopedConferenceManagerProvider,
+            Provider<IntentProvider> mediaProjectionManagerProvider,
+            Provider<PipController> pictureInPictureProvider,
+            Provider<CaptureSession> userLeaveHintSupportProvider,
+            Provider<NoticeMessenger> noticeMessengerProvider,
+            Provider<Navigator> appNavigatorProvider,
+            Provider<ConferenceViewModel.ConferenceViewModelFactory> factoryProvider) {
         return new ConferenceFragmentMembersInjector(systemUiVisibilityManagerProvider, componentManagerProvider, scopedConferenceManagerProvider, mediaProjectionManagerProvider, pictureInPictureProvider, userLeaveHintSupportProvider, noticeMessengerProvider, appNavigatorProvider, factoryProvider);
     }
 
     /**
      * Each inject method stores its argument as is, with no null check, and has no other effect.
      */
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.appNavigator")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.appNavigator")
     public static void injectAppNavigator(ConferenceFragment instance, Navigator appNavigator) {
         instance.appNavigator = appNavigator;
     }
 
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.componentManager")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.componentManager")
     public static void injectComponentManager(ConferenceFragment instance,
             ConferenceComponentHolder componentManager) {
         instance.componentManager = componentManager;
     }
 
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.factory")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.factory")
     public static void injectFactory(ConferenceFragment instance,
                                      ConferenceViewModel.ConferenceViewModelFactory factory) {
         instance.factory = factory;
     }
 
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.mediaProjectionManager")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.mediaProjectionManager")
     public static void injectMediaProjectionManager(ConferenceFragment instance,
                                                     IntentProvider mediaProjectionManager) {
         instance.mediaProjectionManager = mediaProjectionManager;
     }
 
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.noticeMessenger")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.noticeMessenger")
     public static void injectNoticeMessenger(
             ConferenceFragment instance, NoticeMessenger noticeMessenger) {
         instance.noticeMessenger = noticeMessenger;
     }
 
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.pictureInPicture")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.pictureInPicture")
     public static void injectPictureInPicture(ConferenceFragment instance,
                                               PipController pictureInPicture) {
         instance.pictureInPicture = pictureInPicture;
     }
 
     /**
-     * Stores the LazyProvider handle itself, not a ConferenceManager, so the field's type must
-     * stay LazyProvider.
+     * Stores the Lazy handle itself, not a ConferenceManager, so the field's type must stay
+     * Lazy.
      */
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.scopedConferenceManager")
-    @ScopedInjection
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.scopedConferenceManager")
     public static void injectScopedConferenceManager(ConferenceFragment instance,
-                                                     LazyProvider<ConferenceManager> scopedConferenceManager) {
+                                                     Lazy<ConferenceManager> scopedConferenceManager) {
         instance.scopedConferenceManager = scopedConferenceManager;
     }
 
-    @cu2("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.userLeaveHintSupport")
+    @InjectedFieldSignature("com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment.userLeaveHintSupport")
     public static void injectUserLeaveHintSupport(ConferenceFragment instance,
                                                   CaptureSession userLeaveHintSupport) {
         instance.userLeaveHintSupport = userLeaveHintSupport;

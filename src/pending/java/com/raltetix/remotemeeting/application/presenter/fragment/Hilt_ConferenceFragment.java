@@ -1,4 +1,9 @@
 package com.raltetix.remotemeeting.application.presenter.fragment;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,12 +13,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
 import unnamed.ConferenceFragmentInjector;
-import unnamed.DslScopeMarker;
-import unnamed.Preconditions4;
-import unnamed.jy;
 
 /**
  * Hilt setup for ConferenceFragment, keeping its own context wrapper and injection flag apart from
@@ -49,14 +49,14 @@ abstract class Hilt_ConferenceFragment extends MainViewModelBaseFragment
     }
 
     @Override
-    @jy
-    @DslScopeMarker
+    @CallSuper
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper2;
         // Fails when attached to a different activity than the one the existing wrapper belongs
         // to.
-        Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContextWrapper();
@@ -64,7 +64,7 @@ abstract class Hilt_ConferenceFragment extends MainViewModelBaseFragment
     }
 
     @Override
-    @jy
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureContextWrapper();
@@ -77,7 +77,7 @@ abstract class Hilt_ConferenceFragment extends MainViewModelBaseFragment
             // Set first, so repeated attaches inject only once and a failed injection is not
             // retried.
             injected2 = true;
-            ((ConferenceFragmentInjector) ((ComponentManagerOwner) ComponentCasts.cast(this)).getGeneratedComponent()).injectFragment((ConferenceFragment) ComponentCasts.cast(this));
+            ((ConferenceFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment((ConferenceFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }
