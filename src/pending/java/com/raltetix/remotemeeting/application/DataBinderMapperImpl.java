@@ -64,7 +64,6 @@ import unnamed.TabMenuBinding;
 import unnamed.TimelineChatLayoutBinding2;
 import unnamed.TimelineImageViewerBinding2;
 import unnamed.TwoFactorAuthBinding;
-import unnamed.TwoFactorAuthBindingImpl;
 import unnamed.VoiceRequestUserLayoutBinding;
 
 /**
@@ -707,13 +706,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // inflates another qualifier folder for this layout would produce a tag this case rejects.
         case  LAYOUT_TWOFACTORAUTHLAYOUT: {
           if ("layout/two_factor_auth_layout_0".equals(tag)) {
-            return new TwoFactorAuthBindingImpl(bindingComponent, view);
+            return new TwoFactorAuthBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/two_factor_auth_layout_0".equals(tag)) {
             return new TwoFactorAuthBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/two_factor_auth_layout_0".equals(tag)) {
-            return new TwoFactorAuthBindingImpl(bindingComponent, view);
+            return new TwoFactorAuthBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for two_factor_auth_layout is invalid. Received: " + tag);
         }
