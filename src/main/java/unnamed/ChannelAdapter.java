@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.controller.Channel;
 
@@ -17,7 +19,7 @@ import java.util.TimerTask;
 /**
  * Lists channel cards followed by a single footer row.
  */
-public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final String TAG = "ChannelAdapter";
 
@@ -28,7 +30,7 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
     private Timer timer;
     private final int delay = 1000; // Milliseconds
     private final int period = 1000; // Milliseconds
-    private EventBus2 eventBus;
+    private EventBus eventBus;
 
     public interface ItemClickListener {
         void onItemClick(View v);
@@ -37,7 +39,7 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     public ChannelAdapter(List<Channel> channels) {
         this.channels = channels;
-        this.eventBus = EventBus2.getInstance();
+        this.eventBus = EventBus.getDefault();
     }
 
     public void setData(List<Channel> channels, Channel channel) {
@@ -45,9 +47,9 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.channels = channels;
         // Channel numbers start at 1, so channel 3 maps to adapter position 2.
         if (channel != null)
-            n(channel.getChannelNumber() - 1);
+            notifyItemChanged(channel.getChannelNumber() - 1);
         else
-            m();
+            notifyDataSetChanged();
     }
 
     public void startTimer() {
@@ -70,7 +72,7 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int j(int position) {
+    public int getItemViewType(int position) {
         // The footer sits one past the last card; with 4 channels it is at position 4.
         if (position == channels.size())
             return TYPE_FOOTER;
@@ -92,9 +94,9 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
     };
 
     @Override
-    public RecyclerView.d0 A(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.d0 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         View view;
 
         if (viewType == TYPE_FOOTER) {
@@ -115,7 +117,7 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void y(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         new StringBuilder().append("onBindViewHolder position ").append(position + 1);
 
@@ -130,7 +132,7 @@ public class ChannelAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         // One extra row for the footer, so an empty list still shows it.
         return channels.size() + 1;
     }

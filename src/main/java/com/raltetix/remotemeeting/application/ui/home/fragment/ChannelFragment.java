@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.home.fragment;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -42,23 +43,22 @@ import unnamed.AppUtils;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelManager;
 import unnamed.ChannelManagerListener;
-import unnamed.ChannelPasswordChecker;
 import unnamed.DeviceEventListener;
 import unnamed.DisplayMetricsUtil;
 import unnamed.ExternalEventViewModel;
 import unnamed.FragmentTasks;
-import unnamed.HiltEntryPoint;
-import unnamed.InjectField;
 import unnamed.JoinState;
-import unnamed.JoinStateCallback;
-import unnamed.NonNull;
-import unnamed.Nullable2;
+import unnamed.JoinStateListener;
 import unnamed.Preferences;
+import unnamed.PasswordChecker;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import javax.inject.Inject;
 import unnamed.ServerConfig;
 import unnamed.SpeedDialMenu;
 import unnamed.TitleListAdapter;
 
-@HiltEntryPoint
+@AndroidEntryPoint
 public class ChannelFragment extends HiltFragment implements ChannelManagerListener {
     protected ExternalEventViewModel lobbyViewModel;
     ChannelEventListener eventListener;
@@ -77,7 +77,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     private ChannelManager channelPresenter;
     List<Channel> channels;
 
-    @InjectField
+    @Inject
     public Preferences loungeManager;
 
     private String channelQuery;
@@ -105,7 +105,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     public static final int REFRESH_LIMIT = 10;
     private static final int PADDING_DP = 18;
     ChannelInfoView channelInfoView;
-    ChannelPasswordChecker passwordChecker = new ChannelPasswordChecker();
+    PasswordChecker passwordChecker = new PasswordChecker();
     private final int portraitColumns = COLUMNS_SMALL;
     private final int portraitWideColumns = COLUMNS_WIDE * 3;
     private final int landscapeColumns = COLUMNS_SMALL;
@@ -187,7 +187,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
     private void onLoungeBannerClose(View view) {
         AppUtils.setViewVisible(loungeBanner, false);
-        loungeManager.setLoungeBannerEnabled(false);
+        loungeManager.setLoungeBannerVisible(false);
     }
 
     private Boolean applyTitle(String title) {
@@ -253,9 +253,9 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         // The overload that takes flags exists from API 26; older versions register without flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Z2().registerReceiver(connectivityReceiver, filter, Context.RECEIVER_EXPORTED);
+            requireActivity().registerReceiver(connectivityReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            Z2().registerReceiver(connectivityReceiver, filter);
+            requireActivity().registerReceiver(connectivityReceiver, filter);
         }
     }
 
@@ -265,32 +265,32 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
      * the current display.
      */
     private void updateLayoutManager() {
-        int dp3 = DisplayMetricsUtil.dpToPx(Z2(), 3.0F);
-        int dp6 = DisplayMetricsUtil.dpToPx(Z2(), 6.0F);
-        boolean isTablet = AppUtils.isTabletScreen(Z2());
+        int dp3 = DisplayMetricsUtil.dpToPx(requireActivity(), 3.0F);
+        int dp6 = DisplayMetricsUtil.dpToPx(requireActivity(), 6.0F);
+        boolean isTablet = AppUtils.isTabletScreen(requireActivity());
         int spanCount;
         int top = 0;
-        if (DisplayMetricsUtil.getOrientation(Z2()) == 1) {
+        if (DisplayMetricsUtil.getOrientation(requireActivity()) == 1) {
             GridLayoutManager mgr = (isTablet) ? threeColumnManager : twoColumnManager;
-            spanCount = mgr.y2();
+            spanCount = mgr.findFirstVisibleItemPosition();
             channelList.setLayoutManager((isTablet) ? twoColumnWideManager : listLayoutManager);
-            dp3 = DisplayMetricsUtil.dpToPx(Z2(), 3.0F);
-            top = DisplayMetricsUtil.dpToPx(Z2(), 0.0F);
-            dp6 = DisplayMetricsUtil.dpToPx(Z2(), 6.0F);
+            dp3 = DisplayMetricsUtil.dpToPx(requireActivity(), 3.0F);
+            top = DisplayMetricsUtil.dpToPx(requireActivity(), 0.0F);
+            dp6 = DisplayMetricsUtil.dpToPx(requireActivity(), 6.0F);
         } else {
             LinearLayoutManager mgr = (isTablet) ? twoColumnWideManager : listLayoutManager;
-            spanCount = mgr.y2();
+            spanCount = mgr.findFirstVisibleItemPosition();
             channelList.setLayoutManager((isTablet) ? threeColumnManager : twoColumnManager);
         }
         channelList.setItemSpacing(dp6, dp3, top, 0);
-        channelList.getLayoutManager().R1(spanCount);
+        channelList.getLayoutManager().scrollToPosition(spanCount);
     }
 
     private void unregisterConnectivityReceiver() {
         // unregisterReceiver throws when the receiver is not registered. Both pause and destroy
         // call this, so a second call is expected and is caught here.
         try {
-            Z2().unregisterReceiver(connectivityReceiver);
+            requireActivity().unregisterReceiver(connectivityReceiver);
         } catch (RuntimeException e3) {
             e3.printStackTrace();
         }
@@ -308,8 +308,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
      * scroll position. hidden == false reverses this and reloads.
      */
     @Override
-    public void D4(boolean hidden) {
-        super.D4(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             if (handler != null) {
                 // Passing null removes every pending refresh posted by scheduleRefresh, so a
@@ -320,7 +320,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
                 channelAdapter.stopTimer();
             }
             if (channelPresenter != null) {
-                channelPresenter.disconnectPns();
+                channelPresenter.disconnectMqtt();
             }
             pendingLoungeRefresh = false;
 
@@ -338,7 +338,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
             // With no presenter (updateSearchParams never called) the host activity is finished
             // instead of loading.
             if (channelPresenter == null) {
-                Z2().finish();
+                requireActivity().finish();
                 return;
             }
             channelPresenter.requestConferenceInfo(channelQuery, channelFilter);
@@ -350,8 +350,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
             isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
             // Non-short-circuit &, so the preference is always read. The popup shows only when
             // both values are true.
-            AppUtils.setViewVisible(liveMeetingPopup, ServerConfig.CachedFlag & loungeManager.isLiveMeetingPopupEnabled());
-            AppUtils.setViewVisible(loungeBanner, loungeManager.isLoungeBannerEnabled());
+            AppUtils.setViewVisible(liveMeetingPopup, ServerConfig.CachedFlag & loungeManager.isLiveMeetingBannerVisible());
+            AppUtils.setViewVisible(loungeBanner, loungeManager.isLoungeBannerVisible());
             if (loungeAnimation != null) {
                 loungeAnimation.start();
             }
@@ -359,23 +359,23 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void J4() {
-        super.J4();
+    public void onPause() {
+        super.onPause();
         scheduleScrollSave();
     }
 
     @Override
-    public void O4() {
-        super.O4();
-        if (!h4() && !a4()) {
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && !isDetached()) {
             scheduleScrollRestore();
         }
     }
 
     @Override
-    public void Q4() {
-        super.Q4();
-        if (!h4() && !a4()) {
+    public void onStart() {
+        super.onStart();
+        if (!isHidden() && !isDetached()) {
             // While the shared view model's flag is set, resume does nothing. The teardown in R4
             // checks the same flag; an unregister without a matching register is absorbed by the
             // catch.
@@ -386,7 +386,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
             }
 
             if (channelPresenter == null) {
-                Z2().finish();
+                requireActivity().finish();
                 return;
             }
             channelPresenter.requestConferenceInfo(channelQuery, channelFilter);
@@ -394,16 +394,16 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
                 channelPresenter.connectPns(channelQuery);
             }
             isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
-            AppUtils.setViewVisible(liveMeetingPopup, ServerConfig.CachedFlag & loungeManager.isLiveMeetingPopupEnabled());
-            AppUtils.setViewVisible(loungeBanner, loungeManager.isLoungeBannerEnabled());
+            AppUtils.setViewVisible(liveMeetingPopup, ServerConfig.CachedFlag & loungeManager.isLiveMeetingBannerVisible());
+            AppUtils.setViewVisible(loungeBanner, loungeManager.isLoungeBannerVisible());
             // Registered here and unregistered in R4 and in y4.
             registerConnectivityReceiver();
         }
     }
 
     @Override
-    public void R4() {
-        super.R4();
+    public void onStop() {
+        super.onStop();
         if (lobbyViewModel.isConferenceRunning()) {
             return;
         }
@@ -415,26 +415,26 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
             channelAdapter.stopTimer();
         }
         if (channelPresenter != null) {
-            channelPresenter.disconnectPns();
+            channelPresenter.disconnectMqtt();
         }
         pendingLoungeRefresh = false;
         unregisterConnectivityReceiver();
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs only on a fresh creation. Recreation from saved state skips the view models, the
         // title adapter and the back callback.
         if (savedInstanceState == null) {
-            lobbyViewModel = new ViewModelProvider(y5()).get(ExternalEventViewModel.class);
-            loungeViewModel = new ViewModelProvider(y5()).get(ChannelLoungeViewModel.class);
+            lobbyViewModel = new ViewModelProvider(requireActivity()).get(ExternalEventViewModel.class);
+            loungeViewModel = new ViewModelProvider(requireActivity()).get(ChannelLoungeViewModel.class);
 
             titleAdapter = new TitleListAdapter(this::applyTitle, this::onTitleSearch);
-            loungeViewModel.getRecentTitles().j(S3(), this::onLoungeListChanged);
+            loungeViewModel.getRecentTitles().observe(getViewLifecycleOwner(), this::onLoungeListChanged);
             channelInfoView.setTitleListAdapter(titleAdapter);
 
-            y5().z().a(S3(), new OnBackPressedCallback(true) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     // A back press collapses the visible info panel first. Only when the panel is
@@ -442,8 +442,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
                     if (isChannelInfoVisible()) {
                         collapseChannelInfo();
                     } else {
-                        d();
-                        y5().onBackPressed();
+                        remove();
+                        requireActivity().onBackPressed();
                     }
                 }
             });
@@ -468,13 +468,13 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
     @Override
     public void updateRoomLimit(final int limit) {
-        if (!a4() && !h4()) {
-            y5().runOnUiThread(new Runnable() {
+        if (!isDetached() && !isHidden()) {
+            requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again on the UI thread because state may change between posting and
                     // running.
-                    if (!Z3()) return;
+                    if (!isAdded()) return;
                     // A zero or negative limit hides the info bar and resets the list's top
                     // padding to defaultPadding (0 dp). A positive limit shows it and adds 18 dp
                     // of top padding.
@@ -510,21 +510,21 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         channelList = view.findViewById(R.id.channel_list);
         channelList.setHasFixedSize(true);
 
-        listLayoutManager = new WrapContentsLinearLayoutManager(Z2());
-        listLayoutManager.j3(1);
+        listLayoutManager = new WrapContentsLinearLayoutManager(requireActivity());
+        listLayoutManager.setOrientation(1);
 
-        twoColumnManager = new WrapContentsGridLayoutManager(Z2(), 2);
-        twoColumnManager.j3(1);
+        twoColumnManager = new WrapContentsGridLayoutManager(requireActivity(), 2);
+        twoColumnManager.setOrientation(1);
         // The two-column phone grid and the three-column tablet grid both let view-type-2 items
         // span the full row.
         twoColumnManager.setSpanSizeLookup(createSpanSizeLookup(2));
 
-        threeColumnManager = new WrapContentsGridLayoutManager(Z2(), 3);
-        threeColumnManager.j3(1);
+        threeColumnManager = new WrapContentsGridLayoutManager(requireActivity(), 3);
+        threeColumnManager.setOrientation(1);
         threeColumnManager.setSpanSizeLookup(createSpanSizeLookup(3));
 
-        twoColumnWideManager = new WrapContentsGridLayoutManager(Z2(), 2);
-        twoColumnWideManager.j3(1);
+        twoColumnWideManager = new WrapContentsGridLayoutManager(requireActivity(), 2);
+        twoColumnWideManager.setOrientation(1);
         twoColumnWideManager.setSpanSizeLookup(createSpanSizeLookup(2));
 
         bottomMenu = view.findViewById(R.id.channel_bottom_menu_view);
@@ -548,7 +548,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
         speedDialView = view.findViewById(R.id.floating_button);
         speedDialHelper = new SpeedDialMenu(speedDialView, getContext());
-        speedDialHelper.setActionCallback(speedDialListener);
+        speedDialHelper.setListener(speedDialListener);
         // The listener is taken from the context first, then from w3(). If neither implements
         // ChannelEventListener it stays null and both errors are only printed.
         try {
@@ -556,7 +556,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         } catch (Exception e4) {
             e4.printStackTrace();
             try {
-                eventListener = (ChannelEventListener) w3();
+                eventListener = (ChannelEventListener) getParentFragment();
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -579,14 +579,14 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
             @Override
             public void onClick(View view) {
                 AppUtils.setViewVisible(liveMeetingPopup, false);
-                loungeManager.setLiveMeetingPopupEnabled(false);
+                loungeManager.setLiveMeetingBannerVisible(false);
             }
         });
         view.findViewById(R.id.channel_lounge_banner_close).setOnClickListener(this::onLoungeBannerClose);
 
         // The animation exists only if the popup was enabled when the view was created. Otherwise
         // loungeAnimation stays null, which is why the show and hide paths check it.
-        if (ServerConfig.CachedFlag && loungeManager.isLiveMeetingPopupEnabled()) {
+        if (ServerConfig.CachedFlag && loungeManager.isLiveMeetingBannerVisible()) {
             ImageView loungeImage = view.findViewById(R.id.live_meeting_lounge_image);
             loungeImage.setImageResource(R.drawable.live_meeting_lounge_icon_image);
             // Requires the drawable resource to be an animation list, or the cast fails.
@@ -617,7 +617,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         channelType = type;
 
         if (channelPresenter != null) {
-            channelPresenter.release();
+            channelPresenter.detachListener();
         }
         channelPresenter = new ChannelManager(context, this, code, type);
 
@@ -627,14 +627,14 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void y4() {
-        super.y4();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterConnectivityReceiver();
         if (channelInfoView != null) {
             channelInfoView.onCancel();
         }
         if (channelPresenter != null) {
-            channelPresenter.release();
+            channelPresenter.detachListener();
         }
     }
 
@@ -689,7 +689,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     public void collapseChannelInfo() {
-        channelInfoView.collapse();
+        channelInfoView.dismiss();
     }
 
     public boolean isChannelInfoVisible() {
@@ -702,8 +702,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void B4() {
-        super.B4();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -721,13 +721,13 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void n4(@Nullable2 Bundle bundle) {
-        super.n4(bundle);
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void t4(Bundle bundle) {
-        super.t4(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
      */
     @Override
     public void onRoomAction(final int actionType, final Object arg, final Object payload) {
-        Z2().runOnUiThread(new Runnable() {
+        requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (actionType == 1) {
@@ -775,10 +775,10 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
                             // The password check reports back asynchronously, so the result is
                             // posted to the UI thread. The lock is cleared only on Ready, but the
                             // panel is refreshed for any result.
-                            passwordChecker.check(channel.getChannelNumber(), new JoinStateCallback() {
+                            passwordChecker.check(channel.getChannelNumber(), new JoinStateListener() {
                                 @Override
                                 public void onResult(@NonNull JoinState result) {
-                                    Z2().runOnUiThread(new Runnable() {
+                                    requireActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (result instanceof JoinState.Ready) {

@@ -15,14 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.controller.Channel;
 import com.raltetix.remotemeeting.application.controller.web.transactions.Channel.UserData;
 
 import java.util.List;
-
-import unnamed.DiskCacheStrategy;
 
 import unnamed.TimeEvent;
 
@@ -334,7 +333,7 @@ public class ChannelCardView extends LinearLayout {
 
         themeText.setText(channel.getChannelName());
 
-        ((f) com.bumptech.glide.a.E(getContext()).load(channel.getChannelImageURL()).u(DiskCacheStrategy.d)).z1(backgroundImage);
+        Glide.with(getContext()).load(channel.getChannelImageURL()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(backgroundImage);
 
         // Relies on this.channel having been assigned just above.
         updateLayoutVisibility();

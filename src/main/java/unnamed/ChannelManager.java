@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * connects and disconnects all run on one SerialExecutor, so they are handled one at a time in the
  * order they arrive.
  */
-public class ChannelManager implements ResultListener, EventCodes {
+public class ChannelManager implements ResultListener2, EventCodes {
   private static final String TAG = "ChannelManager";
 
   /**
@@ -41,7 +41,7 @@ public class ChannelManager implements ResultListener, EventCodes {
   private ChannelListTransaction channelListTransaction;
 
   private ArrayList<Channel> channels;
-  private ChannelListener listener;
+  private ChannelManagerListener listener;
   private Object lock = new Object();
   private int maxConferenceCount;
 
@@ -49,7 +49,7 @@ public class ChannelManager implements ResultListener, EventCodes {
   private String password = null;
   private long expireTimestamp = -1;
 
-  public ChannelManager(Context context, ChannelListener listener, String serverAddress,
+  public ChannelManager(Context context, ChannelManagerListener listener, String serverAddress,
                         int serverPort) {
     this.executor.start();
     this.context = context;
@@ -90,7 +90,7 @@ public class ChannelManager implements ResultListener, EventCodes {
         channels.add(newChannel);
       }
       if (listener != null) {
-        listener.onChannelEvent(1,
+        listener.onRoomAction(1,
             channels, null);
       }
     }
@@ -112,7 +112,7 @@ public class ChannelManager implements ResultListener, EventCodes {
   }
 
   @Override
-  public void onSignalingMessageEvent(String clientUID, int eventCode,
+  public void logEntry(String clientUID, int eventCode,
                                       final Object data, final Object extra) {
     executor.execute(new Runnable() {
       @Override public void run() {
@@ -124,9 +124,9 @@ public class ChannelManager implements ResultListener, EventCodes {
             // Events 2 and 1 fire only when the channel actually changed. An identical channel
             // produces no events.
             if (listener != null && isChannelUpdated) {
-              listener.onChannelEvent(
+              listener.onRoomAction(
                   2, data, null);
-              listener.onChannelEvent(
+              listener.onRoomAction(
                   1,
                   channels, data);
             }
@@ -136,7 +136,7 @@ public class ChannelManager implements ResultListener, EventCodes {
               return;
             }
             if (listener != null && isChannelUpdated) {
-              listener.onChannelEvent(
+              listener.onRoomAction(
                   3, maxConferenceCount,
                   null);
             }
@@ -144,7 +144,7 @@ public class ChannelManager implements ResultListener, EventCodes {
             // On this path the listener gets the whole transaction instead of the list, and is
             // notified whether or not the channel changed.
             updateChannel((Channel) data);
-            listener.onChannelEvent(
+            listener.onRoomAction(
                 1,
                 channelListTransaction, null);
           }
@@ -153,7 +153,7 @@ public class ChannelManager implements ResultListener, EventCodes {
     });
   }
 
-  @Override public void onTransactionResult(int task, int action, Object object) {
+  @Override public void onResult(int task, int action, Object object) {
     switch (task) {
       case 1018:
         if (object == null) {
@@ -173,7 +173,7 @@ public class ChannelManager implements ResultListener, EventCodes {
         }
 
         if (listener != null) {
-          listener.onMaxConferenceCount(AppUtils.parseIntSafe(
+          listener.updateRoomLimit(AppUtils.parseIntSafe(
               channelListTransaction.getMaxConferenceCount()));
         }
 
@@ -193,12 +193,12 @@ public class ChannelManager implements ResultListener, EventCodes {
     }
   }
 
-  @Override public void onTransactionFailure(int task, int reason) {
+  @Override public void onFailure(int task, int reason) {
     if (listener == null) {
       return;
     }
 
-    listener.onRequestFailed(
+    listener.onRoomError(
         reason,
         "");
   }
@@ -221,7 +221,7 @@ public class ChannelManager implements ResultListener, EventCodes {
               if (mqttManager != null) {
                 mqttManager.subscribe();
                 if (listener != null) {
-                  listener.onMqttConnected();
+                  listener.resetCountdown();
                 }
               }
             } catch (MqttException e) {
@@ -231,7 +231,7 @@ public class ChannelManager implements ResultListener, EventCodes {
           case 2:
           case 4:
             if (listener != null) {
-              listener.onMqttDisconnected();
+              listener.scheduleRefresh();
             }
             break;
         }
@@ -239,7 +239,7 @@ public class ChannelManager implements ResultListener, EventCodes {
     });
   }
 
-  @Override public void onTransactionErrorMessage(int task, int reason,
+  @Override public void onFailureMessage(int task, int reason,
                                                   final String message) {
     if (listener == null) {
       return;
@@ -249,8 +249,8 @@ public class ChannelManager implements ResultListener, EventCodes {
     // data, so a disconnect is reported too.
     if (task == 1041) {
       if (listener != null) {
-        listener.onServerAccessError(reason, message);
-        listener.onMqttDisconnected();
+        listener.onRoomNotice(reason, message);
+        listener.scheduleRefresh();
       }
     }
   }
@@ -270,9 +270,9 @@ public class ChannelManager implements ResultListener, EventCodes {
 
     // Either uses cached credentials or requests new server access data.
     if (!hasValidCredentials()) {
-      // The reply arrives as task 1041 in onTransactionResult, which stores the credentials and
+      // The reply arrives as task 1041 in onResult, which stores the credentials and
       // connects.
-      transaction.requestServerAccessData("pns");
+      transaction.requestServerAccess("pns");
     } else {
       connectMqtt();
     }
@@ -306,7 +306,7 @@ public class ChannelManager implements ResultListener, EventCodes {
     if (transaction == null) {
       transaction = new WebServiceManager(context, this);
     }
-    transaction.requestChannelList(room);
+    transaction.getChannelList(room);
   }
 
   public int countUsedChannels() {
@@ -338,14 +338,14 @@ public class ChannelManager implements ResultListener, EventCodes {
   }
 
   /**
-   * Uses its own WebServiceManager and listener, so these results bypass onTransactionResult.
+   * Uses its own WebServiceManager and listener, so these results bypass onResult.
    * Locked: a password prompt or error 1004. Unlocked with status "ready": error 1007. Otherwise
    * available.
    */
   public void checkConferenceState(String roomNumber, String channel) {
     WebServiceManager checkConferenceStateTransaction = new WebServiceManager(context,
-        new ResultListener() {
-          @Override public void onTransactionResult(int task, int action, Object object) {
+        new ResultListener2() {
+          @Override public void onResult(int task, int action, Object object) {
             if (object instanceof RCDRepoData) {
 
               RCDRepoData conference = (RCDRepoData) object;
@@ -354,58 +354,58 @@ public class ChannelManager implements ResultListener, EventCodes {
               if (isLocked) {
                 if (AuthTypes.isPassword(conference.getConference().getLockData().getLockType())) {
                   if (listener != null) {
-                    listener.onPasswordRequired();
+                    listener.onRoomClosed();
                   }
                 } else {
                   if (listener != null) {
-                    listener.onConferenceError(1004,
+                    listener.onRoomWarning(1004,
                         null);
                   }
                 }
               } else {
                 if (isReady) {
                   if (listener != null) {
-                    listener.onConferenceError(1007,
+                    listener.onRoomWarning(1007,
                         null);
                   }
                 } else {
                   if (listener != null) {
-                    listener.onConferenceAvailable();
+                    listener.onRoomDisconnected();
                   }
                 }
               }
             }
           }
 
-          @Override public void onTransactionErrorMessage(int task, int reason, String message) {
-            listener.onConferenceError(
+          @Override public void onFailureMessage(int task, int reason, String message) {
+            listener.onRoomWarning(
                 reason,
                 message);
           }
 
-          @Override public void onTransactionFailure(int task, int reason) {
-            listener.onConferenceError(
+          @Override public void onFailure(int task, int reason) {
+            listener.onRoomWarning(
                 reason,
                 null);
           }
 
-          @Override public void onResponseHeader(ResponseHeader responseHeader) {
+          @Override public void onHeader(ResponseHeader responseHeader) {
 
           }
 
-          @Override public void onResponseData(Object data) {
-            listener.onResponseData(data);
+          @Override public void onData(Object data) {
+            listener.onRoomMessage(data);
           }
         });
-    checkConferenceStateTransaction.requestConferenceData(roomNumber);
+    checkConferenceStateTransaction.getConferenceInfo(roomNumber);
   }
 
-  @Override public void onResponseHeader(ResponseHeader header) {
-    listener.onResponseHeader(header);
+  @Override public void onHeader(ResponseHeader header) {
+    listener.onRoomEvent(header);
   }
 
-  @Override public void onResponseData(Object data) {
-    listener.onResponseData(data);
+  @Override public void onData(Object data) {
+    listener.onRoomMessage(data);
   }
 
   public void detachListener() {
@@ -439,11 +439,11 @@ public class ChannelManager implements ResultListener, EventCodes {
               channelListTransaction.getMqttAuthentication().getPassword());
         } catch (MqttException e) {
           if (listener != null) {
-            listener.onMqttDisconnected();
+            listener.scheduleRefresh();
           }
         } catch (Exception e) {
           if (listener != null) {
-            listener.onMqttDisconnected();
+            listener.scheduleRefresh();
           }
         }
       }

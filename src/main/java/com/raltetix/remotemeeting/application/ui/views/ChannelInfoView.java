@@ -25,6 +25,12 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.controller.Channel;
 import com.raltetix.remotemeeting.application.controller.web.transactions.Channel.UserData;
@@ -38,11 +44,6 @@ import unnamed.ChannelInfoBinding;
 import unnamed.ServerConfig;
 import unnamed.TitleListAdapter;
 import unnamed.RegexUtils;
-import unnamed.a50;
-import unnamed.d65;
-import unnamed.e00;
-import unnamed.f71;
-import unnamed.fd5;
 import unnamed.FileUtils;
 
 public class ChannelInfoView
@@ -317,15 +318,15 @@ public class ChannelInfoView
 		} else {
 			image.setImageResource(R.drawable.meeting_block_profile);
 
-			RequestBuilder<Drawable> builder = Glide.E(getContext())
+			RequestBuilder<Drawable> builder = Glide.with(getContext())
 					.load(userData.getProfileImageURL())
-					.u(f71.d)
-					.B(R.drawable.meeting_block_profile)
-					.G0(R.drawable.meeting_block_profile);
+					.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+					.placeholder(R.drawable.meeting_block_profile)
+					.error(R.drawable.meeting_block_profile);
 
-			builder.c(new d65()
-							.V0(new a50()))
-					.z1(image);
+			builder.apply(new RequestOptions()
+							.transform(new CircleCrop()))
+					.into(image);
 		}
 
 		name.setText(userData.getDisplayName());
@@ -394,31 +395,31 @@ public class ChannelInfoView
 
 		// One options object is shared by the channel image and the filter image. The 5dp blur
 		// radius is converted to pixels for the current density.
-		d65 requestOptions = new d65().a1(new e00(), new fd5(FileUtils.dpToPx(getContext(), BLUR_RADIUS_DP)));
+		RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new BlurTransformation(FileUtils.dpToPx(getContext(), BLUR_RADIUS_DP)));
 
 		// Demo popups use the bundled background and do not set the number or name, so those
 		// fields keep whatever an earlier channel left.
 		if (popupType == PopupType.DemoPopup || popupType == PopupType.DemoLiveMeetingPopup) {
-			Glide.E(getContext())
-					.p(R.drawable.com_background)
-					.c(requestOptions)
-					.z1(binding.channelImage);
+			Glide.with(getContext())
+					.load(R.drawable.com_background)
+					.apply(requestOptions)
+					.into(binding.channelImage);
 		} else {
-			Glide.E(getContext())
+			Glide.with(getContext())
 					.load(channel.getChannelImageURL())
-					.u(f71.d)
-					.c(requestOptions)
-					.v()
-					.z1(binding.channelImage);
+					.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+					.apply(requestOptions)
+					.dontAnimate()
+					.into(binding.channelImage);
 
 			binding.channelNumber.setText(String.valueOf(channel.getChannelNumber()));
 			binding.channelName.setText(channel.getChannelName());
 		}
 
-		Glide.E(getContext())
-				.p(R.drawable.pop_layer_filter_v)
-				.c(requestOptions)
-				.z1(binding.filterImage);
+		Glide.with(getContext())
+				.load(R.drawable.pop_layer_filter_v)
+				.apply(requestOptions)
+				.into(binding.filterImage);
 
 		FileUtils.setViewVisible(binding.demoLabel, popupType == PopupType.DemoPopup || popupType == PopupType.DemoLiveMeetingPopup);
 
@@ -467,11 +468,11 @@ public class ChannelInfoView
 		binding.endGuideline.setGuidelineEnd(getResources().getDimensionPixelSize(FileUtils.isPortrait(orientation) ? R.dimen.popup_vertical_left_right_margin : R.dimen.popup_landscape_left_right_margin));
 
 		ConstraintSet set = new ConstraintSet();
-		set.H(binding.createLayout);
+		set.clone(binding.createLayout);
 
-		set.Q(R.id.recent_title_list, FileUtils.isPortrait(orientation) ? FileUtils.dpToPx(getContext(), 200) : FileUtils.dpToPx(getContext(), 100));
+		set.constrainHeight(R.id.recent_title_list, FileUtils.isPortrait(orientation) ? FileUtils.dpToPx(getContext(), 200) : FileUtils.dpToPx(getContext(), 100));
 
-		set.r(binding.createLayout);
+		set.applyTo(binding.createLayout);
 
 		FileUtils.setTextSizeByOrientation(getContext(), binding.createTitle, orientation, R.dimen.f06, R.dimen.f10);
 		FileUtils.setTextSizeByOrientation(getContext(), binding.joinTitle, orientation, R.dimen.f06, R.dimen.f10);
@@ -599,7 +600,7 @@ public class ChannelInfoView
 	}
 
 	public void scrollTitleListToTop() {
-		binding.recentTitleList.C1(0);
+		binding.recentTitleList.scrollToPosition(0);
 	}
 
 	public void setConferenceChannelInfoViewCallback(ConferenceChannelCallback callback) {

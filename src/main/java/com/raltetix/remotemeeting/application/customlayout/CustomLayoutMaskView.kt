@@ -10,9 +10,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.customlayout.data.CustomLayoutData
-import com.raltetix.remotemeeting.application.pip.IPipItemView
 
 import org.webrtc.SurfaceViewRenderer
 
@@ -21,8 +21,7 @@ import kotlin.jvm.JvmOverloads
 import unnamed.AppUtils
 import unnamed.Attendee
 import unnamed.CustomLayoutMaskBinding
-import unnamed.f71
-import unnamed.reversedList
+import unnamed.ItemInfo
 
 /**
  * Holds one pip item per layout video. The self and dual renderer layouts and the main-speaker
@@ -93,7 +92,7 @@ class CustomLayoutMaskView @JvmOverloads constructor(
         layoutParams.topMargin = targetSize.topMargin - (borderSize / 2)
 
         binding.mainSpeakerBorder.layoutParams = layoutParams
-        // The background matches the item's shape. Other IPipItemView types keep the previous
+        // The background matches the item's shape. Other ItemInfo types keep the previous
         // background.
         if (view is RectPipItemView) {
             binding.mainSpeakerBorder.background =
@@ -142,11 +141,11 @@ class CustomLayoutMaskView @JvmOverloads constructor(
     }
 
     fun bindPipItems(attendees: List<Attendee>, mainAttendees: List<Attendee>?) {
-        updateBackgroundVisibility(attendees.reversedList().size)
+        updateBackgroundVisibility(attendees.reversed().size)
 
         // attendees needs at least one entry per child, or the index lookup throws.
         binding.customMaskPipItemView.children.forEachIndexed { index, view ->
-            if (view is IPipItemView) {
+            if (view is ItemInfo) {
                 view.bindAttendee(attendees[index])
             }
         }
@@ -156,10 +155,10 @@ class CustomLayoutMaskView @JvmOverloads constructor(
         AppUtils.setViewVisible(binding.mainSpeakerBorder, false)
 
         Glide.with(context).load(layoutData.maskingUrl)
-            .u(f71.d).into(binding.maskingImage)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(binding.maskingImage)
         Glide.with(context).load(layoutData.backgroundUrl)
-            .u(f71.d).into(binding.backgroundImage)
-        updateBackgroundVisibility(attendees.reversedList().size)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(binding.backgroundImage)
+        updateBackgroundVisibility(attendees.reversed().size)
 
         binding.customMaskPipItemView.removeAllViews()
 
@@ -267,12 +266,12 @@ class CustomLayoutMaskView @JvmOverloads constructor(
     }
 
     /**
-     * Returns null when index is out of range or the child isn't an IPipItemView.
+     * Returns null when index is out of range or the child isn't an ItemInfo.
      */
-    fun getPipItemAt(index: Int): IPipItemView? {
+    fun getPipItemAt(index: Int): ItemInfo? {
         return try {
             val view = binding.customMaskPipItemView.getChildAt(index)
-            view as IPipItemView
+            view as ItemInfo
         } catch (exception: Exception) {
             null
         }

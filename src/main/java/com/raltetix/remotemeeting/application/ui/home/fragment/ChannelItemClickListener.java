@@ -18,7 +18,7 @@ class ChannelItemClickListener implements ChannelAdapter.ItemClickListener {
     public void onItemClick(View view) {
         // The position from the clicked view indexes the fragment's channels list, so that list
         // must match the adapter's data.
-        int position = channelFragment.channelList.o0(view);
+        int position = channelFragment.channelList.getChildAdapterPosition(view);
         if (channelFragment.channels != null) {
             final Channel channel = channelFragment.channels.get(position);
             if (channel.isPasswordLockType()) {
@@ -26,12 +26,12 @@ class ChannelItemClickListener implements ChannelAdapter.ItemClickListener {
                 // thread through ChannelLockResultTask.
                 channelFragment.passwordChecker.check(channel.getChannelNumber(), joinState -> onLockResult(channel, joinState));
             } else {
-                channelFragment.Z2().runOnUiThread(new ChannelInfoRefreshTask(this, channel));
+                channelFragment.requireActivity().runOnUiThread(new ChannelInfoRefreshTask(this, channel));
             }
         }
     }
 
     private void onLockResult(Channel channel, JoinState lockResult) {
-        channelFragment.Z2().runOnUiThread(new ChannelLockResultTask(this, lockResult, channel));
+        channelFragment.requireActivity().runOnUiThread(new ChannelLockResultTask(this, lockResult, channel));
     }
 }

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo;
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData;
+import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader;
+
+/**
+ * Asks the web server whether the meeting in a channel can be joined: Ready when it is not locked,
+ * NeedPassword (with the meeting's id) when a password opens it, Idle when it is locked otherwise,
+ * CheckError with the server's message when the lookup fails.
+ */
+public class PasswordChecker {
+
+    public void check(int channelNumber, final JoinStateListener listener) {
+        new WebServiceManager(new ResultListener2() {
+            @Override
+            public void onResult(int task, int event, Object data) {
+                if (!(data instanceof RCDRepoData)) {
+                    return;
+                }
+                ConferenceDataRepo conference = ((RCDRepoData) data).getConference();
+                if (!conference.getLockData().isLocked()) {
+                    listener.onResult(JoinState.Ready.INSTANCE);
+                } else if (AuthTypes.isPassword(conference.getLockData().getLockType())) {
+                    listener.onResult(new JoinState.NeedPassword(conference.getConferenceID()));
+                } else {
+                    listener.onResult(JoinState.Idle.INSTANCE);
+                }
+            }
+
+            @Override
+            public void onFailureMessage(int task, int event, String message) {
+                listener.onResult(new JoinState.CheckError(message));
+            }
+
+            @Override
+            public void onFailure(int task, int event) {
+                listener.onResult(new JoinState.CheckError(null));
+            }
+
+            @Override
+            public void onHeader(ResponseHeader header) {
+            }
+
+            @Override
+            public void onData(Object data) {
+            }
+        }).getConferenceInfoByChannel(channelNumber);
+    }
+}
