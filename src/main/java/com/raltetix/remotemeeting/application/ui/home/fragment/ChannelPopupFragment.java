@@ -29,7 +29,7 @@ public class ChannelPopupFragment extends Fragment {
     private View rootView; // 기본이 되는 rootView
 
     /**
-     * The object returned by Z2() in onCreateView must implement this interface, or the cast there
+     * The object returned by requireActivity() in onCreateView must implement this interface, or the cast there
      * throws ClassCastException. Every button click is forwarded to it.
      */
     public interface ChannelPopupListener {
@@ -81,10 +81,10 @@ public class ChannelPopupFragment extends Fragment {
 
     //UI 초기화
     @Override
-    public void n4(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Every findViewById below reads rootView, so this must run after onCreateView has
         // inflated it.
-        super.n4(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         joinLayout = rootView.findViewById(R.id.home_channel_popup_join_layout);
         joinFullLayout = rootView.findViewById(R.id.home_channel_popup_join_full_layout);
         emptyRoomLayout = rootView.findViewById(R.id.home_channel_popup_empty_room_layout);
@@ -124,7 +124,7 @@ public class ChannelPopupFragment extends Fragment {
         // Inflated with a null parent, so no parent layout params are applied to the root of the
         // layout.
         rootView = inflater.inflate(R.layout.home_channel_popup, null); //초기 view를 생성
-        listener = (ChannelPopupListener) Z2();
+        listener = (ChannelPopupListener) requireActivity();
         // Returning true consumes every touch on the popup, so taps never reach views underneath
         // it.
         rootView.setOnTouchListener(new View.OnTouchListener() {
