@@ -71,6 +71,8 @@ interface AppSettings {
 
     fun getDeviceName(): String
 
+    fun setDeviceName(deviceName: String?)
+
     fun getDebugMode(): Boolean
 
     fun setDebugMode(debugMode: Boolean)

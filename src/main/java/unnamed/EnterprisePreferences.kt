@@ -168,6 +168,7 @@ class EnterprisePreferences(private val localDataRepository: PreferenceStore) : 
     override fun getEmail(): String = string(ServerConfig.PrefEnterpriseUserEmail)
     override fun setEmail(email: String?) = putString(ServerConfig.PrefEnterpriseUserEmail, email)
     override fun getDeviceName(): String = string("PREF_DEVICE_NAME")
+    override fun setDeviceName(deviceName: String?) = putString("PREF_DEVICE_NAME", deviceName)
     override fun getDebugMode(): Boolean = localDataRepository.getBoolean("PREF_DEBUG_MODE", false)
     override fun setDebugMode(debugMode: Boolean) = localDataRepository.putBoolean("PREF_DEBUG_MODE", debugMode)
     override fun setTmsPort(port: String?) = localDataRepository.putInt("PREF_TMS_PORT", port?.toIntOrNull() ?: 0)

@@ -348,8 +348,8 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
         LoginViewModel nViewModel = this.mViewModel;
         boolean nViewModelJavaLangObjectNull = false;
         // With no view model the click is dropped. Ids map to the views wired in executeBindings:
-        // 1 setting, 2 live meeting, 3 email login, 5 login, 6 sign-in, 7 sign-up, 8 lounge
-        // banner.
+        // 1 setting, 2 live meeting, 3 email login, 5 login, 6 the e-mail row, 7 the Google row,
+        // 8 lounge banner.
         nViewModelJavaLangObjectNull = (nViewModel) != (null);
         if (nViewModelJavaLangObjectNull) {
             switch(sourceId) {
@@ -366,7 +366,7 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
                     break;
                 }
                 case 6: {
-                    nViewModel.onGoogleLoginClicked();
+                    nViewModel.onEmailLoginClicked();
                     break;
                 }
                 case 2: {
@@ -378,7 +378,7 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
                     break;
                 }
                 case 7: {
-                    nViewModel.onEmailLoginClicked();
+                    nViewModel.onGoogleLoginClicked();
                     break;
                 }
             }

@@ -1,6 +1,12 @@
 package com.raltetix.remotemeeting.application.ui.login
 
 import android.os.Looper
+import java.time.Duration
+import android.view.LayoutInflater
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.raltetix.remotemeeting.application.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.web.WebServer
 import unnamed.ApiResult
+import unnamed.ChangePasswordLayoutBinding
 import unnamed.ChangePasswordManager
 import unnamed.ChangePasswordRepositoryImpl
 import unnamed.ConferenceApiHolder
@@ -22,7 +29,7 @@ import unnamed.OnSuccess
 import unnamed.PasswordChangeType
 import unnamed.ServerConfig
 
-/** J7: the expired-password change screen's view model against the web stand-in. */
+/** J7: the expired-password change screen (its layout and binding, typed and tapped) against the web stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChangePasswordViewModelTest {
@@ -55,13 +62,13 @@ class ChangePasswordViewModelTest {
         }
     }
 
-    private fun ChangePasswordViewModel.submit(current: String, new: String, repeat: String): ApiResult {
+    private fun ChangePasswordLayoutBinding.submit(current: String, new: String, repeat: String): ApiResult {
         val seen = results.size
-        currentPassword.value = current
-        newPassword.value = new
-        repeatPassword.value = repeat
-        shadowOf(Looper.getMainLooper()).idle()
-        changePassword()
+        currentPasswordInput.setText(current)
+        newPasswordInput.setText(new)
+        confirmPasswordInput.setText(repeat)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the next frame rebinds
+        changeButton.performClick()
         until("the answer") { results.size > seen }
         return results.last()
     }
@@ -71,18 +78,28 @@ class ChangePasswordViewModelTest {
         val model = ChangePasswordViewModel(ChangePasswordManager(ChangePasswordRepositoryImpl(ConferenceApiHolder().getApi())))
         model.passwordPolicy.observeForever { results += it }
         model.initData(PasswordChangeType.EXPIRE_TIME, member)
-        model.newPassword.value = "secret22"
-        model.repeatPassword.value = "secret22"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse("the current password is needed too", model.addButtonEnable.value!!)
-        model.currentPassword.value = "password1"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(model.addButtonEnable.value!!)
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override fun getLifecycle() = registry
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val screen = ChangePasswordLayoutBinding(null, LayoutInflater.from(context).inflate(R.layout.change_password_layout, null))
+        screen.lifecycleOwner = owner
+        screen.viewModel = model
+        screen.executePendingBindings()
+        screen.newPasswordInput.setText("secret22")
+        screen.confirmPasswordInput.setText("secret22")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue("an expired password asks for the current one", screen.currentPasswordInput.visibility == android.view.View.VISIBLE)
+        assertFalse("the current password is needed too", screen.changeButton.isEnabled)
+        screen.currentPasswordInput.setText("password1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue(screen.changeButton.isEnabled)
 
-        assertEquals(ApiResult.Error.UnknownError, model.submit("password1", "secret22", "secret23"))
-        val refused = model.submit("wrong", "secret22", "secret22")
+        assertEquals(ApiResult.Error.UnknownError, screen.submit("password1", "secret22", "secret23"))
+        val refused = screen.submit("wrong", "secret22", "secret22")
         assertEquals(ApiResult.Error.SendLimitError("The current password is not correct.\n [Code : 40132]"), refused)
-        assertEquals("the success state", ApiResult.Loading, model.submit("password1", "secret22", "secret22"))
+        assertEquals("the success state", ApiResult.Loading, screen.submit("password1", "secret22", "secret22"))
 
         runBlocking {
             assertTrue(ConferenceApiHolder().getApi().loginWithPassword(member, "secret22") is OnSuccess)

@@ -2,6 +2,13 @@ package com.raltetix.remotemeeting.application.ui.login
 
 import android.net.Uri
 import android.os.Looper
+import java.time.Duration
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.fragment.app.Fragment
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
@@ -25,7 +32,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.web.WebServer
 import unnamed.ConferenceApiHolder
+import unnamed.FindPasswordBinding
 import unnamed.FragmentNavigator
+import unnamed.LoginBindingImpl
+import unnamed.TwoFactorAuthBinding
 import unnamed.LoginRepository
 import unnamed.MoveActivityType
 import unnamed.OnSuccess
@@ -40,8 +50,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The login screen's jobs through its view model, as the screen's buttons and fields drive it,
- * against the web stand-in: member login (J4) and the licence check that refuses it, the guest
+ * The login screen's jobs through its view model, typed and tapped on the screens' own layouts and
+ * bindings where they have one, against the web stand-in: member login (J4) and the licence check that refuses it, the guest
  * join by access code (J11, J16 login side), the password reset mail (J8), and their error paths.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +81,18 @@ class LoginViewModelTest {
         server.stop()
     }
 
+    /** A screen's layout with its binding, as the screen inflates it, live while resumed. */
+    private fun <B : ViewDataBinding> show(layout: Int, bind: (View) -> B): B {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override fun getLifecycle() = registry
+        }
+        return bind(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null)).apply {
+            lifecycleOwner = owner
+            executePendingBindings()
+        }
+    }
+
     /** Runs the main looper until the condition holds (the web calls answer on other threads). */
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -92,12 +114,14 @@ class LoginViewModelTest {
 
     @Test
     fun memberLogin_theServerAnswersAnExpiredLicence_theLoginIsRefusedAndTheSessionDropped() {
-        assertFalse(model.getLoginEnabledLiveData().value!!)
-        model.onIdChanged(member)
-        model.onPasswordChanged("password1")
-        assertTrue(model.getLoginEnabledLiveData().value!!)
+        val login = show(R.layout.login_email_fragment_layout) { LoginBindingImpl(null, it).apply { viewModel = model } }
+        assertFalse(login.forgotText.isEnabled)
+        login.emailEdit.setText(member)
+        login.passwordEdit.setText("password1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the next frame rebinds
+        assertTrue(login.forgotText.isEnabled)
 
-        model.tryRequestLogin()
+        login.forgotText.performClick()
         until("the licence message") { screen.calls.any { it.startsWith("onTabSelected") } }
 
         assertEquals("onTabSelected:${R.string.license_expired}", screen.calls.last { it.startsWith("onTabSelected") })
@@ -135,17 +159,18 @@ class LoginViewModelTest {
             context, TwoFactorAuthManagerImpl(TwoFactorAuthRepositoryImpl(ConferenceApiHolder().getApi()), context))
         val events = mutableListOf<TwoFactorAuthEvent>()
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch { dialog.resultFlow.collect { events += it } }
-        until("the countdown") { dialog.state.input == "20:00" }
-        assertTrue(dialog.state.description.contains("@example.com"))
+        val code = show(R.layout.two_factor_auth_layout) { TwoFactorAuthBinding(null, it).apply { viewModel = dialog } }
+        until("the countdown") { code.codeText.text.toString() == "20:00" }
+        assertTrue(code.descriptionText.text.contains("@example.com"))
 
-        dialog.state.code = "wrong"
+        code.codeEditText.setText("wrong")
         assertTrue(dialog.state.submitEnabled)
-        dialog.processTwoFactorAuth()
+        code.submitButton.performClick()
         until("the refusal") { TwoFactorAuthEvent.Failure.InputError in events }
         assertEquals("", ServerConfig.CachedValue)
 
-        dialog.state.code = server.sentCode(member)
-        dialog.processTwoFactorAuth()
+        code.codeEditText.setText(server.sentCode(member))
+        code.submitButton.performClick()
         until("the success") { TwoFactorAuthEvent.Success in events }
         collecting.cancel()
         assertTrue("the session key", ServerConfig.CachedValue.isNotEmpty())
@@ -218,10 +243,12 @@ class LoginViewModelTest {
 
     @Test
     fun passwordReset_knownAddress_sendsTheMailAndClosesTheScreen() {
-        assertFalse(model.getSubmitEnabledLiveData().value!!)
-        model.onInviteEmailChanged(member)
-        assertTrue(model.getSubmitEnabledLiveData().value!!)
-        model.onSubmitInvite()
+        val find = show(R.layout.home_find_password) { FindPasswordBinding(null, it).apply { viewModel = model } }
+        assertFalse(find.findpasswordBtn.isEnabled)
+        find.findpasswordEmail.setText(member)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue(find.findpasswordBtn.isEnabled)
+        find.findpasswordBtn.performClick()
         until("the mail notice") { model.accessCodeDialogLiveData.value != null }
 
         assertTrue(screen.calls.contains("showMessage:${R.string.findPassword_send_mail}"))

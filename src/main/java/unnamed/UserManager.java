@@ -13,6 +13,11 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.loginC
 import com.raltetix.remotemeeting.application.controller.web.transactions.promotion.PromotionEvent;
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.components.SingletonComponent;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -66,7 +71,7 @@ public class UserManager
         this.context = context;
         this.api = new WebServiceManager(context, this);
 
-        UserComponent injector = Injector.get(context, UserComponent.class);
+        UserComponent injector = EntryPointAccessors.fromApplication(context, UserComponent.class);
 
         this.session = injector.getSession();
         this.preferences = injector.getPreferences();
@@ -102,7 +107,7 @@ public class UserManager
     public void updateLoginState(boolean on, @Nullable String roomCode, @Nullable String authKey) {
         if (api == null) return;
 
-        api.updateLoginState(on, roomCode, authKey);
+        api.loginGuestWithReservation(on, roomCode, authKey);
     }
 
     /**
@@ -140,7 +145,7 @@ public class UserManager
      */
     public void login(String id, String roomCode, String password) {
         this.roomCode = roomCode;
-        this.api.login(id, password);
+        this.api.loginUser(id, password);
     }
 
     /**
@@ -149,7 +154,7 @@ public class UserManager
      */
     public void checkRoomAvailable(String roomCode) {
         if (roomCode.length() < 6) {
-            listener.showErrorMessage(1011, "");
+            listener.onErrorCode(1011, "");
             return;
         }
         WebServiceManager api = new WebServiceManager(context, new ResultListener2() {
@@ -165,12 +170,12 @@ public class UserManager
 
             @Override
             public void onFailure(int transactionId, int eventId) {
-                listener.showErrorMessage(eventId, "");
+                listener.onErrorCode(eventId, "");
             }
 
             @Override
             public void onFailureMessage(int transactionId, int eventId, String message) {
-                listener.showErrorMessage(eventId, message);
+                listener.onErrorCode(eventId, message);
             }
 
             @Override
@@ -182,17 +187,17 @@ public class UserManager
                     boolean isReadyRoom = "ready".equals(webInfo.getConference().getStatus());
                     if (isLock && AuthTypes.isBlockAccess(webInfo.getConference().getLockData().getLockType())) {
                         if (listener != null)
-                            listener.showErrorMessage(1004, "");
+                            listener.onErrorCode(1004, "");
                     } else if (isReadyRoom) {
                         if (listener != null)
-                            listener.showErrorMessage(1007, "");
+                            listener.onErrorCode(1007, "");
                     } else {
                         if (listener != null) listener.onReadyToJoin();
                     }
                 }
             }
         });
-        api.requestRoomInfo(roomCode);
+        api.getConferenceInfoByAccessCode(roomCode);
     }
 
     private String parseAuthorizationKey(String body) {
@@ -225,7 +230,7 @@ public class UserManager
 
     private void saveCredentials(String userId, String encAuthKey) {
         if (api == null) return;
-        api.saveCredentials(userId, encAuthKey);
+        api.loginUser(userId, encAuthKey);
     }
 
     private int parseReturnCode(String body) {
@@ -278,7 +283,7 @@ public class UserManager
 
     private void sendRoomCommand(String serverAuthKey) {
         if (api == null) return;
-        api.sendRoomCommand(serverAuthKey);
+        api.syncLoginContacts(serverAuthKey);
     }
 
     private void handleErrorCode(int error, String message) {
@@ -332,16 +337,16 @@ public class UserManager
         }
 
         if (listener != null) {
-            listener.showError(code, msg);
+            listener.onErrorCode(code, msg);
         }
     }
 
     public void setSessionId(String serverURL) {
-        session.setSessionId(serverURL);
+        session.setServerUrl(serverURL);
     }
 
     public boolean isOnline() {
-        boolean online = NetworkUtils.isOnline(context);
+        boolean online = FileUtils.isNetworkConnectedOrConnecting(context);
         return online;
     }
 
@@ -368,7 +373,7 @@ public class UserManager
             String authorizationKey = returnData.getString("authorizationKey");
             boolean admin = returnData.getBoolean("isAdmin");
 
-            session.setAutoLogin(admin);
+            session.setAdmin(admin);
 
             ServerConfig.CachedValue = authorizationKey;
         } catch (JSONException ignored) {
@@ -385,7 +390,7 @@ public class UserManager
     }
 
     public boolean isAutoLogin() {
-        return session.isAutoLogin();
+        return session.isLoggedIn();
     }
 
     public boolean hasSavedCredentials() {
@@ -395,7 +400,7 @@ public class UserManager
     }
 
     public boolean isRegistered() {
-        return this.preferences.isRegistered();
+        return this.preferences.isLiveMeetingBannerVisible();
     }
 
     public void enableAutoLogin() {
@@ -415,24 +420,24 @@ public class UserManager
     public void requestRoom(String androidDeviceToken) {
         pendingRoom = androidDeviceToken;
         if (api == null) return;
-        api.setDeviceToken(androidDeviceToken);
+        api.loginGuest(androidDeviceToken);
     }
 
     public void sendAccessToken(String gcmToken) {
         if (api == null) return;
-        api.setAccessToken(gcmToken);
+        api.requestAccessKey(gcmToken);
     }
 
     public void saveAuthKey(String value) {
         try {
-            session.setSavedAuthKey(Base64Codec.encode(value));
+            session.setPassword(Base64Codec.encode(value));
         } catch (Exception ignored) {
         }
     }
 
     public void saveUserKey(String value) {
         try {
-            session.setSavedUserKey(Base64Codec.encode(value));
+            session.setUserId(Base64Codec.encode(value));
         } catch (Exception ignored) {
         }
     }
@@ -440,7 +445,7 @@ public class UserManager
     private void registerDevice() {
         if (api == null) return;
         // 저장된 푸시 토큰이 없으면 Firebase 토큰 사용
-        String savedToken = preferences.getPushToken();
+        String savedToken = preferences.getFirebaseToken();
         String token = savedToken == null
                 ? FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken()
                 : savedToken;
@@ -454,15 +459,15 @@ public class UserManager
     }
 
     private void applySyncData(LoginSyncTransactionData header) {
-        session.setAutoLogin(true);
-        session.setSessionId(header.getCustomerID());
+        session.setLoggedIn(true);
+        session.setCustomerId(header.getCustomerID());
         session.setUserId(header.getUserID());
-        session.setRefreshToken(header.getDisplayName());
+        session.setUserName(header.getDisplayName());
         session.setEmail(header.getEmail());
-        session.setAccessToken(header.getProfileImageURL());
-        session.setNotificationEnabled((header.getProfileImageSquare()));
-        session.setFirstRun(header.getProfileCustomImage());
-        session.setLastVersion(header.getCompanyName());
+        session.setUserImage(header.getProfileImageURL());
+        session.setSquareImage(Boolean.TRUE.equals(header.getProfileImageSquare()));
+        session.setCustomProfile(Boolean.TRUE.equals(header.getProfileCustomImage()));
+        session.setCompanyName(header.getCompanyName());
 
         channel.setDomain(header.getChannelServer().getDomain());
         channel.setPort(header.getChannelServer().getPort());
@@ -471,16 +476,16 @@ public class UserManager
 
 
     private void clearSession() {
-        preferences.setRegistered(true);
-        preferences.setPushEnabled(true);
+        preferences.setLiveMeetingBannerVisible(true);
+        preferences.setLoungeBannerVisible(true);
         session.setDeviceName(null);
         session.setPort(1);
         session.setDebugMode(false);
     }
 
-    @ev2(vw5.class)
-    @tk1
-    interface UserComponent {
+    @InstallIn(SingletonComponent.class)
+    @EntryPoint
+    public interface UserComponent {
         Preferences getPreferences();
 
         AppSettings getSession();
@@ -515,7 +520,7 @@ public class UserManager
 
     public String getDecryptedAuthKey() {
         try {
-            return Base64Codec.decode(session.getEmail());
+            return Base64Codec.decode(session.getPassword());
         } catch (Exception ex) {
             return "";
         }
@@ -523,7 +528,7 @@ public class UserManager
 
     public String getDecryptedUserId() {
         try {
-            return Base64Codec.decode(session.getSessionId());
+            return Base64Codec.decode(session.getUserId());
         } catch (Exception ex) {
             return "";
         }
@@ -553,20 +558,20 @@ public class UserManager
 
                     @Override
                     public void onData(Object data) {
-                        listener.onData(data);
+                        listener.onEventReceived(data);
                     }
 
                     @Override
                     public void onFailure(int transactionId, int eventId) {
                         if (listener != null) {
-                            listener.showErrorMessage(eventId, "");
+                            listener.onErrorCode(eventId, "");
                         }
                     }
 
                     @Override
                     public void onFailureMessage(int transactionId, int eventId, String message) {
                         if (listener != null) {
-                            listener.showErrorMessage(eventId, message);
+                            listener.onErrorCode(eventId, message);
                         }
                     }
 
@@ -580,16 +585,16 @@ public class UserManager
                             boolean isReadyRoom = "ready".equals(webInfo.getConference().getStatus());
 
                             if (isLock && AuthTypes.isBlockAccess(webInfo.getConference().getLockData().getLockType())) {
-                                listener.showErrorMessage(1004, "");
+                                listener.onErrorCode(1004, "");
                             } else if (isReadyRoom) {
-                                listener.showErrorMessage(1007, "");
+                                listener.onErrorCode(1007, "");
                             } else {
                                 listener.onReadyToJoin();
                             }
                         }
                     }
 
-                }).requestRoomInfo(pendingRoom);
+                }).getConferenceInfoByAccessCode(pendingRoom);
 
             }
             break;
@@ -599,7 +604,7 @@ public class UserManager
 
                 if (errorLicense != 0) {
                     if (listener != null) {
-                        listener.showError(errorLicense, null);
+                        listener.onErrorCode(errorLicense, null);
                     }
                 } else {
                     parseLoginResponse(content);
@@ -654,32 +659,32 @@ public class UserManager
         new WebServiceManager(context, new ResultListener2() {
             @Override
             public void onHeader(ResponseHeader header) {
-                listener.onPromotionChecked(false);
+                listener.onPromotionChanged(false);
             }
 
             @Override
             public void onFailure(int transactionId, int eventId) {
-                listener.onPromotionChecked(false);
+                listener.onPromotionChanged(false);
             }
 
             @Override
             public void onFailureMessage(int transactionId, int eventId, String errorMessage) {
-                listener.onPromotionChecked(false);
+                listener.onPromotionChanged(false);
             }
 
             @Override
             public void onData(Object data) {
-                listener.onPromotionChecked(false);
+                listener.onPromotionChanged(false);
             }
 
             @Override
             public void onResult(int transactionId, int eventId, Object data) {
                 if(data instanceof PromotionEvent){
                     PromotionEvent promotionData = (PromotionEvent) data;
-                    listener.onPromotionChecked(promotionData.checkPromotion());
+                    listener.onPromotionChanged(promotionData.checkPromotion());
                 }
             }
-        }).checkPromotion();
+        }).fetchGlobalOption();
     }
 
     /// <summary>
@@ -693,11 +698,11 @@ public class UserManager
             case 1004:
             case 1028:
                 if (listener != null)
-                    listener.showErrorMessage(resultCode, "");
+                    listener.onErrorCode(resultCode, "");
                 break;
             case 1008:
                 if (listener != null)
-                    listener.onRemoteLogout();
+                    listener.onLogout();
                 break;
             case 1017:
                 handleErrorCode(61001, null);
@@ -729,12 +734,12 @@ public class UserManager
             case 1004:
             case 1028:
                 if (listener != null)
-                    listener.showErrorMessage(resultCode, errorMessage);
+                    listener.onErrorCode(resultCode, errorMessage);
                 break;
 
             case 1008:
                 if (listener != null)
-                    listener.onRemoteLogout();
+                    listener.onLogout();
                 break;
 
             case 1017:
@@ -761,7 +766,7 @@ public class UserManager
         @Override
         public void onHeaderReceived(ResponseHeader header) {
             if (listener != null) {
-                listener.onHeader(header);
+                listener.onPopupMessage(header);
             }
         }
     };
@@ -769,14 +774,14 @@ public class UserManager
     @Override
     public void onHeader(ResponseHeader header) {
         if (listener != null) {
-            listener.onHeader(header);
+            listener.onPopupMessage(header);
         }
     }
 
     @Override
     public void onData(Object data) {
         if (listener != null) {
-            listener.onData(data);
+            listener.onEventReceived(data);
         }
     }
 }

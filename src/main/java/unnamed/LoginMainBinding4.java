@@ -92,17 +92,17 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
         // executeBindings.
         super(bindingComponent, root, 4, (View) array[15], (View) array[16], (View) array[17], (View) array[18], (View) array[19], (View) array[20], (NotoSansEditText) array[6], (View) array[3], (Guideline) array[12], (AppCompatImageView) array[11], (NotoSansTextView) array[4], (NotoSansTextView) array[5], (NotoSansTextView) array[2], (NotoSansTextView) array[14], (ImageView) array[24], (View) array[8], (ImageView) array[22], (NotoSansTextView) array[23], (ImageView) array[27], (View) array[9], (ImageView) array[25], (NotoSansTextView) array[26], (NotoSansTextView) array[21], (Button) array[7], (Group) array[30], (Group) array[31], (LiveMeetingBanner) array[29], (ImageView) array[13], (LoginLoungeBannerView) array[10], (ConstraintLayout) array[0], (ImageButton) array[1], (Space) array[28]);
         this.mDirtyFlags = -1L;
-        this.accessCodeEdit.setTag((Object) null);
-        this.accessCodeInputView.setTag((Object) null);
-        this.headText.setTag((Object) null);
-        this.tailText.setTag((Object) null);
-        this.topText.setTag((Object) null);
-        this.emailLoginView.setTag((Object) null);
-        this.googleLoginView.setTag((Object) null);
-        this.enterButton.setTag((Object) null);
-        this.loungeBannerView.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
-        this.backButton.setTag((Object) null);
+        this.loginMainAccessCodeInput.setTag((Object) null);
+        this.loginMainEmailLogin.setTag((Object) null);
+        this.loginMainEmailTextUsername.setTag((Object) null);
+        this.loginMainEmailTextTail.setTag((Object) null);
+        this.loginMainLiveMeeting.setTag((Object) null);
+        this.loginMainSignIn.setTag((Object) null);
+        this.loginMainSignUp.setTag((Object) null);
+        this.loginMainLogin.setTag((Object) null);
+        this.loginMainLoungeBanner.setTag((Object) null);
+        this.loginMainWrap.setTag((Object) null);
+        this.loginMainSetting.setTag((Object) null);
         this.setRootTag(root);
         // Each callback's id must match a case below: clicks use 1, 2, 3, 5, 6, 7 and 8, and the
         // access-code text watcher uses 4.
@@ -161,7 +161,7 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     /**
      * Reached for local field 3, the full input field.
      */
-    private boolean onChangeEmailError(final qx3<String> fullInput, final int fieldId) {
+    private boolean onChangeEmailError(final LiveData<String> fullInput, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -186,7 +186,7 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
                 return false;
             }
             case 3: {
-                return this.onChangeEmailError((qx3) object, fieldId);
+                return this.onChangeEmailError((LiveData) object, fieldId);
             }
             case 2: {
                 return this.onChangeEnabled((LiveData) object, fieldId);
@@ -216,7 +216,7 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final LoginViewModel viewModel = this.viewModel;
+        final LoginViewModel viewModel = this.mViewModel;
         String emailTail;
         String emailHead;
         boolean passwordValid;
@@ -297,27 +297,27 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
         }
         // The access code text is rewritten only when the full input or the model changed.
         if ((mDirtyFlags & 0x38L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.accessCodeEdit, fullInput);
+            TextViewBindingAdapter.setText(this.loginMainAccessCodeInput, fullInput);
         }
         // Listeners are only attached on a full invalidation
         if ((mDirtyFlags & 0x20L) != 0x0L) {
-            TextViewBindingAdapter.setTextWatcher(this.accessCodeEdit, null, this.mChangeListener4, null, null);
-            this.accessCodeInputView.setOnClickListener(this.mClickListener3);
-            this.topText.setOnClickListener(this.mClickListener2);
-            this.emailLoginView.setOnClickListener(this.mClickListener6);
-            this.googleLoginView.setOnClickListener(this.mClickListener7);
-            this.enterButton.setOnClickListener(this.mClickListener5);
-            this.loungeBannerView.setOnClickListener(this.mClickListener8);
-            this.backButton.setOnClickListener(this.mClickListener1);
+            TextViewBindingAdapter.setTextWatcher(this.loginMainAccessCodeInput, null, this.mChangeListener4, null, null);
+            this.loginMainEmailLogin.setOnClickListener(this.mClickListener3);
+            this.loginMainLiveMeeting.setOnClickListener(this.mClickListener2);
+            this.loginMainSignIn.setOnClickListener(this.mClickListener6);
+            this.loginMainSignUp.setOnClickListener(this.mClickListener7);
+            this.loginMainLogin.setOnClickListener(this.mClickListener5);
+            this.loginMainLoungeBanner.setOnClickListener(this.mClickListener8);
+            this.loginMainSetting.setOnClickListener(this.mClickListener1);
         }
         if ((mDirtyFlags & 0x32L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.headText, emailHead);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextUsername, emailHead);
         }
         if ((mDirtyFlags & 0x31L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.tailText, emailTail);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextTail, emailTail);
         }
         if ((mDirtyFlags & 0x34L) != 0x0L) {
-            this.enterButton.setEnabled(passwordValid);
+            this.loginMainLogin.setEnabled(passwordValid);
         }
     }
 
@@ -334,7 +334,7 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
 
     @Override
     public void setViewModel(@Nullable final LoginViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x10 makes the next pass re-read every LiveData from the new model.
             this.mDirtyFlags |= 0x10L;
@@ -344,57 +344,57 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         switch (sourceId) {
             default: {
                 break;
             }
             case 8: {
-                final LoginViewModel model8 = this.viewModel;
+                final LoginViewModel model8 = this.mViewModel;
                 if (model8 != null) {
-                    model8.onLoungeBannerClick();
+                    model8.openBannerSite();
                 }
                 break;
             }
             case 7: {
-                final LoginViewModel model7 = this.viewModel;
+                final LoginViewModel model7 = this.mViewModel;
                 if (model7 != null) {
-                    model7.onGoogleLoginClick();
+                    model7.onGoogleLoginClicked();
                 }
                 break;
             }
             case 6: {
-                final LoginViewModel model6 = this.viewModel;
+                final LoginViewModel model6 = this.mViewModel;
                 if (model6 != null) {
-                    model6.onEmailLoginClick();
+                    model6.onEmailLoginClicked();
                 }
                 break;
             }
             case 5: {
-                final LoginViewModel model5 = this.viewModel;
+                final LoginViewModel model5 = this.mViewModel;
                 if (model5 != null) {
-                    model5.onEnterClick();
+                    model5.joinGuestByCurrentAccessCode();
                 }
                 break;
             }
             case 3: {
-                final LoginViewModel model3 = this.viewModel;
+                final LoginViewModel model3 = this.mViewModel;
                 if (model3 != null) {
-                    model3.onAccessCodeInputClick();
+                    model3.onClickEmailLogin();
                 }
                 break;
             }
             case 2: {
-                final LoginViewModel model2 = this.viewModel;
+                final LoginViewModel model2 = this.mViewModel;
                 if (model2 != null) {
-                    model2.onTopTextClick();
+                    model2.onClickLiveMeeting();
                 }
                 break;
             }
             case 1: {
-                final LoginViewModel model1 = this.viewModel;
+                final LoginViewModel model1 = this.mViewModel;
                 if (model1 != null) {
-                    model1.onMainBackClick();
+                    model1.startSettingActivity();
                 }
                 break;
             }
@@ -402,12 +402,12 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     }
 
     @Override
-    public final void onCallbackTextChanged(final int sourceId, final CharSequence charSequence, final int start, final int before, final int count) {
+    public final void onTextChanged(final int sourceId, final CharSequence charSequence, final int start, final int before, final int count) {
         // sourceId is not checked, because only mChangeListener4 on accessCodeEdit delivers text
         // changes here.
-        final LoginViewModel model = this.viewModel;
+        final LoginViewModel model = this.mViewModel;
         if (model != null) {
-            model.onFullInputChanged(charSequence);
+            model.setDisplayInput(charSequence);
         }
     }
 }

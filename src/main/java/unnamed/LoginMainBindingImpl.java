@@ -84,7 +84,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
             case 2:
                 return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelAccessCode((EditableLiveData<String>) object, fieldId);
+                return onChangeViewModelAccessCode((LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
         return false;
     }
 
-    private boolean onChangeViewModelAccessCode(EditableLiveData<String> ViewModelAccessCode, int fieldId) {
+    private boolean onChangeViewModelAccessCode(LiveData<String> ViewModelAccessCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -146,9 +146,9 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
     @Override
     public final void onTextChanged(int index, CharSequence textString, int localFieldId, int fieldId, int textId) {
         // Reads the field once. Text changes before a view model is set are dropped.
-        LoginViewModel ViewModel = viewModel;
+        LoginViewModel ViewModel = mViewModel;
         if (ViewModel != null) {
-            ViewModel.onAccessCodeChanged(textString);
+            ViewModel.setDisplayInput(textString);
         }
     }
 
@@ -158,39 +158,39 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
         // text watcher, so it has no case here.
         switch (index) {
             case 1: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
-                    ViewModel.onImageButtonClicked();
+                    ViewModel.startSettingActivity();
                 }
                 break;
             }
             case 2: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
-                    ViewModel.onTextButtonClicked();
+                    ViewModel.onClickLiveMeeting();
                 }
                 break;
             }
             case 3: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
-                    ViewModel.onAccessCodeActionClicked();
+                    ViewModel.onClickEmailLogin();
                 }
                 break;
             }
             case 5: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
-                    ViewModel.onConfirmClicked();
+                    ViewModel.joinGuestByCurrentAccessCode();
                 }
                 break;
             }
             case 6: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
                     ViewModel.onEmailLoginClicked();
@@ -198,7 +198,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
                 break;
             }
             case 7: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
                     ViewModel.onGoogleLoginClicked();
@@ -206,10 +206,10 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
                 break;
             }
             case 8: {
-                LoginViewModel ViewModel = viewModel;
+                LoginViewModel ViewModel = mViewModel;
                 boolean localFieldId = ViewModel != null;
                 if (localFieldId) {
-                    ViewModel.onLoungeBannerClicked();
+                    ViewModel.openBannerSite();
                 }
                 break;
             }
@@ -234,7 +234,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
     public void setViewModel(@Nullable LoginViewModel object) {
         // Bit 0x10 is part of every LiveData group mask, so a new view model makes all four
         // LiveData be read again.
-        this.viewModel = object;
+        this.mViewModel = object;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -261,7 +261,7 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoginViewModel ViewModel = viewModel;
+        LoginViewModel ViewModel = mViewModel;
         String ViewModelsEmailText = null;
         String ViewModelsGuideText = null;
         String ViewModelsAccessCode = null;
@@ -278,8 +278,8 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
             if ((dirtyFlags & 0x31L) != 0) {
 
                 if (ViewModel != null) {
-                    // read ViewModel.getEmailText()
-                    variable = ViewModel.getEmailText();
+                    // read ViewModel.getEmailTailLiveData()
+                    variable = ViewModel.getEmailTailLiveData();
                 }
 
 
@@ -288,76 +288,76 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
                 updateLiveDataRegistration(0, variable);
 
                 if (variable != null) {
-                    // read ViewModel.getEmailText().getValue()
+                    // read ViewModel.getEmailTailLiveData().getValue()
                     ViewModelsEmailText = variable.getValue();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
                 if (ViewModel != null) {
-                    // read ViewModel.getGuideText()
-                    variable = ViewModel.getGuideText();
+                    // read ViewModel.getEmailHeadLiveData()
+                    variable = ViewModel.getEmailHeadLiveData();
                 }
 
                 updateLiveDataRegistration(1, variable);
 
                 if (variable != null) {
-                    // read ViewModel.getGuideText().getValue()
+                    // read ViewModel.getEmailHeadLiveData().getValue()
                     ViewModelsGuideText = variable.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
 
                 if (ViewModel != null) {
-                    // read ViewModel.getLoading()
-                    loadingVariable = ViewModel.getLoading();
+                    // read ViewModel.getPasswordValidLiveData()
+                    loadingVariable = ViewModel.getPasswordValidLiveData();
                 }
 
                 updateLiveDataRegistration(2, loadingVariable);
 
                 if (loadingVariable != null) {
-                    // read ViewModel.getLoading().getValue()
+                    // read ViewModel.getPasswordValidLiveData().getValue()
                     ViewModelsLoading = ViewDataBinding.safeUnbox(loadingVariable.getValue());
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
                 if (ViewModel != null) {
-                    // read ViewModel.getAccessCode()
-                    accessCodeVariable = ViewModel.getAccessCode();
+                    // read ViewModel.getFullInputField()
+                    accessCodeVariable = ViewModel.getFullInputField();
                 }
 
                 updateLiveDataRegistration(3, accessCodeVariable);
 
                 if (accessCodeVariable != null) {
-                    // read ViewModel.getAccessCode().getValue()
+                    // read ViewModel.getFullInputField().getValue()
                     ViewModelsAccessCode = (String) accessCodeVariable.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextViewBindingAdapter.setText(this.accessCodeEditText, ViewModelsAccessCode);
+            TextViewBindingAdapter.setText(this.loginMainAccessCodeInput, ViewModelsAccessCode);
         }
         // Listeners are attached only on full invalidation. The callbacks are final and read
         // viewModel at event time, so a new view model needs no rewiring.
         if ((dirtyFlags & 0x20L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(accessCodeEditText, null, mCallback4, null, null);
-            this.accessCodeActionView.setOnClickListener(this.mCallback3);
-            this.loginMainTextButton.setOnClickListener(this.mCallback2);
-            this.loginMainEmailButton.setOnClickListener(this.mCallback6);
-            this.loginMainGoogleButton.setOnClickListener(this.mCallback7);
-            this.loginMainConfirmButton.setOnClickListener(this.mCallback5);
+            TextViewBindingAdapter.setTextWatcher(loginMainAccessCodeInput, null, mCallback4, null, null);
+            this.loginMainEmailLogin.setOnClickListener(this.mCallback3);
+            this.loginMainLiveMeeting.setOnClickListener(this.mCallback2);
+            this.loginMainSignIn.setOnClickListener(this.mCallback6);
+            this.loginMainSignUp.setOnClickListener(this.mCallback7);
+            this.loginMainLogin.setOnClickListener(this.mCallback5);
             this.loginMainLoungeBanner.setOnClickListener(this.mCallback8);
-            this.loginMainImageButton.setOnClickListener(this.mCallback1);
+            this.loginMainSetting.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindingAdapter.setText(this.guideTextView, ViewModelsGuideText);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextUsername, ViewModelsGuideText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.setText(this.emailTextView, ViewModelsEmailText);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextTail, ViewModelsEmailText);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.loginMainConfirmButton.setEnabled(ViewModelsLoading);
+            this.loginMainLogin.setEnabled(ViewModelsLoading);
         }
     }
 
@@ -405,17 +405,17 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
                 , (android.widget.Space) bindings[28]
         );
         // Clears the binding tags that mapBindings read, leaving the views with no tag.
-        this.accessCodeEditText.setTag(null);
-        this.accessCodeActionView.setTag(null);
-        this.guideTextView.setTag(null);
-        this.emailTextView.setTag(null);
-        this.loginMainTextButton.setTag(null);
-        this.loginMainEmailButton.setTag(null);
-        this.loginMainGoogleButton.setTag(null);
-        this.loginMainConfirmButton.setTag(null);
+        this.loginMainAccessCodeInput.setTag(null);
+        this.loginMainEmailLogin.setTag(null);
+        this.loginMainEmailTextUsername.setTag(null);
+        this.loginMainEmailTextTail.setTag(null);
+        this.loginMainLiveMeeting.setTag(null);
+        this.loginMainSignIn.setTag(null);
+        this.loginMainSignUp.setTag(null);
+        this.loginMainLogin.setTag(null);
         this.loginMainLoungeBanner.setTag(null);
-        this.loginMainRoot.setTag(null);
-        this.loginMainImageButton.setTag(null);
+        this.loginMainWrap.setTag(null);
+        this.loginMainSetting.setTag(null);
         this.setRootTag(root);
         // listeners
         this.mCallback5 = new ClickCallback(this, 5);

@@ -88,23 +88,23 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
     private LoginMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the local field count and matches the four LiveData cases in onFieldChange.
         super(bindingComponent, root, 4, (View) bindings[14], (View) bindings[15], (View) bindings[16], (View) bindings[17], (View) bindings[18], (View) bindings[19], (NotoSansEditText) bindings[6], (View) bindings[3], null, (AppCompatImageView) bindings[11], (NotoSansTextView) bindings[4], (NotoSansTextView) bindings[5], (NotoSansTextView) bindings[2], (NotoSansTextView) bindings[13], (ImageView) bindings[23], (View) bindings[8], (ImageView) bindings[21], (NotoSansTextView) bindings[22], (ImageView) bindings[26], (View) bindings[9], (ImageView) bindings[24], (NotoSansTextView) bindings[25], (NotoSansTextView) bindings[20], (Button) bindings[7], (Group) bindings[29], (Group) bindings[30], (LiveMeetingBanner) bindings[28], (ImageView) bindings[12], (LoginLoungeBannerView) bindings[10], (ConstraintLayout) bindings[0], (ImageButton) bindings[1], (Space) bindings[27]);
-        this.fullInputField.setTag(null);
-        this.topView.setTag(null);
-        this.emailHeadText.setTag(null);
-        this.emailTailText.setTag(null);
-        this.liveMeetingView.setTag(null);
-        this.emailLoginView.setTag(null);
-        this.googleLoginView.setTag(null);
-        this.loginButton.setTag(null);
-        this.bannerView.setTag(null);
-        this.rootLayout.setTag(null);
-        this.settingButton.setTag(null);
+        this.loginMainAccessCodeInput.setTag(null);
+        this.loginMainEmailLogin.setTag(null);
+        this.loginMainEmailTextUsername.setTag(null);
+        this.loginMainEmailTextTail.setTag(null);
+        this.loginMainLiveMeeting.setTag(null);
+        this.loginMainSignIn.setTag(null);
+        this.loginMainSignUp.setTag(null);
+        this.loginMainLogin.setTag(null);
+        this.loginMainLoungeBanner.setTag(null);
+        this.loginMainWrap.setTag(null);
+        this.loginMainSetting.setTag(null);
         // The tags are cleared before the callbacks are built; invalidateAll then sets bit 32 so
         // the first pass wires every listener.
         setRootTag(root);
         // Callback ids must match the cases in handleClick and onTextChanged: 4 is the text
         // watcher, 1 to 3 and 5 to 8 are clicks. Id 4 has no click case.
-        this.mCallback = new BindingCallback(this, 4);
+        this.mCallback = new InverseBindingHandler(this, 4);
         this.mClickListener1 = new ClickCallback(this, 8);
         this.mClickListener2 = new ClickCallback(this, 5);
         this.mClickListener3 = new ClickCallback(this, 1);
@@ -148,7 +148,7 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
             case 2:
                 return onChangeViewModelEnabled((LiveData) object, fieldId);
             case 3:
-                return onChangeViewModelCode((WritableLiveData) object, fieldId);
+                return onChangeViewModelCode((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -184,7 +184,7 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
         return true;
     }
 
-    private boolean onChangeViewModelCode(WritableLiveData<String> object, int fieldId) {
+    private boolean onChangeViewModelCode(LiveData<String> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -278,28 +278,28 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
             passwordValid = false;
         }
         if ((56 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.fullInputField, fullInputValue);
+            TextViewBindingAdapter.setText(this.loginMainAccessCodeInput, fullInputValue);
         }
         // Bit 32 comes only from invalidateAll, so the text watcher and click listeners are
         // attached once rather than on every data change.
         if ((32 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.fullInputField, null, this.mCallback, null, null);
-            this.topView.setOnClickListener(this.mClickListener6);
-            this.liveMeetingView.setOnClickListener(this.mClickListener5);
-            this.emailLoginView.setOnClickListener(this.mClickListener4);
-            this.googleLoginView.setOnClickListener(this.mClickListener7);
-            this.loginButton.setOnClickListener(this.mClickListener2);
-            this.bannerView.setOnClickListener(this.mClickListener1);
-            this.settingButton.setOnClickListener(this.mClickListener3);
+            TextViewBindingAdapter.setTextWatcher(this.loginMainAccessCodeInput, null, this.mCallback, null, null);
+            this.loginMainEmailLogin.setOnClickListener(this.mClickListener6);
+            this.loginMainLiveMeeting.setOnClickListener(this.mClickListener5);
+            this.loginMainSignIn.setOnClickListener(this.mClickListener4);
+            this.loginMainSignUp.setOnClickListener(this.mClickListener7);
+            this.loginMainLogin.setOnClickListener(this.mClickListener2);
+            this.loginMainLoungeBanner.setOnClickListener(this.mClickListener1);
+            this.loginMainSetting.setOnClickListener(this.mClickListener3);
         }
         if ((50 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.emailHeadText, emailHeadValue);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextUsername, emailHeadValue);
         }
         if ((49 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.emailTailText, emailTailValue);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextTail, emailTailValue);
         }
         if ((dirtyFlags & 52) != 0) {
-            this.loginButton.setEnabled(passwordValid);
+            this.loginMainLogin.setEnabled(passwordValid);
         }
     }
 
@@ -308,7 +308,7 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
         LoginViewModel viewModel = this.mViewModel;
         boolean hasViewModel = (viewModel != null);
         if (hasViewModel) {
-            viewModel.onPasswordChanged(value);
+            viewModel.setDisplayInput(value);
         }
     }
 
@@ -342,7 +342,7 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
                     hasViewModel = false;
                 }
                 if (hasViewModel) {
-                    viewModel3.onAccessCodeDialogClicked();
+                    viewModel3.onClickEmailLogin();
                     return;
                 }
                 return;

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.R;
@@ -204,7 +205,7 @@ public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements Inv
             case 1:
                 viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    viewModel.onNextClicked();
+                    viewModel.onBackClicked();
                 }
                 break;
             case 2:

@@ -24,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Binds the login layout to a LoginViewModel. It has one-way LiveData bindings for the submit
  * button and the email field, and a text watcher that sends edits back to the view model.
  */
-public class LoginBinding extends ViewDataBinding3 implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginBinding extends HomeFindPasswordBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,9 +64,9 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
         // The 2 is the number of LiveData slots, which matches the two cases in onFieldChange.
         super(bindingComponent, view, 2, (NotoSansTextView) objArr[3], (ImageButton) objArr[1], (NotoSansEditText) objArr[2], (Group) objArr[8], (Group) objArr[9], (NotoSansTextView) objArr[6], (NotoSansTextView) objArr[5], (NotoSansTextView) objArr[7], (Guideline) objArr[4]);
         this.mDirtyFlags = -1;
-        this.loginButton.setTag((Object) null);
-        this.closeButton.setTag((Object) null);
-        this.emailEditText.setTag((Object) null);
+        this.findpasswordBtn.setTag((Object) null);
+        this.findpasswordCloseBtn.setTag((Object) null);
+        this.findpasswordEmail.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag((Object) null);
         setRootTag(view);
@@ -105,7 +105,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
         if (i != 1) {
             return false;
         }
-        return onChangeViewModelEmail((EditableLiveData) obj, i2);
+        return onChangeViewModelEmail((LiveData) obj, i2);
     }
 
     private boolean onChangeViewModelSubmitEnabled(LiveData<Boolean> liveData, int i) {
@@ -118,7 +118,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
         return true;
     }
 
-    private boolean onChangeViewModelEmail(EditableLiveData<String> mutableLiveData, int i) {
+    private boolean onChangeViewModelEmail(LiveData<String> mutableLiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -130,7 +130,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
 
     @Override
     public void setViewModel(@Nullable LoginViewModel loginViewModel) {
-        this.viewModel = loginViewModel;
+        this.mViewModel = loginViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -142,7 +142,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
     protected void executeBindings() {
         long j;
         LiveData<Boolean> liveData;
-        EditableLiveData<String> mutableLiveData;
+        LiveData<String> mutableLiveData;
         String str;
         // Snapshot and clear under the lock so that changes arriving during binding schedule
         // another pass.
@@ -150,7 +150,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        LoginViewModel loginViewModel = this.viewModel;
+        LoginViewModel loginViewModel = this.mViewModel;
         boolean z = false;
         if ((15 & j) != 0) {
             // 13 = 8 + 4 + 1. A null view model or value leaves the login button disabled.
@@ -184,26 +184,26 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
             str = null;
         }
         if ((13 & j) != 0) {
-            this.loginButton.setEnabled(z);
+            this.findpasswordBtn.setEnabled(z);
         }
         // This runs only on a full invalidation, so the listeners and editTextWatcher are handed
         // over once.
         if ((j & 8) != 0) {
-            this.loginButton.setOnClickListener(this.clickListener3);
-            this.closeButton.setOnClickListener(this.clickListener1);
-            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, this.editTextWatcher, null, null);
+            this.findpasswordBtn.setOnClickListener(this.clickListener3);
+            this.findpasswordCloseBtn.setOnClickListener(this.clickListener1);
+            TextViewBindingAdapter.setTextWatcher(this.findpasswordEmail, null, this.editTextWatcher, null, null);
         }
         if ((j & 14) != 0) {
             // The email value is written back into the field after each change to slot 1 or the
             // view model.
-            TextViewBindingAdapter.setText(this.emailEditText, str);
+            TextViewBindingAdapter.setText(this.findpasswordEmail, str);
         }
     }
 
     @Override
     public final void onClick(int i, View view) {
         if (i == 1) {
-            LoginViewModel loginViewModel = this.viewModel;
+            LoginViewModel loginViewModel = this.mViewModel;
             boolean z = false;
             if (loginViewModel != null) {
                 z = true;
@@ -212,7 +212,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
                 loginViewModel.onClickClose();
             }
         } else if (i == 3) {
-            LoginViewModel loginViewModel2 = this.viewModel;
+            LoginViewModel loginViewModel2 = this.mViewModel;
             boolean z2 = false;
             if (loginViewModel2 != null) {
                 z2 = true;
@@ -225,7 +225,7 @@ public class LoginBinding extends ViewDataBinding3 implements ClickCallback.Clic
 
     @Override
     public final void onTextChanged(int i, CharSequence charSequence, int i2, int i3, int i4) {
-        LoginViewModel loginViewModel = this.viewModel;
+        LoginViewModel loginViewModel = this.mViewModel;
         boolean z = false;
         if (loginViewModel != null) {
             z = true;

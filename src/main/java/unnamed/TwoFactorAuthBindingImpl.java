@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.login.TwoFactorAuthViewModel;
@@ -19,7 +20,7 @@ import com.raltetix.remotemeeting.application.ui.login.TwoFactorAuthViewModel;
  * 0x02 viewModel, 0x04 guide, 0x08 accessCode, 0x10 smsText, 0x20 okButtonEnabled, 0x40 full
  * invalidate.
  */
-public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements ClickCallback.ClickCallbackListener {
+public class TwoFactorAuthBindingImpl extends TwoFactorAuthLayoutBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -38,12 +39,12 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
     private InverseBindingListener accessCodeTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String codeNumberString = TextViewBindingAdapter.getTextString(accessCodeEditText);
+            String codeNumberString = TextViewBindingAdapter.getTextString(codeEditText);
             TwoFactorAuthViewModel viewModel = TwoFactorAuthBindingImpl.this.viewModel;
             if (viewModel != null) {
-                TwoFactorAuthViewModel.TwoFactorAuthState state = viewModel.getAuthState();
+                TwoFactorAuthViewModel.TwoFactorAuthState state = viewModel.getState();
                 if (state != null) {
-                    state.setAccessCode(codeNumberString);
+                    state.setCode(codeNumberString);
                 }
             }
 
@@ -96,16 +97,16 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
         );
         // Starts with all bits set; invalidateAll below narrows this to 0x40.
         this.dirtyFlags = -1L;
-        smsTextView.setTag(null);
-        cancelButton.setTag(null);
-        guideTextView.setTag(null);
+        codeText.setTag(null);
         closeButton.setTag(null);
-        accessCodeEditText.setTag(null);
-        okButton.setTag(null);
+        descriptionText.setTag(null);
+        regenerateButton.setTag(null);
+        codeEditText.setTag(null);
+        submitButton.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
 
-        // These ids are what onCallbackClick switches on (1 close, 2 cancel, 3 confirm). Both
+        // These ids are what onCallbackClick switches on (1 regenerate, 2 close, 3 confirm). Both
         // places must change together.
         cancelClickListener = new ClickCallback(this, 2);
         confirmClickListener = new ClickCallback(this, 3);
@@ -207,7 +208,7 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
                 {
                     TwoFactorAuthViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.onCloseClick();
+                        viewModel.regenerateTwoFactorAuthCode();
                     }
                     break;
                 }
@@ -215,7 +216,7 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
                 {
                     TwoFactorAuthViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.onCancelClick();
+                        viewModel.onClickClose();
                     }
                     break;
                 }
@@ -223,7 +224,7 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
                 {
                     TwoFactorAuthViewModel viewModel = this.viewModel;
                     if (viewModel != null) {
-                        viewModel.onConfirmClick();
+                        viewModel.processTwoFactorAuth();
                     }
                     break;
                 }
@@ -254,7 +255,7 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
         if ((dirtyFlags & 0x7fL) != 0) {
 
             if (viewModel != null) {
-                authState = viewModel.getAuthState();
+                authState = viewModel.getState();
             }
 
             // Moves the observer to the current authState, or to none. A replaced state no longer
@@ -264,51 +265,51 @@ public class TwoFactorAuthBindingImpl extends TwoFactorAuthBinding implements Cl
             // Each mask is 0x43 plus one property bit. For example, a guide-only change sets 0x04;
             // 0x04 & 0x4b is 0, so the access code is left untouched.
             if (((dirtyFlags & 0x47L) != 0) && authState != null) {
-                guide = authState.getGuide();
+                guide = authState.getDescription();
             }
 
             if (((dirtyFlags & 0x63L) != 0) && authState != null) {
-                okButtonEnable = authState.isOkButtonEnabled();
+                okButtonEnable = authState.getSubmitEnabled();
             }
 
             if (((dirtyFlags & 0x53L) != 0) && authState != null) {
 
-                smsText = authState.getSmsText();
+                smsText = authState.getInput();
             }
 
             if (((dirtyFlags & 0x4bL) != 0) && authState != null) {
-                accessCode = authState.getAccessCode();
+                accessCode = authState.getCode();
             }
         }
 
         // set click listeners
         if ((dirtyFlags & 0x40L) != 0) {
-            cancelButton.setOnClickListener(cancelClickListener);
-            closeButton.setOnClickListener(closeClickListener);
+            closeButton.setOnClickListener(cancelClickListener);
+            regenerateButton.setOnClickListener(closeClickListener);
 
-            TextViewBindingAdapter.setTextWatcher(accessCodeEditText, null, null, null, accessCodeTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(codeEditText, null, null, null, accessCodeTextWatcher);
 
 
         }
 
         if ((dirtyFlags & 0x53L) != 0) {
-            TextViewBindingAdapter.setText(smsTextView, smsText);
+            TextViewBindingAdapter.setText(codeText, smsText);
         }
 
         // set access code
         if ((dirtyFlags & 0x4bL) != 0) {
-            TextViewBindingAdapter.setText(accessCodeEditText, accessCode);
+            TextViewBindingAdapter.setText(codeEditText, accessCode);
         }
 
         if ((dirtyFlags & 0x63L) != 0) {
             // OK's listener and clickability follow okButtonEnable, which stays false when
             // authState is null.
-            ViewBindingAdapter.setOnClick(okButton, confirmClickListener, okButtonEnable);
+            ViewBindingAdapter.setOnClick(submitButton, confirmClickListener, okButtonEnable);
         }
 
         if ((dirtyFlags & 0x47L) != 0) {
             // set guide
-            TextViewBindingAdapter.setText(guideTextView, guide);
+            TextViewBindingAdapter.setText(descriptionText, guide);
         }
 
     }

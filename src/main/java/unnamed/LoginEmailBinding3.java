@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.R;
@@ -87,7 +88,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
      * Reached for local field 1, the id LiveData. Only fieldId 0 marks the value dirty; any other
      * id is reported as unhandled.
      */
-    private boolean onChangeEmailTitle(final qx3<String> idField, final int fieldId) {
+    private boolean onChangeEmailTitle(final MutableLiveData<String> idField, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -107,7 +108,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
         return false;
     }
 
-    private boolean onChangeEmailDescription(final qx3<String> passwordField, final int fieldId) {
+    private boolean onChangeEmailDescription(final MutableLiveData<String> passwordField, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -134,10 +135,10 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
                 return false;
             }
             case 2: {
-                return this.onChangeEmailDescription((qx3) object, fieldId);
+                return this.onChangeEmailDescription((MutableLiveData<String>) object, fieldId);
             }
             case 1: {
-                return this.onChangeEmailTitle((qx3) object, fieldId);
+                return this.onChangeEmailTitle((MutableLiveData<String>) object, fieldId);
             }
             case 0: {
                 return this.onChangeEnabled((LiveData) object, fieldId);
@@ -263,7 +264,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
     }
 
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         switch (sourceId) {
             default: {
                 break;
@@ -285,7 +286,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
             case 1: {
                 final LoginViewModel viewModel3 = this.viewModel;
                 if (viewModel3 != null) {
-                    viewModel3.onEmailBackClick();
+                    viewModel3.onBackClicked();
                 }
                 break;
             }
@@ -293,7 +294,7 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
     }
 
     @Override
-    public final void onCallbackTextChanged(final int sourceId, final CharSequence charSequence, final int start, final int before, final int count) {
+    public final void onTextChanged(final int sourceId, final CharSequence charSequence, final int start, final int before, final int count) {
         switch (sourceId) {
             default: {
                 break;

@@ -126,7 +126,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
      * Called for local field 3. Setting bit 8 makes executeBindings push the value back into the
      * edit text.
      */
-    private boolean onChangeViewModelAccessCode(EditableLiveData<String> value, int fieldId) {
+    private boolean onChangeViewModelAccessCode(LiveData<String> value, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -151,7 +151,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
     public final void onTextChanged(int id, CharSequence text, int s, int start, int count) {
         LoginViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.onAccessCodeChanged(text);
+            viewModel.setDisplayInput(text);
         }
     }
 
@@ -173,49 +173,49 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
             case 1:
                 LoginViewModel mTempViewModel = this.mViewModel;
                 if (mTempViewModel != null) {
-                    mTempViewModel.onHeaderButtonClick();
+                    mTempViewModel.startSettingActivity();
                     return;
                 }
                 return;
             case 2:
                 LoginViewModel mTempViewModel2 = this.mViewModel;
                 if (mTempViewModel2 != null) {
-                    mTempViewModel2.onTextLinkClick();
+                    mTempViewModel2.onClickLiveMeeting();
                     return;
                 }
                 return;
             case 3:
                 LoginViewModel mTempViewModel3 = this.mViewModel;
                 if (mTempViewModel3 != null) {
-                    mTempViewModel3.onAccessCodeClick();
+                    mTempViewModel3.onClickEmailLogin();
                     return;
                 }
                 return;
             case 5:
                 LoginViewModel mTempViewModel4 = this.mViewModel;
                 if (mTempViewModel4 != null) {
-                    mTempViewModel4.onSubmitClick();
+                    mTempViewModel4.joinGuestByCurrentAccessCode();
                     return;
                 }
                 return;
             case 6:
                 LoginViewModel mTempViewModel5 = this.mViewModel;
                 if (mTempViewModel5 != null) {
-                    mTempViewModel5.onEmailLoginClick();
+                    mTempViewModel5.onEmailLoginClicked();
                     return;
                 }
                 return;
             case 7:
                 LoginViewModel mTempViewModel6 = this.mViewModel;
                 if (mTempViewModel6 != null) {
-                    mTempViewModel6.onGoogleLoginClick();
+                    mTempViewModel6.onGoogleLoginClicked();
                     return;
                 }
                 return;
             case 8:
                 LoginViewModel mTempViewModel7 = this.mViewModel;
                 if (mTempViewModel7 != null) {
-                    mTempViewModel7.onLoungeBannerClick();
+                    mTempViewModel7.openBannerSite();
                     return;
                 }
                 return;
@@ -236,7 +236,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
             case 2:
                 return onChangeViewModelKeyUpVisible((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelAccessCode((EditableLiveData<String>) object, fieldId);
+                return onChangeViewModelAccessCode((LiveData<String>) object, fieldId);
             default:
                 return false;
         }
@@ -275,7 +275,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
         // the view model was replaced, or a full rebind was asked for.
         if ((dirtyFlags & 63) != 0) {
             if ((dirtyFlags & 49) != 0) {
-                LiveData<String> viewModelTitle = loginViewModel != null ? loginViewModel.getTitle() : null;
+                LiveData<String> viewModelTitle = loginViewModel != null ? loginViewModel.getEmailTailLiveData() : null;
                 // Re-registers the observer on the current LiveData, so replacing the view model
                 // stops updates from the old one.
                 updateLiveDataRegistration(0, viewModelTitle);
@@ -284,21 +284,21 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
                 viewModelTitleFGet = null;
             }
             if ((dirtyFlags & 50) != 0) {
-                LiveData<String> viewModelGuide2 = loginViewModel != null ? loginViewModel.getGuide() : null;
+                LiveData<String> viewModelGuide2 = loginViewModel != null ? loginViewModel.getEmailHeadLiveData() : null;
                 updateLiveDataRegistration(1, viewModelGuide2);
                 viewModelGuide = viewModelGuide2 != null ? viewModelGuide2.getValue() : null;
             } else {
                 viewModelGuide = null;
             }
             if ((dirtyFlags & 52) != 0) {
-                LiveData<Boolean> viewModelKeyUpVisible2 = loginViewModel != null ? loginViewModel.getKeyUpVisible() : null;
+                LiveData<Boolean> viewModelKeyUpVisible2 = loginViewModel != null ? loginViewModel.getPasswordValidLiveData() : null;
                 updateLiveDataRegistration(2, viewModelKeyUpVisible2);
                 // A null LiveData or a null value unboxes to false, which disables the submit
                 // button.
                 viewModelKeyUpVisibleFGetUnbox = ViewDataBinding.safeUnbox(viewModelKeyUpVisible2 != null ? viewModelKeyUpVisible2.getValue() : null);
             }
             if ((dirtyFlags & 56) != 0) {
-                EditableLiveData<String> viewModelAccessCode = loginViewModel != null ? loginViewModel.getAccessCode() : null;
+                LiveData<String> viewModelAccessCode = loginViewModel != null ? loginViewModel.getFullInputField() : null;
                 updateLiveDataRegistration(3, viewModelAccessCode);
                 if (viewModelAccessCode != null) {
                     stringJoinWithNewline2 = viewModelAccessCode.getValue();
@@ -315,28 +315,28 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
             viewModelAccessCodeFGet = null;
         }
         if ((dirtyFlags & 56) != 0) {
-            TextViewBindingAdapter.setText(this.accessCodeEditText, viewModelAccessCodeFGet);
+            TextViewBindingAdapter.setText(this.loginMainAccessCodeInput, viewModelAccessCodeFGet);
         }
         // The listeners and the text watcher never change, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 32) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.accessCodeEditText, null, this.mTextChangedListener, null, null);
-            this.accessCodeView.setOnClickListener(this.mClickListener3);
-            this.linkTextView.setOnClickListener(this.mClickListener2);
-            this.emailLoginView.setOnClickListener(this.mClickListener6);
-            this.googleLoginView.setOnClickListener(this.mClickListener7);
-            this.submitButton.setOnClickListener(this.mClickListener5);
-            this.loungeBannerView.setOnClickListener(this.mClickListener8);
-            this.headerImageButton.setOnClickListener(this.mClickListener1);
+            TextViewBindingAdapter.setTextWatcher(this.loginMainAccessCodeInput, null, this.mTextChangedListener, null, null);
+            this.loginMainEmailLogin.setOnClickListener(this.mClickListener3);
+            this.loginMainLiveMeeting.setOnClickListener(this.mClickListener2);
+            this.loginMainSignIn.setOnClickListener(this.mClickListener6);
+            this.loginMainSignUp.setOnClickListener(this.mClickListener7);
+            this.loginMainLogin.setOnClickListener(this.mClickListener5);
+            this.loginMainLoungeBanner.setOnClickListener(this.mClickListener8);
+            this.loginMainSetting.setOnClickListener(this.mClickListener1);
         }
         if ((dirtyFlags & 50) != 0) {
-            TextViewBindingAdapter.setText(this.guideTextView, email_iv);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextUsername, email_iv);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextViewBindingAdapter.setText(this.titleTextView, email_text);
+            TextViewBindingAdapter.setText(this.loginMainEmailTextTail, email_text);
         }
         if ((dirtyFlags & 52) != 0) {
-            this.submitButton.setEnabled(viewModelKeyUpVisibleFGetUnbox);
+            this.loginMainLogin.setEnabled(viewModelKeyUpVisibleFGetUnbox);
         }
     }
 
@@ -344,17 +344,17 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
         // 4 is the number of observed LiveData fields, local ids 0 to 3.
         super(component, view, 4, (View) bindings[14],  (View) bindings[15],  (View) bindings[16],  (View) bindings[17],  (View) bindings[18],  (View) bindings[19],  (NotoSansEditText) bindings[6],  (View) bindings[3],  null,  (AppCompatImageView) bindings[11],  (NotoSansTextView) bindings[4],  (NotoSansTextView) bindings[5],  (NotoSansTextView) bindings[2],  (NotoSansTextView) bindings[13],  (ImageView) bindings[23],  (View) bindings[8],  (ImageView) bindings[21],  (NotoSansTextView) bindings[22],  (ImageView) bindings[26],  (View) bindings[9],  (ImageView) bindings[24],  (NotoSansTextView) bindings[25],  (NotoSansTextView) bindings[20],  (Button) bindings[7],  (Group) bindings[29],  (Group) bindings[30],  (LiveMeetingBanner) bindings[28],  (ImageView) bindings[12],  (LoginLoungeBannerView) bindings[10],  (ConstraintLayout) bindings[0],  (ImageButton) bindings[1],  (Space) bindings[27]);
         // Clearing the tags set by the layout marks these views as bound.
-        this.accessCodeEditText.setTag(null);
-        this.accessCodeView.setTag(null);
-        this.guideTextView.setTag(null);
-        this.titleTextView.setTag(null);
-        this.linkTextView.setTag(null);
-        this.emailLoginView.setTag(null);
-        this.googleLoginView.setTag(null);
-        this.submitButton.setTag(null);
-        this.loungeBannerView.setTag(null);
-        this.rootLayout.setTag(null);
-        this.headerImageButton.setTag(null);
+        this.loginMainAccessCodeInput.setTag(null);
+        this.loginMainEmailLogin.setTag(null);
+        this.loginMainEmailTextUsername.setTag(null);
+        this.loginMainEmailTextTail.setTag(null);
+        this.loginMainLiveMeeting.setTag(null);
+        this.loginMainSignIn.setTag(null);
+        this.loginMainSignUp.setTag(null);
+        this.loginMainLogin.setTag(null);
+        this.loginMainLoungeBanner.setTag(null);
+        this.loginMainWrap.setTag(null);
+        this.loginMainSetting.setTag(null);
         setRootTag(view);
         this.mClickListener7 = new ClickCallback(this, 7);
         this.mClickListener3 = new ClickCallback(this, 3);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.R;
@@ -291,7 +292,7 @@ public class LoginEmailBinding extends LoginEmailFragmentBinding implements Clic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onBackButtonClicked();
+                    viewModel.onBackClicked();
                 }
                 break;
             }
