@@ -53,8 +53,8 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import org.webrtc.WebRTCUtils
-import unnamed.ActivityLauncher
-import unnamed.AppConfig
+import unnamed.IntentBuilder
+import unnamed.ServerConfig
 import unnamed.AppUtils
 import unnamed.BaseDialogHelper
 import unnamed.CallStateUtils
@@ -89,7 +89,7 @@ import unnamed.ViewCallback
  * 홈화면 Fragment
  */
 @AndroidEntryPoint
-class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : FragmentBase(),
+class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_HomeFragment(),
     ViewCallback,
     ChannelFragment.ChannelEventListener,
     DeviceEventListener,
@@ -264,10 +264,10 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             if (channelFragment.isVisible) {
                 channelFragment.clearViews()
             }
-            dismissDialog(AccessCodeDialogFragment.getFragmentTag())
-            dismissDialog(EditTextPopupDialogFragment.getFragmentTag())
+            dismissDialog(AccessCodeDialogFragment.getTag())
+            dismissDialog(EditTextPopupDialogFragment.fragmentTag)
             dismissDialog(DemoConferenceCreateDialogFragment.getFragmentTag())
-            dismissDialog(AnonymousNicknameDialogFragment.getFragmentTag())
+            dismissDialog(AnonymousNicknameDialogFragment.fragmentTag)
         }
     }
 
@@ -349,7 +349,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      * @param result ConferenceFinishResult
      */
     private fun handleConferenceFinish(result: ConferenceFinishResult) {
-        when (result.resultCode) {
+        when (result.getResultCode()) {
             400, 401 -> {
                 showError(getString(R.string.failed_to_join_the_meeting))
             }
@@ -359,8 +359,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             4000 -> {
                 // Result code 4000 must arrive as ConferenceRestart, or the cast throws. If the
                 // event cannot be rebuilt from the parcel, the restart is dropped silently.
-                val externalEventManager = ExternalEvent.factory.fromParcelable(
-                    (result as ConferenceFinishResult.ConferenceRestart).externalEventModel
+                val externalEventManager = ExternalEvent.fromParcelable(
+                    (result as ConferenceFinishResult.ConferenceRestart).getExternalEventModel()
                 ) ?: return
                 if (externalEventManager.isAccessCodeEvent()) {
                     connectByAccessCode(externalEventManager.accessCode)
@@ -374,7 +374,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 MessagePopupDialogFragment.newInstance(
                     getString(R.string.session_terminate_new)
                 )
-                    .showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+                    .show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             }
             1006 -> {
                 showError(getString(R.string.already_finished))
@@ -383,22 +383,22 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 MessagePopupDialogFragment.newInstance(
                     getString(R.string.user_out_of_conference)
                 )
-                    .showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+                    .show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             }
             1010 -> {
                 MessagePopupDialogFragment.newInstance(
                     getString(R.string.user_out_of_conference_partner)
                 )
-                    .showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+                    .show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             }
             10001 -> {
                 MessagePopupDialogFragment.newInstance(
-                    (result as ConferenceFinishResult.ErrorMessage).message
+                    (result as ConferenceFinishResult.ErrorMessage).getMessage()
                 )
-                    .showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+                    .show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             }
             10002 -> {
-                showError((result as ConferenceFinishResult.ConferenceFail).message)
+                showError((result as ConferenceFinishResult.ConferenceFail).getMessage())
             }
             408 -> {
                 showError(getString(R.string.failed_to_join_the_meeting))
@@ -558,7 +558,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     private fun showAccessCodeDialog() {
         AccessCodeDialogFragment.newInstance()
-            .showAllowingStateLoss(baseFragmentManager, AccessCodeDialogFragment.getFragmentTag())
+            .show(baseFragmentManager, AccessCodeDialogFragment.getTag())
     }
 
     /**
@@ -597,15 +597,15 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      * @param listener MessagePopupDialogFragment.PopupListener
      */
     private fun showNetworkSettingPopup(listener: MessagePopupDialogFragment.PopupListener) {
-        val dialog = MessagePopupDialogFragment.createPopup(
+        val dialog = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             getString(R.string.network_warning),
             R.string.cancel,
             R.string.settings,
             null
         )
-        dialog.setListener(listener)
-        dialog.showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+        dialog.listener = listener
+        dialog.show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     /**
@@ -615,22 +615,22 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     private fun showMultiTenancyPopup(accessCode: String? = null, reservationId: String? = null) {
         val dialog: MessagePopupDialogFragment =
-            MessagePopupDialogFragment.createPopup(
+            MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.multi_tenancy_block_join),
                 R.string.close,
                 R.string.join_by_guest
             )
 
-        dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
-            override fun onLeftButtonClick() {}
+        dialog.listener = object : MessagePopupDialogFragment.PopupListener {
+            override fun onPositive() {}
 
-            override fun onRightButtonClick() {
+            override fun onNegative() {
                 // This logs out and retries the same meeting as a guest.
                 logoutAndLogin(true, accessCode, reservationId)
             }
-        })
-        dialog.showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+        }
+        dialog.show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     /**
@@ -644,8 +644,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.network_question)
             )
-        dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
-            override fun onRightButtonClick() {
+        dialog.listener = object : MessagePopupDialogFragment.PopupListener {
+            override fun onNegative() {
                 // Even after the user accepts the network question, the H.264 check still applies
                 // before joining.
                 if (!checkH264Static(connectType, bundle)) {
@@ -658,9 +658,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 }
             }
 
-            override fun onLeftButtonClick() {}
-        })
-        dialog.showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+            override fun onPositive() {}
+        }
+        dialog.show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     /**
@@ -676,9 +676,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     ) {
         if (!isNetworkConnected) {
             showNetworkSettingPopup(object : MessagePopupDialogFragment.PopupListener {
-                override fun onLeftButtonClick() {}
+                override fun onPositive() {}
 
-                override fun onRightButtonClick() {
+                override fun onNegative() {
                     openSettingForReconnect(
                         true,
                         connectType,
@@ -713,7 +713,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             MessagePopupDialogFragment.newInstance(
                 getString(R.string.limit_conference_join_call_mode)
             )
-                .showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+                .show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             return true
         }
         return false
@@ -726,7 +726,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     private fun showPushJoinPopup(externalEventManager: ExternalEvent) {
         val dialog = PushJoinDialogFragment.newInstance(externalEventManager)
 
-        dialog.setListener(object : PushJoinDialogFragment.PushJoinListener {
+        dialog.listener = object : PushJoinDialogFragment.PushJoinListener {
             override fun onJoin(eventManager: ExternalEvent) {
                 // Both choices clear the shared event, unlike the broadcast path in
                 // handlePushIntent, which leaves it untouched.
@@ -744,8 +744,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             override fun onCancel() {
                 mainViewModel.consumeExternalEvent()
             }
-        })
-        dialog.showAllowingStateLoss(baseFragmentManager, PushJoinDialogFragment.getFragmentTag())
+        }
+        dialog.show(baseFragmentManager, PushJoinDialogFragment.factoryTag)
     }
 
     /**
@@ -766,8 +766,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.audio_only_mode_message)
             )
-            dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
-                override fun onRightButtonClick() {
+            dialog.listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onNegative() {
                     if (isAccessOrReservation(connectType)) {
                         checkPasswordAndConnect(bundle)
                     } else {
@@ -775,9 +775,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                     }
                 }
 
-                override fun onLeftButtonClick() {}
-            })
-            dialog.showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+                override fun onPositive() {}
+            }
+            dialog.show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             return false
         }
         return true
@@ -789,13 +789,13 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      */
     private fun handlePushIntent(intent: Intent) {
         val externalManager =
-            ExternalEvent.factory.fromParcelable(
+            ExternalEvent.fromParcelable(
                 intent.getParcelableExtra("EXTERNAL_EVENT_DATA")
             ) ?: return
         val dialog: PushJoinDialogFragment = PushJoinDialogFragment.newInstance(
             externalManager
         )
-        dialog.setListener(object : PushJoinDialogFragment.PushJoinListener {
+        dialog.listener = object : PushJoinDialogFragment.PushJoinListener {
             override fun onJoin(eventManager: ExternalEvent) {
                 if (eventManager.isReservationEvent()) {
                     onReservationJoin(eventManager.accessCode!!)
@@ -807,8 +807,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             }
 
             override fun onCancel() {}
-        })
-        dialog.showAllowingStateLoss(baseFragmentManager, PushJoinDialogFragment.getFragmentTag())
+        }
+        dialog.show(baseFragmentManager, PushJoinDialogFragment.factoryTag)
     }
 
     /**
@@ -845,17 +845,17 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     private fun showReconnectPopup(accessCode: String?) {
         val reconnectDialogFragment =
             ReconnectConfirmDialogFragment.newInstance()
-        reconnectDialogFragment.setListener(object :
+        reconnectDialogFragment.listener = object :
             ReconnectConfirmDialogFragment.Listener {
             override fun close() {}
 
             override fun timeout() {
                 connectByAccessCode(accessCode)
             }
-        })
-        reconnectDialogFragment.showAllowingStateLoss(
+        }
+        reconnectDialogFragment.show(
             baseFragmentManager,
-            ReconnectConfirmDialogFragment.getFragmentTag()
+            ReconnectConfirmDialogFragment.fragmentTag
         )
     }
 
@@ -904,14 +904,14 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             MessagePopupDialogFragment.PopupType.OneButtonPopup,
             CipherUtils.decrypt(getString(R.string.r_popup_message))
         )
-        dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
-            override fun onLeftButtonClick() {
+        dialog.listener = object : MessagePopupDialogFragment.PopupListener {
+            override fun onPositive() {
                 finishActivity()
             }
 
-            override fun onRightButtonClick() {}
-        })
-        dialog.showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+            override fun onNegative() {}
+        }
+        dialog.show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     /**
@@ -927,7 +927,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             getString(R.string.home_join),
             EditTextPopupDialogFragment.InputType.PASSWORD
         )
-        passwordDialog?.setListener(object : EditTextPopupDialogFragment.Listener {
+        passwordDialog?.listener = object : EditTextPopupDialogFragment.Listener {
             override fun onConfirm(inputText: String) {
                 // Empty input is rejected locally and is never sent to the checker.
                 if (inputText.isEmpty()) {
@@ -938,12 +938,12 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             }
 
             override fun onCancel(inputText: String) {
-                dismissDialog(EditTextPopupDialogFragment.getFragmentTag())
+                dismissDialog(EditTextPopupDialogFragment.fragmentTag)
                 passwordDialog?.dismiss()
             }
-        })
+        }
 
-        passwordDialog?.showAllowingStateLoss(baseFragmentManager, passwordDialog!!.tag)
+        passwordDialog?.show(baseFragmentManager, passwordDialog!!.tag)
     }
 
     /**
@@ -980,7 +980,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
 
         if (item != null) {
             mainViewModel.setExternalEvent(
-                ExternalEvent.factory.fromParcelable(item)
+                ExternalEvent.fromParcelable(item)
             )
         }
     }
@@ -995,7 +995,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         // value must be a non-null String, or the cast throws.
         AppUtils.setVisible(contentContainer, false)
         MessagePopupDialogFragment.newInstance((value as String?)!!)
-            .showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+            .show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
     }
 
     /**
@@ -1055,19 +1055,19 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             return
 
         } else if (!AppUtils.isNetworkAvailable(requireContext())) {
-            val dialog = MessagePopupDialogFragment.createPopup(
+            val dialog = MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                 getString(R.string.alert_view_network_error_message),
                 R.string.finish,
                 R.string.retry,
                 null
             )
-            dialog.setListener(object : MessagePopupDialogFragment.PopupListener {
-                override fun onLeftButtonClick() {
+            dialog.listener = object : MessagePopupDialogFragment.PopupListener {
+                override fun onPositive() {
                     finishActivity()
                 }
 
-                override fun onRightButtonClick() {
+                override fun onNegative() {
                     // Retry waits 500 ms and then runs the whole check sequence again with the
                     // same arguments.
                     val handler = Handler()
@@ -1083,8 +1083,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                         )
                     }, 500L)
                 }
-            })
-            dialog.showAllowingStateLoss(baseFragmentManager, MessagePopupDialogFragment.getFragmentTag())
+            }
+            dialog.show(baseFragmentManager, MessagePopupDialogFragment.factoryTag)
             return
         }
 
@@ -1115,7 +1115,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         }
 
         // 인증코드.
-        bundle.putString("EXTRA_AUTH_STRING", AppConfig.authorizationToken)
+        bundle.putString("EXTRA_AUTH_STRING", ServerConfig.CachedValue)
 
         bundle.putString("EXTRA_USER_ID", userRepository.getUserId())
         bundle.putString("EXTRA_CUSTOMER_ID", userRepository.getCustomerId())
@@ -1170,7 +1170,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             // Creating a channel first syncs the login to refresh the customer ID. A null result
             // keeps the ID already in the bundle, and the conference starts in either case.
             loginSyncRequester.requestLoginSync(
-                AppConfig.authorizationToken,
+                ServerConfig.CachedValue,
                 object : ResultListener2 {
                     override fun onResult(customerId: String?) {
                         if (customerId != null) {
@@ -1246,7 +1246,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                     fragment.updateSearchParams(
                         requireContext(),
                         userRepository.getCustomerId(),
-                        AppConfig.authorizationToken,
+                        ServerConfig.CachedValue,
                         userRepository.getDomain(),
                         userRepository.getAccountType()
                     )
@@ -1498,9 +1498,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      * 라이브 미팅 가이드 팝업
      */
     override fun onAccessCodeMeeting() {
-        LiveMeetingGuideDialogFragment.newInstance().showAllowingStateLoss(
+        LiveMeetingGuideDialogFragment.newInstance().show(
             baseFragmentManager,
-            LiveMeetingGuideDialogFragment.getFragmentTag()
+            LiveMeetingGuideDialogFragment.fragmentTag
         )
     }
 
@@ -1517,10 +1517,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      * 프로필 설정 화면
      */
     override fun openProfileSetting() {
-        val startIntent = ActivityLauncher.Builder(
-            requireContext(),
-            ProfileSettingActivity::class.java
-        ).build().intent
+        val startIntent = IntentBuilder.ActivityIntentBuilder(requireContext(), ProfileSettingActivity::class.java).build().toIntent()
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(startIntent)
     }
@@ -1529,10 +1526,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
      * 정보 화면
      */
     override fun openInformation() {
-        val startIntent = ActivityLauncher.Builder(
-            requireContext(),
-            InformationActivity::class.java
-        ).build().intent
+        val startIntent = IntentBuilder.ActivityIntentBuilder(requireContext(), InformationActivity::class.java).build().toIntent()
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(startIntent)
     }
@@ -1589,7 +1583,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             channel.channelNumber,
             null,
             null,
-            channel.channelImageURL,
+            channel.getChannelImageURL(),
             null,
             null
         )
@@ -1613,7 +1607,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
                                     channel.channelNumber,
                                     null,
                                     null,
-                                    channel.channelImageURL,
+                                    channel.getChannelImageURL(),
                                     null,
                                     password
                                 )
@@ -1632,7 +1626,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
             channel.channelNumber,
             channelName,
             null,
-            channel.channelImageURL,
+            channel.getChannelImageURL(),
             null,
             null
         )
@@ -1665,10 +1659,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
     fun openSettingForReconnect(
         isLogin: Boolean, connectType: String, bundle: Bundle
     ) {
-        val extraIntent = ActivityLauncher.Builder(
-            requireContext(),
-            SettingActivity::class.java
-        ).build().intent
+        val extraIntent = IntentBuilder.ActivityIntentBuilder(requireContext(), SettingActivity::class.java).build().toIntent()
         extraIntent.putExtra("LOGINED", isLogin)
         extraIntent.putExtra("ENTER_NETWORK_SETTING", true)
         extraIntent.putExtra("EXTRA_REQ_CODE_SETTING_RECONNECT", true)
@@ -1728,11 +1719,12 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Fragme
         )
     }
 
-    override fun getSystemUiMode(): DisplayMode? {
-        return displayMode
-    }
+    override var systemUiMode: DisplayMode?
+        get() = displayMode
+        set(mode) {
+            displayMode = mode
+        }
 
-    override fun setSystemUiMode(mode: DisplayMode?) {
-        displayMode = mode
-    }
+    override val viewTag: String
+        get() = getLogTag()
 }

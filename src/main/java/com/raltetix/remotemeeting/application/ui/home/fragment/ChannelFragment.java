@@ -118,7 +118,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     ChannelInfoView.LoungeChannelCallback loungeCallback = new ChannelInfoView.LoungeChannelCallback() {
         @Override
         public void onCreate(Channel channel, String title) {
-            eventListener.onChannelEntered(channel, title);
+            eventListener.onChannelCreate(channel, title);
             loungeViewModel.addTitle(title);
         }
 
@@ -129,12 +129,12 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
         @Override
         public void showMessage(String message) {
-            eventListener.onTitleChanged(message);
+            eventListener.onErrorMessage(message);
         }
 
         @Override
         public void onJoin(Channel channel) {
-            eventListener.onChannelSelected(channel);
+            eventListener.onChannelJoin(channel);
         }
 
         @Override
@@ -144,7 +144,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
         @Override
         public void onJoinWithPassword(Channel channel, String password) {
-            eventListener.onChannelPasswordEntered(channel, password);
+            eventListener.onChannelPasswordJoin(channel, password);
         }
     };
     private LinearLayout tipButton;
@@ -154,14 +154,14 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
     public interface ChannelEventListener {
         void onBackRequested();
-        void onChannelPasswordEntered(Channel channel, String password);
-        void onChannelEntered(Channel channel, String title);
-        void onChannelSelected(Channel channel);
-        void onTitleChanged(String title);
-        void onDemoPopupClick();
+        void onChannelPasswordJoin(Channel channel, String password);
+        void onChannelCreate(Channel channel, String title);
+        void onChannelJoin(Channel channel);
+        void onErrorMessage(String title);
+        void onLiveMeetingClick();
         void onLoungeBannerClick();
-        void onMessageSent(Object message);
-        void onMessageReceived(Object object);
+        void onPopupMessage(Object message);
+        void onEventReceived(Object object);
         void onTipClick();
     }
 
@@ -565,7 +565,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         liveMeetingPopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                eventListener.onDemoPopupClick();
+                eventListener.onLiveMeetingClick();
             }
         });
         loungeBanner = view.findViewById(R.id.channel_lounge_banner);
@@ -685,7 +685,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
     @Override
     public void onRoomEvent(Object obj) {
-        eventListener.onMessageSent(obj);
+        eventListener.onPopupMessage(obj);
     }
 
     public void collapseChannelInfo() {
@@ -698,7 +698,7 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
 
     @Override
     public void onRoomMessage(Object o) {
-        eventListener.onMessageReceived(o);
+        eventListener.onEventReceived(o);
     }
 
     @Override

@@ -27,7 +27,7 @@ class ChannelLockResultTask implements Runnable {
             channel.setLocked(false);
         } else if (result instanceof JoinState.CheckError) {
             JoinState.CheckError error = (JoinState.CheckError) result;
-            listener.channelFragment.eventListener.onTitleChanged(error.getErrorMessage());
+            listener.channelFragment.eventListener.onErrorMessage(error.getErrorMessage());
             return;
         }
         listener.channelFragment.channelInfoView.showChannelPopup(channel, true);
