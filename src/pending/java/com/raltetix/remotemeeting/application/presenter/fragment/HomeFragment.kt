@@ -1247,8 +1247,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
                         requireContext(),
                         userRepository.getCustomerId(),
                         ServerConfig.CachedValue,
-                        userRepository.getDomain(),
-                        userRepository.getAccountType()
+                        userRepository.getChannelDomain(),
+                        userRepository.getChannelPort()
                     )
                 }
             }
