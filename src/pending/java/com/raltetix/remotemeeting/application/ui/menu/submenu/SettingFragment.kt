@@ -182,7 +182,7 @@ class SettingFragment : Hilt_SettingFragment() {
     private fun showBackgroundSetting() {
         // Any popup on an existing background fragment is dismissed before that fragment is
         // replaced.
-        val tag = BackgroundSettingFragment.tag
+        val tag = BackgroundSettingFragment.fragmentTag
         (childFragmentManager.findFragmentByTag(tag) as BackgroundSettingFragment?)
                 ?.dismissSelectPopup()
 

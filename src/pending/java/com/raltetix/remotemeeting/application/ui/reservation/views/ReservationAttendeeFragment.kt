@@ -203,7 +203,7 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
 
             override fun afterTextChanged(editable: Editable?) {}
         })
-        binding.headerView.setHeaderViewCallback(object :
+        binding.headerView.headerViewCallback = (object :
             HeaderView.HeaderViewCallback {
             override fun onRightTextClick() {
                 FileUtils.hideSoftKeyboard(context, binding.searchEditText)

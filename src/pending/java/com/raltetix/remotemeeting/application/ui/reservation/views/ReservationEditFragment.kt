@@ -253,7 +253,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     }
 
     private fun showNotice(message: String) {
-        noticeMessenger.showMessage(Gravity.TOP, message)
+        noticeMessenger.show(Gravity.TOP, message)
     }
 
     /**
@@ -314,7 +314,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
             is ReservationEditorEffect.ShowRepeatType -> {
                 showRepeatSelector(
-                    event.repeatType, event.startTime, event.endTime, event.deferred
+                    event.currentRepeatType, event.startTime, event.endTime, event.deferred
                 )
             }
 
@@ -574,7 +574,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
 
         val fragment = ReservationAttendeeFragment().apply {
             this.callback = AttendeeSelectListener(callback)
-            this.readOnly = readOnly
+            this.isReadOnly = readOnly
             this.members.addAll(currentList)
         }
 
@@ -644,7 +644,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         timeType: ReservationTimeType,
         callback: CompletableDeferred<Result<ReservationPopupTime>>
     ) {
-        if (timeType.isTime()) {
+        if (timeType == ReservationTimeType.StartTime || timeType == ReservationTimeType.EndTime) {
             // The time dialog has no bounds. It follows the device's 12/24-hour setting.
             val dialog = TimePickerDialog(
                 requireContext(),
