@@ -36,7 +36,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
         private val TAG = "PinSettingFragment"
         fun getTag(): String = TAG
 
-        private fun onListUpdated(fragment: PinSettingFragment, event: Event) {
+        private fun onListUpdated(fragment: PinSettingFragment, event: Event<UpdatePinnedListEventModel>) {
             val model = event.getContent<UpdatePinnedListEventModel?>()
             model?.apply {
                 // A fresh animator is installed on every update and removed again when the update
@@ -44,12 +44,12 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
                 // animate.
                 fragment.binding?.pinRecyclerView?.itemAnimator = DefaultItemAnimator()
                 fragment.viewModel.updateTotalCount()
-                if (!animationEnable) {
+                if (!isAnimationEnable) {
                     fragment.binding?.pinRecyclerView?.itemAnimator = null
                 }
                 // Items are submitted as copies, so later changes to the view model's objects
                 // don't alter the items the adapter compares against.
-                fragment.pinAdapter?.submitList(pinnedList.map { it.copy() })
+                fragment.pinAdapter?.submitList(list.map { it.copy() })
             }
         }
 
@@ -62,7 +62,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
             fragment.viewModel.onSearchQueryChanged(s)
         }
 
-        private fun onSaved(fragment: PinSettingFragment, event: Event) {
+        private fun onSaved(fragment: PinSettingFragment, event: Event<Any>) {
             // Saving ends this screen by detaching the fragment, which tears down its view; the
             // keyboard is hidden first, while the edit text still exists.
             fragment.reloadFragment()
@@ -121,7 +121,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
         binding = DataBindingUtil.inflate(inflater, R.layout.pin_setting_fragment, container, false)
         // Attendees are requested on every view creation, before the observers in onViewCreated
         // are attached.
-        viewModel.loadAttendees()
+        viewModel.getAttendees()
         return binding?.root!!
     }
 

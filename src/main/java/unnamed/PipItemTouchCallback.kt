@@ -1,20 +1,21 @@
 package unnamed
 
 import android.graphics.Canvas
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 
 class PipItemTouchCallback(val callback: ItemTouchAdapter) : ItemTouchHelper.Callback() {
-    override fun t(): Boolean = false
+    override fun isLongPressDragEnabled(): Boolean = false
 
     override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean {
-        return callback.onItemMove(viewHolder.j(), target.j())
+        return callback.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
     }
 
     /**
@@ -23,7 +24,7 @@ class PipItemTouchCallback(val callback: ItemTouchAdapter) : ItemTouchHelper.Cal
     override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
-    ): Int = ItemTouchHelper.Callback.v(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+    ): Int = ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
@@ -40,7 +41,7 @@ class PipItemTouchCallback(val callback: ItemTouchAdapter) : ItemTouchHelper.Cal
         callback.onItemClear()
     }
 
-    override fun w(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -57,7 +58,7 @@ class PipItemTouchCallback(val callback: ItemTouchAdapter) : ItemTouchHelper.Cal
             dY
         )
 
-        super.w(
+        super.onChildDraw(
             c,
             recyclerView,
             viewHolder,
@@ -70,11 +71,11 @@ class PipItemTouchCallback(val callback: ItemTouchAdapter) : ItemTouchHelper.Cal
         // Both branches set a colour, so a recycled row never keeps the grey drag background.
         if (isCurrentlyActive && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder.itemView.setBackgroundColor(
-                ResourceColors.getColor(RmApplication.context, R.color.grey)
+                ContextCompat.getColor(RmApplication.context, R.color.grey)
             )
         } else {
             viewHolder.itemView.setBackgroundColor(
-                ResourceColors.getColor(RmApplication.context, R.color.transparent_00)
+                ContextCompat.getColor(RmApplication.context, R.color.transparent_00)
             )
         }
     }
