@@ -42,7 +42,7 @@ public class DrawingView extends DrawingPageView
     private final Handler invalidateHandler = new Handler(Looper.getMainLooper())
     {
         @Override
-        public void handleMessage(@k14 Message msg)
+        public void handleMessage(@androidx.annotation.NonNull Message msg)
         {
             super.handleMessage(msg);
             DrawingView.this.invalidate();
