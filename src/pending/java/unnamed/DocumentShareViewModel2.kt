@@ -78,7 +78,7 @@ class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
     }
 
     val ownEndpointId: String?
-        get() = conferenceManager.getOwnEndpointId()
+        get() = conferenceManager.getEndpointId()
 
     fun getUserDisplayName(endpointId: String): String {
         return conferenceManager.getUserDisplayName(endpointId)

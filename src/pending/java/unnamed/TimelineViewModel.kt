@@ -84,11 +84,11 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
             //TODO: エラー処理
         }
 
-    fun getConferenceTitle(): String = conferenceManager.conferenceTitle
+    fun getConferenceTitle(): String = conferenceManager.title
 
     //セルフのEndpointId
     val selfAttendeeId: String
-        get() = conferenceManager.selfAttendeeId
+        get() = conferenceManager.endpointId
 
     fun sendTypedTextMessage(endpointId: String, type: RoomEventType, message: String) {
         timelineManager.addMessage(
@@ -115,7 +115,7 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
     }
 
     fun isSelf(endpointId: String): Boolean {
-        return conferenceManager.selfAttendeeId == endpointId
+        return conferenceManager.endpointId == endpointId
     }
 
     fun leaveConference() {

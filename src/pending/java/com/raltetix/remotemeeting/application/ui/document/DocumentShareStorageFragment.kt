@@ -266,19 +266,19 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                 when (sourceType) {
                     SourceType.TAKE_PICTURE -> {
                         if (takeFileResult !is PickerResult.Success) return
-                        uploadRequest = UploadRequestFactory.create(requireContext(), takeFileResult.resultUri)
+                        uploadRequest = UploadRequestFactory.create(requireContext(), takeFileResult.result)
                     }
                     SourceType.DOCUMENT,
                     SourceType.IMAGE -> {
                         if (takeFileResult !is PickerResult.Success) return
-                        val takenRequest = UploadRequestFactory.create(requireContext(), takeFileResult.resultUri)
+                        val takenRequest = UploadRequestFactory.create(requireContext(), takeFileResult.result)
                         // Reject picks the factory could not resolve, and zero-byte files.
                         if (takenRequest == null || takenRequest.size == 0L) {
                             showNotice(getString(R.string.document_load_fail))
                             return
                         }
 
-                        val mineType = requireContext().contentResolver.getType(takeFileResult.resultUri)
+                        val mineType = requireContext().contentResolver.getType(takeFileResult.result)
                         // A generic binary MIME type is accepted only when the name's extension is
                         // in OfficeHwpExtensions. Any other type reported by the resolver passes
                         // this check.

@@ -42,7 +42,7 @@ import unnamed.ParticipantsListItem
 import unnamed.ParticipantsListPopupBinding
 import unnamed.ParticipantsState
 import unnamed.ParticipantsListWithInitScroll
-import unnamed.ResultCallback3
+import kotlinx.coroutines.CompletableDeferred
 import unnamed.SelfForceOut
 import unnamed.SortSelectRequest
 import unnamed.StopSharing
@@ -374,7 +374,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
     }
     private fun showSortSelectPopup(
         orderList: List<ParticipantsListViewModel.SortOrder>,
-        callback: ResultCallback3<ParticipantsListViewModel.SortOrder>
+        callback: CompletableDeferred<ParticipantsListViewModel.SortOrder?>
     ) {
         // Titles are built in the same order as orderList, so the selected row index maps directly
         // to orderList[position].

@@ -76,7 +76,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
                         // waiting forever.
                         event.deferred.completeExceptionally(Exception("take picture fail"))
                     } else if (it is PickerResult.Success) {
-                        event.deferred.complete(UriHelper.resolvePath(requireContext(), it.resultUri))
+                        event.deferred.complete(UriHelper.resolvePath(requireContext(), it.result))
                     }
                     pictureInPicture.isEnabled = backupEnabledState
                 }
@@ -89,7 +89,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
                     if (it == PickerResult.Cancelled) {
                         event.deferred.completeExceptionally(Exception("error take picture"))
                     } else if (it is PickerResult.Success) {
-                        event.deferred.complete(UriHelper.resolvePath(requireContext(), it.resultUri))
+                        event.deferred.complete(UriHelper.resolvePath(requireContext(), it.result))
                     }
                     pictureInPicture.isEnabled = backupEnabledState
                 }
