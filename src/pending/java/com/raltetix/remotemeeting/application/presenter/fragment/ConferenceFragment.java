@@ -214,6 +214,7 @@ import unnamed.NetworkUtils;
 import unnamed.NoOpState;
 import unnamed.NonInstantiableBase;
 import androidx.annotation.NonNull;
+import javax.inject.Inject;
 import unnamed.NonNullParam;
 import unnamed.NotificationBuilderFactory;
 import unnamed.NotifyCallback;
@@ -261,14 +262,7 @@ import unnamed.ViewCreatedListener;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
 import unnamed.WhiteBoardSharing;
-import unnamed.au2;
-import unnamed.b8;
-import unnamed.f34;
-import unnamed.g34;
 
-import unnamed.l53;
-import unnamed.nm0;
-import unnamed.w14;
 
 
 /**
@@ -976,7 +970,7 @@ InviteFragment.InviteCallback inviteListener;
   private static final int MSG_NOTIFY_VC = 2056;
   private ImageView placeholderImage;
   private FrameLayout documentContainer;
-  @au2
+  @Inject
 PipController pictureInPicture;
   private StatusView audioMuteHelper;
   private boolean inviteShown;
@@ -1993,7 +1987,7 @@ BackgroundCallback conferenceModel;
         if (pictureInPicture.isEnabled()) {
             return;
         }
-        if (conferenceController.isRecordingActive()) {
+        if (conferenceController.isSeminar()) {
             channelInfoView.dismiss();
             return;
         }
@@ -2083,7 +2077,7 @@ BackgroundCallback conferenceModel;
     }
     private EventBus2 listenerRegistry;
     private UpdateChecker audioController;
-    @au2
+    @Inject
 IntentProvider mediaProjectionManager;
 
     public static boolean debugFlag;
@@ -2277,7 +2271,7 @@ IntentProvider mediaProjectionManager;
     }
 
     // Plays the heart reaction unless blocked; live meetings also log the click
-    private void onHeartClick(@g34 TCHeartLayout sendMessageView, int data) {
+    private void onHeartClick(@Nullable TCHeartLayout sendMessageView, int data) {
         // A missing layout makes the click a no-op.
         if (sendMessageView == null)
             return;
@@ -4429,7 +4423,7 @@ IntentProvider mediaProjectionManager;
 	 * is false.
 	 */
 	@Override
-	public void onLayoutChanged(@w14 ConferenceLayoutMode mode, @g34 String userId, boolean needsPopup) {
+	public void onLayoutChanged(@NonNull ConferenceLayoutMode mode, @Nullable String userId, boolean needsPopup) {
 		if (isNotReady()) {
 			return;
 		}
@@ -5019,7 +5013,7 @@ IntentProvider mediaProjectionManager;
 
         // The camera message is shown only for user-initiated changes while recording is not
         // active.
-        if(!conferenceController.isRecordingActive() && fromUser){
+        if(!conferenceController.isSeminar() && fromUser){
             final String message;
             if(enabled)
                 message = getString( R.string.box_set_turn_on_camera_message);
@@ -5301,7 +5295,7 @@ IntentProvider mediaProjectionManager;
                     public void run() {
                         if (ConferenceFragment.this.conferenceController != null) {
                             ConferenceFragment.this.demoMode = ConferenceFragment.this.conferenceController.isOwnerPresent();
-                            ConferenceFragment.this.analyticsEnabled = ConferenceFragment.this.conferenceController.isLayoutActive();
+                            ConferenceFragment.this.analyticsEnabled = ConferenceFragment.this.conferenceController.isLiveMeeting();
                             // The demo-mode notice appears only when the owner is present, the
                             // camera is off and the layout is inactive. The frozen state only
                             // chooses which message text is shown.
@@ -5806,7 +5800,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    @g34
+    @Nullable
     protected DisplayMode getSystemUiMode() {
         return DisplayMode.FULL;
     }
@@ -5879,17 +5873,17 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void requestCloseConfirmation(@w14 CompletableDeferred<Boolean> deferred) {
+    public void requestCloseConfirmation(@NonNull CompletableDeferred<Boolean> deferred) {
         showFinishConferenceDialog(deferred::complete);
     }
 
     @Override
-    public void requestEndReason(@w14 CompletableDeferred<MeetingEndReason> deferred) {
+    public void requestEndReason(@NonNull CompletableDeferred<MeetingEndReason> deferred) {
         showFinishDialog(deferred::complete);
     }
 
     @Override
-    public void registerRenderer(@w14 RendererType type, @w14 SurfaceViewRenderer videoView) {
+    public void registerRenderer(@NonNull RendererType type, @NonNull SurfaceViewRenderer videoView) {
         conferenceController.attachRenderer(type, videoView);
     }
 
@@ -6075,7 +6069,7 @@ IntentProvider mediaProjectionManager;
     /**
      * A null layout is ignored.
      */
-    private void stopHeartAnimation(@g34 TCHeartLayout layout) {
+    private void stopHeartAnimation(@Nullable TCHeartLayout layout) {
         if (layout == null) return;
         layout.d();
 
@@ -6176,7 +6170,7 @@ IntentProvider mediaProjectionManager;
      * reversed from this callback.
      */
     @Override
-    public void notifyRecordingStopped(@f34 String filePath, @f34 String fileName, boolean showToastOnAction) {
+    public void notifyRecordingStopped(@Nullable String filePath, @Nullable String fileName, boolean showToastOnAction) {
         runOnMain(() -> onRecordingStopped(showToastOnAction, fileName, filePath));
     }
 
@@ -6184,7 +6178,7 @@ IntentProvider mediaProjectionManager;
      * Same reordering: the recording flag comes first, then fileName, filePath and isScheduled.
      */
     @Override
-    public void notifyRecordingStarted(@f34 String filePath, @f34 String fileName, boolean rPodRecordRunning, boolean isScheduled) {
+    public void notifyRecordingStarted(@Nullable String filePath, @Nullable String fileName, boolean rPodRecordRunning, boolean isScheduled) {
         runOnMain(() -> onRecordingStarted(rPodRecordRunning, fileName, filePath, isScheduled));
     }
 
@@ -6192,7 +6186,7 @@ IntentProvider mediaProjectionManager;
      * The exception is not passed on. Every failure shows the same failed-recording message.
      */
     @Override
-    public void notifyRecordingFailed(@g34 Exception e) {
+    public void notifyRecordingFailed(@Nullable Exception e) {
         runOnMain(() -> sendRecordingFailedMessage());
     }
 
@@ -6460,7 +6454,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    @w14
+    @NonNull
     public EglBase.Context getEglContext() {
         return conferenceController.getEglContext();
     }

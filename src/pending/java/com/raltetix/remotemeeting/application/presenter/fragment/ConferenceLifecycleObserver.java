@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 
-import unnamed.w63;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Reacts only to ON_CREATE and ON_DESTROY; every other lifecycle event passes through unhandled.
@@ -20,7 +20,7 @@ class ConferenceLifecycleObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public void onStateChanged(@NonNull w63 source, @NonNull Lifecycle.Event event) {
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             // Reads the fragment's view field directly, so channelInfoView must be set before
             // ON_CREATE is delivered.

@@ -30,6 +30,6 @@ class CustomModeListener implements CustomModeSettingFragment.ActionListener {
         conferenceFragment.showLoadingDialog();
         // The failure message comes from the layout mode resource string and is sent after the
         // dialog call.
-        conferenceFragment.sendMessage(conferenceFragment.K3(R.string.fail_change_layout_mode_current_mode_message));
+        conferenceFragment.sendMessage(conferenceFragment.getString(R.string.fail_change_layout_mode_current_mode_message));
     }
 }
