@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -23,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.Confer
  * model each set one dirty bit. executeBindings re-reads only the sources whose bits are set and
  * updates only the views that depend on them.
  */
-public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements ClickCallback.ClickCallbackListener {
+public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -243,7 +244,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
                         j |= 4096;
                     }
                 }
-                drawable = fb.b(this.cameraButton.getContext(), z2 ? R.drawable.ic_meeting_quick_camera_on : R.drawable.ic_meeting_quick_camera_off);
+                drawable = AppCompatResources.getDrawable(this.cameraButton.getContext(), z2 ? R.drawable.ic_meeting_quick_camera_on : R.drawable.ic_meeting_quick_camera_off);
             } else {
                 drawable = null;
                 z2 = false;
@@ -316,7 +317,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
                         j |= 1024;
                     }
                 }
-                drawable2 = fb.b(this.micButton.getContext(), z ? R.drawable.ic_meeting_quick_mic_on : R.drawable.ic_meeting_quick_mic_off);
+                drawable2 = AppCompatResources.getDrawable(this.micButton.getContext(), z ? R.drawable.ic_meeting_quick_mic_on : R.drawable.ic_meeting_quick_mic_off);
             } else {
                 liveData2 = null;
                 deviceStatus = null;
@@ -326,7 +327,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
             if ((j & 240) != 0) {
                 LiveData<Boolean> liveData6;
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData6 = conferenceQuickMenuViewModel.getMicAvailable();
+                    liveData6 = conferenceQuickMenuViewModel.getMicAllowed();
                 } else {
                     liveData6 = null;
                 }
@@ -403,7 +404,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
             ImageButton imageButton = this.cameraButton;
             // The second drawable is passed alongside the camera on/off image for the disabled
             // state.
-            BindingAdapters2.setEnabledSrc(imageButton, drawable, fb.b(imageButton.getContext(), R.drawable.ic_meeting_quick_no_camera));
+            BindingAdapters2.setEnabledSrc(imageButton, drawable, AppCompatResources.getDrawable(imageButton.getContext(), R.drawable.ic_meeting_quick_no_camera));
             BindingAdapters2.setEnable(this.hideMenuButton, z2);
         }
         if ((j & 198) != 0) {
@@ -414,7 +415,7 @@ public class ConferenceQuickMenuBinding extends ViewDataBinding2 implements Clic
         }
         if ((j & 216) != 0) {
             ImageButton imageButton2 = this.micButton;
-            BindingAdapters2.setStatusDrawable(imageButton2, drawable2, fb.b(imageButton2.getContext(), R.drawable.ic_meeting_quick_no_mic), deviceStatus);
+            BindingAdapters2.setStatusDrawable(imageButton2, drawable2, AppCompatResources.getDrawable(imageButton2.getContext(), R.drawable.ic_meeting_quick_no_mic), deviceStatus);
         }
     }
 

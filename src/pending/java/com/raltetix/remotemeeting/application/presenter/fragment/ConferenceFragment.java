@@ -2306,7 +2306,7 @@ IntentProvider mediaProjectionManager;
 
         // Outside active-speaker layout, a blocked endpoint in a room that is not open forces a
         // layout reset.
-        if((bVar.getConferenceLayoutMode() != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) && (this.conferenceController.isBlockedCheck() && !this.conferenceController.isRoomOpen())) {
+        if((bVar.getConferenceLayoutMode() != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) && (this.conferenceController.isBlockedCheck() && !this.conferenceController.isHostMode())) {
             resetLayout();
         }
 
@@ -2702,7 +2702,7 @@ IntentProvider mediaProjectionManager;
     private boolean canHandleAdminGain(final VoiceAdminGainData gainData) {
         // Types are matched with instanceof, so subclasses of a listed type take the same branch.
         if (gainData.type() instanceof AdminGainDataType.GAIN_ADMIN) {
-            return this.conferenceController.isRoomOpen() || this.conferenceController.isRecordingStarted();
+            return this.conferenceController.isHostMode() || this.conferenceController.isRecordingStarted();
         }
         if (gainData.type() instanceof AdminGainDataType.RELEASE_ADMIN) {
             return false;
@@ -4780,7 +4780,7 @@ IntentProvider mediaProjectionManager;
         // it mutes video. Disabling passes false straight through.
         if(enabled){
             MessagePopupDialogFragment aPopup;
-            if(conferenceController.isRoomOpen()){
+            if(conferenceController.isHostMode()){
                 aPopup = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TitleTwoButtonPopup,
 
                         String.format(getString(R.string.voice_admin_get_warning_message), conferenceController.getChannelName()),
@@ -4918,7 +4918,7 @@ IntentProvider mediaProjectionManager;
         if(isNotReady()) return;
         if(isOtherStateActive()) return;
 
-        if(conferenceController.isRoomOpen() && !conferenceController.isBlockedDevice()) {
+        if(conferenceController.isHostMode() && !conferenceController.isBlockedDevice()) {
             sendMessage(getString(R.string.pin_not_set));
             return;
         }

@@ -639,7 +639,7 @@ class ConferenceMenuViewModel @Inject constructor(
      */
     private fun licenseTier(): LicenseTier {
         val tier = currentTier()
-        return if (tier == LicenseTier.ENTERPRISE && !conferenceMgr.isRoomOpen()) LicenseTier.OK else tier
+        return if (tier == LicenseTier.ENTERPRISE && !conferenceMgr.isHostMode()) LicenseTier.OK else tier
     }
 
     /**

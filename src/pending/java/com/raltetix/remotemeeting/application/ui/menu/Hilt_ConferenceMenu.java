@@ -11,15 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
-import unnamed.DslScopeMarker;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.InjectorEntryPoint;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactories;
 
-public abstract class Hilt_ConferenceMenu extends Fragment implements ComponentManagerOwner {
+public abstract class Hilt_ConferenceMenu extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -39,7 +40,7 @@ public abstract class Hilt_ConferenceMenu extends Fragment implements ComponentM
    * Returns the component manager lazily.
    */
   @Override
-  public final FragmentComponentManager componentManager() {
+  public final GeneratedComponentManager<Object> componentManager() {
     // This is double-checked locking. The volatile field lets readers skip the lock once the
     // manager is set, and the lock ensures only one manager is created.
     if (componentManager == null) {
@@ -61,22 +62,22 @@ public abstract class Hilt_ConferenceMenu extends Fragment implements ComponentM
 
   private void injectContextIfNeeded() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.g3(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater C4(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // The inflater is built on a wrapped context, so views it inflates see this fragment's
     // component.
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.C4(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
-  public Context g3() {
+  public Context getContext() {
     // With no base context and no wrapper yet, null is returned instead of creating a wrapper
     // around null.
-    if (super.g3() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     injectContextIfNeeded();
@@ -85,21 +86,21 @@ public abstract class Hilt_ConferenceMenu extends Fragment implements ComponentM
 
   @Override
   @CallSuper
-  @DslScopeMarker
-  public void p4(Activity activity) {
-    super.p4(activity);
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // If a wrapper already exists, it must belong to the same activity. Re-attaching to a
     // different activity fails this check.
-    Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectContextIfNeeded();
     injectOnce();
   }
 
   @Override
   @CallSuper
-  public void q4(Context context) {
-    super.q4(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     injectContextIfNeeded();
     injectOnce();
   }
@@ -109,7 +110,7 @@ public abstract class Hilt_ConferenceMenu extends Fragment implements ComponentM
     // method.
     if (!injected) {
       injected = true;
-      ((InjectorEntryPoint)generatedComponent()).injectConferenceMenu(ComponentCasts.unsafeCast(this));
+      ((InjectorEntryPoint)generatedComponent()).injectConferenceMenu(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,9 +120,9 @@ public abstract class Hilt_ConferenceMenu extends Fragment implements ComponentM
   }
 
   @Override
-  public ViewModelProvider.Factory l0() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is wrapped so that view models can be built through the generated
     // component.
-    return ViewModelFactories.getFragmentFactory(this, super.l0());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -34,15 +34,15 @@ class ConferenceQuickMenuFragment: Fragment() {
             setViewModel(this@ConferenceQuickMenuFragment.getViewModel())
             setLifecycleOwner(viewLifecycleOwner)
         }
-        e().a(getViewModel())
+        lifecycle.addObserver(getViewModel())
         // binding was assigned just above, so the !! throws only if inflation returned null.
-        return binding?.l()!!
+        return binding?.root!!
     }
 
 
     private fun getViewModel() = viewModelLazy.value
 
-    override fun A4() {
-        super.A4()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

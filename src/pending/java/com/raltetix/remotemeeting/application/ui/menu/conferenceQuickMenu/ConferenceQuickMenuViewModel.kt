@@ -130,7 +130,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 		val conferenceMgr = conferenceManager
 		return if (conferenceMgr == null) {
 			false
-		} else if (!conferenceMgr.isRoomOpen()) {
+		} else if (!conferenceMgr.isHostMode()) {
 			true
 		} else if (conferenceMgr.isPaused()) {
 			true
