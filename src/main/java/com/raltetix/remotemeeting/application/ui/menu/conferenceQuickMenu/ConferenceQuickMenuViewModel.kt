@@ -135,7 +135,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 		} else if (conferenceMgr.isPaused()) {
 			true
 		} else {
-			val otherVoiceAdminMode = conferenceMgr.isOtherVoiceAdminMode()
+			val otherVoiceAdminMode = conferenceMgr.canSpeakCheck()
 			otherVoiceAdminMode && (!conferenceMgr.isAudioMuted() || isMicOn)
 		}
 	}
