@@ -71,7 +71,7 @@ import unnamed.AppSettings
  */
 @AndroidEntryPoint
 class LoginFragment(
-    private var systemUiMode: DisplayMode? = DisplayMode.FULL,
+    override var systemUiMode: DisplayMode? = DisplayMode.FULL,
 ) : Hilt_LoginFragment(), FragmentNavigator.NavigationCallbacks {
 
     private val viewModel by viewModels<LoginViewModel>()
@@ -212,9 +212,8 @@ class LoginFragment(
         clearViews()
     }
 
-    override fun getViewTag(): String {
-        return "LoginFragment"
-    }
+    override val viewTag: String
+        get() = "LoginFragment"
 
     /**
      * The nickname is saved before the deferred completes. Cancel resolves null.
@@ -594,7 +593,7 @@ class LoginFragment(
     /**
      * A null message shows no popup.
      */
-    fun showMessage(message: String?) {
+    override fun onCopy(message: String) {
         message?.let {
             MessagePopupDialogFragment.newInstance(it)
         }?.show(
@@ -619,7 +618,7 @@ class LoginFragment(
             }
         }.show(
             this@LoginFragment.childFragmentManager,
-            TwoFactorAuthDialogFragment.TAG,
+            TwoFactorAuthDialogFragment.fragmentTag,
         )
     }
 
@@ -630,9 +629,9 @@ class LoginFragment(
     override fun showToast(userID: String, isShow: Boolean) {
         val fragment: Fragment =
             if (isShow) {
-                ChangePasswordFragment.getInstance(userID)
+                ChangePasswordFragment.createForExpireTime(userID)
             } else {
-                ChangePasswordFragment.getSecondLoginInstance(userID)
+                ChangePasswordFragment.createForInit(userID)
             }
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.login_container, fragment)
@@ -831,7 +830,7 @@ class LoginFragment(
     private fun showFirstApiFragment(event: Event<*>) {
         // The content may be null and is passed on as is. Content that is not a String throws
         // ClassCastException here.
-        showFragment(ApiFragment.firstInstance(event.getContentIfNotHandled() as String?))
+        showFragment(ApiFragment.newConferenceFragment(event.getContentIfNotHandled() as String?))
     }
 
     /**
@@ -840,7 +839,7 @@ class LoginFragment(
      * @param event 응답 데이터
      */
     private fun showSecondApiFragment(event: Event<*>) {
-        showFragment(ApiFragment.secondInstance(event.getContentIfNotHandled() as String?))
+        showFragment(ApiFragment.newCancelFragment(event.getContentIfNotHandled() as String?))
     }
 
     /**
@@ -849,7 +848,7 @@ class LoginFragment(
      * @param event 응답 데이터
      */
     private fun showThirdApiFragment(event: Event<*>) {
-        showFragment(ApiFragment.thirdInstance(event.getContentIfNotHandled() as String?))
+        showFragment(ApiFragment.newFinishFragment(event.getContentIfNotHandled() as String?))
     }
 
     /**
@@ -1082,12 +1081,6 @@ class LoginFragment(
      * Views are cached by resource id and cleared in onDestroyView.
      */
     private val viewCache5: MutableMap<Int, View> = LinkedHashMap()
-
-    override fun setSystemUiMode(systemUiMode2: DisplayMode?) {
-        this@LoginFragment.systemUiMode = systemUiMode2
-    }
-
-    override fun getSystemUiMode(): DisplayMode? = systemUiMode
 
     override fun clearViews() {
         viewCache5.clear()

@@ -3,9 +3,7 @@ package com.raltetix.remotemeeting.application.ui.login
 import android.os.Looper
 import java.time.Duration
 import android.view.LayoutInflater
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import androidx.activity.ComponentActivity
 import com.raltetix.remotemeeting.application.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,13 +77,10 @@ class ChangePasswordViewModelTest {
         val model = ChangePasswordViewModel(ChangePasswordManager(ChangePasswordRepositoryImpl(ConferenceApiHolder().getApi())))
         model.passwordPolicy.observeForever { results += it }
         model.initData(PasswordChangeType.EXPIRE_TIME, member)
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-            override fun getLifecycle() = registry
-        }
-        val context = RuntimeEnvironment.getApplication()
-        val screen = ChangePasswordLayoutBinding(null, LayoutInflater.from(context).inflate(R.layout.change_password_layout, null))
-        screen.lifecycleOwner = owner
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val screen = ChangePasswordLayoutBinding(null, LayoutInflater.from(activity).inflate(R.layout.change_password_layout, null))
+        activity.setContentView(screen.root)
+        screen.lifecycleOwner = activity
         screen.viewModel = model
         screen.executePendingBindings()
         screen.newPasswordInput.setText("secret22")

@@ -6,9 +6,7 @@ import java.time.Duration
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
@@ -26,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,14 +80,12 @@ class LoginViewModelTest {
         server.stop()
     }
 
-    /** A screen's layout with its binding, as the screen inflates it, live while resumed. */
+    /** A screen's layout with its binding, shown in a resumed activity as the screen shows it. */
     private fun <B : ViewDataBinding> show(layout: Int, bind: (View) -> B): B {
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-            override fun getLifecycle() = registry
-        }
-        return bind(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(layout, null)).apply {
-            lifecycleOwner = owner
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        return bind(LayoutInflater.from(activity).inflate(layout, null)).apply {
+            activity.setContentView(root)
+            lifecycleOwner = activity
             executePendingBindings()
         }
     }

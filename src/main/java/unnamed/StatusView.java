@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows camera-off, mic and HD indicators over a video area; the inflated layout fills the given
@@ -81,11 +86,11 @@ public class StatusView {
                     if (isThumbnailImg) {
                         Glide.with(context)
                             .load(thumbnailUrl)
-                            .u(f71.d)
-                            .B(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
-                            .E0(imageSize)
-                            .G0(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
-                            .c(new d65().V0(new a50()))
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .error(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
+                            .override(imageSize)
+                            .placeholder(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
+                            .apply(new RequestOptions().transform(new CircleCrop()))
                             .into(cameraOffImageView);
                     }else {
                         // Loads a bitmap into a custom target that writes to the full view itself
@@ -93,18 +98,18 @@ public class StatusView {
                         Glide.with(context)
                                 .asBitmap()
                                 .load(thumbnailUrl)
-                                .u(f71.d)
-                                .B(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
-                                .G0(com.raltetix.remotemeeting.application.R.drawable.ic_guest_full_profile_placeholder)
-                                .into(new fy0<Bitmap>() {
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .error(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
+                                .placeholder(com.raltetix.remotemeeting.application.R.drawable.ic_guest_full_profile_placeholder)
+                                .into(new CustomTarget<Bitmap>() {
 
                                     @Override
-                                    public void s(@f34 @Nullable Drawable placeholder) {
+                                    public void onLoadCleared(@Nullable Drawable placeholder) {
                                         cameraOffFullImageView.setImageDrawable(placeholder);
                                     }
 
                                     @Override
-                                    public void h(@NonNull @NonNull Bitmap resource, @f34 @Nullable xh6<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         cameraOffFullImageView.setImageBitmap(resource);
                                     }
                                 });
