@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.RmApplication;
@@ -227,12 +229,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
 
             }
 
@@ -242,7 +244,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
@@ -269,12 +271,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
                 reconnect();
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
                 reconnect();
             }
 
@@ -284,12 +286,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
 
-        requester.closeConference(createDefaultRepo());
+        requester.leaveConference(createDefaultRepo());
 
     }
 
@@ -371,12 +373,12 @@ public class ConferenceManager implements ResultListener2 {
 
         session.setRecordingState(on);
 
-        session.setSpeakerOutput(on);
+        session.setAudioOutput(on);
     }
 
 
     public void forceP2pToAms() {
-        LogUtil.debug("DevTrace-P2P", "ConferenceManager forceP2pToAMS");
+        Logger.debug("DevTrace-P2P", "ConferenceManager forceP2pToAMS");
         setMediaType("AMS");
 
         session.switchToAms();
@@ -456,7 +458,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        session.setScreenSharing(name);
+        session.setSubject(name);
     }
 
     /**
@@ -468,7 +470,7 @@ public class ConferenceManager implements ResultListener2 {
         Conference session = this.session;
         requester();
         if (session.getParticipantManager() == null) {
-            session.initGuestEndpoint(roomID, userKey, subject);
+            session.initEndpoint(roomID, userKey, subject, 0, null);
         }
 
 
@@ -486,11 +488,11 @@ public class ConferenceManager implements ResultListener2 {
 
 
     private void sendLayout(ConferenceLayoutMode mk) {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), mk.getCode());
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), mk.getValue());
     }
 
     public void sendLayoutMode(ConferenceLayoutMode mk) {
-        session.sendModeChanged(mk);
+        session.applyLayoutMode(mk);
     }
 
     /**
@@ -499,7 +501,7 @@ public class ConferenceManager implements ResultListener2 {
      * code 40993 takes the same local path instead of showing a message.
      */
     public void requestDocumentShare(UploadTask task) {
-        if (isDocumentLoaded(task.getId())) {
+        if (isDocumentLoaded(task.getFileId())) {
             return;
         }
 
@@ -512,7 +514,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
                 if (session != null) {
                     session.sendDocuments(task);
                     eventListener.setState(22, errorCode);
@@ -521,7 +523,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
                 session.sendDocuments(task);
                 if (eventListener != null) {
                     if (requestCode == 40993) {
@@ -539,10 +541,10 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
-        }).shareDocument(session.getStreamId(), task);
+        }).updateConference(createDocumentRepo(task.getFileId(), task.getFileName(), task.getUploadDir(), task.getTotalPageCount()));
 
 
     }
@@ -628,7 +630,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        if (session.isConnectedState()) {
+        if (session.isConnected()) {
             session.sendEvent(kind, mode, message);
         }
     }
@@ -695,7 +697,7 @@ public class ConferenceManager implements ResultListener2 {
      * A null or empty code creates a quick conference titled by title. Any other code joins by
      * that code. pendingAction is CREATE on both paths.
      */
-    public void createConferenceWithPassword(String title, @g34 String joinCode) {
+    public void createConferenceWithPassword(String title, @Nullable String joinCode) {
         pendingAction = ChannelAction.CHANNEL_CREATE;
 
         if (joinCode == null || joinCode.length() <= 0) {
@@ -709,7 +711,7 @@ public class ConferenceManager implements ResultListener2 {
 
 
     public void joinByCode(String code) {
-        requester.joinByCode(code);
+        requester.getConferenceInfoByAccessCode(code);
     }
 
 
@@ -718,7 +720,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        session.stopPolling();
+        session.pauseAudio();
     }
 
 
@@ -731,8 +733,8 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void releaseSessionDetails() {
-        requester.requestLeave(createDefaultRepo());
-        session.resumeMedia();
+        requester.leaveConference(createDefaultRepo());
+        session.prepareClose();
     }
 
     public void resumeMediaSession() {
@@ -759,12 +761,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int responseCode, int errorCode) {
+            public void onFailure(int responseCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int responseCode, int errorCode, String message) {
+            public void onFailureMessage(int responseCode, int errorCode, String message) {
 
             }
 
@@ -774,14 +776,14 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 if (eventListener != null) {
                     eventListener.onDetach(object);
                 }
             }
         });
 
-        service.requestRoomInfo(session.getStreamId());
+        service.getConferenceInfo(session.getStreamId());
 
     }
 
@@ -801,12 +803,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int responseCode, int errorCode) {
+            public void onFailure(int responseCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int responseCode, int errorCode, String message) {
+            public void onFailureMessage(int responseCode, int errorCode, String message) {
 
             }
 
@@ -816,12 +818,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
                 if (eventListener != null) {
                     eventListener.onDetach(object);
                 }
             }
-        }).requestRoomInfo(session.getStreamId());
+        }).getConferenceInfo(session.getStreamId());
     }
 
     /**
@@ -846,12 +848,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int responseCode, int errorCode) {
+            public void onFailure(int responseCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int responseCode, int errorCode, String message) {
+            public void onFailureMessage(int responseCode, int errorCode, String message) {
 
             }
 
@@ -861,13 +863,13 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
 
         if (session != null) {
-            service.requestRoomInfo(session.getStreamId());
+            service.getConferenceInfo(session.getStreamId());
         }
     }
 
@@ -876,7 +878,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        session.setVoiceMode(mk);
+        session.setAudioOnly(mk);
     }
 
     public void setCameraState(boolean enabled) {
@@ -904,7 +906,7 @@ public class ConferenceManager implements ResultListener2 {
         if (cachedValue != null && cachedValue.length() > 0) {
             this.pendingAction = ChannelAction.CHANNEL_JOIN;
             session.setPassword(passwordKey);
-            requester.joinByKey(passwordKey);
+            requester.joinConference(session, createIdRepo(getConferenceId()));
         }
     }
 
@@ -1031,7 +1033,7 @@ public class ConferenceManager implements ResultListener2 {
                 return;
             case 1001:
                 if (session != null) {
-                    session.setLocked((ConferenceRCDRepo) returnObject, false);
+                    session.applyConferenceRepo((ConferenceRCDRepo) returnObject, false);
                     cdr.setConferenceID(session.getStreamId());
                     cdr.setEndpointID(session.getParticipantManager().getEndpointId());
                 }
@@ -1044,7 +1046,7 @@ public class ConferenceManager implements ResultListener2 {
             // same event 19.
             case 1002:
                 if (session != null) {
-                    session.setLocked((ConferenceRCDRepo) returnObject, false);
+                    session.applyConferenceRepo((ConferenceRCDRepo) returnObject, false);
                     cdr.setConferenceID(session.getStreamId());
                     cdr.setEndpointID(session.getParticipantManager().getEndpointId());
                 }
@@ -1052,9 +1054,9 @@ public class ConferenceManager implements ResultListener2 {
                     eventListener.update(9, null);
                 } else if (pendingAction == ChannelAction.CHANNEL_JOIN && "ready".equals(session.getRoomState())) {
                     eventListener.update(20, null);
-                } else if (!session.isLocalVideoOn() && session.isScreenShareOwner()) {
+                } else if (!session.isCameraEnabled() && session.isPresenter()) {
                     eventListener.update(10, null);
-                } else if (ServerConfig.isBoxDevice() && session.isHostMode()) {
+                } else if (ServerConfig.isBoxDevice() && session.isHost()) {
                     eventListener.update(19, null);
                 } else if (ServerConfig.isBoxDevice() && session.isLiveMeeting()) {
                     eventListener.update(19, null);
@@ -1094,7 +1096,7 @@ public class ConferenceManager implements ResultListener2 {
     @Override
     public void onHeader(ResponseHeader header) {
         if (eventListener != null) {
-            eventListener.onHeader(header);
+            eventListener.onAttach(header);
         }
     }
 
@@ -1102,7 +1104,7 @@ public class ConferenceManager implements ResultListener2 {
      * Request codes are translated through StatusCodes.mapCode before reaching the listener.
      */
     @Override
-    public void onStatus(int reqCode, int errorCode) {
+    public void onFailure(int reqCode, int errorCode) {
         if (eventListener != null) {
             eventListener.setState(StatusCodes.mapCode(reqCode), errorCode);
         }
@@ -1113,14 +1115,14 @@ public class ConferenceManager implements ResultListener2 {
      * AppUtils.wrapWithCode.
      */
     @Override
-    public void onMessage(int reqCode, int errorCode, String errorMessage) {
+    public void onFailureMessage(int reqCode, int errorCode, String errorMessage) {
         if (eventListener != null) {
             eventListener.showMessage(StatusCodes.mapCode(reqCode), errorCode, AppUtils.wrapWithCode(errorMessage));
         }
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onData(Object object) {
         if (eventListener != null) {
             eventListener.onDetach(object);
         }
@@ -1135,11 +1137,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void clearSession() {
-        session.refreshEndpoints();
-        session.releaseMedia();
+        session.resetParticipants();
+        session.stopMedia();
     }
 
-    @w14
+    @NonNull
     public Conference.ContentType getContentType() {
         // VIDEO is the type reported without a session.
         if (session == null)
@@ -1173,10 +1175,10 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.getSession().getRoom().getMemberCount() >= 2;
+        return session.getParticipantCount() >= 2;
     }
 
-    @g34
+    @Nullable
     public CollectableFlow<Integer> getCountLive() {
         if (session == null) {
             return null;
@@ -1186,7 +1188,7 @@ public class ConferenceManager implements ResultListener2 {
 
     }
 
-    @g34
+    @Nullable
     public CollectableFlow<Integer> getCountLiveData() {
         if (session == null) {
             return null;
@@ -1196,7 +1198,7 @@ public class ConferenceManager implements ResultListener2 {
 
     }
 
-    @g34
+    @Nullable
     public CollectableFlow<List<String>> getEndpointListLive() {
         if (session == null) {
             return null;
@@ -1206,7 +1208,7 @@ public class ConferenceManager implements ResultListener2 {
 
     }
 
-    @g34
+    @Nullable
     public LiveData<Boolean> getCameraLiveData() {
         if (session == null) {
             return null;
@@ -1222,7 +1224,7 @@ public class ConferenceManager implements ResultListener2 {
             return true;
         }
 
-        return session.getParticipantManager().isVisible();
+        return session.getParticipantManager().getVisible();
     }
 
     public boolean isCurrentConference(String targetId) {
@@ -1245,11 +1247,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void setAudioLockedFlag(boolean locked) {
-        session.setVideoFlag(locked, null);
+        session.setRemoteMic(!locked, null);
     }
 
     public void setAudioLockedFlag(boolean locked, String userName) {
-        session.setVideoFlag(locked, userName);
+        session.setRemoteMic(!locked, userName);
     }
 
     public void stopSharingEndSignal() {
@@ -1260,11 +1262,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void stopAll() {
-        session.stopAll();
+        session.stopMedia();
     }
 
     public void sendUserSettings(FileDataStream data) {
-        requester.uploadFile(data, session);
+        requester.uploadDocument(data, session);
     }
 
     public boolean isMeetingReady() {
@@ -1272,7 +1274,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isMediaStateReady();
+        return session.isConnectDone();
     }
 
     public Boolean getAutoRecording() {
@@ -1296,7 +1298,12 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isMediaReady();
+        return session.isMediaConnected();
+    }
+
+    /** The conference's admin state (AdminComponentAccessors hands it to the screens). */
+    public AdminSettings getAdminDataManager() {
+        return session.getAdminDataManager();
     }
 
     public boolean canSpeakCheck() {
@@ -1336,7 +1343,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isScreenShareOwner();
+        return session.isPresenter();
     }
 
     /**
@@ -1368,7 +1375,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.isConnectedState();
+        return session.isConnected();
     }
 
     public boolean isSeminar() {
@@ -1448,7 +1455,7 @@ public class ConferenceManager implements ResultListener2 {
      */
     public void createLiveMeeting(String title) {
         session.setMediaSessionId(title);
-        session.setContentType(Conference.ContentType.LIVEMEETING.getValue());
+        session.setContentType(Conference.ContentType.LIVEMEETING);
         RCDRepo repo = createQuickRepo(session);
         repo.getRCD().getConference().setConferenceMediaType("AMS");
         requester.createConference(session, repo, 0, title);
@@ -1504,7 +1511,7 @@ public class ConferenceManager implements ResultListener2 {
      * EmptyLayoutProvider otherwise. getLayoutProvider() is therefore non-null from here until
      * release().
      */
-    public void setEventListener(StatusCodes listener, @g34 MediaEventListener mediaListener, @g34 LayoutConfig layoutConfig) {
+    public void setEventListener(StatusCodes listener, @Nullable MediaEventListener mediaListener, @Nullable LayoutConfig layoutConfig) {
         this.eventListener = listener;
         session.setEventListener(listener);
         if (mediaListener != null) {
@@ -1518,7 +1525,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isLocalOrSharer(int index) {
-        Participant participant = session.getParticipantAt(index);
+        Attendee participant = session.getParticipantAt(index);
         if (participant == null) {
             return false;
         }
@@ -1542,7 +1549,7 @@ public class ConferenceManager implements ResultListener2 {
      */
     public void sendCaptures(List<String> captureUris) {
         requester.updateConference(createCaptureRepo(captureUris));
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x1000");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x1000");
     }
 
     public boolean isHostEndpoint(String endpointId) {
@@ -1550,14 +1557,14 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        Participant participant = session.getParticipant(endpointId);
+        Attendee participant = session.getParticipant(endpointId);
         if (participant != null) {
-            return participant.isHost();
+            return participant.isOwner();
         }
         return false;
     }
 
-    public Participant getActiveSpeaker() {
+    public Attendee getActiveSpeaker() {
         if (session == null) {
             return null;
         }
@@ -1626,15 +1633,15 @@ public class ConferenceManager implements ResultListener2 {
         }
     }
 
-    @g34
-    public Participant findParticipant(String endpointId) {
+    @Nullable
+    public Attendee findParticipant(String endpointId) {
         if (session != null && endpointId != null) {
             return session.getParticipant(endpointId);
         }
         return null;
     }
 
-    public Participant getHostParticipant() {
+    public Attendee getHostParticipant() {
         if (session == null) {
             return null;
         }
@@ -1651,7 +1658,7 @@ public class ConferenceManager implements ResultListener2 {
             session.prepareClose();
         }
         if (requester != null) {
-            requester.closeConference(createCloseRepo(kicked, closeForcedByHost));
+            requester.leaveConference(createCloseRepo(kicked, closeForcedByHost));
         }
     }
 
@@ -1680,7 +1687,7 @@ public class ConferenceManager implements ResultListener2 {
      * A participant without a session tag counts as another session. An empty list gives false.
      */
     public boolean hasOtherSessionParticipants() {
-        for (Participant participant : session.getParticipants()) {
+        for (Attendee participant : session.getParticipants()) {
             if (participant.getSessionTag() == null || !participant.getSessionTag().equals(session.getSessionTag())) {
                 return true;
             }
@@ -1700,12 +1707,12 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onStatus(int requestCode, int errorCode) {
+            public void onFailure(int requestCode, int errorCode) {
 
             }
 
             @Override
-            public void onMessage(int requestCode, int errorCode, String errorMessage) {
+            public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
 
             }
 
@@ -1715,7 +1722,7 @@ public class ConferenceManager implements ResultListener2 {
             }
 
             @Override
-            public void onSuccess(Object object) {
+            public void onData(Object object) {
 
             }
         });
@@ -1726,7 +1733,7 @@ public class ConferenceManager implements ResultListener2 {
      * participants give "".
      */
     public String getParticipantNames() {
-        Iterator<Participant> iterator = session.getJoinedParticipants().iterator();
+        Iterator<Attendee> iterator = session.getJoinedParticipants().iterator();
         if (iterator == null) {
             return null;
         }
@@ -1799,7 +1806,7 @@ public class ConferenceManager implements ResultListener2 {
         return ServerConfig.getServerUrl() + "/room/" + session.getStreamId();
     }
 
-    public Participant getPinnedParticipant() {
+    public Attendee getPinnedParticipant() {
         if (session == null) {
             return null;
         }
@@ -1888,7 +1895,7 @@ public class ConferenceManager implements ResultListener2 {
             return false;
         }
 
-        return session.getParticipantManager().isHost();
+        return session.getParticipantManager().isOwner();
     }
 
     /**
@@ -1947,7 +1954,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isPinEnabled() {
-        return endpointManager.isPinEnabled();
+        return endpointManager.canSelect();
     }
 
     public void refreshLayout() {
@@ -1980,10 +1987,10 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void stopMedia() {
-        session.stopMedia(true);
+        session.stopMedia();
     }
 
-    public DrawingController getDrawingController() {
+    public ConferenceDrawing getDrawingController() {
         return session.getDrawingController();
     }
 
@@ -2018,11 +2025,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public List<String> getPinnedIds() {
-        return endpointManager.getPinnedIds();
+        return endpointManager.getPendingPins();
     }
 
     public boolean isSelfPinned() {
-        return endpointManager.isSelfPinned();
+        return endpointManager.isCurrentParticipantSelected();
     }
 
     public boolean isVideoPaused() {
@@ -2042,7 +2049,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isPinned(int number) {
-        return endpointManager.isPinned(number);
+        return endpointManager.canSelectAt(number);
     }
 
     public void finishRecording() {
@@ -2062,7 +2069,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public int getPinnedNumber() {
-        return endpointManager.getPinnedNumber();
+        return endpointManager.findSelectionIndex();
     }
 
     public void resetParticipants() {
@@ -2078,7 +2085,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void uploadStream(String fileName, long length, InputStream stream) {
-        requester.uploadStream(fileName, length, stream, session);
+        requester.uploadDocumentStream(fileName, length, stream, session);
     }
 
     public boolean hasPinnedEndpoints() {
@@ -2086,7 +2093,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendScreenEvent() {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x800000");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x800000");
     }
 
     public void toggleSpeaker() {
@@ -2108,7 +2115,7 @@ public class ConferenceManager implements ResultListener2 {
         });
     }
 
-    public void setHandRaised(boolean raised, @g34 String endpointId) {
+    public void setHandRaised(boolean raised, @Nullable String endpointId) {
         session.setHandRaised(raised, endpointId);
     }
 
@@ -2121,7 +2128,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isPinLimitReached() {
-        return endpointManager.isPinLimitReached();
+        return endpointManager.isEmpty();
     }
 
     public String getActiveSpeakerId() {
@@ -2145,11 +2152,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public List<String> getPinList() {
-        return endpointManager.getPinList();
+        return endpointManager.getPins();
     }
 
     public boolean updatePins(List<String> pins) {
-        return endpointManager.updatePins(pins);
+        return endpointManager.setPins(pins);
     }
 
     public String getParticipantName(String endpointId) {
@@ -2161,7 +2168,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean isHostMode() {
-        return session != null && session.isHostMode();
+        return session != null && session.isHost();
     }
 
     public String getParticipantRole(String endpointId) {
@@ -2205,7 +2212,7 @@ public class ConferenceManager implements ResultListener2 {
         session.disableDocumentSync();
     }
 
-    public List<Participant> getParticipants() {
+    public List<Attendee> getParticipants() {
         return session.getParticipants();
     }
 
@@ -2254,14 +2261,14 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void setPins(List<String> pins) {
-        endpointManager.setPins(pins);
+        endpointManager.setPendingPins(pins);
     }
 
     public void unmuteAllMics() {
         session.unmuteAllMics();
     }
 
-    @g34
+    @Nullable
     public Conference getConference() {
         return session;
     }
@@ -2278,7 +2285,7 @@ public class ConferenceManager implements ResultListener2 {
         return session.getConferenceState();
     }
 
-    public RecordState getRecordState() {
+    public RecordingState getRecordState() {
         return session.getRecordState();
     }
 
@@ -2294,13 +2301,13 @@ public class ConferenceManager implements ResultListener2 {
         session.setMirror(mirror);
     }
 
-    public Participant getPresenter() {
+    public Attendee getPresenter() {
         Conference session = this.session;
         return session.getParticipant(session.getPresenterId());
     }
 
     public boolean isAdminPinned() {
-        return endpointManager.isAdminPinned();
+        return endpointManager.hasSelectionIndex();
     }
 
     public void removeParticipant(String endpointId) {
@@ -2363,7 +2370,7 @@ public class ConferenceManager implements ResultListener2 {
         session.setChatEnabled(enabled);
     }
 
-    @g34
+    @Nullable
     public LayoutProvider getLayoutProvider() {
         return layoutProvider;
     }
@@ -2373,7 +2380,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public boolean togglePin(int number) {
-        return endpointManager.togglePin(number);
+        return endpointManager.selectAt(number);
     }
 
     public Conference.MediaState getScreenState() {
@@ -2381,7 +2388,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void clearPins() {
-        endpointManager.clearPins();
+        endpointManager.clearSelection();
     }
 
     public void setParticipantPinned(String endpointId, boolean pinned) {
@@ -2389,7 +2396,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendMicEvent() {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x40");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x40");
     }
 
     public String getSharerId() {
@@ -2409,7 +2416,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendCameraEvent() {
-        requester.sendEndpointEvent(session.getStreamId(), getEndpointId(), "0x2000");
+        requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x2000");
     }
 
     public int getLayoutColumns() {
@@ -2420,9 +2427,9 @@ public class ConferenceManager implements ResultListener2 {
         return session.getShareState();
     }
 
-    @w14
+    @NonNull
     public Boolean canShowVideo() {
-        return session.isMediaReady() && !session.isListenerOnly();
+        return session.isMediaConnected() && !session.isListenerOnly();
     }
 
     public void refreshToken() {
@@ -2478,10 +2485,10 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void sendMessage(String target, String message) {
-        requester.sendMessage(target, message);
+        session.sendChatMessage(target, message);
     }
 
-    @g34
+    @Nullable
     public String getSessionMessage() {
         return session.getSessionMessage();
     }
@@ -2495,11 +2502,11 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public String getSelfUserKey() {
-        return session.getParticipantManager().getUserKey();
+        return session.getParticipantManager().getAuthString();
     }
 
     public boolean isVoiceGainTarget(VoiceAdminGainData data) {
-        return endpointManager.isVoiceGainTarget(data) && session.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT;
+        return endpointManager.handleAdminGain(data) && session.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT;
     }
 
     public void setAudioOutput(boolean speaker) {
@@ -2530,15 +2537,15 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void uploadBytes(String fileName, byte[] bytes) {
-        requester.uploadBytes(fileName, bytes, session);
+        requester.uploadScreenshot(fileName, bytes, session);
     }
 
     public void setProximityEnabled(boolean enabled) {
         session.setProximityEnabled(enabled);
     }
 
-    @k14
-    public String getDisplayName(@k14 String endpointId) {
+    @NonNull
+    public String getDisplayName(@NonNull String endpointId) {
         return session.getNameOf(endpointId);
     }
 
@@ -2565,7 +2572,7 @@ public class ConferenceManager implements ResultListener2 {
         session.setDocumentListener(listener);
     }
 
-    public void attachRenderer(RenderTarget target, SurfaceViewRenderer renderer) {
+    public void attachRenderer(RendererType target, SurfaceViewRenderer renderer) {
         session.attachRenderer(target, renderer);
     }
 
@@ -2578,7 +2585,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public MediaSession getMediaSession() {
-        return session.getSession();
+        return session;
     }
 
     public void setPinList(List<Pin> pins) {
