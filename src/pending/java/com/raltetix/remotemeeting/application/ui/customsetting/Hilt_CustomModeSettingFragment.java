@@ -12,19 +12,20 @@ import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.CustomModeSettingComponent;
 import unnamed.MainThread;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CustomModeSettingFragment. Injection casts this to that class, so only it may extend
  * this one.
  */
-public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFragment implements ComponentManagerOwner {
+public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -74,7 +75,7 @@ public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFr
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fails fast if a re-attach brings a different activity than the one already wrapped.
-    Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -88,7 +89,7 @@ public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFr
   }
 
   @Override
-  public final FragmentComponentManager getComponentManager() {
+  public final GeneratedComponentManager<Object> componentManager() {
     // The volatile field plus the lock ensure only one manager is created, even with concurrent
     // callers.
     if (componentManager == null) {
@@ -107,13 +108,13 @@ public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFr
 
   @Override
   public final Object getGeneratedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is handed to ViewModelFactoryProvider along with this
     // fragment.
-    return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

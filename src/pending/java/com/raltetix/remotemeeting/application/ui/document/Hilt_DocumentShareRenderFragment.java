@@ -11,19 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DocumentShareRenderComponent;
 import unnamed.MainThread;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DocumentShareRenderFragment. Injection casts this to that class, so only it may extend
  * this one.
  */
-public abstract class Hilt_DocumentShareRenderFragment extends Fragment implements ComponentManagerOwner {
+public abstract class Hilt_DocumentShareRenderFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -43,7 +44,7 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
   }
 
   @Override
-  public final FragmentComponentManager getComponentManager() {
+  public final GeneratedComponentManager<Object> componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Double-checked: the volatile field plus the lock ensure only one manager is created,
@@ -100,7 +101,7 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fails fast if a re-attach brings a different activity than the one already wrapped.
-    Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -115,13 +116,13 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
 
   @Override
   public final Object getGeneratedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is handed to ViewModelFactoryProvider along with this
     // fragment.
-    return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -10,12 +10,13 @@ import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DocumentShareStorageComponent;
 import unnamed.MainThread;
-import unnamed.Preconditions4;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for DocumentShareStorageFragment. This class keeps no component manager of its own;
@@ -57,7 +58,7 @@ public abstract class Hilt_DocumentShareStorageFragment extends BaseFragment {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fails fast if a re-attach brings a different activity than the one already wrapped.
-    Preconditions4.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();

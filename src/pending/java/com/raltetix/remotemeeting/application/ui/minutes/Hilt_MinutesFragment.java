@@ -12,13 +12,14 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
 import dagger.hilt.android.internal.managers.a;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DslScopeMarker;
 import unnamed.MinutesFragmentComponent;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_MinutesFragment extends FragmentBase implements
     ComponentManagerOwner {
@@ -62,7 +63,7 @@ public abstract class Hilt_MinutesFragment extends FragmentBase implements
         ContextWrapper wrapper = contextWrapper;
         // Fails when a wrapper from an earlier call exists and a.d of it differs from this
         // activity. A first call, or a repeat with the same activity, passes.
-        Preconditions4.checkState(
+        Preconditions.checkState(
                 wrapper == null || a.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
@@ -113,7 +114,7 @@ public abstract class Hilt_MinutesFragment extends FragmentBase implements
             // Set before injecting, so a nested or repeated call returns early.
             injected = true;
             ((MinutesFragmentComponent) getGeneratedComponent()).inject(
-                    (MinutesFragment) ComponentCasts.cast(this)
+                    (MinutesFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }

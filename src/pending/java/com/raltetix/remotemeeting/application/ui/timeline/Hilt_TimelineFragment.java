@@ -11,10 +11,11 @@ import com.raltetix.remotemeeting.application.presenter.fragment.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import unnamed.TimelineFragmentInjector;
-import unnamed.ComponentCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import unnamed.SuperCallRequired;
 import unnamed.DslScopeMarker;
-import unnamed.ComponentManagerOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.StateChecks;
 
 /**
@@ -83,7 +84,7 @@ public abstract class Hilt_TimelineFragment extends BaseFragment {
       // later call does nothing.
       if (!this.injected) {
          this.injected = true;
-         ((TimelineFragmentInjector)((ComponentManagerOwner) ComponentCasts.cast(this)).generatedComponent()).inject((TimelineFragment) ComponentCasts.cast(this));
+         ((TimelineFragmentInjector)((ComponentManagerOwner) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((TimelineFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 }

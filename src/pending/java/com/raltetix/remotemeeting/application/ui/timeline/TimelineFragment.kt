@@ -28,7 +28,6 @@ import unnamed.TimelineTabAdapter
 import unnamed.TimelineView
 import unnamed.TimelineViewModel
 import unnamed.TitledTimestamp
-import unnamed.runOnUiThread
 
 @AndroidEntryPoint
 class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hilt_TimelineFragment(), TimelineView {
@@ -79,7 +78,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
         // Setup runs only on first creation; with saved state the listeners and adapters are not
         // attached again here.
         if (null != savedInstanceState) return
-        systemUiVisibilityManager.setDisplayMode(DisplayMode.NAVIGATION)
+        systemUiVisibilityManager.updateMode(DisplayMode.NAVIGATION)
         val tabPagerAdapter = TabPagerAdapter(this)
         binding?.viewPager?.adapter = tabPagerAdapter
         // Swiping is off, so pages change only through selectTab.
@@ -195,7 +194,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
         // conference_timeline_fragment if present, otherwise this fragment.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                systemUiVisibilityManager.setDisplayMode(DisplayMode.FULL)
+                systemUiVisibilityManager.updateMode(DisplayMode.FULL)
                 keyboardListeners.forEach { it.hideKeyboard() }
                 val f = parentFragmentManager.findFragmentById(R.id.conference_timeline_fragment)
                 f?.let {
@@ -278,7 +277,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
 
     override fun showMessage(message: String) {
         // Posting goes through the UI thread because this is also reached from the save callback.
-        runOnUiThread({
+        requireActivity().runOnUiThread({
             noticeMessenger.show(48, message)
         })
     }

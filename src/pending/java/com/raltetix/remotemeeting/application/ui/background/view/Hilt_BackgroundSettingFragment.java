@@ -13,18 +13,19 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import unnamed.BackgroundSettingFragmentComponent;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DslScopeMarker;
 import unnamed.RequiresSuperCall;
 import unnamed.StateChecks;
-import unnamed.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base that supplies Hilt injection for BackgroundSettingFragment. The cast in inject() fails for
  * any other subclass.
  */
-public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implements ComponentManagerOwner {
+public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -107,7 +108,7 @@ public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implem
     @Override
     public ViewModelProvider.Factory l0() {
         // Wraps the factory from super.l0() with one tied to this fragment's component.
-        return ViewModelFactoryProvider.getFragmentFactory(this, super.l0());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.l0());
     }
 
     protected FragmentComponentManager createComponentManager() {

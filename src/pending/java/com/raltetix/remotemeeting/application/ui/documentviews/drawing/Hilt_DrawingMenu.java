@@ -12,18 +12,19 @@ import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DrawingMenuComponent;
 import unnamed.MainThread;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DrawingMenu. Injection casts this to that class, so only it may extend this one.
  */
-public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment implements ComponentManagerOwner {
+public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -73,7 +74,7 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fails fast if a re-attach brings a different activity than the one already wrapped.
-    Preconditions4.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -87,7 +88,7 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
   }
 
   @Override
-  public final FragmentComponentManager getComponentManager() {
+  public final GeneratedComponentManager<Object> componentManager() {
     // Double-checked: the volatile field plus the lock ensure only one manager is created.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -105,13 +106,13 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
 
   @Override
   public final Object getGeneratedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is handed to ViewModelFactoryProvider along with this
     // fragment.
-    return ViewModelFactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

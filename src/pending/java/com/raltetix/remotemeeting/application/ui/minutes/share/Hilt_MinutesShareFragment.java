@@ -12,19 +12,20 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.CallSuper;
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
+import androidx.annotation.CallSuper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.MainThread;
 import unnamed.MinutesShareFragmentComponent;
-import unnamed.Preconditions4;
-import unnamed.ViewModelFactoryProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * p4 and q4 both build one context wrapper and inject the subclass at most once, whichever runs
  * first.
  */
-public abstract class Hilt_MinutesShareFragment extends FragmentBase implements ComponentManagerOwner {
+public abstract class Hilt_MinutesShareFragment extends FragmentBase implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -61,7 +62,7 @@ public abstract class Hilt_MinutesShareFragment extends FragmentBase implements 
         ContextWrapper contextWrapper = this.componentContext;
         // A wrapper kept from an earlier attach must belong to this same activity. The check has
         // to run before ensureContextWrapper, which would fill the field.
-        Preconditions4.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
@@ -75,7 +76,7 @@ public abstract class Hilt_MinutesShareFragment extends FragmentBase implements 
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final GeneratedComponentManager<Object> componentManager() {
         if (this.componentManager == null) {
             // Double-checked locking: the volatile field and the lock mean only one manager is
             // ever created across threads.
@@ -97,13 +98,13 @@ public abstract class Hilt_MinutesShareFragment extends FragmentBase implements 
             // The flag is set before inject, so the second of p4/q4 skips it, and an inject that
             // throws is not retried.
             this.injected = true;
-            ((MinutesShareFragmentComponent) generatedComponent()).inject((MinutesShareFragment) ComponentCasts.cast(this));
+            ((MinutesShareFragmentComponent) generatedComponent()).inject((MinutesShareFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
