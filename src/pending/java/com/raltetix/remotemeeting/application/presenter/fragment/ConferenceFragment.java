@@ -1072,7 +1072,7 @@ BackgroundCallback conferenceModel;
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getRoomName(), conferenceController.getSelfDisplayName());
+    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
     newInstance.setInviteListener(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -2180,7 +2180,7 @@ IntentProvider mediaProjectionManager;
 
         SetHostPins pins = (SetHostPins) vp;
         onAdminPinsChanged(pins.getMainPins());
-        this.conferenceController.setBlockedEndpoints(pins.getPinEndPoints());
+        this.conferenceController.setPins(pins.getPinEndPoints());
     }
 
     // Maps the finish result code to the message shown before the screen is closed
@@ -2289,7 +2289,7 @@ IntentProvider mediaProjectionManager;
         if (isNotReady()) return;
 
         LayoutDescriptionData bVar = (LayoutDescriptionData) vp;
-        List<String> list = this.conferenceController.getEndpointIds();
+        List<String> list = this.conferenceController.getPinList();
         // The pins-changed notice needs all of these: focus layout, a pin owner that is a
         // non-empty ID other than "AMS", and a current endpoint list that differs from the
         // incoming pin list.
@@ -2320,7 +2320,7 @@ IntentProvider mediaProjectionManager;
             }
         }
 
-        this.conferenceController.setBlockedEndpoints(bVar.getPinEndpointIDs());
+        this.conferenceController.setPins(bVar.getPinEndpointIDs());
     }
 
     private void resetAfterReconnectFail() {
@@ -2593,7 +2593,7 @@ IntentProvider mediaProjectionManager;
         }
         // log messages are built but not written anywhere
         new StringBuilder().append("mainSpeaker endpointID : ").append(this.conferenceTitle);
-        int pinIndex = this.conferenceController.getEndpointCount();
+        int pinIndex = this.conferenceController.getPinnedNumber();
         // The main speaker is shown only when there is no pin index. With a pin, only a log string
         // is built.
         if (pinIndex == -1) {
@@ -2670,11 +2670,11 @@ IntentProvider mediaProjectionManager;
                 }
             }
             this.updateChannelInfo();
-            this.conferenceController.stopAudio();
+            this.conferenceController.pauseAudio();
             // Echo is enabled and isOwnerReady set only with exactly two participants and a pinned
             // endpoint that is the current conference. isOwnerReady is never reset here.
             if (this.conferenceController.getCount() == 2) {
-                final int pinIndex = this.conferenceController.getEndpointCount();
+                final int pinIndex = this.conferenceController.getPinnedNumber();
                 // -1 from getEndpointCount means no pin index.
                 if (pinIndex != -1) {
                     final String endpointID = this.conferenceController.getConference().getNameAt(pinIndex);
@@ -2833,7 +2833,7 @@ IntentProvider mediaProjectionManager;
             this.conferenceController.refreshConferenceInfo();
         }
         if (this.conferenceController.getCount() == 3) {
-            final int pinIndex = this.conferenceController.getEndpointCount();
+            final int pinIndex = this.conferenceController.getPinnedNumber();
             if (pinIndex != -1) {
                 // pinIndex is captured now, but the endpoint name is looked up from the session
                 // only when this runs a second later. A null session at that time skips the mute.
@@ -2939,7 +2939,7 @@ IntentProvider mediaProjectionManager;
         if (this.isNotReady()) {
             return;
         }
-        final List<String> endpointNamesList = this.conferenceController.getEndpointNamesList();
+        final List<String> endpointNamesList = this.conferenceController.getPinList();
         // A list equal to the current pins is ignored. A null list never matches, so it goes on to
         // checkEndpoints.
         if (list != null && list.equals(endpointNamesList)) {
@@ -2947,7 +2947,7 @@ IntentProvider mediaProjectionManager;
         }
         // The assignment inside the condition stores the checkEndpoints result in adminPinSet
         // before branching.
-        if (this.adminPinSet = this.conferenceController.checkEndpoints(list)) {
+        if (this.adminPinSet = this.conferenceController.updatePins(list)) {
             for (String s : list) {
                 // Room state is applied to every pin in the list. Only pins not already present
                 // are logged and announced.
@@ -3893,7 +3893,7 @@ IntentProvider mediaProjectionManager;
         if (this.conferenceController.isBlockedCheck()) {
             resumeConference();
         }
-        this.conferenceController.stopVideo();
+        this.conferenceController.pauseCamera();
         this.eventLogger.sendTypedMessage(this.minutesFileName, RoomEventType.SCREENSHARESTART);
         showMessageUnlessHidden(String.format(this.getString(R.string.timeline_screen_share_on_user), this.conferenceController.getDisplayName(this.minutesFileName)));
     }
@@ -4704,8 +4704,8 @@ IntentProvider mediaProjectionManager;
             // runs only for a public room. There the camera is switched off and videoOn cleared
             // before going to the background.
             if(!(isFirstRun = !conferenceController.isCameraOn())) {
-                conferenceController.setVideoEnabled( false );
-                conferenceController.stopVideo();
+                conferenceController.setCameraState( false );
+                conferenceController.pauseCamera();
                 videoOn = false;
                 updateCameraState( false );
             }
@@ -5002,11 +5002,11 @@ IntentProvider mediaProjectionManager;
         this.videoOn = enabled;
         if(isNotReady()) return;
 
-        conferenceController.setVideoEnabled( videoOn );
+        conferenceController.setCameraState( videoOn );
         if (videoOn) {
-            conferenceController.startVideo();
+            conferenceController.resumeCamera();
         } else {
-            conferenceController.stopVideo();
+            conferenceController.pauseCamera();
         }
 
         updateCameraState(videoOn);
@@ -5223,9 +5223,9 @@ IntentProvider mediaProjectionManager;
 
         conferenceController.setMicEnabled( enabled );
         if (micOn) {
-            conferenceController.startAudio();
+            conferenceController.resumeAudio();
         } else {
-            conferenceController.stopAudio();
+            conferenceController.pauseAudio();
         }
 
         // The mute indicator is updated only when getCount() is exactly 1.
