@@ -214,6 +214,7 @@ import unnamed.NetworkUtils;
 import unnamed.NoOpState;
 import unnamed.NonInstantiableBase;
 import androidx.annotation.NonNull;
+import javax.inject.Inject;
 import unnamed.NonNullParam;
 import unnamed.NotificationBuilderFactory;
 import unnamed.NotifyCallback;
@@ -261,14 +262,7 @@ import unnamed.ViewCreatedListener;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
 import unnamed.WhiteBoardSharing;
-import unnamed.au2;
-import unnamed.b8;
-import unnamed.f34;
-import unnamed.g34;
 
-import unnamed.l53;
-import unnamed.nm0;
-import unnamed.w14;
 
 
 /**
@@ -358,7 +352,7 @@ public class ConferenceFragment extends Hilt_ConferenceFragment implements Statu
 ConferenceComponentHolder componentManager;
     @Inject
     @ConferenceQualifier
-LazyProvider<ConferenceManager> scopedConferenceManager;
+dagger.Lazy<ConferenceManager> scopedConferenceManager;
     private MessageCountView messageCountView;
     @Inject
 Navigator appNavigator;
@@ -655,7 +649,7 @@ InviteFragment.InviteCallback inviteListener;
                                 ConferenceFragment.this.onNetworkCheck();
                             }
                         } else if (ConferenceFragment.this.conferenceController != null) {
-                            ConferenceFragment.this.conferenceController.refreshConference();
+                            ConferenceFragment.this.conferenceController.refreshConferenceInfo();
                         }
                     } else {
                         // With no recorded error the finish result is NetworkError; otherwise it
@@ -912,7 +906,7 @@ InviteFragment.InviteCallback inviteListener;
         this.conferenceEnded = true;
         ConferenceManager controller = this.conferenceController;
         if (controller != null) {
-            controller.stopSessionAsync();
+            controller.leaveConference();
         } else {
             this.finish();
         }
@@ -976,7 +970,7 @@ InviteFragment.InviteCallback inviteListener;
   private static final int MSG_NOTIFY_VC = 2056;
   private ImageView placeholderImage;
   private FrameLayout documentContainer;
-  @au2
+  @Inject
 PipController pictureInPicture;
   private StatusView audioMuteHelper;
   private boolean inviteShown;
@@ -1049,7 +1043,7 @@ BackgroundCallback conferenceModel;
       }
       // The camera overlay is left alone while the channel info view is visible.
       if (!AppUtils.isVisible(channelInfoView) && !audioSession.isWhiteBoardShared() && !screenSharing) {
-        audioMuteHelper.setCameraStatus(enabled, conferenceController.getUserName(), conferenceController.isHostView(), conferenceController.isCameraOn());
+        audioMuteHelper.setCameraStatus(enabled, conferenceController.getSelfDisplayName(), conferenceController.isHostView(), conferenceController.isCameraOn());
       }
     }
     pipManager.updateMediaDeviceState(MediaDeviceType.Camera, new MediaDeviceState(null, DeviceStatus.fromEnabled(enabled), false));
@@ -1072,13 +1066,13 @@ BackgroundCallback conferenceModel;
     // 0 means the start time has not been taken yet. Only the first call after the controller is
     // ready copies it, and later calls keep that value.
     if (lastEventTime == 0) {
-      lastEventTime = this.conferenceController.getSession().getStartTime();
+      lastEventTime = this.conferenceController.getConference().getStartTime();
     }
   }
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getSession().getInviteUrl(), conferenceController.getRoomName(), conferenceController.getUserName());
+    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
     newInstance.setInviteListener(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -1100,9 +1094,9 @@ BackgroundCallback conferenceModel;
     isOwnerReady = hasHost;
 
     // isOwnerReady is assigned first because echo, rotation lock and chat below all read it.
-    conferenceController.setEcho(isOwnerReady);
+    conferenceController.setEchoCancel(isOwnerReady);
     setScreenRotationLock(isOwnerReady);
-    conferenceController.setAudioMuted(waiting);
+    conferenceController.setMicMuted(waiting);
     // Zoom is allowed only while screen sharing without an admin pin. The light background (198)
     // goes with that state and the dark one (40) with every other.
     zoomLayout.setScaleEnabled(screenSharing && !adminPinSet);
@@ -1120,7 +1114,7 @@ BackgroundCallback conferenceModel;
 
     setDocumentPlaceholderVisible(!waiting);
     // Chat is changed only in active-speaker layout. It is turned on when the owner is not ready.
-    if (conferenceController.getLayout() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+    if (conferenceController.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
       conferenceController.setChatEnabled(!isOwnerReady);
     }
   }
@@ -1157,7 +1151,7 @@ BackgroundCallback conferenceModel;
       conferenceController.createReservedConference(reservationShare.getReservationDateID());
     } else {
       hasMinutes = false;
-      conferenceController.joinRoom(reservationShare.getAccessCode());
+      conferenceController.joinByCode(reservationShare.getAccessCode());
       // Set after joinRoom, so it stays false if that call throws.
       isAccessCodeSent = true;
     }
@@ -1174,13 +1168,13 @@ BackgroundCallback conferenceModel;
   }
 
   private void refreshConferenceInfo() {
-    accessCode = conferenceController.getSession().getAccessCode();
-    conferenceType = conferenceController.getSession().getConferenceType();
+    accessCode = conferenceController.getConference().getAccessCode();
+    conferenceType = conferenceController.getConference().getConferenceType();
     // The id is taken only once. Later refreshes overwrite the other fields but keep the first id.
     if (conferenceId == null) {
-      conferenceId = conferenceController.getSession().getConferenceId();
+      conferenceId = conferenceController.getConference().getConferenceId();
     }
-    conferenceName = conferenceController.getSession().getConferenceName();
+    conferenceName = conferenceController.getConference().getConferenceName();
     conferenceModel.onRecordingStateChanged(conferenceController.getLayoutProvider().isRecording());
     menuViewModel.setH264HardwareSupported(isH264HardwareSupported());
   }
@@ -1201,14 +1195,14 @@ BackgroundCallback conferenceModel;
     // The hand stays raised while either a share is active or pictureInPicture is active.
     conferenceController.setHandRaised(shareActive || pictureInPicture.isActive());
 
-    if (!isNotReady() && this.conferenceController.isActiveSpeakerLayout()) {
+    if (!isNotReady() && this.conferenceController.isActiveSpeakerFocused()) {
       if (shareActive) {
         AppUtils.setViewVisible(controlGroup, true);
       }
     }
 
     if (!isNotReady() && shareActive) {
-      sharePipView.updateLayoutMode(conferenceController.getLayout());
+      sharePipView.updateLayoutMode(conferenceController.getLayoutMode());
     }
     // The bar is hidden only when sharing stops while it is showing.
     if (AppUtils.isVisible(controlGroup) && !shareActive) {
@@ -1451,12 +1445,12 @@ BackgroundCallback conferenceModel;
     // reaches the resume check and refresh below.
     if (voiceAdminGainData.type() instanceof AdminGainDataType.GAIN_ADMIN) {
       eventLogger.sendTypedMessage(voiceAdminGainData.getEndpointID(), RoomEventType.VOICE_ADMIN_GAIN);
-      showMessageIfForeground(String.format(getString(R.string.timeline_voice_admin_gain), this.conferenceController.getLabel(voiceAdminGainData.getEndpointID())));
+      showMessageIfForeground(String.format(getString(R.string.timeline_voice_admin_gain), this.conferenceController.getDisplayName(voiceAdminGainData.getEndpointID())));
     } else if (!(voiceAdminGainData.type() instanceof AdminGainDataType.RELEASE_ADMIN)) {
       boolean optionChanged = voiceAdminGainData.type() instanceof AdminGainDataType.OPTION_CHANGED;
     }
     // Resumes whenever the controller reports voice admin for this data, whatever the type.
-    if (this.conferenceController.isVoiceAdmin(voiceAdminGainData)) {
+    if (this.conferenceController.isVoiceGainTarget(voiceAdminGainData)) {
       resumeConference();
     }
     AppUtils.setViewVisible(placeholderImage, this.conferenceController.isPaused());
@@ -1494,7 +1488,7 @@ BackgroundCallback conferenceModel;
     if (!voiceRequestData.getVoiceRequestEnabled()) {
       return;
     }
-    sendMessage(String.format(getString(R.string.voice_request_user), conferenceController.getLabel(voiceRequestData.getEndpointID())));
+    sendMessage(String.format(getString(R.string.voice_request_user), conferenceController.getDisplayName(voiceRequestData.getEndpointID())));
   }
 
   private void updateMenuBadge(int count, FragmentManager fragmentManager) throws Exception {
@@ -1534,8 +1528,8 @@ BackgroundCallback conferenceModel;
 
         // Surfaces are bound by role: videoRenderer to Main, remoteRenderer to SelfMain, and the
         // share PiP surface to ShareModeRender.
-        conferenceController.setRenderer(RendererType.Main, videoRenderer);
-        conferenceController.setRenderer(RendererType.SelfMain, remoteRenderer);
+        conferenceController.attachRenderer(RendererType.Main, videoRenderer);
+        conferenceController.attachRenderer(RendererType.SelfMain, remoteRenderer);
         conferenceController.setRenderer(RendererType.ShareModeRender, sharePipView.getSharePipSurfaceView());
     }
 
@@ -1547,7 +1541,7 @@ BackgroundCallback conferenceModel;
         if (isNotReady()) {
             return;
         }
-        customModeNameView.setPipMode(visible, true, conferenceController.isHost() || conferenceController.isMqttConnected());
+        customModeNameView.setPipMode(visible, true, conferenceController.isHost() || conferenceController.isMqttConnectedCheck());
     }
 
     private void onCameraStatusChanged(Object event) {
@@ -1773,7 +1767,7 @@ BackgroundCallback conferenceModel;
         StringBuilder msgSb = new StringBuilder();
         msgSb.append(getString(R.string.share_default_message)).append("\n\n")
                 .append(conferenceController.getRoomUrl()).append("\n\n")
-                .append(getString(R.string.share_access_code)).append(conferenceController.getSession().getSpeakerId());
+                .append(getString(R.string.share_access_code)).append(conferenceController.getConference().getSpeakerId());
         return msgSb.toString();
     }
 
@@ -1925,11 +1919,11 @@ BackgroundCallback conferenceModel;
             eventLogger.sendTypedTextMessage(openedState.getUserId(), RoomEventType.DOCSHARESTART, documentTitle);
 
             // Polling stops only when this user owns the opened document.
-            if (conference.isOwnerSelf()) {
+            if (conference.isSelfHost()) {
                 conference.stopPolling();
             }
 
-            if (conference.isBlockedEndpoint()) {
+            if (conference.isBlockedCheck()) {
                 resumeConference();
             }
 
@@ -1945,7 +1939,7 @@ BackgroundCallback conferenceModel;
                 // The closing user id can be null. The DOCSHAREEND entry is then skipped, but
                 // stopRecordingAll is still called with null.
                 if (docShareUserId != null) {
-                    String name = conferenceController.getLabel(docShareUserId);
+                    String name = conferenceController.getDisplayName(docShareUserId);
                     eventLogger.sendTypedMessage(name, RoomEventType.DOCSHAREEND);
                 }
 
@@ -1993,7 +1987,7 @@ BackgroundCallback conferenceModel;
         if (pictureInPicture.isEnabled()) {
             return;
         }
-        if (conferenceController.isRecordingActive()) {
+        if (conferenceController.isSeminar()) {
             channelInfoView.dismiss();
             return;
         }
@@ -2083,7 +2077,7 @@ BackgroundCallback conferenceModel;
     }
     private EventBus2 listenerRegistry;
     private UpdateChecker audioController;
-    @au2
+    @Inject
 IntentProvider mediaProjectionManager;
 
     public static boolean debugFlag;
@@ -2186,7 +2180,7 @@ IntentProvider mediaProjectionManager;
 
         SetHostPins pins = (SetHostPins) vp;
         onAdminPinsChanged(pins.getMainPins());
-        this.conferenceController.setBlockedEndpoints(pins.getPinEndPoints());
+        this.conferenceController.setPins(pins.getPinEndPoints());
     }
 
     // Maps the finish result code to the message shown before the screen is closed
@@ -2277,7 +2271,7 @@ IntentProvider mediaProjectionManager;
     }
 
     // Plays the heart reaction unless blocked; live meetings also log the click
-    private void onHeartClick(@g34 TCHeartLayout sendMessageView, int data) {
+    private void onHeartClick(@Nullable TCHeartLayout sendMessageView, int data) {
         // A missing layout makes the click a no-op.
         if (sendMessageView == null)
             return;
@@ -2295,7 +2289,7 @@ IntentProvider mediaProjectionManager;
         if (isNotReady()) return;
 
         LayoutDescriptionData bVar = (LayoutDescriptionData) vp;
-        List<String> list = this.conferenceController.getEndpointIds();
+        List<String> list = this.conferenceController.getPinList();
         // The pins-changed notice needs all of these: focus layout, a pin owner that is a
         // non-empty ID other than "AMS", and a current endpoint list that differs from the
         // incoming pin list.
@@ -2312,7 +2306,7 @@ IntentProvider mediaProjectionManager;
 
         // Outside active-speaker layout, a blocked endpoint in a room that is not open forces a
         // layout reset.
-        if((bVar.getConferenceLayoutMode() != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) && (this.conferenceController.isBlockedEndpoint() && !this.conferenceController.isRoomOpen())) {
+        if((bVar.getConferenceLayoutMode() != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) && (this.conferenceController.isBlockedCheck() && !this.conferenceController.isHostMode())) {
             resetLayout();
         }
 
@@ -2326,7 +2320,7 @@ IntentProvider mediaProjectionManager;
             }
         }
 
-        this.conferenceController.setBlockedEndpoints(bVar.getPinEndpointIDs());
+        this.conferenceController.setPins(bVar.getPinEndpointIDs());
     }
 
     private void resetAfterReconnectFail() {
@@ -2338,7 +2332,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void updateChannelInfo(boolean isInvite){
-        if(this.accessCode != null && this.conferenceController != null && this.conferenceController.getSession() != null && this.conferenceController.getSession().getRoomInfo() != null && isConferenceActive()){
+        if(this.accessCode != null && this.conferenceController != null && this.conferenceController.getConference() != null && this.conferenceController.getConference().getRoomInfo() != null && isConferenceActive()){
             this.inviteShown2 = isInvite;
             // Splits the first six characters of the access code into two groups of three, so
             // "123456" becomes "123 456". The code must be at least six characters long or
@@ -2418,8 +2412,8 @@ IntentProvider mediaProjectionManager;
         // below. initViewModels later relies on it being set.
         this.conferenceController = this.scopedConferenceManager.get();
         this.conferenceController.initSession(this, mediaProjectionManager, this::asConferenceCallback);
-        this.conferenceController.createConferenceWithOptions(userId, customerId, displayName, ServerConfig.CachedValue, email, imageUrl, anonymousJwkRegister);
-        this.conferenceController.setMeetingId(conferencePw);
+        this.conferenceController.setConnectionSettings(userId, customerId, displayName, ServerConfig.CachedValue, email, imageUrl, anonymousJwkRegister);
+        this.conferenceController.setPasswordKey(conferencePw);
         this.conferenceController.setCameraPaused(useMic);
 
         this.conferenceType = channelNumber;
@@ -2451,7 +2445,7 @@ IntentProvider mediaProjectionManager;
             this.demoMode = true;
             this.hasMinutes = true;
             this.conferenceController.stopBroadcast();
-            this.conferenceController.createQuickConferenceNoTitle();
+            this.conferenceController.createUntitledConference();
 
         } else if (validate.equals("CONNECT_TYPE_QUICK_START")) {
             this.conferenceController.createQuickConference(roomName);
@@ -2462,11 +2456,11 @@ IntentProvider mediaProjectionManager;
             this.hasMinutes = true;
         } else if (validate.equals("CONNECT_TYPE_RESERVATION")) {
             this.hasMinutes = true;
-            this.conferenceController.joinWithKey(emailCopy);
+            this.conferenceController.createReservedConference(emailCopy);
 
         } else if (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_RESERVATION")) {
             this.hasMinutes = true;
-            this.conferenceController.joinWithKey(emailCopy);
+            this.conferenceController.createReservedConference(emailCopy);
 
         } else if (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_LIVE_MEETING")) {
             this.demoMode = true;
@@ -2487,10 +2481,10 @@ IntentProvider mediaProjectionManager;
             if (conferenceId != null) {
                 this.conferenceController.participateById(conferenceId);
             } else {
-                this.conferenceController.joinRoom(this.accessCode);
+                this.conferenceController.joinByCode(this.accessCode);
             }
         } else {
-            this.conferenceController.joinRoom(this.accessCode);
+            this.conferenceController.joinByCode(this.accessCode);
             this.isAccessCodeSent = true;
         }
 
@@ -2599,7 +2593,7 @@ IntentProvider mediaProjectionManager;
         }
         // log messages are built but not written anywhere
         new StringBuilder().append("mainSpeaker endpointID : ").append(this.conferenceTitle);
-        int pinIndex = this.conferenceController.getEndpointCount();
+        int pinIndex = this.conferenceController.getPinnedNumber();
         // The main speaker is shown only when there is no pin index. With a pin, only a log string
         // is built.
         if (pinIndex == -1) {
@@ -2619,7 +2613,7 @@ IntentProvider mediaProjectionManager;
         } else {
             final ConferenceManager conferenceManager = this.conferenceController;
             if (conferenceManager != null) {
-                conferenceManager.stopSessionAsync();
+                conferenceManager.leaveConference();
                 return;
             }
             this.finish();
@@ -2629,10 +2623,10 @@ IntentProvider mediaProjectionManager;
     private void startScreenShare() {
         // screenSharing is cleared only when the owner is this user. The event and ping are sent
         // either way.
-        if (this.conferenceController.isOwnerSelf()) {
+        if (this.conferenceController.isSelfHost()) {
             this.screenSharing = false;
         }
-        this.eventLogger.sendTypedMessage(this.conferenceController.getCurrentConferenceId(), RoomEventType.SCREENSHARESTART);
+        this.eventLogger.sendTypedMessage(this.conferenceController.getConferenceId(), RoomEventType.SCREENSHARESTART);
         this.conferenceController.sendPing();
         this.updateScreenShareState();
     }
@@ -2666,7 +2660,7 @@ IntentProvider mediaProjectionManager;
                 // releases it in pipManager.
                 if (!conferenceManager.isNetworkOk()) {
                     this.adminPinSet = false;
-                    this.conferenceController.setAudioMuted(false);
+                    this.conferenceController.setMicMuted(false);
                     this.pipManager.releaseAdminPin();
                 }
                 // This still runs after a network drop, because the enclosing check used
@@ -2676,18 +2670,18 @@ IntentProvider mediaProjectionManager;
                 }
             }
             this.updateChannelInfo();
-            this.conferenceController.stopAudio();
+            this.conferenceController.pauseAudio();
             // Echo is enabled and isOwnerReady set only with exactly two participants and a pinned
             // endpoint that is the current conference. isOwnerReady is never reset here.
             if (this.conferenceController.getCount() == 2) {
-                final int pinIndex = this.conferenceController.getEndpointCount();
+                final int pinIndex = this.conferenceController.getPinnedNumber();
                 // -1 from getEndpointCount means no pin index.
                 if (pinIndex != -1) {
-                    final String endpointID = this.conferenceController.getSession().getNameAt(pinIndex);
+                    final String endpointID = this.conferenceController.getConference().getNameAt(pinIndex);
                     if (this.conferenceController.isCurrentConference(endpointID)) {
-                        this.conferenceController.setEcho(true);
+                        this.conferenceController.setEchoCancel(true);
                         this.isOwnerReady = true;
-                        if (this.conferenceController.getLayout() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+                        if (this.conferenceController.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
                             this.conferenceController.setChatEnabled(false);
                         }
                     }
@@ -2708,7 +2702,7 @@ IntentProvider mediaProjectionManager;
     private boolean canHandleAdminGain(final VoiceAdminGainData gainData) {
         // Types are matched with instanceof, so subclasses of a listed type take the same branch.
         if (gainData.type() instanceof AdminGainDataType.GAIN_ADMIN) {
-            return this.conferenceController.isRoomOpen() || this.conferenceController.isRecordingStarted();
+            return this.conferenceController.isHostMode() || this.conferenceController.isRecordingStarted();
         }
         if (gainData.type() instanceof AdminGainDataType.RELEASE_ADMIN) {
             return false;
@@ -2765,7 +2759,7 @@ IntentProvider mediaProjectionManager;
                             ConferenceFragment.this.conferenceController.setDisplayName(s);
                         }
                     }
-                    if (ConferenceFragment.this.conferenceController.isOwnerSelf()) {
+                    if (ConferenceFragment.this.conferenceController.isSelfHost()) {
                         ConferenceFragment.this.conferenceController.setSessionId(s);
                     }
                     if (ConferenceFragment.this.conferenceController.isPaused()) {
@@ -2836,10 +2830,10 @@ IntentProvider mediaProjectionManager;
         this.conferenceController.setLayoutId(s);
         // The conference is refreshed only while lastEventTime is still 0.
         if (this.lastEventTime == 0L) {
-            this.conferenceController.refreshConference();
+            this.conferenceController.refreshConferenceInfo();
         }
         if (this.conferenceController.getCount() == 3) {
-            final int pinIndex = this.conferenceController.getEndpointCount();
+            final int pinIndex = this.conferenceController.getPinnedNumber();
             if (pinIndex != -1) {
                 // pinIndex is captured now, but the endpoint name is looked up from the session
                 // only when this runs a second later. A null session at that time skips the mute.
@@ -2847,8 +2841,8 @@ IntentProvider mediaProjectionManager;
                     @Override
                     public void run() {
                         new StringBuilder().append("hasPinIndex : ").append(pinIndex);
-                        if (ConferenceFragment.this.conferenceController.getSession() != null) {
-                            ConferenceFragment.this.conferenceController.setEndpointMute(ConferenceFragment.this.conferenceController.getSession().getNameAt(pinIndex), true);
+                        if (ConferenceFragment.this.conferenceController.getConference() != null) {
+                            ConferenceFragment.this.conferenceController.setEndpointMute(ConferenceFragment.this.conferenceController.getConference().getNameAt(pinIndex), true);
                         }
                     }
                 }, 1000L);
@@ -2866,7 +2860,7 @@ IntentProvider mediaProjectionManager;
             }
             if (!this.canShowPopup) {
                 this.conferenceController.setRecordingEnabled(false);
-                this.conferenceController.stopMediaPlayback();
+                this.conferenceController.stopPlayback();
             }
         }
     }
@@ -2945,7 +2939,7 @@ IntentProvider mediaProjectionManager;
         if (this.isNotReady()) {
             return;
         }
-        final List<String> endpointNamesList = this.conferenceController.getEndpointNamesList();
+        final List<String> endpointNamesList = this.conferenceController.getPinList();
         // A list equal to the current pins is ignored. A null list never matches, so it goes on to
         // checkEndpoints.
         if (list != null && list.equals(endpointNamesList)) {
@@ -2953,7 +2947,7 @@ IntentProvider mediaProjectionManager;
         }
         // The assignment inside the condition stores the checkEndpoints result in adminPinSet
         // before branching.
-        if (this.adminPinSet = this.conferenceController.checkEndpoints(list)) {
+        if (this.adminPinSet = this.conferenceController.updatePins(list)) {
             for (String s : list) {
                 // Room state is applied to every pin in the list. Only pins not already present
                 // are logged and announced.
@@ -2962,7 +2956,7 @@ IntentProvider mediaProjectionManager;
                     continue;
                 }
                 this.eventLogger.sendTypedMessage(s, RoomEventType.ADMIN_PIN_SET);
-                this.showMessageUnlessHidden(this.getString(R.string.admin_pin_set, this.conferenceController.getLabel(s)));
+                this.showMessageUnlessHidden(this.getString(R.string.admin_pin_set, this.conferenceController.getDisplayName(s)));
             }
             return;
         }
@@ -3030,11 +3024,11 @@ IntentProvider mediaProjectionManager;
         final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
         // The notification action follows isOwnerSelf. Sharing mode gets the opposite value, while
         // pipManager and startModeView get it directly.
-        intent.setAction(this.conferenceController.isOwnerSelf() ? "com.raltetix.remotemeeting.notification.screenshare.started" : "com.raltetix.remotemeeting.notification.screenshare.finished");
+        intent.setAction(this.conferenceController.isSelfHost() ? "com.raltetix.remotemeeting.notification.screenshare.started" : "com.raltetix.remotemeeting.notification.screenshare.finished");
         this.A5().startService(intent);
-        this.setSharingMode(!this.conferenceController.isOwnerSelf());
-        this.pipManager.setScreenSharing(this.conferenceController.isOwnerSelf());
-        this.startModeView.setScreenSharing(this.conferenceController.isOwnerSelf());
+        this.setSharingMode(!this.conferenceController.isSelfHost());
+        this.pipManager.setScreenSharing(this.conferenceController.isSelfHost());
+        this.startModeView.setScreenSharing(this.conferenceController.isSelfHost());
     }
 
     private void showPushJoinDialog(final ExternalEvent externalEvent) {
@@ -3166,7 +3160,7 @@ IntentProvider mediaProjectionManager;
         final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
         intent.setAction("com.raltetix.remotemeeting.notification.screenshare.started");
         this.A5().startService(intent);
-        this.conferenceController.handleIntent((Intent) o);
+        this.conferenceController.startScreenCapture((Intent) o);
     }
 
     private void setLoadingVisible(final boolean enabled) {
@@ -3324,7 +3318,7 @@ IntentProvider mediaProjectionManager;
         if (this.mediaController.getStateViewState()) {
             this.mediaController.stop();
         }
-        if (this.conferenceController.isOwnerSelf()) {
+        if (this.conferenceController.isSelfHost()) {
             this.conferenceController.stopShare();
         }
         ConferenceFragment.this.setProgressVisible(true);
@@ -3332,7 +3326,7 @@ IntentProvider mediaProjectionManager;
             runOnMain(() -> showReconnectMessage());
         }
 
-        enabled = this.conferenceController.isPublicRoom();
+        enabled = this.conferenceController.isCameraOn();
     }
 
     private void showTimelineMessage(String text) {
@@ -3380,7 +3374,7 @@ IntentProvider mediaProjectionManager;
         this.zoomLayout.resetZoom();
         this.screenSharing = false;
         this.conferenceController.enableAudio();
-        if (data != this.conferenceController.getCurrentConferenceId()) {
+        if (data != this.conferenceController.getConferenceId()) {
             this.eventLogger.sendTypedMessage((String) data, RoomEventType.SCREENSHAREEND);
         }
     }
@@ -3495,9 +3489,9 @@ IntentProvider mediaProjectionManager;
             return;
         }
         UserMessageReq dataControlServer = (UserMessageReq) data;
-        String label = this.conferenceController.getLabel((String) dataControlServer.getSenderID());
+        String label = this.conferenceController.getDisplayName((String) dataControlServer.getSenderID());
         String bodyType = (String) dataControlServer.getType();
-        this.conferenceController.getPin((String) dataControlServer.getSenderID());
+        this.conferenceController.getPinCode((String) dataControlServer.getSenderID());
         String originalBody = (String) dataControlServer.getBody();
         // Any type other than "chat" is treated as an image.
         TimelineMessage.EventType eventType = bodyType.equals("chat") ? TimelineMessage.EventType.CHAT : TimelineMessage.EventType.IMAGE;
@@ -3630,7 +3624,7 @@ IntentProvider mediaProjectionManager;
                     ConferenceFragment.this.conferenceController.stopShare();
                 } else if (intent.getAction().equals("com.raltetix.remotemeeting.notification.screenshare.orientation")) {
                     // Only the owner's presentation is stopped on an orientation notice.
-                    if (!ConferenceFragment.this.conferenceController.isOwnerSelf()) {
+                    if (!ConferenceFragment.this.conferenceController.isSelfHost()) {
                         return;
                     }
                     ConferenceFragment.this.conferenceController.stopPresentation();
@@ -3704,7 +3698,7 @@ IntentProvider mediaProjectionManager;
         if (dataControlServer == null || !dataControlServer.isNeedOpen() || this.hidden) {
             return;
         }
-        this.sendMessage(String.format(this.getString(R.string.minute_shared_user), this.conferenceController.getLabel(dataControlServer.getSenderID())));
+        this.sendMessage(String.format(this.getString(R.string.minute_shared_user), this.conferenceController.getDisplayName(dataControlServer.getSenderID())));
         this.showWarningDialog();
     }
 
@@ -3793,12 +3787,12 @@ IntentProvider mediaProjectionManager;
             // The flag is cleared before setEcho reads it, so setEcho here always gets false.
             isOwnerReady = false;
             setScreenRotationLock(false);
-            this.conferenceController.setEcho(this.isOwnerReady);
-            if (this.conferenceController.getLayout() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
+            this.conferenceController.setEchoCancel(this.isOwnerReady);
+            if (this.conferenceController.getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT) {
                 this.conferenceController.setChatEnabled(true);
             }
         }
-        this.conferenceController.setAudioMuted(false);
+        this.conferenceController.setMicMuted(false);
         pipManager.reset();
         if (this.hasStarted) {
             setDocumentPlaceholderVisible(true);
@@ -3896,12 +3890,12 @@ IntentProvider mediaProjectionManager;
         this.videoRenderer.setRenderFitMode();
         this.screenSharing = true;
         // A blocked endpoint is resumed before local video is stopped for the share.
-        if (this.conferenceController.isBlockedEndpoint()) {
+        if (this.conferenceController.isBlockedCheck()) {
             resumeConference();
         }
-        this.conferenceController.stopVideo();
+        this.conferenceController.pauseCamera();
         this.eventLogger.sendTypedMessage(this.minutesFileName, RoomEventType.SCREENSHARESTART);
-        showMessageUnlessHidden(String.format(this.getString(R.string.timeline_screen_share_on_user), this.conferenceController.getLabel(this.minutesFileName)));
+        showMessageUnlessHidden(String.format(this.getString(R.string.timeline_screen_share_on_user), this.conferenceController.getDisplayName(this.minutesFileName)));
     }
 	private boolean isPending;
 	private boolean finishPending;
@@ -3957,7 +3951,7 @@ IntentProvider mediaProjectionManager;
 			if (audioSession.isWhiteBoardShared()) {
 				audioSession.openDocument();
 			}
-			if (conferenceController.isMqttConnected()) {
+			if (conferenceController.isMqttConnectedCheck()) {
 				conferenceController.stopShare();
 			}
 			channelInfoView.dismiss();
@@ -4027,7 +4021,7 @@ IntentProvider mediaProjectionManager;
 				audioOn = isAudioEnabled;
 				try {
 					conferenceController.startCamera(conferenceController.getEglContext(), isAudioEnabled);
-					conferenceController.startMqtt();
+					conferenceController.connect();
 					bindStartModeClick(type);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -4037,7 +4031,7 @@ IntentProvider mediaProjectionManager;
 		});
 		// These two calls sit outside the posted block, so they run whether or not camera and MQTT
 		// start succeed.
-		pipManager.setConferenceId(conferenceController.getCurrentConferenceId());
+		pipManager.setConferenceId(conferenceController.getConferenceId());
 		quickMenuViewModel.initialize(conferenceController, this);
 	}
 
@@ -4169,7 +4163,7 @@ IntentProvider mediaProjectionManager;
 
 		if (conferenceController != null && hidden) {
 			if (!isFirstRun) {
-				conferenceController.stopRecordingAudio();
+				conferenceController.stopRecording();
 				conferenceController.setFullScreenSharing(true);
 				updateCameraState(true);
 				audioOn = true;
@@ -4314,7 +4308,7 @@ IntentProvider mediaProjectionManager;
 
 		conferenceController.setShareEnabled(join);
 		mediaController.setHandRaised(join);
-		if (join && conferenceController.isActiveSpeakerLayout() && FileUtils.isVisible(controlGroup)) {
+		if (join && conferenceController.isActiveSpeakerFocused() && FileUtils.isVisible(controlGroup)) {
 			hideShareBar();
 		}
 	}
@@ -4429,17 +4423,17 @@ IntentProvider mediaProjectionManager;
 	 * is false.
 	 */
 	@Override
-	public void onLayoutChanged(@w14 ConferenceLayoutMode mode, @g34 String userId, boolean needsPopup) {
+	public void onLayoutChanged(@NonNull ConferenceLayoutMode mode, @Nullable String userId, boolean needsPopup) {
 		if (isNotReady()) {
 			return;
 		}
 
-		conferenceController.setLayoutMode(mode);
+		conferenceController.changeLayoutMode(mode);
 		if (!needsPopup) {
 			return;
 		}
 
-		String displayName = conferenceController.getLabel(userId);
+		String displayName = conferenceController.getDisplayName(userId);
 		if (displayName != null && displayName.length() > 0) {
 			switch (mode) {
 				case TILE_LAYOUT:
@@ -4517,7 +4511,7 @@ IntentProvider mediaProjectionManager;
 						public void onNegative() {
 							timerHandler.sendEmptyMessageDelayed(2050, 15000L);
 							if (isAccessCodeSent) {
-								conferenceController.joinRoom(accessCode);
+								conferenceController.joinByCode(accessCode);
 							} else {
 								conferenceController.participateByChannel(conferenceType);
 							}
@@ -4646,7 +4640,7 @@ IntentProvider mediaProjectionManager;
                 // Stops the session asynchronously when a controller exists. Without one there is
                 // nothing to stop, so the fragment finishes at once.
                 if (conferenceController != null)
-                    conferenceController.stopSessionAsync();
+                    conferenceController.leaveConference();
                 else
                     finish();
                 break;
@@ -4668,7 +4662,7 @@ IntentProvider mediaProjectionManager;
         if(conferenceController.isLockLimited())
             sendMessage(getString(R.string.limit_lock_setting_conference));
         else
-            conferenceController.setLocked(lock);
+            conferenceController.setConferenceLocked(lock);
     }
 
     @Override
@@ -4709,9 +4703,9 @@ IntentProvider mediaProjectionManager;
             // The assignment stores the inverse of isPublicRoom() in isFirstRun, so this block
             // runs only for a public room. There the camera is switched off and videoOn cleared
             // before going to the background.
-            if(!(isFirstRun = !conferenceController.isPublicRoom())) {
-                conferenceController.setVideoEnabled( false );
-                conferenceController.stopVideo();
+            if(!(isFirstRun = !conferenceController.isCameraOn())) {
+                conferenceController.setCameraState( false );
+                conferenceController.pauseCamera();
                 videoOn = false;
                 updateCameraState( false );
             }
@@ -4720,7 +4714,7 @@ IntentProvider mediaProjectionManager;
             conferenceController.setInBackground( true );
         }
 
-        if(conferenceController != null && !conferenceController.isOwnerSelf()){
+        if(conferenceController != null && !conferenceController.isSelfHost()){
             if(!isNotReady())
                 startNotificationService(createNotificationIntent("com.raltetix.remotemeeting.notification.timeout.start"));
         }
@@ -4786,7 +4780,7 @@ IntentProvider mediaProjectionManager;
         // it mutes video. Disabling passes false straight through.
         if(enabled){
             MessagePopupDialogFragment aPopup;
-            if(conferenceController.isRoomOpen()){
+            if(conferenceController.isHostMode()){
                 aPopup = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TitleTwoButtonPopup,
 
                         String.format(getString(R.string.voice_admin_get_warning_message), conferenceController.getChannelName()),
@@ -4831,13 +4825,13 @@ IntentProvider mediaProjectionManager;
     public void toggleScreenShareMode() {
         // The owner stops sharing directly. Others need active audio, and a presenter is refused
         // while live.
-        if (conferenceController.isOwnerSelf()) {
+        if (conferenceController.isSelfHost()) {
             conferenceController.stopShare();
         } else {
             if(!isAudioActive())
                 return;
 
-            if (conferenceController.isPresenter() && conferenceController.isLiveNow()) {
+            if (conferenceController.isPresenter() && conferenceController.isLiveMeeting()) {
                 sendMessage(getString(R.string.admin_control_limit_message));
                 return;
             }
@@ -4848,7 +4842,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onConferenceEvent(int aCode, Object data, Object payload) {
+    public void dispatch(int aCode, Object data, Object payload) {
         new StringBuilder().append("onConferenceEvent drawing eventCode =  ").append(aCode);
 
         if(conferenceEnded) return;
@@ -4924,7 +4918,7 @@ IntentProvider mediaProjectionManager;
         if(isNotReady()) return;
         if(isOtherStateActive()) return;
 
-        if(conferenceController.isRoomOpen() && !conferenceController.isBlockedDevice()) {
+        if(conferenceController.isHostMode() && !conferenceController.isBlockedDevice()) {
             sendMessage(getString(R.string.pin_not_set));
             return;
         }
@@ -5008,18 +5002,18 @@ IntentProvider mediaProjectionManager;
         this.videoOn = enabled;
         if(isNotReady()) return;
 
-        conferenceController.setVideoEnabled( videoOn );
+        conferenceController.setCameraState( videoOn );
         if (videoOn) {
-            conferenceController.startVideo();
+            conferenceController.resumeCamera();
         } else {
-            conferenceController.stopVideo();
+            conferenceController.pauseCamera();
         }
 
         updateCameraState(videoOn);
 
         // The camera message is shown only for user-initiated changes while recording is not
         // active.
-        if(!conferenceController.isRecordingActive() && fromUser){
+        if(!conferenceController.isSeminar() && fromUser){
             final String message;
             if(enabled)
                 message = getString( R.string.box_set_turn_on_camera_message);
@@ -5229,9 +5223,9 @@ IntentProvider mediaProjectionManager;
 
         conferenceController.setMicEnabled( enabled );
         if (micOn) {
-            conferenceController.startAudio();
+            conferenceController.resumeAudio();
         } else {
-            conferenceController.stopAudio();
+            conferenceController.pauseAudio();
         }
 
         // The mute indicator is updated only when getCount() is exactly 1.
@@ -5271,7 +5265,7 @@ IntentProvider mediaProjectionManager;
     private boolean reconnectCompleted;
 
     @Override
-    public void onConferenceEvent(int i, Object obj) {
+    public void update(int i, Object obj) {
         new StringBuilder().append("onConferenceEvent eventCode =  ").append(i);
         // Returning here also keeps the event from updating finishResult and from reaching
         // pipManager.
@@ -5301,7 +5295,7 @@ IntentProvider mediaProjectionManager;
                     public void run() {
                         if (ConferenceFragment.this.conferenceController != null) {
                             ConferenceFragment.this.demoMode = ConferenceFragment.this.conferenceController.isOwnerPresent();
-                            ConferenceFragment.this.analyticsEnabled = ConferenceFragment.this.conferenceController.isLayoutActive();
+                            ConferenceFragment.this.analyticsEnabled = ConferenceFragment.this.conferenceController.isLiveMeeting();
                             // The demo-mode notice appears only when the owner is present, the
                             // camera is off and the layout is inactive. The frozen state only
                             // chooses which message text is shown.
@@ -5315,7 +5309,7 @@ IntentProvider mediaProjectionManager;
                             }
                             // This runs whether or not the notice was shown, so pipManager always
                             // gets the current conference id while the controller exists.
-                            ConferenceFragment.this.pipManager.setConferenceId(ConferenceFragment.this.conferenceController.getCurrentConferenceId());
+                            ConferenceFragment.this.pipManager.setConferenceId(ConferenceFragment.this.conferenceController.getConferenceId());
                         }
                     }
                 });
@@ -5476,7 +5470,7 @@ IntentProvider mediaProjectionManager;
                 endRequested = true;
                 if (!conferenceEnded) {
                     conferenceEnded = true;
-                    conferenceController.stopSessionAsync();
+                    conferenceController.leaveConference();
                 }
                 break;
             case 247:
@@ -5806,7 +5800,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    @g34
+    @Nullable
     protected DisplayMode getSystemUiMode() {
         return DisplayMode.FULL;
     }
@@ -5879,18 +5873,18 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void requestCloseConfirmation(@w14 CompletableDeferred<Boolean> deferred) {
+    public void requestCloseConfirmation(@NonNull CompletableDeferred<Boolean> deferred) {
         showFinishConferenceDialog(deferred::complete);
     }
 
     @Override
-    public void requestEndReason(@w14 CompletableDeferred<MeetingEndReason> deferred) {
+    public void requestEndReason(@NonNull CompletableDeferred<MeetingEndReason> deferred) {
         showFinishDialog(deferred::complete);
     }
 
     @Override
-    public void registerRenderer(@w14 RendererType type, @w14 SurfaceViewRenderer videoView) {
-        conferenceController.setRenderer(type, videoView);
+    public void registerRenderer(@NonNull RendererType type, @NonNull SurfaceViewRenderer videoView) {
+        conferenceController.attachRenderer(type, videoView);
     }
 
     @Override
@@ -6075,7 +6069,7 @@ IntentProvider mediaProjectionManager;
     /**
      * A null layout is ignored.
      */
-    private void stopHeartAnimation(@g34 TCHeartLayout layout) {
+    private void stopHeartAnimation(@Nullable TCHeartLayout layout) {
         if (layout == null) return;
         layout.d();
 
@@ -6176,7 +6170,7 @@ IntentProvider mediaProjectionManager;
      * reversed from this callback.
      */
     @Override
-    public void notifyRecordingStopped(@f34 String filePath, @f34 String fileName, boolean showToastOnAction) {
+    public void notifyRecordingStopped(@Nullable String filePath, @Nullable String fileName, boolean showToastOnAction) {
         runOnMain(() -> onRecordingStopped(showToastOnAction, fileName, filePath));
     }
 
@@ -6184,7 +6178,7 @@ IntentProvider mediaProjectionManager;
      * Same reordering: the recording flag comes first, then fileName, filePath and isScheduled.
      */
     @Override
-    public void notifyRecordingStarted(@f34 String filePath, @f34 String fileName, boolean rPodRecordRunning, boolean isScheduled) {
+    public void notifyRecordingStarted(@Nullable String filePath, @Nullable String fileName, boolean rPodRecordRunning, boolean isScheduled) {
         runOnMain(() -> onRecordingStarted(rPodRecordRunning, fileName, filePath, isScheduled));
     }
 
@@ -6192,7 +6186,7 @@ IntentProvider mediaProjectionManager;
      * The exception is not passed on. Every failure shows the same failed-recording message.
      */
     @Override
-    public void notifyRecordingFailed(@g34 Exception e) {
+    public void notifyRecordingFailed(@Nullable Exception e) {
         runOnMain(() -> sendRecordingFailedMessage());
     }
 
@@ -6460,7 +6454,7 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    @w14
+    @NonNull
     public EglBase.Context getEglContext() {
         return conferenceController.getEglContext();
     }
