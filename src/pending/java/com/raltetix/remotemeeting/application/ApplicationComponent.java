@@ -137,7 +137,7 @@ import unnamed.ConferenceComponentHolder;
 import unnamed.ConferenceInfoDomainImpl;
 import unnamed.ConferenceInfoEditDomainImpl;
 import unnamed.ConferenceInfoFragmentMembersInjector;
-import unnamed.ConferenceInfoManager;
+import unnamed.ConferenceInfoManagerImpl;
 import unnamed.ConferenceInfoViewModelKey;
 import unnamed.ConferenceIntroFragmentMembersInjector;
 import unnamed.ConferenceManager;
@@ -227,6 +227,7 @@ import unnamed.SttGptMinuteViewModelKey;
 import unnamed.SystemUiModule;
 import unnamed.TimelineFragmentMembersInjector;
 import unnamed.TwoFactorAuthModule;
+import unnamed.TwoFactorAuthRepository;
 import unnamed.TwoFactorAuthManager;
 import unnamed.TwoFactorAuthViewModelKey;
 import unnamed.UserReactionChannel;
@@ -667,8 +668,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * holder for meetingSession three times, conferenceSystemSetting three times and
          * callStateProvider twice.
          */
-        private ConferenceInfoManager conferenceInfoManager() {
-            return new ConferenceInfoManager(conferenceInfoDomain(), conferenceInfoEditDomain(), conferenceTitleUpdater());
+        private ConferenceInfoManagerImpl conferenceInfoManager() {
+            return new ConferenceInfoManagerImpl(conferenceInfoDomain(), conferenceInfoEditDomain(), conferenceTitleUpdater());
         }
 
         private ConferenceUpdater conferenceUpdater() {
@@ -1099,31 +1100,31 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(25)
-                    .put("com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel", this.backgroundSettingViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.login.ChangePasswordViewModel", this.changePasswordViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.home.fragment.ChannelLoungeViewModel", this.channelLoungeViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel", this.conferenceInfoViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel", this.conferenceMenuViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.precondition.ConferencePreConditionViewModel", this.conferencePreConditionViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.ConferenceUpdateInfoViewModel", this.conferenceUpdateInfoViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSettingViewModel", this.customModeSettingViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenuViewModel", this.drawingMenuViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.EditProfileImageViewModel", this.editProfileImageViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpViewModel", this.emojiPopUpViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.InformationViewmodel", this.informationViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.presenter.viewmodel.IntroViewModel", this.introViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.login.LoginViewModel", this.loginViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.minutes.manual.ManualMinutesViewModel", this.manualMinutesViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.minutes.share.MinutesShareViewModel", this.minutesShareViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.minutes.MinutesViewModel", this.minutesViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel", this.participantsListViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.PipManagerOrigin", this.pipManagerOriginProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingViewModel", this.profileSettingViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.reservation.viewmodel.ReservationEditViewModel", this.reservationEditViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel", this.reservationListviewViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.SettingFragmentViewModel", this.settingFragmentViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewModel", this.sttGptMinuteViewModelProvider)
-                    .put("com.raltetix.remotemeeting.application.ui.login.TwoFactorAuthViewModel", this.twoFactorAuthViewModelProvider).build();
+                    .put("com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel", (Provider) this.backgroundSettingViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.login.ChangePasswordViewModel", (Provider) this.changePasswordViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.home.fragment.ChannelLoungeViewModel", (Provider) this.channelLoungeViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel", (Provider) this.conferenceInfoViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel", (Provider) this.conferenceMenuViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.precondition.ConferencePreConditionViewModel", (Provider) this.conferencePreConditionViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.ConferenceUpdateInfoViewModel", (Provider) this.conferenceUpdateInfoViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSettingViewModel", (Provider) this.customModeSettingViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenuViewModel", (Provider) this.drawingMenuViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.EditProfileImageViewModel", (Provider) this.editProfileImageViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpViewModel", (Provider) this.emojiPopUpViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.InformationViewmodel", (Provider) this.informationViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.presenter.viewmodel.IntroViewModel", (Provider) this.introViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.login.LoginViewModel", (Provider) this.loginViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.minutes.manual.ManualMinutesViewModel", (Provider) this.manualMinutesViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.minutes.share.MinutesShareViewModel", (Provider) this.minutesShareViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.minutes.MinutesViewModel", (Provider) this.minutesViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel", (Provider) this.participantsListViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.PipManagerOrigin", (Provider) this.pipManagerOriginProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingViewModel", (Provider) this.profileSettingViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.reservation.viewmodel.ReservationEditViewModel", (Provider) this.reservationEditViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.reservation.ReservationListviewViewModel", (Provider) this.reservationListviewViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.menu.submenu.SettingFragmentViewModel", (Provider) this.settingFragmentViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewModel", (Provider) this.sttGptMinuteViewModelProvider)
+                    .put("com.raltetix.remotemeeting.application.ui.login.TwoFactorAuthViewModel", (Provider) this.twoFactorAuthViewModelProvider).build();
         }
 
         // Creates the view model selected by id.
