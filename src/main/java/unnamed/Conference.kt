@@ -23,6 +23,8 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Use
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.VoiceGroupChangedData
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import com.raltetix.remotemeeting.application.controller.web.transactions.MediaServer
 import java.util.Timer
@@ -84,6 +86,43 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     /** The admin state follows the control server's messages from the session's first connection. */
     private fun startAdmin(service: ControlServiceManager) {
         adminDataManager.handleAdminGain(sessionJob, AdminSignallingManager(service, service.signalingControl), participants)
+        startStores(service)
+    }
+
+    // The conference's stores (ConferenceManager hands them out; AdminComponentAccessors binds them)
+
+    /** The conference as the screens read it: title, ids, counts; its user count follows the participant list. */
+    val conferenceDataRepository: MeetingSession by lazy { ConferenceDataStore().also { it.setListener(participants) } }
+    val selfUserRepository: CallStateProvider = SelfUserRepositoryImpl()
+    val lockManager: LockManager = LockManagerImpl(ConferenceLockRepositoryImpl())
+    val reactionManager: UserReactionChannel = ReactionManagerImpl()
+    val customModeManager: CustomModeSource = CustomModeManager { ConferenceApiHolder().getApi() }
+    private var lockStarted = false
+
+    /** The stores that follow the control server: the lock, the reactions and the custom layout mode. */
+    private fun startStores(service: ControlServiceManager) {
+        lockManager.init(sessionJob, LockStatusSource(service, service.signalingControl),
+            conferenceData?.lockData ?: LockData(locked, lockType, lockPassword, false))
+        lockStarted = true
+        val endpointId = localParticipant?.endpointId.orEmpty()
+        reactionManager.applyUpdate(object : SessionParams { override val endpointId = endpointId }, ReactionStore(service::userReaction))
+        customModeManager.bind(ModeHost(CustomModeSignallingManagerImpl(service, service.signalingControl), ::getParticipantCount),
+            CoroutineScope(sessionJob))
+    }
+
+    /** The conference's state as the create/join response or the room info gives it. */
+    private fun storeConferenceData(conference: ConferenceDataRepo) {
+        conference.lockData?.let { if (lockStarted) lockManager.saveLockBundle(it) }
+        val endpoint = localParticipant
+        CoroutineScope(sessionJob).launch {
+            conferenceDataRepository.setConferenceId(conference.conferenceID)
+            (conference.title ?: conference.subject)?.let { conferenceDataRepository.setTitle(it) }
+            conference.maxUserCount?.toIntOrNull()?.let { conferenceDataRepository.setMaxUserCount(it) }
+            conference.accessCode?.let { conferenceDataRepository.setAccessCode(it) }
+            conferenceDataRepository.setStreamType(contentType)
+            endpoint?.endpointId?.let { conferenceDataRepository.setLocalEndpointId(it) }
+            endpoint?.displayName?.let { conferenceDataRepository.setEndpointName(it) }
+        }
     }
 
     fun getSharedToken(): String? = sharedToken ?: conferenceData?.password
@@ -117,6 +156,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun setSubject(subject: String?) {
         conferenceTitle = subject
+        subject?.let { CoroutineScope(sessionJob).launch { conferenceDataRepository.setTitle(it) } }
     }
 
     /** Takes a layout without announcing it. */
@@ -215,6 +255,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         data ?: return
         conferenceData = data
         data.lockData?.let { locked = it.isLocked }
+        storeConferenceData(data)
     }
 
     /** This endpoint's camera state, to one endpoint or (null) to everyone. */
@@ -424,6 +465,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             serverUser = it.username.orEmpty()
             serverPassword = it.password
         }
+        rcd.conference?.let { storeConferenceData(it) }
     }
 
     /** Joins the control server; the outcome arrives as signalling codes 1 (connected) or 2 (failed). */
@@ -919,6 +961,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private fun keepSignal(type: Int, endpointId: String?, value: Any?) {
         when (type) {
             53 -> (value as? PipIndexChanged)?.let { participants.onPipIndexChanged(it) }
+            147 -> (value as? UserReaction)?.let { reactionManager.setEndpointStatus(it.endpointID, it.emojiId) }
             115 -> (value as? OutOfConferenceUserData)?.let { participants.removeParticipant(it.endpointID) }
             41 -> (value as? StatusChangedReq<*>)?.let { status ->
                 val attendee = participants.findParticipant(status.endpointID as? String) ?: return

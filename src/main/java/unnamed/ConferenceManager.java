@@ -1306,6 +1306,27 @@ public class ConferenceManager implements ResultListener2 {
         return session.getAdminDataManager();
     }
 
+    /** The conference's stores, held by its session (AdminComponentAccessors hands them to the screens). */
+    public MeetingSession getConferenceDataRepository() {
+        return session.getConferenceDataRepository();
+    }
+
+    public CallStateProvider getSelfUserRepository() {
+        return session.getSelfUserRepository();
+    }
+
+    public LockManager getLockManager() {
+        return session.getLockManager();
+    }
+
+    public UserReactionChannel getReactionManager() {
+        return session.getReactionManager();
+    }
+
+    public CustomModeSource getCustomModeManager() {
+        return session.getCustomModeManager();
+    }
+
     public boolean canSpeakCheck() {
         if (session == null) {
             return false;

@@ -1,6 +1,9 @@
 package unnamed
 
 /**
- * Where UserReactionChannel.applyUpdate keeps reactions; no file reads a member of it.
+ * Where UserReactionChannel.applyUpdate sends the local reactions: the conference signalling's
+ * userReaction (SignalSender.userReaction).
  */
-interface ReactionStore
+fun interface ReactionStore {
+    fun userReaction(type: String, endpointID: String, reaction: Int)
+}

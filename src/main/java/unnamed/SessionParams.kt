@@ -1,7 +1,9 @@
 package unnamed
 
 /**
- * The session state a reaction update is applied with (UserReactionChannel.applyUpdate); no file
- * reads a member of it.
+ * The session a reaction update is applied with (UserReactionChannel.applyUpdate): the local
+ * endpoint that sends the reactions.
  */
-interface SessionParams
+interface SessionParams {
+    val endpointId: String
+}

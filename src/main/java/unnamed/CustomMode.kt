@@ -1,0 +1,6 @@
+package unnamed
+
+import com.raltetix.remotemeeting.application.customlayout.data.CustomLayoutData
+
+/** A custom layout mode the server offers (one template of its custom layout list). */
+data class CustomMode(val id: String, val name: String, val layout: CustomLayoutData)
