@@ -1,13 +1,13 @@
 package com.raltetix.remotemeeting.application.ui.login
 
-import unnamed.BooleanResultListener
+import unnamed.PasswordResultListener
 import unnamed.ResultCallback3
 
 /**
  * Passes each boolean result through unchanged to the wrapped callback.
  */
-class BooleanForwarder(private val callback: ResultCallback3<Boolean>) : BooleanResultListener {
+class BooleanForwarder(private val callback: ResultCallback3<Boolean>) : PasswordResultListener {
     override fun onResult(result: Boolean) {
-        callback.deliver(result)
+        callback.onResult(result)
     }
 }
