@@ -783,6 +783,7 @@ public class WebServer {
             ch.addProperty("channelType", ended ? "offline" : "online");
             JsonObject lock = obj(c.conference, "lock");
             ch.addProperty("isLocked", lock.has("isLocked") && lock.get("isLocked").getAsBoolean());
+            if (lock.has("lockType")) ch.add("lockType", lock.get("lockType"));
             ch.addProperty("startTimeUTC", Long.parseLong(str(c.conference, "startTimeUTC")));
             JsonArray people = new JsonArray();
             if (!ended) {

@@ -129,7 +129,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     /**
      *  기기 회전 감지
      */
-    private var orientationEvents: ProgressTracker? = null
+    private var orientationEvents: EventBus? = null
 
     /**
      * 이벤트 팝업 처리

@@ -12,6 +12,7 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
@@ -98,9 +99,14 @@ class ChannelScreenTest {
         ServerConfig.setServer(context, server.baseUrl())
         ServerConfig.loadServerSettings(context)
         ServerConfig.CachedValue = server.issueSession("member@example.com")
-        val conference = ConferenceDataRepo().apply { title = "Weekly"; channelNumber = "1" }
+        val open = ConferenceDataRepo().apply { title = "Weekly"; channelNumber = "1" }
+        val locked = ConferenceDataRepo().apply {
+            title = "Board"; channelNumber = "2"; lockData = LockData(true, "password", "secret1", false)
+        }
         runBlocking {
-            ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(conference, Endpoint().apply { displayName = "Member" })), 0, "Weekly")
+            for (conference in listOf(open, locked)) {
+                ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(conference, Endpoint().apply { displayName = "Member" })), 0, conference.title)
+            }
         }
     }
 
@@ -126,7 +132,7 @@ class ChannelScreenTest {
         activity.supportFragmentManager.beginTransaction().add(R.id.container, page).commitNow()
         val root = page.requireView()
         val list = root.findViewById<RecyclerView>(R.id.channel_list)!!
-        fun card(): View? = list.layoutManager!!.findViewByPosition(0)?.takeIf { list.adapter!!.itemCount == 2 }
+        fun card(position: Int = 0): View? = list.layoutManager!!.findViewByPosition(position)?.takeIf { list.adapter!!.itemCount == 3 }
 
         waitFor("the channel card") { card()?.findViewById<TextView>(R.id.box_card_title)?.text?.toString() == "Weekly" }
         assertEquals("1", card()!!.findViewById<TextView>(R.id.box_card_number)!!.text.toString())
@@ -140,6 +146,15 @@ class ChannelScreenTest {
         assertEquals("Weekly", popup.findViewById<TextView>(R.id.channel_info_join_title)!!.text.toString())
         popup.findViewById<View>(R.id.channel_info_close)!!.performClick()
         assertEquals(View.GONE, popup.visibility)
+
+        // The password-locked meeting shows its key mark; a tap asks the server and opens the password popup.
+        waitFor("the password-locked card") { card(1)?.findViewById<TextView>(R.id.box_card_number)?.text?.toString() == "2" }
+        assertEquals(null, card(1)!!.findViewById<View>(R.id.box_card_attendee_text))
+        card(1)!!.performClick()
+        waitFor("the password popup") { popup.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.channel_info_lock_password_layout)!!.visibility)
+        assertEquals(View.GONE, popup.findViewById<View>(R.id.channel_info_join_layout)!!.visibility)
+        popup.findViewById<View>(R.id.channel_info_close)!!.performClick()
 
         // The lobby server announces that the meeting in channel 1 is now locked (kept on the topic
         // for a subscriber that comes later).
