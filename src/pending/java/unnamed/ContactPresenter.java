@@ -224,8 +224,8 @@ public class ContactPresenter implements ResultListener2 {
         recentItems = null;
         loadState = LoadState.ALL;
         if (dataSource != null) {
-            dataSource.requestRecentContacts();    //최근 세션 불러오는 메소드 호출
-            dataSource.requestContacts();    //주소록 불러오는 메소드 호출
+            dataSource.getRecentContacts();    //최근 세션 불러오는 메소드 호출
+            dataSource.getContacts();    //주소록 불러오는 메소드 호출
         }
     }
 
@@ -239,7 +239,7 @@ public class ContactPresenter implements ResultListener2 {
         // recentItems is left untouched and reaches the view unchanged.
         contactItems = null;
         loadState = LoadState.CONTACT_LIST;
-        dataSource.requestContacts();
+        dataSource.getContacts();
     }
 
     /**
@@ -264,7 +264,7 @@ public class ContactPresenter implements ResultListener2 {
      * 웹 요청 결과가 오면 처리하는 메소드
      */
     @Override
-    public void handleMessage(int what, int arg1, Object obj) {
+    public void onResult(int what, int arg1, Object obj) {
         if (what == 1013) {//주소록 가져오기 함수가 일을 다 했을 시 불러오는 callback으로써 호출
             onContactsLoaded((List<Contact>) obj);
         } else if (what == 1014) {//최근 세션 로딩 함수가 일을 다 했을 시 불러오는 callback으로써 호출
@@ -283,7 +283,7 @@ public class ContactPresenter implements ResultListener2 {
             return;
         recentItems = null;
         loadState = LoadState.RECENT_LIST;
-        dataSource.requestRecentContacts();
+        dataSource.getRecentContacts();
     }
 
     private InviteItem.Kind itemType;
@@ -296,12 +296,11 @@ public class ContactPresenter implements ResultListener2 {
     }
 
     @Override
-    public void onResponseHeader(ResponseHeader responseHeader) {
+    public void onHeader(ResponseHeader responseHeader) {
         view.onResponseHeader(responseHeader);
 
     }
 
-    @Override
     public void onProgress(int nowLength, int maxLength) {
 
     }
@@ -312,7 +311,12 @@ public class ContactPresenter implements ResultListener2 {
     }
 
     @Override
-    public void onFailure(int what, int failCode, String failText) {
+    public void onFailure(int what, int failCode) {
+        onFailureMessage(what, failCode, null);
+    }
+
+    @Override
+    public void onFailureMessage(int what, int failCode, String failText) {
         // Only invitation failures reach the view. A failed contact or recent load leaves its list
         // null, so nothing is rendered.
         if (what == 1015) {
