@@ -18,4 +18,8 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     @Override
     public void onFrame(VideoFrame frame) {
     }
+
+    /** Frees the renderer; this stand-in holds nothing. */
+    public void release() {
+    }
 }

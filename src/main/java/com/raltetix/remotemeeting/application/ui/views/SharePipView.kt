@@ -101,8 +101,9 @@ class SharePipView @JvmOverloads constructor(
 
         binding.pipItemView.apply {
             setDisplayName(item.displayName ?: "")
-            setStatus(item.isAudioOn, item.isVideoOn, item.isHost)
-            setQuality(item.isScreenSharing, item.networkQuality)
+            setMuteStatus(item.audioState)
+            setNoVideo(item.videoState, false)
+            setProfileImage(item.imageUrl, item.isVisible, item.isGuest)
         }
     }
 

@@ -8,14 +8,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
 import unnamed.AppUtils
 import unnamed.CustomModeNameBinding
 import unnamed.DisplayMetricsUtil
-import unnamed.GlideRequestOptions
 import unnamed.ParticipantInfo
-import unnamed.a50
 
 /**
  * Draggable view that listens to its own touches. Drag bounds come from the cached screen size,
@@ -98,8 +98,8 @@ class CustomModeNameView : OrientationAdaptorView, View.OnTouchListener {
 
     fun bindParticipant(participant: ParticipantInfo?) {
         if (participant == null) return
-        binding.name.text = participant.name ?: ""
-        val imageUrl = participant.profileImageUrl
+        binding.name.text = participant.displayName ?: ""
+        val imageUrl = participant.imageUrl
         if (imageUrl.isNullOrEmpty()) {
             if (participant.isGuest) {
                 binding.profileImage.setImageResource(R.drawable.profile_guest)
@@ -109,9 +109,9 @@ class CustomModeNameView : OrientationAdaptorView, View.OnTouchListener {
         } else {
             Glide.with(getContext())
                 .load(imageUrl)
-                .B(R.drawable.meeting_block_profile)
-                .G0(R.drawable.meeting_block_profile)
-                .c(GlideRequestOptions().transform(a50()))
+                .placeholder(R.drawable.meeting_block_profile)
+                .error(R.drawable.meeting_block_profile)
+                .apply(RequestOptions().transform(CircleCrop()))
                 .into(binding.profileImage)
         }
     }
