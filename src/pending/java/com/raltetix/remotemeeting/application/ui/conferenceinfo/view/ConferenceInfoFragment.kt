@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import com.raltetix.remotemeeting.application.R
-import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.EditType
-import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.RequestResult
+import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.ContentType as EditType
+import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.MsgType as RequestResult
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.UiEvent
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -181,7 +181,7 @@ class ConferenceInfoFragment
 
         this
             .viewModel
-            .load()
+            .initManagers()
 
         // The profile image is drawn once from the values the view model holds right after load().
         // None of these values is observed, so later changes to the URL, the blocked flag or guest
@@ -295,7 +295,7 @@ class ConferenceInfoFragment
 
         this
             .viewModel
-            .networkType
+            .connectionType
             .observe(
                 viewLifecycleOwner,
             ) {
@@ -309,7 +309,7 @@ class ConferenceInfoFragment
 
         this
             .viewModel
-            .uiEvent
+            .events
             .observe(
                 viewLifecycleOwner,
             ) {
@@ -533,7 +533,7 @@ class ConferenceInfoFragment
 
     private
     fun updateNetworkText(
-        type: ConferenceInfoViewModel.NetworkType?,
+        type: ConferenceInfoViewModel.ConnectionType?,
     )
     {
         this
@@ -545,7 +545,7 @@ class ConferenceInfoFragment
                 val networkText: String =
                     when (type)
                     {
-                        ConferenceInfoViewModel.NetworkType.MOBILE ->
+                        ConferenceInfoViewModel.ConnectionType.MOBILE ->
                             this
                                 .getString(
                                     R
@@ -553,7 +553,7 @@ class ConferenceInfoFragment
                                         .mobile_network_text,
                                 )
 
-                        ConferenceInfoViewModel.NetworkType.WIFI ->
+                        ConferenceInfoViewModel.ConnectionType.WIFI ->
                             "Wi-Fi"
 
                         else ->
@@ -581,20 +581,20 @@ class ConferenceInfoFragment
 
         when (ui)
         {
-            UiEvent.Close ->
+            UiEvent.Back ->
                 removeSelf()
 
             is
-            UiEvent.EditRequest ->
+            UiEvent.ShowEditPopUpEvent ->
             {
-                when (ui.editType)
+                when (ui.contentType)
                 {
                     EditType.DISPLAY_NAME ->
                     {
                         this
                             .showNicknameDialog(
                                 currentName =
-                                    ui.text,
+                                    ui.holderText,
                             )
                     }
 
@@ -603,23 +603,23 @@ class ConferenceInfoFragment
                         this
                             .showTitleDialog(
                                 currentTitle =
-                                    ui.text,
+                                    ui.holderText,
                             )
                     }
                 }
             }
 
             is
-            UiEvent.DismissEdit ->
+            UiEvent.RemoveEditPopUpEvent ->
             {
                 dismissEditPopup(
                     type =
-                        ui.editType,
+                        ui.contentType,
                 )
             }
 
             is
-            UiEvent.RetitleResponse ->
+            UiEvent.EditRequestResultEvent ->
             {
                 this
                     .handleNotice(
@@ -629,12 +629,12 @@ class ConferenceInfoFragment
             }
 
             is
-            UiEvent.ShareRequest ->
+            UiEvent.ShareConferenceInfoEvent ->
             {
                 this
                     .shareConferenceInfo(
                         info =
-                            ui.info,
+                            ui.infoData,
                     )
             }
         }
@@ -642,13 +642,13 @@ class ConferenceInfoFragment
 
     private
     fun handleNotice(
-        upd: UiEvent.RetitleResponse,
+        upd: UiEvent.EditRequestResultEvent,
     )
     {
         // Both admin and guest title limits show a notice and close the popup. A failure shows a
         // notice and leaves the popup open with its input. Success only closes the popup, and a
         // null result does nothing.
-        when (upd.result)
+        when (upd.msg)
         {
             RequestResult.RETITLE_ADMIN ->
             {
@@ -667,7 +667,7 @@ class ConferenceInfoFragment
                     .dismissEditPopup(
                         type =
                             upd
-                                .editType,
+                                .contentType,
                     )
             }
 
@@ -688,7 +688,7 @@ class ConferenceInfoFragment
                     .dismissEditPopup(
                         type =
                             upd
-                                .editType,
+                                .contentType,
                     )
             }
 
@@ -712,7 +712,7 @@ class ConferenceInfoFragment
                     .dismissEditPopup(
                         type =
                             upd
-                                .editType,
+                                .contentType,
                     )
             }
 
@@ -874,14 +874,14 @@ class ConferenceInfoFragment
                 {
                     // This callback carries the edit. Empty or whitespace-only input just closes
                     // the popup. Any other text goes to the view model, and the popup is then
-                    // closed or kept by handleNotice according to the RetitleResponse result.
+                    // closed or kept by handleNotice according to the EditRequestResultEvent result.
                     override fun onNegative(inputText: String) {
                         if (inputText.isEmpty() || inputText.isBlank()) {
                             // Nothing to apply; just close the popup
                             dismissEditPopup(EditType.DISPLAY_NAME)
                             return
                         }
-                        viewModel.changeDisplayName(inputText)
+                        viewModel.onClickRequestChangeDisplayName(inputText)
                     }
 
                     // This callback only closes the popup and never applies the typed text.
@@ -933,14 +933,14 @@ class ConferenceInfoFragment
                     .Listener
                 {
                     // Same flow as the nickname popup. Blank input closes the popup, and anything
-                    // else goes to changeTitle, whose result arrives as a RetitleResponse.
+                    // else goes to onClickRequestChangeTitle, whose result arrives as an EditRequestResultEvent.
                     override fun onNegative(inputText: String) {
                         if (inputText.isEmpty() || inputText.isBlank()) {
                             // Nothing to apply; just close the popup
                             dismissEditPopup(EditType.TITLE)
                             return
                         }
-                        viewModel.changeTitle(inputText)
+                        viewModel.onClickRequestChangeTitle(inputText)
                     }
 
                     override fun onPositive(inputText: String) {
