@@ -12,7 +12,6 @@ import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceI
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.MsgType
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.UiEvent
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +27,9 @@ import stubserver.web.WebServer
 
 /**
  * The meeting-info screen's model (J: meeting info), built as the conference component builds it:
- * the info and edit domains over the meeting's state, the web API to the stand-in server, and the
- * view model the screen binds. The member's own endpoint comes from creating the meeting there.
+ * the info and edit domains over the meeting's state and the own endpoint (SelfUserRepositoryImpl),
+ * the web API to the stand-in server, and the view model the screen binds. The member's own endpoint
+ * comes from creating the meeting there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -58,27 +58,6 @@ class ConferenceInfoTest {
         server.stop()
     }
 
-    /** The own endpoint as the session knows it (CallStateProvider has no implementation in the build yet). */
-    private fun self(endpointId: String, name: String) = object : CallStateProvider {
-        override fun observeTitle() = object : CollectableFlow<String> {
-            override suspend fun collect(collector: FlowCollector<String>) = collector.emit(name)
-        }
-        override fun observeSessionId() = object : CollectableFlow<String> {
-            override suspend fun collect(collector: FlowCollector<String>) = collector.emit(endpointId)
-        }
-        override fun observeMicMuted() = object : CollectableFlow<Boolean> {
-            override suspend fun collect(collector: FlowCollector<Boolean>) = collector.emit(false)
-        }
-        override val isActive = true
-        override val selectedId: String? = null
-        override val roomName = name
-        override val sessionId = endpointId
-        override suspend fun selectEndpoint(id: String?) {}
-        override suspend fun renameParticipant(name: String) {}
-        override suspend fun removeParticipant(endpointID: String) {}
-        override suspend fun switchLayout(type: Attendee.AttendeeType) {}
-    }
-
     private fun viewModel(signedIn: Boolean): ConferenceInfoViewModel {
         val context = RuntimeEnvironment.getApplication()
         val session = ConferenceDataStore()
@@ -89,7 +68,11 @@ class ConferenceInfoTest {
             session.setTitle("Weekly")
         }
         val settings = EnterprisePreferences(PreferenceStore2(context)).apply { setSuccessLogin(signedIn) }
-        val self = self(created.endpoint.endpointID, "Member")
+        val self = SelfUserRepositoryImpl()
+        runBlocking {
+            self.removeParticipant(created.endpoint.endpointID)
+            self.renameParticipant("Member")
+        }
         val admin = AdminDataManagerImpl(AdminRepository2())
         val lock = LockManagerImpl(ConferenceLockRepositoryImpl())
         val manager = ConferenceInfoManagerImpl(
