@@ -5559,7 +5559,7 @@ IntentProvider mediaProjectionManager;
                 reconnecting = true;
                 reconnectCompleted = false;
                 uiHandler.sendEmptyMessageDelayed(2050, 15000L);
-                conferenceViewModel.setReconnecting(true);
+                conferenceViewModel.setRecording(true);
                 break;
             case 431:
                 runOnMain(() -> onReconnected());
@@ -6316,7 +6316,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void setAttendeeVisible(boolean active) {
-        mediaController.setAttendeeVisible(active);
+        mediaController.setSpeakerMuted(active);
     }
 
     /**

@@ -51,8 +51,8 @@ class ConferenceViewModel @AssistedInject constructor(
     private val _hdMarkIconVisible = MutableLiveData<Boolean>()
     val hdMarkIconVisible: LiveData<Boolean> get() = _hdMarkIconVisible
 
-    private val _stateViewState = MutableLiveData<Pair<Boolean, ParticipantInfo>>()
-    val stateViewState: LiveData<Pair<Boolean, ParticipantInfo>> get() = _stateViewState
+    private val _stateViewState = MutableLiveData<Pair<Boolean, Attendee?>>()
+    val stateViewState: LiveData<Pair<Boolean, Attendee?>> get() = _stateViewState
 
     private val _seminarEmptyVisible = MutableLiveData<Boolean>()
     val seminarEmptyVisible: LiveData<Boolean> get() = _seminarEmptyVisible
@@ -66,47 +66,47 @@ class ConferenceViewModel @AssistedInject constructor(
         initEventListener()
 
         viewModelScope.launch {
-            conferenceInteractor.getRendererStateFlow().collect(RendererStateCollector())
+            conferenceInteractor.getViewStateFlow().collect(RendererStateCollector())
         }
     }
 
     // Each setter forwards the change, then calls updateViews so the presenter can push fresh
     // renderer state.
     fun setMicrophoneMuted(isMuted: Boolean) {
-        conferenceInteractor.setMicrophoneMuted(isMuted)
+        conferenceInteractor.setHideViews(isMuted)
         updateViews()
     }
 
     fun setCameraOff(isOff: Boolean) {
-        conferenceInteractor.setCameraOff(isOff)
+        conferenceInteractor.setHideSharing(isOff)
         updateViews()
     }
 
     // A new LiveData is built on every read, and it is null when there is no sharer flow. A null
     // id maps to a null label rather than calling getLabel.
     val mainSpeakerName: LiveData<String?>? get() = conferenceInteractor.getSharerName()?.map { id ->
-        id?.let { conferenceMgr.getLabel(it) }
+        id?.let { conferenceMgr.getDisplayName(it) }
     }?.asLiveData()
 
     fun setSpeakerMuted(isMuted: Boolean) {
-        conferenceInteractor.setSpeakerMuted(isMuted)
+        conferenceInteractor.setMultiSpeaker(isMuted)
         updateViews()
     }
 
     fun setHandRaised(isChecked: Boolean) {
-        conferenceInteractor.setHandRaised(isChecked)
+        conferenceInteractor.setDual(isChecked)
         updateViews()
     }
 
     fun setRecording(isChecked: Boolean) {
-        conferenceInteractor.setRecording(isChecked)
+        conferenceInteractor.setHidden(isChecked)
         updateViews()
     }
 
     // This disposes the interactor directly. It does not happen in onCleared, so the owner must
     // call it.
     fun stop() {
-        conferenceInteractor.dispose()
+        conferenceInteractor.dispose2()
     }
 
     fun refreshViews() {
@@ -114,11 +114,11 @@ class ConferenceViewModel @AssistedInject constructor(
     }
 
     // Each call wraps the flow in a new LiveData, so callers should observe one instance.
-    fun getParticipantInfo(): LiveData<ParticipantInfo> {
+    fun getParticipantInfo(): LiveData<ParticipantInfo?> {
         return conferenceInteractor.getMainAttendeeFlow().asLiveData()
     }
 
-    fun getPresenterInfo(): LiveData<ParticipantInfo> {
+    fun getPresenterInfo(): LiveData<ParticipantInfo?> {
         return conferenceInteractor.getPipAttendeeFlow().asLiveData()
     }
 
@@ -144,8 +144,8 @@ class ConferenceViewModel @AssistedInject constructor(
     // which lets the collector set .value directly.
     private inner class RendererStateCollector : FlowCollector<ConferenceState> {
         override suspend fun emit(value: ConferenceState) {
-            value.let { it as? ConferenceState.RendererState }?.let {
-                it.rendererValue.apply {
+            (value as? ConferenceState.Snapshot)?.let {
+                it.apply {
                     // The main renderer is also shown while a screen share is active, because the
                     // share draws into it.
                     _mainRendererVisible.value =
@@ -163,7 +163,7 @@ class ConferenceViewModel @AssistedInject constructor(
                     _hdMarkIconVisible.value = hasRenderer(stateHDMarkIcon)
                     // The stateView visibility is paired with the participant it describes, so
                     // both update together.
-                    _stateViewState.value = hasRenderer(stateView) to it.participantInfo
+                    _stateViewState.value = hasRenderer(stateView) to it.participant
                     _seminarEmptyVisible.value = hasRenderer(seminarModeEmpty)
 
                     _mainSpeakerNameVisible.value = hasRenderer(CUSTOM_MODE_MAIN_SPEAKER_NAME)
@@ -189,4 +189,7 @@ class ConferenceViewModel @AssistedInject constructor(
             }
         }
     }
+
+    private fun ConferenceState.Snapshot.hasRenderer(type: ScreenRendererType): Boolean =
+        ViewBitUtils.contains(bits, type)
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+
 /**
  * Turns conference manager state into a bit set of views plus attendee states. With a null
  * manager, count is 0, layout is active speaker, type is video and every flag reads false.
@@ -15,14 +20,14 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
     /**
      * Assigned only in start(), so dispose2 must come after start or the lateinit access throws.
      */
-    lateinit var conferenceScreenManager: ConferenceScreenManager
+    lateinit var conferenceScreenManager: SignalingManager
 
     /**
      * Starts as an empty view set (0) with no attendee until the first onUpdateView emits.
      */
-    private val viewState = MutableValue<ConferenceState>(ConferenceState.Snapshot(0, null))
-    private val mainAttendee = MutableValue<ParticipantInfo?>(null)
-    private val pipAttendee = MutableValue<ParticipantInfo?>(null)
+    private val viewState = MutableStateFlow<ConferenceState>(ConferenceState.Snapshot(0, null))
+    private val mainAttendee = MutableStateFlow<ParticipantInfo?>(null)
+    private val pipAttendee = MutableStateFlow<ParticipantInfo?>(null)
 
     /**
      * Null in gives null out, so manager lookups can be passed straight in even when the manager
@@ -33,15 +38,15 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
             return null
         }
         return ParticipantInfo(
-                attendee.isVideoOn(),
-                attendee.isAudioOn(),
-                attendee.getImageUrl(),
-                attendee.isVisible(),
-                attendee.isGuest(),
-                attendee.getAudioState(),
-                attendee.getVideoState(),
-                attendee.getDisplayName(),
-                attendee.isMutedAudio()
+                attendee.isVideoOn,
+                attendee.isAudioOn,
+                attendee.imageUrl,
+                attendee.visible,
+                attendee.isGuest,
+                attendee.audioState,
+                attendee.videoState,
+                attendee.displayName,
+                attendee.mutedAudio
         )
     }
 
@@ -63,12 +68,12 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         if (hidden) return views.getBits()
 
         if (isMultiViewLayout() && getParticipantCount() > 1 &&
-            getConferenceType() == Meeting.MeetingType.VIDEO) {
+            getConferenceType() == Conference.ContentType.VIDEO) {
             views.add(ScreenRendererType.sharePipRendererFullScreenMode)
         }
 
         if (getLayoutMode() == ConferenceLayoutMode.CUSTOM_LAYOUT &&
-            dual && getConferenceType() == Meeting.MeetingType.VIDEO) {
+            dual && getConferenceType() == Conference.ContentType.VIDEO) {
             views.add(ScreenRendererType.sharePipRendererFullScreenMode)
         }
 
@@ -95,7 +100,7 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         if (isSeminar()) return views.getBits()
         if (hidden) return views.getBits()
 
-        if (isMultiViewLayout() && dual && getConferenceType() == Meeting.MeetingType.VIDEO) {
+        if (isMultiViewLayout() && dual && getConferenceType() == Conference.ContentType.VIDEO) {
             views.add(ScreenRendererType.sharePipRendererFullScreenMode)
         }
 
@@ -119,7 +124,7 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
             // hasScreen is true only when a manager exists and reports no screen present; a null
             // manager falls to the main renderer.
             val hasScreen = conferenceManager != null &&
-                    !conferenceManager.isScreenPresent()
+                    (conferenceManager.getHostParticipant() == null)
             if (hasScreen) {
                 views.add(ScreenRendererType.seminarModeEmpty)
             } else {
@@ -182,7 +187,7 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         // empty seminar view and carries on.
         if (isSeminar()) {
             val hasScreen = conferenceManager != null &&
-                    !conferenceManager.isScreenPresent()
+                    (conferenceManager.getHostParticipant() == null)
             if (!hasScreen) return views.getBits()
             views.add(ScreenRendererType.seminarModeEmpty)
         }
@@ -196,9 +201,9 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         // none.
         if (isSelfSharing()) {
             views.add(ScreenRendererType.startModeScreenSelfSharing)
-        } else if (getConferenceType() == Meeting.MeetingType.SCREEN) {
+        } else if (getConferenceType() == Conference.ContentType.SCREEN) {
             views.add(ScreenRendererType.startModeScreenShareReady)
-        } else if (getConferenceType() == Meeting.MeetingType.DOCUMENT) {
+        } else if (getConferenceType() == Conference.ContentType.DOCUMENT) {
             views.add(ScreenRendererType.startModeDocumentConference)
         }
 
@@ -261,7 +266,7 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         val seminar = isSeminar()
 
         if (seminar && !isDocumentSharing() && !isSharingSelf()) {
-            return Pair(true, conferenceManager?.getActiveEndpoint())
+            return Pair(true, conferenceManager?.getActiveSpeaker())
         }
 
         if (isDocumentOrScreenShare() && !hidden) {
@@ -269,8 +274,8 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         }
 
         if (!isScreenSharing() && (isDocumentSharing() || isSharingSelf() ||
-                    (getConferenceType() != Meeting.MeetingType.VIDEO &&
-                            getConferenceType() != Meeting.MeetingType.LIVEMEETING)) &&
+                    (getConferenceType() != Conference.ContentType.VIDEO &&
+                            getConferenceType() != Conference.ContentType.LIVEMEETING)) &&
             !hidden) {
             return Pair(false, null)
         }
@@ -286,11 +291,11 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         // State view shown: solo uses the session, screen sharing the main endpoint, anything else
         // the current endpoint.
         return if (getParticipantCount() == 1) {
-            Pair(true, conferenceManager?.getCurrentSession())
+            Pair(true, conferenceManager?.getSelfParticipant())
         } else if (isScreenSharing()) {
-            Pair(true, conferenceManager?.getMainEndpoint())
+            Pair(true, conferenceManager?.getPresenter())
         } else {
-            Pair(true, conferenceManager?.getCurrentEndpoint())
+            Pair(true, conferenceManager?.getActiveSpeaker())
         }
     }
 
@@ -301,7 +306,7 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
     private fun isHdVisible(): Boolean {
         if (hidden) return false
         if (getParticipantCount() == 1) return true
-        if (conferenceManager?.canSpeak() == true) return true
+        if (conferenceManager?.canSpeakCheck() == true) return true
         return isRecordingActive() && (isScreenSharing() ||
                 (!isSharingSelf() && !isDocumentSharing()))
     }
@@ -316,30 +321,30 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
             getLayoutMode() == ConferenceLayoutMode.CUSTOM_LAYOUT
 
     private fun isDocumentOrScreenShare(): Boolean =
-        getConferenceType() == Meeting.MeetingType.DOCUMENT ||
-                getConferenceType() == Meeting.MeetingType.SCREEN
+        getConferenceType() == Conference.ContentType.DOCUMENT ||
+                getConferenceType() == Conference.ContentType.SCREEN
 
-    private fun isSeminar(): Boolean = getConferenceType() == Meeting.MeetingType.SEMINAR
+    private fun isSeminar(): Boolean = getConferenceType() == Conference.ContentType.SEMINAR
     /**
      * dual turns a multi-view layout into the non-divided form.
      */
     private fun isDividedLayout(): Boolean = isMultiViewLayout() && !dual
     override fun setDual(value: Boolean) { dual = value }
     private fun isShareMode(): Boolean = isSelfSharing() ||
-            getConferenceType() == Meeting.MeetingType.SCREEN ||
-            getConferenceType() == Meeting.MeetingType.DOCUMENT
+            getConferenceType() == Conference.ContentType.SCREEN ||
+            getConferenceType() == Conference.ContentType.DOCUMENT
     private fun isPresentationGrid(): Boolean = hasPresentationLayout() && !dual
     private fun isSharePipVisible(): Boolean = getLayoutMode() == ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT &&
-            getConferenceType() == Meeting.MeetingType.VIDEO &&
+            getConferenceType() == Conference.ContentType.VIDEO &&
             !hideSharing && getParticipantCount() > 1
     private fun isSelfOnly(): Boolean = isOnlineAttendee() || getParticipantCount() == 1
     override fun setMultiSpeaker(value: Boolean) { multiSpeaker = value }
-    private fun getLayoutMode(): ConferenceLayoutMode = conferenceManager?.getLayout() ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
-    private fun getConferenceType(): Meeting.MeetingType = conferenceManager?.getSessionMode() ?: Meeting.MeetingType.VIDEO
+    private fun getLayoutMode(): ConferenceLayoutMode = conferenceManager?.getLayoutMode() ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
+    private fun getConferenceType(): Conference.ContentType = conferenceManager?.getContentType() ?: Conference.ContentType.VIDEO
     private fun isDocumentSharing(): Boolean = conferenceManager?.isHost() ?: false
-    private fun isScreenSharing(): Boolean = conferenceManager?.isAudioRecording() ?: false
-    private fun isRecordingActive(): Boolean = conferenceManager?.isMqttConnected() ?: false
-    private fun isSharingSelf(): Boolean = conferenceManager?.isBlockedAudio() ?: false
+    private fun isScreenSharing(): Boolean = conferenceManager?.isSharing() ?: false
+    private fun isRecordingActive(): Boolean = conferenceManager?.isMqttConnectedCheck() ?: false
+    private fun isSharingSelf(): Boolean = conferenceManager?.isLocalEndpointPresent() ?: false
     private fun isOnlineAttendee(): Boolean = conferenceManager?.isMeetingReady() ?: false
     private fun isSelfSharing(): Boolean = conferenceManager?.isCameraOn() ?: false
     override fun setInitialized(value: Boolean) { initialized = value }
@@ -347,18 +352,18 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
     override fun setHideViews(value: Boolean) { hideViews = value }
     override fun setHideSharing(value: Boolean) { hideSharing = value }
 
-    override fun getMainAttendeeFlow(): CollectableFlow<ParticipantInfo?> = mainAttendee
-    override fun getPipAttendeeFlow(): CollectableFlow<ParticipantInfo?> = pipAttendee
-    override fun getSharerName(): CollectableFlow<String?>? = conferenceManager?.getDeviceInfo()?.getToken()
-    override fun getViewStateFlow(): CollectableFlow<ConferenceState> = viewState
+    override fun getMainAttendeeFlow(): Flow<ParticipantInfo?> = mainAttendee
+    override fun getPipAttendeeFlow(): Flow<ParticipantInfo?> = pipAttendee
+    override fun getSharerName(): Flow<String?>? = conferenceManager?.let { manager -> flow { emit(manager.getSharerId()) } }
+    override fun getViewStateFlow(): Flow<ConferenceState> = viewState
 
-    override suspend fun start(dispatcher: TaskDispatcher) {
+    override suspend fun start(dispatcher: CoroutineDispatcher) {
         conferenceScreenManager = SignalingManagerImpl()
         conferenceScreenManager.start(dispatcher)
 
         // Only ViewChanged recomputes the views; every other event is ignored.
-        conferenceScreenManager.getSignalingEvents().collect { signalingEvent ->
-            if (signalingEvent == SignalingEvent.ViewChanged) {
+        conferenceScreenManager.signalingEvents.collect { signalingEvent ->
+            if (signalingEvent == ScreenSignal.Changed) {
                 onUpdateView()
             }
         }
@@ -402,7 +407,7 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         }
 
         // The snapshot goes out before the attendee flows are refreshed.
-        viewState.emit(ConferenceState.Snapshot(views.getBits(), toAttendeeState(attendee)))
+        viewState.emit(ConferenceState.Snapshot(views.getBits(), attendee))
 
         // Attendee flows change only when a pip or speaker-name view is present; otherwise they
         // keep their last values.
@@ -412,11 +417,11 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
         ) {
             // A count of 0, as with a null manager, takes this branch and emits null for both.
             if (getParticipantCount() != 1) {
-                mainAttendee.emit(toAttendeeState(conferenceManager?.getCurrentEndpoint()))
-                pipAttendee.emit(toAttendeeState(conferenceManager?.getCurrentEndpointInfo()))
+                mainAttendee.emit(toAttendeeState(conferenceManager?.getActiveSpeaker()))
+                pipAttendee.emit(toAttendeeState(conferenceManager?.getPinnedParticipant()))
             } else {
-                mainAttendee.emit(toAttendeeState(conferenceManager?.getCurrentSession()))
-                pipAttendee.emit(toAttendeeState(conferenceManager?.getCurrentSession()))
+                mainAttendee.emit(toAttendeeState(conferenceManager?.getSelfParticipant()))
+                pipAttendee.emit(toAttendeeState(conferenceManager?.getSelfParticipant()))
             }
         }
     }
