@@ -117,50 +117,24 @@ import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.WebRTCUtils;
-import unnamed.AccessGuard;
-import unnamed.ActionBarListener;
 import unnamed.AdminControlEvent;
 import unnamed.AnalyticsTracker;
-import unnamed.AndroidEntryPoint;
+import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.AppUtils;
 import unnamed.AudioRouter;
 import unnamed.BackgroundCallback;
 import unnamed.BroadcastManager;
 import unnamed.CaptureSession;
 import unnamed.Conference;
-import unnamed.ConferenceActionCallback;
-import unnamed.ConferenceActionListener;
-import unnamed.ConferenceCallback;
 import unnamed.ConferenceComponentHolder;
-import unnamed.ConferenceControlListener;
-import unnamed.ConferenceErrorCallback;
-import unnamed.ConferenceEventCallback;
-import unnamed.ConferenceEventHandler;
-import unnamed.ConferenceEventListener;
-import unnamed.ConferenceInputListener;
 import unnamed.ConferenceLayoutController;
 import unnamed.ConferenceLayoutMode;
-import unnamed.ConferenceLifecycleListener;
 import unnamed.ConferenceListener;
 import unnamed.ConferenceManager;
-import unnamed.ConferenceMediaListener;
-import unnamed.ConferenceModel;
-import unnamed.ConferenceNetworkCallback;
-import unnamed.ConferenceNotifier;
-import unnamed.ConferencePopupListener;
-import unnamed.ConferenceProvider;
 import unnamed.ConferenceQualifier;
-import unnamed.ConferenceStateCallback;
-import unnamed.ConferenceStateListener;
 import unnamed.ConferenceStatus;
-import unnamed.ConferenceStatusListener;
 import unnamed.ConferenceTimeout;
-import unnamed.ConferenceUiCallback;
 import unnamed.ConferenceUiController;
-import unnamed.ConferenceUiListener;
-import unnamed.ConferenceViewCallback;
-import unnamed.ConferenceViewHost;
-import unnamed.ConferenceViewListener;
 import unnamed.ConferenceViewModel;
 import unnamed.ConferenceViewModelFactory;
 import unnamed.ConnectivityWatcher;
@@ -169,18 +143,16 @@ import unnamed.DeviceStateManager;
 import unnamed.DeviceStatus;
 import unnamed.DeviceType;
 import unnamed.DialogCallback;
-import unnamed.DialogCoordinator;
 import unnamed.DisplayMode;
 import unnamed.DocumentOpener;
 import unnamed.DocumentShareViewModel2;
 import unnamed.DocumentShareViewModel;
 import unnamed.EmptyAttendee;
-import unnamed.EntryPoint;
-import unnamed.EqualizerListener;
 import unnamed.ErrorMessageFormatter;
 import unnamed.Event;
 import unnamed.EventAction;
 import unnamed.EventBus2;
+import unnamed.NoticeMessenger;
 import unnamed.EventKind;
 import unnamed.EventLabel;
 import unnamed.EventTarget;
@@ -188,14 +160,7 @@ import unnamed.ExternalEvent;
 import unnamed.ExternalEventViewModel;
 import unnamed.FileUtils;
 import unnamed.FragmentDialogController;
-import unnamed.HiltEntryPoint;
-import unnamed.InfoCallback;
-import unnamed.Inject;
-import unnamed.Injected;
-import unnamed.InjectionEntryPoint;
-import unnamed.InjectionTarget;
 import unnamed.IntentProvider;
-import unnamed.IsolationListener;
 import unnamed.LifecycleCallback;
 import unnamed.LimitType;
 import unnamed.LiveMeetingVideoType;
@@ -206,7 +171,6 @@ import unnamed.MediaDeviceType;
 import unnamed.MediaHelper;
 import unnamed.MediaStateListener;
 import unnamed.MeetingEndReason;
-import unnamed.MeetingEventListener;
 import unnamed.Navigator;
 import unnamed.NetworkStateUtils;
 import unnamed.NetworkTypeUtils;
@@ -217,15 +181,12 @@ import androidx.annotation.NonNull;
 import javax.inject.Inject;
 import unnamed.NonNullParam;
 import unnamed.NotificationBuilderFactory;
-import unnamed.NotifyCallback;
 import androidx.annotation.Nullable;
 import unnamed.OrientationEvent;
 import unnamed.ParticipantInfo;
 import unnamed.PermissionListener;
-import unnamed.PictureInPictureController;
 import unnamed.PipController;
 import unnamed.PipListener;
-import unnamed.PipStateListener;
 import unnamed.QuickChatType;
 import unnamed.RecordingListener;
 import unnamed.ReleaseFlags;
@@ -233,13 +194,10 @@ import unnamed.RendererType;
 import unnamed.ResultCallback3;
 import unnamed.ResultCallback;
 import unnamed.ResultListener2;
-import unnamed.RoomEventCallback;
 import unnamed.RoomEventType;
-import unnamed.ScreenCaptureListener;
 import unnamed.ScreenRendererType;
 import unnamed.SelfMicDeviceStatusChangedEvent;
 import unnamed.ServerConfig;
-import unnamed.ServiceCallback;
 import unnamed.SessionController;
 import unnamed.ShareController;
 import unnamed.SoundEffectPlayer;
@@ -251,14 +209,11 @@ import unnamed.SttLanguageChanged;
 import unnamed.SttLimited;
 import unnamed.SttStopped;
 import unnamed.TimelineViewModel;
-import unnamed.ToastController;
 import unnamed.UiState;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UpdateChecker;
 import unnamed.UpdateSttItem;
 import unnamed.ValueConsumer;
-import unnamed.ViewBoundsListener;
-import unnamed.ViewCreatedListener;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
 import unnamed.WhiteBoardSharing;
@@ -1072,7 +1027,7 @@ BackgroundCallback conferenceModel;
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getRoomName(), conferenceController.getSelfDisplayName());
+    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
     newInstance.setInviteListener(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -1643,15 +1598,15 @@ BackgroundCallback conferenceModel;
      */
     private boolean checkFeaturePermission(Conference.AccessLevel type) {
         Conference.ChatAccess permission = conferenceController.getSessionState(type);
-        if (permission instanceof Conference.ChatAccess.Allowed) {
+        if (permission == Conference.ChatAccess.Allowed) {
             return true;
         }
 
-        if (permission instanceof Conference.ChatAccess.Restricted) {
+        if (permission == Conference.ChatAccess.Restricted) {
             showMessagePopup(getString(R.string.admin_not_allow_other_group_guest));
-        } else if (permission instanceof Conference.ChatAccess.Blocked) {
+        } else if (permission == Conference.ChatAccess.Blocked) {
             showMessagePopup(getString(R.string.admin_not_allow_feature));
-        } else if (permission instanceof Conference.ChatAccess.Hidden) {
+        } else if (permission == Conference.ChatAccess.Hidden) {
             showMessagePopup(getString(R.string.admin_not_allow_other_group));
         }
 
@@ -2180,7 +2135,7 @@ IntentProvider mediaProjectionManager;
 
         SetHostPins pins = (SetHostPins) vp;
         onAdminPinsChanged(pins.getMainPins());
-        this.conferenceController.setBlockedEndpoints(pins.getPinEndPoints());
+        this.conferenceController.setPins(pins.getPinEndPoints());
     }
 
     // Maps the finish result code to the message shown before the screen is closed
@@ -2289,7 +2244,7 @@ IntentProvider mediaProjectionManager;
         if (isNotReady()) return;
 
         LayoutDescriptionData bVar = (LayoutDescriptionData) vp;
-        List<String> list = this.conferenceController.getEndpointIds();
+        List<String> list = this.conferenceController.getPinList();
         // The pins-changed notice needs all of these: focus layout, a pin owner that is a
         // non-empty ID other than "AMS", and a current endpoint list that differs from the
         // incoming pin list.
@@ -2320,7 +2275,7 @@ IntentProvider mediaProjectionManager;
             }
         }
 
-        this.conferenceController.setBlockedEndpoints(bVar.getPinEndpointIDs());
+        this.conferenceController.setPins(bVar.getPinEndpointIDs());
     }
 
     private void resetAfterReconnectFail() {
@@ -2593,7 +2548,7 @@ IntentProvider mediaProjectionManager;
         }
         // log messages are built but not written anywhere
         new StringBuilder().append("mainSpeaker endpointID : ").append(this.conferenceTitle);
-        int pinIndex = this.conferenceController.getEndpointCount();
+        int pinIndex = this.conferenceController.getPinnedNumber();
         // The main speaker is shown only when there is no pin index. With a pin, only a log string
         // is built.
         if (pinIndex == -1) {
@@ -2670,11 +2625,11 @@ IntentProvider mediaProjectionManager;
                 }
             }
             this.updateChannelInfo();
-            this.conferenceController.stopAudio();
+            this.conferenceController.pauseAudio();
             // Echo is enabled and isOwnerReady set only with exactly two participants and a pinned
             // endpoint that is the current conference. isOwnerReady is never reset here.
             if (this.conferenceController.getCount() == 2) {
-                final int pinIndex = this.conferenceController.getEndpointCount();
+                final int pinIndex = this.conferenceController.getPinnedNumber();
                 // -1 from getEndpointCount means no pin index.
                 if (pinIndex != -1) {
                     final String endpointID = this.conferenceController.getConference().getNameAt(pinIndex);
@@ -2833,7 +2788,7 @@ IntentProvider mediaProjectionManager;
             this.conferenceController.refreshConferenceInfo();
         }
         if (this.conferenceController.getCount() == 3) {
-            final int pinIndex = this.conferenceController.getEndpointCount();
+            final int pinIndex = this.conferenceController.getPinnedNumber();
             if (pinIndex != -1) {
                 // pinIndex is captured now, but the endpoint name is looked up from the session
                 // only when this runs a second later. A null session at that time skips the mute.
@@ -2939,7 +2894,7 @@ IntentProvider mediaProjectionManager;
         if (this.isNotReady()) {
             return;
         }
-        final List<String> endpointNamesList = this.conferenceController.getEndpointNamesList();
+        final List<String> endpointNamesList = this.conferenceController.getPinList();
         // A list equal to the current pins is ignored. A null list never matches, so it goes on to
         // checkEndpoints.
         if (list != null && list.equals(endpointNamesList)) {
@@ -2947,7 +2902,7 @@ IntentProvider mediaProjectionManager;
         }
         // The assignment inside the condition stores the checkEndpoints result in adminPinSet
         // before branching.
-        if (this.adminPinSet = this.conferenceController.checkEndpoints(list)) {
+        if (this.adminPinSet = this.conferenceController.updatePins(list)) {
             for (String s : list) {
                 // Room state is applied to every pin in the list. Only pins not already present
                 // are logged and announced.
@@ -3893,7 +3848,7 @@ IntentProvider mediaProjectionManager;
         if (this.conferenceController.isBlockedCheck()) {
             resumeConference();
         }
-        this.conferenceController.stopVideo();
+        this.conferenceController.pauseCamera();
         this.eventLogger.sendTypedMessage(this.minutesFileName, RoomEventType.SCREENSHARESTART);
         showMessageUnlessHidden(String.format(this.getString(R.string.timeline_screen_share_on_user), this.conferenceController.getDisplayName(this.minutesFileName)));
     }
@@ -4704,8 +4659,8 @@ IntentProvider mediaProjectionManager;
             // runs only for a public room. There the camera is switched off and videoOn cleared
             // before going to the background.
             if(!(isFirstRun = !conferenceController.isCameraOn())) {
-                conferenceController.setVideoEnabled( false );
-                conferenceController.stopVideo();
+                conferenceController.setCameraState( false );
+                conferenceController.pauseCamera();
                 videoOn = false;
                 updateCameraState( false );
             }
@@ -5002,11 +4957,11 @@ IntentProvider mediaProjectionManager;
         this.videoOn = enabled;
         if(isNotReady()) return;
 
-        conferenceController.setVideoEnabled( videoOn );
+        conferenceController.setCameraState( videoOn );
         if (videoOn) {
-            conferenceController.startVideo();
+            conferenceController.resumeCamera();
         } else {
-            conferenceController.stopVideo();
+            conferenceController.pauseCamera();
         }
 
         updateCameraState(videoOn);
@@ -5223,9 +5178,9 @@ IntentProvider mediaProjectionManager;
 
         conferenceController.setMicEnabled( enabled );
         if (micOn) {
-            conferenceController.startAudio();
+            conferenceController.resumeAudio();
         } else {
-            conferenceController.stopAudio();
+            conferenceController.pauseAudio();
         }
 
         // The mute indicator is updated only when getCount() is exactly 1.
