@@ -84,7 +84,17 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     /** The admin state follows the control server's messages from the session's first connection. */
     private fun startAdmin(service: ControlServiceManager) {
         adminDataManager.handleAdminGain(sessionJob, AdminSignallingManager(service, service.signalingControl), participants)
+        ConferenceRepositoryBinder.bind(streamId, localEndpointId().orEmpty(), timelineRepository, service)
     }
+
+    /** The meeting's chat and event log: bound to the control session when it first starts. */
+    val timelineRepository: TimelineRepository = TimelineRepositoryImpl(
+        object : ProfileImageFinder {
+            override fun getProfileImageUrl(endpointId: String): String = getParticipant(endpointId)?.imageUrl.orEmpty()
+        },
+        object : DisplayNameFinder {
+            override fun getDisplayName(endpointId: String): String = getNameOf(endpointId)
+        })
 
     fun getSharedToken(): String? = sharedToken ?: conferenceData?.password
 

@@ -2576,6 +2576,10 @@ public class ConferenceManager implements ResultListener2 {
         session.attachRenderer(target, renderer);
     }
 
+    public TimelineRepository getTimelineRepository() {
+        return session.getTimelineRepository();
+    }
+
     public NoticeController getNoticeController() {
         return session.getNoticeController();
     }

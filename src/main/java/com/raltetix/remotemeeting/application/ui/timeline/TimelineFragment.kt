@@ -55,8 +55,9 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
             isDownloadingImage = true
             imageSaver?.saveImageAsync(requireContext(), imageUrl, createImageFileName(time), object : ImageSaver.OnCompleteListener2 {
                 override fun onComplete() {
-                    showMessage(requireContext().getString(R.string.timeline_image_download_complete))
-                    timelineViewModel.leaveConference()
+                    val message = requireContext().getString(R.string.timeline_image_download_complete)
+                    showMessage(message)
+                    timelineViewModel.leaveConference(message)
                     isDownloadingImage = false
                 }
             })

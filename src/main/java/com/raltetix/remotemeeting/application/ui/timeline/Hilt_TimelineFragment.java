@@ -12,11 +12,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import unnamed.TimelineFragmentInjector;
 import dagger.hilt.internal.UnsafeCasts;
-import unnamed.SuperCallRequired;
-import unnamed.DslScopeMarker;
-import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import unnamed.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for TimelineFragment. It gives the fragment a wrapped context and injects it once per
@@ -56,8 +55,8 @@ public abstract class Hilt_TimelineFragment extends BaseFragment {
    }
 
    @Override
-   @SuperCallRequired
-   @DslScopeMarker
+   @CallSuper
+   @MainThread
    public void onAttach(Activity activity) {
       // The superclass call comes first so that super.getContext() is set before the wrapper is
       // built from it.
@@ -65,13 +64,13 @@ public abstract class Hilt_TimelineFragment extends BaseFragment {
       ContextWrapper wrapper = this.contextWrapper;
       // A wrapper left from an earlier attach must belong to this same activity. Reattaching to a
       // different activity fails this check.
-      StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.ensureContextWrapper();
       this.injectIfNeeded();
    }
 
    @Override
-   @SuperCallRequired
+   @CallSuper
    public void onAttach(Context context) {
       super.onAttach(context);
       this.ensureContextWrapper();
@@ -84,7 +83,7 @@ public abstract class Hilt_TimelineFragment extends BaseFragment {
       // later call does nothing.
       if (!this.injected) {
          this.injected = true;
-         ((TimelineFragmentInjector)((ComponentManagerOwner) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((TimelineFragment) UnsafeCasts.unsafeCast(this));
+         ((TimelineFragmentInjector)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((TimelineFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 }

@@ -118,8 +118,9 @@ class TimelineViewModel(conferenceMgr: ConferenceManager) : ViewModel() {
         return conferenceManager.endpointId == endpointId
     }
 
-    fun leaveConference() {
-        conferenceManager.sendNotice()
+    /** Tells everyone's event log (the session's notice), as after a chat image is saved. */
+    fun leaveConference(message: String) {
+        conferenceManager.sendNoticeMessage(message)
     }
 
     fun sendSelfMessage(message: String) {
