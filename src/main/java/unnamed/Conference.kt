@@ -87,6 +87,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private fun startAdmin(service: ControlServiceManager) {
         adminDataManager.handleAdminGain(sessionJob, AdminSignallingManager(service, service.signalingControl), participants)
         startStores(service)
+        ConferenceRepositoryBinder.bind(streamId, localEndpointId().orEmpty(), timelineRepository, service)
     }
 
     // The conference's stores (ConferenceManager hands them out; AdminComponentAccessors binds them)
@@ -124,6 +125,15 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             endpoint?.displayName?.let { conferenceDataRepository.setEndpointName(it) }
         }
     }
+
+    /** The meeting's chat and event log: bound to the control session when it first starts. */
+    val timelineRepository: TimelineRepository = TimelineRepositoryImpl(
+        object : ProfileImageFinder {
+            override fun getProfileImageUrl(endpointId: String): String = getParticipant(endpointId)?.imageUrl.orEmpty()
+        },
+        object : DisplayNameFinder {
+            override fun getDisplayName(endpointId: String): String = getNameOf(endpointId)
+        })
 
     fun getSharedToken(): String? = sharedToken ?: conferenceData?.password
 
