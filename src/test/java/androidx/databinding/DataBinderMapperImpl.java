@@ -1,0 +1,53 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.raltetix.remotemeeting.application.R;
+
+import unnamed.ItemTextBinding;
+import unnamed.LogListBinding;
+import unnamed.TabMenuBinding;
+import unnamed.TimelineChatLayoutBinding2;
+
+/**
+ * Test stand-in for the mapper DataBindingUtil loads, while the app's (issue 11's
+ * androidx/databinding/DataBinderMapperImpl) waits in src/pending: the app's mapper when it is
+ * built, else the timeline screen's layouts, as the app's mapper maps them. Delete this file once
+ * the app's mapper is in src/main.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        try {
+            addMapper((DataBinderMapper) Class.forName("com.raltetix.remotemeeting.application.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            addMapper(new TimelineLayouts());
+        }
+    }
+
+    static class TimelineLayouts extends DataBinderMapper {
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            if (layoutId == R.layout.timeline_layout) return new TabMenuBinding(component, view);
+            if (layoutId == R.layout.timeline_chat_layout) return new TimelineChatLayoutBinding2(component, view);
+            if (layoutId == R.layout.timeline_log_layout) return new LogListBinding(component, view);
+            if (layoutId == R.layout.timeline_tab_menu_item) return new ItemTextBinding(component, view);
+            return null;
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            return null;
+        }
+
+        @Override
+        public int getLayoutId(String tag) {
+            return 0;
+        }
+
+        @Override
+        public String convertBrIdToString(int id) {
+            return null;
+        }
+    }
+}

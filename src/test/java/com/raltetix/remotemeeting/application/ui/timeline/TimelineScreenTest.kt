@@ -1,0 +1,195 @@
+package com.raltetix.remotemeeting.application.ui.timeline
+
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLooper
+import stubserver.web.WebServer
+import unnamed.ConferenceManager
+import unnamed.NoticeMessenger
+import unnamed.ServerConfig
+import unnamed.SignallingServers
+import unnamed.StatusCodes
+import unnamed.TimelineFragmentInjector
+import unnamed.TimelineViewModel
+
+/**
+ * J24, the meeting's timeline screen: in a meeting of two endpoints, a chat line that the other
+ * endpoint sends shows in this endpoint's chat page, through each meeting's own timeline repository.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class TimelineScreenTest {
+
+    /** The meeting screen's events from ConferenceManager. */
+    private class Screen : StatusCodes {
+        val events = LinkedBlockingQueue<Int>()
+        override fun dispatch(code: Int, first: Any?, second: Any?) {}
+        override fun showMessage(code: Int, detail: Int, message: String?) {}
+        override fun setState(code: Int, value: Int) {}
+        override fun attachView(data: Any?) {}
+        override fun release() {}
+        override fun onAttach(data: Any?) {}
+        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+        override fun onDetach(data: Any?) {}
+        override fun reset() {}
+        override fun update(code: Int, data: Any?) { events.add(code) }
+
+        fun await(code: Int): Boolean {
+            val end = System.currentTimeMillis() + 20000
+            while (true) {
+                val next = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return false
+                if (next == code) return true
+            }
+        }
+    }
+
+    /** Hosts the timeline over the meeting screen, with the app component's injection of it. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface PageComponent : FragmentComponent, GeneratedComponent, TimelineFragmentInjector,
+            DefaultViewModelFactories.FragmentEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : PageComponent {
+                    override fun getHiltInternalFactoryFactory() =
+                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
+
+                    override fun inject(fragment: TimelineFragment) {
+                        fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
+                        fragment.noticeMessenger = object : NoticeMessenger {
+                            override fun show(gravity: Int, message: String?) {}
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The meeting screen: the timeline's parent, whose view model it shares. */
+    class Meeting : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_timeline_fragment }
+
+        /** The meeting screen makes the timeline's view model, as ConferenceFragment does. */
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = TimelineViewModel(manager!!) as T
+            }).get(TimelineViewModel::class.java)
+        }
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
+    @get:Rule
+    val servers = SignallingServers()
+    private lateinit var web: WebServer
+    private val managers = ArrayList<ConferenceManager>()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        web = WebServer.onFreePort(servers.broker)
+        web.addAccount("host@example.com", "password1", "Host", "demo")
+        web.start()
+        ServerConfig.setServer(context, web.baseUrl())
+        ServerConfig.loadServerSettings(context)
+        ServerConfig.CachedValue = web.issueSession("host@example.com")
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
+    }
+
+    @After
+    fun tearDown() {
+        managers.forEach { it.release() }
+        web.stop()
+        ServerConfig.CachedValue = null
+        Meeting.manager = null
+    }
+
+    private fun joined(name: String, conferenceId: String?): ConferenceManager {
+        val screen = Screen()
+        val manager = ConferenceManager().also { managers.add(it) }
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(screen, null, null)
+        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
+        assertTrue(screen.await(if (conferenceId == null) 1 else 2))
+        manager.connect()
+        assertTrue(screen.await(205))
+        manager.startMedia()
+        assertTrue(screen.await(95))
+        return manager
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aChatLineFromTheOtherEndpointShowsInTheChatPage() {
+        val ann = joined("Ann", null)
+        val bob = joined("Bob", ann.getConferenceId())
+        Meeting.manager = ann
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val meeting = Meeting()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
+        val timeline = TimelineFragment()
+        meeting.childFragmentManager.beginTransaction().add(R.id.conference_timeline_fragment, timeline).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        TimelineViewModel(bob).sendSelfMessage("hello from Bob")
+
+        val deadline = System.currentTimeMillis() + 20000
+        while (texts(timeline.requireView()).none { it.contains("hello from Bob") }) {
+            assertTrue("the line never showed", System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+        }
+    }
+}
