@@ -71,7 +71,7 @@ public class ContactPresenter implements ResultListener2 {
         this.view = view;
         this.context = context;
         dataSource = new WebServiceManager(context, this);
-        this.itemType = InviteItem.Kind.CONTACT;
+        this.itemType = InviteItem.Type.CONTACT;
     }
 
     /**
@@ -286,9 +286,9 @@ public class ContactPresenter implements ResultListener2 {
         dataSource.getRecentContacts();
     }
 
-    private InviteItem.Kind itemType;
+    private InviteItem.Type itemType;
 
-    public ContactPresenter(Context context, ContactView view, InviteItem.Kind type) {
+    public ContactPresenter(Context context, ContactView view, InviteItem.Type type) {
         this(context, view);
         // Replaces the CONTACT kind set by the other constructor. The new kind is used for every
         // contact item built afterwards.

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * One row of an invite list: a section heading (INDEX) or a contact, with the kind of list that
+ * shows it (the invite screen's contacts, or a reservation's attendee search, chosen and
+ * re-invite rows).
+ */
+public class InviteItem {
+    public enum Type {
+        INDEX, CONTACT, RESERVATION_CONTACT_TYPE1, RESERVATION_CONTACT_TYPE2, RESERVATION_CONTACT_TYPE3
+    }
+
+    private Type type;
+    private final ContactInfo contact;
+    private final SectionHeader header;
+
+    public InviteItem(ContactInfo contact) {
+        this(contact, Type.CONTACT);
+    }
+
+    public InviteItem(ContactInfo contact, Type type) {
+        this.contact = contact;
+        this.header = null;
+        this.type = type;
+    }
+
+    public InviteItem(SectionHeader header) {
+        this.contact = null;
+        this.header = header;
+        this.type = Type.INDEX;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public void setType(Type type) {
+        this.type = type;
+    }
+
+    public ContactInfo getContact() {
+        return contact;
+    }
+
+    public SectionHeader getHeader() {
+        return header;
+    }
+}
