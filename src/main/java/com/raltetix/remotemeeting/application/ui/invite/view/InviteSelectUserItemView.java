@@ -13,12 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.raltetix.remotemeeting.application.R;
 
-import unnamed.CircleCrop;
-import unnamed.GlideRequestOptions;
 import unnamed.InviteItem;
-import unnamed.NonNull;
 
 public class InviteSelectUserItemView extends LinearLayout {
     TextView nameText;
@@ -68,9 +67,9 @@ public class InviteSelectUserItemView extends LinearLayout {
         // both chained calls.
         Glide.with(getContext())
             .load(item.getContact().getProfileImageUrl())
-            .apply(new GlideRequestOptions().transform(new CircleCrop()))
-            .B(R.drawable.meeting_block_profile)
-            .G0(R.drawable.meeting_block_profile).into(profileImage);
+            .apply(new RequestOptions().transform(new CircleCrop()))
+            .placeholder(R.drawable.meeting_block_profile)
+            .error(R.drawable.meeting_block_profile).into(profileImage);
     }
 
     public void setInviteSeledtUserItemViewCallback(SelectUserCallback callback) {

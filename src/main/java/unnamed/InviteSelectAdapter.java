@@ -11,7 +11,7 @@ import com.raltetix.remotemeeting.application.ui.invite.view.InviteSelectUserIte
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteSelectAdapter extends RecyclerView.Adapter<InviteSelectUserItemView.User3ViewHolder>
+public class InviteSelectAdapter extends RecyclerView.Adapter<InviteSelectUserItemView.UserViewHolder>
         implements InviteSelectUserItemView.SelectUserCallback {
     List<InviteItem> items = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class InviteSelectAdapter extends RecyclerView.Adapter<InviteSelectUserIt
     }
 
     @Override
-    public InviteSelectUserItemView.User3ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public InviteSelectUserItemView.UserViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
@@ -77,7 +77,7 @@ public class InviteSelectAdapter extends RecyclerView.Adapter<InviteSelectUserIt
                         R.layout.contacts_select_item, viewGroup, false);
         view.setInviteSeledtUserItemViewCallback(this);
 
-        return new InviteSelectUserItemView.User3ViewHolder(view);
+        return new InviteSelectUserItemView.UserViewHolder(view);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class InviteSelectAdapter extends RecyclerView.Adapter<InviteSelectUserIt
 
         // Removes first, so the listener sees the updated list.
         removeItem(item);
-        this.listener.onItemRemoved(item);
+        this.listener.onItemDeselected(item);
     }
 
     public List<InviteItem> getItems() {
@@ -95,7 +95,7 @@ public class InviteSelectAdapter extends RecyclerView.Adapter<InviteSelectUserIt
     }
 
     @Override
-    public void onBindViewHolder(InviteSelectUserItemView.User3ViewHolder sectViewHolder, int position) {
+    public void onBindViewHolder(InviteSelectUserItemView.UserViewHolder sectViewHolder, int position) {
 
         sectViewHolder.bind(items.get(position));
     }
