@@ -13,6 +13,7 @@ public class InviteItem {
     private Type type;
     private final ContactInfo contact;
     private final SectionHeader header;
+    private boolean readOnly;
 
     public InviteItem(ContactInfo contact) {
         this(contact, Type.CONTACT);
@@ -44,5 +45,10 @@ public class InviteItem {
 
     public SectionHeader getHeader() {
         return header;
+    }
+
+    /** A reservation attendee that is already invited: shown as reserved, not picked again. */
+    public boolean isReadOnly() {
+        return readOnly;
     }
 }

@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
 import unnamed.FileUtils.setViewVisible
-import unnamed.GlideRequestOptions
 import unnamed.InviteItem
-import unnamed.InviteItem.ContactType
+import unnamed.InviteItem.Type as ContactType
 import unnamed.InviteListItemBinding
 import unnamed.InviteListener
-import unnamed.a50
 
 class InviteListItemView : OrientationAdaptorView {
     var binding: InviteListItemBinding
@@ -72,7 +72,7 @@ class InviteListItemView : OrientationAdaptorView {
      * the item from the last bind().
      */
     private fun handleItemClick() {
-        when (listModel?.contactType()) {
+        when (listModel?.type) {
             ContactType.CONTACT -> {
                 // Toggle checkbox state
                 val isChecked = !binding.checkBox.isChecked
@@ -83,22 +83,22 @@ class InviteListItemView : OrientationAdaptorView {
                 // Notify callback
                 inviteListItemCallback?.let { callback ->
                     if (isChecked) {
-                        callback.onInviteSelected(listModel)
+                        callback.onItemSelected(listModel)
                     } else {
-                        callback.onInviteDeselected(listModel)
+                        callback.onItemDeselected(listModel)
                     }
                 }
             }
 
             ContactType.RESERVATION_CONTACT_TYPE1 -> {
-                inviteListItemCallback?.onInviteSelected(listModel)
+                inviteListItemCallback?.onItemSelected(listModel)
             }
 
             ContactType.RESERVATION_CONTACT_TYPE2 -> {
                 // A reserved TYPE2 contact cannot be selected again. The action button is hidden
                 // for it in bind() anyway.
-                if (listModel?.isReserved == false) {
-                    inviteListItemCallback?.onInviteSelected(listModel)
+                if (listModel?.isReadOnly == false) {
+                    inviteListItemCallback?.onItemSelected(listModel)
                 }
             }
 
@@ -126,8 +126,8 @@ class InviteListItemView : OrientationAdaptorView {
         clickedView: View
     ) {
         // Handle contact-specific clicks
-        if (contactListModel.contactType() == ContactType.CONTACT ||
-            contactListModel.contactType() == ContactType.RESERVATION_CONTACT_TYPE1
+        if (contactListModel.type == ContactType.CONTACT ||
+            contactListModel.type == ContactType.RESERVATION_CONTACT_TYPE1
         ) {
             listItemView.handleItemClick()
         }
@@ -147,7 +147,7 @@ class InviteListItemView : OrientationAdaptorView {
         this.position = i
 
         // Check if this is an index item
-        val isIndexItem = contactListModel.contactType() == ContactType.INDEX
+        val isIndexItem = contactListModel.type == ContactType.INDEX
 
         // Set visibility for different layouts
         setViewVisible(binding.indexLayout, isIndexItem)
@@ -155,7 +155,7 @@ class InviteListItemView : OrientationAdaptorView {
 
         if (isIndexItem) {
             // Handle index item
-            var indexText = contactListModel.indexItem().text
+            var indexText = contactListModel.header.text
 
             // Show "no_department" when the text is missing or blank
             if (indexText?.trim { it <= ' ' }.isNullOrEmpty()) {
@@ -165,47 +165,47 @@ class InviteListItemView : OrientationAdaptorView {
             binding.indexText.text = indexText
         } else {
             // Handle contact item
-            val contactItem = contactListModel.contactItem()
+            val contactItem = contactListModel.contact
 
             // Set name
-            val useerName = contactItem.userName()
+            val useerName = contactItem.name
             // Show userName when it is present and non-empty, otherwise fall back to name(). The
             // detail line always shows name().
             if (useerName != null) {
                 if (useerName.isNotEmpty()) {
-                    binding.nameText.text = contactItem.userName()
+                    binding.nameText.text = contactItem.name
                 } else {
-                    binding.nameText.text = contactItem.name()
+                    binding.nameText.text = contactItem.email
                 }
             } else {
-                binding.nameText.text = contactItem.name()
+                binding.nameText.text = contactItem.email
             }
 
-            binding.detailText.text = contactItem.name()
+            binding.detailText.text = contactItem.email
 
             // Load profile image
             Glide.with(context)
-                .load(contactItem.imageUrl())
+                .load(contactItem.profileImageUrl)
                 .apply(
-                    GlideRequestOptions()
-                        .V0(a50())
+                    RequestOptions()
+                        .transform(CircleCrop())
                 )
-                .B(R.drawable.meeting_block_profile)
-                .G0(R.drawable.meeting_block_profile)
+                .placeholder(R.drawable.meeting_block_profile)
+                .error(R.drawable.meeting_block_profile)
                 .into(binding.profileImage)
 
             // Set checkbox visibility for contact items
-            val isContactType = contactListModel.contactType() == ContactType.CONTACT
+            val isContactType = contactListModel.type == ContactType.CONTACT
             setViewVisible(binding.checkBox, isContactType)
 
             // Set reservation button visibility
-            val isReInvite = contactListModel.contactType() == ContactType.RESERVATION_CONTACT_TYPE2
+            val isReInvite = contactListModel.type == ContactType.RESERVATION_CONTACT_TYPE2
             val isUnavailable =
-                contactListModel.contactType() == ContactType.RESERVATION_CONTACT_TYPE3
+                contactListModel.type == ContactType.RESERVATION_CONTACT_TYPE3
             // The reservation label appears only on reserved TYPE2 or TYPE3 rows. The action
             // button appears only on unreserved TYPE2 rows, so at most one of them is shown.
-            setViewVisible(binding.reservationText, (isReInvite || isUnavailable) && contactListModel.isReserved)
-            setViewVisible(binding.actionButton, isReInvite && !contactListModel.isReserved)
+            setViewVisible(binding.reservationText, (isReInvite || isUnavailable) && contactListModel.isReadOnly)
+            setViewVisible(binding.actionButton, isReInvite && !contactListModel.isReadOnly)
 
             // Set content layout visibility based on contact type
             setViewVisible(binding.contactView, isContactType || isIndexItem)
@@ -246,6 +246,6 @@ class InviteListItemView : OrientationAdaptorView {
         binding.checkBox.isChecked = checked
         // Use FileUtils for proper visibility control
         setViewVisible(binding.checkedIndicator, checked)
-        listModel?.contactItem()?.setSelected(checked)
+        listModel?.contact?.setSelected(checked)
     }
 }
