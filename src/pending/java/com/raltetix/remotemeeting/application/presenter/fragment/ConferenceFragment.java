@@ -1007,7 +1007,7 @@ BackgroundCallback conferenceModel;
 
   private void updateMenuFragment(int menuId) {
     // Badge updates are skipped while pictureInPicture is active.
-    if (pictureInPicture.isActive()) {
+    if (pictureInPicture.isPipAvailable()) {
       return;
     }
     runWithFragmentManager(fragmentManager -> updateMenuBadge(menuId, fragmentManager));
@@ -1148,7 +1148,7 @@ BackgroundCallback conferenceModel;
     }
     sharePipView.setPipVisible(shareActive, true);
     // The hand stays raised while either a share is active or pictureInPicture is active.
-    conferenceController.setHandRaised(shareActive || pictureInPicture.isActive());
+    conferenceController.setHandRaised(shareActive || pictureInPicture.isPipAvailable());
 
     if (!isNotReady() && this.conferenceController.isActiveSpeakerFocused()) {
       if (shareActive) {
@@ -1202,7 +1202,7 @@ BackgroundCallback conferenceModel;
   private void setChatVisibility(boolean flag) {
     // Left unchanged while pictureInPicture is active. Otherwise the timer and message count are shown
     // one at a time.
-    if (pictureInPicture.isActive()) {
+    if (pictureInPicture.isPipAvailable()) {
       return;
     }
 
@@ -4686,7 +4686,7 @@ IntentProvider mediaProjectionManager;
         if(bundle != null)
             return;
 
-        pictureInPicture.setOnPipModeChangedListener(enabled -> this.postConferenceActive(enabled));
+        pictureInPicture.setListener(enabled -> this.postConferenceActive(enabled));
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bindViews(view);
         Bundle bnd2 = getArguments();
@@ -6261,7 +6261,7 @@ IntentProvider mediaProjectionManager;
      */
     @Override
     public void onRendererVisibilityChanged(boolean visible) {
-        setRendererVisible(visible || pictureInPicture.isActive());
+        setRendererVisible(visible || pictureInPicture.isPipAvailable());
     }
 
     /**
@@ -6288,7 +6288,7 @@ IntentProvider mediaProjectionManager;
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (pictureInPicture.isActive()) {
+                if (pictureInPicture.isPipAvailable()) {
                     setPipVisible(false, false);
                 }
 
