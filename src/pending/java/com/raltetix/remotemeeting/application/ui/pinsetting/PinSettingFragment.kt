@@ -62,7 +62,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
             fragment.viewModel.onSearchQueryChanged(s)
         }
 
-        private fun onSaved(fragment: PinSettingFragment, event: Event<Any>) {
+        private fun onSaved(fragment: PinSettingFragment, event: Event<Any?>) {
             // Saving ends this screen by detaching the fragment, which tears down its view; the
             // keyboard is hidden first, while the edit text still exists.
             fragment.reloadFragment()

@@ -3,10 +3,11 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Pin
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Collections
 
 /**
@@ -76,8 +77,8 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
     val maxPinCount = 3
     var pinWeight = 1
 
-    private val _saveEvent = MutableLiveData<Event<Any>>()
-    val saveEvent: LiveData<Event<Any>>
+    private val _saveEvent = MutableLiveData<Event<Any?>>()
+    val saveEvent: LiveData<Event<Any?>>
         get() = _saveEvent
 
     val headerListener = object : HeaderView.HeaderViewCallback {
@@ -94,8 +95,8 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
         }
     }
 
-    private val eventSubscription: Disposable = RxEventBusHelper.listen(ConferenceEvent::class.java)
-        .observeOn(AndroidSchedulers.mainThread())
+    private val eventSubscription: Disposable = EventBus3.eventsOfType(ConferenceEvent::class.java)
+        .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
         .subscribe(this::handleEvent, this::handleError)
 
     private fun handleError(e: Throwable) {
@@ -110,14 +111,14 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
                 // Code 201 goes to onParticipantJoined and 235 to onParticipantLeft. Events with
                 // null data are ignored.
                 201 -> {
-                    val endpointId = event.data
+                    val endpointId = event.data as String?
                     if (endpointId != null) {
                         onParticipantJoined(endpointId)
                     }
                 }
 
                 235 -> {
-                    val endpointId = event.data
+                    val endpointId = event.data as String?
                     if (endpointId != null) {
                         onParticipantLeft(endpointId)
                     }
@@ -138,7 +139,7 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
     }
 
     override fun onParticipantJoined(endpointID: String) {
-        val displayName = conferenceManager.getUserDisplayName(endpointID)
+        val displayName = conferenceManager.findDisplayName(endpointID)
         userList.add(PinnedUser(displayName, endpointID))
         refreshUserList()
     }
@@ -283,7 +284,7 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
      */
     private fun filterPinned(searchString: String): Boolean {
         val filteredList = pinnedList
-            .filter { pinnedUser -> pinnedUser.name.containsIgnoreCase(searchString) }
+            .filter { pinnedUser -> FileUtils.containsIgnoreCase(pinnedUser.name, searchString) }
             .run { sortedCopyByIndex(this) }
         if (filteredList.isEmpty()) {
             applyFilteredList(ArrayList())
@@ -300,7 +301,7 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
      */
     private fun filterUsers(searchString: String): Boolean {
         val filteredList = userList
-            .filter { pinnedUser -> pinnedUser.name.containsIgnoreCase(searchString) }
+            .filter { pinnedUser -> FileUtils.containsIgnoreCase(pinnedUser.name, searchString) }
             .run { sortByWeight(this) }
         // An empty result still posts an empty list, so the attendee view clears.
         if (filteredList.isEmpty()) {
@@ -334,8 +335,8 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
      * Initializes the view model with attendees and pinned slots.
      */
     fun getAttendees() {
-        val attendees = conferenceManager.attendees
-        val pinnedSlots = conferenceManager.focusPinList
+        val attendees = conferenceManager.participants
+        val pinnedSlots = conferenceManager.pinList
         addAttendees(attendees, pinnedSlots)
     }
 
@@ -373,11 +374,10 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
      */
     private fun persistPins(pins: ArrayList<PinnedUser>) {
         if (pinnedSlots != pins) {
-            val pinList = ArrayList<Pin>()
+            val pinList = ArrayList<String>()
             for (i in pins.indices) {
-                // Every pin must have a non-null endpointId. Positions are 1-based, following list
-                // order.
-                pinList.add(Pin(pins[i].endpointId!!, i + 1))
+                // Every pin must have a non-null endpointId; the pin positions follow list order.
+                pinList.add(pins[i].endpointId!!)
             }
             conferenceManager.setPins(pinList)
         }

@@ -1,0 +1,63 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.raltetix.remotemeeting.application.RmApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Pin setting: participants who join are listed, two are pinned, the pinned rows are dragged into
+ * another order, and saving hands the meeting the pins in the new order.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class PinSettingTest {
+    private val manager = ConferenceManager()
+    private val store = ViewModelStore()
+
+    @After
+    fun tearDown() {
+        // Clearing the store ends the model's subscription to the conference events.
+        store.clear()
+        manager.release()
+    }
+
+    @Test
+    fun pinnedParticipantsAreReorderedAndSaved() {
+        val model = ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PinSettingViewModel(manager) as T
+        }).get(PinSettingViewModel::class.java)
+        model.getAttendees()
+        listOf("ep-a", "ep-b", "ep-c").forEach { EventBus3.post(ConferenceEvent(201, null, it)) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, model.pinnedLiveList.value!!.size)
+
+        model.pinUser("ep-a")
+        model.pinUser("ep-b")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("ep-a", "ep-b"), model.listUpdate.value!!.peekContent().list.map { it.endpointId })
+        assertEquals(listOf(1, 2), model.listUpdate.value!!.peekContent().list.map { it.index })
+
+        model.swapPins(listOf(PinSwap(0, 1)))
+        ShadowLooper.idleMainLooper()
+        val update = model.listUpdate.value!!.peekContent()
+        assertEquals(listOf("ep-b", "ep-a"), update.list.map { it.endpointId })
+        assertEquals(listOf(1, 2), update.list.map { it.index })
+        assertEquals(false, update.isAnimationEnable)
+
+        model.persistCurrentPins()
+        assertEquals(listOf("ep-b", "ep-a"), manager.pinnedIds)
+
+        EventBus3.post(ConferenceEvent(235, null, "ep-b"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("ep-a"), model.listUpdate.value!!.peekContent().list.map { it.endpointId })
+    }
+}
