@@ -8,12 +8,23 @@ public class ContactInfo {
     private final String name;
     private final String profileImageUrl;
     private final String email;
+    private String organization;
     private boolean selected;
 
     public ContactInfo(String name, String profileImageUrl, String email) {
         this.name = name;
         this.profileImageUrl = profileImageUrl;
         this.email = email;
+    }
+
+    /** A reservation attendee, whose organization goes back into the reservation. */
+    public ContactInfo(String name, String profileImageUrl, String email, String organization) {
+        this(name, profileImageUrl, email);
+        this.organization = organization;
+    }
+
+    public String getOrganization() {
+        return organization;
     }
 
     public String getName() {

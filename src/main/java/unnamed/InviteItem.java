@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationMember;
+
 /**
  * One row of an invite list: a section heading (INDEX) or a contact, with the kind of list that
  * shows it (the invite screen's contacts, or a reservation's attendee search, chosen and
@@ -23,6 +25,14 @@ public class InviteItem {
         this.contact = contact;
         this.header = null;
         this.type = type;
+    }
+
+    /** A reservation's attendee, shown in the attendee picker's chosen list. */
+    public InviteItem(ReservationMember member, boolean readOnly) {
+        this(new ContactInfo(member.getName(), member.getProfileURL(), member.getEmail(),
+                        member.getOrganization()),
+                Type.RESERVATION_CONTACT_TYPE2);
+        this.readOnly = readOnly;
     }
 
     public InviteItem(SectionHeader header) {

@@ -14,20 +14,20 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.reserv
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
-import unnamed.ContactItem
+import unnamed.ContactInfo
 import unnamed.ContactPresenter
 import unnamed.FileUtils
 import unnamed.InviteAdapter
 import unnamed.InviteItem
 import unnamed.InviteListener
-import unnamed.InviteView
+import unnamed.ContactView
 import unnamed.ReservationInviteAttendessLayoutBinding
 
 /**
  * Attendee picker: contacts are searched by name or e-mail, picked into a list, and returned as
  * ReservationMember entries only when the header's right button is pressed.
  */
-class ReservationAttendeeFragment : FragmentBase(), InviteView {
+class ReservationAttendeeFragment : FragmentBase(), ContactView {
     lateinit var binding: ReservationInviteAttendessLayoutBinding
     var isReadOnly = false
     var callback: AttendeeSelectionCallback? = null
@@ -52,14 +52,15 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
             override fun onItemSelected(item: InviteItem) {
                 // Duplicates are judged by exact, case-sensitive e-mail equality, so picking an
                 // address already in the list adds nothing.
-                if (!containsSelectedEmail(item.contactItem.userEmail)) {
+                if (!containsSelectedEmail(item.contact.email)) {
                     // A fresh TYPE2 copy goes into the selected list, so the search-result item
                     // itself is never shared with it.
                     val selectedItem = InviteItem(
-                        ContactItem(
-                            item.contactItem.name,
-                            item.contactItem.organization,
-                            item.contactItem.userEmail
+                        ContactInfo(
+                            item.contact.name,
+                            item.contact.profileImageUrl,
+                            item.contact.email,
+                            item.contact.organization
                         )
                     )
                     selectedItem.type = InviteItem.Type.RESERVATION_CONTACT_TYPE2
@@ -100,7 +101,7 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
         var found = false
         if (!selectedContacts.isEmpty()) {
             for (item in selectedContacts) {
-                if (item.contactItem.userEmail == email) {
+                if (item.contact.email == email) {
                     found = true
                     break
                 }
@@ -143,8 +144,8 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
         // INDEX rows never match; otherwise a case-insensitive substring hit on either e-mail or
         // name is enough.
         return contactListModel.type != InviteItem.Type.INDEX && (FileUtils.containsIgnoreCase(
-            contactListModel.contactItem.userEmail, query
-        ) || FileUtils.containsIgnoreCase(contactListModel.contactItem.name, query))
+            contactListModel.contact.email, query
+        ) || FileUtils.containsIgnoreCase(contactListModel.contact.name, query))
     }
 
     private fun updateSearchResults(queryText: String) {
@@ -166,7 +167,7 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
                 // so an address with trailing spaces is not offered.
                 result.add(
                     InviteItem(
-                        ContactItem(queryText, null, queryText),
+                        ContactInfo(queryText, null, queryText),
                         InviteItem.Type.RESERVATION_CONTACT_TYPE1
                     )
                 )
@@ -213,9 +214,9 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
                 for (contactItem in selectedContacts) {
                     members.add(
                         ReservationMember(
-                            contactItem.contactItem.userEmail,
-                            contactItem.contactItem.organization,
-                            contactItem.contactItem.name,
+                            contactItem.contact.email,
+                            contactItem.contact.organization,
+                            contactItem.contact.name,
                             contactItem.isReadOnly.toString()
                         )
                     )
@@ -235,15 +236,12 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
         })
     }
 
-    override fun onInviteStarted() {
-    }
-
     override fun showContacts(
         contacts: List<InviteItem>?,
         recent: List<InviteItem>?,
-        loadFailed: Boolean,
+        showAll: Boolean,
     ) {
-        // A null list keeps the previous contacts; loadFailed is not checked.
+        // A null list keeps the previous contacts.
         if (contacts != null) {
             allContacts.clear()
             allContacts.addAll(contacts)
@@ -253,7 +251,7 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
         requireActivity().runOnUiThread { binding.searchEditText.isEnabled = true }
     }
 
-    override fun onLoadError(result: Int, errorString: String?) {
+    override fun onInvitationSent() {
     }
 
     override fun onCreateView(
@@ -266,7 +264,7 @@ class ReservationAttendeeFragment : FragmentBase(), InviteView {
         return binding.root
     }
 
-    override fun onRequestError(code: Int, message: String?) {}
+    override fun onInvitationFailed(failCode: Int, failText: String?) {}
     override fun onResponseHeader(header: ResponseHeader?) {}
     /**
      * Returning false leaves back handling to the host; the header's back button handles cancel
