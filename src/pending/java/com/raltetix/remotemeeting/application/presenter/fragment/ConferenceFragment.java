@@ -117,50 +117,24 @@ import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.WebRTCUtils;
-import unnamed.AccessGuard;
-import unnamed.ActionBarListener;
 import unnamed.AdminControlEvent;
 import unnamed.AnalyticsTracker;
-import unnamed.AndroidEntryPoint;
+import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.AppUtils;
 import unnamed.AudioRouter;
 import unnamed.BackgroundCallback;
 import unnamed.BroadcastManager;
 import unnamed.CaptureSession;
 import unnamed.Conference;
-import unnamed.ConferenceActionCallback;
-import unnamed.ConferenceActionListener;
-import unnamed.ConferenceCallback;
 import unnamed.ConferenceComponentHolder;
-import unnamed.ConferenceControlListener;
-import unnamed.ConferenceErrorCallback;
-import unnamed.ConferenceEventCallback;
-import unnamed.ConferenceEventHandler;
-import unnamed.ConferenceEventListener;
-import unnamed.ConferenceInputListener;
 import unnamed.ConferenceLayoutController;
 import unnamed.ConferenceLayoutMode;
-import unnamed.ConferenceLifecycleListener;
 import unnamed.ConferenceListener;
 import unnamed.ConferenceManager;
-import unnamed.ConferenceMediaListener;
-import unnamed.ConferenceModel;
-import unnamed.ConferenceNetworkCallback;
-import unnamed.ConferenceNotifier;
-import unnamed.ConferencePopupListener;
-import unnamed.ConferenceProvider;
 import unnamed.ConferenceQualifier;
-import unnamed.ConferenceStateCallback;
-import unnamed.ConferenceStateListener;
 import unnamed.ConferenceStatus;
-import unnamed.ConferenceStatusListener;
 import unnamed.ConferenceTimeout;
-import unnamed.ConferenceUiCallback;
 import unnamed.ConferenceUiController;
-import unnamed.ConferenceUiListener;
-import unnamed.ConferenceViewCallback;
-import unnamed.ConferenceViewHost;
-import unnamed.ConferenceViewListener;
 import unnamed.ConferenceViewModel;
 import unnamed.ConferenceViewModelFactory;
 import unnamed.ConnectivityWatcher;
@@ -169,18 +143,16 @@ import unnamed.DeviceStateManager;
 import unnamed.DeviceStatus;
 import unnamed.DeviceType;
 import unnamed.DialogCallback;
-import unnamed.DialogCoordinator;
 import unnamed.DisplayMode;
 import unnamed.DocumentOpener;
 import unnamed.DocumentShareViewModel2;
 import unnamed.DocumentShareViewModel;
 import unnamed.EmptyAttendee;
-import unnamed.EntryPoint;
-import unnamed.EqualizerListener;
 import unnamed.ErrorMessageFormatter;
 import unnamed.Event;
 import unnamed.EventAction;
 import unnamed.EventBus2;
+import unnamed.NoticeMessenger;
 import unnamed.EventKind;
 import unnamed.EventLabel;
 import unnamed.EventTarget;
@@ -188,14 +160,7 @@ import unnamed.ExternalEvent;
 import unnamed.ExternalEventViewModel;
 import unnamed.FileUtils;
 import unnamed.FragmentDialogController;
-import unnamed.HiltEntryPoint;
-import unnamed.InfoCallback;
-import unnamed.Inject;
-import unnamed.Injected;
-import unnamed.InjectionEntryPoint;
-import unnamed.InjectionTarget;
 import unnamed.IntentProvider;
-import unnamed.IsolationListener;
 import unnamed.LifecycleCallback;
 import unnamed.LimitType;
 import unnamed.LiveMeetingVideoType;
@@ -206,7 +171,6 @@ import unnamed.MediaDeviceType;
 import unnamed.MediaHelper;
 import unnamed.MediaStateListener;
 import unnamed.MeetingEndReason;
-import unnamed.MeetingEventListener;
 import unnamed.Navigator;
 import unnamed.NetworkStateUtils;
 import unnamed.NetworkTypeUtils;
@@ -217,15 +181,12 @@ import androidx.annotation.NonNull;
 import javax.inject.Inject;
 import unnamed.NonNullParam;
 import unnamed.NotificationBuilderFactory;
-import unnamed.NotifyCallback;
 import androidx.annotation.Nullable;
 import unnamed.OrientationEvent;
 import unnamed.ParticipantInfo;
 import unnamed.PermissionListener;
-import unnamed.PictureInPictureController;
 import unnamed.PipController;
 import unnamed.PipListener;
-import unnamed.PipStateListener;
 import unnamed.QuickChatType;
 import unnamed.RecordingListener;
 import unnamed.ReleaseFlags;
@@ -233,13 +194,10 @@ import unnamed.RendererType;
 import unnamed.ResultCallback3;
 import unnamed.ResultCallback;
 import unnamed.ResultListener2;
-import unnamed.RoomEventCallback;
 import unnamed.RoomEventType;
-import unnamed.ScreenCaptureListener;
 import unnamed.ScreenRendererType;
 import unnamed.SelfMicDeviceStatusChangedEvent;
 import unnamed.ServerConfig;
-import unnamed.ServiceCallback;
 import unnamed.SessionController;
 import unnamed.ShareController;
 import unnamed.SoundEffectPlayer;
@@ -251,14 +209,11 @@ import unnamed.SttLanguageChanged;
 import unnamed.SttLimited;
 import unnamed.SttStopped;
 import unnamed.TimelineViewModel;
-import unnamed.ToastController;
 import unnamed.UiState;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UpdateChecker;
 import unnamed.UpdateSttItem;
 import unnamed.ValueConsumer;
-import unnamed.ViewBoundsListener;
-import unnamed.ViewCreatedListener;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
 import unnamed.WhiteBoardSharing;
@@ -1052,7 +1007,7 @@ BackgroundCallback conferenceModel;
 
   private void updateMenuFragment(int menuId) {
     // Badge updates are skipped while pictureInPicture is active.
-    if (pictureInPicture.isActive()) {
+    if (pictureInPicture.isPipAvailable()) {
       return;
     }
     runWithFragmentManager(fragmentManager -> updateMenuBadge(menuId, fragmentManager));
@@ -1193,7 +1148,7 @@ BackgroundCallback conferenceModel;
     }
     sharePipView.setPipVisible(shareActive, true);
     // The hand stays raised while either a share is active or pictureInPicture is active.
-    conferenceController.setHandRaised(shareActive || pictureInPicture.isActive());
+    conferenceController.setHandRaised(shareActive || pictureInPicture.isPipAvailable());
 
     if (!isNotReady() && this.conferenceController.isActiveSpeakerFocused()) {
       if (shareActive) {
@@ -1247,7 +1202,7 @@ BackgroundCallback conferenceModel;
   private void setChatVisibility(boolean flag) {
     // Left unchanged while pictureInPicture is active. Otherwise the timer and message count are shown
     // one at a time.
-    if (pictureInPicture.isActive()) {
+    if (pictureInPicture.isPipAvailable()) {
       return;
     }
 
@@ -1643,15 +1598,15 @@ BackgroundCallback conferenceModel;
      */
     private boolean checkFeaturePermission(Conference.AccessLevel type) {
         Conference.ChatAccess permission = conferenceController.getSessionState(type);
-        if (permission instanceof Conference.ChatAccess.Allowed) {
+        if (permission == Conference.ChatAccess.Allowed) {
             return true;
         }
 
-        if (permission instanceof Conference.ChatAccess.Restricted) {
+        if (permission == Conference.ChatAccess.Restricted) {
             showMessagePopup(getString(R.string.admin_not_allow_other_group_guest));
-        } else if (permission instanceof Conference.ChatAccess.Blocked) {
+        } else if (permission == Conference.ChatAccess.Blocked) {
             showMessagePopup(getString(R.string.admin_not_allow_feature));
-        } else if (permission instanceof Conference.ChatAccess.Hidden) {
+        } else if (permission == Conference.ChatAccess.Hidden) {
             showMessagePopup(getString(R.string.admin_not_allow_other_group));
         }
 
@@ -4731,7 +4686,7 @@ IntentProvider mediaProjectionManager;
         if(bundle != null)
             return;
 
-        pictureInPicture.setOnPipModeChangedListener(enabled -> this.postConferenceActive(enabled));
+        pictureInPicture.setListener(enabled -> this.postConferenceActive(enabled));
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bindViews(view);
         Bundle bnd2 = getArguments();
@@ -5604,7 +5559,7 @@ IntentProvider mediaProjectionManager;
                 reconnecting = true;
                 reconnectCompleted = false;
                 uiHandler.sendEmptyMessageDelayed(2050, 15000L);
-                conferenceViewModel.setReconnecting(true);
+                conferenceViewModel.setRecording(true);
                 break;
             case 431:
                 runOnMain(() -> onReconnected());
@@ -6306,7 +6261,7 @@ IntentProvider mediaProjectionManager;
      */
     @Override
     public void onRendererVisibilityChanged(boolean visible) {
-        setRendererVisible(visible || pictureInPicture.isActive());
+        setRendererVisible(visible || pictureInPicture.isPipAvailable());
     }
 
     /**
@@ -6333,7 +6288,7 @@ IntentProvider mediaProjectionManager;
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (pictureInPicture.isActive()) {
+                if (pictureInPicture.isPipAvailable()) {
                     setPipVisible(false, false);
                 }
 
@@ -6361,7 +6316,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void setAttendeeVisible(boolean active) {
-        mediaController.setAttendeeVisible(active);
+        mediaController.setSpeakerMuted(active);
     }
 
     /**
