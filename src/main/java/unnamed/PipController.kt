@@ -13,6 +13,7 @@ interface PipController {
     fun onPipModeChanged(isInPipMode: Boolean)
     fun isSupported(): Boolean
     fun setEnabled(enabled: Boolean)
+    fun isEnabled(): Boolean
     fun setListener(listener: PipListener?)
     fun isPipAvailable(): Boolean
     fun isAutoEnterEnabled(): Boolean

@@ -57,6 +57,8 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
         this.enabled = enabled
     }
 
+    override fun isEnabled(): Boolean = enabled
+
     override fun setListener(listener: PipController.PipListener?) {
         this.listener = listener
     }

@@ -16,9 +16,9 @@ import unnamed.BackgroundSettingFragmentComponent;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import unnamed.DslScopeMarker;
-import unnamed.RequiresSuperCall;
-import unnamed.StateChecks;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -32,24 +32,24 @@ public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implem
     private boolean injected = false;
 
     private void initContextWrapper() {
-        // The wrapper is built once from the first non-null super.g3(). Later calls keep that same
+        // The wrapper is built once from the first non-null super.getContext(). Later calls keep that same
         // wrapper.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.g3(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // A new wrapper is made for each call, so inflated views see the fragment's component.
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.C4(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public Context g3() {
+    public Context getContext() {
         // Returns null only before the first attach. Once a wrapper exists, it is returned even if
-        // super.g3() becomes null.
-        if (super.g3() == null && this.contextWrapper == null) {
+        // super.getContext() becomes null.
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -57,22 +57,22 @@ public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implem
     }
 
     @Override
-    @RequiresSuperCall
-    @DslScopeMarker
-    public void p4(Activity activity) {
-        super.p4(activity);
+    @CallSuper
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is kept across attaches, so attaching to a second activity would leave it
         // pointing at the first one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
 
     @Override
-    @RequiresSuperCall
-    public void q4(Context context) {
-        super.q4(context);
+    @CallSuper
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         // Both attach paths call inject(). The injected flag makes the second call do nothing.
         inject();
@@ -96,7 +96,7 @@ public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implem
         if (!this.injected) {
             // Set before injecting, so a re-entrant call cannot inject twice.
             this.injected = true;
-            ((BackgroundSettingFragmentComponent) generatedComponent()).injectBackgroundSettingFragment((BackgroundSettingFragment) ComponentCasts.unsafeCast(this));
+            ((BackgroundSettingFragmentComponent) generatedComponent()).injectBackgroundSettingFragment((BackgroundSettingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -106,9 +106,9 @@ public abstract class Hilt_BackgroundSettingFragment extends FragmentBase implem
     }
 
     @Override
-    public ViewModelProvider.Factory l0() {
-        // Wraps the factory from super.l0() with one tied to this fragment's component.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.l0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the factory from super.getDefaultViewModelProviderFactory() with one tied to this fragment's component.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected FragmentComponentManager createComponentManager() {

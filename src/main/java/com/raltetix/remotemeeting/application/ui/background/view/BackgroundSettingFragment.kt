@@ -28,7 +28,7 @@ import unnamed.PickerResult
 import unnamed.PipController
 import unnamed.SettingSelectPopupType
 import unnamed.UploadFailure
-import unnamed.UriHelper
+import unnamed.UploadRequestFactory
 import unnamed.setViewVisible
 
 @AndroidEntryPoint
@@ -67,8 +67,8 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
             is ClientEvent.DeferredResult -> {
                 // Picture-in-picture is off while the picker is open. Whatever result arrives, it
                 // is then set back to its earlier state, not simply re-enabled.
-                val backupEnabledState = pictureInPicture.isEnabled
-                pictureInPicture.isEnabled = false
+                val backupEnabledState = pictureInPicture.isEnabled()
+                pictureInPicture.setEnabled(false)
 
                 pictureHelper.takePicture(requireContext()) {
                     if (it == PickerResult.Cancelled) {
@@ -76,22 +76,22 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
                         // waiting forever.
                         event.deferred.completeExceptionally(Exception("take picture fail"))
                     } else if (it is PickerResult.Success) {
-                        event.deferred.complete(UriHelper.resolvePath(requireContext(), it.result))
+                        event.deferred.complete(UploadRequestFactory.create(requireContext(), it.result))
                     }
-                    pictureInPicture.isEnabled = backupEnabledState
+                    pictureInPicture.setEnabled(backupEnabledState)
                 }
             }
             is ClientEvent.DeferredCompletion -> {
-                val backupEnabledState = pictureInPicture.isEnabled
-                pictureInPicture.isEnabled = false
+                val backupEnabledState = pictureInPicture.isEnabled()
+                pictureInPicture.setEnabled(false)
 
                 pictureHelper.takeFile(imageMimeType, imageMimeTypes) {
                     if (it == PickerResult.Cancelled) {
                         event.deferred.completeExceptionally(Exception("error take picture"))
                     } else if (it is PickerResult.Success) {
-                        event.deferred.complete(UriHelper.resolvePath(requireContext(), it.result))
+                        event.deferred.complete(UploadRequestFactory.create(requireContext(), it.result))
                     }
-                    pictureInPicture.isEnabled = backupEnabledState
+                    pictureInPicture.setEnabled(backupEnabledState)
                 }
             }
             is ClientEvent.SettingSelectPopup -> {
@@ -116,7 +116,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
                         event.deferred.completeExceptionally(Exception())
                     }
                 })
-                parentFragmentManager?.let { fragment.show(it, SelectPopupDialogFragment.FRAGMENT_TAG) }
+                parentFragmentManager?.let { fragment.show(it, SelectPopupDialogFragment.logTag) }
             }
             is ClientEvent.ErrorMessage -> {
                 // This is a `when` expression over UploadFailure, so a new failure value must get
@@ -131,7 +131,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
             is ClientEvent.UpdateBackgroundSetting -> {
                 // Without a conferenceManager, which defaults to null, this update is silently
                 // dropped.
-                conferenceManager?.setPasswordProtected(event.enable, event.updateURL)
+                conferenceManager?.setBackgroundBlur(event.enable)
             }
             is ClientEvent.Idle -> {
                 dismissSelectPopup()
@@ -147,7 +147,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
      * then removes this fragment from the parent manager.
      */
     fun dismissSelectPopup() {
-        val selectPopup = parentFragmentManager.findFragmentByTag(SelectPopupDialogFragment.FRAGMENT_TAG)
+        val selectPopup = parentFragmentManager.findFragmentByTag(SelectPopupDialogFragment.logTag)
         if (selectPopup is SelectPopupDialogFragment) {
             selectPopup.refreshItems()
         }
