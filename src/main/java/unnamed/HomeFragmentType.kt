@@ -7,5 +7,9 @@ enum class HomeFragmentType {
     HOME_TYPE_CHANNEL,
     HOME_TYPE_RESERVATION,
     HOME_TYPE_RESERVATION_LIST,
-    HOME_TYPE_SETTING
+    HOME_TYPE_SETTING;
+
+    /** The tag that the tab's fragment is added to the home screen under. */
+    val fragmentTag: String
+        get() = name
 }

@@ -928,7 +928,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
             EditTextPopupDialogFragment.InputType.PASSWORD
         )
         passwordDialog?.listener = object : EditTextPopupDialogFragment.Listener {
-            override fun onConfirm(inputText: String) {
+            override fun onPositive(inputText: String) {
                 // Empty input is rejected locally and is never sent to the checker.
                 if (inputText.isEmpty()) {
                     showError(getString(R.string.empty_conference_password))
@@ -937,7 +937,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
                 checkConferencePassword(joinState, inputText)
             }
 
-            override fun onCancel(inputText: String) {
+            override fun onNegative(inputText: String) {
                 dismissDialog(EditTextPopupDialogFragment.fragmentTag)
                 passwordDialog?.dismiss()
             }
@@ -1573,7 +1573,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      */
     override fun onDestroy() {
         super.onDestroy()
-        userRepository.logout()
+        userRepository.logout(AppUtils.getDeviceId(requireContext()))
         settingResultLauncher?.unregister()
     }
 
@@ -1689,7 +1689,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * @param message String?
      */
     private fun showError(message: String?) {
-        noticeMessenger.showMessage(48, message)
+        noticeMessenger.show(48, message)
     }
 
     private val baseFragmentManager: FragmentManager
