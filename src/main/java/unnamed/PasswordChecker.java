@@ -12,7 +12,16 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.versio
 public class PasswordChecker {
 
     public void check(int channelNumber, final JoinStateListener listener) {
-        new WebServiceManager(new ResultListener2() {
+        new WebServiceManager(reporter(listener)).getConferenceInfoByChannel(channelNumber);
+    }
+
+    /** The same check for the meeting that an access code (or a reservation's code) opens. */
+    public void checkNeedPassword(String code, final JoinStateListener listener) {
+        new WebServiceManager(reporter(listener)).getConferenceInfoByAccessCode(code);
+    }
+
+    private ResultListener2 reporter(final JoinStateListener listener) {
+        return new ResultListener2() {
             @Override
             public void onResult(int task, int event, Object data) {
                 if (!(data instanceof RCDRepoData)) {
@@ -45,6 +54,6 @@ public class PasswordChecker {
             @Override
             public void onData(Object data) {
             }
-        }).getConferenceInfoByChannel(channelNumber);
+        };
     }
 }
