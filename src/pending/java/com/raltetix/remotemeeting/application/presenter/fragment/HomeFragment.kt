@@ -542,15 +542,15 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         channelFragment.setSpeedDialListener(null)
 
         reservationTableFragment.setSpeedDialHelper(null)
-        reservationTableFragment.setSpeedDialListener(null)
-        reservationTableFragment.setHomeChangeListener(null)
+        reservationTableFragment.speedDialListener = null
+        reservationTableFragment.homeChangeListener = null
 
-        settingFragment.setHomeChangeListener(null)
-        settingFragment.setListener(null)
+        settingFragment.homeChangeListener = null
+        settingFragment.listener = null
 
-        reservationListFragment.setHomeListener(null)
-        reservationListFragment.setSpeedDialListener(null)
-        reservationListFragment.setReservationListener(null)
+        reservationListFragment.homeListener = null
+        reservationListFragment.speedDialListener = null
+        reservationListFragment.reservationListener = null
     }
 
     /**
@@ -1255,22 +1255,22 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
             HomeFragmentType.HOME_TYPE_RESERVATION -> {
                 reservationTableFragment.also { fragment ->
                     fragment.setSpeedDialHelper(this)
-                    fragment.setSpeedDialListener(this)
-                    fragment.setHomeChangeListener(this)
+                    fragment.speedDialListener = this
+                    fragment.homeChangeListener = this
                 }
             }
             HomeFragmentType.HOME_TYPE_SETTING -> {
                 settingFragment.also { fragment ->
-                    fragment.setEnabled(true)
-                    fragment.setHomeChangeListener(this)
-                    fragment.setListener(this)
+                    fragment.isEnabled = true
+                    fragment.homeChangeListener = this
+                    fragment.listener = this
                 }
             }
             HomeFragmentType.HOME_TYPE_RESERVATION_LIST -> {
                 reservationListFragment.also { fragment ->
-                    fragment.setHomeListener(this)
-                    fragment.setSpeedDialListener(this)
-                    fragment.setReservationListener(this)
+                    fragment.homeListener = this
+                    fragment.speedDialListener = this
+                    fragment.reservationListener = this
                 }
             }
         }
