@@ -61,7 +61,7 @@ import unnamed.CallStateUtils
 import unnamed.CipherUtils
 import unnamed.DeviceEventListener
 import unnamed.DisplayMode
-import unnamed.EditMode
+import unnamed.ReservationEditParam
 import unnamed.EnvironmentChecker
 import unnamed.EventPopupHandler
 import unnamed.ExternalEvent
@@ -1448,8 +1448,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     override fun onAddReservation() {
         val manager = baseFragmentManager
         // A new reservation starts from the current time.
-        val rf = ReservationEditFragment.newInstance(EditMode.Create(Calendar.getInstance(), false))
-        rf.setEventListener(this@HomeFragment)
+        val rf = ReservationEditFragment.create(ReservationEditParam.Create(Calendar.getInstance(), false))
+        rf.eventListener = this@HomeFragment
         ReservationEditFragment.addToContainer(R.id.home_ex_activity, manager, rf)
     }
 
