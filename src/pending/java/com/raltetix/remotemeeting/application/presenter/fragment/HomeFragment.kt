@@ -1347,7 +1347,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
 
     override fun onReservationListChanged() {}
 
-    override fun onSettingClosed() {}
+    override fun onHeaderBackClicked() {}
 
     override fun onAccessCodeRetry() {
         // This retries with the access code stored by onAccessCodeEntered, which may be null if
@@ -1516,7 +1516,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     /**
      * 프로필 설정 화면
      */
-    override fun openProfileSetting() {
+    override fun onProfileClicked() {
         val startIntent = IntentBuilder.ActivityIntentBuilder(requireContext(), ProfileSettingActivity::class.java).build().toIntent()
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(startIntent)
