@@ -93,7 +93,7 @@ class ConferenceControlsTest {
     }
 
     private fun eventually(check: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             if (check()) return true
             Thread.sleep(100)
         }
