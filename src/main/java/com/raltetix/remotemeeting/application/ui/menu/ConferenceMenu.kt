@@ -28,7 +28,7 @@ import unnamed.FileUtils
 import unnamed.NoticeMessenger
 
 @AndroidEntryPoint
-class ConferenceMenu: Fragment() {
+class ConferenceMenu: Hilt_ConferenceMenu() {
     companion object {
         private const val TAG = "MainMenuFragment"
     }
