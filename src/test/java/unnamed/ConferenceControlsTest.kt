@@ -6,12 +6,12 @@ import android.hardware.camera2.CameraManager
 import com.raltetix.remotemeeting.application.RmApplication
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import stubserver.web.WebServer
 
 /**
  * The host's controls in a meeting, through ConferenceManager: they reach the other endpoint
@@ -64,30 +63,12 @@ class ConferenceControlsTest {
         override fun notifyRecordingFailed(e: Exception?) { recordings.add("failed") }
     }
 
-    private lateinit var web: WebServer
-    private val managers = ArrayList<ConferenceManager>()
+    @get:Rule
+    val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        web = WebServer.onFreePort(servers.broker)
-        web.addAccount("host@example.com", "password1", "Host", "demo")
-        web.start()
-        ServerConfig.setServer(context, web.baseUrl())
-        ServerConfig.loadServerSettings(context)
-        ServerConfig.CachedValue = web.issueSession("host@example.com")
-    }
-
-    @After
-    fun tearDown() {
-        managers.forEach { it.release() }
-        web.stop()
-        ServerConfig.CachedValue = null
-    }
-
     /** A manager whose layout provider reports the recording to the screen. */
-    private fun manager(screen: Screen, name: String) = ConferenceManager().also {
-        managers.add(it)
+    private fun manager(screen: Screen, name: String) = host.newManager().also {
         it.setConnectionSettings("", null, null, 0, name)
         it.setEventListener(screen, null, LayoutConfig { screen })
     }

@@ -9,11 +9,11 @@ import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import stubserver.web.WebServer
 
 /**
  * A meeting started through ConferenceManager, the screens' facade: its create and join requests
@@ -61,29 +60,12 @@ class ConferenceManagerTest {
         }
     }
 
-    private lateinit var web: WebServer
-    private val managers = ArrayList<ConferenceManager>()
+    @get:Rule
+    val host = SignedInHost(servers)
+    private val web get() = host.web
     private val context = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        web = WebServer.onFreePort(servers.broker)
-        web.addAccount("host@example.com", "password1", "Host", "demo")
-        web.start()
-        ServerConfig.setServer(context, web.baseUrl())
-        ServerConfig.loadServerSettings(context)
-        ServerConfig.CachedValue = web.issueSession("host@example.com")
-    }
-
-    @After
-    fun tearDown() {
-        managers.forEach { it.release() }
-        web.stop()
-        ServerConfig.CachedValue = null
-    }
-
-    private fun manager(screen: Screen, name: String) = ConferenceManager().also {
-        managers.add(it)
+    private fun manager(screen: Screen, name: String) = host.newManager().also {
         it.setConnectionSettings("", null, null, 0, name)
         it.setEventListener(screen, null, null)
     }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import stubserver.web.WebServer
 
 /**
  * The conference stores ConferenceManager hands to the screens, fed by its session: the meeting's
@@ -38,8 +37,8 @@ class ConferenceStoresTest {
         val servers = SignallingServers()
     }
 
-    private lateinit var web: WebServer
-    private val managers = ArrayList<ConferenceManager>()
+    @get:Rule
+    val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
@@ -47,19 +46,6 @@ class ConferenceStoresTest {
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
-        web = WebServer.onFreePort(servers.broker)
-        web.addAccount("host@example.com", "password1", "Host", "demo")
-        web.start()
-        ServerConfig.setServer(context, web.baseUrl())
-        ServerConfig.loadServerSettings(context)
-        ServerConfig.CachedValue = web.issueSession("host@example.com")
-    }
-
-    @After
-    fun tearDown() {
-        managers.forEach { it.release() }
-        web.stop()
-        ServerConfig.CachedValue = null
     }
 
     /** A manager whose screen hears nothing but the connection (205). */
@@ -77,7 +63,7 @@ class ConferenceStoresTest {
             override fun reset() {}
             override fun update(code: Int, data: Any?) { codes.add(code) }
         }
-        val manager = ConferenceManager().also { managers.add(it) }
+        val manager = host.newManager()
         manager.setConnectionSettings("", null, null, 0, name)
         manager.setEventListener(screen, null, null)
         start(manager)

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,10 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
-import stubserver.web.WebServer
 import unnamed.ConferenceManager
 import unnamed.NoticeMessenger
-import unnamed.ServerConfig
+import unnamed.SignedInHost
 import unnamed.SignallingServers
 import unnamed.StatusCodes
 import unnamed.TimelineFragmentInjector
@@ -125,20 +125,18 @@ class TimelineScreenTest {
         companion object { var manager: ConferenceManager? = null }
     }
 
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
     @get:Rule
-    val servers = SignallingServers()
-    private lateinit var web: WebServer
-    private val managers = ArrayList<ConferenceManager>()
+    val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        web = WebServer.onFreePort(servers.broker)
-        web.addAccount("host@example.com", "password1", "Host", "demo")
-        web.start()
-        ServerConfig.setServer(context, web.baseUrl())
-        ServerConfig.loadServerSettings(context)
-        ServerConfig.CachedValue = web.issueSession("host@example.com")
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
@@ -146,15 +144,12 @@ class TimelineScreenTest {
 
     @After
     fun tearDown() {
-        managers.forEach { it.release() }
-        web.stop()
-        ServerConfig.CachedValue = null
         Meeting.manager = null
     }
 
     private fun joined(name: String, conferenceId: String?): ConferenceManager {
         val screen = Screen()
-        val manager = ConferenceManager().also { managers.add(it) }
+        val manager = host.newManager()
         manager.setConnectionSettings("", null, null, 0, name)
         manager.setEventListener(screen, null, null)
         if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
