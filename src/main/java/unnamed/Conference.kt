@@ -897,6 +897,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         override fun isAvailable(): Boolean = TODO("Not yet implemented")
     }
 
+    fun whisper(endpointId: String, enabled: Boolean) {
+        controlService?.whisper(endpointId, enabled)
+    }
+
     // ConferenceManager's calls (part B)
 
     /** How the local media stand, as getMicState / getVideoState / ... report them. */

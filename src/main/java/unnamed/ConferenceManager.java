@@ -2440,6 +2440,11 @@ public class ConferenceManager implements ResultListener2 {
         requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x2000");
     }
 
+    /** The host whispers to one participant: only it hears this endpoint while it is on. */
+    public void whisper(String endpointId, boolean enabled) {
+        session.whisper(endpointId, enabled);
+    }
+
     public int getLayoutColumns() {
         return session.getLayoutColumns();
     }

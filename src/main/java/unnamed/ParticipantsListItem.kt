@@ -40,8 +40,8 @@ data class ParticipantsListItem(
             return ParticipantsListItem(
                 nickname = displayName ?: "",
                 endpointID = endpointId ?: "",
-                micEnable = videoState,
-                cameraEnable = audioState,
+                micEnable = audioState,
+                cameraEnable = videoState,
                 networkState = pageSize,
                 networkStateDisable = !isAudioOn,
                 pinnedNumber = layer,

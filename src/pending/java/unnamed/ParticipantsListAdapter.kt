@@ -24,7 +24,7 @@ class ParticipantsListAdapter(
      * Overwritten by every onCreateViewHolder, so it refers only to the most recently inflated
      * row.
      */
-    lateinit var binding: ParticipantsListItemBinding
+    lateinit var binding: ItemBinding
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.binding.item = getItem(position)
@@ -44,7 +44,7 @@ class ParticipantsListAdapter(
       ): Boolean {
           // Rows are matched by endpoint ID, so a participant whose other fields change is updated
           // in place instead of removed and reinserted.
-          return  oldItem.endpointIDValue == newItem.endpointIDValue
+          return  oldItem.endpointID == newItem.endpointID
       }
 
       override fun areContentsTheSame(

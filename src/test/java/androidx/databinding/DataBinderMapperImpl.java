@@ -4,15 +4,20 @@ import android.view.View;
 
 import com.raltetix.remotemeeting.application.R;
 
+import unnamed.CustomModeSettingFragmentBinding;
+import unnamed.CustomModeSettingListItemViewBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
+import unnamed.ParticipantsListItemViewBinding;
+import unnamed.ParticipantsListPopupLayoutBinding;
 import unnamed.TabMenuBinding;
 import unnamed.TimelineChatLayoutBinding2;
 
 /**
  * Test stand-in for the mapper DataBindingUtil loads, while the app's (issue 11's
  * androidx/databinding/DataBinderMapperImpl) waits in src/pending: the app's mapper when it is
- * built, else the timeline screen's layouts, as the app's mapper maps them. Delete this file once
+ * built, else the layouts of the timeline, participants list and custom layout screens, as the app's
+ * mapper maps them. Delete this file once
  * the app's mapper is in src/main.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
@@ -32,6 +37,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.timeline_chat_layout) return new TimelineChatLayoutBinding2(component, view);
             if (layoutId == R.layout.timeline_log_layout) return new LogListBinding(component, view);
             if (layoutId == R.layout.timeline_tab_menu_item) return new ItemTextBinding(component, view);
+            if (layoutId == R.layout.participants_list_popup_layout) return new ParticipantsListPopupLayoutBinding(component, view);
+            if (layoutId == R.layout.participants_list_item_view) return new ParticipantsListItemViewBinding(component, view);
+            if (layoutId == R.layout.custom_mode_setting_fragment) return new CustomModeSettingFragmentBinding(component, view);
+            if (layoutId == R.layout.custom_mode_setting_list_item_view) return new CustomModeSettingListItemViewBinding(component, view);
             return null;
         }
 

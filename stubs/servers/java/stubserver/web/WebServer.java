@@ -393,8 +393,13 @@ public class WebServer {
 
         // layouts and avatars
         if (c.is("GET", "/conference/layout/template-list")) {
+            // One template: two videos side by side.
             JsonObject o = new JsonObject();
-            o.add("layouts", new JsonArray());
+            JsonArray layouts = new JsonArray();
+            layouts.add(JsonParser.parseString("{\"layoutID\":\"side-by-side\",\"layoutName\":\"Side by side\","
+                    + "\"metadata\":{\"videos\":[{\"index\":0,\"shape\":\"rect\",\"x\":0,\"y\":0,\"width\":0.5,\"height\":1},"
+                    + "{\"index\":1,\"shape\":\"rect\",\"x\":0.5,\"y\":0,\"width\":0.5,\"height\":1}]}}"));
+            o.add("layouts", layouts);
             return ok(o);
         }
         if (c.is("GET", "/conference/layout/([^/]+)")) return fail(NOT_FOUND, "No such layout.");

@@ -11,15 +11,20 @@ import kotlin.coroutines.resume
  * callbacks below.
  */
 class ImageLoadTarget(private val continuation: Continuation<Drawable?>): CustomTarget<Drawable>() {
+    // Glide begins a failed request again when its page starts again: only the first outcome counts.
+    private var resumed = false
+
     override fun onLoadCleared(placeholder: Drawable?) {
         // intentionally left blank
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-        continuation.resume(resource)
+        if (!resumed) continuation.resume(resource)
+        resumed = true
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        continuation.resume(null)
+        if (!resumed) continuation.resume(null)
+        resumed = true
     }
 }

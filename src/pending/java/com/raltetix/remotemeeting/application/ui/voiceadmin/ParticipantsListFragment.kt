@@ -30,7 +30,7 @@ import unnamed.AdminControlLimitMessage
 import unnamed.AdminUiResult
 import unnamed.ChangeDisplayNameResult
 import unnamed.CloseRequest
-import unnamed.ConferenceDialogBehavior
+import unnamed.DialogCallback
 import unnamed.Event
 import unnamed.FileUtils
 import unnamed.GuestLimitNotice
@@ -58,7 +58,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
     @Inject
     lateinit var noticeMsg: NoticeMessenger
 
-    private var dialogBehavior: ConferenceDialogBehavior? = null
+    private var dialogBehavior: DialogCallback? = null
 
     val viewModel: ParticipantsListViewModel by viewModels(
         ownerProducer = ParentFragmentSupplier()
@@ -130,7 +130,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
         participantsAdapter = ParticipantsListAdapter(viewModel, viewLifecycleOwner)
         secondaryAdapter = ParticipantsListAdapter2(viewModel)
 
-        binding?.participantsList?.addDefaultItemDecoration(0, 0, 0, FileUtils.dpToPx(context, 4.0f))
+        binding?.participantsList?.setItemSpacing(0, 0, 0, FileUtils.dpToPx(context, 4.0f))
 
         viewModel.participantsSummary.observe(viewLifecycleOwner) {
             onParticipantsChanged(it)
@@ -179,7 +179,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
         // The host is optional. If the parent does not implement ConferenceDialogBehavior, popups
         // routed through it are never shown and onDismiss calls are skipped.
-        if (callback is ConferenceDialogBehavior) {
+        if (callback is DialogCallback) {
             dialogBehavior = callback
         }
     }
@@ -196,11 +196,11 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
             showEditNicknamePopup()
         } else {
             // Confirms and dismisses an open message popup.
-            parentFragmentManager.findFragmentByTag(MessagePopupDialogFragment.factory.tag)?.let {
+            parentFragmentManager.findFragmentByTag(MessagePopupDialogFragment.factoryTag)?.let {
                 // Whatever is registered under the message popup tag must be a
                 // MessagePopupDialogFragment, or this cast throws.
                 val popup = it as MessagePopupDialogFragment
-                popup.getListener()?.onPositive()
+                popup.listener?.onPositive()
                 popup.dismiss()
             }
         }
@@ -290,7 +290,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
     private fun onParticipantsChanged(list: ParticipantsState) {
         // Scrolling runs in the commit callback so position 0 refers to the newly submitted list,
         // not the previous one.
-        participantsAdapter?.submitList(list.participants.map { it.copy() }) {
+        participantsAdapter?.submitList(list.list.map { it.copy() }) {
             scrollToTopIfNeeded(list)
         }
 
@@ -324,12 +324,12 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
         val popup = EditTextPopupDialogFragment.newInstance(
             title = title,
-            content = message,
-            nickname = initialText,
-            negative = negativeText,
-            positive = positiveText,
-            type = EditTextPopupDialogFragment.InputType.CONFERENCE_INFO,
-            showWarning = true
+            message = message,
+            hint = initialText,
+            leftButton = negativeText,
+            rightButton = positiveText,
+            inputType = EditTextPopupDialogFragment.InputType.CONFERENCE_INFO,
+            useClearButton = true
         ).apply {
             listener = object : EditTextPopupDialogFragment.Listener {
                 override fun onNegative(inputText: String) {
@@ -403,8 +403,8 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
         }
         val popup = SelectPopupDialogFragment(
             items = ArrayList(titles),
-            listener = listener,
-            canceletion = false
+            callback = listener,
+            backgroundClickCancelable = false
         )
         dialogBehavior?.onDialogAction(popup, "SORT")
     }
@@ -461,11 +461,11 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
             getString(R.string.self_force_out_popup_message),
             command.participantName
         )
-        val popup = MessagePopupDialogFragment.factory.newInstance(
+        val popup = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             message
         ).apply {
-            setListener(object : MessagePopupDialogFragment.PopupListener {
+            listener = object : MessagePopupDialogFragment.PopupListener {
                 override fun onPositive() {
                     // For both two-button popups, the result is true only when the negative button
                     // is pressed.
@@ -475,7 +475,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
                 override fun onNegative() {
                     command.result.complete(true)
                 }
-            })
+            }
         }
 
         dialogBehavior?.onDialogAction(
@@ -487,11 +487,11 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
     private fun showStopSharingPopup(command: StopSharing) {
         val message = getString(R.string.admin_control_stop_sharing_popup_message)
         val formatted = String.format(message, command.participantName)
-        val popup = MessagePopupDialogFragment.factory.newInstance(
+        val popup = MessagePopupDialogFragment.newInstance(
             MessagePopupDialogFragment.PopupType.TwoButtonPopup,
             formatted
         ).apply {
-            setListener(object : MessagePopupDialogFragment.PopupListener {
+            listener = object : MessagePopupDialogFragment.PopupListener {
                 override fun onPositive() {
                     command.result.complete(false)
                 }
@@ -499,17 +499,17 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
                 override fun onNegative() {
                     command.result.complete(true)
                 }
-            })
+            }
         }
 
         dialogBehavior?.onDialogAction(
             dialog = popup,
-            tag = MessagePopupDialogFragment.factory.tag
+            tag = MessagePopupDialogFragment.factoryTag
         )
     }
 
     private fun updateVisibility(visible: Boolean) {
-        FileUtils.setVisibility(binding?.fourthGroup, visible)
+        FileUtils.setViewVisible(binding?.fourthGroup, visible)
     }
     private fun showWhisperingFragment() {
         childFragmentManager.beginTransaction()
@@ -524,15 +524,15 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun isDefaultBehaviorEnabled(): Boolean {
+    override fun handlesBackPress(): Boolean {
         return false
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.participants_list_popup_layout
     }
 
-    override fun initView(view: View?) {
+    override fun onViewInflated(view: View?) {
     }
 
     override fun onDestroy() {

@@ -17,7 +17,7 @@ import unnamed.WhisperingFragmentBinding
 class WhisperingFragment : FragmentBase() {
 
     companion object {
-        private const val TAG = "Whisper"
+        const val TAG = "Whisper"
 
         fun getTag() = TAG
     }
@@ -49,7 +49,7 @@ class WhisperingFragment : FragmentBase() {
 
     // View models
     private val viewModel by viewModels<ParticipantsListViewModel>(ownerProducer = {
-        runCatching { D5().w3() }.getOrNull() ?: throw Exception("parent fragment is null")
+        runCatching { requireParentFragment().requireParentFragment() }.getOrNull() ?: throw Exception("parent fragment is null")
     })
 
     override fun onDestroyView() {
@@ -101,7 +101,7 @@ class WhisperingFragment : FragmentBase() {
     ): View {
         binding = WhisperingFragmentBinding.inflate(inflater, container, false)
 
-        gestureDetector = GestureDetector(g3(), object : GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(event: MotionEvent) {
                 // The long press fires while the finger is still down. It stops the pulse and
                 // calls allowSelectedAudio before the release is seen.
@@ -129,8 +129,8 @@ class WhisperingFragment : FragmentBase() {
         pulseAnimator.start()
 
         requireBinding.whisperStartAnim.visibility = View.GONE
-        requireBinding.whisperStartDescription.setText(K3(R.string.whisper_start_description_1))
-        requireBinding.whisperButtonDescription.setText(K3(R.string.whisper_button_description_1))
+        requireBinding.whisperStartDescription.setText(getString(R.string.whisper_start_description_1))
+        requireBinding.whisperButtonDescription.setText(getString(R.string.whisper_button_description_1))
         viewModel.disallowSelectedAudio()
     }
 
@@ -139,8 +139,8 @@ class WhisperingFragment : FragmentBase() {
         setButtonScale(requireBinding.whisperStartButton, idleScale)
 
         requireBinding.whisperStartAnim.visibility = View.VISIBLE
-        requireBinding.whisperStartDescription.setText(K3(R.string.whisper_start_description_2))
-        requireBinding.whisperButtonDescription.setText(K3(R.string.whisper_button_description_2))
+        requireBinding.whisperStartDescription.setText(getString(R.string.whisper_start_description_2))
+        requireBinding.whisperButtonDescription.setText(getString(R.string.whisper_button_description_2))
         viewModel.allowSelectedAudio()
     }
 

@@ -4,13 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import com.raltetix.remotemeeting.application.R
 
-internal class CustomModeSettingAdapter(
+class CustomModeSettingAdapter(
 	val onClick: (deviceIO: String) -> Unit,
 	val lifecycleOwner: LifecycleOwner
-) : ListAdapter<CustomModeItem, CustomModeViewHolder>(CustomModeDiffCallback.create())
+) : ListAdapter<ModeItem, CustomModeViewHolder>(CustomModeDiffCallback.create())
 {
 	/**
 	 * This holds only the most recently inflated row. Each holder keeps its own binding.
@@ -27,32 +28,32 @@ internal class CustomModeSettingAdapter(
 	override	fun onBindViewHolder(holder: CustomModeViewHolder, position: Int) {
 		val tx = getItem(position)
 		holder.binding.item = tx
-		holder.binding.itemName.text = tx.getDeviceIO().getName()
+		holder.binding.itemName.text = tx.mode.name
 		// Selected rows use font fst05 and the selected background. Other rows use fst03 and the
 		// unselected background. A null background hides the icon.
-		if (tx.isSelected()) {
+		if (tx.selected) {
 			holder.binding.itemName.setFontType(holder.itemView.context.resources.getString(R.string.fst05))
-			if (tx.getSelectedBackground() == null) {
+			if (tx.selectedDrawable == null) {
 				updateVisibility(holder.binding.itemIcon, false)
 			} else {
 				updateVisibility(holder.binding.itemIcon, true)
-				holder.binding.itemIcon.background = tx.getSelectedBackground()
+				holder.binding.itemIcon.background = tx.selectedDrawable
 			}
 		} else {
 			holder.binding.itemName.setFontType(holder.itemView.context.resources.getString(R.string.fst03))
-			if (tx.getUnselectedBackground() == null) {
+			if (tx.drawable == null) {
 				updateVisibility(holder.binding.itemIcon, false)
 			} else {
 				updateVisibility(holder.binding.itemIcon, true)
-				holder.binding.itemIcon.background = tx.getUnselectedBackground()
+				holder.binding.itemIcon.background = tx.drawable
 			}
 		}
 		// The listener is set again on every bind, so it captures this item and not the one a
 		// recycled view showed before.
 		holder.binding.root.setOnClickListener { view -> handleClick(tx, view) }
 	}
-	private fun handleClick(tx: CustomModeItem, view: View) {
+	private fun handleClick(tx: ModeItem, view: View) {
 		// Only the device id reaches the caller. The clicked view is ignored.
-		onClick.invoke(tx.getDeviceIO().getId())
+		onClick.invoke(tx.mode.id)
 	}
 }

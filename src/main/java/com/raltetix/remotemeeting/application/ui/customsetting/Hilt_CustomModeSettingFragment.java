@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.CustomModeSettingComponent;
-import unnamed.MainThread;
+import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFr
     // only once.
     if (!injected) {
       injected = true;
-      ((CustomModeSettingComponent) getGeneratedComponent()).injectCustomModeSettingFragment((CustomModeSettingFragment) ComponentCasts.unsafeCast(this));
+      ((CustomModeSettingComponent) generatedComponent()).injectCustomModeSettingFragment((CustomModeSettingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_CustomModeSettingFragment extends RMOrientAdaptableFr
   }
 
   @Override
-  public final Object getGeneratedComponent() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 

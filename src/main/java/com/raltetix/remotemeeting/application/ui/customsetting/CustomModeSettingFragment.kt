@@ -19,7 +19,8 @@ import unnamed.AppUtils
 import unnamed.CustomModeSettingAdapter
 import unnamed.CustomModeSettingFragmentBinding
 import unnamed.Event
-import unnamed.ModeAction
+import unnamed.DialogEvent
+import unnamed.ModeItem
 import unnamed.NoticeMessenger
 import unnamed.ResourceUtils
 
@@ -30,26 +31,26 @@ class CustomModeSettingFragment : Hilt_CustomModeSettingFragment() {
     lateinit var listAdapter: CustomModeSettingAdapter
 
     private val viewModel by viewModels<CustomModeSettingViewModel>()
-    var actionListener: ActionListener? = null
+    var listener: ActionListener? = null
 
     @Inject
     lateinit var noticeMsg: NoticeMessenger
 
     companion object {
         private val TAG = "CustomModeSetting"
-        fun getTag() = TAG
+        fun getFragmentTag() = TAG
     }
 
     interface ActionListener {
-        fun onConfirm()
-        fun onDismiss()
+        fun onApplied()
+        fun onFailed()
         fun onCancel()
     }
 
     /**
      * Resumes with the loaded drawable, or with null when loading fails.
      */
-    private suspend fun loadImage(imgUrl: String): Drawable? = suspendCoroutine { continuation ->
+    private suspend fun loadImage(imgUrl: String?): Drawable? = suspendCoroutine { continuation ->
         Glide.with(this).asDrawable().load(imgUrl).into(ImageLoadTarget(continuation))
     }
 
@@ -118,11 +119,11 @@ class CustomModeSettingFragment : Hilt_CustomModeSettingFragment() {
     }
 
     private fun onFirstButtonClick(view: View) {
-        viewModel.hideGuide()
+        viewModel.onClickHideGuide()
     }
 
     private fun onSecondButtonClick(view: View) {
-        viewModel.hideGuide()
+        viewModel.onClickHideGuide()
     }
 
     private fun onGuideVisibleChanged(visible: Boolean) {
@@ -133,7 +134,7 @@ class CustomModeSettingFragment : Hilt_CustomModeSettingFragment() {
         AppUtils.setViewVisible(binding.loadingLayout.root, visible)
     }
 
-    private fun onModeListChanged(modeList: List<String>) {
+    private fun onModeListChanged(modeList: List<ModeItem>) {
         // Skips list updates that arrive before the adapter has been created.
         if (::listAdapter.isInitialized) {
             listAdapter.submitList(modeList)
@@ -144,11 +145,11 @@ class CustomModeSettingFragment : Hilt_CustomModeSettingFragment() {
      * getContentIfNotHandled yields content only once, so each action reaches the listener at most
      * once; other actions and a null listener are dropped.
      */
-    private fun onDialogEvent(consumable: Event<ModeAction>) {
+    private fun onDialogEvent(consumable: Event<DialogEvent>) {
         consumable.getContentIfNotHandled()?.let {
-            if (it == ModeAction.Confirm) actionListener?.onConfirm()
-            else if (it == ModeAction.Dismiss) actionListener?.onDismiss()
-            else if (it == ModeAction.Cancel) actionListener?.onCancel()
+            if (it == DialogEvent.GuestLimit) showNotice(getString(R.string.guest_limit_notice_message))
+            else if (it == DialogEvent.CurrentMode) listener?.onFailed()
+            else if (it == DialogEvent.Back) listener?.onCancel()
         }
     }
 

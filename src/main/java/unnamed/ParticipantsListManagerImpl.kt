@@ -3,8 +3,9 @@ package unnamed
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 
-class ParticipantsListManager @Inject constructor(
+class ParticipantsListManagerImpl @Inject constructor(
     private val adminControlViewContract: Togglable,
 
     @param:ConferenceQualifier
@@ -15,7 +16,7 @@ class ParticipantsListManager @Inject constructor(
 
     @param:ConferenceQualifier
     private val conferenceDataRepository: MeetingSession
-) : rg4 {
+) : ParticipantsListManager {
 
     private val participantsListFlow: Flow<List<String>> = adminDataManager.observeAdminIds()
 
@@ -27,7 +28,7 @@ class ParticipantsListManager @Inject constructor(
         combine(
             adminDataManager.observeLevel(),
             adminDataManager.observeStatus(),
-            selfUserRepository.observeTitle()
+            flow { selfUserRepository.observeTitle().collect(this) }
         ) { level: Int, status: String?, mode: String ->
             level > 0 && status == mode
         }
@@ -37,7 +38,7 @@ class ParticipantsListManager @Inject constructor(
      */
     private val isVoiceRequestEnabled = selfUserRepository.isActive
 
-    private val voiceRequestFlow: Flow<Boolean> = selfUserRepository.observeMicMuted()
+    private val voiceRequestFlow: Flow<Boolean> = flow { selfUserRepository.observeMicMuted().collect(this) }
 
     override val participantNames: List<String>
         get() = adminDataManager.adminIds
@@ -74,7 +75,7 @@ class ParticipantsListManager @Inject constructor(
     override val adminControlFlow: Flow<Boolean>
         get() = adminControlViewContract.enabledFlow
 
-    override fun isAdminControlEnabled(): Boolean = adminControlViewContract.isEnabled
+    override fun isAdminControlEnabled(): Boolean = adminControlViewContract.isEnabled()
 
     override fun setRaiseHandEnabled(enabled: Boolean) =
         adminDataManager.setAdminState(enabled, null)

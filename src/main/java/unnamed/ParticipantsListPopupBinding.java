@@ -4,12 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -26,67 +29,67 @@ import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.Participants
  * inflate.
  */
 public abstract class ParticipantsListPopupBinding extends ViewDataBinding {
-    @BindableProperty
+    @Bindable
     protected ParticipantsListViewModel viewModel;
-    @NonNull2
+    @NonNull
     public final AppCompatSpinner spinner;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView headerText;
-    @NonNull2
+    @NonNull
     public final View divider;
-    @NonNull2
+    @NonNull
     public final AppCompatImageView backButton;
-    @NonNull2
+    @NonNull
     public final View bottomDivider;
-    @NonNull2
+    @NonNull
     public final Guideline startGuideline;
-    @NonNull2
+    @NonNull
     public final Guideline endGuideline;
-    @NonNull2
+    @NonNull
     public final AppCompatImageView closeImage;
-    @NonNull2
+    @NonNull
     public final RecyclerViewEx participantsList;
-    @NonNull2
+    @NonNull
     public final Group firstGroup;
-    @NonNull2
+    @NonNull
     public final Group secondGroup;
-    @NonNull2
+    @NonNull
     public final AppCompatImageButton menuButton;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView titleText;
-    @NonNull2
+    @NonNull
     public final HeaderView headerView;
-    @NonNull2
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @NonNull2
+    @NonNull
     public final NotoSansEditText searchEdit;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView emptyText;
-    @NonNull2
+    @NonNull
     public final View searchDivider;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView countText;
-    @NonNull2
+    @NonNull
     public final AppCompatImageView iconImage;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView subtitleText;
-    @NonNull2
+    @NonNull
     public final Group thirdGroup;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView firstLabel;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView secondLabel;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView thirdLabel;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView fourthLabel;
-    @NonNull2
+    @NonNull
     public final AppCompatImageView actionImage;
-    @NonNull2
+    @NonNull
     public final Group fourthGroup;
-    @NonNull2
+    @NonNull
     public final View footerDivider;
-    @NonNull2
+    @NonNull
     public final RecyclerViewEx secondList;
 
     protected ParticipantsListPopupBinding(Object bindingComponent,
@@ -159,12 +162,12 @@ public abstract class ParticipantsListPopupBinding extends ViewDataBinding {
     /**
      * Same as the two-argument form, using the default binding component from DataBindingUtil.
      */
-    public static ParticipantsListPopupBinding bind(@NonNull2 View view) {
+    public static ParticipantsListPopupBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ParticipantsListPopupBinding bind(@NonNull2 View view, @Nullable2 Object bindingComponent) {
+    public static ParticipantsListPopupBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes the view is the root of participants_list_popup_layout.
         return (ParticipantsListPopupBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.participants_list_popup_layout);
     }
@@ -173,8 +176,8 @@ public abstract class ParticipantsListPopupBinding extends ViewDataBinding {
      * Inflates without a parent, so the layout params on the layout's root are not applied. Use
      * the three-argument form when a parent is known.
      */
-    @NonNull2
-    public static ParticipantsListPopupBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static ParticipantsListPopupBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -182,26 +185,26 @@ public abstract class ParticipantsListPopupBinding extends ViewDataBinding {
      * With attachToRoot true the inflated view is added to root. With false, root only supplies
      * layout params.
      */
-    @NonNull2
-    public static ParticipantsListPopupBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                       @Nullable2 ViewGroup root,
+    @NonNull
+    public static ParticipantsListPopupBinding inflate(@NonNull LayoutInflater inflater,
+                                                       @Nullable ViewGroup root,
                                                        boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static ParticipantsListPopupBinding inflate(@NonNull2 LayoutInflater inflater,
-                                                       @Nullable2 ViewGroup root,
+    @NonNull
+    public static ParticipantsListPopupBinding inflate(@NonNull LayoutInflater inflater,
+                                                       @Nullable ViewGroup root,
                                                        boolean attachToRoot,
-                                                       @Nullable2 Object bindingComponent) {
+                                                       @Nullable Object bindingComponent) {
         // Every inflate overload ends here with the same layout id.
         return (ParticipantsListPopupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.participants_list_popup_layout, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
-    @NonNull2
-    public static ParticipantsListPopupBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 Object bindingComponent) {
+    @NonNull
+    public static ParticipantsListPopupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Same as passing a null parent and attachToRoot false.
         return (ParticipantsListPopupBinding) ViewDataBinding.inflateInternal(inflater, R.layout.participants_list_popup_layout, null, false, bindingComponent);
     }
@@ -209,7 +212,7 @@ public abstract class ParticipantsListPopupBinding extends ViewDataBinding {
     /**
      * Returns null until a model has been set through setViewModel.
      */
-    @Nullable2
+    @Nullable
     public ParticipantsListViewModel getViewModel() {
         return viewModel;
     }
@@ -218,5 +221,5 @@ public abstract class ParticipantsListPopupBinding extends ViewDataBinding {
      * Implementations decide how the model is stored and bound; getViewModel only reads the
      * viewModel field.
      */
-    public abstract void setViewModel(@Nullable2 ParticipantsListViewModel viewModel);
+    public abstract void setViewModel(@Nullable ParticipantsListViewModel viewModel);
 }

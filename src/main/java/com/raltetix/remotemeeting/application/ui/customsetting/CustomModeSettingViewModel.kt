@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import unnamed.ApplyModeResult
+import unnamed.CustomModeResult
 import unnamed.AxisSlideMarker
 import unnamed.ConferenceQualifier
 import unnamed.CustomModeSource
@@ -55,7 +55,7 @@ class CustomModeSettingViewModel @Inject constructor(
     private val guideVisibleState = MutableStateFlow(!isRepositoryEnabled())
     private val loadingState = MutableStateFlow(false)
 
-    private fun isRepositoryEnabled() = settingRepository.isEnabled()
+    private fun isRepositoryEnabled() = settingRepository.isCustomModeGuideVisible()
 
     val guideVisible: LiveData<Boolean>
         get() = guideVisibleState.asLiveData()
@@ -77,7 +77,7 @@ class CustomModeSettingViewModel @Inject constructor(
         viewModelScope.launch {
             loadingState.emit(true)
             val modeList =
-                customModeManager.loadCustomModes().getOrElse { listOf() }.map {
+                customModeManager.loadCustomModes()?.getOrNull().orEmpty().map(::ModeItem).map {
                     val stateList = StateListDrawable()
                     drawableLoader(it.mode.imageUrl.pressed)?.let { drawable ->
                         stateList.addState(
@@ -105,7 +105,7 @@ class CustomModeSettingViewModel @Inject constructor(
 
             // Seeds the selection from the manager after the list is shown, so onClickApply has a
             // mode even if the user never picks one.
-            selectedMode = customModeManager.getModeId()
+            selectedMode = customModeManager.modeId
         }
     }
 
@@ -114,9 +114,9 @@ class CustomModeSettingViewModel @Inject constructor(
             val mode = selectedMode ?: return@launch
 
             // Results other than these two post no dialog.
-            when(customModeManager.applyMode(mode)) {
-                ApplyModeResult.FAIL_GUEST_LIMIT -> dialogEvent.value = Event(DialogEvent.GuestLimit)
-                ApplyModeResult.FAIL_CURRENT_MODE -> dialogEvent.value = Event(DialogEvent.CurrentMode)
+            when(customModeManager.applyCustomMode(mode)) {
+                CustomModeResult.FAIL_GUEST_LIMIT -> dialogEvent.value = Event(DialogEvent.GuestLimit)
+                CustomModeResult.FAIL_CURRENT_MODE -> dialogEvent.value = Event(DialogEvent.CurrentMode)
                 else -> {}
             }
         }
@@ -126,7 +126,7 @@ class CustomModeSettingViewModel @Inject constructor(
         viewModelScope.launch {
             guideVisibleState.emit(false)
             if(!isRepositoryEnabled()) {
-                settingRepository.setEnabled(true)
+                settingRepository.setCustomModeGuideVisible(true)
             }
         }
     }

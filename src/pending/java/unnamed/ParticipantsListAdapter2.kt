@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel
+
+/** The participants who ask to speak, under the list: their rows, with the host's controls. */
+class ParticipantsListAdapter2(
+    private val viewModel: ParticipantsListViewModel
+) : ListAdapter<ParticipantsListItem, ParticipantsListAdapter2.RowHolder>(ParticipantsListAdapter.ParticipantDiffCallback) {
+
+    class RowHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
+        RowHolder(ParticipantsListItemViewBinding(null,
+            LayoutInflater.from(parent.context).inflate(R.layout.participants_list_item_view, parent, false)))
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        holder.binding.item = getItem(position)
+        holder.binding.viewModel = viewModel
+        holder.binding.executePendingBindings()
+    }
+}
