@@ -1533,8 +1533,8 @@ public class ConferenceManager implements ResultListener2 {
      * release().
      */
     public void setEventListener(StatusCodes listener, @Nullable IntentProvider mediaListener, @Nullable LayoutConfig layoutConfig) {
-        this.eventListener = listener;
-        session.setEventListener(listener);
+        this.eventListener = listener == null ? null : new ConferenceEventForwarder(listener);
+        session.setEventListener(this.eventListener);
         if (mediaListener != null) {
             session.setMediaEventListener(mediaListener);
         }
