@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo;
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData;
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData;
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader;
 
@@ -18,6 +19,51 @@ public class PasswordChecker {
     /** The same check for the meeting that an access code (or a reservation's code) opens. */
     public void checkNeedPassword(String code, final JoinStateListener listener) {
         new WebServiceManager(reporter(listener)).getConferenceInfoByAccessCode(code);
+    }
+
+    /**
+     * Whether the password opens the meeting that asked for one: the meeting's lock is fetched again
+     * and its password compared; a failed lookup counts as a wrong password.
+     */
+    public void checkPassword(JoinState.NeedPassword state, String password, PasswordResultListener listener) {
+        new WebServiceManager(matcher(password, listener)).getConferenceInfo(state.getConferenceID());
+    }
+
+    /** The same for the meeting in a channel. */
+    public void checkChannelPassword(int channelNumber, String password, PasswordResultListener listener) {
+        new WebServiceManager(matcher(password, listener)).getConferenceInfoByChannel(channelNumber);
+    }
+
+    private ResultListener2 matcher(final String password, final PasswordResultListener listener) {
+        return new ResultListener2() {
+            @Override
+            public void onResult(int task, int event, Object data) {
+                if (!(data instanceof RCDRepoData)) {
+                    listener.onResult(false);
+                    return;
+                }
+                LockData lock = ((RCDRepoData) data).getConference().getLockData();
+                listener.onResult(!lock.isLocked() || password.equals(lock.getPassword()));
+            }
+
+            @Override
+            public void onFailureMessage(int task, int event, String message) {
+                listener.onResult(false);
+            }
+
+            @Override
+            public void onFailure(int task, int event) {
+                listener.onResult(false);
+            }
+
+            @Override
+            public void onHeader(ResponseHeader header) {
+            }
+
+            @Override
+            public void onData(Object data) {
+            }
+        };
     }
 
     private ResultListener2 reporter(final JoinStateListener listener) {

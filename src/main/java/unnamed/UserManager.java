@@ -508,6 +508,27 @@ public class UserManager
         return session.getUserId();
     }
 
+    /** The signed-in member's display name, picture, e-mail and customer ID, as the login sync saved them. */
+    public String getNickname() {
+        return session.getUserName();
+    }
+
+    public String getImageUrl() {
+        return session.getUserImage();
+    }
+
+    public String getEmail() {
+        return session.getEmail();
+    }
+
+    public String getCustomerId() {
+        return session.getCustomerId();
+    }
+
+    public void setCustomerId(String customerId) {
+        session.setCustomerId(customerId);
+    }
+
     public int getLoginState() {
         return loginState;
     }

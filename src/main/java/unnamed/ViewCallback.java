@@ -25,20 +25,31 @@ public interface ViewCallback {
 
     String getLogTag();
 
-    /** The guest room can be joined. */
-    void onReadyToJoin();
+    /** The room of the entered access code can be joined: the screen joins it with that code. */
+    default void onReadyToJoin() {
+        onAccessCodeRetry();
+    }
 
-    void onRoomExpired(String roomCode);
+    // Answers of the login, guest and session requests: HomeFragment makes none of those but the
+    // logout, whose end (onSessionCleared) comes when it already leaves for the login screen.
+    default void onRoomExpired(String roomCode) {
+    }
 
-    void onRoomAccessDenied(String roomCode);
+    default void onRoomAccessDenied(String roomCode) {
+    }
 
-    void onAuthorizationKeyReceived(String authorizationKey);
+    default void onAuthorizationKeyReceived(String authorizationKey) {
+    }
 
-    void onSessionCleared();
+    default void onSessionCleared() {
+    }
 
-    void onSessionClosed();
+    default void onSessionClosed() {
+    }
 
-    void onRemoteDisconnect();
+    default void onRemoteDisconnect() {
+    }
 
-    void onConnectionLost();
+    default void onConnectionLost() {
+    }
 }

@@ -262,7 +262,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         // when that page is visible.
         runOnUi {
             if (channelFragment.isVisible) {
-                channelFragment.clearViews()
+                channelFragment.collapseChannelInfo()
             }
             dismissDialog(AccessCodeDialogFragment.getTag())
             dismissDialog(EditTextPopupDialogFragment.fragmentTag)
@@ -286,7 +286,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
                 }
                 2 -> {
                     // A reconnect is offered only while the network-question setting is on.
-                    if (!settingRepository.isNetworkQuestionUse()) {
+                    if (!settingRepository.isSettingNetwork()) {
                         return@registerForActivityResult
                     }
                     // 재연결 요청이 아닌 경우 무시
@@ -330,7 +330,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     ) {
         // The account is reset before leaving for the login screen. The RETRY_GUEST_JOIN extras
         // let the login screen rejoin as a guest with the same access code or reservation ID.
-        userRepository.resetAccount(AppUtils.getDeviceId(requireContext()))
+        userRepository.logout(AppUtils.getDeviceId(requireContext()))
         val bundle = Bundle()
         bundle.putBoolean("LOGOUT_EXTRA", true)
         bundle.putBoolean("RETRY_GUEST_JOIN", retryGuestJoin)
@@ -438,7 +438,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         mainViewModel.setConferenceRunning(false)
         registerPushReceiver()
         appNavigator.addScreen(Screen.HOME)
-        writeLog(requestKey + " called, bundleExist: " + !bundle.isEmpty)
+        logInfo(requestKey + " called, bundleExist: " + !bundle.isEmpty)
         val result = bundle.getParcelable<Parcelable>("ConferenceFinishResult") as ConferenceFinishResult?
             ?: return
         handleConferenceFinish(result)
@@ -449,7 +449,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * @param event ExternalEvent?
      */
     private fun onExternalEvent(event: ExternalEvent?) {
-        writeLog("ExternalEventLiveData: $event")
+        logInfo("ExternalEventLiveData: $event")
         // Events are ignored while a conference runs, and nothing is queued.
         if (event == null || mainViewModel.isConferenceRunning()) return
 
@@ -541,7 +541,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         channelFragment.setHomeChangeListener(null)
         channelFragment.setSpeedDialListener(null)
 
-        reservationTableFragment.setSpeedDialHelper(null)
+        reservationTableFragment.eventFilter = null
         reservationTableFragment.speedDialListener = null
         reservationTableFragment.homeChangeListener = null
 
@@ -820,7 +820,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     private fun checkNetworkState(
         connectType: String, bundle: Bundle
     ): Boolean {
-        val isNetworkQuestionUse = settingRepository.isNetworkQuestionUse()
+        val isNetworkQuestionUse = settingRepository.isSettingNetwork()
         val isEthernet = AppUtils.isNetworkTypeConnected(requireContext(), 9)
         val isWifi = AppUtils.isNetworkTypeConnected(requireContext(), 1)
         val isMobile = AppUtils.isNetworkTypeConnected(requireContext(), 0)
@@ -1171,7 +1171,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
             // keeps the ID already in the bundle, and the conference starts in either case.
             loginSyncRequester.requestLoginSync(
                 ServerConfig.CachedValue,
-                object : ResultListener2 {
+                object : LoginSyncRequester.Listener {
                     override fun onResult(customerId: String?) {
                         if (customerId != null) {
                             userRepository.setCustomerId(customerId)
@@ -1254,7 +1254,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
             }
             HomeFragmentType.HOME_TYPE_RESERVATION -> {
                 reservationTableFragment.also { fragment ->
-                    fragment.setSpeedDialHelper(this)
+                    fragment.eventFilter = this
                     fragment.speedDialListener = this
                     fragment.homeChangeListener = this
                 }
@@ -1318,13 +1318,13 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         connectLiveMeeting(true)
     }
 
-    override fun onAccessCodeClick() {
+    override fun onGuideClosed() {
         showAccessCodeDialog()
     }
 
-    override fun onFullScreenRequested() {
+    override fun onBackRequested() {
         // The display mode stored in displayMode is not changed by this call.
-        getSystemUiController().setMode(DisplayMode.FULL)
+        systemUiVisibilityManager.updateMode(DisplayMode.FULL)
     }
 
     override fun onReservationChanged() {}
@@ -1378,6 +1378,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     override fun onLogout() {
         logoutAndLogin()
     }
+
+    override fun onSpeakerClicked() = onLogout()
 
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1460,7 +1462,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     override fun onAccessCodeEntered(accessCode: String) {
         // The code is stored both for later retries and in the user repository.
         this.accessCode = accessCode
-        userRepository.setAccessToken(accessCode)
+        userRepository.checkRoomAvailable(accessCode)
     }
 
     /**
@@ -1498,7 +1500,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * 라이브 미팅 가이드 팝업
      */
     override fun onAccessCodeMeeting() {
-        LiveMeetingGuideDialogFragment.newInstance().show(
+        LiveMeetingGuideDialogFragment.newInstance().also { it.listener = this }.show(
             baseFragmentManager,
             LiveMeetingGuideDialogFragment.fragmentTag
         )
@@ -1516,7 +1518,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     /**
      * 프로필 설정 화면
      */
-    override fun onProfileClicked() {
+    override fun onMicClicked() {
         val startIntent = IntentBuilder.ActivityIntentBuilder(requireContext(), ProfileSettingActivity::class.java).build().toIntent()
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(startIntent)
@@ -1525,7 +1527,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
     /**
      * 정보 화면
      */
-    override fun openInformation() {
+    override fun onProfileClicked() {
         val startIntent = IntentBuilder.ActivityIntentBuilder(requireContext(), InformationActivity::class.java).build().toIntent()
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(startIntent)
@@ -1573,7 +1575,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      */
     override fun onDestroy() {
         super.onDestroy()
-        userRepository.logout(AppUtils.getDeviceId(requireContext()))
+        userRepository.release()
         settingResultLauncher?.unregister()
     }
 
