@@ -98,6 +98,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     val lockManager: LockManager = LockManagerImpl(ConferenceLockRepositoryImpl())
     val reactionManager: UserReactionChannel = ReactionManagerImpl()
     val customModeManager: CustomModeSource = CustomModeManager { ConferenceApiHolder().getApi() }
+    val minutesRepository: MinutesRepository = MinutesRepository()
+    val minutesManager: MinutesManager by lazy {
+        MinutesManagerImpl(conferenceDataRepository, selfUserRepository, minutesRepository, sessionJob)
+    }
     private var lockStarted = false
 
     /** The stores that follow the control server: the lock, the reactions and the custom layout mode. */
@@ -109,6 +113,8 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         reactionManager.applyUpdate(object : SessionParams { override val endpointId = endpointId }, ReactionStore(service::userReaction))
         customModeManager.bind(ModeHost(CustomModeSignallingManagerImpl(service, service.signalingControl), ::getParticipantCount),
             CoroutineScope(sessionJob))
+        minutesManager.setMinutesSignallingListener(MinutesMessagingController(service))
+        minutesManager.requestDefaultMinutes()
     }
 
     /** The conference's state as the create/join response or the room info gives it. */

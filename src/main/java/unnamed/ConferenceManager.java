@@ -1327,6 +1327,14 @@ public class ConferenceManager implements ResultListener2 {
         return session.getCustomModeManager();
     }
 
+    public MinutesManager getMinutesManager() {
+        return session.getMinutesManager();
+    }
+
+    public MinutesRepository getMinutesRepository() {
+        return session.getMinutesRepository();
+    }
+
     public boolean canSpeakCheck() {
         if (session == null) {
             return false;

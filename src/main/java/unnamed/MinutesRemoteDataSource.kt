@@ -10,46 +10,46 @@ import com.raltetix.remotemeeting.application.minutes.model.ChatGPTModel
  * a suspend function, so callers must be in a coroutine.
  */
 public interface MinutesRemoteDataSource {
-    public suspend fun getSpeechDataFromSeq(conferenceId: String, firstSeq: Int): List<SpeechToTextData>
+    public suspend fun getSpeechDataFromSeq(conferenceId: String, firstSeq: Int): List<SpeechToTextData>?
 
     public suspend fun checkShareEmail(shareEmailData: ShareEmailDataModel): Boolean
 
-    public suspend fun getMeetingNotesData(conferenceId: String): MeetingNotesDataControlServer
+    public suspend fun getMeetingNotesData(conferenceId: String): MeetingNotesDataControlServer?
 
-    public suspend fun getSpeechDataByDate(conferenceId: String, date: Long): List<SpeechToTextData>
+    public suspend fun getSpeechDataByDate(conferenceId: String, date: Long): List<SpeechToTextData>?
 
-    public suspend fun deleteMinutesItem(endpointID: String, id: String): ApiResult
+    public suspend fun deleteMinutesItem(endpointID: String, id: String): ApiResult2
 
     /**
      * Unlike the Int seq parameters elsewhere, combinedSeq is a nullable Double.
      */
-    public suspend fun getSttGptItems(conferenceID: String, combinedSeq: Double?): List<SttGptItemModel>
+    public suspend fun getSttGptItems(conferenceID: String, combinedSeq: Double?): List<SttGptItemModel>?
 
-    public suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiResult
+    public suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiResult2
 
     /**
      * seq may be null here, unlike the seq parameters of the delete and save calls.
      */
-    public suspend fun getChatGptItems(conferenceID: String, seq: Int?): List<ChatGPTModel>
+    public suspend fun getChatGptItems(conferenceID: String, seq: Int?): List<ChatGPTModel>?
 
     public suspend fun saveSpeechMessage(
         conferenceID: String,
         endpointID: String,
         message: String,
         seq: Int,
-    ): ApiResult
+    ): ApiResult2
 
-    public suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiResult
+    public suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiResult2
 
-    public suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiResult
+    public suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiResult2
 
-    public suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult
+    public suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult2
 
-    public suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiResult
+    public suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiResult2
 
     public suspend fun updateMinutesItem(
         endpointID: String,
         id: String,
         message: String,
-    ): ApiResult
+    ): ApiResult2
 }

@@ -130,7 +130,7 @@ class SttGptManagerImpl(
     override suspend fun deleteGptSummary(seq: Int): Boolean {
         val hasError = minutesWebServiceManager.deleteSpeechMessage(
             conferenceDataRepository.hostName,
-            selfUserRepository.getSessionId(),
+            selfUserRepository.sessionId,
             seq
         ) is ApiFailure
 
@@ -179,7 +179,7 @@ class SttGptManagerImpl(
     }
 
     private fun applyLocalFlags(model: SttGptItemModel) {
-        model.isSelfMessage = model.endpointID == selfUserRepository.getSessionId()
+        model.isSelfMessage = model.endpointID == selfUserRepository.sessionId
         // Forcing confidence to 1F makes loaded items overwrite any live partial entry in
         // upsertSttItem instead of being counted as duplicates.
         model.confidence = 1F
@@ -240,7 +240,7 @@ class SttGptManagerImpl(
             endpointID = data.endpointID,
             displayName = conferenceDataRepository.resolveEndpoint(data.endpointID),
             profileImageURL = conferenceDataRepository.resolveEndpointId(data.endpointID),
-            isSelfMessage = data.endpointID == selfUserRepository.getSessionId(),
+            isSelfMessage = data.endpointID == selfUserRepository.sessionId,
             isSummaryProcessing = true
         )
     }
@@ -255,7 +255,7 @@ class SttGptManagerImpl(
             endpointID = data.endpointID,
             displayName = conferenceDataRepository.resolveEndpoint(data.endpointID),
             profileImageURL = conferenceDataRepository.resolveEndpointId(data.endpointID),
-            isSelfMessage = data.endpointID == selfUserRepository.getSessionId(),
+            isSelfMessage = data.endpointID == selfUserRepository.sessionId,
             count = 0,
             confidence = data.confidence
         )
@@ -276,7 +276,7 @@ class SttGptManagerImpl(
             data.sttSummaryID,
             data.summaryType,
             data.imageURL,
-            data.endpointID == selfUserRepository.getSessionId(),
+            data.endpointID == selfUserRepository.sessionId,
             0,
             0F
         )

@@ -43,7 +43,7 @@ internal class MinutesManagerImpl(
             conferenceDataRepository,
             selfUserRepository
         )
-    private val transactionHandler: MinutesListItemControl =
+    private val transactionHandler: MinutesListItemControlManager =
         MinutesListItemControlManagerImpl(
             minutesRemoteDataSource,
             selfUserRepository,
@@ -78,7 +78,7 @@ internal class MinutesManagerImpl(
             minutesRepository
         )
 
-    override suspend fun sendMinutesEmail(emailAddress: String): ApiResult {
+    override suspend fun sendMinutesEmail(emailAddress: String): ApiResult2 {
         return shareEmailSender.send(emailAddress)
     }
 
@@ -91,32 +91,32 @@ internal class MinutesManagerImpl(
 
     override fun setMinutes(minutes: Boolean) {
         // The user ID is read from the repository on each call, not cached.
-        minutesProcessor.setTranslation(minutes, minutesRepository.getUserId())
+        minutesProcessor.setTranslationEnabled(minutes, minutesRepository.getLanguageId())
     }
 
     override fun observeMinutesMenuState(): Flow<NonInstantiableBase> {
-        return minutesState.channel
+        return minutesState.getChannel()
     }
 
     /**
      * Each call starts another collector that runs until the job is cancelled.
      */
     override fun setMinutesSignallingListener(listener: MinutesMessaging?) {
-        minutesProcessor.setTranslationListener(listener)
+        minutesProcessor.setSignallingListener(listener)
         // Every emitted value resets the STT state; the value itself is not used
         launch(Dispatchers.IO) {
-            conferenceDataRepository.getCallState().collect {
-                summaryHandler.resetStt()
+            conferenceDataRepository.observeParticipantCount().collect {
+                summaryHandler.enforceSttLimit()
             }
         }
     }
 
     override fun observeSttState(): Flow<Boolean> {
-        return minutesState.getSavingFlow()
+        return minutesState.saveEnabledFlow
     }
 
     override suspend fun stopStt() {
-        sttGptHandler.stopStt()
+        sttGptHandler.toggleExpanded()
     }
 
     override fun setLanguage(language: String) {
@@ -124,39 +124,39 @@ internal class MinutesManagerImpl(
     }
 
     override fun observeLanguageChange(): Flow<String> {
-        return minutesState.outputLanguage
+        return minutesState.textFlow
     }
 
     override suspend fun clearSttHistory() {
-        sttGptHandler.clearHistory()
+        sttGptHandler.loadMoreList()
     }
 
     override fun requestDefaultMinutes() {
         launch(Dispatchers.IO) {
             // isMinute() is read when the coroutine runs on IO, not at the moment
             // requestDefaultMinutes is called.
-            defaultMinutesLoader.load(conferenceDataRepository.isMinute())
+            defaultMinutesLoader.load()
         }
     }
 
     override fun observeMinutesList(): Flow<List<SttGptItemModel>> {
-        return sttGptHandler.observeItemFlow()
+        return sttGptHandler.getItems()
     }
 
-    override suspend fun summarize(): MinutesSummary {
-        return summaryHandler.requestMoreStt()
+    override suspend fun summarize(): SttItemList? {
+        return summaryHandler.getMoreSttList()
     }
 
     override suspend fun deleteMinutes(id: String) {
         transactionHandler.requestGptDelete(id)
     }
 
-    override suspend fun observeSummary(): MinutesSummary {
-        return summaryHandler.requestFirstStt()
+    override suspend fun observeSummary(): SttItemList? {
+        return summaryHandler.getDefaultSttList()
     }
 
     override fun isMinutesRunning(): Boolean {
-        return minutesState.isRunning()
+        return minutesState.isSelfUser()
     }
 
     override suspend fun fetchRecentMinutes(seq: Int) {
@@ -164,7 +164,7 @@ internal class MinutesManagerImpl(
     }
 
     override fun observeMinutesFetching(): Flow<Boolean> {
-        return minutesState.fetchingFlow
+        return minutesState.notActivatedFlow
     }
 
     override suspend fun updateMinutesText(id: String, message: String) {
@@ -176,15 +176,15 @@ internal class MinutesManagerImpl(
     }
 
     override suspend fun loadSttGptList() {
-        sttGptHandler.loadDefaultList()
+        sttGptHandler.loadDefault()
     }
 
-    override fun observeTranscriptionResult(): Flow<ApiResult> {
-        return transactionHandler.transactionResult
+    override fun observeTranscriptionResult(): Flow<ApiResult2> {
+        return transactionHandler.getEvents
     }
 
     override suspend fun canControlMinutesItem(): Boolean {
-        return transactionHandler.canControl()
+        return transactionHandler.requestGptSummary()
     }
 
     /**
@@ -192,7 +192,7 @@ internal class MinutesManagerImpl(
      * which may itself be null.
      */
     override fun getActiveMinutes(): LimitType? {
-        return if (minutesState.isMinuteSessionActive) null else minutesState.minutesLimit
+        return if (minutesState.isConferenceStarted()) null else minutesState.getSttLimit()
     }
 
     /**
@@ -200,16 +200,16 @@ internal class MinutesManagerImpl(
      * endpointID is passed last, after this client's own endpoint ID.
      */
     override fun updateMinutesEndpoint(endpointID: String) {
-        minutesProcessor.send(
+        minutesProcessor.notifyMeetingNotes(
             minutesRepository.getMinutesData(),
-            selfUserRepository.getRoomId(),
-            selfUserRepository.getEndpointId(),
+            selfUserRepository.roomName,
+            selfUserRepository.sessionId,
             endpointID
         )
     }
 
     override suspend fun hasMinutesItem(seq: Int): Boolean {
-        return sttGptHandler.hasItem(seq)
+        return sttGptHandler.deleteGptSummary(seq)
     }
 
     override suspend fun saveEdits(seq: Int, sttMessage: String) {
@@ -221,30 +221,30 @@ internal class MinutesManagerImpl(
     }
 
     override suspend fun reset() {
-        transactionHandler.deleteAll()
+        transactionHandler.deleteAllStt()
     }
 
     override fun observeScreenshotRecording(): Flow<MeetingNotesDataControlServer> {
-        return minutesState.getRecordingFlow()
+        return minutesState.getMeetingNotes()
     }
 
     override fun isMenuActive(): Boolean {
-        return minutesState.isMinuteSessionActive
+        return minutesState.isConferenceStarted()
     }
 
     override fun requestScreenshot(): Flow<Boolean> {
-        return minutesState.activateFlow
+        return minutesState.activatedFlow
     }
 
     override fun observeMinutesItem(): Flow<SttGptItemModel> {
-        return sttGptHandler.observeNewItem()
+        return sttGptHandler.getItemFlow()
     }
 
     override fun observeSttGptUpdating(): Flow<Boolean> {
-        return sttGptHandler.observeUpdating()
+        return sttGptHandler.getSummaryProcessing()
     }
 
     override fun observeSttGptLoading(): Flow<Boolean> {
-        return sttGptHandler.observeLoading()
+        return sttGptHandler.observeHasItems()
     }
 }

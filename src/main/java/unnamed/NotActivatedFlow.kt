@@ -1,11 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class NotActivatedFlow(
-    private val notActivatedFlow: CollectableFlow<Boolean>,
+    private val notActivatedFlow: Flow<Boolean>,
     private val context: MinutesViewContractImpl,
-) : CollectableFlow<Boolean> {
+) : Flow<Boolean> {
     /**
      * Each collection wraps the downstream collector, so every value passes through the sttStarted
      * gate.

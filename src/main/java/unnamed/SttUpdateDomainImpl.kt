@@ -74,12 +74,12 @@ class SttUpdateDomainImpl(
     override suspend fun receiveSttStop(stopData: TranslateStopData): SttStatus? {
         // The status is cleared for every stop, before the source is examined.
         minutesRepository.updateSttStatus(false)
-        return if (!stopData.isAMSMsg) { // 자동발동 된 STT TRANSLATE_STOP 이 아닌 경우
+        return if (!stopData.isAMSMsg()) { // 자동발동 된 STT TRANSLATE_STOP 이 아닌 경우
             when (stopData.endpointID) {
                 selfUserRepository.sessionId -> SttStatus.Disabled // User TRANSLATE_STOP
                 else -> // 다른 사용자에 의한 TRANSLATE_STOP
                     conferenceDataRepository.resolveEndpoint(stopData.endpointID)
-                        ?.let { SttStatus.StoppedByOther(it) }
+                        ?.let { SttStatus.STTStopByOther(it) }
             }
         } else { // 자동 발동된 STT TRANSLATE_STOP
             // Only an automatic stop also turns STT off entirely.

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MeetingNotesDataControlServer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class MinutesViewContractImpl(
     private val conferenceDataRepository: MeetingSession,
@@ -14,14 +16,14 @@ class MinutesViewContractImpl(
      * Single event stream for the view; every handler below emits here and suspends until the emit
      * completes.
      */
-    private val channel = MessageChannel<NonInstantiableBase>()
+    private val channel = MutableSharedFlow<NonInstantiableBase>()
 
-    override fun getChannel(): CollectableFlow<NonInstantiableBase> = channel
+    override fun getChannel(): Flow<NonInstantiableBase> = channel
 
     // Also read and written by NotActivatedFlowCollector
     internal var sttStarted = false
 
-    override val textFlow: CollectableFlow<String>
+    override val textFlow: Flow<String>
         get() = minutesRepository.observeText()
 
     override fun isConferenceStarted(): Boolean =
@@ -31,72 +33,72 @@ class MinutesViewContractImpl(
      * A new wrapper is built on each read, and every wrapper shares this instance's sttStarted
      * flag.
      */
-    override val notActivatedFlow: CollectableFlow<Boolean>
+    override val notActivatedFlow: Flow<Boolean>
         get() = NotActivatedFlow(minutesRepository.observeActivationState(), this)
 
-    override val activatedFlow: CollectableFlow<Boolean>
+    override val activatedFlow: Flow<Boolean>
         get() = minutesRepository.observeActivationState()
 
-    override val saveEnabledFlow: CollectableFlow<Boolean>
+    override val saveEnabledFlow: Flow<Boolean>
         get() = minutesRepository.observeSaveEnabled()
 
     override fun isSelfUser(): Boolean =
-        selfUserRepository.isActive()
+        selfUserRepository.isActive
 
-    override suspend fun onSTTStarted(sttStartedData: SttStartedData) {
+    override suspend fun onSTTStarted(sttStartedData: SttStartResult) {
         // Once set, this class never clears the flag, and it also hides the not-activated state.
         if (sttStarted.not()) {
             sttStarted = true
         }
         // Started wins over stopped; if neither flag is set, nothing is emitted.
         if (sttStartedData.isStarted()) {
-            channel.emit(MinutesViewEvent.EmptyAttendee)
+            channel.emit(EmptyAttendee)
         } else if (sttStartedData.isStarted().not() && sttStartedData.isStopped()) {
-            channel.emit(MinutesViewEvent.NoOpState)
+            channel.emit(NoOpState)
         }
     }
 
-    override suspend fun onSTTStopped(sttStoppedData: SttStoppedData?) {
+    override suspend fun onSTTStopped(sttStoppedData: SttStatus?) {
         // Compared by equality with Default; null or any other subtype emits nothing.
-        if (sttStoppedData == SttStoppedData.Default) {
+        if (sttStoppedData == SttStatus.Idle) {
             channel.emit(SttLimited(LimitType.COUNT_LIMIT))
-        } else if (sttStoppedData is SttStoppedData.ByOtherPerson) {
-            channel.emit(SttStoppedByOtherEvent(sttStoppedData.person))
+        } else if (sttStoppedData is SttStatus.STTStopByOther) {
+            channel.emit(SttStoppedByOtherEvent(sttStoppedData.displayName))
         }
     }
 
     override suspend fun onSTTItemUpdated(changedModel: SttUpdateResult?) {
         // Null updates are dropped rather than emitted.
         if (changedModel == null) return
-        channel.emit(MinutesViewEvent.UpdateSttItem(changedModel))
+        channel.emit(UpdateSTTItem(changedModel))
     }
 
     /**
      * @return true if the self user is active or its selected id differs from the meeting url
      */
     private fun isSelfUserMismatch(): Boolean =
-        selfUserRepository.isActive() || selfUserRepository.getSelectedId() != conferenceDataRepository.meetingUrl
+        selfUserRepository.isActive || selfUserRepository.selectedId != conferenceDataRepository.meetingUrl
 
     /**
      * The mismatch flag is true whenever the self user is active, even when the ids match.
      */
     override fun getMinutesState(): Conference.ChatAccess =
-        Conference.ChatAccess.DEFAULT_FACTORY.forPolicy(conferenceDataRepository.connectionState, isSelfUserMismatch())
+        chatAccessFor(conferenceDataRepository.connectionState, isSelfUserMismatch())
 
     override suspend fun resetModel() {
         // Reset travels as an ordinary item update, so it stays in order with the other channel
         // events.
-        channel.emit(MinutesViewEvent.UpdateSttItem(SttUpdateResult.Reset))
+        channel.emit(UpdateSTTItem(SttUpdateResult.Reset))
     }
 
-    override fun getMeetingNotes(): CollectableFlow<MeetingNotesDataControlServer> =
+    override fun getMeetingNotes(): Flow<MeetingNotesDataControlServer> =
         minutesRepository.observeMeetingNotes()
 
     override suspend fun onSTTUpdated(sttLanguageChangedData: SttLanguageChangedData?) {
         // Null language changes are ignored.
         if (sttLanguageChangedData == null) return
         with(sttLanguageChangedData) {
-            channel.emit(MinutesViewEvent.SttLanguageChanged(newLanguageName, newLanguageCode))
+            channel.emit(STTLanguageChanged(newLanguageName, newLanguageCode))
         }
     }
 
@@ -108,4 +110,13 @@ class MinutesViewContractImpl(
             LimitType.FREE_MODE_LIMIT
         else
             LimitType.SERVER_LIMIT
+
+    /**
+     * Who may share the notes, by the meeting's setting: NONE, the one level it has, restricts nobody.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun chatAccessFor(level: Conference.AccessLevel, mismatch: Boolean): Conference.ChatAccess =
+        when (level) {
+            Conference.AccessLevel.NONE -> Conference.ChatAccess.Allowed
+        }
 }

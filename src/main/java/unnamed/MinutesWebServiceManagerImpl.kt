@@ -18,9 +18,9 @@ class MinutesWebServiceManagerImpl constructor(private val webServiceManager: Re
         val result = webServiceManager.deleteMessage(conferenceId, firstSeq)
         return if (result is ApiFailure) result.data as List<SpeechToTextData> else null
     }
-    override suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): Boolean {
+    override suspend fun checkShareEmail(shareEmailData: ShareEmailDataModel): Boolean {
         // Only the type of the result is returned; any data it carries is dropped.
-        return webServiceManager.saveMeetingNotes(shareEmailData.readConferenceId(), shareEmailData.readAgenda(),shareEmailData.readParticipants(),shareEmailData.readTasks(),shareEmailData.readNotes(),shareEmailData.readDisplayName()
+        return webServiceManager.saveMeetingNotes(shareEmailData.conferenceId, shareEmailData.agenda,shareEmailData.participants,shareEmailData.tasks,shareEmailData.notes,shareEmailData.displayName
         ) is ApiFailure
     }
 
@@ -41,12 +41,12 @@ class MinutesWebServiceManagerImpl constructor(private val webServiceManager: Re
     }
 
     /**
-     * The raw ApiResult goes to the caller, so it must tell the outcome types apart itself.
+     * The raw ApiResult2 goes to the caller, so it must tell the outcome types apart itself.
      */
-    override suspend fun sendEmailMinutes(shareEmailData: ShareEmailDataModel): ApiResult {
+    override suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiResult2 {
         // A null agenda or recipient list is sent as an empty string, while the other fields pass
         // through as they are.
-        return webServiceManager.updateMeetingNotes(shareEmailData.readConferenceId(), shareEmailData.readAgenda()?:"",shareEmailData.readParticipants(),shareEmailData.readTasks(),shareEmailData.readNotes(),shareEmailData.readDisplayName(),shareEmailData.readEmailRecipents()?:""
+        return webServiceManager.updateMeetingNotes(shareEmailData.conferenceId, shareEmailData.agenda?:"",shareEmailData.participants,shareEmailData.tasks,shareEmailData.notes,shareEmailData.displayName,shareEmailData.emailRecipents?:""
         )
     }
 
@@ -69,29 +69,29 @@ class MinutesWebServiceManagerImpl constructor(private val webServiceManager: Re
         return null
     }
 
-    override suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiResult {
+    override suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiResult2 {
         return webServiceManager.disconnectEndpoint(conferenceID, endpointID)
     }
 
-    override suspend fun saveSpeechMessage(conferenceID: String, endpointID: String, message: String, seq: Int): ApiResult {
+    override suspend fun saveSpeechMessage(conferenceID: String, endpointID: String, message: String, seq: Int): ApiResult2 {
         return webServiceManager.sendChatMessage(conferenceID, endpointID, message, seq)
     }
 
-    override suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult {
+    override suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult2 {
         return webServiceManager.readMessage(conferenceID, endpointID, seq)
     }
 
-    override suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiResult {
+    override suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiResult2 {
         return webServiceManager.setEndpointLanguage(conferenceID, endpointID, language)
     }
 
-    override suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiResult {
+    override suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiResult2 {
         return webServiceManager.markMessageRead(conferenceID, endpointID, seq)
     }
-    override suspend fun deleteMinutesItem(endpointID: String, id: String): ApiResult {
+    override suspend fun deleteMinutesItem(endpointID: String, id: String): ApiResult2 {
         return webServiceManager.getSttResult(endpointID, id)
     }
-    override suspend fun updateMinutesItem(endpointID: String, id: String, message: String): ApiResult {
+    override suspend fun updateMinutesItem(endpointID: String, id: String, message: String): ApiResult2 {
         return webServiceManager.sendSttMessage(endpointID, id, message)
     }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class MinutesListItemControlManagerImpl(
     private val minutesWebServiceManager: MinutesRemoteDataSource,
     private val selfUserRepository: CallStateProvider,
@@ -7,14 +10,14 @@ class MinutesListItemControlManagerImpl(
     private val minutesRepository: MinutesRepository,
 ) : MinutesListItemControlManager {
 
-    private val events = MessageChannel<ApiResult>()
-    override val getEvents: CollectableFlow<ApiResult> get() = events
+    private val events = MutableSharedFlow<ApiResult2>()
+    override val getEvents: Flow<ApiResult2> get() = events
 
     /**
      * Only OnFail and ErrorResult reach getEvents; every other result is dropped, so collectors
      * see failures alone.
      */
-    private suspend fun emitResult(result: ApiResult) {
+    private suspend fun emitResult(result: ApiResult2) {
         when (result) {
             is OnFail, is ErrorResult -> {
                 events.emit(result)
@@ -32,8 +35,8 @@ class MinutesListItemControlManagerImpl(
      */
     override suspend fun deleteAllStt() {
         minutesWebServiceManager.clearSpeechData(
-            hostName = conferenceDataRepository.hostName,
-            sessionId = selfUserRepository.getSessionId(),
+            conferenceID = conferenceDataRepository.hostName,
+            endpointID = selfUserRepository.sessionId,
         ).also { emitResult(result = it) }
     }
 
@@ -43,26 +46,26 @@ class MinutesListItemControlManagerImpl(
     override suspend fun requestGptSummary(): Boolean {
         val langId = minutesRepository.getLanguageId()
         return minutesWebServiceManager.updateLanguage(
-            hostName = conferenceDataRepository.hostName,
-            sessionId = selfUserRepository.getSessionId(),
-            languageId = langId,
+            conferenceID = conferenceDataRepository.hostName,
+            endpointID = selfUserRepository.sessionId,
+            language = langId,
         ).also { emitResult(result = it) } is ApiFailure
     }
 
     override suspend fun requestSttModify(seq: Int, message: String) {
         minutesWebServiceManager.saveSpeechMessage(
-            hostName = conferenceDataRepository.hostName,
-            sessionId = selfUserRepository.getSessionId(),
+            conferenceID = conferenceDataRepository.hostName,
+            endpointID = selfUserRepository.sessionId,
             message = message,
-            speechDataSeq = seq,
+            seq = seq,
         ).also { emitResult(result = it) }
     }
 
     override suspend fun requestSttDelete(seq: Int) {
         minutesWebServiceManager.removeSpeechSeq(
-            hostName = conferenceDataRepository.hostName,
-            sessionId = selfUserRepository.getSessionId(),
-            speechDataSeq = seq,
+            conferenceID = conferenceDataRepository.hostName,
+            endpointID = selfUserRepository.sessionId,
+            seq = seq,
         ).also { emitResult(result = it) }
     }
 
@@ -72,14 +75,14 @@ class MinutesListItemControlManagerImpl(
      */
     override suspend fun requestGptDelete(id: String) {
         minutesWebServiceManager.deleteMinutesItem(
-            sessionId = selfUserRepository.getSessionId(),
+            endpointID = selfUserRepository.sessionId,
             id = id,
         ).also { emitResult(result = it) }
     }
 
     override suspend fun requestGptModify(id: String, message: String) {
         minutesWebServiceManager.updateMinutesItem(
-            sessionId = selfUserRepository.getSessionId(),
+            endpointID = selfUserRepository.sessionId,
             id = id,
             message = message,
         ).also { emitResult(result = it) }

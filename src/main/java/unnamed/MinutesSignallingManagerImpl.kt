@@ -28,16 +28,16 @@ class MinutesSignallingManagerImpl(
     private var signallingListener: MinutesMessaging? = null
 
     override suspend fun receiveSpeechToText(speechToText: SpeechToTextData) {
-        minutesViewContract.updateStt(sttUpdateDomain.updateStt(speechToText))
+        minutesViewContract.onSTTItemUpdated(sttUpdateDomain.receiveSpeechToText(speechToText))
     }
 
     override suspend fun receiveDeleteSTT(readMessage: STTDeletedData) {
-        minutesViewContract.updateStt(sttUpdateDomain.deleteStt(readMessage))
+        minutesViewContract.onSTTItemUpdated(sttUpdateDomain.receiveSttDeleted(readMessage))
     }
 
     override suspend fun receiveTranslateStop(msg: TranslateStopData) {
-        val status = sttUpdateDomain.stopTranslate(msg)
-        minutesViewContract.updateStatus(status)
+        val status = sttUpdateDomain.receiveSttStop(msg)
+        minutesViewContract.onSTTStopped(status)
     }
 
     /**
@@ -45,9 +45,9 @@ class MinutesSignallingManagerImpl(
      */
     override fun setTranslationEnabled(enabled: Boolean, language: String) {
         if (enabled) {
-            signallingListener?.startTranslation(language)
+            signallingListener?.setTranslateLanguage(language)
         } else {
-            signallingListener?.stopTranslation()
+            signallingListener?.stop()
         }
     }
 
@@ -71,7 +71,7 @@ class MinutesSignallingManagerImpl(
             // through unchanged.
             val agenda = meetingNotes.agenda.orEmpty()
             val participants = meetingNotes.participants.orEmpty()
-            it.notifyMeetingNotes(
+            it.sendMeetingNotes(
                 meetingNotes = agenda,
                 minutesParticipants = participants,
                 meetingTasks = meetingNotes.tasks,
@@ -85,7 +85,7 @@ class MinutesSignallingManagerImpl(
     }
 
     override suspend fun receiveTranslateStarted(msg: TranslateStartedData) {
-        minutesViewContract.onTranslateStarted(sttUpdateDomain.startTranslate(msg))
+        minutesViewContract.onSTTStarted(sttUpdateDomain.receiveSttStart(msg))
     }
 
     override suspend fun receiveMeetingNotesData(msg: MeetingNotesDataControlServer) {
@@ -96,26 +96,26 @@ class MinutesSignallingManagerImpl(
     }
 
     override suspend fun receiveTranslateUpdate(msg: TranslateUpdateData) {
-        minutesViewContract.onLanguageChanged(sttUpdateDomain.updateTranslate(msg))
+        minutesViewContract.onSTTUpdated(sttUpdateDomain.receiveSttLanguageChange(msg))
     }
 
     private fun launchSignallingReceiver(listener: MinutesMessaging?) {
         // The launched coroutine is a child of job, so cancelling job stops every receiver started
         // here.
         CoroutineScope(Dispatchers.Default + job).launch {
-            listener?.startReceiving(this@MinutesSignallingManagerImpl)
+            listener?.collectMessages(this@MinutesSignallingManagerImpl)
         }
     }
 
-    override suspend fun receiveSttGptItem(sttGptItemMqttMessage: SttGptItemMqttMessage) {
-        gptDataRepository.process(sttGptItemMqttMessage)
+    override suspend fun receiveSttGptItem(sttGptItemMqttMessage: SignalingMessage) {
+        gptDataRepository.onSignalingMessage(sttGptItemMqttMessage)
     }
 
     override suspend fun refreshMinutes() {
-        minutesViewContract.refresh()
+        minutesViewContract.resetModel()
     }
 
     override fun setLanguage(language: String) {
-        signallingListener?.changeLanguage(language)
+        signallingListener?.setLanguage(language)
     }
 }

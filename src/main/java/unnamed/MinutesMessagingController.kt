@@ -6,24 +6,24 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Mee
  * Adapter that forwards every MinutesMessaging call to the constructor-supplied
  * controlServiceManager.
  */
-class MinutesMessagingController(val controlServiceManager: ControlServiceManager) : MinutesMessaging {
+internal class MinutesMessagingController(val controlServiceManager: ControlServiceManager) : MinutesMessaging {
     /**
      * Nothing to do here, because the manager is already supplied through the constructor.
      */
-    override fun onServiceBound(controlService: ControlServiceManager) {}
+    fun onServiceBound(controlService: ControlServiceManager) {}
 
     override suspend fun collectMessages(messageReceiver: MessageReceiver2) {
         // Suspends while the signaling flow is being collected. Each message is routed by
         // MessageReceiverCollector.
-        controlServiceManager.signalingControl.messageFlow().collect(MessageReceiverCollector(messageReceiver))
+        controlServiceManager.signalingControl.messages.collect(MessageReceiverCollector(messageReceiver))
     }
 
     override fun stop() {
-        controlServiceManager.stop()
+        controlServiceManager.translateStop()
     }
 
     override fun setLanguage(language: String) {
-        controlServiceManager.setLanguage(language)
+        controlServiceManager.translateRequest(language)
     }
 
     override fun sendMeetingNotes(
@@ -36,7 +36,7 @@ class MinutesMessagingController(val controlServiceManager: ControlServiceManage
         selfEndpointID: String,
         userID: String,
     ) {
-        controlServiceManager.sendMeetingNotes(
+        controlServiceManager.meetingNotes(
             agenda,
             participants,
             tasks,
@@ -49,6 +49,6 @@ class MinutesMessagingController(val controlServiceManager: ControlServiceManage
     }
 
     override fun setTranslateLanguage(language: String) {
-        controlServiceManager.setTranslateLanguage(language)
+        controlServiceManager.translateRequest(language)
     }
 }
