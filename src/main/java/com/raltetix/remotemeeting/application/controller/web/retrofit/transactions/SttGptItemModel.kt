@@ -42,4 +42,11 @@ data class SttGptItemModel(
 
     val otherSummaryImage: String?
         get() = if (!isSelfMessage && isSummaryImageType) imageURL else null
+
+    /** A sentence the recogniser finished (partial results have a lower confidence). */
+    val isSTTComplete: Boolean
+        get() = confidence == 1F
+
+    /** The row's id: its summary's id, or the sentence's seq. */
+    fun getModelID(): String = sttSummaryID ?: seq.toString()
 }

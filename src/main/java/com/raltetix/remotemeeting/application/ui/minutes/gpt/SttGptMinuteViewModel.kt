@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.AxisSlideMarker
 import unnamed.Event
 import javax.inject.Inject
-import unnamed.ItemMenuSelection
+import unnamed.ItemAction
 import unnamed.ConferenceQualifier
 import unnamed.MinutesManager
 import unnamed.PopupInteraction
@@ -35,7 +35,7 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
     val doneEvents: LiveData<Event<String>> = _doneEvents
 
     private fun itemMessages(): LiveData<Event<PopupInteraction>> {
-        val itemFlow = minutesManager.itemUpdateFlow()
+        val itemFlow = minutesManager.observeMinutesItem()
         return object : Flow<Event<PopupInteraction>> {
             override suspend fun collect(collector: FlowCollector<Event<PopupInteraction>>) {
                 itemFlow.collect(object : FlowCollector<SttGptItemModel> {
@@ -54,20 +54,20 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
      * once and keep the result.
      */
     val items: LiveData<List<SttGptItemModel>>
-        get() = minutesManager.itemListFlow().asLiveData()
+        get() = minutesManager.observeMinutesList().asLiveData()
 
     /**
      * A null flow leaves this property null, so observers must check before observing.
      */
-    val summaryText = minutesManager.summaryTextFlow()?.let { it.asLiveData() }
-    val summaryEnabled = minutesManager.summaryEnabledFlow()?.let { it.asLiveData() }
-    val summaryVisible = minutesManager.summaryVisibleFlow()?.let { it.asLiveData() }
-    val listEmpty = minutesManager.listEmptyFlow().asLiveData()
-    val inProgress = minutesManager.inProgressFlow()?.let { it.asLiveData() }
+    val summaryText = minutesManager.observeLanguageChange().asLiveData()
+    val summaryEnabled = minutesManager.observeSttState().asLiveData()
+    val summaryVisible = minutesManager.observeMinutesFetching().asLiveData()
+    val listEmpty = minutesManager.observeSttGptLoading().asLiveData()
+    val inProgress = minutesManager.observeSttGptUpdating().asLiveData()
     /**
      * Read once at construction, so later changes in the manager are not seen here.
      */
-    val readOnly = minutesManager.isReadOnly()
+    val readOnly = minutesManager.isMinutesRunning()
 
     private suspend fun modifySttItem(item: SttGptItemModel) {
         // The coroutine suspends here until the popup completes this deferred. If it is never
@@ -78,8 +78,8 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
         when (val outcome = result.await()) {
             is Result2.Success -> {
                 // An empty edit leaves the item unchanged rather than clearing its sentence.
-                if (outcome.getResultValue().isNotEmpty()) {
-                    minutesManager.modifyItem(item.seq, outcome.getResultValue())
+                if (outcome.result.isNotEmpty()) {
+                    minutesManager.saveEdits(item.seq, outcome.result)
                 }
             }
             else -> {}
@@ -92,7 +92,7 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
      */
     val observeEmpty: LiveData<Boolean>
         get() {
-            val itemListFlow = minutesManager.itemListFlow()
+            val itemListFlow = minutesManager.observeMinutesList()
             return object : Flow<Boolean> {
                 override suspend fun collect(collector: FlowCollector<Boolean>) {
                     itemListFlow.collect(object : FlowCollector<List<SttGptItemModel>> {
@@ -119,16 +119,16 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
                     if (!sttGptItemModel.isSelfMessage) {
                         return@launch
                     }
-                    val result = CompletableDeferred<ItemMenuSelection>()
+                    val result = CompletableDeferred<ItemAction>()
                     // postValue delivers only the latest value if several posts happen before the
                     // main thread runs.
                     sttItemSource.postValue(Event(PopupInteraction.ItemContentEditInteraction(result)))
                     when(result.await()){
-                        ItemMenuSelection.SELECT_MODIFY -> {
+                        ItemAction.SELECT_MODIFY -> {
                             modifySttItem(sttGptItemModel)
                         }
-                        ItemMenuSelection.SELECT_DELETE -> {
-                            minutesManager.deleteItem(sttGptItemModel.seq)
+                        ItemAction.SELECT_DELETE -> {
+                            minutesManager.fetchRecentMinutes(sttGptItemModel.seq)
                         }
                         else -> {
                         }
@@ -139,14 +139,14 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
                     sttItemSource.postValue(Event(PopupInteraction.SummaryDeleteInteraction(result, sttGptItemModel.getModelID())))
                     if (result.await()) {
                         if (sttGptItemModel.isSummaryTextType) {
-                            if (minutesManager.deleteSummaryText(sttGptItemModel.seq)){
+                            if (minutesManager.hasMinutesItem(sttGptItemModel.seq)){
                                 // Dismissed is posted only when the manager reports that the
                                 // summary text was deleted.
                                 _uiEvents.postValue(UiEvent.Dismissed)
                             }
                         } else {
                             // An image summary without a summary ID is left undeleted.
-                            sttGptItemModel.sttSummaryID?.let { minutesManager.deleteSummary(it) }
+                            sttGptItemModel.sttSummaryID?.let { minutesManager.deleteMinutes(it) }
                         }
                     }
                 }
@@ -163,29 +163,29 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
 
     fun loadDefaultData() {
         viewModelScope.launch {
-            minutesManager.loadDefaultData()
+            minutesManager.loadSttGptList()
         }
     }
 
     fun loadMoreItems() {
         viewModelScope.launch {
-            minutesManager.loadMoreItems()
+            minutesManager.clearSttHistory()
             // "done" is posted only after loadMoreItems returns normally.
             _doneEvents.postValue(Event("done"))
         }
     }
 
     fun setSttEnabled(enabled: Boolean) {
-        minutesManager.setSttEnabled(enabled)
+        minutesManager.setMinutes(enabled)
     }
 
     suspend fun isPendingSync(): Boolean {
-        return minutesManager.isPendingSync()
+        return minutesManager.canControlMinutesItem()
     }
 
     fun deleteAll() {
         viewModelScope.launch {
-            minutesManager.deleteAll()
+            minutesManager.reset()
         }
     }
 

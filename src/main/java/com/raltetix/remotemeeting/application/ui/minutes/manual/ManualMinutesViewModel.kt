@@ -7,16 +7,16 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Mee
 import unnamed.MinutesManager
 import unnamed.ConferenceQualifier
 import javax.inject.Inject
-import unnamed.wk2
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * 회의록 수동 work 처리 ViewModel
  */
-@wk2
+@HiltViewModel
 public class ManualMinutesViewModel @Inject constructor(@ConferenceQualifier private val minutesManager : MinutesManager) : ViewModel() {
     /**
      * This is null when the manager gives no flow. asLiveData collects the flow only while
      * observers are active.
      */
-    val meetingNotesLiveData: LiveData<MeetingNotesDataControlServer>? = minutesManager.meetingNotesFlow()?.asLiveData()
+    val meetingNotesLiveData: LiveData<MeetingNotesDataControlServer>? = minutesManager.observeScreenshotRecording().asLiveData()
 }

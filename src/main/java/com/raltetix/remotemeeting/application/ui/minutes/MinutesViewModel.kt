@@ -12,7 +12,7 @@ import unnamed.Event
 import unnamed.LimitType
 import unnamed.MinutesManager
 import unnamed.ConferenceQualifier
-import unnamed.qx3
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Turns MinutesManager flows into LiveData and decides which page may be shown.
@@ -20,17 +20,17 @@ import unnamed.qx3
 @HiltViewModel
 class MinutesViewModel @Inject constructor(@ConferenceQualifier private val minutesManager: MinutesManager) : ViewModel() {
 
-    val stateData = minutesManager.stateFlow().asLiveData()
-    val flagData = minutesManager.flagFlow().asLiveData()
+    val stateData = minutesManager.observeMinutesMenuState().asLiveData()
+    val flagData = minutesManager.observeSttState().asLiveData()
 
-    private val _eventData = qx3<Event<ViewModelEvent>>()
+    private val _eventData = MutableLiveData<Event<ViewModelEvent>>()
     val eventData: LiveData<Event<ViewModelEvent>>
         get() = _eventData
     /**
      * Null when the manager gives no STT flow. The fragment then registers no observer.
      */
-    val sttStatusData = minutesManager.sttStatusFlow()?.asLiveData()
-    private val _pageData = qx3(-1)
+    val sttStatusData = minutesManager.requestScreenshot().asLiveData()
+    private val _pageData = MutableLiveData(-1)
     val pageData: LiveData<Int>
         get() = _pageData
 
@@ -47,7 +47,7 @@ class MinutesViewModel @Inject constructor(@ConferenceQualifier private val minu
             if (tab.position == 1) {
                 _pageData.value = tab.position
             } else {
-                val type = minutesManager.limitType()
+                val type = minutesManager.getActiveMinutes()
                 val position = when(type) {
                     LimitType.SERVER_LIMIT -> {
                         _eventData.value = Event(ViewModelEvent.OnShowNotice(NoticeType.STT_SERVER_LIMIT))
@@ -72,7 +72,7 @@ class MinutesViewModel @Inject constructor(@ConferenceQualifier private val minu
      * A ChatAccess value not listed here emits nothing.
      */
     fun emitPopupEvent() {
-        val chatAccess = minutesManager.chatAccess()
+        val chatAccess = minutesManager.getMenuState()
         when(chatAccess) {
             Conference.ChatAccess.Blocked -> {
                 _eventData.postValue(Event(ViewModelEvent.OnShowPopupDialog(PopupType.NOT_ALLOW_FEATURE)))
@@ -98,14 +98,14 @@ class MinutesViewModel @Inject constructor(@ConferenceQualifier private val minu
      * Each access builds a new LiveData from the flow, so callers should read it once and keep it.
      */
     val resultData: LiveData<ApiResult2>
-        get() = minutesManager.resultFlow().asLiveData()
+        get() = minutesManager.observeTranscriptionResult().asLiveData()
 
     /**
      * Read from the manager on every access, never cached.
      */
-    val isEditable get() = minutesManager.isEditable()
+    val isEditable get() = minutesManager.isMinutesRunning()
 
-    val isPagingEnabled get() = minutesManager.isPagingEnabled()
+    val isPagingEnabled get() = minutesManager.isMenuActive()
 
     sealed class ViewModelEvent {
         object ShowShareScreen : ViewModelEvent()

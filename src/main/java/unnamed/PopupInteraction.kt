@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+
 /**
  * Each variant may carry a popupID. Variants that need an answer also carry a CompletableDeferred
  * for the result.
  */
-internal sealed class PopupInteraction {
+sealed class PopupInteraction {
     data class ClosePopupInteraction(
         val popupID: String? = null
     ) : PopupInteraction() {
@@ -25,7 +27,7 @@ internal sealed class PopupInteraction {
 
     data class ItemModifyInteraction(
         val originalData: String,
-        val deferred: CompletableDeferred<PopupInputDialogModel>,
+        val deferred: CompletableDeferred<Result2>,
         val popupID: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
@@ -34,7 +36,7 @@ internal sealed class PopupInteraction {
     }
 
     data class ItemContentEditInteraction(
-        val deferred: CompletableDeferred<PopupMemoEditResult>,
+        val deferred: CompletableDeferred<ItemAction>,
         val popupID: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {

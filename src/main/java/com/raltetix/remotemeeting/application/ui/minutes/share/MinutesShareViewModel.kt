@@ -63,13 +63,13 @@ class MinutesShareViewModel @Inject internal constructor(
             // request. The IO coroutine must use postValue.
             mutableResult.value = Event(ShareResult.Sending)
             viewModelScope.launch(Dispatchers.IO) {
-                when(val result = minutesManager.sendMinutes(emails)){
+                when(val result = minutesManager.sendMinutesEmail(emails)){
                     is ApiFailure -> mutableResult.postValue(Event(ShareResult.Success))
                     is OnFail -> {
                         mutableResult.postValue(Event(
                             ShareResult.SendFailEvent(
-                                result.errorMessage,
-                                result.errorCode
+                                result.errMessage,
+                                result.errCode
                             )
                         ))
                     }
