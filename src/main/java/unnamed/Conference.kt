@@ -356,6 +356,39 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         }
     }
 
+    // The conference's documents: its storage (uploads), the shared document (opener) and the
+    // viewers' renders, over the control session's document messages.
+
+    private val documentDelivery = ConferenceDocumentDelivery({ controlService }, { controlService?.signalingControl })
+    private val documentApi: RemoteMeetingApi by lazy { ConferenceApiHolder().getApi() }
+
+    /**
+     * The conference as the document classes take it: its id, this endpoint, and the document server
+     * of the create or join response (its address; the scheme of the app's server setting).
+     */
+    private fun documentPreset(): ConferenceInfo = ConferenceInfo(streamId,
+        com.raltetix.remotemeeting.application.controller.web.transactions.DocumentServer().apply {
+            iPv4 = documentServerIpv4
+            port = 443
+            protocolName = android.net.Uri.parse(ServerConfig.getDomainBaseUrl()).scheme ?: "https"
+        }, localEndpointId().orEmpty())
+
+    /** The shared document; made on first use, once the control session runs. */
+    val documentOpener: DocumentOpener by lazy {
+        ConferenceDocumentOpener(documentApi, documentDelivery).also { it.initialize2(documentPreset()) }
+    }
+
+    /** The conference's uploaded documents; made on first use, once the control session runs. */
+    val documentRepository: DocumentStorage by lazy {
+        ConferenceDocumentStorage(documentApi, documentDelivery).also { it.initialize(documentPreset()) }
+    }
+
+    /** A viewer's render of the opened document (the others' drawings and pointers, and its own). */
+    fun createDocumentRender(): DocumentRender = ConferenceDocumentRender(documentOpener, object : DocumentConstraint {},
+        object : DisplayNameFinder {
+            override fun getDisplayName(endpointId: String): String = getNameOf(endpointId)
+        }, documentPreset(), documentApi, documentDelivery)
+
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
 

@@ -2493,6 +2493,21 @@ public class ConferenceManager implements ResultListener2 {
         session.resumeAudio();
     }
 
+    /** The document shared in the conference (the share list and the viewer follow it). */
+    public DocumentOpener getDocumentOpener() {
+        return session.getDocumentOpener();
+    }
+
+    /** The conference's uploaded documents. */
+    public DocumentStorage getDocumentRepository() {
+        return session.getDocumentRepository();
+    }
+
+    /** A new render of the opened document for a viewer. */
+    public DocumentRender createDocumentRender() {
+        return session.createDocumentRender();
+    }
+
     public int getSelfIndex() {
         return session.getSelfIndex();
     }

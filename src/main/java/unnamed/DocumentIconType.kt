@@ -21,4 +21,9 @@ enum class DocumentIconType(val iconResource: Int, vararg val extensions: String
         val extension = fileName?.substringAfterLast('.', "")?.lowercase() ?: return this
         return entries.firstOrNull { extension in it.extensions } ?: this
     }
+
+    companion object {
+        /** The type of a document's file type (its extension, with or without the dot). */
+        fun fromString(fileType: String): DocumentIconType = DEFAULT.fromName(".$fileType")
+    }
 }

@@ -10,7 +10,7 @@ sealed class EndpointMessage(var endpointID: String?) {
      * endpointID is a var on the base class, so any message's tag may be null or reassigned after
      * construction.
      */
-    class Toggle(val enable: Boolean, endpointID: String?) : EndpointMessage(endpointID)
+    class Toggle(val enabled: Boolean, endpointID: String?) : EndpointMessage(endpointID)
     class ResetMessage(endpointID: String?) : EndpointMessage(endpointID)
 
     /**
@@ -64,14 +64,14 @@ sealed class EndpointMessage(var endpointID: String?) {
         val documents: List<Documents>,
         val previewEnable: Boolean,
         var documentServer: String? = null,
-        endpointID: String?
-    ) : EndpointMessage(endpointID)
+        targetEndpointID: String?
+    ) : EndpointMessage(targetEndpointID)
 
     class ViewportChange(
         val width: Int,
         val height: Int,
-        val scrollTop: Float,
-        val scrollLeft: Float,
+        val scrollLeft: Int,
+        val scrollTop: Int,
         val page: Int,
         endpointID: String?
     ) : EndpointMessage(endpointID)

@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class PickType {
+enum class PickType {
 
     PICTURE,
     IMAGE,

@@ -30,7 +30,7 @@ class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
                 .filter { it.id != "white-board" }
                 .map { document ->
                     document.toConnection().apply {
-                        isSharing = documentOpener.openedDocument?.id == document.id
+                        isSharing = documentOpener.document?.id == document.id
                         sharingUserName = documentOpener.openerEndpointId?.let { getUserDisplayName(it) }
                     }
                 }
@@ -38,10 +38,10 @@ class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
         }
 
     val documents
-        get() = documentRepository.documents
+        get() = documentRepository.getDocumentList()
 
     val participantCount: Int
-        get() = conferenceManager.getEndpointCount()
+        get() = conferenceManager.getCount()
 
     /**
      * Eager collection starts at construction; the null initial value maps to false until the
@@ -70,7 +70,7 @@ class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
     }
 
     fun canStartSharing(): Boolean {
-        return !conferenceManager.connection.isConnected() || conferenceManager.isMuted()
+        return !conferenceManager.adminDataManager.isConnected() || conferenceManager.adminDataManager.isMuted
     }
 
     fun isWhiteBoardSharing(): Boolean {
@@ -81,11 +81,11 @@ class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
         get() = conferenceManager.getEndpointId()
 
     fun getUserDisplayName(endpointId: String): String {
-        return conferenceManager.getUserDisplayName(endpointId)
+        return conferenceManager.getDisplayName(endpointId)
     }
 
     fun openDocument(fileId: String) {
-        val document = documentRepository.documents.find { it.id == fileId }
+        val document = documentRepository.getDocumentList().find { it.id == fileId }
         // An unknown id opens nothing and only prints a stack trace.
         document?.let { documentOpener.open(null, it) } ?: Throwable().printStackTrace()
     }
@@ -98,18 +98,18 @@ class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
      * Cold flow: the delete runs on each collection, after Loading is emitted.
      */
     fun deleteDocument(fileId: String): Flow<ActionResult> = flow {
-        emit(ActionResult.Loading)
+        emit(ActionResult.Idle)
         val result = documentRepository.delete(fileId)
-        emit(ActionResult.Failure("delete", result))
+        emit(ActionResult.Failure("delete", result.exceptionOrNull()))
     }
 
     /**
      * Likewise, each collection uploads the stream again.
      */
     fun uploadDocument(stream: Stream, progress: (Float) -> Unit): Flow<ActionResult> = flow {
-        emit(ActionResult.Loading)
+        emit(ActionResult.Idle)
         val result = documentRepository.upload(stream) { progress(it) }
-        emit(ActionResult.Failure("upload", result))
+        emit(ActionResult.Failure("upload", result.exceptionOrNull()))
     }
 
     override fun onCleared() {

@@ -96,4 +96,25 @@ public class DocumentShareElements {
     public void setPreviewEnable(Boolean previewEnable) {
         this.previewEnable = previewEnable;
     }
+
+    // The getters of the share start message's flags (its builder sets them as properties).
+    public Boolean isPreviewEnable() {
+        return previewEnable;
+    }
+
+    public Boolean isDocumentOwner() {
+        return documentOwner;
+    }
+
+    public String getDocumentsServer() {
+        return documentServer;
+    }
+
+    public boolean isDocumentPreview() {
+        return getDocumentPreviewBoolean();
+    }
+
+    public boolean isDocumentPagingBtn() {
+        return getDocumentPagingBtnBoolean();
+    }
 }

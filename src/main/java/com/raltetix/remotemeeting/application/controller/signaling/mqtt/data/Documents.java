@@ -9,6 +9,8 @@ public class Documents {
     private String fileType;
     private String resultDirPath;
     private int totalPageCount;
+    /** The whiteboard's guide text (shown on an empty whiteboard). */
+    private String whiteBoardText;
 
     public String getFileId() {
         return fileId;
@@ -48,5 +50,13 @@ public class Documents {
 
     public void setTotalPageCount(int totalPageCount) {
         this.totalPageCount = totalPageCount;
+    }
+
+    public String getWhiteBoardText() {
+        return whiteBoardText;
+    }
+
+    public void setWhiteBoardText(String whiteBoardText) {
+        this.whiteBoardText = whiteBoardText;
     }
 }

@@ -2,7 +2,7 @@ package com.raltetix.remotemeeting.application.controller.signaling.mqtt.data
 
 class PointerStartedElements {
     var endpointID: String? = null
-    var color: String? = null
+    var color: IntArray? = null
     var radius: Int = 0
     var screenWidth: Int = 0
     var screenHeight: Int = 0

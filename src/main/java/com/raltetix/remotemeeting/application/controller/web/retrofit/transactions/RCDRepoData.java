@@ -81,6 +81,10 @@ public class RCDRepoData {
         this.conference = conferenceData;
     }
 
+    public List<Documents> getDocuments() {
+        return documents;
+    }
+
     public void setDocuments(List<Documents> documents) {
         this.documents = documents;
     }

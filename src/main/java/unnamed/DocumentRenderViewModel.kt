@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.raltetix.remotemeeting.application.R
@@ -24,7 +25,7 @@ class DocumentRenderViewModel(private val documentRender: DocumentRender) : View
     private val drawingMenuFlag: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val drawingMenuFlagFlow: Flow<Boolean> = drawingMenuFlag
 
-    val documentState: LiveData<DocumentRenderState> = documentRender.getRenderStateFlow().asLiveData2()
+    val documentState: LiveData<DocumentRenderState> = documentRender.pointerFlow.asLiveData()
 
     /**
      * Full release happens only when the ViewModel is cleared. The public release() below only
@@ -58,7 +59,7 @@ class DocumentRenderViewModel(private val documentRender: DocumentRender) : View
             doc.fileName = document.fileName
             doc.fileType = document.fileType
             doc.resultDirPath = document.resultDirPath
-            doc.totalPageCount = document.getTotalPageCount()
+            doc.totalPageCount = document.totalPageCount
 
             // Only the "white-board" fileId gets the localized guide text, taken from the caller's
             // context.

@@ -100,7 +100,7 @@ class ConferenceDocumentOpener(
                 is EndpointMessage.PageChange -> {
                     preview = DocumentPageTemporaryData(
                         page = it.page,
-                        owner = it.endpointID
+                        endpointId = it.endpointID
                     )
                 }
 
@@ -125,6 +125,7 @@ class ConferenceDocumentOpener(
                 is EndpointMessage.Toggle -> {
                     launch { previewEnabledFlow.emit(it.enabled) }
                 }
+                else -> {}
             }
         }
     }
@@ -185,9 +186,9 @@ class ConferenceDocumentOpener(
                 notifyOpenMessage(null)
                 webService?.run {
                     sendEndpointAction(
-                        tsid = presetId,
-                        target = ownerId ?: presetName,
-                        actionName = "0x4000"
+                        conferenceID = presetId,
+                        endPointID = ownerId ?: presetName,
+                        action = "0x4000"
                     )
                 }
             }

@@ -285,7 +285,7 @@ DocumentStorage {
             }
 
             is OnFail -> {
-                Result.failure(Exception(response.errorCode.toString()))
+                Result.failure(Exception(response.errCode.toString()))
             }
 
             else -> Result.failure(Exception("fail to upload document file to document server, unknown exception"))
@@ -346,10 +346,10 @@ DocumentStorage {
             is OnFail -> {
                 // For DELETE_ERROR_CODE the removal event is still emitted, but the call reports
                 // failure.
-                if (response.errorCode == DELETE_ERROR_CODE)
+                if (response.errCode == DELETE_ERROR_CODE)
                     emitEvent(FileTransfer(document.id, document.name))
 
-                Result.failure(Exception(response.errorMessage))
+                Result.failure(Exception(response.errMessage))
             }
 
             is ErrorResult -> {
@@ -470,7 +470,7 @@ DocumentStorage {
             when (it) {
                 is DocumentList -> addDocuments(
                     it.documents.map { rcd ->
-                        DocumentMapper.toDocumentItem(rcd)
+                        DocumentInfoFactory.create(rcd)
                     }
                 )
 

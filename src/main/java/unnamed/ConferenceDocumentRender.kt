@@ -6,11 +6,12 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Dra
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DrawingStartedElements
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import unnamed.DrawingToolState.DrawingEvent
 
 internal class ConferenceDocumentRender(
     private val opener: DocumentOpener,
     override val constraint: DocumentConstraint,
-    private val displayNameFinder: TrackEventListener,
+    private val displayNameFinder: DisplayNameFinder,
     preset: DocumentPreset,
     webService: RemoteMeetingApi,
     documentEventDelivery: DocumentEventDelivery,
@@ -87,7 +88,7 @@ internal class ConferenceDocumentRender(
     }
 
     init {
-        document = opener.getDocument()
+        document = opener.document
 
         // Without a document, nothing is subscribed and the template is disposed at once.
         if(document != null) {
@@ -139,8 +140,8 @@ internal class ConferenceDocumentRender(
                         message.height = it.height;
                         message.width = it.width;
                         message.page = it.page;
-                        message.scrollLeft = it.scrollLeft.toInt()
-                        message.scrollTop = it.scrollTop.toInt()
+                        message.setScrollLeft(it.scrollLeft)
+                        message.setScrollTop(it.scrollTop)
 
                         val scrollChanged = DocumentScrollChanged(message)
 
@@ -179,7 +180,7 @@ internal class ConferenceDocumentRender(
                     pointerEvent.type = PointerEvent.PointerEventType.POINTER_STARTED
                     // The display name is looked up once, when the stroke starts, and kept on the
                     // stored pointer for its later moves.
-                    pointerEvent.endpointName = displayNameFinder.findDisplayName(it.endpointID!!)
+                    pointerEvent.endpointName = displayNameFinder.getDisplayName(it.endpointID!!)
 
                     // The pointer is stored before it is emitted, so moves that follow can find
                     // it. Any earlier pointer from the same endpoint is replaced.

@@ -13,6 +13,7 @@ abstract class DocumentTemplate(protected val webService: WebServiceRetrofitMana
     private var launchJob: Job? = null
     private var subscriptionJob: Job? = null
     protected var preset: ConferenceInfo? = null
+    @get:JvmName("presetInitialized")
     protected var isInitialized = false
         private set
 
@@ -49,6 +50,12 @@ abstract class DocumentTemplate(protected val webService: WebServiceRetrofitMana
         isInitialized = true
     }
 
+    protected open fun isInitialized(): Boolean = isInitialized
+
+    protected fun isPresetInitialized(): Boolean = isInitialized
+
+    protected fun initializePreset(documentPreset: DocumentPreset) = initialize(documentPreset)
+
     protected fun subscribeMessage(callback: (EndpointMessage) -> Unit) {
         // Cancels the previous collector so only one callback receives events.
         cancelSubscription()
@@ -74,18 +81,21 @@ abstract class DocumentTemplate(protected val webService: WebServiceRetrofitMana
     protected val presetId
         get() = preset!!.conferenceId
 
+    protected val conferenceId
+        get() = presetId
+
     protected val presetName
         get() = preset!!.selfEndpointId
 
     protected val serverAddress
-        get() = preset?.documentServerInfo?.IPv4
+        get() = preset?.documentServerInfo?.iPv4
 
     protected val serverBaseUrl: String?
         get() {
             val info = preset?.documentServerInfo ?: return null
 
             val protocol = info.protocolName
-            val ip = info.IPv4
+            val ip = info.iPv4
             val port = info.port
 
             val portInfo = if (port == 443) "" else ":$port"

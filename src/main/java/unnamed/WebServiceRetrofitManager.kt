@@ -1,0 +1,4 @@
+package unnamed
+
+/** The document classes' name for the web API. */
+typealias WebServiceRetrofitManager = RemoteMeetingApi
