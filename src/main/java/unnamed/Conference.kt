@@ -1630,4 +1630,52 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         }
         (track as? org.webrtc.VideoTrack)?.addSink(renderer)
     }
+
+    // The conference screen's calls (ConferenceFragment)
+
+    /** The camera state the screen asked for; the local media take it up once they run. */
+    private var cameraWanted = false
+
+    /** When the conference started (ms), as the room info gives it; 0 before. */
+    fun getStartTime(): Long = conferenceData?.startTimeUTC?.toLongOrNull() ?: 0L
+
+    /** The room info of the create/join response, null before it came. */
+    fun getRoomInfo(): ConferenceDataRepo? = conferenceData
+
+    fun getConferenceType(): Int = channelNumber
+
+    /** Whether this participant may use a feature the conference allows at a level (NONE: no restriction). */
+    fun getAccess(level: AccessLevel): ChatAccess = when (level) {
+        AccessLevel.NONE -> ChatAccess.Allowed
+    }
+
+    /** This endpoint's microphone state, to one endpoint or (null) to everyone. */
+    fun sendMicStatus(endpointId: String?) {
+        controlService?.micStatus(DeviceStatus.fromBoolean(micEnabledFlow.value), endpointId)
+    }
+
+    /** The minutes between the conference's start and its expiry (0: not given). */
+    fun getTimeLimitMinutes(): Int {
+        val start = conferenceData?.startTimeUTC?.toLongOrNull() ?: return 0
+        val end = conferenceData?.expiryTimeUTC?.toLongOrNull() ?: return 0
+        return ((end - start) / 60000).toInt()
+    }
+
+    /**
+     * The camera on or off. Before the local media run (they start once connected) the state is
+     * kept; the serial executor applies it after any startMedia queued before.
+     */
+    fun startCamera(eglContext: EglBase.Context?, cameraOn: Boolean) {
+        cameraWanted = cameraOn
+        executor.execute {
+            if (localMedia != null) {
+                if (cameraWanted) startCapture() else stopCamera()
+            }
+        }
+    }
+
+    /** The live meeting's bot starts again, with its intro (LiveMeetingVideoType.TYPE_INTRO, the only video). */
+    fun playLiveMeetingVideo(type: Int) {
+        if (type == LiveMeetingVideoType.TYPE_INTRO.value) controlService?.lmBotCreate()
+    }
 }

@@ -2626,4 +2626,90 @@ public class ConferenceManager implements ResultListener2 {
         CHANNEL_JOIN
     }
 
+
+    // The conference screen's calls (ConferenceFragment)
+
+    /** The main view follows the active speaker (true) or stays as pinned (false). */
+    public void setSpeakerMode(boolean on) {
+        if (session == null) {
+            return;
+        }
+
+        session.setSpeakerView(on);
+    }
+
+    /** Whether this participant may use a feature that the conference allows at the given level. */
+    public Conference.ChatAccess getSessionState(Conference.AccessLevel level) {
+        return session.getAccess(level);
+    }
+
+    /** This endpoint's microphone state, to one endpoint (a newcomer) or (null) to everyone. */
+    public void sendMicStatus(@Nullable String endpointId) {
+        if (session != null) {
+            session.sendMicStatus(endpointId);
+        }
+    }
+
+    /** The camera counterpart of setAudioLockedFlag: asks an endpoint to switch its camera. */
+    public void setVideoLocked(boolean locked, String endpointId) {
+        session.setRemoteCamera(!locked, endpointId);
+    }
+
+    /** The host locked this endpoint's microphone. */
+    public boolean isAudioLocked() {
+        return session != null && session.isMicBlocked();
+    }
+
+    public void setVideoMuted(boolean muted) {
+        if (muted) {
+            pauseCamera();
+        } else {
+            resumeCamera();
+        }
+    }
+
+    public void setLayoutEnabled(boolean locked) {
+        if (session != null) {
+            session.setLayoutLocked(locked);
+        }
+    }
+
+    /** Sharing is no longer allowed: this endpoint's own share ends. */
+    public void setSharingEnabled(boolean enabled) {
+        if (!enabled) {
+            stopSharingEndSignal();
+        }
+    }
+
+    /** A participant stands at that index. */
+    public boolean hasEndpoint(int index) {
+        return !getEndpointIdAt(index).isEmpty();
+    }
+
+    /** The conference's time limit in minutes (0: none given). */
+    public int getTimeLimitMinutes() {
+        if (session == null) {
+            return 0;
+        }
+
+        return session.getTimeLimitMinutes();
+    }
+
+    /** The local camera on or off; before the media run, the state waits for them. */
+    public void startCamera(EglBase.Context eglContext, boolean cameraOn) {
+        session.startCamera(eglContext, cameraOn);
+    }
+
+    /** Switches between the front and back camera; the listener hears whether the front one runs. */
+    public void switchCamera(LocalCaptureStream.StateListener listener) {
+        session.switchCamera(session.isFrontCamera() ? CameraConfig.Facing.BACK : CameraConfig.Facing.FRONT);
+        listener.onStateChanged(session.isFrontCamera());
+    }
+
+    /** Plays a live meeting's video again (LiveMeetingVideoType value). */
+    public void playLiveMeetingVideo(int type) {
+        if (session != null) {
+            session.playLiveMeetingVideo(type);
+        }
+    }
 }

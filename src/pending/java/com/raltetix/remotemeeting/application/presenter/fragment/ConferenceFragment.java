@@ -132,7 +132,6 @@ import unnamed.ConferenceLayoutMode;
 import unnamed.ConferenceListener;
 import unnamed.ConferenceManager;
 import unnamed.ConferenceQualifier;
-import unnamed.ConferenceStatus;
 import unnamed.ConferenceTimeout;
 import unnamed.ConferenceUiController;
 import unnamed.ConferenceViewModel;
@@ -150,12 +149,11 @@ import unnamed.DocumentShareViewModel;
 import unnamed.EmptyAttendee;
 import unnamed.ErrorMessageFormatter;
 import unnamed.Event;
-import unnamed.EventAction;
+import unnamed.EventDetail;
 import unnamed.EventBus2;
 import unnamed.NoticeMessenger;
 import unnamed.EventKind;
-import unnamed.EventLabel;
-import unnamed.EventTarget;
+import unnamed.ViewMode;
 import unnamed.ExternalEvent;
 import unnamed.ExternalEventViewModel;
 import unnamed.FileUtils;
@@ -209,7 +207,6 @@ import unnamed.SttLanguageChanged;
 import unnamed.SttLimited;
 import unnamed.SttStopped;
 import unnamed.TimelineViewModel;
-import unnamed.UiState;
 import kotlin.Unit;
 import unnamed.UpdateChecker;
 import unnamed.UpdateSttItem;
@@ -592,8 +589,8 @@ InviteFragment.InviteCallback inviteListener;
                                         // The DocumentLoadFail finish reason is recorded before
                                         // its message is sent, so both refer to the same error.
                                         ConferenceManager manager = ConferenceFragment.this.conferenceController;
-                                        ConferenceStatus.ErrorCode error = ConferenceStatus.ErrorCode.DocumentLoadFail;
-                                        manager.setFinishReason(error);
+                                        ServerConfig.ErrorType error = ServerConfig.ErrorType.DocumentLoadFail;
+                                        manager.addCdrEvent(error);
                                         ConferenceFragment fragment = ConferenceFragment.this;
                                         fragment.sendMessage(fragment.getErrorMessage(error));
                                     }
@@ -610,15 +607,15 @@ InviteFragment.InviteCallback inviteListener;
                         // With no recorded error the finish result is NetworkError; otherwise it
                         // carries the error formatted for display. The finish reason is copied
                         // from getLastError in either case, so it may be null.
-                        if (ConferenceFragment.this.conferenceController.getLastError() == null) {
+                        if (ConferenceFragment.this.conferenceController.getConnectionTimeoutError() == null) {
                             ConferenceFragment.this.finishResult = new ConferenceFinishResult.NetworkError();
                         } else {
                             ConferenceFragment.this.finishResult = new ConferenceFinishResult.ConferenceFail(
                                     ErrorMessageFormatter.format(ConferenceFragment.this.A5(),
-                                            ConferenceFragment.this.conferenceController.getLastError()));
+                                            ConferenceFragment.this.conferenceController.getConnectionTimeoutError()));
                         }
-                        ConferenceFragment.this.conferenceController.setFinishReason(
-                                ConferenceFragment.this.conferenceController.getLastError());
+                        ConferenceFragment.this.conferenceController.addCdrEvent(
+                                ConferenceFragment.this.conferenceController.getConnectionTimeoutError());
                         ConferenceFragment.this.finishConference(Boolean.TRUE);
                     }
                 } else {
@@ -885,12 +882,12 @@ InviteFragment.InviteCallback inviteListener;
         }
         if (enabled) {
             this.conferenceController.setRecordingEnabled(sharing);
-            this.conferenceController.setCameraSharing(sharing);
+            this.conferenceController.setMicMuted(!sharing);
         } else {
-            this.conferenceController.setTitle(null);
+            this.conferenceController.setMicMuted(true);
             this.conferenceController.stopMedia();
         }
-        this.conferenceController.setScreenSharing(enabled);
+        this.conferenceController.setSpeakerMuted(!enabled);
     }
 
     /**
@@ -1027,7 +1024,7 @@ BackgroundCallback conferenceModel;
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getConference().getInviteUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
+    newInstance.setInviteInfo(conferenceController.getRoomUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
     newInstance.setInviteListener(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -1127,9 +1124,9 @@ BackgroundCallback conferenceModel;
     conferenceType = conferenceController.getConference().getConferenceType();
     // The id is taken only once. Later refreshes overwrite the other fields but keep the first id.
     if (conferenceId == null) {
-      conferenceId = conferenceController.getConference().getConferenceId();
+      conferenceId = conferenceController.getConference().getStreamId();
     }
-    conferenceName = conferenceController.getConference().getConferenceName();
+    conferenceName = conferenceController.getTitle();
     conferenceModel.onRecordingStateChanged(conferenceController.getLayoutProvider().isRecording());
     menuViewModel.setH264HardwareSupported(isH264HardwareSupported());
   }
@@ -1148,7 +1145,7 @@ BackgroundCallback conferenceModel;
     }
     sharePipView.setPipVisible(shareActive, true);
     // The hand stays raised while either a share is active or pictureInPicture is active.
-    conferenceController.setHandRaised(shareActive || pictureInPicture.isPipAvailable());
+    conferenceController.setPipMode(shareActive || pictureInPicture.isPipAvailable());
 
     if (!isNotReady() && this.conferenceController.isActiveSpeakerFocused()) {
       if (shareActive) {
@@ -1196,7 +1193,7 @@ BackgroundCallback conferenceModel;
     if (isNotReady()) {
       return;
     }
-    conferenceController.setRecording(recordingStarted);
+    conferenceController.setLayoutEnabled(recordingStarted);
   }
 
   private void setChatVisibility(boolean flag) {
@@ -1222,7 +1219,7 @@ BackgroundCallback conferenceModel;
       return;
     }
     AppUtils.setViewVisible(controlGroup, false);
-    conferenceController.setRaisedHand(false);
+    conferenceController.setPipMode(false);
   }
 
   /**
@@ -1306,7 +1303,7 @@ BackgroundCallback conferenceModel;
       TimelineMessage.EventType eventType = quickChatData.isLinkUrl() ? TimelineMessage.EventType.LINKURL : TimelineMessage.EventType.CHAT;
       String message = getString(quickChatData.getMessageResId());
       String content = getString(quickChatData.getContentResId());
-      conferenceController.getServerUrl();
+      conferenceController.getRoomUrl();
       eventLogger.sendTextMessage(getString(R.string.live_meeting_bot_name), content);
       final String detailPopupMessage = getString(R.string.live_meeting_bot_name) + " : " + AppUtils.unescapeHtml(message);
       // Hidden timeline: bump the unseen count, show a popup and update the badge. Visible
@@ -1423,7 +1420,7 @@ BackgroundCallback conferenceModel;
 
   private void onPanelItemsSelected(List<String> seletedItemList) {
     if (analyticsEnabled) {
-      conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.ScreenMode);
+      conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.ScreenMode);
     }
     runWithFragmentManager((FragmentManager fragmentManager) -> showChangeModePopup(seletedItemList, fragmentManager));
   }
@@ -1432,7 +1429,7 @@ BackgroundCallback conferenceModel;
     if (isNotReady()) {
       return;
     }
-    conferenceController.refresh();
+    conferenceController.refreshLayout();
   }
 
   private void onVoiceRequest(Object obj) {
@@ -1485,7 +1482,7 @@ BackgroundCallback conferenceModel;
         // share PiP surface to ShareModeRender.
         conferenceController.attachRenderer(RendererType.Main, videoRenderer);
         conferenceController.attachRenderer(RendererType.SelfMain, remoteRenderer);
-        conferenceController.setRenderer(RendererType.ShareModeRender, sharePipView.getSharePipSurfaceView());
+        conferenceController.attachRenderer(RendererType.ShareModeRender, sharePipView.getSharePipSurfaceView());
     }
 
     /**
@@ -1532,7 +1529,7 @@ BackgroundCallback conferenceModel;
         // later call.
         if (connected) {
             updateConferenceState(false, canShowPopup);
-            conferenceController.setHandsUp(false);
+            conferenceController.setMicMuted(true);
             canShowPopup = false;
         }
     }
@@ -1656,7 +1653,7 @@ BackgroundCallback conferenceModel;
                 // logInvite is true.
                 inviteShown2 = false;
                 if (logInvite) {
-                    conferenceController.logEvent(EventKind.Click, UiState.Default, EventAction.InviteClose);
+                    conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.InviteClose);
                 }
             }
 
@@ -1689,7 +1686,7 @@ BackgroundCallback conferenceModel;
             if (isNotReady()) {
                 return;
             }
-            conference.restartStt();
+            conference.setTranslation(true);
         } else if (event instanceof SttStopped) {
             sendMessage(getString(R.string.stt_stop_text, ((SttStopped) event).getMinutes()));
         } else if (event instanceof SttLanguageChanged) {
@@ -1722,7 +1719,7 @@ BackgroundCallback conferenceModel;
         StringBuilder msgSb = new StringBuilder();
         msgSb.append(getString(R.string.share_default_message)).append("\n\n")
                 .append(conferenceController.getRoomUrl()).append("\n\n")
-                .append(getString(R.string.share_access_code)).append(conferenceController.getConference().getSpeakerId());
+                .append(getString(R.string.share_access_code)).append(conferenceController.getInviteCode());
         return msgSb.toString();
     }
 
@@ -1802,7 +1799,7 @@ BackgroundCallback conferenceModel;
                         // The controller may have been cleared during the 2000 ms delay, so it is
                         // null-checked before restartMedia.
                         if (conferenceController != null) {
-                            conferenceController.restartMedia();
+                            conferenceController.resumeMediaSession();
                         }
                     }
                 }, UPDATE_DELAY_2000MS);
@@ -1875,7 +1872,7 @@ BackgroundCallback conferenceModel;
 
             // Polling stops only when this user owns the opened document.
             if (conference.isSelfHost()) {
-                conference.stopPolling();
+                conference.stopSharingEndSignal();
             }
 
             if (conference.isBlockedCheck()) {
@@ -1898,7 +1895,7 @@ BackgroundCallback conferenceModel;
                     eventLogger.sendTypedMessage(name, RoomEventType.DOCSHAREEND);
                 }
 
-                conference.stopRecordingAll(docShareUserId);
+                conference.isScreenOwnerRemoved(docShareUserId);
 
                 if (conference.isCurrentConference(closed.getUserId())) {
                     pipManager.setDocumentSharing(false);
@@ -2234,7 +2231,7 @@ IntentProvider mediaProjectionManager;
         // While the guard is blocked, neither the animation nor the log entry happens.
         if (!pictureInPicture.isBlocked()) {
             if (this.analyticsEnabled) {
-                this.conferenceController.logEvent(EventKind.Click, UiState.Default, EventAction.Reaction);
+                this.conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.Reaction);
             }
             sendMessageView.c(data);
         }
@@ -2300,7 +2297,7 @@ IntentProvider mediaProjectionManager;
     private void finishSession() {
         if(isNotReady()) return;
 
-        this.conferenceController.stopLayout();
+        this.conferenceController.resetLayoutLocked();
 
         resetPendingState();
     }
@@ -2366,10 +2363,10 @@ IntentProvider mediaProjectionManager;
         // The controller is obtained and its session initialised before any create or join call
         // below. initViewModels later relies on it being set.
         this.conferenceController = this.scopedConferenceManager.get();
-        this.conferenceController.initSession(this, mediaProjectionManager, this::asConferenceCallback);
+        this.conferenceController.setEventListener(this, mediaProjectionManager, this::asConferenceCallback);
         this.conferenceController.setConnectionSettings(userId, customerId, displayName, ServerConfig.CachedValue, email, imageUrl, anonymousJwkRegister);
         this.conferenceController.setPasswordKey(conferencePw);
-        this.conferenceController.setCameraPaused(useMic);
+        this.conferenceController.setMicMuted(!useMic);
 
         this.conferenceType = channelNumber;
         this.hasMinutes = false;
@@ -2399,7 +2396,7 @@ IntentProvider mediaProjectionManager;
         } else if (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_DEMO_CREATE")) {
             this.demoMode = true;
             this.hasMinutes = true;
-            this.conferenceController.stopBroadcast();
+            this.conferenceController.setLocalOnly(true);
             this.conferenceController.createUntitledConference();
 
         } else if (validate.equals("CONNECT_TYPE_QUICK_START")) {
@@ -2421,7 +2418,7 @@ IntentProvider mediaProjectionManager;
             this.demoMode = true;
             this.hasMinutes = true;
             this.analyticsEnabled = true;
-            this.conferenceController.stopBroadcast();
+            this.conferenceController.setLocalOnly(true);
             this.conferenceController.createLiveMeeting(getString(com.raltetix.remotemeeting.application.R.string.live_meeting_conference_title));
 
         } else if (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_USER_LIVE_MEETING")) {
@@ -2450,10 +2447,10 @@ IntentProvider mediaProjectionManager;
         // called.
         if (WebRTCUtils.isSupportH264HWCodec()) {
             this.audioOn = this.isEnabled;
-            this.conferenceController.setVideoCapture(this.audioOn);
+            this.conferenceController.setCameraState(this.audioOn);
         } else {
             this.audioOn = false;
-            this.conferenceController.setMicPaused(false);
+            this.conferenceController.setCameraState(false);
         }
 
         // Runs after the connect-type branch, so the view models bind to a controller that already
@@ -2582,7 +2579,7 @@ IntentProvider mediaProjectionManager;
             this.screenSharing = false;
         }
         this.eventLogger.sendTypedMessage(this.conferenceController.getConferenceId(), RoomEventType.SCREENSHARESTART);
-        this.conferenceController.sendPing();
+        this.conferenceController.sendScreenEvent();
         this.updateScreenShareState();
     }
 
@@ -2613,14 +2610,14 @@ IntentProvider mediaProjectionManager;
             if (this.adminPinSet) {
                 // Losing the network while an admin pin is set drops the pin, unmutes audio and
                 // releases it in pipManager.
-                if (!conferenceManager.isNetworkOk()) {
+                if (!conferenceManager.isConnected()) {
                     this.adminPinSet = false;
                     this.conferenceController.setMicMuted(false);
                     this.pipManager.releaseAdminPin();
                 }
                 // This still runs after a network drop, because the enclosing check used
                 // adminPinSet before it was cleared.
-                if (this.conferenceController.getEndpointList().size() == 1) {
+                if (this.conferenceController.getParticipants().size() == 1) {
                     this.resumeConference();
                 }
             }
@@ -2632,7 +2629,7 @@ IntentProvider mediaProjectionManager;
                 final int pinIndex = this.conferenceController.getPinnedNumber();
                 // -1 from getEndpointCount means no pin index.
                 if (pinIndex != -1) {
-                    final String endpointID = this.conferenceController.getConference().getNameAt(pinIndex);
+                    final String endpointID = this.conferenceController.getEndpointIdAt(pinIndex);
                     if (this.conferenceController.isCurrentConference(endpointID)) {
                         this.conferenceController.setEchoCancel(true);
                         this.isOwnerReady = true;
@@ -2657,7 +2654,7 @@ IntentProvider mediaProjectionManager;
     private boolean canHandleAdminGain(final VoiceAdminGainData gainData) {
         // Types are matched with instanceof, so subclasses of a listed type take the same branch.
         if (gainData.type() instanceof AdminGainDataType.GAIN_ADMIN) {
-            return this.conferenceController.isHostMode() || this.conferenceController.isRecordingStarted();
+            return this.conferenceController.isHostMode() || this.conferenceController.getAutoRecording();
         }
         if (gainData.type() instanceof AdminGainDataType.RELEASE_ADMIN) {
             return false;
@@ -2699,36 +2696,36 @@ IntentProvider mediaProjectionManager;
                 }
                 if (s != null) {
                     if (!ConferenceFragment.this.audioOn) {
-                        ConferenceFragment.this.conferenceController.setFullScreenSharing(ConferenceFragment.this.audioOn, s);
+                        ConferenceFragment.this.conferenceController.setCameraState(ConferenceFragment.this.audioOn, s);
                     }
                     if (NetworkUtils.isNetworkAvailable(ConferenceFragment.this.A5())) {
-                        ConferenceFragment.this.conferenceController.setTitle(s);
+                        ConferenceFragment.this.conferenceController.sendMicStatus(s);
                     } else if (!ConferenceFragment.this.canShowPopup) {
-                        ConferenceFragment.this.conferenceController.setSharing(false, s);
+                        ConferenceFragment.this.conferenceController.sendMicStatus(s);
                     }
                     ConferenceFragment.this.onUserJoined(s);
                     ConferenceFragment.this.conferenceController.getLayoutProvider().setJoined(true);
                     if (ConferenceFragment.this.audioSession.isWhiteBoardShared()) {
                         final WhiteBoardSharing.Status.State whiteBoardSharingState = ConferenceFragment.this.audioSession.getWhiteBoardState();
                         if (whiteBoardSharingState != null && whiteBoardSharingState.isActive()) {
-                            ConferenceFragment.this.conferenceController.setDisplayName(s);
+                            ConferenceFragment.this.conferenceController.enableDocumentSync(s);
                         }
                     }
                     if (ConferenceFragment.this.conferenceController.isSelfHost()) {
-                        ConferenceFragment.this.conferenceController.setSessionId(s);
+                        ConferenceFragment.this.conferenceController.refreshLayout();
                     }
                     if (ConferenceFragment.this.conferenceController.isPaused()) {
-                        ConferenceFragment.this.conferenceController.setVideoFlag(true, s);
-                        if (ConferenceFragment.this.conferenceController.isStreaming()) {
+                        ConferenceFragment.this.conferenceController.setCameraState(false, s);
+                        if (ConferenceFragment.this.conferenceController.isSharing()) {
                             ConferenceFragment.this.conferenceController.setVideoLocked(false, s);
                         }
-                        if (ConferenceFragment.this.conferenceController.isScreenShared()) {
-                            ConferenceFragment.this.conferenceController.setAudioLocked(false, s);
+                        if (ConferenceFragment.this.conferenceController.isFullScreenSharing()) {
+                            ConferenceFragment.this.conferenceController.setAudioLockedFlag(false, s);
                         }
                     }
                     if (ConferenceFragment.this.analyticsEnabled && ConferenceFragment.this.conferenceController.getLayoutProvider().isEnabled()) {
                         if (!ConferenceFragment.this.conferenceController.getLayoutProvider().isStarted()) {
-                            ConferenceFragment.this.conferenceController.setMediaServer(s);
+                            ConferenceFragment.this.conferenceController.forceP2pToAms();
                         }
                     }
 
@@ -2739,10 +2736,10 @@ IntentProvider mediaProjectionManager;
                     }
                 } else {
                     if (!ConferenceFragment.this.audioOn) {
-                        ConferenceFragment.this.conferenceController.setFullScreenSharing(ConferenceFragment.this.audioOn);
+                        ConferenceFragment.this.conferenceController.setCameraState(ConferenceFragment.this.audioOn);
                     }
                     if (!ConferenceFragment.this.canShowPopup) {
-                        ConferenceFragment.this.conferenceController.setSharing(false, s);
+                        ConferenceFragment.this.conferenceController.sendMicStatus(s);
                     }
                     if (ConferenceFragment.this.contentType != Conference.ContentType.VIDEO) {
                         // Only for non-video content. Checks again after 2 s that the controller
@@ -2772,7 +2769,7 @@ IntentProvider mediaProjectionManager;
                     // remainder takes the sign of the dividend.
                     ConferenceFragment.this.audioSession.setCurrentIndex((ConferenceFragment.this.conferenceController.getCount() - 1) % 7);
                     new StringBuilder().append("colorIndex1 ").append(ConferenceFragment.this.audioSession.getCurrentIndex());
-                    if (ConferenceFragment.this.conferenceController.isOnline()) {
+                    if (ConferenceFragment.this.conferenceController.isConnected()) {
                         if (ConferenceFragment.this.hasMinutes) {
                             ConferenceFragment.this.enterMenu2();
                         }
@@ -2782,7 +2779,7 @@ IntentProvider mediaProjectionManager;
         }, 300L);
         // Runs synchronously, before the delayed block above, so the layout id is already set when
         // that block executes.
-        this.conferenceController.setLayoutId(s);
+        this.conferenceController.changeMainSpeaker(s);
         // The conference is refreshed only while lastEventTime is still 0.
         if (this.lastEventTime == 0L) {
             this.conferenceController.refreshConferenceInfo();
@@ -2797,7 +2794,7 @@ IntentProvider mediaProjectionManager;
                     public void run() {
                         new StringBuilder().append("hasPinIndex : ").append(pinIndex);
                         if (ConferenceFragment.this.conferenceController.getConference() != null) {
-                            ConferenceFragment.this.conferenceController.setEndpointMute(ConferenceFragment.this.conferenceController.getConference().getNameAt(pinIndex), true);
+                            ConferenceFragment.this.conferenceController.setDisplayNameAll(ConferenceFragment.this.conferenceController.getEndpointIdAt(pinIndex), true);
                         }
                     }
                 }, 1000L);
@@ -2810,8 +2807,8 @@ IntentProvider mediaProjectionManager;
             this.mediaController.setRecording(false);
             this.setProgressVisible(false);
             if (!this.audioOn) {
-                this.conferenceController.setFullScreenSharing(this.audioOn);
-                this.conferenceController.restartMedia();
+                this.conferenceController.setCameraState(this.audioOn);
+                this.conferenceController.resumeMediaSession();
             }
             if (!this.canShowPopup) {
                 this.conferenceController.setRecordingEnabled(false);
@@ -2906,7 +2903,7 @@ IntentProvider mediaProjectionManager;
             for (String s : list) {
                 // Room state is applied to every pin in the list. Only pins not already present
                 // are logged and announced.
-                this.applyRoomState(s, true, this.conferenceController.isBlockedAudio(), this.conferenceController.isRecordingStarted());
+                this.applyRoomState(s, true, this.conferenceController.isHostMode(), this.conferenceController.getAutoRecording());
                 if (endpointNamesList.contains(s)) {
                     continue;
                 }
@@ -2956,7 +2953,7 @@ IntentProvider mediaProjectionManager;
         if (this.isNotReady()) {
             return;
         }
-        this.conferenceController.startSharing();
+        this.conferenceController.enableSpeakerView();
         this.applyConferenceSettings((String) o);
         this.leaveConference();
         this.showPendingDialog();
@@ -3049,7 +3046,7 @@ IntentProvider mediaProjectionManager;
             return;
         }
         // Reactions are dropped while the session mutes them.
-        if (this.conferenceController.getSessionInfo().isReactionMuted()) {
+        if (!this.conferenceController.isFullScreen()) {
             return;
         }
         this.onHeartClick(this.heartLayout, userReaction.getEmojiID());
@@ -3274,7 +3271,7 @@ IntentProvider mediaProjectionManager;
             this.mediaController.stop();
         }
         if (this.conferenceController.isSelfHost()) {
-            this.conferenceController.stopShare();
+            this.conferenceController.stopSharingEndSignal();
         }
         ConferenceFragment.this.setProgressVisible(true);
         if (AppUtils.isNetworkAvailable(this.getContext())) {
@@ -3328,7 +3325,7 @@ IntentProvider mediaProjectionManager;
         this.videoRenderer.setRenderFitLandscapeMode();
         this.zoomLayout.resetZoom();
         this.screenSharing = false;
-        this.conferenceController.enableAudio();
+        this.conferenceController.resumeAudio();
         if (data != this.conferenceController.getConferenceId()) {
             this.eventLogger.sendTypedMessage((String) data, RoomEventType.SCREENSHAREEND);
         }
@@ -3375,7 +3372,7 @@ IntentProvider mediaProjectionManager;
 
     private void endScreenShareState() {
         this.screenSharing = false;
-        this.conferenceController.clearHandsUp();
+        this.conferenceController.lowerAllHands();
     }
 
     private void onRecordingStopped(boolean isOwner, String label, String owner) {
@@ -3475,7 +3472,7 @@ IntentProvider mediaProjectionManager;
             this.showMessageIfForeground(message);
             this.eventLogger.sendTypedMessage(recordedObject, RoomEventType.RECORDINGSTART);
         } else {
-            this.conferenceController.updatePing();
+            this.conferenceController.refreshToken();
             this.showMessageIfForeground(getString(R.string.recording_start));
             this.eventLogger.sendTypedMessage(recordedObject, RoomEventType.RECORDINGSTART);
         }
@@ -3528,7 +3525,7 @@ IntentProvider mediaProjectionManager;
                         ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.NONE);
                         EventBus2.getInstance().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.NONE));
                         if (ConferenceFragment.this.conferenceController != null) {
-                            ConferenceFragment.this.conferenceController.setHandsUp(false);
+                            ConferenceFragment.this.conferenceController.setMicMuted(true);
                         }
                         ConferenceFragment.this.setSharingMode(false);
                         ConferenceFragment.this.pictureInPicture.dismiss();
@@ -3548,7 +3545,7 @@ IntentProvider mediaProjectionManager;
                                     ConferenceFragment.this.audioRouter.resume();
                                 }
                                 if (ConferenceFragment.this.conferenceController != null) {
-                                    ConferenceFragment.this.conferenceController.setHandsUp(ConferenceFragment.this.canShowPopup);
+                                    ConferenceFragment.this.conferenceController.setMicMuted(!ConferenceFragment.this.canShowPopup);
                                     if (ConferenceFragment.this.isAdminGranted) {
                                         ConferenceFragment.this.requestLeave();
                                         ConferenceFragment.this.isAdminGranted = false;
@@ -3576,13 +3573,13 @@ IntentProvider mediaProjectionManager;
                     if (ConferenceFragment.this.isNotReady()) {
                         return;
                     }
-                    ConferenceFragment.this.conferenceController.stopShare();
+                    ConferenceFragment.this.conferenceController.stopSharingEndSignal();
                 } else if (intent.getAction().equals("com.raltetix.remotemeeting.notification.screenshare.orientation")) {
                     // Only the owner's presentation is stopped on an orientation notice.
                     if (!ConferenceFragment.this.conferenceController.isSelfHost()) {
                         return;
                     }
-                    ConferenceFragment.this.conferenceController.stopPresentation();
+                    ConferenceFragment.this.conferenceController.stopSharingEndSignal();
                 }
             }
         };
@@ -3666,7 +3663,7 @@ IntentProvider mediaProjectionManager;
         // The UI switch happens even when no controller exists. Only the controller update is
         // skipped.
         if (this.conferenceController != null) {
-            this.conferenceController.setActive(active);
+            this.conferenceController.setKeepScreenOn(active);
         }
     }
 
@@ -3736,7 +3733,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void resumeConference() {
-        conferenceController.clearBlocked();
+        conferenceController.clearPins();
         adminPinSet = false;
         if (isOwnerReady) {
             // The flag is cleared before setEcho reads it, so setEcho here always gets false.
@@ -3819,7 +3816,7 @@ IntentProvider mediaProjectionManager;
         }
         // The live-meeting text is chosen when analyticsEnabled is set. Both texts are formatted
         // with the stream count.
-        String message = String.format(getString(this.analyticsEnabled ? R.string.conference_live_meeting_limit_time : R.string.conference_limit_time), this.conferenceController.getStreamCount());
+        String message = String.format(getString(this.analyticsEnabled ? R.string.conference_live_meeting_limit_time : R.string.conference_limit_time), this.conferenceController.getTimeLimitMinutes());
         this.showMessagePopupAndFinish(message);
     }
 
@@ -3907,7 +3904,7 @@ IntentProvider mediaProjectionManager;
 				audioSession.openDocument();
 			}
 			if (conferenceController.isMqttConnectedCheck()) {
-				conferenceController.stopShare();
+				conferenceController.stopSharingEndSignal();
 			}
 			channelInfoView.dismiss();
 			setRendererVisible(false);
@@ -4119,7 +4116,7 @@ IntentProvider mediaProjectionManager;
 		if (conferenceController != null && hidden) {
 			if (!isFirstRun) {
 				conferenceController.stopRecording();
-				conferenceController.setFullScreenSharing(true);
+				conferenceController.setCameraState(true);
 				updateCameraState(true);
 				audioOn = true;
 				mediaController.updateViews();
@@ -4261,7 +4258,7 @@ IntentProvider mediaProjectionManager;
 			return;
 		}
 
-		conferenceController.setShareEnabled(join);
+		conferenceController.setPipMode(join);
 		mediaController.setHandRaised(join);
 		if (join && conferenceController.isActiveSpeakerFocused() && FileUtils.isVisible(controlGroup)) {
 			hideShareBar();
@@ -4301,7 +4298,7 @@ IntentProvider mediaProjectionManager;
 		if (conferenceController == null) return;
 
 		if (analyticsEnabled) {
-			conferenceController.logEvent(EventKind.Click, UiState.Default, EventLabel.Minute);
+			conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.Minute);
 		}
 		showWarningDialog();
 	}
@@ -4309,7 +4306,7 @@ IntentProvider mediaProjectionManager;
 	@Override
 	public void showCustomModes() {
 		if (analyticsEnabled) {
-			conferenceController.logEvent(EventKind.Click, UiState.CustomMode, EventLabel.ModeChanged);
+			conferenceController.sendEvent(EventKind.Click, ViewMode.CustomMode, EventDetail.ModeChanged);
 		}
 		showLeaveConfirm();
 	}
@@ -4326,7 +4323,7 @@ IntentProvider mediaProjectionManager;
 
 		if (start) {
 			if (analyticsEnabled) {
-				conferenceController.logEvent(EventKind.Click, UiState.Default, EventLabel.Record);
+				conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.Record);
 			}
 			if (conferenceController.getLayoutProvider().isRecording()) {
 				return;
@@ -4360,7 +4357,7 @@ IntentProvider mediaProjectionManager;
 			// failed local stop is only printed.
 			if (conferenceController.getLayoutProvider().isRecordedByOther()) {
 				String pattern = getString(R.string.toast_record_noti_close_guide);
-				String userName = conferenceController.getLabel(conferenceController.getLayoutProvider().getRecordingUserId());
+				String userName = conferenceController.getDisplayName(conferenceController.getLayoutProvider().getRecordingUserId());
 				String message = String.format(pattern, userName);
 				sendMessage(message);
 			} else {
@@ -4488,7 +4485,7 @@ IntentProvider mediaProjectionManager;
 					@Override
 					public void run() {
 						if (conferenceController != null) {
-							conferenceController.finishConference();
+							conferenceController.leaveConference();
 						} else {
 							finish();
 						}
@@ -4522,7 +4519,7 @@ IntentProvider mediaProjectionManager;
 					break;
 				}
 				conferenceEnded = true;
-				conferenceController.finishConference();
+				conferenceController.leaveConference();
 				break;
 			case 17:
 				finish();
@@ -4562,7 +4559,7 @@ IntentProvider mediaProjectionManager;
 	@Override
 	public void invite() {
 		if (analyticsEnabled) {
-			conferenceController.logEvent(EventKind.Click, UiState.Default, EventLabel.Invite);
+			conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.Invite);
 		}
 		updateChannelInfo(true);
 	}
@@ -4611,10 +4608,10 @@ IntentProvider mediaProjectionManager;
     public void setLocked(boolean lock) {
         if(isNotReady()) return;
         if(analyticsEnabled)
-            conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.Lock);
+            conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.Lock);
 
         // When locking is limited, a message is shown and the lock state is left unchanged.
-        if(conferenceController.isLockLimited())
+        if(conferenceController.isGuest())
             sendMessage(getString(R.string.limit_lock_setting_conference));
         else
             conferenceController.setConferenceLocked(lock);
@@ -4637,7 +4634,7 @@ IntentProvider mediaProjectionManager;
 
         handleOrientationChange();
         if(conferenceController != null)
-            conferenceController.setInBackground(false);
+            conferenceController.setKeepScreenOn(true);
 
         // Pairs with the timeout.start notification sent when the fragment goes to the background.
         startNotificationService(createNotificationIntent("com.raltetix.remotemeeting.notification.timeout.stop"));
@@ -4666,7 +4663,7 @@ IntentProvider mediaProjectionManager;
             }
 
             hidden = true;
-            conferenceController.setInBackground( true );
+            conferenceController.setKeepScreenOn( false );
         }
 
         if(conferenceController != null && !conferenceController.isSelfHost()){
@@ -4729,7 +4726,7 @@ IntentProvider mediaProjectionManager;
     @Override
     public void setAdminMode(boolean enabled) {
         if(analyticsEnabled)
-            conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.ModeratorMode);
+            conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.ModeratorMode);
         // Enabling asks for confirmation first. The titled variant, used when the room is open,
         // also shows the session key. Confirming ends voice admin if the camera is on, otherwise
         // it mutes video. Disabling passes false straight through.
@@ -4738,12 +4735,12 @@ IntentProvider mediaProjectionManager;
             if(conferenceController.isHostMode()){
                 aPopup = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TitleTwoButtonPopup,
 
-                        String.format(getString(R.string.voice_admin_get_warning_message), conferenceController.getChannelName()),
-                        String.format(getString(R.string.voice_admin_user), conferenceController.getSessionKey()));
+                        String.format(getString(R.string.voice_admin_get_warning_message), conferenceController.getTitle()),
+                        String.format(getString(R.string.voice_admin_user), conferenceController.findDisplayName(conferenceController.getHostId())));
             } else
                 aPopup = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TwoButtonPopup,
 
-                        String.format(getString(R.string.voice_admin_get_warning_message), conferenceController.getChannelName()), null);
+                        String.format(getString(R.string.voice_admin_get_warning_message), conferenceController.getTitle()), null);
 
             aPopup.setListener(new MessagePopupDialogFragment.PopupListener() {
                 @Override
@@ -4781,18 +4778,18 @@ IntentProvider mediaProjectionManager;
         // The owner stops sharing directly. Others need active audio, and a presenter is refused
         // while live.
         if (conferenceController.isSelfHost()) {
-            conferenceController.stopShare();
+            conferenceController.stopSharingEndSignal();
         } else {
             if(!isAudioActive())
                 return;
 
-            if (conferenceController.isPresenter() && conferenceController.isLiveMeeting()) {
+            if (conferenceController.isMqttConnectedCheck() && conferenceController.isLiveMeeting()) {
                 sendMessage(getString(R.string.admin_control_limit_message));
                 return;
             }
 
             setSharingMode( false );
-            conferenceController.stopLiveMeeting();
+            conferenceController.stopSharingEndSignal();
         }
     }
 
@@ -4822,7 +4819,7 @@ IntentProvider mediaProjectionManager;
     }
 
     public boolean canAcceptRemoteInput() {
-        return checkFeaturePermission(conferenceController.getEndpointSession());
+        return checkFeaturePermission(conferenceController.getConferenceDataRepository().getConnectionState());
     }
 
     public void handleNetworkState(int what) {
@@ -4834,14 +4831,14 @@ IntentProvider mediaProjectionManager;
     public void showTimeline() {
         showConferenceEnd();
         if(analyticsEnabled)
-            conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.TimeLine);
+            conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.TimeLine);
     }
 
     public boolean isConferenceActive(){
         // No controller counts as not active.
         if(conferenceController == null)
             return false;
-        return conferenceController.checkConnected();
+        return conferenceController.isMeetingReady();
     }
 
     public void updateParticipantBadge() {
@@ -4873,13 +4870,13 @@ IntentProvider mediaProjectionManager;
         if(isNotReady()) return;
         if(isOtherStateActive()) return;
 
-        if(conferenceController.isHostMode() && !conferenceController.isBlockedDevice()) {
+        if(conferenceController.isHostMode() && !conferenceController.isPinEnabled()) {
             sendMessage(getString(R.string.pin_not_set));
             return;
         }
 
         if(!conferenceController.hasEndpoint(session)) return;
-        if(!conferenceController.isAllowed()){
+        if(conferenceController.isPinLimitReached()){
             sendMessage(getString(R.string.pin_not_set_remote_control));
             return;
         }
@@ -4900,14 +4897,14 @@ IntentProvider mediaProjectionManager;
         if (!adminPinSet)
             sendMessage(getString(R.string.pip_release_guide_message));
 
-        this.adminPinSet = conferenceController.isBlockedIndex(session);
+        this.adminPinSet = conferenceController.togglePin(session);
 
         if (analyticsEnabled && adminPinSet)
-            conferenceController.sendEvent(EventKind.Click, session,EventTarget.Pin);
+            conferenceController.sendEvent(EventKind.Click, session,EventDetail.Pin);
 
         final String endpointID = conferenceController.getEndpointIdAt(session);
-        applyRoomState(endpointID, adminPinSet, (conferenceController.isBlockedAudio()),
-                conferenceController.isRecordingStarted());
+        applyRoomState(endpointID, adminPinSet, (conferenceController.isHostMode()),
+                conferenceController.getAutoRecording());
         mediaController.updateViews();
     }
 
@@ -4983,9 +4980,9 @@ IntentProvider mediaProjectionManager;
         participantsViewModel.setCameraEnabled(enabled);
         if(analyticsEnabled) {
             if (videoOn)
-                conferenceController.logEvent(EventKind.Click,  UiState.On,EventTarget.Camera);
+                conferenceController.sendEvent(EventKind.Click,  ViewMode.On,EventDetail.Camera);
             else
-                conferenceController.logEvent(EventKind.Click,  UiState.Off,EventTarget.Camera);
+                conferenceController.sendEvent(EventKind.Click,  ViewMode.Off,EventDetail.Camera);
         }
     }
 
@@ -5008,7 +5005,7 @@ IntentProvider mediaProjectionManager;
         // active conference is reset immediately, and an inactive one only records the request in
         // finishRequested2.
         if (analyticsEnabled) {
-            conferenceController.logEvent(EventKind.Click,  UiState.Default,EventTarget.Exit);
+            conferenceController.sendEvent(EventKind.Click,  ViewMode.Default,EventDetail.Exit);
 
             MessagePopupDialogFragment aPopup =
             MessagePopupDialogFragment.newInstanceWithButtons(MessagePopupDialogFragment.PopupType.TwoButtonPopup,
@@ -5038,7 +5035,7 @@ IntentProvider mediaProjectionManager;
     public void showParticipants() {
         showErrorDialog();
         if(analyticsEnabled)
-            conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.ParticipateList);
+            conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.ParticipateList);
     }
 
     public void setSharingMode(final boolean enabled) {
@@ -5122,7 +5119,7 @@ IntentProvider mediaProjectionManager;
     @Override
     public void toggleDocumentShare() {
         if(analyticsEnabled)
-            conferenceController.logEvent(EventKind.Click, UiState.Default, EventTarget.DocumentShare);
+            conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.DocumentShare);
 
         if(!isVideoActive())
             return;
@@ -5131,7 +5128,7 @@ IntentProvider mediaProjectionManager;
     }
 
     public void showPendingDialog() {
-        if( conferenceController.isVideoOn()) {
+        if( conferenceController.isVideoEnabled()) {
             runFragmentAction(manager -> showUpdateInfo( manager ));
         }
     }
@@ -5204,9 +5201,9 @@ IntentProvider mediaProjectionManager;
 
         if(analyticsEnabled) {
             if (micOn)
-                conferenceController.logEvent(EventKind.Click, UiState.On, EventTarget.Mic);
+                conferenceController.sendEvent(EventKind.Click, ViewMode.On, EventDetail.Mic);
             else
-                conferenceController.logEvent(EventKind.Click, UiState.Off, EventTarget.Mic);
+                conferenceController.sendEvent(EventKind.Click, ViewMode.Off, EventDetail.Mic);
         }
     }
     private ImageView backgroundImageView;
@@ -5249,14 +5246,14 @@ IntentProvider mediaProjectionManager;
                     @Override
                     public void run() {
                         if (ConferenceFragment.this.conferenceController != null) {
-                            ConferenceFragment.this.demoMode = ConferenceFragment.this.conferenceController.isOwnerPresent();
+                            ConferenceFragment.this.demoMode = ConferenceFragment.this.conferenceController.getConferenceDataRepository().isDemoMode();
                             ConferenceFragment.this.analyticsEnabled = ConferenceFragment.this.conferenceController.isLiveMeeting();
                             // The demo-mode notice appears only when the owner is present, the
                             // camera is off and the layout is inactive. The frozen state only
                             // chooses which message text is shown.
                             if (ConferenceFragment.this.demoMode && !ConferenceFragment.this.conferenceController.isCameraOn() && !ConferenceFragment.this.analyticsEnabled) {
                                 MessagePopupDialogFragment newInstance = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TitleOneButtonPopup,
-                                        ConferenceFragment.this.getString(ConferenceFragment.this.conferenceController.isFrozen()
+                                        ConferenceFragment.this.getString(ConferenceFragment.this.conferenceController.isGuest()
                                                 ? com.raltetix.remotemeeting.application.R.string.demo_mode_info_promotion
                                                 : com.raltetix.remotemeeting.application.R.string.demo_mode_info),
                                         ConferenceFragment.this.getString(com.raltetix.remotemeeting.application.R.string.demo_mode_info_title));
@@ -5357,8 +5354,8 @@ IntentProvider mediaProjectionManager;
                         }
                         // The speaker is cleared and the session closed before the state reload,
                         // so reloadState sees the closed session before the fragment leaves.
-                        ConferenceFragment.this.conferenceController.clearSpeaker();
-                        ConferenceFragment.this.conferenceController.closeSession();
+                        ConferenceFragment.this.conferenceController.startMedia();
+                        ConferenceFragment.this.conferenceController.startCamera(ConferenceFragment.this.conferenceController.getEglContext(), ConferenceFragment.this.audioOn);
                         ConferenceFragment.this.reloadState();
                         ConferenceFragment.this.leaveConference();
                     }
@@ -5388,7 +5385,7 @@ IntentProvider mediaProjectionManager;
                 // This runs on the calling thread and relies on conferenceController being
                 // non-null while conferenceEnded is false.
                 if (!conferenceEnded) {
-                    conferenceController.refreshMainSpeaker();
+                    conferenceController.refreshEndpointList();
                 }
                 break;
             case 229:
@@ -5488,7 +5485,7 @@ IntentProvider mediaProjectionManager;
                     public void run() {
                         // The notice needs audio to be blocked and the controller to be paused.
                         // Either one alone shows nothing.
-                        if (!ConferenceFragment.this.isNotReady() && ConferenceFragment.this.conferenceController.isBlockedAudio() && ConferenceFragment.this.conferenceController.isPaused()) {
+                        if (!ConferenceFragment.this.isNotReady() && ConferenceFragment.this.conferenceController.isAudioLocked() && ConferenceFragment.this.conferenceController.isPaused()) {
                             ConferenceFragment.this.showAudioBlockedNotice();
                         }
                     }
@@ -5515,7 +5512,7 @@ IntentProvider mediaProjectionManager;
                         }
                         // Channel info is updated before the layout stops.
                         ConferenceFragment.this.updateChannelInfo();
-                        ConferenceFragment.this.conferenceController.stopLayout();
+                        ConferenceFragment.this.conferenceController.resetLayoutLocked();
                     }
                 });
                 break;
@@ -5603,9 +5600,9 @@ IntentProvider mediaProjectionManager;
         if (conferenceController != null) {
             // The controller is closed, taken out of full-screen sharing and restarted before
             // release, and then dropped so no later event reaches it.
-            conferenceController.closeDefault();
-            conferenceController.setFullScreenSharing(false);
-            conferenceController.restartMedia();
+            conferenceController.stopAll();
+            conferenceController.setCameraState(false);
+            conferenceController.resumeMediaSession();
             conferenceController.release();
             conferenceController = null;
         }
@@ -5691,7 +5688,7 @@ IntentProvider mediaProjectionManager;
 
     // Timeout comes in minutes from the conference info; 10 minutes when not set.
     private long getConferenceTimeoutMillis() {
-        int minutes = conferenceController.getConferenceInfo().getTimeoutMinutes();
+        int minutes = conferenceController.getTimeLimitMinutes();
         // Example: 30 minutes gives 30 * 60 * 1000 = 1,800,000 ms, while 0 or a negative value
         // gives the 600,000 ms default. The long literal makes the final product a long.
         return minutes > 0 ? minutes * 60 * 1000L : 600000L;
@@ -5986,7 +5983,7 @@ IntentProvider mediaProjectionManager;
                 }
 
                 if (conferenceController.isSharing()) {
-                    conferenceController.stopShare();
+                    conferenceController.stopSharingEndSignal();
                     return;
                 }
 
@@ -6116,7 +6113,7 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(fragmentManager -> showPinSetting(fragmentManager));
     }
 
-    private RecordingListener asConferenceCallback() {
+    private ConferenceListener asConferenceCallback() {
         return this;
     }
 
@@ -6311,7 +6308,7 @@ IntentProvider mediaProjectionManager;
      */
     @Override
     public void onOptionEnabled() {
-        conferenceController.getOption().setEnabled(true);
+        conferenceController.enableSpeakerView();
     }
 
     @Override
@@ -6324,7 +6321,7 @@ IntentProvider mediaProjectionManager;
      */
     @Override
     public void onStopPolling() {
-        conferenceController.stopPolling();
+        conferenceController.stopSharingEndSignal();
     }
 
     @Override
@@ -6376,14 +6373,14 @@ IntentProvider mediaProjectionManager;
      * Requires conferenceController to be set. The answer comes from the role state.
      */
     public boolean isAudioActive() {
-        return checkFeaturePermission(conferenceController.getRoleState());
+        return checkFeaturePermission(conferenceController.getConferenceDataRepository().getConnectionState());
     }
 
     /**
      * Same precondition as isAudioActive, but it checks the session role.
      */
     public boolean isVideoActive() {
-        return checkFeaturePermission(conferenceController.getSessionRole());
+        return checkFeaturePermission(conferenceController.getConferenceDataRepository().getConnectionState());
     }
 
     public void hidePipThumbnail() {
