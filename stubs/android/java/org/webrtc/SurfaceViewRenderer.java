@@ -19,6 +19,36 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     public void onFrame(VideoFrame frame) {
     }
 
+    /** Binds the renderer to the shared EGL context; this stand-in draws nothing with it. */
+    public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
+    }
+
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
+    }
+
+    public void setScalingType(RendererCommon.ScalingType scalingType) {
+        this.scalingType = scalingType;
+    }
+
+    /** The colour drawn where no frame covers the view (red, green, blue, 0 to 255). */
+    public void setBgColor(int red, int green, int blue) {
+        setBackgroundColor(0xFF000000 | (red << 16) | (green << 8) | blue);
+    }
+
+    /** Fits the whole frame into the view (landscape frames in a portrait view keep their bars). */
+    public void setRenderFitLandscapeMode() {
+        this.scalingType = RendererCommon.ScalingType.SCALE_ASPECT_FIT;
+    }
+
+    /** Fills the view with the frame. */
+    public void setRenderFitMode() {
+        this.scalingType = RendererCommon.ScalingType.SCALE_ASPECT_FILL;
+    }
+
+    private boolean mirror;
+    private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
+
     /** Frees the renderer; this stand-in holds nothing. */
     public void release() {
     }

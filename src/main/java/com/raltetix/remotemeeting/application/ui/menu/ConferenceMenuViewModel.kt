@@ -652,6 +652,16 @@ class ConferenceMenuViewModel @Inject constructor(
         else -> LicenseTier.OK
     }
 
+    /** The meeting screen that hears the menu's choices (ConferenceFragment sets itself). */
+    fun setCallback(callback: MenuEvents?) {
+        events = callback
+    }
+
+    /** Screen sharing is offered only where the device encodes H.264 in hardware. */
+    fun setH264HardwareSupported(supported: Boolean) {
+        updateEnable(MenuItemType.SCREEN_SHARE_MODE, supported)
+    }
+
     fun notifyStateChanged() {
         updateRecordingIfNeeded()
         eventState.value = Event(true)

@@ -118,23 +118,18 @@ import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.WebRTCUtils;
 import unnamed.AdminControlEvent;
-import unnamed.AnalyticsTracker;
 import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.AppUtils;
 import unnamed.AudioRouter;
 import unnamed.BackgroundCallback;
-import unnamed.BroadcastManager;
 import unnamed.CaptureSession;
 import unnamed.Conference;
 import unnamed.ConferenceComponentHolder;
-import unnamed.ConferenceLayoutController;
 import unnamed.ConferenceLayoutMode;
 import unnamed.ConferenceListener;
 import unnamed.ConferenceManager;
 import unnamed.ConferenceQualifier;
-import unnamed.ConferenceStatus;
 import unnamed.ConferenceTimeout;
-import unnamed.ConferenceUiController;
 import unnamed.ConferenceViewModel;
 import unnamed.ConferenceViewModelFactory;
 import unnamed.ConnectivityWatcher;
@@ -148,10 +143,9 @@ import unnamed.DocumentOpener;
 import unnamed.DocumentShareViewModel2;
 import unnamed.DocumentShareViewModel;
 import unnamed.EmptyAttendee;
-import unnamed.ErrorMessageFormatter;
 import unnamed.Event;
 import unnamed.EventAction;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NoticeMessenger;
 import unnamed.EventKind;
 import unnamed.EventLabel;
@@ -164,29 +158,26 @@ import unnamed.IntentProvider;
 import unnamed.LifecycleCallback;
 import unnamed.LimitType;
 import unnamed.LiveMeetingVideoType;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocalCaptureStream;
 import unnamed.MediaDeviceState;
 import unnamed.MediaDeviceType;
-import unnamed.MediaHelper;
 import unnamed.MediaStateListener;
 import unnamed.MeetingEndReason;
 import unnamed.Navigator;
-import unnamed.NetworkStateUtils;
-import unnamed.NetworkTypeUtils;
+import unnamed.PositionResolver;
 import unnamed.NetworkUtils;
 import unnamed.NoOpState;
 import unnamed.NonInstantiableBase;
 import androidx.annotation.NonNull;
 import javax.inject.Inject;
-import unnamed.NonNullParam;
-import unnamed.NotificationBuilderFactory;
+import androidx.core.app.NotificationCompat;
 import androidx.annotation.Nullable;
 import unnamed.OrientationEvent;
 import unnamed.ParticipantInfo;
 import unnamed.PermissionListener;
 import unnamed.PipController;
-import unnamed.PipListener;
+import unnamed.PipController.PipListener;
 import unnamed.QuickChatType;
 import unnamed.RecordingListener;
 import unnamed.ReleaseFlags;
@@ -198,11 +189,7 @@ import unnamed.RoomEventType;
 import unnamed.ScreenRendererType;
 import unnamed.SelfMicDeviceStatusChangedEvent;
 import unnamed.ServerConfig;
-import unnamed.SessionController;
-import unnamed.ShareController;
-import unnamed.SoundEffectPlayer;
 import unnamed.StatusCodes;
-import unnamed.StatusEvent;
 import unnamed.StatusView;
 import unnamed.SttLanguage;
 import unnamed.SttLanguageChanged;
@@ -294,11 +281,9 @@ public class ConferenceFragment extends Hilt_ConferenceFragment implements Statu
     private ConferenceMessageView messageView;
     ConferenceMenuViewModel menuViewModel;
     private ImageView badgeIcon;
-    private ConferenceLayoutController layoutController;
     ChannelInfoView channelInfoView;
     private ConferenceViewModel conferenceViewModel;
     private TextView timerText;
-    private SoundEffectPlayer soundPlayer;
     private View contentView;
     private Group controlGroup;
     private ProgressBar progressBar;
@@ -312,8 +297,7 @@ dagger.Lazy<ConferenceManager> scopedConferenceManager;
     @Inject
 Navigator appNavigator;
     private EglBase eglBase;
-    @Inject
-    ConferenceTimeout conferenceTimeout;
+    ConferenceTimeout conferenceTimeout = new ConferenceTimeout();
     private SurfaceViewRenderer remoteRenderer;
     @Inject
 CaptureSession userLeaveHintSupport;
@@ -323,8 +307,6 @@ CaptureSession userLeaveHintSupport;
 NoticeMessenger noticeMessenger;
     private ZoomAbleFrameLayout zoomLayout;
     public SttGptMinuteViewModel sttGptMinuteViewModel;
-    @Inject
-    AnalyticsTracker analyticsTracker;
     private SharePipView sharePipView;
     @Inject
 ConferenceViewModel.ConferenceViewModelFactory factory;
@@ -333,15 +315,12 @@ ConferenceViewModel.ConferenceViewModelFactory factory;
     ConferencePreConditionViewModel preConditionViewModel;
     private ConferenceManager conferenceController;
 ExternalEventViewModel eventHandler;
-    private ConferenceUiController uiController;
     private FragmentDialogController dialogHost;
     private String conferenceCode;
-    private MediaHelper mediaHelper;
     private boolean isHandshaking;
     private View clickAreaView;
     private View bottomBarView;
     private View topBarView;
-    private ShareController shareController;
     private LinearLayout buttonLayout;
     private FrameLayout pipContainer;
     private CDR callDetailRecord;
@@ -551,7 +530,7 @@ InviteFragment.InviteCallback inviteListener;
         };
         uiHandler = new Handler(Looper.getMainLooper()) {
             private void showTimeoutDialog(FragmentManager manager) throws Exception {
-                ConferenceTimeOutDialogFragment.newInstance().K6(manager, ConferenceTimeOutDialogFragment.getDialogTag());
+                ConferenceTimeOutDialogFragment.newInstance().show(manager, ConferenceTimeOutDialogFragment.getFragmentTag());
             }
 
             // Handles delayed UI messages on the main looper. Nothing runs once the fragment is
@@ -592,10 +571,10 @@ InviteFragment.InviteCallback inviteListener;
                                         // The DocumentLoadFail finish reason is recorded before
                                         // its message is sent, so both refer to the same error.
                                         ConferenceManager manager = ConferenceFragment.this.conferenceController;
-                                        ConferenceStatus.ErrorCode error = ConferenceStatus.ErrorCode.DocumentLoadFail;
+                                        ServerConfig.ErrorType error = ServerConfig.ErrorType.DocumentLoadFail;
                                         manager.setFinishReason(error);
                                         ConferenceFragment fragment = ConferenceFragment.this;
-                                        fragment.sendMessage(fragment.getErrorMessage(error));
+                                        fragment.sendMessage(fragment.getFailureMessage(error));
                                     }
                                 } else {
                                     ConferenceFragment.this.onRecordLimitReached();
@@ -614,7 +593,7 @@ InviteFragment.InviteCallback inviteListener;
                             ConferenceFragment.this.finishResult = new ConferenceFinishResult.NetworkError();
                         } else {
                             ConferenceFragment.this.finishResult = new ConferenceFinishResult.ConferenceFail(
-                                    ErrorMessageFormatter.format(ConferenceFragment.this.A5(),
+                                    ConferenceFragment.this.getFailureMessage(
                                             ConferenceFragment.this.conferenceController.getLastError()));
                         }
                         ConferenceFragment.this.conferenceController.setFinishReason(
@@ -642,7 +621,7 @@ InviteFragment.InviteCallback inviteListener;
             @Override
             public void onError(String msg) {
                 MessagePopupDialogFragment df = MessagePopupDialogFragment.newInstance(msg);
-                ConferenceFragment.this.dialogHost.showDialog(df, MessagePopupDialogFragment.getDialogTag());
+                ConferenceFragment.this.dialogHost.onDialogAction(df, MessagePopupDialogFragment.getFactoryTag());
             }
 
             @Override
@@ -711,26 +690,26 @@ InviteFragment.InviteCallback inviteListener;
                 // Only the error, cancel and failure callbacks call finish(); the response and
                 // complete callbacks do nothing here.
                 @Override
-                public void onResponse(ResponseHeader responseHeader) {}
+                public void onHeader(ResponseHeader responseHeader) {}
 
                 @Override
-                public void onComplete(Object data) {}
+                public void onData(Object data) {}
 
                 @Override
-                public void onError(int id, int state, Object object) {
+                public void onResult(int id, int state, Object object) {
                     ConferenceFragment.this.finish();
                 }
 
                 @Override
-                public void onCancel(int id, int state) {
+                public void onFailure(int id, int state) {
                     ConferenceFragment.this.finish();
                 }
 
                 @Override
-                public void onFailure(int id, int state, String message) {
+                public void onFailureMessage(int id, int state, String message) {
                     ConferenceFragment.this.finish();
                 }
-            }).sendRecords(this.callDetailRecord);
+            }).sendCdr(this.callDetailRecord);
             return;
         }
         finish();
@@ -744,7 +723,7 @@ InviteFragment.InviteCallback inviteListener;
         manager.beginTransaction()
                 .remove(fragment)
                 .commitAllowingStateLoss();
-        systemUiVisibilityManager.setDisplayMode(DisplayMode.FULL);
+        systemUiVisibilityManager.applyMode(DisplayMode.FULL);
         // The PIP avoid area is applied one second after the timeline is removed, and only while
         // joinReady is set. new Handler() binds to the calling thread's looper, so this must be
         // called on a thread that has one.
@@ -806,7 +785,7 @@ InviteFragment.InviteCallback inviteListener;
                 @Override
                 public void onNegative() {}
             });
-            this.dialogHost.showDialog(df, MessagePopupDialogFragment.getDialogTag());
+            this.dialogHost.onDialogAction(df, MessagePopupDialogFragment.getFactoryTag());
             synchronized (this.dialogLock) {
                 this.dialogPending = true;
             }
@@ -830,8 +809,8 @@ InviteFragment.InviteCallback inviteListener;
     /**
      * Every notification built here uses the app icon as its small icon.
      */
-    private NotificationBuilderFactory.Builder createNotificationBuilder() {
-        NotificationBuilderFactory.Builder builder = new NotificationBuilderFactory.Builder(this.A5());
+    private NotificationCompat.Builder createNotificationBuilder() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.requireContext());
         builder.setSmallIcon(R.drawable.android_icon);
         return builder;
     }
@@ -980,7 +959,7 @@ BackgroundCallback conferenceModel;
     // The code line is the string "6" joined with errorType.getCode(), which is text
     // concatenation, not addition. A code of 12 gives wrapWithCode("612"). Only the mapped error
     // types get this code line.
-    return getString(messageId) + "\n" + AppUtils.wrapWithCode("6" + errorType.getCode());
+    return getString(messageId) + "\n" + AppUtils.wrapWithCode("6" + errorType.getErrorCode());
   }
 
   private static void showEnterpriseVersionInfo(EnterpriseVersionInfoDialogFragment.OnCloseListener onCloseListener, FragmentManager fragmentManager) throws Exception {
@@ -1031,7 +1010,7 @@ BackgroundCallback conferenceModel;
     newInstance.setInviteListener(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
-    transaction.C(R.id.conference_invite_fragment, newInstance);
+    transaction.replace(R.id.conference_invite_fragment, newInstance);
     transaction.addToBackStack(null);
     transaction.commit();
   }
@@ -1169,7 +1148,7 @@ BackgroundCallback conferenceModel;
     ParticipantsListFragment newInstance = new ParticipantsListFragment();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-    transaction.C(R.id.conference_voice_request_list_layout, newInstance);
+    transaction.replace(R.id.conference_voice_request_list_layout, newInstance);
     transaction.commitAllowingStateLoss();
   }
 
@@ -1213,7 +1192,7 @@ BackgroundCallback conferenceModel;
   private void showTimelineFragment(FragmentManager fragmentManager) throws Exception {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-    transaction.C(R.id.conference_timeline_fragment, this.timelineFragment = new TimelineFragment());
+    transaction.replace(R.id.conference_timeline_fragment, this.timelineFragment = new TimelineFragment());
     transaction.commitAllowingStateLoss();
   }
 
@@ -1230,7 +1209,7 @@ BackgroundCallback conferenceModel;
    */
   private void scheduleHeartbeat() {
     cancelDelayedMessage();
-    uiHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT, getTimeoutMillis());
+    uiHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT, getConferenceTimeoutMillis());
   }
 
   private void setControlsVisible(Boolean visible) {
@@ -1239,7 +1218,7 @@ BackgroundCallback conferenceModel;
   }
 
   private void showMessagePopup(String str, FragmentManager fragmentManager) throws Exception {
-    Fragment popup = fragmentManager.findFragmentByTag(MessagePopupDialogFragment.getFragmentTag());
+    Fragment popup = fragmentManager.findFragmentByTag(MessagePopupDialogFragment.getFactoryTag());
     if (popup == null || !popup.isVisible()) {
       sendMessage(str);
     }
@@ -1267,19 +1246,19 @@ BackgroundCallback conferenceModel;
     // Any failure to start the chooser is printed and swallowed, so nothing is shared and the
     // caller is not told.
     try {
-      k6(Intent.createChooser(intent, "Share"));
+      startActivity(Intent.createChooser(intent, "Share"));
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  private void applyStatus(StatusEvent status) {
-    ParticipantInfo participant = (ParticipantInfo) status.getData();
+  private void applyStatus(kotlin.Pair<Boolean, unnamed.Attendee> status) {
+    unnamed.Attendee participant = status.getSecond();
     // Null data falls back to fixed values: mic status true, and camera status true with no name.
     if (participant != null) {
-      audioMuteHelper.setMicStatus(participant.getMicStatus());
+      audioMuteHelper.setMicStatus(participant.isAudioOn());
       // The camera flag is true when the camera is disabled or paused.
-      audioMuteHelper.setCameraStatus(participant.isCameraDisabled() || participant.isCameraPaused(), participant.getDisplayName(), participant.isHostView(), participant.isCameraOn());
+      audioMuteHelper.setCameraStatus(participant.getMutedVideo() || !participant.isVideoOn(), participant.getDisplayName(), participant.isOwner(), participant.isVideoOn());
     } else {
       audioMuteHelper.setMicStatus(true);
       audioMuteHelper.setCameraStatus(true, null, true, false);
@@ -1339,7 +1318,7 @@ BackgroundCallback conferenceModel;
   private void showUpdateInfo(FragmentManager fragmentManager) throws Exception {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment updateInfoFragment = new ConferenceUpdateInfoFragment();
-    transaction.C(R.id.update_info_fragment, updateInfoFragment);
+    transaction.replace(R.id.update_info_fragment, updateInfoFragment);
     transaction.commitAllowingStateLoss();
     updateInfoFragment.getLifecycle().addObserver(new ConferenceLifecycleObserver(this));
   }
@@ -1383,7 +1362,7 @@ BackgroundCallback conferenceModel;
   private void showIntroFragment(FragmentManager fragmentManager) throws Exception {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment conferenceIntroFragment = new ConferenceIntroFragment();
-    conferenceIntroFragment.N5(e3());
+    conferenceIntroFragment.setArguments(getArguments());
     transaction.add(R.id.intro_conference, conferenceIntroFragment, "Intro");
     transaction.commit();
   }
@@ -1503,7 +1482,7 @@ BackgroundCallback conferenceModel;
         // Camera status is applied only while the fragment is resumed or the PiP controller is
         // enabled. Events arriving at other times are dropped, not queued.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) || pictureInPicture.isEnabled()) {
-            setCameraEnabled(Boolean.parseBoolean(((CameraStatusChangedData) event).getCameraStatus()), false);
+            setCameraEnabled(Boolean.parseBoolean(((CameraStatusChangedData) event).getCameraEnabled()), false);
         }
     }
 
@@ -1539,13 +1518,13 @@ BackgroundCallback conferenceModel;
 
     private void observeViewModel() {
         mediaController = factory.create4(conferenceController);
-        mediaController.getMainRendererVisible().observe(this, this::setVideoPaused);
-        mediaController.getSelfMainRendererVisible().observe(this, this::setLocalPreviewMirror);
+        mediaController.getMainRendererVisible().observe(this, this::setRendererVisible);
+        mediaController.getSelfMainRendererVisible().observe(this, this::onRemoteRendererVisibilityChanged);
         mediaController.getScreenShareRendererVisible().observe(this, this::setDimmedState);
         mediaController.getSharePipVisible().observe(this, this::onShareStateChanged);
-        mediaController.getActivePipVisible().observe(this, ConferenceFragment::onEmptyBoolean);
+        mediaController.getActivePipVisible().observe(this, ConferenceFragment::ignoreBooleanResult);
         mediaController.getDivideModeVisible().observe(this, this::updatePresenterFlag);
-        mediaController.getRendererType().observe(this, this::updateStartMode);
+        mediaController.getRendererType().observe(this, this::onRendererTypeChanged);
         mediaController.getDocumentShareViewVisible().observe(this, this::applyPipState);
         mediaController.getDocumentShareMenuVisible().observe(this, ConferenceFragment::ignoreFlag);
         mediaController.getHdMarkIconVisible().observe(this, this::setControlsVisible);
@@ -1582,7 +1561,7 @@ BackgroundCallback conferenceModel;
                 conferenceController.addCdrEvent(ServerConfig.ErrorType.OutOfConference);
             }
             finishResult = new ConferenceFinishResult.OutOfConference();
-            unmuteAudioOnly();
+            resetMediaState();
         }
     }
 
@@ -1637,11 +1616,11 @@ BackgroundCallback conferenceModel;
         replayButton.setOnClickListener(clickListener);
 
 
-        bindExtraViews();
+        bindViews();
         audioMuteHelper.setListener(ConferenceFragment.this::showErrorDialog);
         channelInfoView.setConferenceChannelInfoViewCallback(new ChannelInfoView.ConferenceChannelCallback() {
             @Override
-            public void onSettingsClicked() {
+            public void onGroupJoinClick() {
                 // Limited guests get a message instead of the settings popup.
                 if (guestLimited) {
                     sendMessage(getString(R.string.live_meeting_limit_guest));
@@ -1651,7 +1630,7 @@ BackgroundCallback conferenceModel;
             }
 
             @Override
-            public void onInviteClosed(boolean logInvite) {
+            public void onClose(boolean logInvite) {
                 // The invite flag is cleared on every close. The close click is logged only when
                 // logInvite is true.
                 inviteShown2 = false;
@@ -1661,7 +1640,7 @@ BackgroundCallback conferenceModel;
             }
 
             @Override
-            public void onShareClicked() {
+            public void onOtherLinkClick() {
                 shareConferenceInfo();
             }
         });
@@ -1699,7 +1678,7 @@ BackgroundCallback conferenceModel;
             sendMessage(getString(R.string.stt_change_language_text, language.getName(), getString(SttLanguage.forCode(language.getLanguageCode()).getNameResId())));
         } else if (event instanceof SttLimited) {
             // Only COUNT_LIMIT produces a message; other limit types pass silently.
-            if (((SttLimited) event).getTypeValue() == LimitType.COUNT_LIMIT) {
+            if (((SttLimited) event).getType() == LimitType.COUNT_LIMIT) {
                 sendMessage(getString(R.string.stt_count_limit_message));
             }
         } else if (event instanceof UpdateSttItem) {
@@ -1751,10 +1730,10 @@ BackgroundCallback conferenceModel;
             closeQuickMenu();
         } else if (conferenceEvent instanceof ConferenceQuickMenuViewModel.ConferenceEvent.ShowFinishPopUpEvent) {
             closeQuickMenu();
-            showFinishConferenceDialog(((ConferenceQuickMenuViewModel.ConferenceEvent.ShowFinishPopUpEvent) conferenceEvent).getDeferred());
+            showFinishConferenceDialog(((ConferenceQuickMenuViewModel.ConferenceEvent.ShowFinishPopUpEvent) conferenceEvent).getDeferred()::complete);
         } else if (conferenceEvent instanceof ConferenceQuickMenuViewModel.ConferenceEvent.ShowAdminFinishPopUpEvent) {
             closeQuickMenu();
-            showFinishDialog(((ConferenceQuickMenuViewModel.ConferenceEvent.ShowAdminFinishPopUpEvent) conferenceEvent).getDeferred());
+            showFinishDialog(((ConferenceQuickMenuViewModel.ConferenceEvent.ShowAdminFinishPopUpEvent) conferenceEvent).getDeferred()::complete);
         } else if (conferenceEvent instanceof ConferenceQuickMenuViewModel.ConferenceEvent.ShowHostAlertEvent) {
             // Unlike the other quick menu events, the host alert leaves the quick menu open.
             showHostAlert();
@@ -1769,10 +1748,10 @@ BackgroundCallback conferenceModel;
         // While paused, a group camera change is not applied locally, but it is still logged and
         // announced.
         if (!conferenceController.isPaused()) {
-            setCameraEnabled(state.getCameraEnabledBoolean(), false);
+            setCameraEnabled(Boolean.parseBoolean(state.getCameraEnabled()), false);
         }
-        eventLogger.sendTypedMessage(state.getEndpointID(), state.getCameraEnabledBoolean() ? RoomEventType.GROUP_CAMERA_ON : RoomEventType.GROUP_CAMERA_OFF);
-        showMessageIfForeground(getString(state.getCameraEnabledBoolean() ? R.string.timeline_group_camera_on : R.string.timeline_group_camera_off));
+        eventLogger.sendTypedMessage(state.getEndpointID(), Boolean.parseBoolean(state.getCameraEnabled()) ? RoomEventType.GROUP_CAMERA_ON : RoomEventType.GROUP_CAMERA_OFF);
+        showMessageIfForeground(getString(Boolean.parseBoolean(state.getCameraEnabled()) ? R.string.timeline_group_camera_on : R.string.timeline_group_camera_off));
     }
 
     private synchronized void dismissFragments(boolean animate) {
@@ -1947,7 +1926,7 @@ BackgroundCallback conferenceModel;
             return;
         }
         if (conferenceController != null && conferenceController.getCount() == 1) {
-            showChannelInfo(inviteShown2);
+            updateChannelInfo(inviteShown2);
         } else {
             if (!inviteShown2) {
                 channelInfoView.dismiss();
@@ -2030,7 +2009,7 @@ BackgroundCallback conferenceModel;
         conferenceController.addCdrEvent(ServerConfig.ErrorType.AMS_ENDPOINT_REMOVE);
         updateVoiceRequest(Boolean.TRUE);
     }
-    private EventBus2 listenerRegistry;
+    private EventBus listenerRegistry;
     private UpdateChecker audioController;
     @Inject
 IntentProvider mediaProjectionManager;
@@ -2048,7 +2027,7 @@ IntentProvider mediaProjectionManager;
         this.participantsViewModel = new ViewModelProvider(this).get(ParticipantsListViewModel.class);
         this.participantsViewModel.initViewModel(this);
 
-        this.eventHandler = getViewModel();
+        this.eventHandler = new ViewModelProvider(requireActivity()).get(ExternalEventViewModel.class);
 
         this.eventLogger = new ViewModelProvider(this, jVar).get(TimelineViewModel.class);
 
@@ -2058,12 +2037,12 @@ IntentProvider mediaProjectionManager;
         this.audioSession.getShareState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
 
         this.menuViewModel = new ViewModelProvider(this).get(ConferenceMenuViewModel.class);
-        this.menuViewModel.conferenceManager = pk;
+        this.menuViewModel.conferenceMgr = pk;
         // conferenceModel is the same object as menuViewModel, seen through BackgroundCallback.
         this.conferenceModel = this.menuViewModel;
         this.menuViewModel.setCallback(this);
-        this.menuViewModel.getPipState().observe(getViewLifecycleOwner(), (ev0) -> { onPipStateChanged(ev0); });
-        this.menuViewModel.getLayoutModeFailed().observe(this, (ev0) -> { onLayoutModeFailed(ev0); });
+        this.menuViewModel.getDismissEvent().observe(getViewLifecycleOwner(), (ev0) -> { onPipStateChanged(ev0); });
+        this.menuViewModel.getLockPopupEvent().observe(this, (ev0) -> { onLayoutModeFailed(ev0); });
 
         ServerConfig.initSettings(requireContext());
 
@@ -2077,7 +2056,7 @@ IntentProvider mediaProjectionManager;
         new ViewModelProvider(this).get(ManualMinutesViewModel.class);
 
         this.quickMenuViewModel = new ViewModelProvider(this).get(ConferenceQuickMenuViewModel.class);
-        this.quickMenuViewModel.getQuickMenuEvent().observe(getViewLifecycleOwner(), (ev0) -> { onQuickMenuEvent(ev0); });
+        this.quickMenuViewModel.getPopupEvents().observe(getViewLifecycleOwner(), (ev0) -> { onQuickMenuEvent(ev0); });
 
         this.sttGptMinuteViewModel = new ViewModelProvider(this).get(SttGptMinuteViewModel.class);
 
@@ -2126,7 +2105,7 @@ IntentProvider mediaProjectionManager;
                 bVar.onResult(Boolean.TRUE);
             }
         });
-        dialogHost.onDialogAction(message, MessagePopupDialogFragment.dialogTag());
+        dialogHost.onDialogAction(message, MessagePopupDialogFragment.getFactoryTag());
     }
 
     private void onSetHostPins(Object vp) {
@@ -2134,8 +2113,8 @@ IntentProvider mediaProjectionManager;
         if (isNotReady()) return;
 
         SetHostPins pins = (SetHostPins) vp;
-        onAdminPinsChanged(pins.getMainPins());
-        this.conferenceController.setPins(pins.getPinEndPoints());
+        onAdminPinsChanged(pinIds(pins));
+        this.conferenceController.setPins(pinIds(pins));
     }
 
     // Maps the finish result code to the message shown before the screen is closed
@@ -2179,10 +2158,10 @@ IntentProvider mediaProjectionManager;
                     // Codes 10001 and 10002 cast the result to ErrorMessage or ConferenceFail. A
                     // result of any other type throws ClassCastException, which the outer catch
                     // turns into System.exit(0).
-                    message = ((ConferenceFinishResult.ErrorMessage) result).getErrorMessage();
+                    message = ((ConferenceFinishResult.ErrorMessage) result).getMessage();
                     break;
                 case 10002:
-                    message = ((ConferenceFinishResult.ConferenceFail) result).getFailMessage();
+                    message = ((ConferenceFinishResult.ConferenceFail) result).getMessage();
                     break;
                 default:
                     break;
@@ -2232,11 +2211,11 @@ IntentProvider mediaProjectionManager;
             return;
 
         // While the guard is blocked, neither the animation nor the log entry happens.
-        if (!pictureInPicture.isBlocked()) {
+        if (!pictureInPicture.isPipAvailable()) {
             if (this.analyticsEnabled) {
                 this.conferenceController.logEvent(EventKind.Click, UiState.Default, EventAction.Reaction);
             }
-            sendMessageView.c(data);
+            sendMessageView.addHearts(data);
         }
     }
 
@@ -2385,7 +2364,7 @@ IntentProvider mediaProjectionManager;
         this.pipManager.pipFragment = pipFragment;
         this.pipManager.bindConference(this.conferenceController);
 
-        e().a(ConferenceServiceLocator.INSTANCE);
+        getLifecycle().addObserver(ConferenceServiceLocator.INSTANCE);
 
         // judge creating conference or joining conference
         if (validate.equals("CONNECT_TYPE_CREATE")) {
@@ -2474,11 +2453,11 @@ IntentProvider mediaProjectionManager;
 
         // Any pending event left over from before is cleared before the observer below is
         // attached.
-        if (this.eventHandler.getPendingEventLive().getValue() != null) {
-            this.eventHandler.clearEvent();
+        if (this.eventHandler.getExternalEventLiveData().getValue() != null) {
+            this.eventHandler.consumeExternalEvent();
         }
 
-        this.eventHandler.getPendingEventLive().observe(getViewLifecycleOwner(), new ValueConsumer<ExternalEvent>() {
+        this.eventHandler.getExternalEventLiveData().observe(getViewLifecycleOwner(), new ValueConsumer<ExternalEvent>() {
             @Override
             public void accept(ExternalEvent zp) {
                 new StringBuilder().append("ConferenceFragment: ").append(zp);
@@ -2505,7 +2484,7 @@ IntentProvider mediaProjectionManager;
                 (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_RESERVATION")) ||
                 (validate.equals("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_LIVE_MEETING")));
 
-        this.listenerRegistry = EventBus2.getInstance();
+        this.listenerRegistry = EventBus.getDefault();
 
         this.audioController = new UpdateChecker(requireContext(), getSupportFragmentManager(), new ReleaseFlags.Listener() {
             @Override
@@ -2529,7 +2508,7 @@ IntentProvider mediaProjectionManager;
         // static fields get serialized.
         this.gson = new GsonBuilder().excludeFieldsWithModifiers(128).create();
 
-        this.menuViewModel.getCountState().observe(this.getViewLifecycleOwner(), (integer) -> { onCountChanged(integer); });
+        this.menuViewModel.getBadgeCount().observe(this.getViewLifecycleOwner(), (integer) -> { onCountChanged(integer); });
         registerJoinPushReceiver();
         setSharingMode(true);
         observeViewModel();
@@ -2701,7 +2680,7 @@ IntentProvider mediaProjectionManager;
                     if (!ConferenceFragment.this.audioOn) {
                         ConferenceFragment.this.conferenceController.setFullScreenSharing(ConferenceFragment.this.audioOn, s);
                     }
-                    if (NetworkUtils.isNetworkAvailable(ConferenceFragment.this.A5())) {
+                    if (NetworkUtils.isNetworkAvailable(ConferenceFragment.this.requireContext())) {
                         ConferenceFragment.this.conferenceController.setTitle(s);
                     } else if (!ConferenceFragment.this.canShowPopup) {
                         ConferenceFragment.this.conferenceController.setSharing(false, s);
@@ -2734,7 +2713,7 @@ IntentProvider mediaProjectionManager;
 
                     // isAdminGranted is set only while the network is available. It is never
                     // cleared here.
-                    if (NetworkUtils.isNetworkAvailable(ConferenceFragment.this.A5())) {
+                    if (NetworkUtils.isNetworkAvailable(ConferenceFragment.this.requireContext())) {
                         ConferenceFragment.this.isAdminGranted = true;
                     }
                 } else {
@@ -2968,7 +2947,7 @@ IntentProvider mediaProjectionManager;
             return;
         }
         // A whisper is logged only when its action flag is true and it has an endpoint id.
-        if (whisperData.getBooleanAction()) {
+        if (whisperData.isOn()) {
             if (whisperData.getEndpointID() != null) {
                 this.eventLogger.sendTypedMessage(whisperData.getEndpointID(), RoomEventType.RECEIVE_WHISPER);
             }
@@ -2976,14 +2955,14 @@ IntentProvider mediaProjectionManager;
     }
 
     private void updateScreenShareState() {
-        final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
+        final Intent intent = new Intent(this.requireContext(), ConferenceNotificationService.class);
         // The notification action follows isOwnerSelf. Sharing mode gets the opposite value, while
         // pipManager and startModeView get it directly.
         intent.setAction(this.conferenceController.isSelfHost() ? "com.raltetix.remotemeeting.notification.screenshare.started" : "com.raltetix.remotemeeting.notification.screenshare.finished");
-        this.A5().startService(intent);
+        this.requireContext().startService(intent);
         this.setSharingMode(!this.conferenceController.isSelfHost());
         this.pipManager.setScreenSharing(this.conferenceController.isSelfHost());
-        this.startModeView.setScreenSharing(this.conferenceController.isSelfHost());
+        this.startModeView.updateTexts(this.conferenceController.isSelfHost());
     }
 
     private void showPushJoinDialog(final ExternalEvent externalEvent) {
@@ -2998,14 +2977,14 @@ IntentProvider mediaProjectionManager;
             }
 
             @Override
-            public void onJoin(@NonNullParam final ExternalEvent externalEvent) {
+            public void onJoin(@NonNull final ExternalEvent externalEvent) {
                 if (ConferenceFragment.this.eventHandler != null) {
                     ConferenceFragment.this.eventHandler.clearPendingEvent();
                 }
                 ConferenceFragment.this.finishForRestart(externalEvent);
             }
         });
-        this.runWithFragmentManager(manager -> ConferenceFragment.showPushJoinDialogLater(pushJoinDialogFragment, manager));
+        this.runWithFragmentManager(manager -> ConferenceFragment.showPushJoinDialog(pushJoinDialogFragment, manager));
     }
 
     private void showRoomLocked() {
@@ -3052,7 +3031,7 @@ IntentProvider mediaProjectionManager;
         if (this.conferenceController.getSessionInfo().isReactionMuted()) {
             return;
         }
-        this.onHeartClick(this.heartLayout, userReaction.getEmojiID());
+        this.onHeartClick(this.heartLayout, userReaction.getEmojiId());
     }
 
     private void setProgressAnimationEnabled(final boolean b) {
@@ -3078,12 +3057,12 @@ IntentProvider mediaProjectionManager;
             }
 
             @Override
-            public void onJoin(@NonNullParam final ExternalEvent externalEvent) {
+            public void onJoin(@NonNull final ExternalEvent externalEvent) {
                 // Joining restarts without clearing the pending event first.
                 ConferenceFragment.this.finishForRestart(externalEvent);
             }
         });
-        this.runWithFragmentManager(manager -> ConferenceFragment.showExternalPushJoinDialog(pushJoinDialogFragment, manager));
+        this.runWithFragmentManager(manager -> ConferenceFragment.showPushJoinDialogAgain(pushJoinDialogFragment, manager));
     }
 
     private void showRoomUnlocked() {
@@ -3112,9 +3091,9 @@ IntentProvider mediaProjectionManager;
      * handles the intent.
      */
     private void onScreenShareIntent(final Object o) {
-        final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
+        final Intent intent = new Intent(this.requireContext(), ConferenceNotificationService.class);
         intent.setAction("com.raltetix.remotemeeting.notification.screenshare.started");
-        this.A5().startService(intent);
+        this.requireContext().startService(intent);
         this.conferenceController.startScreenCapture((Intent) o);
     }
 
@@ -3137,11 +3116,11 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showMessagePopup(final String s) {
-        this.dialogHost.onDialogAction(MessagePopupDialogFragment.newInstance(s), MessagePopupDialogFragment.getFragmentTag());
+        this.dialogHost.onDialogAction(MessagePopupDialogFragment.newInstance(s), MessagePopupDialogFragment.getFactoryTag());
     }
 
     private Intent createNotificationIntent(final String action) {
-        final Intent intent = new Intent(this.A5(), ConferenceNotificationService.class);
+        final Intent intent = new Intent(this.requireContext(), ConferenceNotificationService.class);
         intent.setAction(action);
         return intent;
     }
@@ -3190,7 +3169,7 @@ IntentProvider mediaProjectionManager;
         this.audioOnly = false;
         this.isCameraOn = true;
         this.mediaController.setRecording(true);
-        this.conferenceController.startRetryTimer(this.A5());
+        this.conferenceController.startRetryTimer(this.requireContext());
     }
 
     /**
@@ -3239,7 +3218,6 @@ IntentProvider mediaProjectionManager;
             fragmentManager.beginTransaction().remove(q0).commitAllowingStateLoss();
         }
     }
-    private SessionController sessionController;
     private boolean pendingRefresh;
     private boolean pendingLayout;
     private boolean enabled;
@@ -3270,7 +3248,7 @@ IntentProvider mediaProjectionManager;
         clearPendingState();
         AppUtils.setVisible(this.placeholderImage, false);
         this.recordingAnimationView.hideRecordingIndicator();
-        if (this.mediaController.getStateViewState()) {
+        if (this.mediaController.getStateViewState().getValue() != null && this.mediaController.getStateViewState().getValue().getFirst()) {
             this.mediaController.stop();
         }
         if (this.conferenceController.isSelfHost()) {
@@ -3287,7 +3265,7 @@ IntentProvider mediaProjectionManager;
     private void showTimelineMessage(String text) {
         // While hidden, granted or in appNavigator mode, the text goes through sendMessage. Otherwise
         // it is shown as a closable notice in the message view.
-        if (this.hidden || this.pictureInPicture.isGranted() || this.analyticsEnabled) {
+        if (this.hidden || this.pictureInPicture.isPipAvailable() || this.analyticsEnabled) {
             sendMessage(text);
         } else {
             this.messageView.show(text, ConferenceMessageView.MESSAGE_TYPE_NOTICE, (view) -> onCloseClick(view));
@@ -3323,7 +3301,7 @@ IntentProvider mediaProjectionManager;
         }
         // Undoes the screen-share setup from startScreenShare2: zoom is turned off before the
         // reset, and the dark background and landscape fit are restored.
-        this.zoomLayout.setZoomEnabled(false);
+        this.zoomLayout.setScaleEnabled(false);
         this.videoRenderer.setBgColor(40, 40, 40);
         this.videoRenderer.setRenderFitLandscapeMode();
         this.zoomLayout.resetZoom();
@@ -3406,7 +3384,7 @@ IntentProvider mediaProjectionManager;
         // Any registration failure is swallowed, including requireContext throwing when the
         // fragment is not attached.
         try {
-            LocalBroadcastHelper.getInstance(this.requireContext()).registerReceiver(this.connectivityReceiver, filter);
+            LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver(this.connectivityReceiver, filter);
         } catch (Exception ignored) {
         }
     }
@@ -3485,10 +3463,10 @@ IntentProvider mediaProjectionManager;
         // notifies. API 30 and up use the dialog coordinator, older versions a message. Otherwise
         // consent is requested.
         if (remoteIndicated) {
-            if (this.pictureInPicture.isGranted()) {
+            if (this.pictureInPicture.isPipAvailable()) {
                 this.consentRequired = true;
                 if (Build.VERSION.SDK_INT >= 30) {
-                    this.noticeMessenger.show(getString(R.string.recording_consent_notify));
+                    this.noticeMessenger.show(48, getString(R.string.recording_consent_notify));
                 } else {
                     this.sendMessage(getString(R.string.recording_consent_notify));
                 }
@@ -3526,7 +3504,7 @@ IntentProvider mediaProjectionManager;
                     } else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                         ConferenceFragment.this.updateConferenceState(false, ConferenceFragment.this.canShowPopup);
                         ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.NONE);
-                        EventBus2.getInstance().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.NONE));
+                        EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.NONE));
                         if (ConferenceFragment.this.conferenceController != null) {
                             ConferenceFragment.this.conferenceController.setHandsUp(false);
                         }
@@ -3538,7 +3516,7 @@ IntentProvider mediaProjectionManager;
                         // leave, and re-enables sharing.
                         ConferenceFragment.this.updateConferenceState(true, ConferenceFragment.this.canShowPopup);
                         ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
-                        EventBus2.getInstance().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
+                        EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
                         // The Handler binds to the looper of the thread running onReceive, so the
                         // delayed work runs on the receiving thread.
                         new Handler().postDelayed(new Runnable() {
@@ -3555,7 +3533,7 @@ IntentProvider mediaProjectionManager;
                                     }
                                 }
                                 ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
-                                EventBus2.getInstance().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
+                                EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
                                 ConferenceFragment.this.setSharingMode(true);
                             }
                         }, 3000L);
@@ -3563,7 +3541,7 @@ IntentProvider mediaProjectionManager;
                 } else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     // Leaves only when the current type is not -1, the stored type is not 8 and
                     // the two differ. The current type is read twice, once per comparison.
-                    if (NetworkStateUtils.getNetworkType(ConferenceFragment.this.getContext()) != -1 && ConferenceFragment.this.networkType != 8 && NetworkStateUtils.getNetworkType(ConferenceFragment.this.getContext()) != ConferenceFragment.this.networkType) {
+                    if (PositionResolver.INSTANCE.resolve(ConferenceFragment.this.getContext()) != -1 && ConferenceFragment.this.networkType != 8 && PositionResolver.INSTANCE.resolve(ConferenceFragment.this.getContext()) != ConferenceFragment.this.networkType) {
                         ConferenceFragment.this.requestLeave();
                     }
                 } else if (intent.getAction().equals("com.raltetix.remotemeeting.notification.finish")) {
@@ -3596,7 +3574,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showDocumentShare(String fileName) {
-        if (this.pictureInPicture.isGranted()) {
+        if (this.pictureInPicture.isPipAvailable()) {
             return;
         }
         runWithFragmentManager((fragmentManager) -> showWhisperNotice(fileName, fragmentManager));
@@ -3626,7 +3604,7 @@ IntentProvider mediaProjectionManager;
         this.dialogHost.onDismiss();
         AppUtils.setVisible(this.messageCountView, false);
         AppUtils.setVisible(this.placeholderImage, false);
-        sessionController.setCameraOff(true);
+        mediaController.setCameraOff(true);
         showSpeakerSelect();
         stopHeartAnimation(heartLayout);
         showAdminFragment();
@@ -3713,8 +3691,8 @@ IntentProvider mediaProjectionManager;
     }
 
     private Unit cancelPopup() {
-        if (this.pictureInPicture.isPipActive()) {
-            this.pictureInPicture.hide(null);
+        if (this.pictureInPicture.canEnterPip()) {
+            this.pictureInPicture.enterPip(null);
         } else {
             this.userLeaveHintSupport.setCallback(null);
         }
@@ -3727,7 +3705,7 @@ IntentProvider mediaProjectionManager;
         StringBuffer message = new StringBuffer();
         // Type 0 selects the mobile-data text. Any other value, including -1, selects the
         // reconnect text.
-        if (NetworkStateUtils.getNetworkType(getContext()) == 0) {
+        if (PositionResolver.INSTANCE.resolve(getContext()) == 0) {
             message.append(getString(R.string.mobile_data_use));
         } else {
             message.append(getString(R.string.network_reconnect_message));
@@ -3768,8 +3746,8 @@ IntentProvider mediaProjectionManager;
         releaseResources();
         releaseWakeLock();
         setSharingMode(false);
-        if (this.sessionController != null) {
-            this.sessionController.release();
+        if (this.mediaController != null) {
+            this.mediaController.stop();
         }
         runOnMain(() -> finishSafely());
     }
@@ -3786,7 +3764,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void handlePopupState() {
-        if (this.pictureInPicture.isGranted()) {
+        if (this.pictureInPicture.isPipAvailable()) {
             hideBottomSheet();
         }
     }
@@ -3840,7 +3818,7 @@ IntentProvider mediaProjectionManager;
             return;
         }
         // Enables zoom with a light background and fit mode. onScreenShareEnded reverses these.
-        this.zoomLayout.setZoomEnabled(true);
+        this.zoomLayout.setScaleEnabled(true);
         this.videoRenderer.setBgColor(198, 198, 198);
         this.videoRenderer.setRenderFitMode();
         this.screenSharing = true;
@@ -3879,7 +3857,7 @@ IntentProvider mediaProjectionManager;
 		uiHandler.removeMessages(2050);
 		uiHandler.sendEmptyMessageDelayed(2052, 10000L);
 		conferenceController.leaveConference();
-		networkType = NetworkTypeUtils.getNetworkType(requireContext());
+		networkType = PositionResolver.INSTANCE.resolve(requireContext());
 		// The main speaker resumes only when the camera is on and the join is ready.
 		if (isCameraOn && joinReady) {
 			resumeMainSpeaker();
@@ -4024,7 +4002,7 @@ IntentProvider mediaProjectionManager;
 				return;
 			}
 			ConferenceFragment fragment = this;
-			runFragmentAction(manager -> fragment.refreshMenu(manager));
+			runWithFragmentManager(manager -> fragment.refreshMenu(manager));
 		}
 	}
 
@@ -4061,7 +4039,7 @@ IntentProvider mediaProjectionManager;
 
 	private void showChangeModePopup(List dataList, FragmentManager manager) throws Exception {
 		SelectPopupDialogFragment popupFragment = new SelectPopupDialogFragment(dataList, new SelectPopupListener(this), false);
-		popupFragment.K6(manager, "CHANGE_MODE_POPUP");
+		popupFragment.show(manager, "CHANGE_MODE_POPUP");
 	}
 
 	/**
@@ -4088,7 +4066,7 @@ IntentProvider mediaProjectionManager;
 	}
 
 	private static void removeEmojiPopUp(FragmentManager manager) throws Exception {
-		Fragment fragment = manager.findFragmentByTag(EmojiPopUpFragment.Companion.getFragmentTag());
+		Fragment fragment = manager.findFragmentByTag(EmojiPopUpFragment.Companion.getTag());
 		if (fragment != null) {
 			manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
 		}
@@ -4189,9 +4167,9 @@ IntentProvider mediaProjectionManager;
 	private void showQuickMenu(FragmentManager manager) throws Exception {
 		ConferenceQuickMenuFragment quickMenuFragment = new ConferenceQuickMenuFragment();
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.C(R.id.conference_quick_menu_fragment_layout, quickMenuFragment);
+		transaction.replace(R.id.conference_quick_menu_fragment_layout, quickMenuFragment);
 		transaction.commitAllowingStateLoss();
-		sharePipView.setQuickMenuVisible(true);
+		sharePipView.setSuppressed(true);
 	}
 
 	/**
@@ -4199,11 +4177,11 @@ IntentProvider mediaProjectionManager;
 	 */
 	private void hideBottomSheet() {
 		setSharingMode(false);
-		if (pictureInPicture.isShowing()) {
+		if (pictureInPicture.isPipAvailable()) {
 			if (NetworkUtils.isAvailable(requireContext())) {
 				pictureInPicture.dismiss();
 			} else {
-				pictureInPicture.collapse();
+				pictureInPicture.onPipStarted();
 			}
 		}
 	}
@@ -4354,7 +4332,7 @@ IntentProvider mediaProjectionManager;
 				}
 			});
 			showAudioDialog();
-			dialogHost.onDialogAction(popupFragment, MessagePopupDialogFragment.getPopupTag());
+			dialogHost.onDialogAction(popupFragment, MessagePopupDialogFragment.getFactoryTag());
 		} else {
 			// A recording started by another user is not stopped; the user is told whose it is. A
 			// failed local stop is only printed.
@@ -4477,7 +4455,7 @@ IntentProvider mediaProjectionManager;
 							finish();
 						}
 					});
-					dialogHost.onDialogAction(popupFragment, MessagePopupDialogFragment.getPopupTag());
+					dialogHost.onDialogAction(popupFragment, MessagePopupDialogFragment.getFactoryTag());
 					break;
 				}
 				conferenceEnded = true;
@@ -4512,7 +4490,7 @@ IntentProvider mediaProjectionManager;
 							conferenceController.leaveConference();
 						}
 					});
-					dialogHost.onDialogAction(popupFragment, MessagePopupDialogFragment.getPopupTag());
+					dialogHost.onDialogAction(popupFragment, MessagePopupDialogFragment.getFactoryTag());
 					break;
 				}
 				// endRequested is set on every pass. conferenceEnded makes finishConference run at
@@ -4701,14 +4679,14 @@ IntentProvider mediaProjectionManager;
 
         ViewTracer.logDebug("conference fragment enter");
         preConditionViewModel= new ViewModelProvider(this).get(ConferencePreConditionViewModel.class);
-        preConditionViewModel.getPreConditionResult().observe(getViewLifecycleOwner(), new ValueConsumer<Event<Bundle>>() {
+        preConditionViewModel.getBundleEvent().observe(getViewLifecycleOwner(), new ValueConsumer<Event<Bundle>>() {
             @Override
             public void accept(Event<Bundle> event) {
                 // Handle the precondition result only once.
-                preConditionViewModel.getPreConditionResult().removeObserver(this);
+                preConditionViewModel.getBundleEvent().removeObserver(this);
 
                 showRetryDialog();
-                readConferenceArguments(event.getContent());
+                readConferenceArguments((Bundle) event.getContent());
             }
         });
 
@@ -4747,10 +4725,10 @@ IntentProvider mediaProjectionManager;
 
             aPopup.setListener(new MessagePopupDialogFragment.PopupListener() {
                 @Override
-                public void onFirstButtonClick() {
+                public void onPositive() {
                 }
                 @Override
-                public void onSecondButtonClick() {
+                public void onNegative() {
                     if(conferenceController.isCameraOn()) {
                         endVoiceAdmin();
                     }
@@ -4760,7 +4738,7 @@ IntentProvider mediaProjectionManager;
                 }
 
             });
-            dialogHost.onDialogAction(aPopup, MessagePopupDialogFragment.getDefaultTag());
+            dialogHost.onDialogAction(aPopup, MessagePopupDialogFragment.getFactoryTag());
         } else
             conferenceController.setVideoMuted(enabled);
     }
@@ -4849,7 +4827,7 @@ IntentProvider mediaProjectionManager;
             return;
 
         // The badge is not touched while in PiP mode.
-        if( pictureInPicture.isInPipMode()) {
+        if( pictureInPicture.isPipAvailable()) {
             return;
         }
 
@@ -4933,14 +4911,14 @@ IntentProvider mediaProjectionManager;
         // The first button (finish_meeting) ends the meeting; the second (ok) stays in it.
         final int[] actionTexts = new int[]{R.string.finish_meeting, R.string.ok};
 
-        final MessagePopupDialogFragment aPopup = MessagePopupDialogFragment.newInstanceWithButtons(popupType,message, actionTexts[0], actionTexts[1], null);
+        final MessagePopupDialogFragment aPopup = MessagePopupDialogFragment.newInstance(popupType,message, actionTexts[0], actionTexts[1], null);
         aPopup.setListener(new MessagePopupDialogFragment.PopupListener() {
             @Override
-            public void onFirstButtonClick() {
+            public void onPositive() {
                 endMeeting();
             }
             @Override
-            public void onSecondButtonClick() {
+            public void onNegative() {
                 stayInMeeting();
             }
         });
@@ -4995,7 +4973,7 @@ IntentProvider mediaProjectionManager;
         // An active conference mutes audio only. Otherwise the request is just recorded in
         // finishRequested2.
         if (isConferenceActive())
-            muteAudioOnly();
+            resetMediaState();
         else
             finishRequested2 = true;
     }
@@ -5011,20 +4989,20 @@ IntentProvider mediaProjectionManager;
             conferenceController.logEvent(EventKind.Click,  UiState.Default,EventTarget.Exit);
 
             MessagePopupDialogFragment aPopup =
-            MessagePopupDialogFragment.newInstanceWithButtons(MessagePopupDialogFragment.PopupType.TwoButtonPopup,
+            MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TwoButtonPopup,
                     getString(R.string.live_meeting_finish_confirm),
                     R.string.cancel, R.string.exit,null);
             aPopup.setListener(new MessagePopupDialogFragment.PopupListener() {
                 @Override
-                public void onFirstButtonClick() {
+                public void onPositive() {
                 }
                 @Override
-                public void onSecondButtonClick() {
+                public void onNegative() {
                     if (isConferenceActive())
                         resetMediaState();
                 }
             });
-            dialogHost.onDialogAction(aPopup, MessagePopupDialogFragment.getDefaultTag());
+            dialogHost.onDialogAction(aPopup, MessagePopupDialogFragment.getFactoryTag());
             return;
         }
 
@@ -5107,9 +5085,9 @@ IntentProvider mediaProjectionManager;
                 listenerRegistry.post(new OrientationEvent(orientationNumber));
 
             // Layout and menu are not rebuilt in PiP mode, but overlay positions are still reset.
-            if( !pictureInPicture.isInPipMode()){
+            if( !pictureInPicture.isPipAvailable()){
                 setRenderMode(this.renderMode);
-                replaceMenu2();
+                replaceMenu();
             }
             sharePipView.resetPosition();
             customModeNameView.resetTranslation();
@@ -5132,7 +5110,7 @@ IntentProvider mediaProjectionManager;
 
     public void showPendingDialog() {
         if( conferenceController.isVideoOn()) {
-            runFragmentAction(manager -> showUpdateInfo( manager ));
+            runWithFragmentManager(manager -> showUpdateInfo( manager ));
         }
     }
 
@@ -5199,7 +5177,7 @@ IntentProvider mediaProjectionManager;
         }
 
         conferenceModel.onStart();
-        quickMenuViewModel.refreshMicState();
+        quickMenuViewModel.refreshMicAdminState();
         participantsViewModel.setMicEnabled(enabled);
 
         if(analyticsEnabled) {
@@ -5260,7 +5238,7 @@ IntentProvider mediaProjectionManager;
                                                 ? com.raltetix.remotemeeting.application.R.string.demo_mode_info_promotion
                                                 : com.raltetix.remotemeeting.application.R.string.demo_mode_info),
                                         ConferenceFragment.this.getString(com.raltetix.remotemeeting.application.R.string.demo_mode_info_title));
-                                ConferenceFragment.this.dialogHost.onDialogAction(newInstance, MessagePopupDialogFragment.getDialogTag());
+                                ConferenceFragment.this.dialogHost.onDialogAction(newInstance, MessagePopupDialogFragment.getFactoryTag());
                             }
                             // This runs whether or not the notice was shown, so pipManager always
                             // gets the current conference id while the controller exists.
@@ -5346,7 +5324,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onSpeakerChanged(obj));
                 break;
             case 204:
-                runOnMain(() -> onPinChanged(obj));
+                runOnMain(() -> onSetHostPins(obj));
                 break;
             case 205:
                 runOnMain(new Runnable() {
@@ -5379,7 +5357,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onVideoResumed());
                 break;
             case 224:
-                runOnMain(() -> onChatMessageReceived(obj));
+                runOnMain(() -> onChatMessage(obj));
                 break;
             // This event has no fragment-side handling. It still reaches pipManager above.
             case 226:
@@ -5501,7 +5479,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onPermissionDenied(obj));
                 break;
             case 330:
-                runOnMain(() -> onSettingsChanged(obj));
+                runOnMain(() -> onDocumentShareDeleted(obj));
                 break;
             case 340:
                 runOnMain(() -> onCallInterrupted());
@@ -5655,13 +5633,13 @@ IntentProvider mediaProjectionManager;
         try {
             // Any exception from unregistering is swallowed, so this can be called when the
             // receiver was never registered or was already removed.
-            BroadcastManager.getInstance(requireActivity()).unregisterReceiver(connectivityReceiver);
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(connectivityReceiver);
         } catch (Exception ignore) {
         }
     }
 
     private FragmentManager getSupportFragmentManager() {
-        return f3();
+        return getChildFragmentManager();
     }
 
     private void onEmptyAction() {
@@ -5722,7 +5700,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private static void showPushJoinDialog(PushJoinDialogFragment fragment, FragmentManager manager) throws Exception {
-        fragment.K6(manager, PushJoinDialogFragment.getDialogTag());
+        fragment.show(manager, PushJoinDialogFragment.getFactoryTag());
     }
 
     private void requestClearPopupDialogs() {
@@ -5730,7 +5708,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void onRendererTypeChanged(ScreenRendererType type) {
-        startModeView.setRendererType(type);
+        startModeView.setConferenceViews(type);
     }
 
     private void onMqttDisconnected() {
@@ -5738,7 +5716,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private static void showPushJoinDialogAgain(PushJoinDialogFragment fragment, FragmentManager manager) throws Exception {
-        fragment.K6(manager, PushJoinDialogFragment.getDialogTag());
+        fragment.show(manager, PushJoinDialogFragment.getFactoryTag());
     }
 
     /**
@@ -5813,7 +5791,7 @@ IntentProvider mediaProjectionManager;
                 }
             });
 
-            dialogHost.onDialogAction(messagePopupDialogFragment, MessagePopupDialogFragment.getDialogTag());
+            dialogHost.onDialogAction(messagePopupDialogFragment, MessagePopupDialogFragment.getFactoryTag());
         });
     }
 
@@ -5891,7 +5869,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void showStartFragment() {
-        runWithFragmentManager(fragmentManager -> removeSideMenuFragment(fragmentManager));
+        runWithFragmentManager(fragmentManager -> removeMenuFragment(fragmentManager));
     }
 
     private void showRecordingPopup() {
@@ -5976,7 +5954,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void bindStartModeClick(Conference.ContentType contentType) {
-        startModeView.setOnStartClickListener(new View.OnClickListener() {
+        startModeView.setShareButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Order matters. A click while sharing only stops the share, so the same button
@@ -6026,7 +6004,7 @@ IntentProvider mediaProjectionManager;
      */
     private void stopHeartAnimation(@Nullable TCHeartLayout layout) {
         if (layout == null) return;
-        layout.d();
+        layout.removeAllHearts();
 
     }
 
@@ -6089,7 +6067,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private boolean isOtherStateActive() {
-        return a4() || h4();
+        return isStateSaved() || isRemoving();
     }
 
     private void showWarningDialog() {
@@ -6173,7 +6151,7 @@ IntentProvider mediaProjectionManager;
     private void updateFullScreenState() {
         // Full screen is allowed only when a controller exists, no share is running, and the
         // network is not restricted. A null controller always gives false.
-        pictureInPicture.setAllowed(conferenceController != null && !conferenceController.isSharing() && !NetworkUtils.isRestricted(requireContext()));
+        pictureInPicture.setEnabled(conferenceController != null && !conferenceController.isSharing() && !NetworkUtils.isRestricted(requireContext()));
     }
 
     private void showAudioDialog() {
@@ -6205,7 +6183,7 @@ IntentProvider mediaProjectionManager;
      * use the same string.
      */
     private static void showAdminFinishPopup(SelectPopupDialogFragment fragment, FragmentManager manager) throws Exception {
-        fragment.K6(manager, "ADMIN_FINISH_POPUP");
+        fragment.show(manager, "ADMIN_FINISH_POPUP");
     }
 
     private void removePendingMessage() {
@@ -6339,7 +6317,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void setVideoEnabled(boolean camOn) {
-        setCameraState(camOn, true);
+        onVideoStateChanged(camOn, true);
     }
 
     @Override
@@ -6364,7 +6342,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void onStartModeChanged(int mode) {
-        startModeView.setMode(mode);
+        startModeView.onOrientationChanged(mode);
     }
 
     @Override
@@ -6412,5 +6390,505 @@ IntentProvider mediaProjectionManager;
     @NonNull
     public EglBase.Context getEglContext() {
         return conferenceController.getEglContext();
+    }
+
+    // ################################
+    //
+    // Members the fragment's own lines call, written from those calls (10c)
+    //
+    // ################################
+
+    /** Clicks are dropped while the screen finishes or shows in PiP. */
+    private boolean isClickBlocked() {
+        return finishRequested || pictureInPicture.isPipAvailable();
+    }
+
+    private void cancelMenuHide() {
+        cancelDelayedMessage();
+    }
+
+    /** Drops the pending idle check (MSG_HEARTBEAT) that scheduleHeartbeat posts. */
+    private void cancelDelayedMessage() {
+        uiHandler.removeMessages(MSG_HEARTBEAT);
+    }
+
+    /** A tap on the empty area opens the quick menu, or closes it when it is open. */
+    private void onEmptyAreaClick() {
+        if (isQuickMenuShown()) {
+            closeQuickMenu();
+        } else {
+            runWithFragmentManager(manager -> showQuickMenu(manager));
+        }
+    }
+
+    private void closeQuickMenu() {
+        runWithFragmentManager(manager -> removeQuickMenu(manager));
+    }
+
+    private void handleDismissRequest() {
+        closeQuickMenu();
+    }
+
+    private boolean isClosing() {
+        return finishRequested;
+    }
+
+    private boolean isReleased() {
+        return conferenceController == null;
+    }
+
+    private boolean isFragmentInvalid() {
+        return !isAdded() || conferenceController == null;
+    }
+
+    /** connectivityReceiver hears the push join message (RECEIVE_PUSH_JOIN_MESSAGE). */
+    private void onBroadcastReceived(Intent intent) {
+        handleExternalEvent(intent);
+    }
+
+    /** The timeline that a live-meeting message opened closes again (MSG_NOTIFY_WS, 10 s later). */
+    private void onConnectTimeout() {
+        runWithFragmentManager(manager -> removeTimeline(manager));
+    }
+
+    /** The same for the minutes (MSG_NOTIFY_VC). */
+    private void onJoinTimeout() {
+        removeMinutesFragments();
+    }
+
+    private void onRecordLimitReached() {
+        showTimeLimit();
+    }
+
+    private void onNetworkCheck() {
+        if (PositionResolver.INSTANCE.resolve(requireContext()) == -1) {
+            showReconnectMessage();
+        }
+    }
+
+    /** A failed connection ends the meeting, told to the user as closed by the server. */
+    private void finishConference(Boolean closeByServer) {
+        endConference(false, closeByServer);
+    }
+
+    /** The menu ends the meeting for this user once it was confirmed. */
+    @Override
+    public void finishConference() {
+        onLeaveRequested();
+    }
+
+    /** The menu's admin choice: the room ends for everyone. */
+    @Override
+    public void finishRoom() {
+        onRoomFinished();
+    }
+
+    @Override
+    public void setVoiceRequest(boolean enable) {
+        updateVoiceRequest(enable);
+    }
+
+    @Override
+    public void notifyStateChanged() {
+        replaceMenu();
+    }
+
+    @Override
+    public void onPipModeChanged(boolean isInPipMode) {
+        postConferenceActive(isInPipMode);
+    }
+
+    /** The host's rotation lock: the screen keeps its orientation while it holds. */
+    private void setScreenRotationLock(boolean lock) {
+        requireActivity().setRequestedOrientation(lock ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /** Large meetings render in landscape tiles, small ones in portrait. */
+    private void offsetRenderMode(int maxParticipants) {
+        renderMode = maxParticipants > LAYOUT_MODE_4 ? RenderMode.RENDER_MODE_LANDSCAPE : RenderMode.RENDER_MODE_PORTRAIT;
+    }
+
+    private void applyPendingConsent() {
+        requestConsent();
+    }
+
+    /** Asks this user to consent to the recording (finish the meeting or stay). */
+    private void requestConsent() {
+        onFinishMeetingClick();
+    }
+
+    private void endMeeting() {
+        resetMediaState();
+    }
+
+    private void stayInMeeting() {
+        consentRequired = false;
+    }
+
+    /** Leaves the admin's voice control by turning the own camera off. */
+    private void endVoiceAdmin() {
+        onVideoStateChanged(false, true);
+    }
+
+    private void showHostAlert() {
+        sendMessage(getString(R.string.admin_control_notice_msg_mic_on, conferenceController.getTitle()));
+    }
+
+    private void showAudioBlockedNotice() {
+        sendMessage(getString(R.string.admin_control_notice_msg_mic_off, conferenceController.getTitle()));
+    }
+
+    private void showNotice(Integer messageId) {
+        sendMessage(getString(messageId));
+    }
+
+    /** The layout-mode labels from the menu, offered in a select popup. */
+    private void updateItems(List<String> items) {
+        runWithFragmentManager(manager -> showChangeModePopup(items, manager));
+    }
+
+    /** Back to the active-speaker layout. */
+    private void resetLayout() {
+        conferenceController.changeLayoutMode(ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT);
+    }
+
+    private void clearAdminPins() {
+        conferenceController.setPins(new java.util.ArrayList<>());
+    }
+
+    private void handleParticipantLeft(String endpointId) {
+        eventLogger.sendTypedMessage(endpointId, RoomEventType.LEAVE);
+        updateParticipantBadge();
+    }
+
+    private void refreshVideoLayout(boolean fullScreen, boolean animate) {
+        setFullScreenState(fullScreen);
+        mediaController.refreshViews();
+    }
+
+    /** Opens the document storage to pick the document to share. */
+    private void startDocumentShare() {
+        runWithFragmentManager(ConferenceFragment::showDocumentStorage);
+    }
+
+    private void setPipVisible(boolean visible, boolean animate) {
+        AppUtils.setVisible(pipView, visible);
+    }
+
+    private void updateUnreadMessageCount(int count) {
+        updateVoiceRequestCount(count);
+    }
+
+    private void recoverCamera() {
+        if (isNotReady() || !videoOn) {
+            return;
+        }
+        conferenceController.pauseCamera();
+        conferenceController.resumeCamera();
+    }
+
+    private void rejoinConference() {
+        refreshConferenceState();
+    }
+
+    private void releaseWakeLock() {
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    private void applyLevel(int level) {
+        currentLevel = level;
+    }
+
+    /** Dismisses every dialog the manager shows. */
+    private static void clearChildDialogs(FragmentManager manager) throws Exception {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    private static void clearPopupDialogs(FragmentManager manager) throws Exception {
+        removeFragmentByTag(MessagePopupDialogFragment.getFactoryTag(), manager);
+    }
+
+    // The side panels that initConference clears.
+    private void resetPendingViews() {
+        runWithFragmentManager(manager -> closeConferenceInfo(manager));
+    }
+
+    private void hidePendingPopup() {
+        runWithFragmentManager(manager -> hideBackgroundSetting(manager));
+    }
+
+    private void hideAllowDialog() {
+        runWithFragmentManager(manager -> removeMenuFragmentAndHideTimer(manager));
+    }
+
+    private void resetDefaults() {
+        runWithFragmentManager(manager -> removeQuickMenu(manager));
+    }
+
+    private void showSecondaryDialog() {
+        runWithFragmentManager(manager -> removeVoiceRequestList(manager));
+    }
+
+    private void showDialogFragment() {
+        runWithFragmentManager(manager -> hideDocumentRender(manager));
+    }
+
+    /** A custom mode was applied (CustomModeListener): the menu closes; the layout follows the host's description. */
+    void applyLayoutMode() {
+        runWithFragmentManager(manager -> removeMenuFragment(manager));
+    }
+
+    /** The menu button opens the meeting menu. */
+    private void showConferenceMenu() {
+        runWithFragmentManager(manager -> showConferenceMenu(manager));
+    }
+
+    /** The pin setting panel over the meeting. */
+    private void showPinSetting() {
+        runWithFragmentManager(manager -> showPinSetting(manager));
+    }
+
+    /** The endpoints that the host pinned, in the order of the host's list. */
+    private static List<String> pinIds(SetHostPins pins) {
+        List<String> ids = new java.util.ArrayList<>();
+        if (pins.getPinList() != null) {
+            for (com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Pin pin : pins.getPinList()) {
+                ids.add(pin.getEndpointID());
+            }
+        }
+        return ids;
+    }
+
+    /** StatusCodes: the conference asks the screen to reset its in-call views. */
+    @Override
+    public void reset() {
+        runOnMain(() -> resetConferenceUi());
+    }
+
+    /** StatusCodes: the conference lets go of the screen; its controller is released with it. */
+    @Override
+    public void release() {
+        releasePresenter();
+    }
+
+    // Conference events (update's table).
+    private void onVideoStateChanged(Object enabled) {
+        onVideoStateChanged((Boolean) enabled, false);
+    }
+
+    private void onLayoutChanged(Object mode) {
+        onLayoutChanged((ConferenceLayoutMode) mode, null, true);
+    }
+
+    private void onParticipantJoined() {
+        updateParticipantBadge();
+    }
+
+    private void onParticipantLeft() {
+        updateParticipantBadge();
+    }
+
+    private void onParticipantListChanged() {
+        updateParticipantBadge();
+    }
+
+    private void onHostChanged() {
+        refreshConferenceState();
+    }
+
+    private void onConferenceClosed() {
+        endConference(false, true);
+    }
+
+    private void onKickedOut() {
+        finishForOutOfConference();
+    }
+
+    private void onNetworkUnstable() {
+        showReconnectMessage();
+    }
+
+    private void onRecordingStateChanged() {
+        updateRecordingAnimation();
+    }
+
+    private void onMicMuteRequested() {
+        onMicStateChanged(false, false);
+    }
+
+    private void onMainViewChanged(Object data) {
+        updateMainSpeaker();
+    }
+
+    private void onSpeakerChanged(Object data) {
+        updateMainSpeaker();
+    }
+
+    private void handleMainSpeakerState(MainSpeakerStateRes state) {
+        runOnMain(() -> updateMainSpeaker());
+    }
+
+    private void onVideoPaused() {
+        setRendererVisible(false);
+    }
+
+    private void onVideoResumed() {
+        setRendererVisible(true);
+    }
+
+    private void onDocumentShareStarted() {
+        runWithFragmentManager(manager -> showDocumentRender(manager));
+    }
+
+    private void onDocumentPageChanged(Object page) {
+        setDocumentPlaceholderVisible(false);
+    }
+
+    private void onScreenShareStarted() {
+        updateScreenShareState();
+    }
+
+    private void onScreenShareStopped() {
+        endScreenShareState();
+    }
+
+    private void onContentInfoReceived(Object info) {
+        refreshConferenceInfo();
+    }
+
+    private void onShareRequestReceived(Object data) {
+        onScreenShareIntent(data);
+    }
+
+    private void onCameraStarted() {
+        updateCameraState(videoOn);
+    }
+
+    private void onCallInterrupted() {
+        setSharingMode(false);
+    }
+
+    private void onHostRequestReceived() {
+        updateVoiceRequest(Boolean.TRUE);
+    }
+
+    // Audio route: the speaker is off while a headset or Bluetooth device takes the sound.
+    private void onSpeakerOn() {
+        isSpeakerOn = true;
+    }
+
+    private void onSpeakerOff() {
+        isSpeakerOn = false;
+    }
+
+    private void onHeadsetPlugged() {
+        isSpeakerOn = false;
+    }
+
+    private void onHeadsetUnplugged() {
+        isSpeakerOn = true;
+    }
+
+    private void onBluetoothConnected() {
+        isSpeakerOn = false;
+    }
+
+    private void onBluetoothStateUpdated() {
+        refreshQuickMenu();
+    }
+
+    private void onAudioDeviceChanged() {
+        refreshQuickMenu();
+    }
+
+    private void onAudioDeviceRemoved() {
+        isSpeakerOn = true;
+    }
+
+    private void onAudioRouteChanged(Object route) {
+        refreshQuickMenu();
+    }
+
+    private void onVolumeChanged(Object volume) {
+        refreshQuickMenu();
+    }
+
+    private void onMuteStateChanged(Object muted) {
+        onMicStateChanged(!Boolean.TRUE.equals(muted), false);
+    }
+
+    private void onDeviceInfoReceived(Object info) {
+        refreshQuickMenu();
+    }
+
+    private void onPermissionResult(Object result) {
+        refreshQuickMenu();
+    }
+
+    private void onPermissionDenied(Object permission) {
+        refreshQuickMenu();
+    }
+
+    // Session state.
+    private void onSessionResumed() {
+        resumeSession();
+    }
+
+    private void onSessionPaused() {
+        setProgressVisible(true);
+    }
+
+    private void onSessionExpiring() {
+        notifyTimeoutIfHidden();
+    }
+
+    private void onSessionExtended() {
+        cancelTimeoutTimer();
+    }
+
+    private void onSessionTerminated() {
+        endConference(false, true);
+    }
+
+    // Polls and questions: the meeting's data is asked for again.
+    private void onPollStarted(Object poll) {
+        requestRefresh();
+    }
+
+    private void onPollEnded() {
+        requestRefresh();
+    }
+
+    private void onPollUpdated(Object poll) {
+        requestRefresh();
+    }
+
+    private void onPollResult(Object result) {
+        requestRefresh();
+    }
+
+    private void onQuestionAdded(Object question) {
+        requestRefresh();
+    }
+
+    private void onQuestionsCleared() {
+        requestRefresh();
+    }
+
+    private void onQuestionAnswered(Object question) {
+        requestRefresh();
+    }
+
+    private void onQuestionRemoved(Object question) {
+        requestRefresh();
+    }
+
+    private void onQuestionUpdated(Object question) {
+        requestRefresh();
     }
 }

@@ -24,7 +24,7 @@ class ConferenceLifecycleObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_CREATE) {
             // Reads the fragment's view field directly, so channelInfoView must be set before
             // ON_CREATE is delivered.
-            conferenceFragment.channelInfoView.onCreate();
+            conferenceFragment.channelInfoView.dismiss();
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             conferenceFragment.updateChannelInfo();
         }

@@ -19,7 +19,7 @@ class SelectPopupListener implements SelectPopupDialogFragment.Listener {
             return;
         }
 
-        conferenceFragment.menuViewModel.selectItem(position);
+        conferenceFragment.menuViewModel.onItemSelected(position);
     }
 
     @Override
