@@ -136,7 +136,6 @@ import unnamed.ConnectivityWatcher;
 import unnamed.ControlEvent;
 import unnamed.DeviceStateManager;
 import unnamed.DeviceStatus;
-import unnamed.DeviceType;
 import unnamed.DialogCallback;
 import unnamed.DisplayMode;
 import unnamed.DocumentOpener;
@@ -2486,16 +2485,16 @@ IntentProvider mediaProjectionManager;
 
         this.listenerRegistry = EventBus.getDefault();
 
-        this.audioController = new UpdateChecker(requireContext(), getSupportFragmentManager(), new ReleaseFlags.Listener() {
+        this.audioController = new UpdateChecker(requireContext(), getSupportFragmentManager(), new ReleaseFlags.TermsListener() {
             @Override
-            public void onLinkClicked(String webPageUrl) {
+            public void onTermsLinkClicked(String webPageUrl) {
                 AppUtils.openLink(requireActivity(), webPageUrl);
 
                 resetMediaState();
             }
 
             @Override
-            public void onCancel() {
+            public void onFinishRequested() {
             }
         });
 
@@ -2972,14 +2971,14 @@ IntentProvider mediaProjectionManager;
             @Override
             public void onCancel() {
                 if (ConferenceFragment.this.eventHandler != null) {
-                    ConferenceFragment.this.eventHandler.clearPendingEvent();
+                    ConferenceFragment.this.eventHandler.consumeExternalEvent();
                 }
             }
 
             @Override
             public void onJoin(@NonNull final ExternalEvent externalEvent) {
                 if (ConferenceFragment.this.eventHandler != null) {
-                    ConferenceFragment.this.eventHandler.clearPendingEvent();
+                    ConferenceFragment.this.eventHandler.consumeExternalEvent();
                 }
                 ConferenceFragment.this.finishForRestart(externalEvent);
             }
@@ -3052,7 +3051,7 @@ IntentProvider mediaProjectionManager;
             @Override
             public void onCancel() {
                 if (ConferenceFragment.this.eventHandler != null) {
-                    ConferenceFragment.this.eventHandler.clearPendingEvent();
+                    ConferenceFragment.this.eventHandler.consumeExternalEvent();
                 }
             }
 
@@ -3214,7 +3213,7 @@ IntentProvider mediaProjectionManager;
     private static void dismissAdminFinishPopup(final FragmentManager fragmentManager) throws Exception {
         final Fragment q0 = fragmentManager.findFragmentByTag("ADMIN_FINISH_POPUP");
         if (q0 != null) {
-            ((SelectPopupDialogFragment) q0).getCallback().onDismiss();
+            ((SelectPopupDialogFragment) q0).getCallback().onCancel();
             fragmentManager.beginTransaction().remove(q0).commitAllowingStateLoss();
         }
     }
@@ -3268,7 +3267,7 @@ IntentProvider mediaProjectionManager;
         if (this.hidden || this.pictureInPicture.isPipAvailable() || this.analyticsEnabled) {
             sendMessage(text);
         } else {
-            this.messageView.show(text, ConferenceMessageView.MESSAGE_TYPE_NOTICE, (view) -> onCloseClick(view));
+            this.messageView.showMessage(text, ConferenceMessageView.longDurationMs, (view) -> onCloseClick(view));
         }
     }
 
@@ -3503,7 +3502,7 @@ IntentProvider mediaProjectionManager;
                         ConferenceFragment.this.pictureInPicture.dismiss();
                     } else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                         ConferenceFragment.this.updateConferenceState(false, ConferenceFragment.this.canShowPopup);
-                        ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.NONE);
+                        ConferenceFragment.this.pipManager.setDeviceStatus(MediaDeviceType.Mic, DeviceStatus.NONE);
                         EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.NONE));
                         if (ConferenceFragment.this.conferenceController != null) {
                             ConferenceFragment.this.conferenceController.setHandsUp(false);
@@ -3515,7 +3514,7 @@ IntentProvider mediaProjectionManager;
                         // delayed run also resumes audio routing, restores the hand and a pending
                         // leave, and re-enables sharing.
                         ConferenceFragment.this.updateConferenceState(true, ConferenceFragment.this.canShowPopup);
-                        ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
+                        ConferenceFragment.this.pipManager.setDeviceStatus(MediaDeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
                         EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
                         // The Handler binds to the looper of the thread running onReceive, so the
                         // delayed work runs on the receiving thread.
@@ -3532,7 +3531,7 @@ IntentProvider mediaProjectionManager;
                                         ConferenceFragment.this.isAdminGranted = false;
                                     }
                                 }
-                                ConferenceFragment.this.pipManager.setDeviceStatus(DeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
+                                ConferenceFragment.this.pipManager.setDeviceStatus(MediaDeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
                                 EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
                                 ConferenceFragment.this.setSharingMode(true);
                             }
@@ -5165,7 +5164,7 @@ IntentProvider mediaProjectionManager;
         if(conferenceController.getCount() == 1)
             audioMuteHelper.setMicStatus(!micOn);
 
-        pipManager.updateDeviceState(DeviceType.Mic, DeviceStatus.fromEnabled(enabled));
+        pipManager.updateDeviceState(MediaDeviceType.Mic, DeviceStatus.fromEnabled(enabled));
         if(fromUser) {
             final String message;
             if(enabled)
@@ -5712,7 +5711,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void onMqttDisconnected() {
-        handleConnectionEvent(ServerConfig.ConnectionEvent.DisconnectMQTT);
+        applyConnectionFailure(ServerConfig.ErrorType.DisconnectMQTT);
     }
 
     private static void showPushJoinDialogAgain(PushJoinDialogFragment fragment, FragmentManager manager) throws Exception {
@@ -6342,7 +6341,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void onStartModeChanged(int mode) {
-        startModeView.onOrientationChanged(mode);
+        startModeView.setVisibility(mode);
     }
 
     @Override
@@ -6641,6 +6640,17 @@ IntentProvider mediaProjectionManager;
     /** A custom mode was applied (CustomModeListener): the menu closes; the layout follows the host's description. */
     void applyLayoutMode() {
         runWithFragmentManager(manager -> removeMenuFragment(manager));
+    }
+
+    /** The quick menu asks to be hidden. */
+    @Override
+    public void onHide() {
+        closeQuickMenu();
+    }
+
+    /** The host (or the camera group) turned this user's camera on or off. */
+    private void setCameraEnabled(boolean enabled, boolean fromUser) {
+        onVideoStateChanged(enabled, fromUser);
     }
 
     /** The menu button opens the meeting menu. */
