@@ -2712,4 +2712,9 @@ public class ConferenceManager implements ResultListener2 {
             session.playLiveMeetingVideo(type);
         }
     }
+
+    /** Pins can be set from this device: not a box whose camera is its capture card (remote control). */
+    public boolean isAllowed() {
+        return session == null || session.getCameraSourceType() != Conference.CameraSourceType.HDMI;
+    }
 }

@@ -4853,7 +4853,7 @@ IntentProvider mediaProjectionManager;
         }
 
         if(!conferenceController.hasEndpoint(session)) return;
-        if(conferenceController.isPinLimitReached()){
+        if(!conferenceController.isAllowed()){
             sendMessage(getString(R.string.pin_not_set_remote_control));
             return;
         }
