@@ -177,7 +177,6 @@ import unnamed.PermissionListener;
 import unnamed.PipController;
 import unnamed.PipController.PipListener;
 import unnamed.QuickChatType;
-import unnamed.RecordingListener;
 import unnamed.ReleaseFlags;
 import unnamed.RendererType;
 import unnamed.ResultCallback3;
@@ -1514,7 +1513,7 @@ BackgroundCallback conferenceModel;
     }
 
     private void observeViewModel() {
-        mediaController = factory.create4(conferenceController);
+        mediaController = factory.create(conferenceController);
         mediaController.getMainRendererVisible().observe(this, this::setRendererVisible);
         mediaController.getSelfMainRendererVisible().observe(this, this::onRemoteRendererVisibilityChanged);
         mediaController.getScreenShareRendererVisible().observe(this, this::setDimmedState);
