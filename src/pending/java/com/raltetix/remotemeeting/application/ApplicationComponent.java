@@ -196,7 +196,7 @@ import unnamed.Navigator;
 import unnamed.NetworkModule;
 import unnamed.NoticeMessenger;
 import unnamed.OrientationLabelProvider;
-import unnamed.ParticipantNameUpdater;
+import unnamed.ParticipantsListDomain;
 import unnamed.ParticipantsListFragmentMembersInjector;
 import unnamed.ParticipantsListManager;
 import unnamed.ParticipantsListViewModelKey;
@@ -1040,11 +1040,11 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         }
 
         /**
-         * Builds the ParticipantNameUpdater passed as the first argument to
+         * Builds the ParticipantsListDomain passed as the first argument to
          * ParticipantsListViewModel.
          */
-        private ParticipantNameUpdater createParticipantsListHelper() {
-            return new ParticipantNameUpdater(this.activityRetainedComponent.dataModule.provideRemoteMeetingApi(), this.activityRetainedComponent.meetingSession());
+        private ParticipantsListDomain createParticipantsListHelper() {
+            return new ParticipantsListDomain(this.activityRetainedComponent.dataModule.provideRemoteMeetingApi(), this.activityRetainedComponent.meetingSession());
         }
 
         /**

@@ -1,44 +1,46 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+
 /**
  * Each variant may carry a popupID. Variants that need an answer also carry a CompletableDeferred
  * for the result.
  */
 internal sealed class PopupInteraction {
     data class ClosePopupInteraction(
-        val popupID: String? = null
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
             // This overrides the data-class default, so the log name drops the Interaction suffix.
-            return "ClosePopup(popupID=$popupID)"
+            return "ClosePopup(popupID=$popupId)"
         }
     }
 
     data class SummaryDeleteInteraction(
         val deferred: CompletableDeferred<Boolean>,
-        val popupID: String? = null
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
-            return "SummaryDelete(deferred=$deferred, popupID=$popupID)"
+            return "SummaryDelete(deferred=$deferred, popupID=$popupId)"
         }
     }
 
     data class ItemModifyInteraction(
         val originalData: String,
-        val deferred: CompletableDeferred<PopupInputDialogModel>,
-        val popupID: String? = null
+        val deferred: CompletableDeferred<Result2>,
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
-            return "ItemModifyInteraction(originalData=$originalData, deferred=$deferred, popupID=$popupID)"
+            return "ItemModifyInteraction(originalData=$originalData, deferred=$deferred, popupID=$popupId)"
         }
     }
 
     data class ItemContentEditInteraction(
-        val deferred: CompletableDeferred<PopupMemoEditResult>,
-        val popupID: String? = null
+        val deferred: CompletableDeferred<ItemMenuSelection>,
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
-            return "ItemContentEditInteraction(deferred=$deferred, popupID=$popupID)"
+            return "ItemContentEditInteraction(deferred=$deferred, popupID=$popupId)"
         }
     }
 
