@@ -8,39 +8,39 @@ import kotlinx.coroutines.CompletableDeferred
  */
 sealed class PopupInteraction {
     data class ClosePopupInteraction(
-        val popupID: String? = null
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
             // This overrides the data-class default, so the log name drops the Interaction suffix.
-            return "ClosePopup(popupID=$popupID)"
+            return "ClosePopup(popupID=$popupId)"
         }
     }
 
     data class SummaryDeleteInteraction(
         val deferred: CompletableDeferred<Boolean>,
-        val popupID: String? = null
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
-            return "SummaryDelete(deferred=$deferred, popupID=$popupID)"
+            return "SummaryDelete(deferred=$deferred, popupID=$popupId)"
         }
     }
 
     data class ItemModifyInteraction(
         val originalData: String,
         val deferred: CompletableDeferred<Result2>,
-        val popupID: String? = null
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
-            return "ItemModifyInteraction(originalData=$originalData, deferred=$deferred, popupID=$popupID)"
+            return "ItemModifyInteraction(originalData=$originalData, deferred=$deferred, popupID=$popupId)"
         }
     }
 
     data class ItemContentEditInteraction(
         val deferred: CompletableDeferred<ItemAction>,
-        val popupID: String? = null
+        val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {
-            return "ItemContentEditInteraction(deferred=$deferred, popupID=$popupID)"
+            return "ItemContentEditInteraction(deferred=$deferred, popupID=$popupId)"
         }
     }
 
