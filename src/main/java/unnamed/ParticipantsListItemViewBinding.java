@@ -13,7 +13,7 @@ import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.Participants
  * opens the rename), the mic and camera states, and the host's controls of the others (their mic,
  * camera and the whisper), handed to the list's view model.
  */
-public class ParticipantsListItemViewBinding extends ItemBinding {
+public class ParticipantsListItemViewBinding extends ParticipantsListItemBinding {
     private boolean dirty = true;
 
     public ParticipantsListItemViewBinding(@Nullable DataBindingComponent component, View root) {

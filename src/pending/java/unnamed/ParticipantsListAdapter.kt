@@ -24,7 +24,7 @@ class ParticipantsListAdapter(
      * Overwritten by every onCreateViewHolder, so it refers only to the most recently inflated
      * row.
      */
-    lateinit var binding: ItemBinding
+    lateinit var binding: ParticipantsListItemBinding
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.binding.item = getItem(position)

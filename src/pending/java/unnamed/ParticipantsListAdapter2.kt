@@ -12,7 +12,7 @@ class ParticipantsListAdapter2(
     private val viewModel: ParticipantsListViewModel
 ) : ListAdapter<ParticipantsListItem, ParticipantsListAdapter2.RowHolder>(ParticipantsListAdapter.ParticipantDiffCallback) {
 
-    class RowHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class RowHolder(val binding: ParticipantsListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
         RowHolder(ParticipantsListItemViewBinding(null,

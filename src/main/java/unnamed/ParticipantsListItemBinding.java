@@ -15,7 +15,7 @@ import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.Participants
  * model and the states the row follows (the host's rights, the list's view, the layout mode,
  * recording).
  */
-public abstract class ItemBinding extends ViewDataBinding {
+public abstract class ParticipantsListItemBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView itemAdmin;
     @NonNull
@@ -39,9 +39,9 @@ public abstract class ItemBinding extends ViewDataBinding {
     @Nullable
     protected Boolean recordingOn;
 
-    protected ItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView itemAdmin,
-                          NotoSansTextView itemNickname, AppCompatImageView itemWhisper,
-                          AppCompatImageView itemCamera, AppCompatImageView itemMic) {
+    protected ParticipantsListItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView itemAdmin,
+                                          NotoSansTextView itemNickname, AppCompatImageView itemWhisper,
+                                          AppCompatImageView itemCamera, AppCompatImageView itemMic) {
         super(bindingComponent, root, localFieldCount);
         this.itemAdmin = itemAdmin;
         this.itemNickname = itemNickname;
