@@ -496,6 +496,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
                 endpointId = endpoint.endpointID
                 userId = endpoint.userID
                 displayName = endpoint.displayName
+                setRole(endpoint.role)
             }
         }
         rcd.hosts?.controlServer?.let { control ->
