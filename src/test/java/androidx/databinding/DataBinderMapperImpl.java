@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.raltetix.remotemeeting.application.R;
 
+import unnamed.InviteFragmentBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.TabMenuBinding;
@@ -12,7 +13,7 @@ import unnamed.TimelineChatLayoutBinding2;
 /**
  * Test stand-in for the mapper DataBindingUtil loads, while the app's (issue 11's
  * androidx/databinding/DataBinderMapperImpl) waits in src/pending: the app's mapper when it is
- * built, else the timeline screen's layouts, as the app's mapper maps them. Delete this file once
+ * built, else the timeline and invite screens' layouts, as the app's mapper maps them. Delete this file once
  * the app's mapper is in src/main.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
@@ -32,6 +33,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.timeline_chat_layout) return new TimelineChatLayoutBinding2(component, view);
             if (layoutId == R.layout.timeline_log_layout) return new LogListBinding(component, view);
             if (layoutId == R.layout.timeline_tab_menu_item) return new ItemTextBinding(component, view);
+            if (layoutId == R.layout.invite_fragments_layout) return new InviteFragmentBinding(component, view);
             return null;
         }
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.b
+import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,10 +23,10 @@ import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import com.raltetix.remotemeeting.application.ui.popup.InviteDialogFragment
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import unnamed.AppUtils
-import unnamed.ConferenceDialogBehavior
-import unnamed.ContactManagerListener
+import unnamed.ContactView
 import unnamed.ContactPresenter
-import unnamed.DataBindingBase2
+import unnamed.DialogCallback
+import unnamed.InviteFragmentBindingBase
 import unnamed.InviteAdapter
 import unnamed.InviteItem
 import unnamed.InviteListener
@@ -34,7 +34,7 @@ import unnamed.InviteSelectAdapter
 import unnamed.InviteTabAdapter
 import unnamed.NotoFontLoader
 
-class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
+class InviteFragment : FragmentBase(), InviteListener, ContactView {
     interface InviteCallback {
         fun onClose()
         fun onResponse(responseHeader: ResponseHeader?)
@@ -43,7 +43,7 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
     }
 
     var callback: InviteCallback? = null
-    lateinit var binding: DataBindingBase2
+    lateinit var binding: InviteFragmentBindingBase
     lateinit var selectedItemAdapter: InviteSelectAdapter
     lateinit var inviteTapAdapter: InviteTabAdapter
     lateinit var selectItemLayoutManager: LinearLayoutManager
@@ -52,7 +52,7 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
 
     private val contactItems: ArrayList<InviteItem> = ArrayList()
     private val recentItems: ArrayList<InviteItem> = ArrayList()
-    private var conferenceDialog: ConferenceDialogBehavior? = null
+    private var conferenceDialog: DialogCallback? = null
     var isAnimating: Boolean = false
     var inviteTitle: String? = null
     var inviteMessage: String? = null
@@ -64,31 +64,31 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
 
     override fun onViewInflated(view: View) = Unit
 
-    override fun B4() {
-        super.B4()
+    override fun onDetach() {
+        super.onDetach()
         conferenceDialog = null
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The dialog host is taken from the attaching activity only when it implements
-        // ConferenceDialogBehavior.
-        if (w3() is ConferenceDialogBehavior) {
-            conferenceDialog = w3() as ConferenceDialogBehavior
+        // The dialog host is taken from the parent fragment only when it implements
+        // DialogCallback.
+        if (parentFragment is DialogCallback) {
+            conferenceDialog = parentFragment as DialogCallback
         }
     }
 
-    override fun t4(savedInstanceState: Bundle?) {
-        super.t4(savedInstanceState)
-        inviteTapAdapter = InviteTabAdapter(f3(), this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        inviteTapAdapter = InviteTabAdapter(childFragmentManager, this)
         selectedItemAdapter = InviteSelectAdapter(this)
-        contactManager = ContactPresenter(g3(), this)
+        contactManager = ContactPresenter(requireContext(), this)
         searchListAdapter = InviteAdapter()
-        selectItemLayoutManager = LinearLayoutManager(g3(), LinearLayoutManager.HORIZONTAL, false)
+        selectItemLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // The back callback is created enabled, so system back always closes the invite screen
         // through closeInvite.
-        y5().z().a(this, object : b(true) {
-            override fun b() {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 closeInvite()
             }
         })
@@ -101,7 +101,7 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.headerView.setHeaderViewCallback(object : HeaderView.HeaderViewCallback {
+        binding.headerView.headerViewCallback = object : HeaderView.HeaderViewCallback {
             override fun onBackClick() {
                 closeInvite()
             }
@@ -109,20 +109,20 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
             override fun onRightTextClick() = Unit
 
             override fun onRightImageClick() = Unit
-        })
+        }
         binding.viewPager.adapter = inviteTapAdapter
-        binding.viewPager.c(TabLayout.m(binding.tabLayout))
-        binding.tabLayout.d(object : TabLayout.f {
-            override fun a(tab: TabLayout.i) = Unit
+        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
 
-            override fun b(tab: TabLayout.i) {
-                binding.viewPager.currentItem = tab.k()
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.viewPager.currentItem = tab.position
             }
 
-            override fun c(tab: TabLayout.i) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
         })
-        selectItemLayoutManager.l3(true)
-        selectItemLayoutManager.n3(true)
+        selectItemLayoutManager.reverseLayout = true
+        selectItemLayoutManager.stackFromEnd = true
         binding.selectedList.layoutManager = selectItemLayoutManager
         binding.selectedList.adapter = selectedItemAdapter
 
@@ -149,9 +149,9 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
                 // The first pick, made while the strip is hidden and empty, expands the strip over
                 // 250 ms to 59 dp. The item is added only when the animation ends, so the first
                 // chip never shows in a half-open strip.
-                if (!AppUtils.isVisible(binding.selectedList) && selectedItemAdapter.h() == 0) {
+                if (!AppUtils.isVisible(binding.selectedList) && selectedItemAdapter.itemCount == 0) {
                     isAnimating = true
-                    AppUtils.animateExpand(binding.selectedList, 250, AppUtils.dpToPx(g3(), 59f), object : AnimatorListenerAdapter() {
+                    AppUtils.animateExpand(binding.selectedList, 250, AppUtils.dpToPx(requireContext(), 59f), object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             selectedItemAdapter.addItem(contactListModel)
@@ -162,16 +162,16 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
                 } else if (isAnimating) {
                     getHandler().postDelayed({
                         selectedItemAdapter.addItem(contactListModel)
-                        selectItemLayoutManager.m3(true)
+                        selectItemLayoutManager.isSmoothScrollbarEnabled = true
                         // Scroll to the newest chip, which is always last: with 4 items this is
                         // position 3.
-                        selectItemLayoutManager.R1(selectedItemAdapter.h() - 1)
+                        selectItemLayoutManager.scrollToPosition(selectedItemAdapter.itemCount - 1)
                         updateSelectedCount()
                     }, 300)
                 } else {
                     selectedItemAdapter.addItem(contactListModel)
-                    selectItemLayoutManager.m3(true)
-                    selectItemLayoutManager.R1(selectedItemAdapter.h() - 1)
+                    selectItemLayoutManager.isSmoothScrollbarEnabled = true
+                    selectItemLayoutManager.scrollToPosition(selectedItemAdapter.itemCount - 1)
                     updateSelectedCount()
                 }
             }
@@ -237,7 +237,7 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
      */
     private fun closeInvite() {
         callback?.onClose()
-        AppUtils.hideSoftKeyboard(g3(), binding.searchEdit)
+        AppUtils.hideSoftKeyboard(requireContext(), binding.searchEdit)
     }
 
     private fun applyTabFont() {
@@ -249,7 +249,7 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
             for (childIndex in 0 until tabContainer.childCount) {
                 val child = tabContainer.getChildAt(childIndex)
                 if (child is TextView) {
-                    NotoFontLoader.applyFont(child, g3(), getString(R.string.fst04))
+                    NotoFontLoader.applyFont(child, requireContext(), getString(R.string.fst04))
                 }
             }
         }
@@ -272,7 +272,7 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
         AppUtils.setViewVisible(binding.tabDivider, false)
         AppUtils.setViewVisible(binding.searchList, true)
         // Search only looks at contactItems. Recent items are never part of the results.
-        searchListAdapter.updateItems(filterContacts(contactItems, query))
+        searchListAdapter.setItems(filterContacts(contactItems, query))
     }
 
     private fun filterContacts(contactList: List<InviteItem>?, query: String): List<InviteItem> {
@@ -293,17 +293,17 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
             return false
         }
         // Case-insensitive substring match on either userId or userName.
-        return AppUtils.containsIgnoreCase(contactListModel.contactItem.userId, query) ||
-                AppUtils.containsIgnoreCase(contactListModel.contactItem.userName, query)
+        return AppUtils.containsIgnoreCase(contactListModel.contact.id, query) ||
+                AppUtils.containsIgnoreCase(contactListModel.contact.name, query)
     }
 
     override fun onTabItemSelected(contactListModel: InviteItem, position: Int) {
         // Same expand-then-add rule as the search list. The 300 ms delay below must stay longer
         // than the 250 ms animation, or later items could be added before the first one.
-        val needExpand = !AppUtils.isVisible(binding.selectedList) && selectedItemAdapter.h() == 0
+        val needExpand = !AppUtils.isVisible(binding.selectedList) && selectedItemAdapter.itemCount == 0
         if (needExpand) {
             isAnimating = true
-            AppUtils.animateExpand(binding.selectedList, 250, AppUtils.dpToPx(g3(), 59f), object : AnimatorListenerAdapter() {
+            AppUtils.animateExpand(binding.selectedList, 250, AppUtils.dpToPx(requireContext(), 59f), object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     selectedItemAdapter.addItem(contactListModel)
@@ -315,16 +315,16 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
             if (isAnimating) {
                 getHandler().postDelayed({
                     selectedItemAdapter.addItem(contactListModel)
-                    selectItemLayoutManager.m3(true)
-                    val newPosition = selectedItemAdapter.h() - 1
-                    selectItemLayoutManager.R1(newPosition)
+                    selectItemLayoutManager.isSmoothScrollbarEnabled = true
+                    val newPosition = selectedItemAdapter.itemCount - 1
+                    selectItemLayoutManager.scrollToPosition(newPosition)
                     updateSelectedCount()
                 }, 300)
             } else {
                 selectedItemAdapter.addItem(contactListModel)
-                selectItemLayoutManager.m3(true)
-                val newPosition = selectedItemAdapter.h() - 1
-                selectItemLayoutManager.R1(newPosition)
+                selectItemLayoutManager.isSmoothScrollbarEnabled = true
+                val newPosition = selectedItemAdapter.itemCount - 1
+                selectItemLayoutManager.scrollToPosition(newPosition)
                 updateSelectedCount()
             }
         }
@@ -375,12 +375,12 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
      * thread. The fragment keeps its own copies because search filtering and tab resets read from
      * them later.
      */
-    override fun onContactsLoaded(contactList: List<InviteItem>, recentList: List<InviteItem>, isApply: Boolean) {
+    override fun showContacts(contactList: List<InviteItem>, recentList: List<InviteItem>, isApply: Boolean) {
         contactItems.clear()
         contactItems.addAll(contactList)
         recentItems.clear()
         recentItems.addAll(recentList)
-        y5().runOnUiThread {
+        requireActivity().runOnUiThread {
             AppUtils.setViewVisible(binding.progressView, false)
             inviteTapAdapter.setContactList(contactList)
             inviteTapAdapter.setRecentList(recentList)
@@ -391,8 +391,8 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
         }
     }
 
-    override fun onInviteSent() {
-        y5().runOnUiThread {
+    override fun onInvitationSent() {
+        requireActivity().runOnUiThread {
             AppUtils.setViewVisible(binding.progressView, false)
             callback?.onSuccess(getString(R.string.invite_complete))
             // After a successful send, reload with false. resetSearch reloads with true.
@@ -400,32 +400,32 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
         }
     }
 
-    override fun onResponse(responseHeader: ResponseHeader) {
+    override fun onResponseHeader(responseHeader: ResponseHeader) {
         callback?.onResponse(responseHeader)
     }
 
-    override fun onFailure(errorCode: Int, errorMessage: String) {
-        y5().runOnUiThread {
+    override fun onInvitationFailed(errorCode: Int, errorMessage: String) {
+        requireActivity().runOnUiThread {
             AppUtils.setViewVisible(binding.progressView, false)
             callback?.onError(errorMessage)
         }
     }
 
-    override fun onError(errorCode: Int, errorMessage: String) {
-        y5().runOnUiThread {
+    fun onError(errorCode: Int, errorMessage: String) {
+        requireActivity().runOnUiThread {
             AppUtils.setViewVisible(binding.progressView, false)
             callback?.onError(errorMessage)
         }
     }
 
     private fun showInviteDialog() {
-        AppUtils.hideSoftKeyboard(g3(), binding.searchEdit)
+        AppUtils.hideSoftKeyboard(requireContext(), binding.searchEdit)
         val selectList: List<InviteItem>? = selectedItemAdapter.getItems()
         // With nothing selected, no dialog is shown.
         if (selectList == null || selectList.size == 0) return
         val title = buildInviteTitle(selectList)
         val dialog = InviteDialogFragment.newInstance(title)
-        dialog.setListener(object : InviteDialogFragment.OnMessageConfirmedListener {
+        dialog.listener = object : InviteDialogFragment.OnMessageConfirmedListener {
             override fun onMessageConfirmed(message: String) {
                 // This sends the list captured when the dialog was built, not the adapter's state
                 // at confirmation time.
@@ -433,10 +433,10 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
                 // The progress view stays up until onInviteSent, onFailure or onError hides it.
                 AppUtils.setViewVisible(binding.progressView, true)
             }
-        })
+        }
         // If the host does not implement ConferenceDialogBehavior, conferenceDialog is null and no
         // dialog is shown.
-        conferenceDialog?.onDialogAction(dialog, InviteDialogFragment.tag)
+        conferenceDialog?.onDialogAction(dialog, InviteDialogFragment.fragmentTag)
     }
 
     /**
@@ -455,9 +455,9 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
     }
 
     private fun dismissInviteDialog() {
-        val inviteDialog = x3().q0(InviteDialogFragment.tag)
+        val inviteDialog = parentFragmentManager.findFragmentByTag(InviteDialogFragment.fragmentTag)
         if (inviteDialog is DialogFragment) {
-            inviteDialog.t6()
+            inviteDialog.dismiss()
         }
     }
 
@@ -469,11 +469,11 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
     private fun buildInviteTitle(selectList: List<InviteItem>): String {
         // A single selection uses the plain user name as the dialog title.
         return if (selectList.size == 1) {
-            selectList[0].contactItem.userName
+            selectList[0].contact.name
         } else {
             // The first name is truncated to 20 characters and the count is the number of others.
             // For example, 3 selected gives the first name plus 2.
-            String.format(getString(R.string.invite_user_count), AppUtils.truncateWithEllipsis(selectList[0].contactItem.userName, 20), selectList.size - 1)
+            String.format(getString(R.string.invite_user_count), AppUtils.truncateWithEllipsis(selectList[0].contact.name, 20), selectList.size - 1)
         }
     }
 
@@ -481,10 +481,10 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
     private fun updateSelectedCount() {
         // When the last chip is removed, collapse the strip. The next pick then takes the expand
         // path again.
-        if (AppUtils.isVisible(binding.selectedList) && selectedItemAdapter.h() == 0) {
+        if (AppUtils.isVisible(binding.selectedList) && selectedItemAdapter.itemCount == 0) {
             AppUtils.collapseView(binding.selectedList)
         }
-        val count = selectedItemAdapter.h()
+        val count = selectedItemAdapter.itemCount
         // Counts above 99 are capped for display: 120 shows "(99+)" and 5 shows "(5)". A count of
         // zero hides the label and disables the invite controls.
         val text = if (count > 99) "99+" else count.toString()
@@ -496,8 +496,8 @@ class InviteFragment : FragmentBase(), InviteListener, ContactManagerListener {
     private fun updateContactSelection(list: List<InviteItem>?, contactListModel: InviteItem, selected: Boolean) {
         list?.forEach { item ->
             if (item.type == InviteItem.Type.CONTACT &&
-                item.contactItem.userId == contactListModel.contactItem.userId) {
-                item.contactItem.isSelected = selected
+                item.contact.id == contactListModel.contact.id) {
+                item.contact.isSelected = selected
             }
         }
     }

@@ -37,7 +37,7 @@ public class InviteListFragment extends FragmentBase {
         emptyLayout = view.findViewById(R.id.invite_list_empty_layout);
 
         adapter = new InviteAdapter();
-        adapter.setInviteListener(inviteListener);
+        adapter.setListener(inviteListener);
         recyclerView.setAdapter(adapter);
     }
 
