@@ -14,6 +14,9 @@ interface ChatItem {
     val descriptionFlow: Flow<String>?
     val summary: String?
     val summaryFlow: Flow<String?>?
+    val adminFlow: Flow<String?>
+    val userImage: String?
+    val isSquareImage: Boolean
     val displayName: String
     val nicknameFlow: Flow<String>?
     val avatarUrl: String?

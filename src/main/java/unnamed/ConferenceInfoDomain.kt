@@ -23,6 +23,9 @@ interface ConferenceInfoDomain {
     fun observeDuration(): Flow<Long>
     fun observeParticipantCount(): Flow<Int>
     fun observeAdminState(): Flow<String?>
+    fun observeAdminName(): Flow<String?>
+    fun getUserImage(): String?
+    fun isSquareImage(): Boolean
     fun observeLock(): Flow<String?>
     fun buildConferenceInfo(): ShareConferenceInfoData
     fun isSelfUserValid(): Boolean

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: AppSettings,  @ConferenceQualifier private val conferenceDataRepository: MeetingSession,  @ConferenceQualifier private val selfUserRepository: CallStateProvider,  @ConferenceQualifier private val adminDataManager: AdminSettings,  @ConferenceQualifier private val lockManager: LockManager):
@@ -60,7 +61,13 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
 
     override fun observeAdminState(): Flow<String?> = adminDataManager.observeName()
 
-    override fun observeLock(): Flow<String?> = lockManager.observePassword()
+    override fun getUserImage(): String? = userRepository.userImage
+
+    override fun isSquareImage(): Boolean = userRepository.isSquareImage
+
+    override fun observeAdminName(): Flow<String?> = adminDataManager.observeName().map { it?.let(conferenceDataRepository::resolveEndpoint) }
+
+    override fun observeLock(): Flow<String?> = lockManager.observeLockType()
 
     // Publishes the elapsed conference time every 100 ms, or null when there is no start time.
     private suspend fun launchTimer() {
@@ -91,7 +98,7 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
         // The room link is the base URL, then "/room/", then the host name.
         val url = ServerConfig.getDomainBaseUrl() + "/room/" + conferenceDataRepository.hostName
         val shareConferenceInfoData =
-            ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.sortOrder, stateFlow.value ?: "", lockType = lockManager.password ?: "", url = url, accessCode = conferenceDataRepository.id)
+            ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.sortOrder, stateFlow.value ?: "", lockType = lockManager.lockOwner ?: "", url = url, accessCode = conferenceDataRepository.id)
         val adminName = adminDataManager.adminName
         // The admin nickname is set only when an admin name exists.
         if (adminName != null) {

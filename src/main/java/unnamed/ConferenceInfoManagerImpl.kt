@@ -34,6 +34,15 @@ class ConferenceInfoManagerImpl @Inject constructor(
     override val summaryFlow: Flow<String?>?
         get() = infoDomain.observeLock()
 
+    override val adminFlow: Flow<String?>
+        get() = infoDomain.observeAdminName()
+
+    override val userImage: String?
+        get() = infoDomain.getUserImage()
+
+    override val isSquareImage: Boolean
+        get() = infoDomain.isSquareImage()
+
     override val displayName: String
         get() = infoDomain.getUserEmail()
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.raltetix.remotemeeting.application.R;
 
+import unnamed.ConferenceInfoBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.TabMenuBinding;
@@ -32,6 +33,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.timeline_chat_layout) return new TimelineChatLayoutBinding2(component, view);
             if (layoutId == R.layout.timeline_log_layout) return new LogListBinding(component, view);
             if (layoutId == R.layout.timeline_tab_menu_item) return new ItemTextBinding(component, view);
+            if (layoutId == R.layout.conference_info_fragment) return new ConferenceInfoBinding(component, view);
             return null;
         }
 

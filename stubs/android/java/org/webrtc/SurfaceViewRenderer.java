@@ -22,4 +22,14 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     /** Frees the renderer; this stand-in holds nothing. */
     public void release() {
     }
+
+    /** The app's zoom of the drawn frame (begin, scale and offset, end): nothing is drawn here. */
+    public void startScale() {
+    }
+
+    public void changeMatrix(float scale, float dx, float dy) {
+    }
+
+    public void endScale() {
+    }
 }

@@ -104,6 +104,26 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
     val titleLiveData get() = infoManager.titleFlow?.asLiveData()
     val selectedLiveData get() = infoManager.isTitleEditAble?.asLiveData()
 
+    // The names that ConferenceInfoBinding and ConferenceInfoFragment read, one instance each.
+    val conferenceTitle = titleLiveData
+    val participantsCount = countLiveData
+    val titleEditable = selectedLiveData
+    val displayName = nicknameLiveData
+    val isGuest: LiveData<Boolean> = enabledLiveData
+    val userAccountHidden = enabledLiveData
+    val userAccountInfo1 = idLiveData
+    val userAccountInfo2 = displayNameLiveData
+    val userAccountInfo3 = labelLiveData
+    val password = infoManager.adminFlow.asLiveData()
+    val lockStatus = summaryLiveData
+    val profileImageUrl get() = infoManager.userImage
+    val isBlocked get() = !infoManager.isSquareImage
+    val headerCallback get() = headerViewCallback
+
+    fun onTitleClick() = showRetitleDialog()
+    fun onDisplayNameClick() = openRenameDialog()
+    fun onActionClick() = shareConferenceInfo()
+
     private val eventLiveData = MutableLiveData<Event<UiEvent>>()
     val events: LiveData<Event<UiEvent>> get() = eventLiveData
 

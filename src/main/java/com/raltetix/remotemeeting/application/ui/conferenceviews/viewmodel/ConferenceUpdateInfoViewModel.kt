@@ -37,4 +37,11 @@ class ConferenceUpdateInfoViewModel @Inject constructor(
 	fun showUpdate() {
 		updateEventSource.value = Event(true)
 	}
+
+	// The names the screen uses: its image (the portrait one) and the close that its image and
+	// close button ask for, which the fragment reads as dismissEvent.
+	val imageUrl get() = labelWhenTrue
+	val dismissEvent get() = updateEvent
+	fun close() = showUpdate()
+	fun onUpdateInfoClick() = showUpdate()
 }

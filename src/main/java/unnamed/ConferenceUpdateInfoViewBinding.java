@@ -19,7 +19,7 @@ import com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.Confe
  * Binds a ConferenceUpdateInfoViewModel to the image view, root layout and close button. Clicks on
  * either the root or the close button end in onUpdateInfoClick.
  */
-public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding implements ClickCallback.ClickCallbackListener {
+public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoLayoutBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -100,7 +100,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
 
     @Override
     public void setViewModel(@Nullable ConferenceUpdateInfoViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
             case 0:
                 // Local field 0 is the image URL LiveData registered under that index in
                 // executeBindings.
-                return onChangeViewModelLiveData((AppLiveData<String>) object, fieldId);
+                return onChangeViewModelLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -123,7 +123,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
      * Only fieldId 0, which means the whole object, marks the binding dirty. Returning true
      * requests a rebind.
      */
-    private boolean onChangeViewModelLiveData(AppLiveData<String> ViewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.MutableLiveData<String> ViewModelLiveData, int fieldId) {
         // field id 0 stands for all properties
         if (fieldId == 0) {
             synchronized (this) {
@@ -143,7 +143,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConferenceUpdateInfoViewModel viewModel = this.viewModel;
+        ConferenceUpdateInfoViewModel viewModel = this.mViewModel;
         String viewModelImageUrlValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -178,7 +178,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                ConferenceUpdateInfoViewModel viewModel = this.viewModel;
+                ConferenceUpdateInfoViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -191,7 +191,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoBinding
             }
             case 2: {
                 // localize variables for thread safety
-                ConferenceUpdateInfoViewModel viewModel = this.viewModel;
+                ConferenceUpdateInfoViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
@@ -26,7 +27,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * Binds ConferenceInfoViewModel to the conference info layout. Observable changes mark bits in
  * dirtyFlags, and executeBindings updates only the views those bits touch.
  */
-public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements ClickCallback.ClickCallbackListener {
+public class ConferenceInfoBinding2 extends ConferenceInfoFragmentBinding implements ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     @Nullable
@@ -92,13 +93,13 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         headerView.setTag(null);
         rootLayout.setTag(null);
         actionText.setTag(null);
-        participantCountText.setTag(null);
-        accountInfoText.setTag(null);
-        lockButton.setTag(null);
-        networkText.setTag(null);
+        participantsCountText.setTag(null);
+        conferenceTitleText.setTag(null);
+        userAccountButton.setTag(null);
+        userAccountInfoText1.setTag(null);
+        userAccountInfoText2.setTag(null);
+        userAccountInfoText3.setTag(null);
         displayNameText.setTag(null);
-        userNameText.setTag(null);
-        conferenceTimeText.setTag(null);
         this.setRootTag(root);
         // Click ids 1, 2 and 3 route to account info, conference time and the action in
         // onCallbackClick.
@@ -128,9 +129,9 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         // handler sets bit 1 << localFieldId.
         switch (localFieldId) {
             case 0:
-                return onUserNameChanged((qx3<String>) object, fieldId);
+                return onUserNameChanged((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onDisplayNameChanged((qx3<String>) object, fieldId);
+                return onDisplayNameChanged((MutableLiveData<String>) object, fieldId);
             case 2:
                 return onAccountInfoChanged((LiveData<String>) object, fieldId);
             case 3:
@@ -138,9 +139,9 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             case 4:
                 return onAdminStateChanged((LiveData<Boolean>) object, fieldId);
             case 5:
-                return onLockStateChanged((qx3<Boolean>) object, fieldId);
+                return onLockStateChanged((MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onNetworkTextChanged((qx3<String>) object, fieldId);
+                return onNetworkTextChanged((MutableLiveData<String>) object, fieldId);
             case 7:
                 return onParticipantCountChanged((LiveData<Integer>) object, fieldId);
             default:
@@ -148,7 +149,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         }
     }
 
-    private boolean onUserNameChanged(qx3<String> data, int fieldId) {
+    private boolean onUserNameChanged(MutableLiveData<String> data, int fieldId) {
         // Only fieldId 0 marks the field dirty. Other ids return false and schedule nothing, and
         // the handlers below follow the same rule.
         if (fieldId == 0) {
@@ -172,7 +173,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         }
     }
 
-    private boolean onLockStateChanged(qx3<Boolean> data, int fieldId) {
+    private boolean onLockStateChanged(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -216,7 +217,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         }
     }
 
-    private boolean onDisplayNameChanged(qx3<String> data, int fieldId) {
+    private boolean onDisplayNameChanged(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -227,7 +228,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         }
     }
 
-    private boolean onNetworkTextChanged(qx3<String> data, int fieldId) {
+    private boolean onNetworkTextChanged(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -265,24 +266,24 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         if (clickId != 1) {
             if (clickId != 2) {
                 if (clickId == 3) {
-                    ConferenceInfoViewModel model = this.viewModel;
+                    ConferenceInfoViewModel model = this.mViewModel;
                     hasViewModel = model != null;
                     if (hasViewModel) {
                         model.onActionClick();
                     }
                 }
             } else {
-                ConferenceInfoViewModel model = this.viewModel;
+                ConferenceInfoViewModel model = this.mViewModel;
                 hasViewModel = model != null;
                 if (hasViewModel) {
-                    model.onConferenceTimeClick();
+                    model.onDisplayNameClick();
                 }
             }
         } else {
-            ConferenceInfoViewModel model = this.viewModel;
+            ConferenceInfoViewModel model = this.mViewModel;
             hasViewModel = model != null;
             if (hasViewModel) {
-                model.onAccountInfoClick();
+                model.onTitleClick();
             }
         }
 
@@ -291,7 +292,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
     @Override
     public void setViewModel(@Nullable ConferenceInfoViewModel model) {
         // The field is set before the dirty bit so that the rebind reads the new model.
-        viewModel = model;
+        mViewModel = model;
         synchronized (this) {
             dirtyFlags |= 256L;
         }
@@ -310,12 +311,12 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             dirtyFlags = 0L;
         }
 
-        ConferenceInfoViewModel model = viewModel;
+        ConferenceInfoViewModel model = mViewModel;
         boolean adminState = false;
         String displayNameLabel;
         String accountInfo;
         String conferenceTime;
-        boolean lockButtonShown;
+        boolean userAccountButtonShown;
         String networkLabel;
         String participantCountLabel;
         HeaderView.HeaderViewCallback headerCallback;
@@ -328,7 +329,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x301L) != 0L) {
                 LiveData data;
                 if (model != null) {
-                    data = model.getUserName();
+                    data = model.getUserAccountInfo3();
                 } else {
                     data = null;
                 }
@@ -337,7 +338,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
                 // observed.
                 updateLiveDataRegistration(0, data);
                 String userName = data != null ? (String) data.getValue() : null;
-                userNameLabel = userNameText.getResources().getString(R.string.conference_info_user_account_info_text_3, userName);
+                userNameLabel = userAccountInfoText3.getResources().getString(R.string.conference_info_user_account_info_text_3, userName);
             } else {
                 userNameLabel = null;
             }
@@ -353,14 +354,14 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x302L) != 0L) {
                 LiveData data;
                 if (model != null) {
-                    data = model.getDisplayName();
+                    data = model.getUserAccountInfo2();
                 } else {
                     data = null;
                 }
 
                 updateLiveDataRegistration(1, data);
                 String displayName = data != null ? (String) data.getValue() : null;
-                displayNameLabel = displayNameText.getResources().getString(R.string.conference_info_user_account_info_text_2, displayName);
+                displayNameLabel = userAccountInfoText2.getResources().getString(R.string.conference_info_user_account_info_text_2, displayName);
             } else {
                 displayNameLabel = null;
             }
@@ -368,7 +369,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x304L) != 0L) {
                 LiveData<String> data;
                 if (model != null) {
-                    data = model.getAccountInfo();
+                    data = model.getConferenceTitle();
                 } else {
                     data = null;
                 }
@@ -386,7 +387,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x308L) != 0L) {
                 LiveData<String> data;
                 if (model != null) {
-                    data = model.getConferenceTime();
+                    data = model.getDisplayName();
                 } else {
                     data = null;
                 }
@@ -404,7 +405,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x310L) != 0L) {
                 LiveData<Boolean> data;
                 if (model != null) {
-                    data = model.getAdminState();
+                    data = model.getTitleEditable();
                 } else {
                     data = null;
                 }
@@ -419,7 +420,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x320L) != 0L) {
                 LiveData data;
                 if (model != null) {
-                    data = model.getLockState();
+                    data = model.getUserAccountHidden();
                 } else {
                     data = null;
                 }
@@ -427,22 +428,22 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
                 updateLiveDataRegistration(5, data);
                 // The lock button shows when the lock state is false or null. Null unboxes to
                 // false, and negating it gives true.
-                lockButtonShown = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null));
+                userAccountButtonShown = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(data != null ? (Boolean) data.getValue() : null));
             } else {
-                lockButtonShown = false;
+                userAccountButtonShown = false;
             }
 
             if ((dirty & 0x340L) != 0L) {
                 LiveData data;
                 if (model != null) {
-                    data = model.getNetworkText();
+                    data = model.getUserAccountInfo1();
                 } else {
                     data = null;
                 }
 
                 updateLiveDataRegistration(6, data);
                 String network = data != null ? (String) data.getValue() : null;
-                networkLabel = networkText.getResources().getString(R.string.conference_info_user_account_info_text_1, network);
+                networkLabel = userAccountInfoText1.getResources().getString(R.string.conference_info_user_account_info_text_1, network);
             } else {
                 networkLabel = null;
             }
@@ -450,20 +451,20 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
             if ((dirty & 0x380L) != 0L) {
                 LiveData<Integer> data;
                 if (model != null) {
-                    data = model.getParticipantCount();
+                    data = model.getParticipantsCount();
                 } else {
                     data = null;
                 }
 
                 updateLiveDataRegistration(7, data);
                 Integer count = data != null ? data.getValue() : null;
-                participantCountLabel = participantCountText.getResources().getString(R.string.conference_info_count_tail, count);
+                participantCountLabel = participantsCountText.getResources().getString(R.string.conference_info_count_tail, count);
             } else {
                 participantCountLabel = null;
             }
         } else {
             // These values are never applied, because every setter below needs a bit inside 0x3ff.
-            lockButtonShown = false;
+            userAccountButtonShown = false;
             participantCountLabel = null;
             networkLabel = null;
             userNameLabel = null;
@@ -474,50 +475,50 @@ public class ConferenceInfoBinding2 extends ConferenceInfoBinding implements Cli
         }
 
         if ((768L & dirty) != 0L) {
-            ViewBindingAdapters.setHeaderCallback(headerView, headerCallback);
+            BindingAdapters2.setHeaderViewCallback(headerView, headerCallback);
         }
 
         // The listeners are final and do not depend on the model, so they are attached only on a
         // full rebind.
         if ((dirty & 512L) != 0L) {
             actionText.setOnClickListener(thirdClickListener);
-            accountInfoText.setOnClickListener(firstClickListener);
-            conferenceTimeText.setOnClickListener(secondClickListener);
+            conferenceTitleText.setOnClickListener(firstClickListener);
+            displayNameText.setOnClickListener(secondClickListener);
         }
 
         // 896 = 0x380, the participant count bit 7 together with bits 8 and 9. Likewise 772 =
         // 0x304, 784 = 0x310, 800 = 0x320, 832 = 0x340, 770 = 0x302, 769 = 0x301 and 776 = 0x308.
         if ((dirty & 896L) != 0L) {
-            TextViewBindingAdapter.setText(participantCountText, participantCountLabel);
+            TextViewBindingAdapter.setText(participantsCountText, participantCountLabel);
         }
 
         if ((dirty & 772L) != 0L) {
-            TextViewBindingAdapter.setText(accountInfoText, accountInfo);
+            TextViewBindingAdapter.setText(conferenceTitleText, accountInfo);
         }
 
         // Account info is clickable only while the admin state is true.
         if ((dirty & 784L) != 0L) {
-            accountInfoText.setEnabled(adminState);
+            conferenceTitleText.setEnabled(adminState);
         }
 
         if ((dirty & 800L) != 0L) {
-            ViewBindingAdapters.setVisible(lockButton, lockButtonShown);
+            BindingAdapters2.setVisibilityByBoolean(userAccountButton, userAccountButtonShown);
         }
 
         if ((dirty & 832L) != 0L) {
-            TextViewBindingAdapter.setText(networkText, networkLabel);
+            TextViewBindingAdapter.setText(userAccountInfoText1, networkLabel);
         }
 
         if ((dirty & 770L) != 0L) {
-            TextViewBindingAdapter.setText(displayNameText, displayNameLabel);
+            TextViewBindingAdapter.setText(userAccountInfoText2, displayNameLabel);
         }
 
         if ((dirty & 769L) != 0L) {
-            TextViewBindingAdapter.setText(userNameText, userNameLabel);
+            TextViewBindingAdapter.setText(userAccountInfoText3, userNameLabel);
         }
 
         if ((dirty & 776L) != 0L) {
-            TextViewBindingAdapter.setText(conferenceTimeText, conferenceTime);
+            TextViewBindingAdapter.setText(displayNameText, conferenceTime);
         }
 
     }

@@ -6,55 +6,57 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import unnamed.ComponentCasts;
-import unnamed.ComponentManagerOwner;
 import unnamed.ConferenceUpdateInfoFragmentComponent;
-import unnamed.DslScopeMarker;
-import unnamed.RequiresSuperCall;
-import unnamed.StateChecks;
-import unnamed.ViewModelFactoryProvider;
 
 /**
  * Base that supplies Hilt injection for ConferenceUpdateInfoFragment. The cast in inject() fails
  * for any other subclass.
  */
-public abstract class Hilt_ConferenceUpdateInfoFragment extends RMOrientAdaptableFragment implements ComponentManagerOwner {
+public abstract class Hilt_ConferenceUpdateInfoFragment extends RMOrientAdaptableFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     private void initContextWrapper() {
-        // The wrapper is built once from the first non-null super.g3(). Later calls keep that same
+        // The wrapper is built once from the first non-null super.getContext(). Later calls keep that same
         // wrapper.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.g3(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    @RequiresSuperCall
-    @DslScopeMarker
-    public void p4(Activity activity) {
-        super.p4(activity);
+    @CallSuper
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is kept across attaches, so attaching to a second activity would leave it
         // pointing at the first one.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
 
     @Override
-    @RequiresSuperCall
-    public void q4(Context context) {
-        super.q4(context);
+    @CallSuper
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         // Both attach paths call inject(). The injected flag makes the second call do nothing.
         inject();
@@ -64,21 +66,21 @@ public abstract class Hilt_ConferenceUpdateInfoFragment extends RMOrientAdaptabl
         if (!this.injected) {
             // Set before injecting, so a re-entrant call cannot inject twice.
             this.injected = true;
-            ((ConferenceUpdateInfoFragmentComponent) generatedComponent()).injectConferenceUpdateInfoFragment((ConferenceUpdateInfoFragment) ComponentCasts.unsafeCast(this));
+            ((ConferenceUpdateInfoFragmentComponent) generatedComponent()).injectConferenceUpdateInfoFragment((ConferenceUpdateInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // A new wrapper is made for each call, so inflated views see the fragment's component.
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.C4(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public Context g3() {
+    public Context getContext() {
         // Returns null only before the first attach. Once a wrapper exists, it is returned even if
-        // super.g3() becomes null.
-        if (super.g3() == null && this.contextWrapper == null) {
+        // super.getContext() becomes null.
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -86,7 +88,7 @@ public abstract class Hilt_ConferenceUpdateInfoFragment extends RMOrientAdaptabl
     }
 
     @Override
-    public final FragmentComponentManager componentManager() {
+    public final GeneratedComponentManager<Object> componentManager() {
         if (this.componentManager == null) {
             // Double-checked locking. volatile makes the instance built under the lock visible to
             // other threads.
@@ -105,9 +107,9 @@ public abstract class Hilt_ConferenceUpdateInfoFragment extends RMOrientAdaptabl
     }
 
     @Override
-    public ViewModelProvider.Factory l0() {
-        // Wraps the factory from super.l0() with one tied to this fragment's component.
-        return ViewModelFactoryProvider.getFragmentFactory(this, super.l0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the factory from super.getDefaultViewModelProviderFactory() with one tied to this fragment's component.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected FragmentComponentManager createComponentManager() {

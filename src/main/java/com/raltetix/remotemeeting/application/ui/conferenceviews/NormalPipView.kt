@@ -18,13 +18,11 @@ import unnamed.Attendee
 import unnamed.ConferenceLayoutMode
 import unnamed.DisplayMetricsUtil
 import unnamed.GridSpanLayout
-import unnamed.IntArrayUtil
 import unnamed.ItemInfo
 import unnamed.NormalPipBinding
 import unnamed.PipLayoutCalculator
 import unnamed.PipLayoutView
 import unnamed.PipSize
-import unnamed.reversedList
 import kotlin.math.max
 
 class NormalPipView @JvmOverloads constructor(
@@ -160,7 +158,7 @@ class NormalPipView @JvmOverloads constructor(
         }
 
         val gridLayout = binding.conferencePipGrid
-        gridLayout.updatePipItems(attendeeList.reversedList(),
+        gridLayout.updatePipItems(attendeeList.reversed(),
             activeMainPipSharp,
             SizeF(pipSize.width.toFloat(), pipSize.height.toFloat()),
             this,
@@ -195,7 +193,7 @@ class NormalPipView @JvmOverloads constructor(
             binding.conferencePipMainView.layoutParams.height = pipSize.height
             containerParams.height =
                 pipSize.height + AppUtils.dpToPx(context, pipPaddingDp) * 2
-            frameParams.bottomMargin = AppUtils.dpToPx(context, bottomMarginDp)
+            frameParams.bottomMargin = DisplayMetricsUtil.dpToPx(context, bottomMarginDp)
         } else {
             binding.conferencePipVerticalScroll.layoutParams.height =
                 speakerSize.height * 2 + DisplayMetricsUtil.dpToPx(context, bottomMarginDp)
@@ -234,7 +232,7 @@ class NormalPipView @JvmOverloads constructor(
         }
     }
 
-    override fun getPipHeight(): Int {
+    override val pipHeight: Int get() {
         // Reports 0 while hidden. Otherwise it reports one cell height for a single row, or two
         // cell heights, matching the two-row viewport.
         return if (!AppUtils.isVisible(this)) 0
@@ -245,7 +243,7 @@ class NormalPipView @JvmOverloads constructor(
         // Maps the clicked child's position back through viewIdList. The click is ignored when
         // there are no ids or the lookup throws.
         var value = try {
-            IntArrayUtil.getValueAt(viewIdList ?: return,
+            (viewIdList ?: return).get(
                 binding.conferencePipGrid.indexOfChild(v))
         } catch (e: Exception) {
             return

@@ -14,7 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
@@ -27,7 +29,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * the views whose bits are set.
  */
 @SuppressWarnings({"unchecked","deprecation"})
-public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements ClickCallback.ClickCallbackListener {
+public class ConferenceInfoBinding extends ConferenceInfoFragmentBinding  implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -73,11 +75,11 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
     // values
     private long mDirtyFlags = -1L;
 
-    public ConferenceInfoBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ConferenceInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private ConferenceInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConferenceInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of observed local fields. It matches cases 0 to 7 in onFieldChange and
         // the updateLiveDataRegistration slots.
         super(bindingComponent, root, 8
@@ -188,9 +190,9 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
         // dirty bit, from 0 to 0x1 up to 7 to 0x80.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelUserAccountInfo3((LiveValue<String>) object, fieldId);
+                return onChangeViewModelUserAccountInfo3((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelUserAccountInfo2((LiveValue<String>) object, fieldId);
+                return onChangeViewModelUserAccountInfo2((MutableLiveData<String>) object, fieldId);
             case 2 :
                 return onChangeViewModelConferenceTitle((LiveData<String>) object, fieldId);
             case 3 :
@@ -198,15 +200,15 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
             case 4 :
                 return onChangeViewModelTitleEditable((LiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangeViewModelUserAccountHidden((LiveValue<Boolean>) object, fieldId);
+                return onChangeViewModelUserAccountHidden((MutableLiveData<Boolean>) object, fieldId);
             case 6 :
-                return onChangeViewModelUserAccountInfo1((LiveValue<String>) object, fieldId);
+                return onChangeViewModelUserAccountInfo1((MutableLiveData<String>) object, fieldId);
             case 7 :
                 return onChangeViewModelParticipantsCount((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelUserAccountInfo3(LiveValue<String> ViewModelUserAccountInfo3, int fieldId) {
+    private boolean onChangeViewModelUserAccountInfo3(MutableLiveData<String> ViewModelUserAccountInfo3, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the view dirty. Other field ids
         // return false and trigger no rebind; the handlers below follow the same rule.
         if (fieldId == 0) {
@@ -217,7 +219,7 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
         }
         return false;
     }
-    private boolean onChangeViewModelUserAccountInfo2(LiveValue<String> ViewModelUserAccountInfo2, int fieldId) {
+    private boolean onChangeViewModelUserAccountInfo2(MutableLiveData<String> ViewModelUserAccountInfo2, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -253,7 +255,7 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
         }
         return false;
     }
-    private boolean onChangeViewModelUserAccountHidden(LiveValue<Boolean> ViewModelUserAccountHidden, int fieldId) {
+    private boolean onChangeViewModelUserAccountHidden(MutableLiveData<Boolean> ViewModelUserAccountHidden, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -262,7 +264,7 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
         }
         return false;
     }
-    private boolean onChangeViewModelUserAccountInfo1(LiveValue<String> ViewModelUserAccountInfo1, int fieldId) {
+    private boolean onChangeViewModelUserAccountInfo1(MutableLiveData<String> ViewModelUserAccountInfo1, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -464,7 +466,7 @@ public class ConferenceInfoBinding extends BaseConferenceInfoBinding  implements
         // Each setter uses the same mask as its computed value, so a view never receives the null
         // placeholder from a skipped branch.
         if ((dirtyFlags & 0x300L) != 0) {
-            BindingAdapters2.setHeaderCallback(this.headerView, viewModelHeaderViewClickCallback);
+            BindingAdapters2.setHeaderViewCallback(this.headerView, viewModelHeaderViewClickCallback);
         }
         // Listeners are attached only on a full rebind. The initial flags and invalidateAll both
         // include 0x200.

@@ -53,8 +53,8 @@ class ConferenceUpdateInfoFragment: Hilt_ConferenceUpdateInfoFragment(){
 
     }
 
-    private fun dismissFragmentOnEvent(event: Event) {
-        event.markHandled()
+    private fun dismissFragmentOnEvent(event: Event<*>) {
+        event.consume()
 
         // commit() schedules the removal; it runs later on the main thread.
         parentFragmentManager.beginTransaction().remove(this).commit()

@@ -17,7 +17,7 @@ import com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.Confe
  * Data binding for the update-info layout. Clicks on the root layout and on the close button both
  * call viewModel.close().
  */
-public class ConferenceUpdateInfoBinding extends ViewDataBindingBase implements ClickCallback.ClickCallbackListener {
+public class ConferenceUpdateInfoBinding extends ConferenceUpdateInfoLayoutBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -69,14 +69,14 @@ public class ConferenceUpdateInfoBinding extends ViewDataBindingBase implements 
         // and 2 is the close button. With no view model, a click does nothing.
         switch (variableId) {
             case 1: {
-                ConferenceUpdateInfoViewModel viewModel = this.viewModel;
+                ConferenceUpdateInfoViewModel viewModel = this.mViewModel;
                 if ((viewModel != null) != false) {
                     viewModel.close();
                 }
                 break;
             }
             case 2: {
-                ConferenceUpdateInfoViewModel viewModel = this.viewModel;
+                ConferenceUpdateInfoViewModel viewModel = this.mViewModel;
                 if ((viewModel != null) != false) {
                     viewModel.close();
                 }
@@ -107,7 +107,7 @@ public class ConferenceUpdateInfoBinding extends ViewDataBindingBase implements 
 
         // The field is set before the dirty bit, so the rebind that follows reads the new view
         // model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -151,13 +151,13 @@ public class ConferenceUpdateInfoBinding extends ViewDataBindingBase implements 
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the image URL LiveData registered in executeBindings.
-                return onChangeViewModelData((qx3<java.lang.String>) object
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData<java.lang.String>) object
                         , fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelData(qx3<java.lang.String>
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData<java.lang.String>
                                                   ViewModelData, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0, a change to the whole value, marks bit 1. Other ids are ignored and
@@ -183,7 +183,7 @@ public class ConferenceUpdateInfoBinding extends ViewDataBindingBase implements 
         }
         String androidXLifecycleMutableLiveDataGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> ViewModelData = null;
-        ConferenceUpdateInfoViewModel viewModel = this.viewModel;
+        ConferenceUpdateInfoViewModel viewModel = this.mViewModel;
 
         if ((7 & dirtyFlags) != 0) {
 

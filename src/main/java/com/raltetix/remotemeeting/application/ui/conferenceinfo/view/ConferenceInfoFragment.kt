@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.ContentType as EditType
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoViewModel.MsgType as RequestResult
@@ -24,7 +25,6 @@ import unnamed.DialogCallback
 import unnamed.Event
 import unnamed.NoticeMessenger
 import unnamed.ShareConferenceInfoData
-import unnamed.f71
 
 @AndroidEntryPoint
 class ConferenceInfoFragment
@@ -52,8 +52,8 @@ class ConferenceInfoFragment
     )
 
     override
-    val layoutId: Int
-        get() =
+    fun getLayoutId(): Int
+        =
         R
             .layout
             .conference_info_fragment
@@ -223,7 +223,7 @@ class ConferenceInfoFragment
         // Setup click listeners
         this
             .binding
-            ?.expandButton
+            ?.userAccountButton
             ?.setOnClickListener {
                 view ->
 
@@ -412,8 +412,8 @@ class ConferenceInfoFragment
                                 .profile_guest,
                         )
                         .diskCacheStrategy(
-                            f71
-                                .e,
+                            DiskCacheStrategy
+                                .AUTOMATIC,
                         )
                         .circleCrop()
                         .into(
@@ -442,8 +442,8 @@ class ConferenceInfoFragment
                             urlOrPath,
                         )
                         .diskCacheStrategy(
-                            f71
-                                .e,
+                            DiskCacheStrategy
+                                .AUTOMATIC,
                         )
                         .override(
                             profileSizePx,
@@ -475,8 +475,8 @@ class ConferenceInfoFragment
                             urlOrPath,
                         )
                         .diskCacheStrategy(
-                            f71
-                                .e,
+                            DiskCacheStrategy
+                                .AUTOMATIC,
                         )
                         .override(
                             profileSizePx,
@@ -752,7 +752,7 @@ class ConferenceInfoFragment
         // Toggle arrow state
         this
             .binding
-            ?.expandButton
+            ?.userAccountButton
             ?.isSelected =
                 expanded
 
@@ -780,7 +780,7 @@ class ConferenceInfoFragment
                 gravity =
                     Gravity
                         .TOP,
-                text =
+                message =
                     message,
             )
     }
@@ -858,12 +858,12 @@ class ConferenceInfoFragment
             EditTextPopupDialogFragment
                 .newInstance(
                     title = dialogTitle,
-                    description = dialogDescription,
-                    inputContent = currentName,
-                    negativeButtonTitle = dialogNegativeButtonTitle,
-                    positiveButtonTitle = dialogPositiveButtonTitle,
+                    message = dialogDescription,
+                    hint = currentName,
+                    leftButton = dialogNegativeButtonTitle,
+                    rightButton = dialogPositiveButtonTitle,
                     inputType = EditTextPopupDialogFragment.InputType.CONFERENCE_INFO,
-                    onlyOnePositiveListener = true,
+                    useClearButton = true,
                 )
 
         dialog
@@ -897,7 +897,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                tag =
+                action =
                     EditType
                         .DISPLAY_NAME
                         .name,
@@ -918,12 +918,12 @@ class ConferenceInfoFragment
             EditTextPopupDialogFragment
                 .newInstance(
                     title = dialogTitle,
-                    description = dialogDescription,
-                    inputContent = currentTitle,
-                    negativeButtonTitle = dialogNegativeButtonTitle,
-                    positiveButtonTitle = dialogPositiveButtonTitle,
+                    message = dialogDescription,
+                    hint = currentTitle,
+                    leftButton = dialogNegativeButtonTitle,
+                    rightButton = dialogPositiveButtonTitle,
                     inputType = EditTextPopupDialogFragment.InputType.CONFERENCE_INFO,
-                    onlyOnePositiveListener = true,
+                    useClearButton = true,
                 )
 
         dialog
@@ -955,7 +955,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                tag =
+                action =
                     EditType
                         .TITLE
                         .name,
@@ -1026,7 +1026,7 @@ class ConferenceInfoFragment
                 )
                 .plus(
                     info
-                        .titleText,
+                        .title,
                 )
                 .plus(
                     '\n',
@@ -1051,7 +1051,7 @@ class ConferenceInfoFragment
                         )
                         .format(
                             info
-                                .participants,
+                                .participantsCount,
                         ),
                 )
                 .plus(
@@ -1070,7 +1070,7 @@ class ConferenceInfoFragment
                 )
                 .plus(
                     info
-                        .timeText
+                        .time
                         .ifEmpty {
                             // An empty time string is replaced by the same waiting text used for
                             // the display name.
@@ -1087,11 +1087,11 @@ class ConferenceInfoFragment
                 )
                 .plus(
                     if (info
-                            .adminNicknameCopy != null
+                            .adminNickname != null
                     )
                     {
                         // The admin line, including its trailing newline, is left out entirely
-                        // when adminNicknameCopy is null.
+                        // when adminNickname is null.
                         this
                             .getString(
                                 R
@@ -1103,7 +1103,7 @@ class ConferenceInfoFragment
                             )
                             .plus(
                                 info
-                                    .adminNicknameCopy,
+                                    .adminNickname,
                             )
                             .plus(
                                 '\n',
@@ -1130,7 +1130,7 @@ class ConferenceInfoFragment
                         .getLockStatusText(
                             lockString =
                                 info
-                                    .lockTypeCopy,
+                                    .lockType,
                         ),
                 )
                 .plus(
@@ -1138,7 +1138,7 @@ class ConferenceInfoFragment
                 )
                 .plus(
                     info
-                        .urlText,
+                        .url,
                 )
                 .plus(
                     '\n',
@@ -1156,7 +1156,7 @@ class ConferenceInfoFragment
                 )
                 .plus(
                     info
-                        .accessCodeCopy,
+                        .accessCode,
                 )
 
         // A plain-text ACTION_SEND carries the message in EXTRA_TEXT and a separate subject in
