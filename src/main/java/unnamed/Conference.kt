@@ -98,6 +98,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     val lockManager: LockManager = LockManagerImpl(ConferenceLockRepositoryImpl())
     val reactionManager: UserReactionChannel = ReactionManagerImpl()
     val customModeManager: CustomModeSource = CustomModeManager { ConferenceApiHolder().getApi() }
+    val minutesRepository: MinutesRepository = MinutesRepository()
+    val minutesManager: MinutesManager by lazy {
+        MinutesManagerImpl(conferenceDataRepository, selfUserRepository, minutesRepository, sessionJob)
+    }
     private var lockStarted = false
 
     /** The stores that follow the control server: the lock, the reactions and the custom layout mode. */
@@ -109,6 +113,8 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         reactionManager.applyUpdate(object : SessionParams { override val endpointId = endpointId }, ReactionStore(service::userReaction))
         customModeManager.bind(ModeHost(CustomModeSignallingManagerImpl(service, service.signalingControl), ::getParticipantCount),
             CoroutineScope(sessionJob))
+        minutesManager.setMinutesSignallingListener(MinutesMessagingController(service))
+        minutesManager.requestDefaultMinutes()
     }
 
     /** The conference's state as the create/join response or the room info gives it. */
@@ -355,6 +361,39 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             this@asCollectable.collect(collector)
         }
     }
+
+    // The conference's documents: its storage (uploads), the shared document (opener) and the
+    // viewers' renders, over the control session's document messages.
+
+    private val documentDelivery = ConferenceDocumentDelivery({ controlService }, { controlService?.signalingControl })
+    private val documentApi: RemoteMeetingApi by lazy { ConferenceApiHolder().getApi() }
+
+    /**
+     * The conference as the document classes take it: its id, this endpoint, and the document server
+     * of the create or join response (its address; the scheme of the app's server setting).
+     */
+    private fun documentPreset(): ConferenceInfo = ConferenceInfo(streamId,
+        com.raltetix.remotemeeting.application.controller.web.transactions.DocumentServer().apply {
+            iPv4 = documentServerIpv4
+            port = 443
+            protocolName = android.net.Uri.parse(ServerConfig.getDomainBaseUrl()).scheme ?: "https"
+        }, localEndpointId().orEmpty())
+
+    /** The shared document; made on first use, once the control session runs. */
+    val documentOpener: DocumentOpener by lazy {
+        ConferenceDocumentOpener(documentApi, documentDelivery).also { it.initialize2(documentPreset()) }
+    }
+
+    /** The conference's uploaded documents; made on first use, once the control session runs. */
+    val documentRepository: DocumentStorage by lazy {
+        ConferenceDocumentStorage(documentApi, documentDelivery).also { it.initialize(documentPreset()) }
+    }
+
+    /** A viewer's render of the opened document (the others' drawings and pointers, and its own). */
+    fun createDocumentRender(): DocumentRender = ConferenceDocumentRender(documentOpener, object : DocumentConstraint {},
+        object : DisplayNameFinder {
+            override fun getDisplayName(endpointId: String): String = getNameOf(endpointId)
+        }, documentPreset(), documentApi, documentDelivery)
 
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
@@ -1629,5 +1668,53 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             else -> remoteTracks[SessionType.ST_VIDEO_RECEIVE]
         }
         (track as? org.webrtc.VideoTrack)?.addSink(renderer)
+    }
+
+    // The conference screen's calls (ConferenceFragment)
+
+    /** The camera state the screen asked for; the local media take it up once they run. */
+    private var cameraWanted = false
+
+    /** When the conference started (ms), as the room info gives it; 0 before. */
+    fun getStartTime(): Long = conferenceData?.startTimeUTC?.toLongOrNull() ?: 0L
+
+    /** The room info of the create/join response, null before it came. */
+    fun getRoomInfo(): ConferenceDataRepo? = conferenceData
+
+    fun getConferenceType(): Int = channelNumber
+
+    /** Whether this participant may use a feature the conference allows at a level (NONE: no restriction). */
+    fun getAccess(level: AccessLevel): ChatAccess = when (level) {
+        AccessLevel.NONE -> ChatAccess.Allowed
+    }
+
+    /** This endpoint's microphone state, to one endpoint or (null) to everyone. */
+    fun sendMicStatus(endpointId: String?) {
+        controlService?.micStatus(DeviceStatus.fromBoolean(micEnabledFlow.value), endpointId)
+    }
+
+    /** The minutes between the conference's start and its expiry (0: not given). */
+    fun getTimeLimitMinutes(): Int {
+        val start = conferenceData?.startTimeUTC?.toLongOrNull() ?: return 0
+        val end = conferenceData?.expiryTimeUTC?.toLongOrNull() ?: return 0
+        return ((end - start) / 60000).toInt()
+    }
+
+    /**
+     * The camera on or off. Before the local media run (they start once connected) the state is
+     * kept; the serial executor applies it after any startMedia queued before.
+     */
+    fun startCamera(eglContext: EglBase.Context?, cameraOn: Boolean) {
+        cameraWanted = cameraOn
+        executor.execute {
+            if (localMedia != null) {
+                if (cameraWanted) startCapture() else stopCamera()
+            }
+        }
+    }
+
+    /** The live meeting's bot starts again, with its intro (LiveMeetingVideoType.TYPE_INTRO, the only video). */
+    fun playLiveMeetingVideo(type: Int) {
+        if (type == LiveMeetingVideoType.TYPE_INTRO.value) controlService?.lmBotCreate()
     }
 }
