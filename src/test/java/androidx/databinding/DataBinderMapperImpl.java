@@ -7,6 +7,7 @@ import com.raltetix.remotemeeting.application.R;
 import unnamed.InviteFragmentBinding;
 import unnamed.CustomModeSettingFragmentBinding;
 import unnamed.CustomModeSettingListItemViewBinding;
+import unnamed.ConferenceInfoBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.ParticipantsListItemViewBinding;
@@ -43,6 +44,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.participants_list_item_view) return new ParticipantsListItemViewBinding(component, view);
             if (layoutId == R.layout.custom_mode_setting_fragment) return new CustomModeSettingFragmentBinding(component, view);
             if (layoutId == R.layout.custom_mode_setting_list_item_view) return new CustomModeSettingListItemViewBinding(component, view);
+            if (layoutId == R.layout.conference_info_fragment) return new ConferenceInfoBinding(component, view);
             return null;
         }
 
