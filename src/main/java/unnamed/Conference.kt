@@ -389,6 +389,12 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             override fun getDisplayName(endpointId: String): String = getNameOf(endpointId)
         }, documentPreset(), documentApi, documentDelivery)
 
+    /** Shows or hides the shared document's preview here and on the other endpoints. */
+    fun setDocumentPreview(enabled: Boolean) {
+        documentOpener.setPreviewEnable(enabled)
+        documentDelivery.publish(EndpointMessage.Toggle(enabled, null))
+    }
+
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }
 

@@ -460,7 +460,7 @@ DocumentStorage {
         // Only the first call takes effect; later calls keep the existing preset and subscription.
         if (isPresetInitialized()) return
 
-        super.initializePreset(documentPreset)
+        super.initialize(documentPreset)
 
         ensureWhiteboard()
 

@@ -2503,6 +2503,16 @@ public class ConferenceManager implements ResultListener2 {
         return session.getDocumentRepository();
     }
 
+    /** Whether the shared document's preview is on (the drawing menu's preview control follows it). */
+    public kotlinx.coroutines.flow.Flow<Boolean> getLiveAudioState() {
+        return session.getDocumentOpener().getPreviewEnabledFlow();
+    }
+
+    /** Shows or hides the shared document's preview for everyone (the drawing menu's preview control). */
+    public void setMicState(boolean enabled) {
+        session.setDocumentPreview(enabled);
+    }
+
     /** A new render of the opened document for a viewer. */
     public DocumentRender createDocumentRender() {
         return session.createDocumentRender();

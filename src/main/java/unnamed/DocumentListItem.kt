@@ -9,4 +9,7 @@ data class DocumentListItem(
         val fileName: String,
         val fileType: FileType,
         var isSharing: Boolean,
-        var sharingUserName: String?)
+        var sharingUserName: String?) {
+    /** The share list's name for the document's id. */
+    val documentId: String get() = fileId
+}

@@ -54,8 +54,6 @@ abstract class DocumentTemplate(protected val webService: WebServiceRetrofitMana
 
     protected fun isPresetInitialized(): Boolean = isInitialized
 
-    protected fun initializePreset(documentPreset: DocumentPreset) = initialize(documentPreset)
-
     protected fun subscribeMessage(callback: (EndpointMessage) -> Unit) {
         // Cancels the previous collector so only one callback receives events.
         cancelSubscription()

@@ -52,6 +52,23 @@ public class DrawingPageView extends View implements TextDrawer {
     private Object lock = new Object();
     private Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
+    /** The page's scroll and scale, as the pointer view (TouchEventView) maps a touch with them. */
+    protected int getPageScrollX() {
+        return scrollX;
+    }
+
+    protected int getPageScrollY() {
+        return scrollY;
+    }
+
+    protected float getPageScaleX() {
+        return scaleX;
+    }
+
+    protected float getPageScaleY() {
+        return scaleY;
+    }
+
     public DrawingPageView(Context context) {
         super(context);
         this.tag = "DrawingViewBase";

@@ -14,6 +14,9 @@ fun setViewVisible(view: View?, visible: Boolean) = FileUtils.setViewVisible(vie
 
 fun View?.setVisible(visible: Boolean) = FileUtils.setViewVisible(this, visible)
 
+@JvmName("setVisibleOf")
+fun setVisible(view: View?, visible: Boolean) = FileUtils.setViewVisible(view, visible)
+
 fun updateVisibility(view: View?, visible: Boolean) = FileUtils.setViewVisible(view, visible)
 
 fun View?.isVisible(): Boolean = FileUtils.isVisible(this)

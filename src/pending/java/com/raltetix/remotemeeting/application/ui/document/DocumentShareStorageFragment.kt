@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.ActionResult
-import unnamed.AppConfig
+import unnamed.ServerConfig as AppConfig
 import unnamed.DocumentListAdapter
 import unnamed.DocumentListItem
 import unnamed.DocumentShareStorageLayoutBinding
@@ -34,11 +34,11 @@ import unnamed.NoticeMessenger
 import unnamed.PickType
 import unnamed.PickerResult
 import unnamed.PipController
-import unnamed.SourceType
+import unnamed.DocumentSourceType as SourceType
 import unnamed.FileDataStream
 import unnamed.UploadRequestFactory
 import unnamed.FileTakeCallback
-import unnamed.runOnMainThread
+import unnamed.DocumentView.Companion.runOnMainThread
 
 @AndroidEntryPoint
 class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
@@ -50,7 +50,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
     lateinit var binding: DocumentShareStorageLayoutBinding
     private var fileTaker: FileTaker? = null
 
-    override fun getViewTag(): String {
+    override val viewTag: String get() {
         return "DocStorageFragment"
     }
 
@@ -123,15 +123,15 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                     showNotice(getString(R.string.admin_control_limit_message))
                     return@launch
                 }
-                if(!viewModel.isDocumentOpened(item.documentId)) {
+                if(!viewModel.isOpened(item.documentId)) {
                     return@launch
                 }
 
-                viewModel.openDocument()
-                // The view model gets openDocument, then closeDocument with the id 200 ms later,
+                viewModel.closeDocument()
+                // The view model gets closeDocument, then openDocument with the id 200 ms later,
                 // in that order.
                 delay(200)
-                viewModel.closeDocument(item.documentId)
+                viewModel.openDocument(item.documentId)
             }
 
         }
@@ -182,11 +182,11 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                 return@launch
             }
 
-            viewModel.openDocument()
+            viewModel.closeDocument()
             delay(200)
             // The whiteboard uses the fixed id "white-board" where document rows pass their
             // documentId.
-            viewModel.closeDocument("white-board")
+            viewModel.openDocument("white-board")
         }
     }
 
@@ -234,7 +234,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
         fileTaker?.let { taker ->
             pictureInPicture.setEnabled(false)
             taker.takeFile("file/*",
-                AppConfig.DOCUMENT_SHARE_PICKUP_MINE_TYPE,
+                AppConfig.DocumentMimeTypes,
                 createTakeFileCallback(SourceType.DOCUMENT)
             )
         }
@@ -283,7 +283,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                         // in OfficeHwpExtensions. Any other type reported by the resolver passes
                         // this check.
                         if ("application/octet-stream" == mineType) {
-                            val lowerCaseFileExtension = FileUtils.fileName(takenRequest.fileName)
+                            val lowerCaseFileExtension = FileUtils.getLowerCaseFileExtension(takenRequest.fileName)
 
                             if (!AppConfig.OfficeHwpExtensions.contains(lowerCaseFileExtension)) {
                                 showNotice(getString(R.string.document_file_not_support) + " " + lowerCaseFileExtension)
@@ -297,6 +297,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                             takenRequest.fileName
                         ).apply {
                             size = takenRequest.size
+                            stream = takenRequest.stream
                             mimeType = takenRequest.mimeType
                         }
                     }
@@ -306,7 +307,7 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
                 lifecycleScope.launch {
                     // A null request means nothing passed the checks, so no upload is started.
                     uploadRequest?.let {
-                        uploadDocument(DocumentUpload(toPickType(sourceType), it.fileName, it.size, it.mimeType))
+                        uploadDocument(DocumentUpload(toPickType(sourceType), it.fileName, it.size, it.mimeType, it.stream))
                     }
                 }
 

@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DocumentShareStorageComponent;
-import unnamed.MainThread;
+import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -80,7 +80,7 @@ public abstract class Hilt_DocumentShareStorageFragment extends BaseFragment {
       // Set before injecting, so a second onAttach skips injection. This cast requires a
       // superclass to implement ComponentManagerOwner.
       injected = true;
-      ((DocumentShareStorageComponent) ((ComponentManagerOwner) ComponentCasts.unsafeCast(this)).getGeneratedComponent()).injectDocumentShareStorageFragment((DocumentShareStorageFragment) ComponentCasts.unsafeCast(this));
+      ((DocumentShareStorageComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDocumentShareStorageFragment((DocumentShareStorageFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

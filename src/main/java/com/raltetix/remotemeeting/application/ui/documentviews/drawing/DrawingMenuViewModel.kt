@@ -123,7 +123,7 @@ class DrawingMenuViewModel @Inject constructor(
         // and persisted once.
         if (!locked && noticeShownState.value == false) {
             noticeShownState.value = true
-            settingRepository.setMenuNoticeSaved(true)
+            settingRepository.setDocumentPreviewTooltipVisible(true)
         }
     }
 
@@ -131,7 +131,7 @@ class DrawingMenuViewModel @Inject constructor(
         // Applies only while a document is shared and unlocked.
         if (!locked && sharing && previewEnabledState.value == false) {
             previewEnabledState.value = true
-            settingRepository.setPreviewEnabledSaved(true)
+            settingRepository.setDocumentPreviewAdminOrShareOwnerTooltipVisible(true)
         }
     }
 
@@ -376,8 +376,8 @@ class DrawingMenuViewModel @Inject constructor(
     fun applyDocumentState(locked: Boolean, shared: Boolean) {
         setLocked(locked)
         setDocumentShared(shared)
-        noticeShownState.value = settingRepository.isMenuNoticeSaved()
-        previewEnabledState.value = settingRepository.isPreviewEnabledSaved()
+        noticeShownState.value = settingRepository.isDocumentPreviewTooltipVisible()
+        previewEnabledState.value = settingRepository.isDocumentPreviewAdminOrShareOwnerTooltipVisible()
     }
 
     private fun setLocked(value: Boolean) {

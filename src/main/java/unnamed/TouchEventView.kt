@@ -77,10 +77,10 @@ class TouchEventView(context: Context) : DrawingPageView(context) {
 
         // Map to document coordinates before any bounds test, because inside or outside is judged
         // against bitmapWidth and bitmapHeight, not the view size.
-        val scaledX = computeScaledOffset(zoomX, leftOffset, offsetX, pageScrollX, x, pageScaleX)
-        val convertX = computeRatioScaled(htmlWidth, width, scaledX)
-        val scaledY = computeScaledOffset(zoomY, topOffset, offsetY, pageScrollY, y, pageScaleY)
-        val convertY = computeRatioScaled(htmlHeight, height, scaledY)
+        val scaledX = FileUtils.computeScaledOffset(zoomX, leftOffset, offsetX, pageScrollX, x, pageScaleX)
+        val convertX = FileUtils.computeRatioScaled(htmlWidth, width, scaledX)
+        val scaledY = FileUtils.computeScaledOffset(zoomY, topOffset, offsetY, pageScrollY, y, pageScaleY)
+        val convertY = FileUtils.computeRatioScaled(htmlHeight, height, scaledY)
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {

@@ -90,7 +90,7 @@ class LaserPointerView @JvmOverloads constructor(
                     // blocked.
                     callback?.convertPosition(x, y, width, height)?.let { point ->
                         val item = LaserPointerItemView(
-                            context, colorInt, radius + 2, width, height, pointerMode, page = page
+                            context, colorInt, radius + 2, width, height, pointerMode, page
                         )
                         item.setSelfUser(isSelfUser)
                         pointerItems[eventData] = item
