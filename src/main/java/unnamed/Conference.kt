@@ -370,7 +370,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         com.raltetix.remotemeeting.application.controller.web.transactions.DocumentServer().apply {
             iPv4 = documentServerIpv4
             port = 443
-            protocolName = android.net.Uri.parse(ServerConfig.getDomainBaseUrl()).scheme ?: "https"
+            protocolName = android.net.Uri.parse(ServerConfig.getApiBaseUrl()).scheme ?: "https"
         }, localEndpointId().orEmpty())
 
     /** The shared document; made on first use, once the control session runs. */
