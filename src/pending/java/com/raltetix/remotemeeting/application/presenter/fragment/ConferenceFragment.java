@@ -6650,6 +6650,17 @@ IntentProvider mediaProjectionManager;
         onVideoStateChanged(enabled, fromUser);
     }
 
+    // ConferencePipFragment.ConferencePipFragmentCallback members the class lacked.
+    /** The share view's controls show while the PiP views are in full screen over a share or a pin. */
+    public void setFullScreenVisible(boolean visible) {
+        sharePipView.updateControlVisibility(visible);
+    }
+
+    /** The start-mode popup stays above the PiP strip. */
+    public void setPipHeight(int height) {
+        startModeView.applyBottomMargin(height);
+    }
+
     /** The menu button opens the meeting menu. */
     private void showConferenceMenu() {
         runWithFragmentManager(manager -> showConferenceMenu(manager));
