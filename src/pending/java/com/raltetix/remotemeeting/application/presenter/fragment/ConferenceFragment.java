@@ -6568,8 +6568,9 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(ConferenceFragment::showDocumentStorage);
     }
 
-    private void setPipVisible(boolean visible, boolean animate) {
-        AppUtils.setVisible(pipView, visible);
+    /** The share PiP view (resetState puts it back in place). */
+    private void setPipVisible(boolean visible, boolean resetState) {
+        sharePipView.setPipVisible(visible, resetState);
     }
 
     private void updateUnreadMessageCount(int count) {
@@ -6653,7 +6654,7 @@ IntentProvider mediaProjectionManager;
     // ConferencePipFragment.ConferencePipFragmentCallback members the class lacked.
     /** The share view's controls show while the PiP views are in full screen over a share or a pin. */
     public void setFullScreenVisible(boolean visible) {
-        sharePipView.updateControlVisibility(visible);
+        sharePipView.setSuppressed(!visible);
     }
 
     /** The start-mode popup stays above the PiP strip. */
