@@ -672,7 +672,7 @@ InviteFragment.InviteCallback inviteListener;
             transaction.remove(preFragment);
         }
         transaction.replace(R.id.document_view_placeholder, new DocumentShareRenderFragment(this.conferenceController,
-                this.documentShareViewModel.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
+                this.audioSession.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
         this.contentContainer.setVisibility(View.VISIBLE);
     }
 
