@@ -469,7 +469,7 @@ InviteFragment.InviteCallback inviteListener;
                 if (id != R.id.conference_empty_area) {
                     if (id != R.id.conference_live_meeting_outro_replay_button) {
                         if (id == R.id.conference_menu) {
-                            ConferenceFragment.this.cancelMenuHide();
+                            ConferenceFragment.this.removePendingMessage();
                             ConferenceFragment.this.showConferenceMenu();
                         }
                     } else {
@@ -552,7 +552,7 @@ InviteFragment.InviteCallback inviteListener;
                                     if (what != 32771) {
                                         switch (what) {
                                             case 2055:
-                                                ConferenceFragment.this.onConnectTimeout();
+                                                ConferenceFragment.this.showWaitingPopup();
                                                 break;
                                             case 2056:
                                                 ConferenceFragment.this.onJoinTimeout();
@@ -1204,7 +1204,7 @@ BackgroundCallback conferenceModel;
    * The pending message is cancelled before each post.
    */
   private void scheduleHeartbeat() {
-    cancelDelayedMessage();
+    removePendingMessage();
     uiHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT, getConferenceTimeoutMillis());
   }
 
@@ -1950,7 +1950,7 @@ BackgroundCallback conferenceModel;
         if (conferenceController != null && conferenceController.getCount() == 1) {
             scheduleHeartbeat();
         } else {
-            cancelDelayedMessage();
+            removePendingMessage();
             runWithFragmentManager(ConferenceFragment::dismissTimeOutDialog);
         }
     }
@@ -5248,10 +5248,10 @@ IntentProvider mediaProjectionManager;
                 setContentType(Conference.ContentType.DOCUMENT);
                 break;
             case 4:
-                runOnMain(() -> onDocumentShareStarted());
+                runOnMain(() -> checkCdrAndFinish());
                 break;
             case 5:
-                runOnMain(() -> onDocumentPageChanged(obj));
+                runOnMain(() -> onConferenceDataLoaded(obj));
                 break;
             case 7:
                 setContentType(Conference.ContentType.SCREEN);
@@ -5266,7 +5266,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> initStartTimeIfNeeded());
                 break;
             case 17:
-                runOnMain(() -> onContentInfoReceived(obj));
+                runOnMain(() -> onReservationShare(obj));
                 break;
             case 20:
                 runOnMain(() -> onAccessCodeReady());
@@ -6399,14 +6399,6 @@ IntentProvider mediaProjectionManager;
         return finishRequested || pictureInPicture.isPipAvailable();
     }
 
-    private void cancelMenuHide() {
-        cancelDelayedMessage();
-    }
-
-    /** Drops the pending idle check (MSG_HEARTBEAT) that scheduleHeartbeat posts. */
-    private void cancelDelayedMessage() {
-        uiHandler.removeMessages(MSG_HEARTBEAT);
-    }
 
     /** A tap on the empty area opens the quick menu, or closes it when it is open. */
     private void onEmptyAreaClick() {
@@ -6442,12 +6434,7 @@ IntentProvider mediaProjectionManager;
         handleExternalEvent(intent);
     }
 
-    /** The timeline that a live-meeting message opened closes again (MSG_NOTIFY_WS, 10 s later). */
-    private void onConnectTimeout() {
-        runWithFragmentManager(manager -> removeTimeline(manager));
-    }
-
-    /** The same for the minutes (MSG_NOTIFY_VC). */
+    /** The minutes that a live-meeting message opened close again (MSG_NOTIFY_VC, 10 s later). */
     private void onJoinTimeout() {
         removeMinutesFragments();
     }
@@ -6760,24 +6747,12 @@ IntentProvider mediaProjectionManager;
         setRendererVisible(true);
     }
 
-    private void onDocumentShareStarted() {
-        runWithFragmentManager(manager -> showDocumentRender(manager));
-    }
-
-    private void onDocumentPageChanged(Object page) {
-        setDocumentPlaceholderVisible(false);
-    }
-
     private void onScreenShareStarted() {
         updateScreenShareState();
     }
 
     private void onScreenShareStopped() {
         endScreenShareState();
-    }
-
-    private void onContentInfoReceived(Object info) {
-        refreshConferenceInfo();
     }
 
     private void onShareRequestReceived(Object data) {
