@@ -5341,7 +5341,7 @@ IntentProvider mediaProjectionManager;
             case 214:
                 // This runs on the calling thread, and the cast assumes the payload of event 214
                 // is always a MainSpeakerStateRes.
-                handleMainSpeakerState((MainSpeakerStateRes) obj);
+                onMainSpeakerChanged((MainSpeakerStateRes) obj);
                 break;
             case 215:
                 runOnMain(() -> onVideoStateChanged(obj));
@@ -6733,10 +6733,6 @@ IntentProvider mediaProjectionManager;
 
     private void onSpeakerChanged(Object data) {
         updateMainSpeaker();
-    }
-
-    private void handleMainSpeakerState(MainSpeakerStateRes state) {
-        runOnMain(() -> updateMainSpeaker());
     }
 
     private void onVideoPaused() {
