@@ -5257,7 +5257,7 @@ IntentProvider mediaProjectionManager;
                 setContentType(Conference.ContentType.SCREEN);
                 break;
             case 9:
-                runOnMain(() -> onScreenShareStarted());
+                runOnMain(() -> onAccessCodeLocked());
                 break;
             case 10:
                 runOnMain(() -> onScreenShareStopped());
@@ -6741,10 +6741,6 @@ IntentProvider mediaProjectionManager;
 
     private void onVideoResumed() {
         setRendererVisible(true);
-    }
-
-    private void onScreenShareStarted() {
-        updateScreenShareState();
     }
 
     private void onScreenShareStopped() {
