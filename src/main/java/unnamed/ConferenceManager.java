@@ -1327,6 +1327,14 @@ public class ConferenceManager implements ResultListener2 {
         return session.getCustomModeManager();
     }
 
+    public MinutesManager getMinutesManager() {
+        return session.getMinutesManager();
+    }
+
+    public MinutesRepository getMinutesRepository() {
+        return session.getMinutesRepository();
+    }
+
     public boolean canSpeakCheck() {
         if (session == null) {
             return false;
@@ -1533,8 +1541,8 @@ public class ConferenceManager implements ResultListener2 {
      * release().
      */
     public void setEventListener(StatusCodes listener, @Nullable IntentProvider mediaListener, @Nullable LayoutConfig layoutConfig) {
-        this.eventListener = listener;
-        session.setEventListener(listener);
+        this.eventListener = listener == null ? null : new ConferenceEventForwarder(listener);
+        session.setEventListener(this.eventListener);
         if (mediaListener != null) {
             session.setMediaEventListener(mediaListener);
         }
@@ -2493,6 +2501,21 @@ public class ConferenceManager implements ResultListener2 {
         session.resumeAudio();
     }
 
+    /** The document shared in the conference (the share list and the viewer follow it). */
+    public DocumentOpener getDocumentOpener() {
+        return session.getDocumentOpener();
+    }
+
+    /** The conference's uploaded documents. */
+    public DocumentStorage getDocumentRepository() {
+        return session.getDocumentRepository();
+    }
+
+    /** A new render of the opened document for a viewer. */
+    public DocumentRender createDocumentRender() {
+        return session.createDocumentRender();
+    }
+
     public int getSelfIndex() {
         return session.getSelfIndex();
     }
@@ -2711,5 +2734,10 @@ public class ConferenceManager implements ResultListener2 {
         if (session != null) {
             session.playLiveMeetingVideo(type);
         }
+    }
+
+    /** Pins can be set from this device: not a box whose camera is its capture card (remote control). */
+    public boolean isAllowed() {
+        return session == null || session.getCameraSourceType() != Conference.CameraSourceType.HDMI;
     }
 }
