@@ -188,14 +188,14 @@ import unnamed.SelfMicDeviceStatusChangedEvent;
 import unnamed.ServerConfig;
 import unnamed.StatusCodes;
 import unnamed.StatusView;
-import unnamed.SttLanguage;
-import unnamed.SttLanguageChanged;
+import unnamed.STTLanguage;
+import unnamed.STTLanguageChanged;
 import unnamed.SttLimited;
-import unnamed.SttStopped;
+import unnamed.SttStoppedByOtherEvent;
 import unnamed.TimelineViewModel;
 import kotlin.Unit;
 import unnamed.UpdateChecker;
-import unnamed.UpdateSttItem;
+import unnamed.UpdateSTTItem;
 import unnamed.ValueConsumer;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
@@ -1665,19 +1665,19 @@ BackgroundCallback conferenceModel;
                 return;
             }
             conference.setTranslation(true);
-        } else if (event instanceof SttStopped) {
-            sendMessage(getString(R.string.stt_stop_text, ((SttStopped) event).getMinutes()));
-        } else if (event instanceof SttLanguageChanged) {
-            SttLanguageChanged language = (SttLanguageChanged) event;
+        } else if (event instanceof SttStoppedByOtherEvent) {
+            sendMessage(getString(R.string.stt_stop_text, ((SttStoppedByOtherEvent) event).getPerson()));
+        } else if (event instanceof STTLanguageChanged) {
+            STTLanguageChanged language = (STTLanguageChanged) event;
             // The language code is mapped to its display name resource, and the event's name is
             // passed as the first format argument.
-            sendMessage(getString(R.string.stt_change_language_text, language.getName(), getString(SttLanguage.forCode(language.getLanguageCode()).getNameResId())));
+            sendMessage(getString(R.string.stt_change_language_text, language.getDisplayName(), getString(STTLanguage.fromCode(language.getLanguage()).getLabelRes())));
         } else if (event instanceof SttLimited) {
             // Only COUNT_LIMIT produces a message; other limit types pass silently.
             if (((SttLimited) event).getType() == LimitType.COUNT_LIMIT) {
                 sendMessage(getString(R.string.stt_count_limit_message));
             }
-        } else if (event instanceof UpdateSttItem) {
+        } else if (event instanceof UpdateSTTItem) {
 
         }
     }
@@ -2043,7 +2043,7 @@ IntentProvider mediaProjectionManager;
         ServerConfig.initSettings(requireContext());
 
         minutesViewModel = new ViewModelProvider(this).get(MinutesViewModel.class);
-        minutesViewModel.getMinutesState().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
+        minutesViewModel.getStateData().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
 
         final MinutesShareViewModel minutesShareViewModel = new ViewModelProvider(this).get(MinutesShareViewModel.class);
         final ConferenceInfoViewModel conferenceInfoViewModel = new ViewModelProvider(this).get(ConferenceInfoViewModel.class);
