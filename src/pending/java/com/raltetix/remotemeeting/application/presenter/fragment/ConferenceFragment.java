@@ -1812,13 +1812,13 @@ BackgroundCallback conferenceModel;
             DocumentOpener.State.Opened openedState = (DocumentOpener.State.Opened) state;
             // For a pinned document, the allow dialog opens first. Document sharing is switched on
             // in pipManager only at the end, after the settings dialog.
-            boolean pinNow = openedState.isPinned();
+            boolean pinNow = openedState.isMyOwned();
 
             if (pinNow) {
                 showAllowDialog();
             }
 
-            conference.stopPlayback(openedState.getUserId());
+            conference.stopPlayback(openedState.getOwner());
 
             String documentUrl = openedState.getDocument().getUrl();
             try {
@@ -1838,15 +1838,15 @@ BackgroundCallback conferenceModel;
             }
 
             String documentTitle = documentUrl;
-            String owner = conferenceController.getLabel(openedState.getUserId());
+            String owner = conferenceController.getLabel(openedState.getOwner());
             String msgText = String.format(getString(R.string.timeline_document_share_on_user), owner, documentTitle);
             // The share is announced only when the sharer's id does not match the current
             // conference per isCurrentConference. It is logged to the timeline either way.
-            if (!conferenceController.isCurrentConference(openedState.getUserId())) {
+            if (!conferenceController.isCurrentConference(openedState.getOwner())) {
                 showMessageUnlessHidden(msgText);
             }
 
-            eventLogger.sendTypedTextMessage(openedState.getUserId(), RoomEventType.DOCSHARESTART, documentTitle);
+            eventLogger.sendTypedTextMessage(openedState.getOwner(), RoomEventType.DOCSHARESTART, documentTitle);
 
             // Polling stops only when this user owns the opened document.
             if (conference.isSelfHost()) {
@@ -1865,7 +1865,7 @@ BackgroundCallback conferenceModel;
         } else {
             if (state instanceof DocumentOpener.State.Closed) {
                 DocumentOpener.State.Closed closed = (DocumentOpener.State.Closed) state;
-                String docShareUserId = closed.getUserId();
+                String docShareUserId = closed.getOwner();
                 // The closing user id can be null. The DOCSHAREEND entry is then skipped, but
                 // stopRecordingAll is still called with null.
                 if (docShareUserId != null) {
@@ -1875,7 +1875,7 @@ BackgroundCallback conferenceModel;
 
                 conference.isScreenOwnerRemoved(docShareUserId);
 
-                if (conference.isCurrentConference(closed.getUserId())) {
+                if (conference.isCurrentConference(closed.getOwner())) {
                     pipManager.setDocumentSharing(false);
                 }
             }
