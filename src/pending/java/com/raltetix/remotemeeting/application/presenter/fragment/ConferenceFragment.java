@@ -613,7 +613,7 @@ InviteFragment.InviteCallback inviteListener;
         // Errors are shown in a message popup and successes are forwarded as a message. Closing
         // the invite shows the speaker popup, and response headers go to the
         // onAttach(ResponseHeader) overload.
-        inviteListener = new InviteFragment.InviteListener() {
+        inviteListener = new InviteFragment.InviteCallback() {
             @Override
             public void onError(String msg) {
                 MessagePopupDialogFragment df = MessagePopupDialogFragment.newInstance(msg);
@@ -1002,8 +1002,8 @@ BackgroundCallback conferenceModel;
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getRoomUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
-    newInstance.setInviteListener(inviteListener);
+    newInstance.setInviteInfo(conferenceController.getTitle(), conferenceController.getSelfDisplayName(), conferenceController.getRoomUrl());
+    newInstance.setCallback(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
     transaction.replace(R.id.conference_invite_fragment, newInstance);
@@ -1163,7 +1163,7 @@ BackgroundCallback conferenceModel;
 
   private void showPinSetting(FragmentManager fragmentManager) throws Exception {
     fragmentManager.beginTransaction()
-        .replace(R.id.pin_setting_fragment, new PinSettingFragment(conferenceController), PinSettingFragment.Companion.fragmentTag())
+        .replace(R.id.pin_setting_fragment, new PinSettingFragment(conferenceController), PinSettingFragment.Companion.getTag())
         .commitAllowingStateLoss();
   }
 
@@ -3341,7 +3341,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private static void removeCustomModeSetting(FragmentManager fragmentManager) throws Exception {
-        Fragment customModeSetting = fragmentManager.findFragmentByTag(CustomModeSettingFragment.TAG.getTag());
+        Fragment customModeSetting = fragmentManager.findFragmentByTag(CustomModeSettingFragment.Companion.getTag());
         if (customModeSetting != null) {
             fragmentManager.beginTransaction().remove(customModeSetting).commit();
         }
@@ -4204,8 +4204,8 @@ IntentProvider mediaProjectionManager;
 	private void showCustomModeSetting(FragmentManager manager) throws Exception {
 		FragmentTransaction transaction = manager.beginTransaction();
 		CustomModeSettingFragment customFragment = new CustomModeSettingFragment();
-		customFragment.setListener(new CustomModeListener(this));
-		transaction.replace(R.id.conference_voice_request_list_layout, customFragment, CustomModeSettingFragment.Companion.getFragmentTag());
+		customFragment.setActionListener(new CustomModeListener(this));
+		transaction.replace(R.id.conference_voice_request_list_layout, customFragment, CustomModeSettingFragment.Companion.getTag());
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -6123,7 +6123,7 @@ IntentProvider mediaProjectionManager;
      * Removes any fragment registered under the PinSettingFragment tag.
      */
     private void showPinSettingPopup() {
-        showPinPopup(PinSettingFragment.Companion.getTAG());
+        showPinPopup(PinSettingFragment.Companion.getTag());
     }
 
     private void onUnusedEvent() {
