@@ -3341,7 +3341,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private static void removeCustomModeSetting(FragmentManager fragmentManager) throws Exception {
-        Fragment customModeSetting = fragmentManager.findFragmentByTag(CustomModeSettingFragment.Companion.getTag());
+        Fragment customModeSetting = fragmentManager.findFragmentByTag(CustomModeSettingFragment.Companion.getFragmentTag());
         if (customModeSetting != null) {
             fragmentManager.beginTransaction().remove(customModeSetting).commit();
         }
@@ -4204,8 +4204,8 @@ IntentProvider mediaProjectionManager;
 	private void showCustomModeSetting(FragmentManager manager) throws Exception {
 		FragmentTransaction transaction = manager.beginTransaction();
 		CustomModeSettingFragment customFragment = new CustomModeSettingFragment();
-		customFragment.setActionListener(new CustomModeListener(this));
-		transaction.replace(R.id.conference_voice_request_list_layout, customFragment, CustomModeSettingFragment.Companion.getTag());
+		customFragment.setListener(new CustomModeListener(this));
+		transaction.replace(R.id.conference_voice_request_list_layout, customFragment, CustomModeSettingFragment.Companion.getFragmentTag());
 		transaction.commitAllowingStateLoss();
 	}
 

@@ -4,7 +4,7 @@ import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSettingFragment;
 
 /**
- * Every outcome starts with showLoadingDialog; only onConfirm (the mode applied) changes the layout.
+ * Every outcome starts with showLoadingDialog; only onApplied changes the layout.
  */
 class CustomModeListener implements CustomModeSettingFragment.ActionListener {
 
@@ -20,13 +20,13 @@ class CustomModeListener implements CustomModeSettingFragment.ActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onApplied() {
         conferenceFragment.showLoadingDialog();
         conferenceFragment.applyLayoutMode();
     }
 
     @Override
-    public void onDismiss() {
+    public void onFailed() {
         conferenceFragment.showLoadingDialog();
         // The failure message comes from the layout mode resource string and is sent after the
         // dialog call.
