@@ -1818,7 +1818,7 @@ BackgroundCallback conferenceModel;
                 showAllowDialog();
             }
 
-            conference.stopPlayback(openedState.getOwner());
+            conference.changeMainSpeaker(openedState.getOwner());
 
             String documentUrl = openedState.getDocument().getUrl();
             try {
@@ -1838,7 +1838,7 @@ BackgroundCallback conferenceModel;
             }
 
             String documentTitle = documentUrl;
-            String owner = conferenceController.getLabel(openedState.getOwner());
+            String owner = conferenceController.getDisplayName(openedState.getOwner());
             String msgText = String.format(getString(R.string.timeline_document_share_on_user), owner, documentTitle);
             // The share is announced only when the sharer's id does not match the current
             // conference per isCurrentConference. It is logged to the timeline either way.
@@ -1867,7 +1867,7 @@ BackgroundCallback conferenceModel;
                 DocumentOpener.State.Closed closed = (DocumentOpener.State.Closed) state;
                 String docShareUserId = closed.getOwner();
                 // The closing user id can be null. The DOCSHAREEND entry is then skipped, but
-                // stopRecordingAll is still called with null.
+                // isScreenOwnerRemoved is still called with null.
                 if (docShareUserId != null) {
                     String name = conferenceController.getDisplayName(docShareUserId);
                     eventLogger.sendTypedMessage(name, RoomEventType.DOCSHAREEND);
