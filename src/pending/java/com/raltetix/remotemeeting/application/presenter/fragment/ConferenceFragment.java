@@ -584,7 +584,7 @@ InviteFragment.InviteCallback inviteListener;
                     } else {
                         // With no recorded error the finish result is NetworkError; otherwise it
                         // carries the error formatted for display. The finish reason is copied
-                        // from getLastError in either case, so it may be null.
+                        // from getConnectionTimeoutError in either case, so it may be null.
                         if (ConferenceFragment.this.conferenceController.getConnectionTimeoutError() == null) {
                             ConferenceFragment.this.finishResult = new ConferenceFinishResult.NetworkError();
                         } else {
@@ -1775,7 +1775,7 @@ BackgroundCallback conferenceModel;
                     @Override
                     public void run() {
                         // The controller may have been cleared during the 2000 ms delay, so it is
-                        // null-checked before restartMedia.
+                        // null-checked before resumeMediaSession.
                         if (conferenceController != null) {
                             conferenceController.resumeMediaSession();
                         }
