@@ -3433,7 +3433,7 @@ IntentProvider mediaProjectionManager;
         if (!this.isTimelineShown()) {
             this.baseParticipantCount++;
             this.showTimelineMessage(body);
-            this.updateUnreadMessageCount(this.baseParticipantCount);
+            this.updateVoiceRequestCount(this.baseParticipantCount);
             this.onEmptyAction();
         } else if (this.isImageViewerShown()) {
             this.showTimelineMessage(body);
@@ -6514,12 +6514,14 @@ IntentProvider mediaProjectionManager;
         onVideoStateChanged(false, true);
     }
 
+    /** The host lifted the mute of every mic (the quick menu saw muteAll go from on to off). */
     private void showHostAlert() {
-        sendMessage(getString(R.string.admin_control_notice_msg_mic_on, conferenceController.getTitle()));
+        sendMessage(getString(R.string.admin_control_notice_msg_mic_on, conferenceController.findDisplayName(conferenceController.getHostId())));
     }
 
+    /** The host holds every mic (audio blocked while this endpoint is paused). */
     private void showAudioBlockedNotice() {
-        sendMessage(getString(R.string.admin_control_notice_msg_mic_off, conferenceController.getTitle()));
+        sendMessage(getString(R.string.admin_control_notice_msg_mic_off, conferenceController.findDisplayName(conferenceController.getHostId())));
     }
 
     private void showNotice(Integer messageId) {
@@ -6531,13 +6533,13 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(manager -> showChangeModePopup(items, manager));
     }
 
-    /** Back to the active-speaker layout. */
+    /** This screen goes back to the active-speaker layout (its own view, as the menu's choice). */
     private void resetLayout() {
-        conferenceController.changeLayoutMode(ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT);
+        conferenceController.setLayout(ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT);
     }
 
     private void clearAdminPins() {
-        conferenceController.setPins(new java.util.ArrayList<>());
+        conferenceController.clearPins();
     }
 
     private void handleParticipantLeft(String endpointId) {
@@ -6558,10 +6560,6 @@ IntentProvider mediaProjectionManager;
     /** The share PiP view (resetState puts it back in place). */
     private void setPipVisible(boolean visible, boolean resetState) {
         sharePipView.setPipVisible(visible, resetState);
-    }
-
-    private void updateUnreadMessageCount(int count) {
-        updateVoiceRequestCount(count);
     }
 
     private void recoverCamera() {
