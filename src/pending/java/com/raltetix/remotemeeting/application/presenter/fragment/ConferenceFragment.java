@@ -188,14 +188,14 @@ import unnamed.SelfMicDeviceStatusChangedEvent;
 import unnamed.ServerConfig;
 import unnamed.StatusCodes;
 import unnamed.StatusView;
-import unnamed.SttLanguage;
-import unnamed.SttLanguageChanged;
+import unnamed.STTLanguage;
+import unnamed.STTLanguageChanged;
 import unnamed.SttLimited;
-import unnamed.SttStopped;
+import unnamed.SttStoppedByOtherEvent;
 import unnamed.TimelineViewModel;
 import kotlin.Unit;
 import unnamed.UpdateChecker;
-import unnamed.UpdateSttItem;
+import unnamed.UpdateSTTItem;
 import unnamed.ValueConsumer;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
@@ -469,7 +469,7 @@ InviteFragment.InviteCallback inviteListener;
                 if (id != R.id.conference_empty_area) {
                     if (id != R.id.conference_live_meeting_outro_replay_button) {
                         if (id == R.id.conference_menu) {
-                            ConferenceFragment.this.cancelMenuHide();
+                            ConferenceFragment.this.removePendingMessage();
                             ConferenceFragment.this.showConferenceMenu();
                         }
                     } else {
@@ -552,7 +552,7 @@ InviteFragment.InviteCallback inviteListener;
                                     if (what != 32771) {
                                         switch (what) {
                                             case 2055:
-                                                ConferenceFragment.this.onConnectTimeout();
+                                                ConferenceFragment.this.showWaitingPopup();
                                                 break;
                                             case 2056:
                                                 ConferenceFragment.this.onJoinTimeout();
@@ -672,7 +672,7 @@ InviteFragment.InviteCallback inviteListener;
             transaction.remove(preFragment);
         }
         transaction.replace(R.id.document_view_placeholder, new DocumentShareRenderFragment(this.conferenceController,
-                this.documentShareViewModel.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
+                this.audioSession.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
         this.contentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -1204,7 +1204,7 @@ BackgroundCallback conferenceModel;
    * The pending message is cancelled before each post.
    */
   private void scheduleHeartbeat() {
-    cancelDelayedMessage();
+    removePendingMessage();
     uiHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT, getConferenceTimeoutMillis());
   }
 
@@ -1665,19 +1665,19 @@ BackgroundCallback conferenceModel;
                 return;
             }
             conference.setTranslation(true);
-        } else if (event instanceof SttStopped) {
-            sendMessage(getString(R.string.stt_stop_text, ((SttStopped) event).getMinutes()));
-        } else if (event instanceof SttLanguageChanged) {
-            SttLanguageChanged language = (SttLanguageChanged) event;
+        } else if (event instanceof SttStoppedByOtherEvent) {
+            sendMessage(getString(R.string.stt_stop_text, ((SttStoppedByOtherEvent) event).getPerson()));
+        } else if (event instanceof STTLanguageChanged) {
+            STTLanguageChanged language = (STTLanguageChanged) event;
             // The language code is mapped to its display name resource, and the event's name is
             // passed as the first format argument.
-            sendMessage(getString(R.string.stt_change_language_text, language.getName(), getString(SttLanguage.forCode(language.getLanguageCode()).getNameResId())));
+            sendMessage(getString(R.string.stt_change_language_text, language.getDisplayName(), getString(STTLanguage.fromCode(language.getLanguage()).getLabelRes())));
         } else if (event instanceof SttLimited) {
             // Only COUNT_LIMIT produces a message; other limit types pass silently.
             if (((SttLimited) event).getType() == LimitType.COUNT_LIMIT) {
                 sendMessage(getString(R.string.stt_count_limit_message));
             }
-        } else if (event instanceof UpdateSttItem) {
+        } else if (event instanceof UpdateSTTItem) {
 
         }
     }
@@ -1950,7 +1950,7 @@ BackgroundCallback conferenceModel;
         if (conferenceController != null && conferenceController.getCount() == 1) {
             scheduleHeartbeat();
         } else {
-            cancelDelayedMessage();
+            removePendingMessage();
             runWithFragmentManager(ConferenceFragment::dismissTimeOutDialog);
         }
     }
@@ -2043,7 +2043,7 @@ IntentProvider mediaProjectionManager;
         ServerConfig.initSettings(requireContext());
 
         minutesViewModel = new ViewModelProvider(this).get(MinutesViewModel.class);
-        minutesViewModel.getMinutesState().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
+        minutesViewModel.getStateData().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
 
         final MinutesShareViewModel minutesShareViewModel = new ViewModelProvider(this).get(MinutesShareViewModel.class);
         final ConferenceInfoViewModel conferenceInfoViewModel = new ViewModelProvider(this).get(ConferenceInfoViewModel.class);
@@ -5248,16 +5248,16 @@ IntentProvider mediaProjectionManager;
                 setContentType(Conference.ContentType.DOCUMENT);
                 break;
             case 4:
-                runOnMain(() -> onDocumentShareStarted());
+                runOnMain(() -> checkCdrAndFinish());
                 break;
             case 5:
-                runOnMain(() -> onDocumentPageChanged(obj));
+                runOnMain(() -> onConferenceDataLoaded(obj));
                 break;
             case 7:
                 setContentType(Conference.ContentType.SCREEN);
                 break;
             case 9:
-                runOnMain(() -> onScreenShareStarted());
+                runOnMain(() -> onAccessCodeLocked());
                 break;
             case 10:
                 runOnMain(() -> onScreenShareStopped());
@@ -5266,7 +5266,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> initStartTimeIfNeeded());
                 break;
             case 17:
-                runOnMain(() -> onContentInfoReceived(obj));
+                runOnMain(() -> onReservationShare(obj));
                 break;
             case 20:
                 runOnMain(() -> onAccessCodeReady());
@@ -5341,7 +5341,7 @@ IntentProvider mediaProjectionManager;
             case 214:
                 // This runs on the calling thread, and the cast assumes the payload of event 214
                 // is always a MainSpeakerStateRes.
-                handleMainSpeakerState((MainSpeakerStateRes) obj);
+                onMainSpeakerChanged((MainSpeakerStateRes) obj);
                 break;
             case 215:
                 runOnMain(() -> onVideoStateChanged(obj));
@@ -6399,14 +6399,6 @@ IntentProvider mediaProjectionManager;
         return finishRequested || pictureInPicture.isPipAvailable();
     }
 
-    private void cancelMenuHide() {
-        cancelDelayedMessage();
-    }
-
-    /** Drops the pending idle check (MSG_HEARTBEAT) that scheduleHeartbeat posts. */
-    private void cancelDelayedMessage() {
-        uiHandler.removeMessages(MSG_HEARTBEAT);
-    }
 
     /** A tap on the empty area opens the quick menu, or closes it when it is open. */
     private void onEmptyAreaClick() {
@@ -6442,12 +6434,7 @@ IntentProvider mediaProjectionManager;
         handleExternalEvent(intent);
     }
 
-    /** The timeline that a live-meeting message opened closes again (MSG_NOTIFY_WS, 10 s later). */
-    private void onConnectTimeout() {
-        runWithFragmentManager(manager -> removeTimeline(manager));
-    }
-
-    /** The same for the minutes (MSG_NOTIFY_VC). */
+    /** The minutes that a live-meeting message opened close again (MSG_NOTIFY_VC, 10 s later). */
     private void onJoinTimeout() {
         removeMinutesFragments();
     }
@@ -6568,8 +6555,9 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(ConferenceFragment::showDocumentStorage);
     }
 
-    private void setPipVisible(boolean visible, boolean animate) {
-        AppUtils.setVisible(pipView, visible);
+    /** The share PiP view (resetState puts it back in place). */
+    private void setPipVisible(boolean visible, boolean resetState) {
+        sharePipView.setPipVisible(visible, resetState);
     }
 
     private void updateUnreadMessageCount(int count) {
@@ -6648,6 +6636,17 @@ IntentProvider mediaProjectionManager;
     /** The host (or the camera group) turned this user's camera on or off. */
     private void setCameraEnabled(boolean enabled, boolean fromUser) {
         onVideoStateChanged(enabled, fromUser);
+    }
+
+    // ConferencePipFragment.ConferencePipFragmentCallback members the class lacked.
+    /** The share view's controls show while the PiP views are in full screen over a share or a pin. */
+    public void setFullScreenVisible(boolean visible) {
+        sharePipView.setSuppressed(!visible);
+    }
+
+    /** The start-mode popup stays above the PiP strip. */
+    public void setPipHeight(int height) {
+        startModeView.applyBottomMargin(height);
     }
 
     /** The menu button opens the meeting menu. */
@@ -6736,10 +6735,6 @@ IntentProvider mediaProjectionManager;
         updateMainSpeaker();
     }
 
-    private void handleMainSpeakerState(MainSpeakerStateRes state) {
-        runOnMain(() -> updateMainSpeaker());
-    }
-
     private void onVideoPaused() {
         setRendererVisible(false);
     }
@@ -6748,24 +6743,8 @@ IntentProvider mediaProjectionManager;
         setRendererVisible(true);
     }
 
-    private void onDocumentShareStarted() {
-        runWithFragmentManager(manager -> showDocumentRender(manager));
-    }
-
-    private void onDocumentPageChanged(Object page) {
-        setDocumentPlaceholderVisible(false);
-    }
-
-    private void onScreenShareStarted() {
-        updateScreenShareState();
-    }
-
     private void onScreenShareStopped() {
         endScreenShareState();
-    }
-
-    private void onContentInfoReceived(Object info) {
-        refreshConferenceInfo();
     }
 
     private void onShareRequestReceived(Object data) {
