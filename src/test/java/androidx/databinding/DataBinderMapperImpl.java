@@ -5,6 +5,7 @@ import android.view.View;
 import com.raltetix.remotemeeting.application.R;
 
 import unnamed.InviteFragmentBinding;
+import unnamed.ConferenceInfoBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.TabMenuBinding;
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.timeline_log_layout) return new LogListBinding(component, view);
             if (layoutId == R.layout.timeline_tab_menu_item) return new ItemTextBinding(component, view);
             if (layoutId == R.layout.invite_fragments_layout) return new InviteFragmentBinding(component, view);
+            if (layoutId == R.layout.conference_info_fragment) return new ConferenceInfoBinding(component, view);
             return null;
         }
 
