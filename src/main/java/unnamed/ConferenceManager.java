@@ -1327,6 +1327,14 @@ public class ConferenceManager implements ResultListener2 {
         return session.getCustomModeManager();
     }
 
+    public MinutesManager getMinutesManager() {
+        return session.getMinutesManager();
+    }
+
+    public MinutesRepository getMinutesRepository() {
+        return session.getMinutesRepository();
+    }
+
     public boolean canSpeakCheck() {
         if (session == null) {
             return false;
@@ -1533,8 +1541,8 @@ public class ConferenceManager implements ResultListener2 {
      * release().
      */
     public void setEventListener(StatusCodes listener, @Nullable IntentProvider mediaListener, @Nullable LayoutConfig layoutConfig) {
-        this.eventListener = listener;
-        session.setEventListener(listener);
+        this.eventListener = listener == null ? null : new ConferenceEventForwarder(listener);
+        session.setEventListener(this.eventListener);
         if (mediaListener != null) {
             session.setMediaEventListener(mediaListener);
         }
@@ -2440,6 +2448,11 @@ public class ConferenceManager implements ResultListener2 {
         requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x2000");
     }
 
+    /** The host whispers to one participant: only it hears this endpoint while it is on. */
+    public void whisper(String endpointId, boolean enabled) {
+        session.whisper(endpointId, enabled);
+    }
+
     public int getLayoutColumns() {
         return session.getLayoutColumns();
     }
@@ -2491,6 +2504,31 @@ public class ConferenceManager implements ResultListener2 {
 
     public void resumeAudio() {
         session.resumeAudio();
+    }
+
+    /** The document shared in the conference (the share list and the viewer follow it). */
+    public DocumentOpener getDocumentOpener() {
+        return session.getDocumentOpener();
+    }
+
+    /** The conference's uploaded documents. */
+    public DocumentStorage getDocumentRepository() {
+        return session.getDocumentRepository();
+    }
+
+    /** Whether the shared document's preview is on (the drawing menu's preview control follows it). */
+    public kotlinx.coroutines.flow.Flow<Boolean> getLiveAudioState() {
+        return session.getDocumentOpener().getPreviewEnabledFlow();
+    }
+
+    /** Shows or hides the shared document's preview for everyone (the drawing menu's preview control). */
+    public void setMicState(boolean enabled) {
+        session.setDocumentPreview(enabled);
+    }
+
+    /** A new render of the opened document for a viewer. */
+    public DocumentRender createDocumentRender() {
+        return session.createDocumentRender();
     }
 
     public int getSelfIndex() {
@@ -2626,4 +2664,95 @@ public class ConferenceManager implements ResultListener2 {
         CHANNEL_JOIN
     }
 
+
+    // The conference screen's calls (ConferenceFragment)
+
+    /** The main view follows the active speaker (true) or stays as pinned (false). */
+    public void setSpeakerMode(boolean on) {
+        if (session == null) {
+            return;
+        }
+
+        session.setSpeakerView(on);
+    }
+
+    /** Whether this participant may use a feature that the conference allows at the given level. */
+    public Conference.ChatAccess getSessionState(Conference.AccessLevel level) {
+        return session.getAccess(level);
+    }
+
+    /** This endpoint's microphone state, to one endpoint (a newcomer) or (null) to everyone. */
+    public void sendMicStatus(@Nullable String endpointId) {
+        if (session != null) {
+            session.sendMicStatus(endpointId);
+        }
+    }
+
+    /** The camera counterpart of setAudioLockedFlag: asks an endpoint to switch its camera. */
+    public void setVideoLocked(boolean locked, String endpointId) {
+        session.setRemoteCamera(!locked, endpointId);
+    }
+
+    /** The host locked this endpoint's microphone. */
+    public boolean isAudioLocked() {
+        return session != null && session.isMicBlocked();
+    }
+
+    public void setVideoMuted(boolean muted) {
+        if (muted) {
+            pauseCamera();
+        } else {
+            resumeCamera();
+        }
+    }
+
+    public void setLayoutEnabled(boolean locked) {
+        if (session != null) {
+            session.setLayoutLocked(locked);
+        }
+    }
+
+    /** Sharing is no longer allowed: this endpoint's own share ends. */
+    public void setSharingEnabled(boolean enabled) {
+        if (!enabled) {
+            stopSharingEndSignal();
+        }
+    }
+
+    /** A participant stands at that index. */
+    public boolean hasEndpoint(int index) {
+        return !getEndpointIdAt(index).isEmpty();
+    }
+
+    /** The conference's time limit in minutes (0: none given). */
+    public int getTimeLimitMinutes() {
+        if (session == null) {
+            return 0;
+        }
+
+        return session.getTimeLimitMinutes();
+    }
+
+    /** The local camera on or off; before the media run, the state waits for them. */
+    public void startCamera(EglBase.Context eglContext, boolean cameraOn) {
+        session.startCamera(eglContext, cameraOn);
+    }
+
+    /** Switches between the front and back camera; the listener hears whether the front one runs. */
+    public void switchCamera(LocalCaptureStream.StateListener listener) {
+        session.switchCamera(session.isFrontCamera() ? CameraConfig.Facing.BACK : CameraConfig.Facing.FRONT);
+        listener.onStateChanged(session.isFrontCamera());
+    }
+
+    /** Plays a live meeting's video again (LiveMeetingVideoType value). */
+    public void playLiveMeetingVideo(int type) {
+        if (session != null) {
+            session.playLiveMeetingVideo(type);
+        }
+    }
+
+    /** Pins can be set from this device: not a box whose camera is its capture card (remote control). */
+    public boolean isAllowed() {
+        return session == null || session.getCameraSourceType() != Conference.CameraSourceType.HDMI;
+    }
 }
