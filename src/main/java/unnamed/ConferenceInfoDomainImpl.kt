@@ -96,7 +96,7 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
     override fun buildConferenceInfo(): ShareConferenceInfoData {
 
         // The room link is the base URL, then "/room/", then the host name.
-        val url = ServerConfig.getDomainBaseUrl() + "/room/" + conferenceDataRepository.hostName
+        val url = ServerConfig.getDomainBaseUrl() + "/room/" + conferenceDataRepository.meetingUrl
         val shareConferenceInfoData =
             ShareConferenceInfoData(conferenceDataRepository.getTitle(), conferenceDataRepository.sortOrder, stateFlow.value ?: "", lockType = lockManager.lockOwner ?: "", url = url, accessCode = conferenceDataRepository.id)
         val adminName = adminDataManager.adminName

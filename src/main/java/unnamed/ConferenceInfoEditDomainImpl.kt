@@ -34,7 +34,7 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
             RCDRepo(
                 RCDRepoData(
                     ConferenceDataRepo().apply {
-                        conferenceID = conferenceDataRepository.hostName
+                        conferenceID = conferenceDataRepository.meetingUrl
                         this.title = title
                     }
                 )
@@ -53,7 +53,7 @@ class ConferenceInfoEditDomainImpl @Inject constructor(
             RCDRepo(
                 RCDRepoData(
                     ConferenceDataRepo().apply {
-                        conferenceID = conferenceDataRepository.hostName
+                        conferenceID = conferenceDataRepository.meetingUrl
                     },
                     Endpoint().apply {
                         endpointID = selfUserRepository.sessionId

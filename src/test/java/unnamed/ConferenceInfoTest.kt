@@ -63,7 +63,7 @@ class ConferenceInfoTest {
         val session = ConferenceDataStore()
         session.setListener(AttendeeManager(null, Job()))
         runBlocking {
-            session.setLocalEndpointId(created.conference.conferenceID)
+            session.setConferenceId(created.conference.conferenceID)
             session.setAccessCode(created.conference.accessCode)
             session.setTitle("Weekly")
         }

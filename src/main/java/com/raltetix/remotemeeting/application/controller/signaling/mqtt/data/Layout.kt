@@ -13,9 +13,9 @@ data class Layout(
     val pinArea: PinArea?,
     val userArea: UserArea?
 ) {
-    data class Area(val width: Int, val height: Int)
+    data class Area(val x: Int, val y: Int, val width: Int, val height: Int)
 
-    data class PinArea(val area: Area?)
+    data class PinArea(val area: Area, val pin: List<FocusPin>)
 
     data class UserArea(val userView: Area?, val numOfColumn: Int, val numOfRow: Int)
 }

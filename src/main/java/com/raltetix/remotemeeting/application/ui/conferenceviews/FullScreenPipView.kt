@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.Guideline
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.FocusPin
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData
-import com.raltetix.remotemeeting.application.pip.IPipItemView
 import org.webrtc.SurfaceViewRenderer
 import unnamed.Attendee
 import unnamed.AppUtils
@@ -27,6 +26,7 @@ import unnamed.DisplayMetricsUtil
 import unnamed.FullScreenClickCallback
 import unnamed.FullScreenPipBinding
 import unnamed.GridLayoutType
+import unnamed.ItemInfo as IPipItemView
 import unnamed.PipLayout
 import unnamed.PipLayoutCalculator
 import unnamed.PipLayoutView
@@ -127,7 +127,7 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
     }
   }
 
-  constructor(parcel: Parcel) : this(TODO("context"))
+  constructor(parcel: Parcel) : this(context = TODO("context"))
 
   // pip item width
   fun getPinItemWidth(index: Int): Int =
@@ -156,7 +156,7 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
 
   private var pipScale = 1F
 
-  override fun getPipHeight() : Int = 0
+  override val pipHeight: Int get() = 0
 
   private var layoutState = PipLayout()
 
@@ -206,16 +206,16 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
           // display height minus the phone or tablet margin.
           if ((layoutDescription?.getTotalUserCount ?: 0) <= 2) {
             PipLayoutCalculator.fitToWidth(
-              targetWidth = DisplayMetricsUtil.getDisplayWidth(context),
-              layoutState = layoutState,
-              hasPin = layoutDescription?.hasPinUser ?: false,
+              width = DisplayMetricsUtil.getDisplayWidth(context),
+              tilePipSharpType = layoutState,
+              hasFocusItem = layoutDescription?.hasPinUser ?: false,
               isTablet = AppUtils.isTabletScreen(context)
             )
           } else {
             PipLayoutCalculator.calculateLayoutSize(
-              targetWidth = DisplayMetricsUtil.getDisplayWidth(context),
-              canvasHeight = computeAvailableHeight(AppUtils.isTabletScreen(context)),
-              pipLayout = layoutState,
+              width = DisplayMetricsUtil.getDisplayWidth(context),
+              maxHeight = computeAvailableHeight(AppUtils.isTabletScreen(context)),
+              tilePipSharpType = layoutState,
               layoutMode = layoutMode,
               isTablet = AppUtils.isTabletScreen(context)
             )
@@ -492,7 +492,7 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
     if (layoutMode == ConferenceLayoutMode.FOCUS_LAYOUT) {
       pinItems.forEachIndexed { index, pinView ->
         if (index < pinCount) {
-          pinView.setItemWidth(getPinItemWidth(index), false)
+          pinView.layoutParams = pinView.layoutParams.apply { width = getPinItemWidth(index) }
         }
       }
     }
@@ -575,7 +575,7 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
 
   private fun addAttendeeToLayout(layout: FrameLayout, pipItemView: PipItemView, attendee: Attendee, isPinAttendee: Boolean) {
     // Online attendees get the self renderer, others get the other renderer.
-    layout.addView(if (attendee.isOnline) dualSelfRender else dualOtherRender, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+    layout.addView(if (attendee.online) dualSelfRender else dualOtherRender, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     pipItemView.bindAttendee(attendee)
     pipItemView.setPipItemBorderVisible(true)
     pipItemView.setPinned(isPinAttendee, false)

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -17,65 +19,68 @@ import com.raltetix.remotemeeting.application.ui.conferenceviews.NormalPipView;
 import com.raltetix.remotemeeting.application.ui.conferenceviews.PipItemView;
 import com.raltetix.remotemeeting.application.ui.conferenceviews.RSMoveAbleFrameLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import org.webrtc.SurfaceViewRenderer;
 
 /**
  * Holds the views of the PiP fragment layout, found by id. bind fails unless every view is
  * present.
  */
-public final class PipFragmentBinding implements LayoutBinding {
-  @NonNull2
+public final class PipFragmentBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ConferenceLoadingBinding conferenceLoading;
 
-  @NonNull2
+  @NonNull
   public final View conferencePipBlinkView;
 
-  @NonNull2
+  @NonNull
   public final ImageButton conferencePipButton;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout conferencePipButtonLayout;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout fullPipChangeScreen;
 
-  @NonNull2
+  @NonNull
   public final FullScreenGuideView fullPipGuideView;
 
-  @NonNull2
+  @NonNull
   public final FullScreenPipView fullPipLayout;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout hideRenderer;
 
-  @NonNull2
+  @NonNull
   public final AppCompatImageView mainSpeakerProfileImage;
 
-  @NonNull2
+  @NonNull
   public final RSMoveAbleFrameLayout moveAbleRendererLayout;
 
-  @NonNull2
+  @NonNull
   public final NormalPipView normalPipLayout;
 
-  @NonNull2
+  @NonNull
   public final SurfaceViewRenderer shareMainRenderer;
 
-  @NonNull2
+  @NonNull
   public final PipItemView shareRendererPip;
 
-  private PipFragmentBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 ConferenceLoadingBinding conferenceLoading, @NonNull2 View conferencePipBlinkView,
-      @NonNull2 ImageButton conferencePipButton,
-      @NonNull2 RelativeLayout conferencePipButtonLayout,
-      @NonNull2 FrameLayout fullPipChangeScreen, @NonNull2 FullScreenGuideView fullPipGuideView,
-      @NonNull2 FullScreenPipView fullPipLayout, @NonNull2 RelativeLayout hideRenderer,
-      @NonNull2 AppCompatImageView mainSpeakerProfileImage,
-      @NonNull2 RSMoveAbleFrameLayout moveAbleRendererLayout,
-      @NonNull2 NormalPipView normalPipLayout, @NonNull2 SurfaceViewRenderer shareMainRenderer,
-      @NonNull2 PipItemView shareRendererPip) {
+  private PipFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConferenceLoadingBinding conferenceLoading, @NonNull View conferencePipBlinkView,
+      @NonNull ImageButton conferencePipButton,
+      @NonNull RelativeLayout conferencePipButtonLayout,
+      @NonNull FrameLayout fullPipChangeScreen, @NonNull FullScreenGuideView fullPipGuideView,
+      @NonNull FullScreenPipView fullPipLayout, @NonNull RelativeLayout hideRenderer,
+      @NonNull AppCompatImageView mainSpeakerProfileImage,
+      @NonNull RSMoveAbleFrameLayout moveAbleRendererLayout,
+      @NonNull NormalPipView normalPipLayout, @NonNull SurfaceViewRenderer shareMainRenderer,
+      @NonNull PipItemView shareRendererPip) {
     this.rootView = rootView;
     this.conferenceLoading = conferenceLoading;
     this.conferencePipBlinkView = conferencePipBlinkView;
@@ -93,7 +98,7 @@ public final class PipFragmentBinding implements LayoutBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -101,14 +106,14 @@ public final class PipFragmentBinding implements LayoutBinding {
   /**
    * Inflated without a parent, so the root's layout parameters from XML are not applied.
    */
-  @NonNull2
-  public static PipFragmentBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PipFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PipFragmentBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PipFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; the root is added by hand afterwards. parent must be non-null
     // when attachToParent is true, or addView throws a NullPointerException.
     View root = inflater.inflate(R.layout.pip_fragment_layout, parent, false);
@@ -118,15 +123,15 @@ public final class PipFragmentBinding implements LayoutBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static PipFragmentBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PipFragmentBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup sets id before searching. Breaking out of this block therefore leaves id at the
     // first missing view, and that id is reported below. Lookups run in this order, so only the
     // first missing view is named.
     missingId: {
       id = R.id.conference_loading;
-      View conferenceLoading = ViewFinder.findChildViewById(rootView, id);
+      View conferenceLoading = ViewBindings.findChildViewById(rootView, id);
       if (conferenceLoading == null) {
         break missingId;
       }
@@ -134,74 +139,74 @@ public final class PipFragmentBinding implements LayoutBinding {
       ConferenceLoadingBinding binding_conferenceLoading = ConferenceLoadingBinding.bind(conferenceLoading);
 
       id = R.id.conference_pip_blink_view;
-      View conferencePipBlinkView = ViewFinder.findChildViewById(rootView, id);
+      View conferencePipBlinkView = ViewBindings.findChildViewById(rootView, id);
       if (conferencePipBlinkView == null) {
         break missingId;
       }
 
       id = R.id.conference_pip_button;
       // These casts throw ClassCastException if a view with the expected id has a different type.
-      ImageButton conferencePipButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton conferencePipButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (conferencePipButton == null) {
         break missingId;
       }
 
       id = R.id.conference_pip_button_layout;
-      RelativeLayout conferencePipButtonLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout conferencePipButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (conferencePipButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.full_pip_change_screen;
-      FrameLayout fullPipChangeScreen = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fullPipChangeScreen = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullPipChangeScreen == null) {
         break missingId;
       }
 
       id = R.id.full_pip_guide_view;
-      FullScreenGuideView fullPipGuideView = (FullScreenGuideView) ViewFinder.findChildViewById(rootView, id);
+      FullScreenGuideView fullPipGuideView = (FullScreenGuideView) ViewBindings.findChildViewById(rootView, id);
       if (fullPipGuideView == null) {
         break missingId;
       }
 
       id = R.id.full_pip_layout;
-      FullScreenPipView fullPipLayout = (FullScreenPipView) ViewFinder.findChildViewById(rootView, id);
+      FullScreenPipView fullPipLayout = (FullScreenPipView) ViewBindings.findChildViewById(rootView, id);
       if (fullPipLayout == null) {
         break missingId;
       }
 
       id = R.id.hide_renderer;
-      RelativeLayout hideRenderer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout hideRenderer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (hideRenderer == null) {
         break missingId;
       }
 
       id = R.id.main_speaker_profile_image;
-      AppCompatImageView mainSpeakerProfileImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView mainSpeakerProfileImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSpeakerProfileImage == null) {
         break missingId;
       }
 
       id = R.id.move_able_renderer_layout;
-      RSMoveAbleFrameLayout moveAbleRendererLayout = (RSMoveAbleFrameLayout) ViewFinder.findChildViewById(rootView, id);
+      RSMoveAbleFrameLayout moveAbleRendererLayout = (RSMoveAbleFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (moveAbleRendererLayout == null) {
         break missingId;
       }
 
       id = R.id.normal_pip_layout;
-      NormalPipView normalPipLayout = (NormalPipView) ViewFinder.findChildViewById(rootView, id);
+      NormalPipView normalPipLayout = (NormalPipView) ViewBindings.findChildViewById(rootView, id);
       if (normalPipLayout == null) {
         break missingId;
       }
 
       id = R.id.share_main_renderer;
-      SurfaceViewRenderer shareMainRenderer = (SurfaceViewRenderer) ViewFinder.findChildViewById(rootView, id);
+      SurfaceViewRenderer shareMainRenderer = (SurfaceViewRenderer) ViewBindings.findChildViewById(rootView, id);
       if (shareMainRenderer == null) {
         break missingId;
       }
 
       id = R.id.share_renderer_pip;
-      PipItemView shareRendererPip = (PipItemView) ViewFinder.findChildViewById(rootView, id);
+      PipItemView shareRendererPip = (PipItemView) ViewBindings.findChildViewById(rootView, id);
       if (shareRendererPip == null) {
         break missingId;
       }

@@ -7,9 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.customlayout.CustomLayoutMaskView;
@@ -23,124 +28,124 @@ import com.raltetix.remotemeeting.application.ui.views.ZoomAbleFrameLayout;
  * check in bind before the constructor runs, so none of them is ever null.
  */
 public final class FullScreenPipBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout root;
 
-  @NonNull2
+  @NonNull
   public final Guideline bottomBorderLine;
 
-  @NonNull2
+  @NonNull
   public final View conferencePipSpeaker;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout conferenceSelfRenderLayout;
 
-  @NonNull2
+  @NonNull
   public final CustomLayoutMaskView customLayoutMask;
 
-  @NonNull2
+  @NonNull
   public final Group customScreenGroup;
 
-  @NonNull2
+  @NonNull
   public final Group doubleLayoutGroup;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout doubleLayoutLeftLayout;
 
-  @NonNull2
+  @NonNull
   public final PipItemView doubleLayoutLeftPipItem;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout doubleLayoutRightLayout;
 
-  @NonNull2
+  @NonNull
   public final PipItemView doubleLayoutRightPipItem;
 
-  @NonNull2
+  @NonNull
   public final Guideline doubleModeDivideBorderLine;
 
-  @NonNull2
+  @NonNull
   public final View doubleOuterBorder;
 
-  @NonNull2
+  @NonNull
   public final PipItemView focusItem1;
 
-  @NonNull2
+  @NonNull
   public final PipItemView focusItem2;
 
-  @NonNull2
+  @NonNull
   public final PipItemView focusItem3;
 
-  @NonNull2
+  @NonNull
   public final PipItemView focusItem4;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout focusLayout1;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout focusLayout2;
 
-  @NonNull2
+  @NonNull
   public final Guideline focusModeDivideBorderLine;
 
-  @NonNull2
+  @NonNull
   public final NotoSansTextView fullPipFindMainSpeaker;
 
-  @NonNull2
+  @NonNull
   public final Group fullScreenGroup;
 
-  @NonNull2
+  @NonNull
   public final ZoomAbleFrameLayout fullScreenZoom;
 
-  @NonNull2
+  @NonNull
   public final Guideline leftBorderLine;
 
-  @NonNull2
+  @NonNull
   public final Guideline modeDivideBorderLine;
 
-  @NonNull2
+  @NonNull
   public final PipItemsGridLayout pipItemGridLayout;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout pipLayout;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout pipMainScroll;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout pipSurfaceRenderLayout;
 
-  @NonNull2
+  @NonNull
   public final ImageView pipVoiceAdminIcon;
 
-  @NonNull2
+  @NonNull
   public final Guideline rightBorderLine;
 
-  @NonNull2
+  @NonNull
   public final Guideline topBorderLine;
 
   /**
    * Private, so bind is the only way to build an instance. That guarantees every view reference
    * was found first.
    */
-  private FullScreenPipBinding(@NonNull2 ConstraintLayout root,
-      @NonNull2 Guideline bottomBorderLine, @NonNull2 View conferencePipSpeaker,
-      @NonNull2 FrameLayout conferenceSelfRenderLayout,
-      @NonNull2 CustomLayoutMaskView customLayoutMask, @NonNull2 Group customScreenGroup,
-      @NonNull2 Group doubleLayoutGroup, @NonNull2 FrameLayout doubleLayoutLeftLayout,
-      @NonNull2 PipItemView doubleLayoutLeftPipItem, @NonNull2 FrameLayout doubleLayoutRightLayout,
-      @NonNull2 PipItemView doubleLayoutRightPipItem,
-      @NonNull2 Guideline doubleModeDivideBorderLine, @NonNull2 View doubleOuterBorder,
-      @NonNull2 PipItemView focusItem1, @NonNull2 PipItemView focusItem2,
-      @NonNull2 PipItemView focusItem3, @NonNull2 PipItemView focusItem4,
-      @NonNull2 LinearLayout focusLayout1, @NonNull2 LinearLayout focusLayout2,
-      @NonNull2 Guideline focusModeDivideBorderLine,
-      @NonNull2 NotoSansTextView fullPipFindMainSpeaker, @NonNull2 Group fullScreenGroup,
-      @NonNull2 ZoomAbleFrameLayout fullScreenZoom, @NonNull2 Guideline leftBorderLine,
-      @NonNull2 Guideline modeDivideBorderLine, @NonNull2 PipItemsGridLayout pipItemGridLayout,
-      @NonNull2 ConstraintLayout pipLayout, @NonNull2 FrameLayout pipMainScroll,
-      @NonNull2 FrameLayout pipSurfaceRenderLayout, @NonNull2 ImageView pipVoiceAdminIcon,
-      @NonNull2 Guideline rightBorderLine, @NonNull2 Guideline topBorderLine) {
+  private FullScreenPipBinding(@NonNull ConstraintLayout root,
+      @NonNull Guideline bottomBorderLine, @NonNull View conferencePipSpeaker,
+      @NonNull FrameLayout conferenceSelfRenderLayout,
+      @NonNull CustomLayoutMaskView customLayoutMask, @NonNull Group customScreenGroup,
+      @NonNull Group doubleLayoutGroup, @NonNull FrameLayout doubleLayoutLeftLayout,
+      @NonNull PipItemView doubleLayoutLeftPipItem, @NonNull FrameLayout doubleLayoutRightLayout,
+      @NonNull PipItemView doubleLayoutRightPipItem,
+      @NonNull Guideline doubleModeDivideBorderLine, @NonNull View doubleOuterBorder,
+      @NonNull PipItemView focusItem1, @NonNull PipItemView focusItem2,
+      @NonNull PipItemView focusItem3, @NonNull PipItemView focusItem4,
+      @NonNull LinearLayout focusLayout1, @NonNull LinearLayout focusLayout2,
+      @NonNull Guideline focusModeDivideBorderLine,
+      @NonNull NotoSansTextView fullPipFindMainSpeaker, @NonNull Group fullScreenGroup,
+      @NonNull ZoomAbleFrameLayout fullScreenZoom, @NonNull Guideline leftBorderLine,
+      @NonNull Guideline modeDivideBorderLine, @NonNull PipItemsGridLayout pipItemGridLayout,
+      @NonNull ConstraintLayout pipLayout, @NonNull FrameLayout pipMainScroll,
+      @NonNull FrameLayout pipSurfaceRenderLayout, @NonNull ImageView pipVoiceAdminIcon,
+      @NonNull Guideline rightBorderLine, @NonNull Guideline topBorderLine) {
     this.root = root;
     this.bottomBorderLine = bottomBorderLine;
     this.conferencePipSpeaker = conferencePipSpeaker;
@@ -176,21 +181,21 @@ public final class FullScreenPipBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @NonNull2
-  public static FullScreenPipBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static FullScreenPipBinding inflate(@NonNull LayoutInflater inflater) {
     // Passes a null parent, so the root's XML layout params are not resolved against any
     // container.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static FullScreenPipBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FullScreenPipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view by hand afterwards. Inflating
     // with true would return the parent, and bind needs the layout root. If attachToParent is true
     // and parent is null, addView throws NullPointerException.
@@ -202,8 +207,8 @@ public final class FullScreenPipBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static FullScreenPipBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static FullScreenPipBinding bind(@NonNull View rootView) {
     // Holds the id of the lookup in progress, so the exception below can name the view that was
     // not found.
     int id;

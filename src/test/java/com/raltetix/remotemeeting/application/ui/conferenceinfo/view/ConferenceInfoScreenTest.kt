@@ -1,0 +1,255 @@
+package com.raltetix.remotemeeting.application.ui.conferenceinfo.view
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLooper
+import unnamed.ConferenceApiHolder
+import unnamed.ConferenceInfoDomainImpl
+import unnamed.ConferenceInfoEditDomainImpl
+import unnamed.ConferenceInfoFragmentComponent
+import unnamed.ConferenceInfoManagerImpl
+import unnamed.ConferenceManager
+import unnamed.ConferenceTitleUpdater
+import unnamed.ConferenceUpdater
+import unnamed.DialogCallback
+import unnamed.EditTextPopupDialogFragmentComponent
+import unnamed.EnterprisePreferences
+import unnamed.FragmentDialogController
+import unnamed.NoticeMessenger
+import unnamed.PreferenceStore2
+import unnamed.SignedInHost
+import unnamed.SignallingServers
+import unnamed.StatusCodes
+
+/**
+ * J22, the meeting-info screen of a running meeting: it shows the meeting's title and shares its
+ * access code; the host renames the meeting through the screen's edit popup, and the other
+ * endpoint reads the new title when it refreshes the meeting's info.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class ConferenceInfoScreenTest {
+
+    /** The meeting screen's events from ConferenceManager. */
+    private class Screen : StatusCodes {
+        val events = LinkedBlockingQueue<Int>()
+        override fun dispatch(code: Int, first: Any?, second: Any?) {}
+        override fun showMessage(code: Int, detail: Int, message: String?) {}
+        override fun setState(code: Int, value: Int) {}
+        override fun attachView(data: Any?) {}
+        override fun release() {}
+        override fun onAttach(data: Any?) {}
+        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+        override fun onDetach(data: Any?) {}
+        override fun reset() {}
+        override fun update(code: Int, data: Any?) { events.add(code) }
+
+        fun await(code: Int): Boolean {
+            val end = System.currentTimeMillis() + 20000
+            while (true) {
+                val next = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return false
+                if (next == code) return true
+            }
+        }
+    }
+
+    /** Hosts the info screen over the meeting screen, with the app component's injection of both pages. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface PageComponent : FragmentComponent, GeneratedComponent, ConferenceInfoFragmentComponent,
+            EditTextPopupDialogFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint
+
+        private val notices = object : NoticeMessenger {
+            override fun show(gravity: Int, message: String?) {}
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : PageComponent {
+                    override fun getHiltInternalFactoryFactory() =
+                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
+
+                    override fun injectConferenceInfoFragment(conferenceInfoFragment: ConferenceInfoFragment) {
+                        conferenceInfoFragment.noticeMsg = notices
+                    }
+
+                    override fun inject(editTextPopupDialogFragment: EditTextPopupDialogFragment) {
+                        editTextPopupDialogFragment.noticeMsg = notices
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The meeting screen: the info screen's parent, which shows its popups and holds its view model,
+     * built over the meeting as the conference component builds it.
+     */
+    class Meeting : Fragment(), DialogCallback {
+        private lateinit var dialogs: FragmentDialogController
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_info_fragment }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            dialogs = FragmentDialogController(childFragmentManager)
+            ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val m = manager!!
+                    val settings = EnterprisePreferences(PreferenceStore2(requireContext())).apply { setSuccessLogin(true) }
+                    val session = m.conferenceDataRepository
+                    val self = m.selfUserRepository
+                    val admin = m.adminDataManager
+                    return ConferenceInfoViewModel(ConferenceInfoManagerImpl(
+                        ConferenceInfoDomainImpl(settings, session, self, admin, m.lockManager),
+                        ConferenceInfoEditDomainImpl(ConferenceUpdater(ConferenceApiHolder().getApi()), session, self, admin),
+                        ConferenceTitleUpdater(session, admin))) as T
+                }
+            }).get(ConferenceInfoViewModel::class.java)
+        }
+
+        override fun onDialogAction(dialog: DialogFragment, action: String) = dialogs.onDialogAction(dialog, action)
+        override fun onMessage(message: String) = dialogs.onMessage(message)
+        override fun onDismiss() = dialogs.onDismiss()
+        override fun isDialogShowing(tag: String?) = dialogs.isDialogShowing(tag)
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
+    }
+
+    @After
+    fun tearDown() {
+        Meeting.manager = null
+    }
+
+    private fun joined(name: String, conferenceId: String?): ConferenceManager {
+        val screen = Screen()
+        val manager = host.newManager()
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(screen, null, null)
+        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
+        assertTrue(screen.await(if (conferenceId == null) 1 else 2))
+        manager.connect()
+        assertTrue(screen.await(205))
+        return manager
+    }
+
+    /** Runs the main looper (and the views' frames) until the condition holds. */
+    private fun until(what: () -> String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!condition()) {
+            assertTrue(what(), System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(30)
+        }
+    }
+
+    @Test
+    fun theScreenShowsTheTitleAndSharesTheAccessCode_aRenameReachesTheOtherEndpoint() {
+        val ann = joined("Ann", null)
+        val bob = joined("Bob", ann.getConferenceId())
+        Meeting.manager = ann
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val meeting = Meeting()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
+        val info = ConferenceInfoFragment()
+        meeting.childFragmentManager.beginTransaction().add(R.id.conference_info_fragment, info).commitNow()
+        ShadowLooper.idleMainLooper()
+        val views = info.requireView()
+
+        val title = views.findViewById<android.widget.TextView>(R.id.info_title_value)!!
+        val meetingTitle = ann.conferenceDataRepository.getTitle()
+        assertTrue(meetingTitle.isNotEmpty())
+        until({ "the title never showed: '${title.text}', the meeting's: '$meetingTitle'" }) { title.text.toString() == meetingTitle }
+
+        views.findViewById<View>(R.id.info_share_button)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val chooser = shadowOf(activity).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val shared = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.contains(meetingTitle))
+        val accessCode = ann.conferenceDataRepository.id
+        assertTrue(accessCode.isNotEmpty())
+        assertTrue(shared, shared.endsWith(accessCode))
+
+        title.performClick()
+        var popup: EditTextPopupDialogFragment? = null
+        until({ "the rename popup never opened" }) {
+            popup = meeting.childFragmentManager.findFragmentByTag("TITLE") as EditTextPopupDialogFragment?
+            popup?.view != null
+        }
+        val input = popup!!.requireView().findViewById<EditText>(R.id.popup_edit_text)!!
+        assertEquals(meetingTitle, input.hint.toString())
+        input.setText("Renamed")
+        popup!!.requireView().findViewById<View>(R.id.popup_button2)!!.performClick()
+
+        until({ "the other endpoint never read the new title: ${bob.conferenceDataRepository.getTitle()}" }) {
+            bob.refreshConferenceInfo()
+            Thread.sleep(200)
+            bob.conferenceDataRepository.getTitle() == "Renamed"
+        }
+    }
+}
