@@ -2448,6 +2448,11 @@ public class ConferenceManager implements ResultListener2 {
         requester.sendAccessLog(session.getStreamId(), getEndpointId(), "0x2000");
     }
 
+    /** The host whispers to one participant: only it hears this endpoint while it is on. */
+    public void whisper(String endpointId, boolean enabled) {
+        session.whisper(endpointId, enabled);
+    }
+
     public int getLayoutColumns() {
         return session.getLayoutColumns();
     }
@@ -2509,6 +2514,16 @@ public class ConferenceManager implements ResultListener2 {
     /** The conference's uploaded documents. */
     public DocumentStorage getDocumentRepository() {
         return session.getDocumentRepository();
+    }
+
+    /** Whether the shared document's preview is on (the drawing menu's preview control follows it). */
+    public kotlinx.coroutines.flow.Flow<Boolean> getLiveAudioState() {
+        return session.getDocumentOpener().getPreviewEnabledFlow();
+    }
+
+    /** Shows or hides the shared document's preview for everyone (the drawing menu's preview control). */
+    public void setMicState(boolean enabled) {
+        session.setDocumentPreview(enabled);
     }
 
     /** A new render of the opened document for a viewer. */
