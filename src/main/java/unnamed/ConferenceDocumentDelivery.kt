@@ -45,11 +45,12 @@ class ConferenceDocumentDelivery(
         val service = sender() ?: return
         val target = event.endpointID
         when (event) {
+            // The sender's builder takes the document as (fileId, fileName, resultDirPath).
             is EndpointMessage.DocumentList -> event.documents.forEach {
-                service.documentShareUpload(target, it.resultDirPath, it.fileId, it.fileName, it.totalPageCount)
+                service.documentShareUpload(target, it.fileId, it.fileName, it.resultDirPath, it.totalPageCount)
             }
             is EndpointMessage.PreviewDocuments -> event.documents.lastOrNull()?.let {
-                service.documentShareStarted(target, it.resultDirPath, it.fileId, it.fileName, it.totalPageCount, event.previewEnable)
+                service.documentShareStarted(target, it.fileId, it.fileName, it.resultDirPath, it.totalPageCount, event.previewEnable)
             }
             is EndpointMessage.AdminStop -> service.documentShareFinished(event.adminStop)
             is EndpointMessage.FileTransfer -> service.documentShareDeletedByName(event.fileID, event.fileName.orEmpty())
