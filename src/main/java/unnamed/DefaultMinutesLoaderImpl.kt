@@ -10,7 +10,7 @@ class DefaultMinutesLoaderImpl(
     private val minutesRepository: MinutesRepository,
 ) : MinutesUpdateDomain {
     override suspend fun load() {
-        minutesRemoteDataSource.getMeetingNotesData(conferenceDataRepository.hostName)?.let { update(it) }
+        minutesRemoteDataSource.getMeetingNotesData(conferenceDataRepository.meetingUrl)?.let { update(it) }
     }
 
     override suspend fun update(meetingNotes: MeetingNotesDataControlServer) {

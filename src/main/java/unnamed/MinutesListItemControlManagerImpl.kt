@@ -35,7 +35,7 @@ class MinutesListItemControlManagerImpl(
      */
     override suspend fun deleteAllStt() {
         minutesWebServiceManager.clearSpeechData(
-            conferenceID = conferenceDataRepository.hostName,
+            conferenceID = conferenceDataRepository.meetingUrl,
             endpointID = selfUserRepository.sessionId,
         ).also { emitResult(result = it) }
     }
@@ -46,7 +46,7 @@ class MinutesListItemControlManagerImpl(
     override suspend fun requestGptSummary(): Boolean {
         val langId = minutesRepository.getLanguageId()
         return minutesWebServiceManager.updateLanguage(
-            conferenceID = conferenceDataRepository.hostName,
+            conferenceID = conferenceDataRepository.meetingUrl,
             endpointID = selfUserRepository.sessionId,
             language = langId,
         ).also { emitResult(result = it) } is ApiFailure
@@ -54,7 +54,7 @@ class MinutesListItemControlManagerImpl(
 
     override suspend fun requestSttModify(seq: Int, message: String) {
         minutesWebServiceManager.saveSpeechMessage(
-            conferenceID = conferenceDataRepository.hostName,
+            conferenceID = conferenceDataRepository.meetingUrl,
             endpointID = selfUserRepository.sessionId,
             message = message,
             seq = seq,
@@ -63,7 +63,7 @@ class MinutesListItemControlManagerImpl(
 
     override suspend fun requestSttDelete(seq: Int) {
         minutesWebServiceManager.removeSpeechSeq(
-            conferenceID = conferenceDataRepository.hostName,
+            conferenceID = conferenceDataRepository.meetingUrl,
             endpointID = selfUserRepository.sessionId,
             seq = seq,
         ).also { emitResult(result = it) }

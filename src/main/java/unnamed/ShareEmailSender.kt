@@ -15,7 +15,7 @@ class ShareEmailSenderImpl(
     override suspend fun send(emailAddress: String): ApiResult2 {
         val notes = minutesRepository.getMinutesData()
         return minutesRemoteDataSource.sendShareEmail(
-            ShareEmailDataModel(conferenceDataRepository.hostName, selfUserRepository.roomName, notes.agenda,
+            ShareEmailDataModel(conferenceDataRepository.meetingUrl, selfUserRepository.roomName, notes.agenda,
                 notes.participants, notes.tasks, notes.notes, emailAddress)
         )
     }

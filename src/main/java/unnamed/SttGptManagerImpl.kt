@@ -44,7 +44,7 @@ class SttGptManagerImpl(
     override suspend fun loadDefault() {
         // Loaded items are appended without matching existing seqs. refreshList then sorts them
         // into place.
-        val result = minutesWebServiceManager.getSttGptItems(conferenceDataRepository.hostName, null)
+        val result = minutesWebServiceManager.getSttGptItems(conferenceDataRepository.meetingUrl, null)
         result?.let {
             it.forEach { model ->
                 applyLocalFlags(model)
@@ -59,9 +59,9 @@ class SttGptManagerImpl(
         val result = if (items.isNotEmpty()) {
             // The first item is the oldest after sorting, and its combinedSeq is the paging
             // cursor. With an empty list this falls back to the first page.
-            minutesWebServiceManager.getSttGptItems(conferenceDataRepository.hostName, items.first().combinedSeq)
+            minutesWebServiceManager.getSttGptItems(conferenceDataRepository.meetingUrl, items.first().combinedSeq)
         } else {
-            minutesWebServiceManager.getSttGptItems(conferenceDataRepository.hostName, null)
+            minutesWebServiceManager.getSttGptItems(conferenceDataRepository.meetingUrl, null)
         }
 
         result?.let {
@@ -129,7 +129,7 @@ class SttGptManagerImpl(
      */
     override suspend fun deleteGptSummary(seq: Int): Boolean {
         val hasError = minutesWebServiceManager.deleteSpeechMessage(
-            conferenceDataRepository.hostName,
+            conferenceDataRepository.meetingUrl,
             selfUserRepository.sessionId,
             seq
         ) is ApiFailure

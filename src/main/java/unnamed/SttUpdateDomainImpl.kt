@@ -54,7 +54,7 @@ class SttUpdateDomainImpl(
         val lastSeq = sttConverter.lastSeq ?: return null
         val result =
             minutesWebServiceManager.getSpeechDataFromSeq(
-                conferenceDataRepository.hostName,
+                conferenceDataRepository.meetingUrl,
                 lastSeq
             )
         // An empty page is reported as null, not as an empty list.
@@ -64,7 +64,7 @@ class SttUpdateDomainImpl(
 
     override suspend fun getDefaultSttList(): SttItemList? {
         val result = minutesWebServiceManager.getSpeechDataByDate(
-            conferenceDataRepository.hostName,
+            conferenceDataRepository.meetingUrl,
             Date().time
         )
         // A null response short-circuits to null before conversion.

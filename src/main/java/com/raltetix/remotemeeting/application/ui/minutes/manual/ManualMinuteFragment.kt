@@ -24,8 +24,7 @@ import unnamed.ManualMinuteLayoutBinding
 import unnamed.MinutesEditorListener
 import unnamed.MinutesEditorViewController
 import unnamed.ServerConfig
-import unnamed.dpToPx
-import unnamed.isContextPortrait
+import unnamed.DisplayMetricsUtil
 import unnamed.isPortrait
 import unnamed.unescapeHtml
 
@@ -53,8 +52,8 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
     private var meetingNotes: MeetingNotesDataControlServer? = null
     private var isLandscape  = false
 
-    override val layoutId: Int
-        get() = R.layout.manual_minute_layout
+    override fun getLayoutId(): Int
+        = R.layout.manual_minute_layout
 
     override fun onViewInflated(view: View?) {}
 
@@ -63,7 +62,7 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
 
         // isLandscape takes the result of isContextPortrait here and of isPortrait later. The two
         // are compared in onConfigurationChanged.
-        isLandscape = isContextPortrait(context)
+        isLandscape = requireContext().resources.configuration.orientation.isPortrait()
         setupEditor()
 
         updateEditorHeight(requireContext().resources.configuration.orientation)
@@ -89,8 +88,8 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
         val taskLayout = LinearLayout(context)
         val taskView = inflater.inflate(R.layout.home_history_task_item, taskLayout)
 
-        val taskText = taskView.findViewById<EditText>(R.id.home_history_tasks_item_text)
-        val taskCheckbox = taskView.findViewById<CheckBox>(R.id.home_history_tasks_item_checkbox)
+        val taskText = taskView.findViewById<EditText>(R.id.home_history_tasks_item_text)!!
+        val taskCheckbox = taskView.findViewById<CheckBox>(R.id.home_history_tasks_item_checkbox)!!
 
         taskText.setText(unescapeHtml(taskData.taskTitle))
         taskCheckbox.isChecked = taskData.isComplete
@@ -162,8 +161,8 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
     private fun updateEditorHeight(orientation: Int) {
         val layoutParams: ViewGroup.LayoutParams? = binding?.editorContainer?.layoutParams
 
-        val heightDp = if (isPortrait(orientation)) expandedHeightDp else collapsedHeightDp
-        layoutParams?.height = dpToPx(context, heightDp)
+        val heightDp = if (orientation.isPortrait()) expandedHeightDp else collapsedHeightDp
+        layoutParams?.height = DisplayMetricsUtil.dpToPx(requireContext(), heightDp.toFloat())
 
         binding?.editorContainer?.layoutParams = layoutParams
     }
@@ -173,7 +172,7 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
      */
     private fun refreshContent() {
         // Views are left untouched when isFragmentAlive is false.
-        if (!isFragmentAlive()) return
+        if (!isAdded) return
         binding?.agendaEdit?.setText(unescapeHtml(meetingNotes?.agenda))
         binding?.participantsText?.text = unescapeHtml(meetingNotes?.participants)
         // Notes are only pushed once the editor reports it has loaded. Otherwise onEditorLoaded
@@ -190,7 +189,7 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
      */
     override fun onEditorLoaded() {
         // If the notes are not here yet, refreshContent writes them when they arrive.
-        if (!isViewReady) return
+        if (view == null) return
         if (meetingNotes != null)
             minutesEditorWebView.setWebViewData(meetingNotes?.notes)
     }
@@ -210,12 +209,12 @@ public class ManualMinuteFragment() : FragmentBase(), MinutesEditorListener {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Height and scroll are only redone when the stored value differs from the new one.
-        if (isLandscape != isPortrait(newConfig.orientation)) {
+        if (isLandscape != newConfig.orientation.isPortrait()) {
             updateEditorHeight(newConfig.orientation)
             initScroll()
         }
         // The value is stored after the comparison, so the next change is checked against it.
-        isLandscape = isPortrait(newConfig.orientation)
+        isLandscape = newConfig.orientation.isPortrait()
         super.onConfigurationChanged(newConfig)
     }
 

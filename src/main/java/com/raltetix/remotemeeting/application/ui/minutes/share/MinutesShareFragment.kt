@@ -21,16 +21,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.Event
 import unnamed.FileUtils
-import unnamed.MinutesShareLayoutBinding
+import unnamed.BaseMinutesShareBinding
 import unnamed.NoticeMessenger
 
 @AndroidEntryPoint
-class MinutesShareFragment : BaseFragment() {
+class MinutesShareFragment : Hilt_MinutesShareFragment() {
 
     @Inject
     lateinit var noticeMsg: NoticeMessenger
 
-    private var binding: MinutesShareLayoutBinding? = null
+    private var binding: BaseMinutesShareBinding? = null
 
     // Shared with the parent fragment
     private val viewModel: MinutesShareViewModel by viewModels({requireParentFragment()})
@@ -69,7 +69,7 @@ class MinutesShareFragment : BaseFragment() {
     private fun handleViewState(event: Event<ShareResult>) {
         // A null result is ignored, so only events with content left to handle show a notice, the
         // progress view or a close.
-        val shareResult = event.contentIfNotHandled
+        val shareResult = event.getContentIfNotHandled()
         if (shareResult != null) {
             when {
                 shareResult === ShareResult.EmailInvalid -> {
@@ -131,11 +131,11 @@ class MinutesShareFragment : BaseFragment() {
     private fun showSendError(errorMessage: String?, errorCode: Int?) {
         FileUtils.setViewVisible(binding?.progressView, false)
         if (errorMessage != null) {
-            val fragment = MessagePopupDialogFragment.factory.newInstance(
+            val fragment = MessagePopupDialogFragment.newInstance(
                 MessagePopupDialogFragment.PopupType.OneButtonPopup,
                 "$errorMessage \n[Code : $errorCode]"
             )
-            fragment.setListener(ShareDialogCallback(fragment))
+            fragment.listener = ShareDialogCallback(fragment)
             fragment.show(parentFragmentManager, fragment.tag)
         } else {
             showNotice(getString(R.string.minutes_send_fail))
@@ -196,7 +196,7 @@ class MinutesShareFragment : BaseFragment() {
         // container.
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         binding?.also {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             // A lifecycle owner is needed for layout expressions bound to LiveData to update.
             it.lifecycleOwner = this
         }
