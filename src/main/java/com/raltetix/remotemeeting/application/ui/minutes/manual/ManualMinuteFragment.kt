@@ -26,7 +26,7 @@ import unnamed.MinutesEditorViewController
 import unnamed.ServerConfig
 import unnamed.DisplayMetricsUtil
 import unnamed.isPortrait
-import unnamed.unescapeHtml
+import unnamed.FileUtils.unescapeHtml
 
 /**
  * 수동 회의록 Fragment
