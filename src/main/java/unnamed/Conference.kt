@@ -113,6 +113,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         reactionManager.applyUpdate(object : SessionParams { override val endpointId = endpointId }, ReactionStore(service::userReaction))
         customModeManager.bind(ModeHost(CustomModeSignallingManagerImpl(service, service.signalingControl), ::getParticipantCount),
             CoroutineScope(sessionJob))
+        // The minutes tell this endpoint's lines and requests by its id and name.
+        val displayName = localParticipant?.displayName.orEmpty()
+        CoroutineScope(sessionJob).launch { selfUserRepository.removeParticipant(endpointId); selfUserRepository.renameParticipant(displayName) }
         minutesManager.setMinutesSignallingListener(MinutesMessagingController(service))
         minutesManager.requestDefaultMinutes()
     }

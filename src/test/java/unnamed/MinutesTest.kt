@@ -7,6 +7,7 @@ import android.os.Looper
 import android.text.style.URLSpan
 import androidx.lifecycle.LiveData
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.minutes.MinutesViewModel
 import com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewModel
 import com.raltetix.remotemeeting.application.ui.minutes.manual.ManualMinutesViewModel
 import com.raltetix.remotemeeting.application.ui.minutes.share.MinutesShareViewModel
@@ -110,6 +111,17 @@ class MinutesTest {
     }
 
     @Test
+    fun speechToTextSwitchedOnInTheAiMinutesRunsUntilSwitchedOff() = runBlocking {
+        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val running = MinutesViewModel(a.minutesManager).sttStatusData
+        val ai = SttGptMinuteViewModel(a.minutesManager)
+        ai.setSttEnabled(true)
+        assertEquals(true, running.shown { it })
+        ai.setSttEnabled(false)
+        assertEquals(false, running.shown { !it })
+    }
+
+    @Test
     fun aSentenceTheRecogniserSendsShowsInTheAiMinutes() = runBlocking {
         val a = connected("Ann") { it.createConference(0, "Weekly") }
         val items = SttGptMinuteViewModel(a.minutesManager).items
@@ -122,7 +134,7 @@ class MinutesTest {
         }
         val list = items.shown { it.isNotEmpty() }!!
         assertEquals(listOf("Hello team"), list.map { it.sentence })
-        assertTrue(list[0].isSttType)
+        assertTrue(list[0].isSttType && list[0].isSelfMessage)
     }
 
     @Test

@@ -224,6 +224,13 @@ public class ControlServer implements MqttCallback {
                 publish(conferenceTopic(conferenceID), wrap("recordingServerStatusChanged", status));
                 break;
             }
+            case "translateRequest":
+                // The media server starts recognising the meeting's speech in the language asked for.
+                publish(conferenceTopic(conferenceID), wrap("translateStarted", body));
+                break;
+            case "translateStop":
+                publish(conferenceTopic(conferenceID), wrap("translateStop", body));
+                break;
             default:
                 break;
         }
