@@ -199,6 +199,7 @@ import unnamed.OrientationLabelProvider;
 import unnamed.ParticipantsListDomain;
 import unnamed.ParticipantsListFragmentMembersInjector;
 import unnamed.ParticipantsListManager;
+import unnamed.ParticipantsListManagerImpl;
 import unnamed.ParticipantsListViewModelKey;
 import unnamed.PasswordModule;
 import unnamed.PipCallbacks;
@@ -726,7 +727,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * one ParticipantsListManager therefore asks the holder twice for each of them.
          */
         private ParticipantsListManager participantsManager() {
-            return new ParticipantsListManager(conferenceSetting(), conferenceSystemSetting(), callStateProvider(), meetingSession());
+            return new ParticipantsListManagerImpl(conferenceSetting(), conferenceSystemSetting(), callStateProvider(), meetingSession());
         }
 
         /**
