@@ -2,7 +2,8 @@
 // from the manifest's Application and launcher activity, with the stand-in web server and the MQTT
 // broker and control server of stubs/servers running on this machine, and writes a PNG of each
 // screen it reaches (intro, then login) to target/screens. The app reaches the servers through its
-// own server setting. Run: mvn -q test -Dtest=AppStart (its name keeps it out of the normal tests).
+// own server setting. On the way it answers what a first start asks of its user: it agrees to the
+// terms and allows the permissions that the system's prompt asks for. Run: mvn -q test -Dtest=AppStart (its name keeps it out of the normal tests).
 package stubserver;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
+
+import com.raltetix.remotemeeting.application.R;
 
 import stubserver.mqtt.ControlServer;
 import stubserver.mqtt.MqttBroker;
@@ -98,11 +103,17 @@ public class AppStart {
         return (FragmentActivity) Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** Runs the main looper, and lets the app's own threads run, until the tagged screen shows. */
+    private static ShadowActivity.PermissionsRequest answered;
+
+    /**
+     * Runs the main looper, and lets the app's own threads run, until the tagged screen shows,
+     * answering the terms and the permission prompt on the way.
+     */
     public static Fragment waitForScreen(FragmentActivity activity, String tag) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!"IntroFragment".equals(tag)) answerPrompts(activity);
             Fragment screen = activity.getSupportFragmentManager().findFragmentByTag(tag);
             if (screen != null && screen.isResumed() && screen.getView() != null) {
                 return screen;
@@ -111,6 +122,23 @@ public class AppStart {
                 throw new AssertionError(tag + " did not show");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** The user's answers: the terms' OK button tapped, the permissions asked for allowed. */
+    private static void answerPrompts(FragmentActivity activity) {
+        for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+            Fragment terms = screen.getChildFragmentManager().findFragmentByTag("ApplicationTermsDialogFragmentTag");
+            View ok = terms == null || terms.getView() == null ? null : terms.getView().findViewById(R.id.application_terms_ok);
+            if (ok != null && terms.isResumed()) ok.performClick();
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         }
     }
 
