@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The binding's root view becomes this holder's itemView.
  */
-class BindingViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+class BindingViewHolder(val binding: ParticipantsListItemBinding) : RecyclerView.ViewHolder(binding.root)

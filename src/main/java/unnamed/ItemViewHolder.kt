@@ -14,7 +14,7 @@ sealed class ItemViewHolder(
      * Keeps the binding; its root becomes the holder's item view.
      */
     class BindingViewHolder(
-        val binding: ItemBinding
+        val binding: ParticipantsListItemBinding
     ) : ItemViewHolder(binding.root) {
 
     }

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
  * The binding's root view becomes itemView, so the holder and its binding always refer to the same
  * row.
  */
-class ItemViewHolder2(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+class ItemViewHolder2(val binding: ParticipantsListItemBinding) : RecyclerView.ViewHolder(binding.root)
