@@ -6,48 +6,48 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
-import dagger.hilt.android.internal.managers.a;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import androidx.annotation.CallSuper;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import unnamed.DslScopeMarker;
+import androidx.annotation.MainThread;
 import unnamed.MinutesFragmentComponent;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_MinutesFragment extends FragmentBase implements
-    ComponentManagerOwner {
+    GeneratedComponentManagerHolder {
     /**
-     * Made once from super.g3() and then kept; later changes to super.g3() do not replace it.
+     * Made once from super.getContext() and then kept; later changes to super.getContext() do not replace it.
      */
     private ContextWrapper contextWrapper;
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = a.b(super.g3(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.C4(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return LayoutInflater.from(
-                a.c(layoutInflater, this)
+                FragmentComponentManager.createContextWrapper(layoutInflater, this)
         );
     }
 
     @Override
-    public Context g3() {
-        // Returns null only before any wrapper exists and while super.g3() is null. After that,
-        // the kept wrapper is returned even if super.g3() becomes null.
-        if (super.g3() == null && contextWrapper == null) {
+    public Context getContext() {
+        // Returns null only before any wrapper exists and while super.getContext() is null. After that,
+        // the kept wrapper is returned even if super.getContext() becomes null.
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
 
@@ -57,14 +57,14 @@ public abstract class Hilt_MinutesFragment extends FragmentBase implements
 
     @CallSuper
     @Override
-    @DslScopeMarker
-    public void p4(Activity activity) {
-        super.p4(activity);
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // Fails when a wrapper from an earlier call exists and a.d of it differs from this
+        // Fails when a wrapper from an earlier call exists and the activity it wraps differs from this
         // activity. A first call, or a repeat with the same activity, passes.
         Preconditions.checkState(
-                wrapper == null || a.d(wrapper) == activity,
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."
         );
@@ -74,21 +74,21 @@ public abstract class Hilt_MinutesFragment extends FragmentBase implements
 
     @CallSuper
     @Override
-    public void q4(Context context) {
-        super.q4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
-        // Both p4 and q4 end here; the injected flag keeps the second call from injecting again.
+        // Both onAttach(Activity) and onAttach(Context) end here; the injected flag keeps the second call from injecting again.
         inject();
     }
 
-    private volatile a componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
     @Override
-    public final a getComponentManager() {
+    public final GeneratedComponentManager<Object> componentManager() {
         // The first check avoids the lock once a manager exists; the locked recheck keeps two
         // threads from both creating one.
         if (componentManager == null) {
@@ -105,29 +105,29 @@ public abstract class Hilt_MinutesFragment extends FragmentBase implements
      * Creates the component manager. This method can be overridden to return a different component
      * manager.
      */
-    protected a createComponentManager() {
-        return new a(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Set before injecting, so a nested or repeated call returns early.
             injected = true;
-            ((MinutesFragmentComponent) getGeneratedComponent()).inject(
+            ((MinutesFragmentComponent) generatedComponent()).inject(
                     (MinutesFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().getGeneratedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public v.b l0() {
-        return ViewModelFactoryProvider.createFragmentFactory(
-                this, super.l0()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory()
         );
     }
 }

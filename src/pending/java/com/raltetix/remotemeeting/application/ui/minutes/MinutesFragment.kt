@@ -30,14 +30,14 @@ import unnamed.MinutesBinding
 import unnamed.NoticeMessenger
 import unnamed.OnFail
 import unnamed.setViewVisible
-import unnamed.unescapeHtml
+import unnamed.FileUtils.unescapeHtml
 
 /**
  * Minutes overlay with two pages: AI minutes on page 0 and manual minutes on page 1. The view
  * model belongs to the parent fragment, so page and event state are shared with it.
  */
 @AndroidEntryPoint
-class MinutesFragment : FragmentBase() {
+class MinutesFragment : Hilt_MinutesFragment() {
 
     companion object {
         const val TAG = "MinutesFragment"
@@ -53,8 +53,8 @@ class MinutesFragment : FragmentBase() {
      * hierarchy are never returned.
      */
     val viewCache = mutableMapOf<Int, View>()
-    override val layoutId: Int
-        get() = R.layout.minutes
+    override fun getLayoutId(): Int
+        = R.layout.minutes
 
     // Shared with the parent fragment
     val viewModel: MinutesViewModel by viewModels(ownerProducer = { requireParentFragment() })
@@ -108,7 +108,7 @@ class MinutesFragment : FragmentBase() {
         if (!isPagingEnabled) {
             binding?.closeButton.setViewVisible(true)
         }
-        binding?.contentPager?.pagingEnabled = isPagingEnabled
+        binding?.contentPager?.setPagingEnabled(isPagingEnabled)
     }
 
     private fun onCloseClick(v: View) {
@@ -196,7 +196,7 @@ class MinutesFragment : FragmentBase() {
         if (result is ErrorResult) {
             noticeMessenger.show(Gravity.TOP, getString(R.string.network_error))
         } else if (result is OnFail) {
-            val errorMessage = result.errorMessage.unescapeHtml().toString()
+            val errorMessage = unescapeHtml(result.errMessage)
             noticeMessenger.show(Gravity.TOP, errorMessage)
         }
     }
@@ -215,7 +215,7 @@ class MinutesFragment : FragmentBase() {
     private fun showPopupMessage(message: String) {
         val factory = MessagePopupDialogFragment
         val dialogFragment = factory.newInstance(message)
-        dialogFragment.show(parentFragmentManager, factory.tag)
+        dialogFragment.show(parentFragmentManager, dialogFragment.tag)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -35,7 +35,7 @@ import unnamed.ViewUtils
 
 @AndroidEntryPoint
 class AiMinuteFragment :
-    BaseFragment() {
+    Hilt_AiMinuteFragment() {
     @Inject
     lateinit var noticeMessenger: NoticeMessenger
     /**
@@ -66,7 +66,7 @@ class AiMinuteFragment :
         binding?.vm = viewModel
         // Binding updates follow the parent fragment's view lifecycle, not this fragment's.
         binding?.lifecycleOwner = parentFragment?.viewLifecycleOwner
-        binding?.u()
+        binding?.executePendingBindings()
         return binding?.root
     }
 
@@ -147,7 +147,7 @@ class AiMinuteFragment :
     }
 
     private fun onLoadingFinished(event: Event<String>) {
-        event.peek()?.let {
+        event.peekContent().let {
             scrollLoadingDone()
         }
     }
@@ -159,7 +159,7 @@ class AiMinuteFragment :
     }
 
     private fun handleViewEvent(event: Event<PopupInteraction>?) {
-        event?.peek()?.let {
+        event?.peekContent()?.let {
             when (it) {
                 is PopupInteraction.ItemContentEditInteraction -> showSelectPopup(it)
                 is PopupInteraction.ItemModifyInteraction -> showEditDialog(it)
@@ -173,7 +173,7 @@ class AiMinuteFragment :
 
     private fun dismissDialog(popupInteraction: PopupInteraction.ClosePopupInteraction) {
         // The dialogs below are shown with popupId as their tag, so the same id finds them here.
-        val dialogFragment = parentFragmentManager.findFragmentByTag(popupInteraction.popupId)
+        val dialogFragment = parentFragmentManager.findFragmentByTag(popupInteraction.popupID)
         if (dialogFragment is PopupDismissible) {
             dialogFragment.dismissPopup()
         }
@@ -290,9 +290,9 @@ class AiMinuteFragment :
                 }
             }
         )
-        selectDialog.show(parentFragmentManager, popup.popupId)
+        selectDialog.show(parentFragmentManager, popup.popupID)
         // The tag is recorded so that a NoOpInteraction can close this dialog later.
-        pendingDialogTag = popup.popupId
+        pendingDialogTag = popup.popupID
     }
 
     private fun showDeleteConfirm(popup: PopupInteraction.SummaryDeleteInteraction) {
@@ -315,8 +315,8 @@ class AiMinuteFragment :
                 }
             }
         )
-        selectDialog.show(parentFragmentManager, popup.popupId)
-        pendingDialogTag = popup.popupId
+        selectDialog.show(parentFragmentManager, popup.popupID)
+        pendingDialogTag = popup.popupID
     }
 
     private fun showEditDialog(popup: PopupInteraction.ItemModifyInteraction) {
@@ -340,8 +340,8 @@ class AiMinuteFragment :
                 edit.dismiss()
             }
         })
-        edit.show(parentFragmentManager, popup.popupId)
-        pendingDialogTag = popup.popupId
+        edit.show(parentFragmentManager, popup.popupID)
+        pendingDialogTag = popup.popupID
     }
 
     private fun shouldShowIndicator(sttStatus: Boolean): Boolean =

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase;
 
@@ -16,13 +16,13 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import unnamed.MainThread;
+import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 import unnamed.AiMinuteFragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * p4 and q4 both build one context wrapper and inject the subclass at most once, whichever runs
+ * onAttach(Activity) and onAttach(Context) both build one context wrapper and inject the subclass at most once, whichever runs
  * first.
  */
 public abstract class Hilt_AiMinuteFragment extends FragmentBase implements GeneratedComponentManagerHolder {
@@ -33,21 +33,21 @@ public abstract class Hilt_AiMinuteFragment extends FragmentBase implements Gene
 
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
-            // Set only once; later calls keep the first wrapper even if super.g3() changes.
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.g3(), this);
+            // Set only once; later calls keep the first wrapper even if super.getContext() changes.
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater C4(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // A fresh wrapper is made on every call; it is not cached.
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.C4(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public Context g3() {
-        // Returns null only while super.g3() is null and no wrapper was ever made.
-        if (super.g3() == null && this.componentContext == null) {
+    public Context getContext() {
+        // Returns null only while super.getContext() is null and no wrapper was ever made.
+        if (super.getContext() == null && this.componentContext == null) {
             return null;
         }
         ensureContextWrapper();
@@ -57,8 +57,8 @@ public abstract class Hilt_AiMinuteFragment extends FragmentBase implements Gene
     @Override
     @CallSuper
     @MainThread
-    public void p4(Activity activity) {
-        super.p4(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A wrapper kept from an earlier attach must belong to this same activity. The check has
         // to run before ensureContextWrapper, which would fill the field.
@@ -69,8 +69,8 @@ public abstract class Hilt_AiMinuteFragment extends FragmentBase implements Gene
 
     @Override
     @CallSuper
-    public void q4(Context context) {
-        super.q4(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectFragment();
     }
@@ -95,7 +95,7 @@ public abstract class Hilt_AiMinuteFragment extends FragmentBase implements Gene
 
     protected void injectFragment() {
         if (!this.injected) {
-            // The flag is set before inject, so the second of p4/q4 skips it, and an inject that
+            // The flag is set before inject, so the second of the two onAttach skips it, and an inject that
             // throws is not retried.
             this.injected = true;
             ((AiMinuteFragmentComponent) generatedComponent()).inject((AiMinuteFragment) UnsafeCasts.unsafeCast(this));
@@ -108,8 +108,8 @@ public abstract class Hilt_AiMinuteFragment extends FragmentBase implements Gene
     }
 
     @Override
-    public v.b l0() {
-        // Wraps the factory from super.l0() rather than replacing it.
-        return ViewModelFactoryProvider.createFactory(this, super.l0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the factory from super.getDefaultViewModelProviderFactory() rather than replacing it.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
