@@ -113,6 +113,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         reactionManager.applyUpdate(object : SessionParams { override val endpointId = endpointId }, ReactionStore(service::userReaction))
         customModeManager.bind(ModeHost(CustomModeSignallingManagerImpl(service, service.signalingControl), ::getParticipantCount),
             CoroutineScope(sessionJob))
+        // The minutes tell this endpoint's lines and requests by its id and name.
+        val displayName = localParticipant?.displayName.orEmpty()
+        CoroutineScope(sessionJob).launch { selfUserRepository.removeParticipant(endpointId); selfUserRepository.renameParticipant(displayName) }
         minutesManager.setMinutesSignallingListener(MinutesMessagingController(service))
         minutesManager.requestDefaultMinutes()
     }
@@ -376,7 +379,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         com.raltetix.remotemeeting.application.controller.web.transactions.DocumentServer().apply {
             iPv4 = documentServerIpv4
             port = 443
-            protocolName = android.net.Uri.parse(ServerConfig.getDomainBaseUrl()).scheme ?: "https"
+            protocolName = android.net.Uri.parse(ServerConfig.getApiBaseUrl()).scheme ?: "https"
         }, localEndpointId().orEmpty())
 
     /** The shared document; made on first use, once the control session runs. */
@@ -394,6 +397,12 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         object : DisplayNameFinder {
             override fun getDisplayName(endpointId: String): String = getNameOf(endpointId)
         }, documentPreset(), documentApi, documentDelivery)
+
+    /** Shows or hides the shared document's preview here and on the other endpoints. */
+    fun setDocumentPreview(enabled: Boolean) {
+        documentOpener.setPreviewEnable(enabled)
+        documentDelivery.publish(EndpointMessage.Toggle(enabled, null))
+    }
 
     /** What the conference shows. */
     enum class ContentType { VIDEO, DOCUMENT, SCREEN, SEMINAR, LIVEMEETING }

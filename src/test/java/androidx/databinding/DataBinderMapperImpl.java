@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.raltetix.remotemeeting.application.R;
 
+import unnamed.InviteFragmentBinding;
 import unnamed.CustomModeSettingFragmentBinding;
 import unnamed.CustomModeSettingListItemViewBinding;
+import unnamed.ConferenceInfoBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.ParticipantsListItemViewBinding;
@@ -16,8 +18,8 @@ import unnamed.TimelineChatLayoutBinding2;
 /**
  * Test stand-in for the mapper DataBindingUtil loads, while the app's (issue 11's
  * androidx/databinding/DataBinderMapperImpl) waits in src/pending: the app's mapper when it is
- * built, else the layouts of the timeline, participants list and custom layout screens, as the app's
- * mapper maps them. Delete this file once
+ * built, else the layouts of the timeline, invite, participants list and custom layout screens, as
+ * the app's mapper maps them. Delete this file once
  * the app's mapper is in src/main.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
@@ -37,10 +39,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.timeline_chat_layout) return new TimelineChatLayoutBinding2(component, view);
             if (layoutId == R.layout.timeline_log_layout) return new LogListBinding(component, view);
             if (layoutId == R.layout.timeline_tab_menu_item) return new ItemTextBinding(component, view);
+            if (layoutId == R.layout.invite_fragments_layout) return new InviteFragmentBinding(component, view);
             if (layoutId == R.layout.participants_list_popup_layout) return new ParticipantsListPopupLayoutBinding(component, view);
             if (layoutId == R.layout.participants_list_item_view) return new ParticipantsListItemViewBinding(component, view);
             if (layoutId == R.layout.custom_mode_setting_fragment) return new CustomModeSettingFragmentBinding(component, view);
             if (layoutId == R.layout.custom_mode_setting_list_item_view) return new CustomModeSettingListItemViewBinding(component, view);
+            if (layoutId == R.layout.conference_info_fragment) return new ConferenceInfoBinding(component, view);
             return null;
         }
 

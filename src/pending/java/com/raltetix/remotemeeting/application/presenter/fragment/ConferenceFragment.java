@@ -188,14 +188,14 @@ import unnamed.SelfMicDeviceStatusChangedEvent;
 import unnamed.ServerConfig;
 import unnamed.StatusCodes;
 import unnamed.StatusView;
-import unnamed.SttLanguage;
-import unnamed.SttLanguageChanged;
+import unnamed.STTLanguage;
+import unnamed.STTLanguageChanged;
 import unnamed.SttLimited;
-import unnamed.SttStopped;
+import unnamed.SttStoppedByOtherEvent;
 import unnamed.TimelineViewModel;
 import kotlin.Unit;
 import unnamed.UpdateChecker;
-import unnamed.UpdateSttItem;
+import unnamed.UpdateSTTItem;
 import unnamed.ValueConsumer;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
@@ -469,7 +469,7 @@ InviteFragment.InviteCallback inviteListener;
                 if (id != R.id.conference_empty_area) {
                     if (id != R.id.conference_live_meeting_outro_replay_button) {
                         if (id == R.id.conference_menu) {
-                            ConferenceFragment.this.cancelMenuHide();
+                            ConferenceFragment.this.removePendingMessage();
                             ConferenceFragment.this.showConferenceMenu();
                         }
                     } else {
@@ -552,7 +552,7 @@ InviteFragment.InviteCallback inviteListener;
                                     if (what != 32771) {
                                         switch (what) {
                                             case 2055:
-                                                ConferenceFragment.this.onConnectTimeout();
+                                                ConferenceFragment.this.showWaitingPopup();
                                                 break;
                                             case 2056:
                                                 ConferenceFragment.this.onJoinTimeout();
@@ -584,7 +584,7 @@ InviteFragment.InviteCallback inviteListener;
                     } else {
                         // With no recorded error the finish result is NetworkError; otherwise it
                         // carries the error formatted for display. The finish reason is copied
-                        // from getLastError in either case, so it may be null.
+                        // from getConnectionTimeoutError in either case, so it may be null.
                         if (ConferenceFragment.this.conferenceController.getConnectionTimeoutError() == null) {
                             ConferenceFragment.this.finishResult = new ConferenceFinishResult.NetworkError();
                         } else {
@@ -613,7 +613,7 @@ InviteFragment.InviteCallback inviteListener;
         // Errors are shown in a message popup and successes are forwarded as a message. Closing
         // the invite shows the speaker popup, and response headers go to the
         // onAttach(ResponseHeader) overload.
-        inviteListener = new InviteFragment.InviteListener() {
+        inviteListener = new InviteFragment.InviteCallback() {
             @Override
             public void onError(String msg) {
                 MessagePopupDialogFragment df = MessagePopupDialogFragment.newInstance(msg);
@@ -672,7 +672,7 @@ InviteFragment.InviteCallback inviteListener;
             transaction.remove(preFragment);
         }
         transaction.replace(R.id.document_view_placeholder, new DocumentShareRenderFragment(this.conferenceController,
-                this.documentShareViewModel.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
+                this.audioSession.getCurrentIndex(), this.quickMenuViewModel.getStateFlow()), "document_render").commitAllowingStateLoss();
         this.contentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -1002,8 +1002,8 @@ BackgroundCallback conferenceModel;
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getRoomUrl(), conferenceController.getTitle(), conferenceController.getSelfDisplayName());
-    newInstance.setInviteListener(inviteListener);
+    newInstance.setInviteInfo(conferenceController.getTitle(), conferenceController.getSelfDisplayName(), conferenceController.getRoomUrl());
+    newInstance.setCallback(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
     transaction.replace(R.id.conference_invite_fragment, newInstance);
@@ -1163,7 +1163,7 @@ BackgroundCallback conferenceModel;
 
   private void showPinSetting(FragmentManager fragmentManager) throws Exception {
     fragmentManager.beginTransaction()
-        .replace(R.id.pin_setting_fragment, new PinSettingFragment(conferenceController), PinSettingFragment.Companion.fragmentTag())
+        .replace(R.id.pin_setting_fragment, new PinSettingFragment(conferenceController), PinSettingFragment.Companion.getTag())
         .commitAllowingStateLoss();
   }
 
@@ -1204,7 +1204,7 @@ BackgroundCallback conferenceModel;
    * The pending message is cancelled before each post.
    */
   private void scheduleHeartbeat() {
-    cancelDelayedMessage();
+    removePendingMessage();
     uiHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT, getConferenceTimeoutMillis());
   }
 
@@ -1665,19 +1665,19 @@ BackgroundCallback conferenceModel;
                 return;
             }
             conference.setTranslation(true);
-        } else if (event instanceof SttStopped) {
-            sendMessage(getString(R.string.stt_stop_text, ((SttStopped) event).getMinutes()));
-        } else if (event instanceof SttLanguageChanged) {
-            SttLanguageChanged language = (SttLanguageChanged) event;
+        } else if (event instanceof SttStoppedByOtherEvent) {
+            sendMessage(getString(R.string.stt_stop_text, ((SttStoppedByOtherEvent) event).getPerson()));
+        } else if (event instanceof STTLanguageChanged) {
+            STTLanguageChanged language = (STTLanguageChanged) event;
             // The language code is mapped to its display name resource, and the event's name is
             // passed as the first format argument.
-            sendMessage(getString(R.string.stt_change_language_text, language.getName(), getString(SttLanguage.forCode(language.getLanguageCode()).getNameResId())));
+            sendMessage(getString(R.string.stt_change_language_text, language.getDisplayName(), getString(STTLanguage.fromCode(language.getLanguage()).getLabelRes())));
         } else if (event instanceof SttLimited) {
             // Only COUNT_LIMIT produces a message; other limit types pass silently.
             if (((SttLimited) event).getType() == LimitType.COUNT_LIMIT) {
                 sendMessage(getString(R.string.stt_count_limit_message));
             }
-        } else if (event instanceof UpdateSttItem) {
+        } else if (event instanceof UpdateSTTItem) {
 
         }
     }
@@ -1775,7 +1775,7 @@ BackgroundCallback conferenceModel;
                     @Override
                     public void run() {
                         // The controller may have been cleared during the 2000 ms delay, so it is
-                        // null-checked before restartMedia.
+                        // null-checked before resumeMediaSession.
                         if (conferenceController != null) {
                             conferenceController.resumeMediaSession();
                         }
@@ -1812,13 +1812,13 @@ BackgroundCallback conferenceModel;
             DocumentOpener.State.Opened openedState = (DocumentOpener.State.Opened) state;
             // For a pinned document, the allow dialog opens first. Document sharing is switched on
             // in pipManager only at the end, after the settings dialog.
-            boolean pinNow = openedState.isPinned();
+            boolean pinNow = openedState.isMyOwned();
 
             if (pinNow) {
                 showAllowDialog();
             }
 
-            conference.stopPlayback(openedState.getUserId());
+            conference.changeMainSpeaker(openedState.getOwner());
 
             String documentUrl = openedState.getDocument().getUrl();
             try {
@@ -1838,15 +1838,15 @@ BackgroundCallback conferenceModel;
             }
 
             String documentTitle = documentUrl;
-            String owner = conferenceController.getLabel(openedState.getUserId());
+            String owner = conferenceController.getDisplayName(openedState.getOwner());
             String msgText = String.format(getString(R.string.timeline_document_share_on_user), owner, documentTitle);
             // The share is announced only when the sharer's id does not match the current
             // conference per isCurrentConference. It is logged to the timeline either way.
-            if (!conferenceController.isCurrentConference(openedState.getUserId())) {
+            if (!conferenceController.isCurrentConference(openedState.getOwner())) {
                 showMessageUnlessHidden(msgText);
             }
 
-            eventLogger.sendTypedTextMessage(openedState.getUserId(), RoomEventType.DOCSHARESTART, documentTitle);
+            eventLogger.sendTypedTextMessage(openedState.getOwner(), RoomEventType.DOCSHARESTART, documentTitle);
 
             // Polling stops only when this user owns the opened document.
             if (conference.isSelfHost()) {
@@ -1865,9 +1865,9 @@ BackgroundCallback conferenceModel;
         } else {
             if (state instanceof DocumentOpener.State.Closed) {
                 DocumentOpener.State.Closed closed = (DocumentOpener.State.Closed) state;
-                String docShareUserId = closed.getUserId();
+                String docShareUserId = closed.getOwner();
                 // The closing user id can be null. The DOCSHAREEND entry is then skipped, but
-                // stopRecordingAll is still called with null.
+                // isScreenOwnerRemoved is still called with null.
                 if (docShareUserId != null) {
                     String name = conferenceController.getDisplayName(docShareUserId);
                     eventLogger.sendTypedMessage(name, RoomEventType.DOCSHAREEND);
@@ -1875,7 +1875,7 @@ BackgroundCallback conferenceModel;
 
                 conference.isScreenOwnerRemoved(docShareUserId);
 
-                if (conference.isCurrentConference(closed.getUserId())) {
+                if (conference.isCurrentConference(closed.getOwner())) {
                     pipManager.setDocumentSharing(false);
                 }
             }
@@ -1950,7 +1950,7 @@ BackgroundCallback conferenceModel;
         if (conferenceController != null && conferenceController.getCount() == 1) {
             scheduleHeartbeat();
         } else {
-            cancelDelayedMessage();
+            removePendingMessage();
             runWithFragmentManager(ConferenceFragment::dismissTimeOutDialog);
         }
     }
@@ -2043,7 +2043,7 @@ IntentProvider mediaProjectionManager;
         ServerConfig.initSettings(requireContext());
 
         minutesViewModel = new ViewModelProvider(this).get(MinutesViewModel.class);
-        minutesViewModel.getMinutesState().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
+        minutesViewModel.getStateData().observe(getViewLifecycleOwner(), sttResult -> handleSttResult(pk, sttResult));
 
         final MinutesShareViewModel minutesShareViewModel = new ViewModelProvider(this).get(MinutesShareViewModel.class);
         final ConferenceInfoViewModel conferenceInfoViewModel = new ViewModelProvider(this).get(ConferenceInfoViewModel.class);
@@ -3341,7 +3341,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private static void removeCustomModeSetting(FragmentManager fragmentManager) throws Exception {
-        Fragment customModeSetting = fragmentManager.findFragmentByTag(CustomModeSettingFragment.TAG.getTag());
+        Fragment customModeSetting = fragmentManager.findFragmentByTag(CustomModeSettingFragment.Companion.getFragmentTag());
         if (customModeSetting != null) {
             fragmentManager.beginTransaction().remove(customModeSetting).commit();
         }
@@ -3433,7 +3433,7 @@ IntentProvider mediaProjectionManager;
         if (!this.isTimelineShown()) {
             this.baseParticipantCount++;
             this.showTimelineMessage(body);
-            this.updateUnreadMessageCount(this.baseParticipantCount);
+            this.updateVoiceRequestCount(this.baseParticipantCount);
             this.onEmptyAction();
         } else if (this.isImageViewerShown()) {
             this.showTimelineMessage(body);
@@ -5248,16 +5248,16 @@ IntentProvider mediaProjectionManager;
                 setContentType(Conference.ContentType.DOCUMENT);
                 break;
             case 4:
-                runOnMain(() -> onDocumentShareStarted());
+                runOnMain(() -> checkCdrAndFinish());
                 break;
             case 5:
-                runOnMain(() -> onDocumentPageChanged(obj));
+                runOnMain(() -> onConferenceDataLoaded(obj));
                 break;
             case 7:
                 setContentType(Conference.ContentType.SCREEN);
                 break;
             case 9:
-                runOnMain(() -> onScreenShareStarted());
+                runOnMain(() -> onAccessCodeLocked());
                 break;
             case 10:
                 runOnMain(() -> onScreenShareStopped());
@@ -5266,7 +5266,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> initStartTimeIfNeeded());
                 break;
             case 17:
-                runOnMain(() -> onContentInfoReceived(obj));
+                runOnMain(() -> onReservationShare(obj));
                 break;
             case 20:
                 runOnMain(() -> onAccessCodeReady());
@@ -5341,7 +5341,7 @@ IntentProvider mediaProjectionManager;
             case 214:
                 // This runs on the calling thread, and the cast assumes the payload of event 214
                 // is always a MainSpeakerStateRes.
-                handleMainSpeakerState((MainSpeakerStateRes) obj);
+                onMainSpeakerChanged((MainSpeakerStateRes) obj);
                 break;
             case 215:
                 runOnMain(() -> onVideoStateChanged(obj));
@@ -6123,7 +6123,7 @@ IntentProvider mediaProjectionManager;
      * Removes any fragment registered under the PinSettingFragment tag.
      */
     private void showPinSettingPopup() {
-        showPinPopup(PinSettingFragment.Companion.getTAG());
+        showPinPopup(PinSettingFragment.Companion.getTag());
     }
 
     private void onUnusedEvent() {
@@ -6399,14 +6399,6 @@ IntentProvider mediaProjectionManager;
         return finishRequested || pictureInPicture.isPipAvailable();
     }
 
-    private void cancelMenuHide() {
-        cancelDelayedMessage();
-    }
-
-    /** Drops the pending idle check (MSG_HEARTBEAT) that scheduleHeartbeat posts. */
-    private void cancelDelayedMessage() {
-        uiHandler.removeMessages(MSG_HEARTBEAT);
-    }
 
     /** A tap on the empty area opens the quick menu, or closes it when it is open. */
     private void onEmptyAreaClick() {
@@ -6442,12 +6434,7 @@ IntentProvider mediaProjectionManager;
         handleExternalEvent(intent);
     }
 
-    /** The timeline that a live-meeting message opened closes again (MSG_NOTIFY_WS, 10 s later). */
-    private void onConnectTimeout() {
-        runWithFragmentManager(manager -> removeTimeline(manager));
-    }
-
-    /** The same for the minutes (MSG_NOTIFY_VC). */
+    /** The minutes that a live-meeting message opened close again (MSG_NOTIFY_VC, 10 s later). */
     private void onJoinTimeout() {
         removeMinutesFragments();
     }
@@ -6527,12 +6514,14 @@ IntentProvider mediaProjectionManager;
         onVideoStateChanged(false, true);
     }
 
+    /** The host lifted the mute of every mic (the quick menu saw muteAll go from on to off). */
     private void showHostAlert() {
-        sendMessage(getString(R.string.admin_control_notice_msg_mic_on, conferenceController.getTitle()));
+        sendMessage(getString(R.string.admin_control_notice_msg_mic_on, conferenceController.findDisplayName(conferenceController.getHostId())));
     }
 
+    /** The host holds every mic (audio blocked while this endpoint is paused). */
     private void showAudioBlockedNotice() {
-        sendMessage(getString(R.string.admin_control_notice_msg_mic_off, conferenceController.getTitle()));
+        sendMessage(getString(R.string.admin_control_notice_msg_mic_off, conferenceController.findDisplayName(conferenceController.getHostId())));
     }
 
     private void showNotice(Integer messageId) {
@@ -6544,13 +6533,13 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(manager -> showChangeModePopup(items, manager));
     }
 
-    /** Back to the active-speaker layout. */
+    /** This screen goes back to the active-speaker layout (its own view, as the menu's choice). */
     private void resetLayout() {
-        conferenceController.changeLayoutMode(ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT);
+        conferenceController.setLayout(ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT);
     }
 
     private void clearAdminPins() {
-        conferenceController.setPins(new java.util.ArrayList<>());
+        conferenceController.clearPins();
     }
 
     private void handleParticipantLeft(String endpointId) {
@@ -6568,12 +6557,9 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(ConferenceFragment::showDocumentStorage);
     }
 
-    private void setPipVisible(boolean visible, boolean animate) {
-        AppUtils.setVisible(pipView, visible);
-    }
-
-    private void updateUnreadMessageCount(int count) {
-        updateVoiceRequestCount(count);
+    /** The share PiP view (resetState puts it back in place). */
+    private void setPipVisible(boolean visible, boolean resetState) {
+        sharePipView.setPipVisible(visible, resetState);
     }
 
     private void recoverCamera() {
@@ -6648,6 +6634,17 @@ IntentProvider mediaProjectionManager;
     /** The host (or the camera group) turned this user's camera on or off. */
     private void setCameraEnabled(boolean enabled, boolean fromUser) {
         onVideoStateChanged(enabled, fromUser);
+    }
+
+    // ConferencePipFragment.ConferencePipFragmentCallback members the class lacked.
+    /** The share view's controls show while the PiP views are in full screen over a share or a pin. */
+    public void setFullScreenVisible(boolean visible) {
+        sharePipView.setSuppressed(!visible);
+    }
+
+    /** The start-mode popup stays above the PiP strip. */
+    public void setPipHeight(int height) {
+        startModeView.applyBottomMargin(height);
     }
 
     /** The menu button opens the meeting menu. */
@@ -6736,10 +6733,6 @@ IntentProvider mediaProjectionManager;
         updateMainSpeaker();
     }
 
-    private void handleMainSpeakerState(MainSpeakerStateRes state) {
-        runOnMain(() -> updateMainSpeaker());
-    }
-
     private void onVideoPaused() {
         setRendererVisible(false);
     }
@@ -6748,24 +6741,8 @@ IntentProvider mediaProjectionManager;
         setRendererVisible(true);
     }
 
-    private void onDocumentShareStarted() {
-        runWithFragmentManager(manager -> showDocumentRender(manager));
-    }
-
-    private void onDocumentPageChanged(Object page) {
-        setDocumentPlaceholderVisible(false);
-    }
-
-    private void onScreenShareStarted() {
-        updateScreenShareState();
-    }
-
     private void onScreenShareStopped() {
         endScreenShareState();
-    }
-
-    private void onContentInfoReceived(Object info) {
-        refreshConferenceInfo();
     }
 
     private void onShareRequestReceived(Object data) {
