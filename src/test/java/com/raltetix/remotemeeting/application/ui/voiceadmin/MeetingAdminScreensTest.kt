@@ -1,0 +1,257 @@
+package com.raltetix.remotemeeting.application.ui.voiceadmin
+
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSettingFragment
+import com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSettingViewModel
+import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppPreferences
+import unnamed.ConferenceLayoutMode
+import unnamed.ConferenceManager
+import unnamed.ControlEvent
+import unnamed.CustomModeSettingComponent
+import unnamed.DialogCallback
+import unnamed.ControlEventListener
+import unnamed.NoticeMessenger
+import unnamed.ParticipantsListDomain
+import unnamed.ParticipantsListFragmentComponent
+import unnamed.ParticipantsListManagerImpl
+import unnamed.PreferenceStore2
+import unnamed.SignedInHost
+import unnamed.SignallingServers
+import unnamed.StatusCodes
+import unnamed.ViewContractImpl
+import unnamed.ConferenceApiHolder
+
+/**
+ * The meeting's admin screens, in a meeting of two endpoints on the stand-ins: the host's
+ * participants list (J29) shows the other participant and mutes it from its row; the custom layout
+ * screen (J21) applies a template, and the other endpoint's meeting takes the custom layout.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class MeetingAdminScreensTest {
+
+    private class Screen : StatusCodes {
+        val events = LinkedBlockingQueue<Int>()
+        override fun dispatch(code: Int, first: Any?, second: Any?) {}
+        override fun showMessage(code: Int, detail: Int, message: String?) {}
+        override fun setState(code: Int, value: Int) {}
+        override fun attachView(data: Any?) {}
+        override fun release() {}
+        override fun onAttach(data: Any?) {}
+        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+        override fun onDetach(data: Any?) {}
+        override fun reset() {}
+        override fun update(code: Int, data: Any?) { events.add(code) }
+
+        fun await(code: Int) {
+            while (events.poll(40, TimeUnit.SECONDS).also { assertTrue("no event $code", it != null) } != code) {}
+        }
+    }
+
+    /** Hosts the meeting screen, with the app component's injection of its admin screens. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface PageComponent : FragmentComponent, GeneratedComponent, ParticipantsListFragmentComponent,
+            CustomModeSettingComponent, DefaultViewModelFactories.FragmentEntryPoint
+        interface ModelComponent : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        private val notices = object : NoticeMessenger {
+            override fun show(gravity: Int, message: String?) {}
+        }
+
+        /** The custom layout screen's view model, as the view model component makes it. */
+        private val models = object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle) = this
+            override fun build(): ViewModelComponent = object : ModelComponent {
+                override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
+                    CustomModeSettingViewModel::class.java.name to Provider<ViewModel> {
+                        CustomModeSettingViewModel(Meeting.manager!!.customModeManager, AppPreferences(PreferenceStore2(application)))
+                    })
+            }
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : PageComponent {
+                    override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory
+                        .newInstance(application, setOf(CustomModeSettingViewModel::class.java.name), models)
+
+                    override fun injectParticipantsListFragment(fragment: ParticipantsListFragment) {
+                        fragment.noticeMsg = notices
+                    }
+
+                    override fun injectCustomModeSettingFragment(fragment: CustomModeSettingFragment) {
+                        fragment.noticeMsg = notices
+                    }
+                }
+            }
+        }
+    }
+
+    /** The meeting screen: it owns the participants list's view model, as ConferenceFragment does. */
+    class Meeting : Fragment(), ControlEventListener, DialogCallback {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_voice_request_list_layout }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val conference = manager!!
+            ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = ParticipantsListViewModel(
+                    ParticipantsListDomain(ConferenceApiHolder().getApi(), conference.conferenceDataRepository),
+                    ParticipantsListManagerImpl(
+                        ViewContractImpl(conference.conferenceDataRepository, conference.selfUserRepository, conference.adminDataManager),
+                        conference.adminDataManager, conference.selfUserRepository, conference.conferenceDataRepository),
+                    conference) as T
+            }).get(ParticipantsListViewModel::class.java).initViewModel(this)
+        }
+
+        override fun onControlEvent(event: ControlEvent) {}
+        override fun onDialogAction(dialog: DialogFragment, tag: String) = dialog.show(childFragmentManager, tag)
+        override fun onMessage(message: String) {}
+        override fun onDismiss() {}
+        override fun isDialogShowing(tag: String?) = false
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
+    }
+
+    @After
+    fun tearDown() {
+        Meeting.manager = null
+    }
+
+    private fun joined(name: String, conferenceId: String?): ConferenceManager {
+        val screen = Screen()
+        val manager = host.newManager()
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(screen, null, null)
+        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
+        screen.await(if (conferenceId == null) 1 else 2)
+        manager.connect()
+        screen.await(205)
+        manager.startMedia()
+        screen.await(95)
+        return manager
+    }
+
+    /** Ann hosts, Bob joins; Ann's meeting screen shows [screen] over it. */
+    private fun meeting(screen: Fragment): Pair<ConferenceManager, Fragment> {
+        val ann = joined("Ann", null)
+        val bob = joined("Bob", ann.conferenceId)
+        Meeting.manager = ann
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val meeting = Meeting()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
+        meeting.childFragmentManager.beginTransaction().add(R.id.conference_voice_request_list_layout, screen).commitNow()
+        ShadowLooper.idleMainLooper()
+        return bob to screen
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!done()) {
+            assertTrue(what, System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+        }
+    }
+
+    private fun rowOf(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root.parent as View
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { rowOf(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theHostSeesTheOtherParticipantAndMutesItFromItsRow() {
+        val (bob, list) = meeting(ParticipantsListFragment())
+        until("Bob's mic is on") { bob.isMicEnabled }
+        // The control stand-in knows no display names: Bob's row is found by his endpoint.
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.participants_list)!!
+        val model = (list as ParticipantsListFragment).viewModel
+        val bobsRow = { model.participantsSummary.value?.list.orEmpty().indexOfFirst { it.endpointID == bob.endpointId } }
+        until("Bob's row shows") { bobsRow() >= 0 && rows.findViewHolderForAdapterPosition(bobsRow()) != null }
+        rows.findViewHolderForAdapterPosition(bobsRow())!!.itemView.findViewById<View>(R.id.item_mic)!!.performClick()
+        until("Bob's mic was never turned off") { !bob.isMicEnabled }
+    }
+
+    @Test
+    fun anAppliedTemplateBecomesTheOtherEndpointsLayout() {
+        val (bob, screen) = meeting(CustomModeSettingFragment())
+        until("the template shows") { rowOf(screen.requireView(), "Side by side") != null }
+        rowOf(screen.requireView(), "Side by side")!!.performClick()
+        screen.requireView().findViewById<View>(R.id.apply_button)!!.performClick()
+        until("Bob's layout never changed") { bob.layoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT }
+        assertEquals(ConferenceLayoutMode.CUSTOM_LAYOUT, bob.layoutMode)
+    }
+}
