@@ -90,13 +90,13 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.pinEditText.setTag(null);
-        this.pinHeaderView.setTag(null);
-        this.pinItemEmpty.setTag(null);
+        this.headerView.setTag(null);
+        this.clearButtonText.setTag(null);
         this.pinRecyclerView.setTag(null);
-        this.pinSettingDivider.setTag(null);
-        this.pinkeypadRecyclerView.setTag(null);
-        this.settingTextView.setTag(null);
-        this.stateGroup.setTag(null);
+        this.divider.setTag(null);
+        this.keypadRecyclerView.setTag(null);
+        this.confirmText.setTag(null);
+        this.contentGroup.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new ClickCallback(this, 1);
@@ -141,7 +141,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
 
     @Override
     public void setViewModel(@Nullable PinSettingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x40 is part of every view mask, so a new view model rebinds every view and
             // re-registers every LiveData.
@@ -233,7 +233,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
 
         // mViewModel is read once, so a concurrent setViewModel cannot swap it between the null
         // check and the call. With a single click source, sourceId is not checked.
-        final PinSettingViewModel ViewModel = mViewModel;
+        final PinSettingViewModel ViewModel = viewModel;
         // ViewModel != null
         boolean ViewModelJavaLangObjectNull = false;
 
@@ -253,7 +253,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PinSettingViewModel ViewModel = mViewModel;
+        PinSettingViewModel ViewModel = viewModel;
         String participantsCountText;
         String searchKeyword;
         boolean pinnedEmpty;
@@ -267,7 +267,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             if ((dirtyFlags & 0xc1L) != 0L) {
                 LiveData<Integer> participantsCount;
                 if (ViewModel != null) {
-                    participantsCount = ViewModel.getParticipantsCount();
+                    participantsCount = ViewModel.getTotalCount();
                 } else {
                     participantsCount = null;
                 }
@@ -318,7 +318,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
                 }
                 updateLiveDataRegistration(3, noResultsData);
                 noResults = safeUnbox(noResultsData != null ? noResultsData.getValue() : null);
-                // 0xd8 is the settingTextView mask, covering noResults (0x08), pinAllowed (0x10),
+                // 0xd8 is the confirmText mask, covering noResults (0x08), pinAllowed (0x10),
                 // 0x40 and 0x80. Bit 0x200 is set only when there are no results, so pinAllowed is
                 // read and observed only then.
                 if ((dirtyFlags & 0xd8L) != 0L) {
@@ -391,7 +391,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
         } else {
             pinAllowed = false;
         }
-        // Outside the settingTextView mask, or when there are results, the text is hidden whatever
+        // Outside the confirmText mask, or when there are results, the text is hidden whatever
         // pinAllowed holds.
         if ((dirtyFlags & 0xd8L) == 0L || !noResults) {
             pinAllowed = false;
@@ -452,23 +452,23 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             TextViewBindingAdapter.setText(this.pinEditText, searchKeyword);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            BindingAdapters2.setHeaderViewCallback(this.pinHeaderView, headerListener);
+            BindingAdapters2.setHeaderViewCallback(this.headerView, headerListener);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.pinItemEmpty, pinnedEmpty);
+            BindingAdapters2.setVisibilityByBoolean(this.clearButtonText, pinnedEmpty);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
             BindingAdapters2.setVisibilityByBoolean(this.pinRecyclerView, resultsVisible);
-            BindingAdapters2.setVisibilityByBoolean(this.pinkeypadRecyclerView, resultsVisible);
+            BindingAdapters2.setVisibilityByBoolean(this.keypadRecyclerView, resultsVisible);
             // The state group is the inverse of the two result lists: it shows only when there are
             // no results.
-            BindingAdapters2.setVisibilityByBoolean(this.stateGroup, noResults);
+            BindingAdapters2.setVisibilityByBoolean(this.contentGroup, noResults);
         }
         if (dividerFlags != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.pinSettingDivider, dividerVisible);
+            BindingAdapters2.setVisibilityByBoolean(this.divider, dividerVisible);
         }
         if ((dirtyFlags & 0xd8L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.settingTextView, pinAllowed);
+            BindingAdapters2.setVisibilityByBoolean(this.confirmText, pinAllowed);
         }
     }
 
@@ -480,7 +480,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             // Without a view model or search LiveData the text is dropped.
             String text = TextViewBindingAdapter.getTextString(pinEditText);
 
-            PinSettingViewModel viewModelCpy = mViewModel;
+            PinSettingViewModel viewModelCpy = viewModel;
             if (viewModelCpy != null) {
                 MutableLiveData<String> value = viewModelCpy.getSearchKeyword();
                 if (value != null) {
