@@ -897,7 +897,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                tag =
+                action =
                     EditType
                         .DISPLAY_NAME
                         .name,
@@ -955,7 +955,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                tag =
+                action =
                     EditType
                         .TITLE
                         .name,
