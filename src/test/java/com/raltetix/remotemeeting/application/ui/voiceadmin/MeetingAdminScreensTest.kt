@@ -161,7 +161,7 @@ class MeetingAdminScreensTest {
         }
 
         override fun onControlEvent(event: ControlEvent) {}
-        override fun onDialogAction(dialog: DialogFragment, tag: String) = dialog.show(childFragmentManager, tag)
+        override fun onDialogAction(dialog: DialogFragment, action: String) = dialog.show(childFragmentManager, action)
         override fun onMessage(message: String) {}
         override fun onDismiss() {}
         override fun isDialogShowing(tag: String?) = false
