@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
@@ -26,7 +27,11 @@ import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManage
 import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelLoungeViewModel
+import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -54,6 +59,7 @@ import unnamed.EnterprisePreferences
 import unnamed.HomeComponent
 import unnamed.Navigator
 import unnamed.NoticeMessenger
+import unnamed.OnSuccess
 import unnamed.PreferenceStore2
 import unnamed.Screen
 import unnamed.ServerConfig
@@ -65,7 +71,8 @@ import unnamed.UserManager
 /**
  * J15: a signed-in member's home screen shows the company's running meetings as channel cards; joining
  * one, and a password-locked one with a wrong and then the right password, reaches the meeting screen
- * with the meeting's data, checked against the web stand-in.
+ * with the meeting's data, checked against the web stand-in. J16: a meeting's access code, entered from
+ * the speed dial, joins that meeting.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HomeScreenTest.App::class)
@@ -148,21 +155,25 @@ class HomeScreenTest {
         }
     }
 
-    @Test
-    fun homeShowsTheRunningMeetings_andJoiningOneReachesTheMeetingScreen() {
-        RmApplication.context = context
-        // Two colleagues' meetings run in the company's channels 1 and 2 (the second locked by a password).
+    /** Ann's meetings in the company's channels; the answer of the last one made. */
+    private fun colleaguesMeetings(vararg meetings: Triple<String, String, LockData?>): ConferenceRCDRepo {
         val mine = ServerConfig.CachedValue
         host.web.addAccount("ann@example.com", "password1", "Ann", "demo")
         ServerConfig.CachedValue = host.web.issueSession("ann@example.com")
-        runBlocking {
-            for ((number, title, lock) in listOf(Triple("1", "Weekly", null), Triple("2", "Board", LockData(true, "password", "secret1", false)))) {
+        val made = runBlocking {
+            meetings.map { (number, title, lock) ->
                 val conference = ConferenceDataRepo().apply { this.title = title; channelNumber = number; lockData = lock }
                 ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(conference, Endpoint().apply { displayName = "Ann" })), 0, title)
             }
         }
-        // What the member's login left behind it: the session, the profile and the channel server.
         ServerConfig.CachedValue = mine
+        return (made.last() as OnSuccess).data as ConferenceRCDRepo
+    }
+
+    /** The signed-in member's home screen, as the login leaves it, on Wi-Fi. */
+    private fun openHome(): Pair<Host, HomeFragment> {
+        RmApplication.context = context
+        // What the member's login left behind it: the session, the profile and the channel server.
         val store = PreferenceStore2(context)
         EnterprisePreferences(store).apply { customerId = "demo"; userName = "Host"; setEmail("host@example.com") }
         DefaultChannelInfo(store).apply { setDomain("127.0.0.1"); setPort(servers.broker.webSocketPort) }
@@ -170,21 +181,30 @@ class HomeScreenTest {
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
             setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi)
         }
-
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val home = HomeFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, home, Screen.HOME.tag).commitNow()
+        return activity to home
+    }
+
+    /** This device has no hardware video codec: the join asks to go on with audio only, and the member agrees. */
+    private fun agreeToAudioOnly(home: HomeFragment) {
+        waitFor("the audio-only question") { home.childFragmentManager.findFragmentByTag(MessagePopupDialogFragment.factoryTag) != null }
+        val question = home.childFragmentManager.findFragmentByTag(MessagePopupDialogFragment.factoryTag) as DialogFragment
+        assertEquals(context.getString(R.string.audio_only_mode_message), question.requireView().findViewById<TextView>(R.id.messageText)!!.text.toString())
+        question.requireView().findViewById<View>(R.id.button2Layout)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun homeShowsTheRunningMeetings_andJoiningOneReachesTheMeetingScreen() {
+        // Two colleagues' meetings run in the company's channels 1 and 2 (the second locked by a password).
+        colleaguesMeetings(Triple("1", "Weekly", null), Triple("2", "Board", LockData(true, "password", "secret1", false)))
+        val mine = ServerConfig.CachedValue
+        val (activity, home) = openHome()
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
         fun card(position: Int): View? = list.layoutManager!!.findViewByPosition(position)?.takeIf { list.adapter!!.itemCount == 3 }
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
-        // This device has no hardware video codec: the join asks to go on with audio only, and the member agrees.
-        fun agreeToAudioOnly() {
-            waitFor("the audio-only question") { home.childFragmentManager.findFragmentByTag(MessagePopupDialogFragment.factoryTag) != null }
-            val question = home.childFragmentManager.findFragmentByTag(MessagePopupDialogFragment.factoryTag) as DialogFragment
-            assertEquals(context.getString(R.string.audio_only_mode_message), question.requireView().findViewById<TextView>(R.id.messageText)!!.text.toString())
-            question.requireView().findViewById<View>(R.id.button2Layout)!!.performClick()
-            ShadowLooper.idleMainLooper()
-        }
 
         waitFor("the meeting cards") { card(1)?.findViewById<TextView>(R.id.box_card_number)?.text?.toString() == "2" }
         assertEquals("Weekly", card(0)!!.findViewById<TextView>(R.id.box_card_title)!!.text.toString())
@@ -193,7 +213,7 @@ class HomeScreenTest {
         card(0)!!.performClick()
         ShadowLooper.idleMainLooper()
         popup.findViewById<View>(R.id.channel_info_join_button)!!.performClick()
-        agreeToAudioOnly()
+        agreeToAudioOnly(home)
         assertEquals(1, activity.screens.size)
         val (screen, options) = activity.screens[0]
         assertEquals(Screen.CONFERENCE, screen)
@@ -216,9 +236,36 @@ class HomeScreenTest {
         assertEquals(1, activity.screens.size)
         password.setText("secret1")
         popup.findViewById<View>(R.id.channel_info_lock_join_button)!!.performClick()
-        agreeToAudioOnly()
+        agreeToAudioOnly(home)
         assertEquals(2, activity.screens.size)
         assertEquals(2, activity.screens[1].second.extras!!.getInt("EXTRA_CHANNEL_NUMBER"))
         assertEquals("secret1", activity.screens[1].second.extras!!.getString("EXTRA_CONFERENCE_PASSWORD"))
+    }
+
+    /** J16: the speed dial's room join, through the guide and the access-code popup, to the meeting of that code. */
+    @Test
+    fun anAccessCodeFromTheSpeedDialJoinsItsMeeting() {
+        val accessCode = colleaguesMeetings(Triple("3", "Standup", null)).conference.accessCode
+        val (activity, home) = openHome()
+        val speedDial = home.requireView().findViewById<SpeedDialView>(R.id.floating_button)!!
+        speedDial.mainFab.performClick()
+        ShadowLooper.idleMainLooper()
+        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
+            .first { it.speedDialActionItem.id == R.id.floating_menu_start_accesscode_meeting }.fab.performClick()
+        waitFor("the guide") { home.childFragmentManager.findFragmentByTag(LiveMeetingGuideDialogFragment.fragmentTag)?.view != null }
+        home.childFragmentManager.findFragmentByTag(LiveMeetingGuideDialogFragment.fragmentTag)!!.requireView()
+            .findViewById<View>(R.id.liveMeetingGuideCloseButton)!!.performClick()
+
+        waitFor("the access-code popup") { home.childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.getTag())?.view != null }
+        val codePopup = home.childFragmentManager.findFragmentByTag(AccessCodeDialogFragment.getTag())!!.requireView()
+        codePopup.findViewById<EditText>(R.id.access_code_input)!!.setText(accessCode)
+        codePopup.findViewById<View>(R.id.access_ok_button)!!.performClick()
+        // The server knows the code's meeting, which is open: the member joins it.
+        agreeToAudioOnly(home)
+        waitFor("the meeting screen") { activity.screens.isNotEmpty() }
+        val (screen, options) = activity.screens[0]
+        assertEquals(Screen.CONFERENCE, screen)
+        assertEquals("CONNECT_TYPE_ACCESS_CODE", options.extras!!.getString("CHANNEL_CONNECT_TYPE"))
+        assertEquals(accessCode, options.extras!!.getString("ACCESS_CODE"))
     }
 }
