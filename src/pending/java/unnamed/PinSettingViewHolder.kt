@@ -18,3 +18,6 @@ class PinSettingViewHolder(val binding: PinSettingItemBinding) : RecyclerView.Vi
         }
     }
 }
+
+/** StateListener's name for the row whose drag starts. */
+typealias StateEvent = PinSettingViewHolder
