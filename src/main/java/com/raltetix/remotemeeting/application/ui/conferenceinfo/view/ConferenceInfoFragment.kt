@@ -897,7 +897,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                action =
+                tag =
                     EditType
                         .DISPLAY_NAME
                         .name,
@@ -955,7 +955,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                action =
+                tag =
                     EditType
                         .TITLE
                         .name,
