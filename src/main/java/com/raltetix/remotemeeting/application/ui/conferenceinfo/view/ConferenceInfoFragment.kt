@@ -293,6 +293,22 @@ class ConferenceInfoFragment
                 )
             }
 
+        // The elapsed time that the view model's timer formats fills the time row.
+        this
+            .viewModel
+            .previewLiveData
+            ?.observe(
+                viewLifecycleOwner,
+            ) {
+                    time ->
+
+                this
+                    .binding
+                    ?.conferenceTime
+                    ?.text =
+                        time
+            }
+
         this
             .viewModel
             .connectionType
@@ -897,7 +913,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                tag =
+                action =
                     EditType
                         .DISPLAY_NAME
                         .name,
@@ -955,7 +971,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                tag =
+                action =
                     EditType
                         .TITLE
                         .name,

@@ -156,7 +156,7 @@ class ConferenceInfoScreenTest {
             }).get(ConferenceInfoViewModel::class.java)
         }
 
-        override fun onDialogAction(dialog: DialogFragment, tag: String) = dialogs.onDialogAction(dialog, tag)
+        override fun onDialogAction(dialog: DialogFragment, action: String) = dialogs.onDialogAction(dialog, action)
         override fun onMessage(message: String) = dialogs.onMessage(message)
         override fun onDismiss() = dialogs.onDismiss()
         override fun isDialogShowing(tag: String?) = dialogs.isDialogShowing(tag)
