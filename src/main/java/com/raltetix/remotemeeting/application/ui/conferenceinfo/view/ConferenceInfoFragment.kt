@@ -293,6 +293,22 @@ class ConferenceInfoFragment
                 )
             }
 
+        // The elapsed time that the view model's timer formats fills the time row.
+        this
+            .viewModel
+            .previewLiveData
+            ?.observe(
+                viewLifecycleOwner,
+            ) {
+                    time ->
+
+                this
+                    .binding
+                    ?.conferenceTime
+                    ?.text =
+                        time
+            }
+
         this
             .viewModel
             .connectionType
