@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DocumentShareRenderComponent;
-import unnamed.MainThread;
+import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -73,7 +73,7 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
     if (!injected) {
       // The flag is set before injecting, so repeated onAttach calls inject only once.
       injected = true;
-      ((DocumentShareRenderComponent) getGeneratedComponent()).injectDocumentShareRenderFragment((DocumentShareRenderFragment) ComponentCasts.unsafeCast(this));
+      ((DocumentShareRenderComponent) getGeneratedComponent()).injectDocumentShareRenderFragment((DocumentShareRenderFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

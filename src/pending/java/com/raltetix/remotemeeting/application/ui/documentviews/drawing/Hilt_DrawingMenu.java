@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import unnamed.DrawingMenuComponent;
-import unnamed.MainThread;
+import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
       // The flag is set before injecting, so repeated onAttach calls through either overload
       // inject only once.
       injected = true;
-      ((DrawingMenuComponent) getGeneratedComponent()).injectDrawingMenu((DrawingMenu) ComponentCasts.unsafeCast(this));
+      ((DrawingMenuComponent) getGeneratedComponent()).injectDrawingMenu((DrawingMenu) UnsafeCasts.unsafeCast(this));
     }
   }
 
