@@ -199,7 +199,6 @@ import unnamed.UpdateSTTItem;
 import unnamed.ValueConsumer;
 import unnamed.ViewTracer;
 import unnamed.WebServiceManager;
-import unnamed.WhiteBoardSharing;
 
 
 
@@ -2684,8 +2683,8 @@ IntentProvider mediaProjectionManager;
                     ConferenceFragment.this.onUserJoined(s);
                     ConferenceFragment.this.conferenceController.getLayoutProvider().setJoined(true);
                     if (ConferenceFragment.this.audioSession.isWhiteBoardShared()) {
-                        final WhiteBoardSharing.Status.State whiteBoardSharingState = ConferenceFragment.this.audioSession.getWhiteBoardState();
-                        if (whiteBoardSharingState != null && whiteBoardSharingState.isActive()) {
+                        final DocumentOpener.State.Opened whiteBoardSharingState = ConferenceFragment.this.audioSession.getWhiteBoardState();
+                        if (whiteBoardSharingState != null && whiteBoardSharingState.isMyOwned()) {
                             ConferenceFragment.this.conferenceController.enableDocumentSync(s);
                         }
                     }
