@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
  */
 interface DialogCallback {
 
-    fun onDialogAction(dialog: DialogFragment, action: String)
+    fun onDialogAction(dialog: DialogFragment, tag: String)
 
     fun onMessage(message: String)
 

@@ -350,7 +350,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
         }
         dialogBehavior?.onDialogAction(
             dialog = popup,
-            action = EditTextPopupDialogFragment.fragmentTag
+            tag = EditTextPopupDialogFragment.fragmentTag
         )
     }
     private fun onNicknameChangeResult(success: Boolean) {
@@ -480,7 +480,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
         dialogBehavior?.onDialogAction(
             dialog = popup,
-            action = EditTextPopupDialogFragment.fragmentTag
+            tag = EditTextPopupDialogFragment.fragmentTag
         )
     }
 
@@ -504,7 +504,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
         dialogBehavior?.onDialogAction(
             dialog = popup,
-            action = MessagePopupDialogFragment.factoryTag
+            tag = MessagePopupDialogFragment.factoryTag
         )
     }
 
