@@ -913,7 +913,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                action =
+                tag =
                     EditType
                         .DISPLAY_NAME
                         .name,
@@ -971,7 +971,7 @@ class ConferenceInfoFragment
             ?.onDialogAction(
                 dialog =
                     dialog,
-                action =
+                tag =
                     EditType
                         .TITLE
                         .name,
