@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.SttGptItemModel;
@@ -295,24 +296,24 @@ public class SttGptItemBinding extends ItemBindingBase
         }
         // View updates are skipped entirely when only the view model changed.
         if (bindDirtyFlags != 0) {
-            BindingAdapters.setText(this.mSelfSttText, sttText);
+            TextViewBindingAdapter.setText(this.mSelfSttText, sttText);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfSttText, selfSttVisible);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfTimeText, selfSttVisible);
             BindingAdapters2.setTimeSimpleStamp(this.mSelfTimeText, timestamp);
             BindingAdapters2.loadProfileImage(this.mSelfProfileImage, profileImageUrl);
-            BindingAdapters.setText(this.mSelfSttTextBlock, sttText);
+            TextViewBindingAdapter.setText(this.mSelfSttTextBlock, sttText);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfSttTextBlock, otherSttVisible);
             BindingAdapters2.setTimeSimpleStamp(this.mSelfTimestamp, timestamp);
-            BindingAdapters.setText(this.mSelfNameText, displayName);
+            TextViewBindingAdapter.setText(this.mSelfNameText, displayName);
             BindingAdapters2.setSummaryProcessing(this.mSelfSummaryProcessing, summaryProcessing);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfSummaryText, otherTextBlockVisible);
             BindingAdapters2.loadAdjustedUrlImage(this.mSelfSummaryImage, selfSummaryImage);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfSummaryImage, selfSummaryImageVisible);
             BindingAdapters2.setSummaryProcessing(this.mSelfSummaryProcessingText, summaryProcessing);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfSummaryBlock, selfTextBlockVisible);
-            BindingAdapters.setText(this.mSelfSentenceText, sentence);
+            TextViewBindingAdapter.setText(this.mSelfSentenceText, sentence);
             BindingAdapters2.setVisibilityByBoolean(this.mSelfSentenceText, notSummaryProcessing);
-            BindingAdapters.setText(this.mSentenceText, sentence);
+            TextViewBindingAdapter.setText(this.mSentenceText, sentence);
             BindingAdapters2.setVisibilityByBoolean(this.mSentenceText, notSummaryProcessing);
             BindingAdapters2.loadAdjustedUrlImage(this.mOtherSummaryImage, otherSummaryImage);
             BindingAdapters2.setVisibilityByBoolean(this.mOtherSummaryImage, otherSummaryImageVisible);

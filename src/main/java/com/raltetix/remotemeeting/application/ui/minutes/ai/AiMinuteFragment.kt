@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.SttGptItemModel
 import com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewModel
+import com.raltetix.remotemeeting.application.ui.popup.DialogFragmentBase
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.RadioButtonDialogFragment
@@ -27,11 +28,11 @@ import unnamed.Event
 import unnamed.GptListAdapter
 import unnamed.ItemAction
 import unnamed.NoticeMessenger
-import unnamed.PopupDismissible
 import unnamed.PopupInteraction
 import unnamed.Result2
 import unnamed.STTLanguage
-import unnamed.ViewUtils
+import unnamed.FileUtils
+import unnamed.updateVisibility
 
 @AndroidEntryPoint
 class AiMinuteFragment :
@@ -84,9 +85,9 @@ class AiMinuteFragment :
         binding?.gptList?.adapter = listAdapter
         binding?.gptList?.setItemSpacing(
             0,
-            ViewUtils.pixelsToNormalizedDp(context, 4.0f),
+            FileUtils.pixelsToNormalizedDp(context, 4.0f).toInt(),
             0,
-            ViewUtils.pixelsToNormalizedDp(context, 4.0f)
+            FileUtils.pixelsToNormalizedDp(context, 4.0f).toInt()
         )
 
         viewModel.items.observe(viewLifecycleOwner) { onGptListChanged(it) }
@@ -97,11 +98,11 @@ class AiMinuteFragment :
         binding?.languageButton?.setOnClickListener {
             onSettingClicked(it)
         }
-        viewModel.itemEvents?.observe(viewLifecycleOwner) { onSttStatusChanged(it) }
+        viewModel.itemEvents?.observe(viewLifecycleOwner) { handleViewEvent(it) }
         viewModel.doneEvents.observe(viewLifecycleOwner) { onLoadingFinished(it) }
         binding?.stopButton?.setOnClickListener { onStopClicked(it) }
-        viewModel.uiEvents.observe(viewLifecycleOwner) { handleViewEvent(it) }
-        viewModel.listEmpty.observe(viewLifecycleOwner) { onSummaryDeleted(it) }
+        viewModel.uiEvents.observe(viewLifecycleOwner) { onSummaryDeleted(it) }
+        viewModel.listEmpty.observe(viewLifecycleOwner) { onSttStatusChanged(it) }
     }
 
     private fun onGptListChanged(list: List<SttGptItemModel>?) {
@@ -138,7 +139,7 @@ class AiMinuteFragment :
         // Waits for the adapter to apply the submitted list, so the target position exists before
         // scrolling.
         delay(500)
-        gptListlayoutManager.m3(false)
+        gptListlayoutManager.stackFromEnd = false
         gptListlayoutManager.scrollToPositionWithOffset(offsetPos, 0)
     }
 
@@ -173,16 +174,16 @@ class AiMinuteFragment :
 
     private fun dismissDialog(popupInteraction: PopupInteraction.ClosePopupInteraction) {
         // The dialogs below are shown with popupId as their tag, so the same id finds them here.
-        val dialogFragment = parentFragmentManager.findFragmentByTag(popupInteraction.popupID)
-        if (dialogFragment is PopupDismissible) {
-            dialogFragment.dismissPopup()
+        val dialogFragment = parentFragmentManager.findFragmentByTag(popupInteraction.popupId)
+        if (dialogFragment is DialogFragmentBase) {
+            dialogFragment.dismissDialog()
         }
     }
 
     private fun dismissPendingDialog() {
         val dialogFragment = pendingDialogTag?.let { parentFragmentManager.findFragmentByTag(it) }
-        if (dialogFragment is PopupDismissible) {
-            dialogFragment.dismissPopup()
+        if (dialogFragment is DialogFragmentBase) {
+            dialogFragment.dismissDialog()
         }
     }
 
@@ -209,15 +210,15 @@ class AiMinuteFragment :
             true -> viewModel.setSttEnabled(true)
 
             false -> {
-                val popupFragment = MessagePopupDialogFragment.factory.newInstance(
-                    type = MessagePopupDialogFragment.PopupType.TitleTwoButtonPopup,
+                val popupFragment = MessagePopupDialogFragment.newInstance(
+                    popupType = MessagePopupDialogFragment.PopupType.TitleTwoButtonPopup,
                     message = getString(R.string.ai_finish_message),
-                    title = getString(R.string.ai_finish_popup_title)
+                    titleID = getString(R.string.ai_finish_popup_title)
                 )
                 // The switch stays on until the user confirms. This call is not a press, so the
                 // listener ignores it.
                 binding?.sttSwitch?.isChecked = true
-                popupFragment.setListener(object : MessagePopupDialogFragment.PopupListener {
+                popupFragment.listener = (object : MessagePopupDialogFragment.PopupListener {
                     // Positive keeps STT running, and the switch is already back on.
                     override fun onPositive() {}
 
@@ -241,11 +242,11 @@ class AiMinuteFragment :
         val currentCode = viewModel.summaryText?.value ?: return
 
         val radioDialog = RadioButtonDialogFragment.createWithStringItems(
-            title = title,
-            items = items,
-            checkedIndex = STTLanguage.values().indexOf(STTLanguage.fromCode(currentCode))
+            message = title,
+            radioItems = items,
+            defaultIndex = STTLanguage.values().indexOf(STTLanguage.fromCode(currentCode))
         )
-        radioDialog.setListener(object : RadioButtonDialogFragment.Listener {
+        radioDialog.listener = (object : RadioButtonDialogFragment.Listener {
             override fun onConfirmed(index: Int) {
                 // The dialog items were built from STTLanguage.values(), so the index maps back to
                 // the same entry.
@@ -267,7 +268,7 @@ class AiMinuteFragment :
 
         val selectDialog = SelectPopupDialogFragment(
             items = items,
-            listener = object : SelectPopupDialogFragment.Listener {
+            callback = object : SelectPopupDialogFragment.Listener {
                 override fun onCancel() {
                     // The tag is cleared before completing, so a later NoOpInteraction does not
                     // dismiss a dialog that is already closed.
@@ -290,9 +291,9 @@ class AiMinuteFragment :
                 }
             }
         )
-        selectDialog.show(parentFragmentManager, popup.popupID)
+        selectDialog.show(parentFragmentManager, popup.popupId)
         // The tag is recorded so that a NoOpInteraction can close this dialog later.
-        pendingDialogTag = popup.popupID
+        pendingDialogTag = popup.popupId
     }
 
     private fun showDeleteConfirm(popup: PopupInteraction.SummaryDeleteInteraction) {
@@ -302,7 +303,7 @@ class AiMinuteFragment :
 
         val selectDialog = SelectPopupDialogFragment(
             items = items,
-            listener = object : SelectPopupDialogFragment.Listener {
+            callback = object : SelectPopupDialogFragment.Listener {
                 override fun onCancel() {
                     pendingDialogTag = null
                     popup.deferred.complete(false)
@@ -315,21 +316,21 @@ class AiMinuteFragment :
                 }
             }
         )
-        selectDialog.show(parentFragmentManager, popup.popupID)
-        pendingDialogTag = popup.popupID
+        selectDialog.show(parentFragmentManager, popup.popupId)
+        pendingDialogTag = popup.popupId
     }
 
     private fun showEditDialog(popup: PopupInteraction.ItemModifyInteraction) {
         val edit = EditTextPopupDialogFragment.newInstance(
             title = getString(R.string.ai_record_change),
+            message = popup.originalData,
             hint = "",
-            etText = popup.originalData,
-            negativeString = getString(R.string.cancel),
-            positiveString = getString(R.string.ok),
+            leftButton = getString(R.string.ok),
+            rightButton = getString(R.string.cancel),
             inputType = EditTextPopupDialogFragment.InputType.EDIT_STT,
-            deleteAllOnFocus = true
+            useClearButton = true
         )
-        edit.setListener(object : EditTextPopupDialogFragment.Listener {
+        edit.listener = (object : EditTextPopupDialogFragment.Listener {
             override fun onPositive(inputText: String) {
                 popup.deferred.complete(Result2.Success(inputText))
                 edit.dismiss()
@@ -340,15 +341,15 @@ class AiMinuteFragment :
                 edit.dismiss()
             }
         })
-        edit.show(parentFragmentManager, popup.popupID)
-        pendingDialogTag = popup.popupID
+        edit.show(parentFragmentManager, popup.popupId)
+        pendingDialogTag = popup.popupId
     }
 
     private fun shouldShowIndicator(sttStatus: Boolean): Boolean =
-        !sttStatus && (viewModel.sttEnabled?.value ?: false)
+        !sttStatus && (viewModel.summaryEnabled?.value ?: false)
 
     private fun updateIndicator(sttStatus: Boolean) {
-        ViewUtils.updateVisibility(binding?.sttIndicator, shouldShowIndicator(sttStatus))
+        updateVisibility(binding?.sttIndicator, shouldShowIndicator(sttStatus))
     }
 
     private fun onRefresh() {
