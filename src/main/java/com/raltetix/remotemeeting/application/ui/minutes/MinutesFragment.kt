@@ -228,7 +228,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
     override fun onViewInflated(view: View) {}
 
     private fun onSttStatusChanged(sttStatus: Boolean) {
-        binding?.aiDetectAnimation?.isAnimating = sttStatus
+        binding?.aiDetectAnimation?.setAnimating(sttStatus)
     }
 
     /**

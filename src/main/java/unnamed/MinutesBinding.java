@@ -4,11 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
+import androidx.databinding.Bindable;
 import com.google.android.material.tabs.TabLayout;
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
@@ -113,6 +114,6 @@ public abstract class MinutesBinding extends ViewDataBinding {
   @Deprecated
   public static MinutesBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from R.layout.minutes for the binding to map its children.
-    return ViewDataBinding.bind(component, view, R.layout.minutes);
+    return (MinutesBinding) ViewDataBinding.bind(component, view, R.layout.minutes);
   }
 }
