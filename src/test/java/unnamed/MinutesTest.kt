@@ -27,6 +27,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
+import com.raltetix.remotemeeting.application.ui.minutes.ai.AiMinuteFragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import org.robolectric.Robolectric
 
 /**
  * The minutes of a meeting through its ConferenceManager and the minutes' view models: the manual
@@ -35,6 +56,57 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class MinutesTest {
+    /** Hosts the meeting screen, with the app component's injection of the minutes' pages. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface Pages : FragmentComponent, GeneratedComponent, MinutesFragmentComponent, AiMinuteFragmentComponent,
+            DefaultViewModelFactories.FragmentEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : Pages {
+                    override fun getHiltInternalFactoryFactory() =
+                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
+                    override fun inject(minutesFragment: MinutesFragment) { minutesFragment.noticeMessenger = notices }
+                    override fun inject(aiMinuteFragment: AiMinuteFragment) { aiMinuteFragment.noticeMessenger = notices }
+                }
+            }
+        }
+
+        private val notices = object : NoticeMessenger { override fun show(gravity: Int, message: String?) {} }
+    }
+
+    /** The meeting screen: it holds the minutes' view models over the meeting's manager. */
+    class Meeting : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_minutes_fragment }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val models = ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    when (modelClass) {
+                        MinutesViewModel::class.java -> MinutesViewModel(manager!!.minutesManager)
+                        ManualMinutesViewModel::class.java -> ManualMinutesViewModel(manager!!.minutesManager)
+                        else -> SttGptMinuteViewModel(manager!!.minutesManager)
+                    } as T
+            })
+            models.get(MinutesViewModel::class.java)
+            models.get(SttGptMinuteViewModel::class.java)
+            models.get(ManualMinutesViewModel::class.java)
+        }
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
     companion object {
         @ClassRule
         @JvmField
@@ -152,5 +224,30 @@ class MinutesTest {
         val list = items.shown { it.size == 2 }!!
         assertTrue(list[1].isSummaryTextType)
         assertEquals("Hello team", list[1].sentence)
+    }
+
+    @Test
+    fun theAiMinutesOpenInTheMeetingAndShowTheRecognisedSentence() = runBlocking {
+        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        Meeting.manager = a
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val meeting = Meeting()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
+        meeting.childFragmentManager.beginTransaction().add(R.id.conference_minutes_fragment, MinutesFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        MqttClient(servers.broker.tcpUri(), "recogniser", MemoryPersistence()).run {
+            connect()
+            publish("rm/conference/${a.conferenceId}", """{"speechToText":{"endpointID":"${a.endpointId}","seq":1,
+                "sentence":"Hello team","timestamp":1,"confidence":1.0}}""".toByteArray(), 1, false)
+            disconnect()
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.ai_minutes_gpt_list)!!
+        val end = System.currentTimeMillis() + 20_000
+        while (list.adapter?.itemCount != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(1, list.adapter?.itemCount)
+        Meeting.manager = null
     }
 }

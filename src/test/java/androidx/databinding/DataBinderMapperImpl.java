@@ -45,6 +45,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.custom_mode_setting_fragment) return new CustomModeSettingFragmentBinding(component, view);
             if (layoutId == R.layout.custom_mode_setting_list_item_view) return new CustomModeSettingListItemViewBinding(component, view);
             if (layoutId == R.layout.conference_info_fragment) return new ConferenceInfoBinding(component, view);
+            if (layoutId == R.layout.minutes) return new unnamed.MinutesBinding2(component, view);
+            if (layoutId == R.layout.ai_minutes_layout) return new unnamed.AiMinutesLayoutBinding(component, view);
+            if (layoutId == R.layout.manual_minute_layout) return new unnamed.ManualMinuteLayoutBinding(component, view);
             return null;
         }
 
