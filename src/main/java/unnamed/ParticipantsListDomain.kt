@@ -12,11 +12,11 @@ class ParticipantsListDomain @Inject constructor(
     @ConferenceQualifier private val conferenceDataRepository: MeetingSession
 ) : DisplayNameChanger {
     /**
-     * The conference ID comes from hostName of the qualified session.
+     * The conference ID comes from meetingUrl of the qualified session (hostName holds this endpoint's id).
      */
     override suspend fun changeDisplayName(endpoint: String, nickname: String): Boolean {
         val conferenceDataRepo = ConferenceDataRepo().apply {
-            setConferenceID(conferenceDataRepository.hostName)
+            setConferenceID(conferenceDataRepository.meetingUrl)
         }
 
         // Only the endpoint ID, the new display name and the update type are set on this endpoint.

@@ -39,7 +39,10 @@ class ParticipantRenameTest {
         val api = ConferenceApiHolder().getApi()
         val created = (api.createChannel(RCDRepo(RCDRepoData(ConferenceDataRepo().apply { title = "Weekly" },
             Endpoint().apply { displayName = "Member" })), 0, "Weekly") as OnSuccess).data as ConferenceRCDRepo
-        val session = ConferenceDataStore().apply { setLocalEndpointId(created.conference.conferenceID) }
+        val session = ConferenceDataStore().apply {
+            setConferenceId(created.conference.conferenceID)
+            setLocalEndpointId(created.endpoint.endpointID)
+        }
         val participants = ParticipantsListDomain(api, session)
 
         assertTrue(participants.changeDisplayName(created.endpoint.endpointID, "Chair"))
