@@ -1,8 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.raltetix.remotemeeting.application.RmApplication
@@ -11,7 +9,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
  * A meeting started through ConferenceManager, the screens' facade: its create and join requests
@@ -72,9 +68,6 @@ class ConferenceManagerTest {
 
     @Test
     fun aMeetingCreatedAndJoinedThroughTheManagerConnectsBothToTheControlServer_andALostNetworkRejoins() {
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
         val screenA = Screen()
         val screenB = Screen()
         val a = manager(screenA, "Ann")

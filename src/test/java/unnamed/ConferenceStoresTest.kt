@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpViewModel
@@ -13,7 +10,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
  * The conference stores ConferenceManager hands to the screens, fed by its session: the meeting's
@@ -40,13 +35,6 @@ class ConferenceStoresTest {
     @get:Rule
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
-    }
 
     /** A manager whose screen hears nothing but the connection (205). */
     private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {

@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,7 +10,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCameraCharacteristics
 
 /**
  * J25 document share with drawing between two endpoints of a meeting (web stand-in, broker and
@@ -41,13 +36,6 @@ class DocumentShareTest {
     @get:Rule
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
-    }
 
     /** A manager in the meeting, its media ready (95), as ConferenceStoresTest makes it. */
     private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {

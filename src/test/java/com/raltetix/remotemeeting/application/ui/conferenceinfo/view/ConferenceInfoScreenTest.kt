@@ -1,9 +1,6 @@
 package com.raltetix.remotemeeting.application.ui.conferenceinfo.view
 
-import android.content.Context
 import android.content.Intent
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +27,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceInfoDomainImpl
@@ -173,13 +168,6 @@ class ConferenceInfoScreenTest {
     @get:Rule
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(context.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", front)
-    }
 
     @After
     fun tearDown() {
