@@ -140,7 +140,6 @@ import unnamed.DialogCallback;
 import unnamed.DisplayMode;
 import unnamed.DocumentOpener;
 import unnamed.DocumentShareViewModel2;
-import unnamed.DocumentShareViewModel;
 import unnamed.EmptyAttendee;
 import unnamed.Event;
 import unnamed.EventDetail;
