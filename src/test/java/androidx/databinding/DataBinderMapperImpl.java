@@ -48,6 +48,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.minutes) return new unnamed.MinutesBinding2(component, view);
             if (layoutId == R.layout.ai_minutes_layout) return new unnamed.AiMinutesLayoutBinding(component, view);
             if (layoutId == R.layout.manual_minute_layout) return new unnamed.ManualMinuteLayoutBinding(component, view);
+            if (layoutId == R.layout.drawing_menu) return "layout-port/drawing_menu_0".equals(view.getTag()) ? new unnamed.DrawingMenuBinding3(component, view) : new unnamed.DrawingMenuBinding2(component, view);
             return null;
         }
 

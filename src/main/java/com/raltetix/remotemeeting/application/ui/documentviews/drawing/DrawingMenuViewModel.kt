@@ -436,6 +436,9 @@ class DrawingMenuViewModel @Inject constructor(
         fun onDrawingModeEntered(drawing: Boolean, value: Boolean)
     }
 
+    // One LiveData for the drawing menu's binding, which re-reads it on every pass.
+    val previewControlShown: LiveData<Boolean> by lazy { previewControlVisible() }
+
     enum class OptionType {
         DRAWING_TOOL
     }

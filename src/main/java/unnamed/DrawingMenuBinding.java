@@ -8,6 +8,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -25,66 +28,66 @@ public abstract class DrawingMenuBinding extends ViewDataBinding {
      * Backing fields for the two layout variables. The getters return them as stored.
      */
     @Bindable
-    protected DrawingMenu mDrawingMenu;
+    protected DrawingMenu drawingMenu;
 
     @Bindable
-    protected DrawingMenuViewModel mDrawingMenuViewModel;
+    protected DrawingMenuViewModel drawingMenuViewModel;
     @NonNull
-    public final FrameLayout rootLayout;
+    public final FrameLayout toolOptionButton;
     @NonNull
-    public final View view1;
+    public final View colorButton1;
     @NonNull
-    public final View view2;
+    public final View colorButton2;
     @NonNull
-    public final View view3;
+    public final View colorButton3;
     @NonNull
-    public final View view4;
+    public final View colorButton4;
     @NonNull
-    public final View view5;
+    public final View colorButton5;
     @NonNull
-    public final View view6;
+    public final View colorButton6;
     @NonNull
-    public final View view7;
+    public final View colorButton7;
     @NonNull
-    public final ImageButton imageButton1;
+    public final ImageButton qCmdButton;
     @NonNull
-    public final ImageButton imageButton2;
+    public final ImageButton drawingToolButton;
     @NonNull
-    public final ImageButton imageButton3;
+    public final ImageButton nextButton;
     @NonNull
-    public final ImageButton imageButton4;
+    public final ImageButton optionsButton;
     @NonNull
-    public final View view8;
+    public final View toolOptionIcon;
     @NonNull
-    public final ImageButton imageButton5;
+    public final ImageButton eraserButton;
     @NonNull
-    public final ImageButton imageButton6;
+    public final ImageButton drawingButton;
     @NonNull
-    public final LinearLayout linearLayout1;
+    public final LinearLayout writeToolSet;
     @NonNull
-    public final ImageButton imageButton7;
+    public final ImageButton cursorButton;
     @NonNull
-    public final ImageButton imageButton8;
+    public final ImageButton collapseButton;
     @NonNull
-    public final ImageButton imageButton9;
+    public final ImageButton currentToolIcon;
     @NonNull
-    public final LinearLayout linearLayout2;
+    public final LinearLayout qCmdLayout;
     @NonNull
-    public final ImageButton imageButton10;
+    public final ImageButton expandButton;
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout menuContainer;
     @NonNull
-    public final LinearLayout linearLayout3;
+    public final LinearLayout defaultLayout;
     @NonNull
-    public final ImageButton imageButton11;
+    public final ImageButton pointerButton;
     @NonNull
-    public final FrameLayout frameLayout1;
+    public final FrameLayout qCmdIndicator;
     @NonNull
-    public final FrameLayout frameLayout2;
+    public final FrameLayout drawingToolIndicator;
     @NonNull
-    public final ImageButton imageButton12;
+    public final ImageButton prevButton;
     @Nullable
-    public final View view9;
+    public final View tooltipAnchor;
 
     protected DrawingMenuBinding(Object _bindingComponent, View _root,
                                  int _localFieldCount, FrameLayout rootLayout, View view1, View view2,
@@ -99,52 +102,52 @@ public abstract class DrawingMenuBinding extends ViewDataBinding {
                                  ImageButton imageButton11, FrameLayout frameLayout1,
                                  FrameLayout frameLayout2, ImageButton imageButton12, View view9) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.view1 = view1;
-        this.view2 = view2;
-        this.view3 = view3;
-        this.view4 = view4;
-        this.view5 = view5;
-        this.view6 = view6;
-        this.view7 = view7;
-        this.imageButton1 = imageButton1;
-        this.imageButton2 = imageButton2;
-        this.imageButton3 = imageButton3;
-        this.imageButton4 = imageButton4;
-        this.view8 = view8;
-        this.imageButton5 = imageButton5;
-        this.imageButton6 = imageButton6;
-        this.linearLayout1 = linearLayout1;
-        this.imageButton7 = imageButton7;
-        this.imageButton8 = imageButton8;
-        this.imageButton9 = imageButton9;
-        this.linearLayout2 = linearLayout2;
-        this.imageButton10 = imageButton10;
-        this.constraintLayout = constraintLayout;
-        this.linearLayout3 = linearLayout3;
-        this.imageButton11 = imageButton11;
-        this.frameLayout1 = frameLayout1;
-        this.frameLayout2 = frameLayout2;
-        this.imageButton12 = imageButton12;
-        this.view9 = view9;
+        this.toolOptionButton = rootLayout;
+        this.colorButton1 = view1;
+        this.colorButton2 = view2;
+        this.colorButton3 = view3;
+        this.colorButton4 = view4;
+        this.colorButton5 = view5;
+        this.colorButton6 = view6;
+        this.colorButton7 = view7;
+        this.qCmdButton = imageButton1;
+        this.drawingToolButton = imageButton2;
+        this.nextButton = imageButton3;
+        this.optionsButton = imageButton4;
+        this.toolOptionIcon = view8;
+        this.eraserButton = imageButton5;
+        this.drawingButton = imageButton6;
+        this.writeToolSet = linearLayout1;
+        this.cursorButton = imageButton7;
+        this.collapseButton = imageButton8;
+        this.currentToolIcon = imageButton9;
+        this.qCmdLayout = linearLayout2;
+        this.expandButton = imageButton10;
+        this.menuContainer = constraintLayout;
+        this.defaultLayout = linearLayout3;
+        this.pointerButton = imageButton11;
+        this.qCmdIndicator = frameLayout1;
+        this.drawingToolIndicator = frameLayout2;
+        this.prevButton = imageButton12;
+        this.tooltipAnchor = view9;
     }
 
     /**
-     * Setting a variable goes through the subclass implementation. Assigning mDrawingMenu directly
+     * Setting a variable goes through the subclass implementation. Assigning drawingMenu directly
      * bypasses it.
      */
     public abstract void setDrawingMenu(@Nullable DrawingMenu drawingMenu);
 
     @Nullable
     public DrawingMenu getDrawingMenu() {
-        return mDrawingMenu;
+        return drawingMenu;
     }
 
     public abstract void setDrawingMenuViewModel(@Nullable DrawingMenuViewModel drawingMenuViewModel);
 
     @Nullable
     public DrawingMenuViewModel getDrawingMenuViewModel() {
-        return mDrawingMenuViewModel;
+        return drawingMenuViewModel;
     }
 
     /**

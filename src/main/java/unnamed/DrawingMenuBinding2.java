@@ -93,32 +93,32 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         this.mDirtyFlags = -1L;
         // The layout tags only let mapBindings find bound views. They are cleared once the views
         // are held in fields.
-        this.rootLayout.setTag((Object)null);
-        this.undoButton.setTag((Object)null);
-        this.redoButton.setTag((Object)null);
-        this.clearButton.setTag((Object)null);
-        this.saveButton.setTag((Object)null);
-        this.shareButton.setTag((Object)null);
-        this.lockButton.setTag((Object)null);
-        this.pointerButton.setTag((Object)null);
-        this.cursorButton.setTag((Object)null);
+        this.toolOptionButton.setTag((Object)null);
+        this.colorButton1.setTag((Object)null);
+        this.colorButton2.setTag((Object)null);
+        this.colorButton3.setTag((Object)null);
+        this.colorButton4.setTag((Object)null);
+        this.colorButton5.setTag((Object)null);
+        this.colorButton6.setTag((Object)null);
+        this.colorButton7.setTag((Object)null);
+        this.qCmdButton.setTag((Object)null);
+        this.drawingToolButton.setTag((Object)null);
+        this.nextButton.setTag((Object)null);
+        this.optionsButton.setTag((Object)null);
+        this.toolOptionIcon.setTag((Object)null);
         this.eraserButton.setTag((Object)null);
-        this.penButton.setTag((Object)null);
-        this.textButton.setTag((Object)null);
-        this.colorPanel.setTag((Object)null);
-        this.highlightButton.setTag((Object)null);
-        this.cursorModeButton.setTag((Object)null);
-        this.shapeButton.setTag((Object)null);
-        this.drawingModeButton.setTag((Object)null);
-        this.lineButton.setTag((Object)null);
-        this.arrowButton.setTag((Object)null);
-        this.closeButton.setTag((Object)null);
+        this.drawingButton.setTag((Object)null);
+        this.writeToolSet.setTag((Object)null);
+        this.cursorButton.setTag((Object)null);
+        this.collapseButton.setTag((Object)null);
+        this.qCmdLayout.setTag((Object)null);
+        this.expandButton.setTag((Object)null);
         this.tooltipAnchor.setTag((Object)null);
-        this.stateTextView.setTag((Object)null);
-        this.pointerOnlyButton.setTag((Object)null);
-        this.fillButton.setTag((Object)null);
-        this.guideButton.setTag((Object)null);
-        this.penModeButton.setTag((Object)null);
+        this.defaultLayout.setTag((Object)null);
+        this.pointerButton.setTag((Object)null);
+        this.qCmdIndicator.setTag((Object)null);
+        this.drawingToolIndicator.setTag((Object)null);
+        this.prevButton.setTag((Object)null);
         this.setRootTag(root);
         // Each callback's id is the case number in onClick, so the ids 1 to 19 must stay unique.
         // Which field goes to which view is decided by the listener assignments in
@@ -214,7 +214,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel2 = this.drawingMenuViewModel;
                 boolean b2 = viewModel2 != null;
                 if (b2) {
-                    viewModel2.selectColor(R.id.color_7);
+                    viewModel2.onColorSelected(R.id.color_7);
                 }
                 break;
             }
@@ -222,7 +222,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel3 = this.drawingMenuViewModel;
                 boolean b3 = viewModel3 != null;
                 if (b3) {
-                    viewModel3.selectColor(R.id.color_6);
+                    viewModel3.onColorSelected(R.id.color_6);
                 }
                 break;
             }
@@ -230,7 +230,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel4 = this.drawingMenuViewModel;
                 boolean b4 = viewModel4 != null;
                 if (b4) {
-                    viewModel4.selectColor(R.id.color_5);
+                    viewModel4.onColorSelected(R.id.color_5);
                 }
                 break;
             }
@@ -238,7 +238,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel5 = this.drawingMenuViewModel;
                 boolean b5 = viewModel5 != null;
                 if (b5) {
-                    viewModel5.selectColor(R.id.color_4);
+                    viewModel5.onColorSelected(R.id.color_4);
                 }
                 break;
             }
@@ -246,7 +246,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel6 = this.drawingMenuViewModel;
                 boolean b6 = viewModel6 != null;
                 if (b6) {
-                    viewModel6.selectColor(R.id.color_3);
+                    viewModel6.onColorSelected(R.id.color_3);
                 }
                 break;
             }
@@ -254,7 +254,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel7 = this.drawingMenuViewModel;
                 boolean b7 = viewModel7 != null;
                 if (b7) {
-                    viewModel7.selectColor(R.id.color_2);
+                    viewModel7.onColorSelected(R.id.color_2);
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel8 = this.drawingMenuViewModel;
                 boolean b8 = viewModel8 != null;
                 if (b8) {
-                    viewModel8.selectColor(R.id.color_1);
+                    viewModel8.onColorSelected(R.id.color_1);
                 }
                 break;
             }
@@ -270,7 +270,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel9 = this.drawingMenuViewModel;
                 boolean b9 = viewModel9 != null;
                 if (b9) {
-                    viewModel9.onPenButtonClick();
+                    viewModel9.checkPreviewControl();
                 }
                 break;
             }
@@ -278,7 +278,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel10 = this.drawingMenuViewModel;
                 boolean b10 = viewModel10 != null;
                 if (b10) {
-                    viewModel10.onPenModeButtonClick();
+                    viewModel10.checkPreviewNotice();
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel11 = this.drawingMenuViewModel;
                 boolean b11 = viewModel11 != null;
                 if (b11) {
-                    viewModel11.onTextButtonClick();
+                    viewModel11.onClearAll();
                 }
                 break;
             }
@@ -294,7 +294,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel12 = this.drawingMenuViewModel;
                 boolean b12 = viewModel12 != null;
                 if (b12) {
-                    viewModel12.selectEraserMode();
+                    viewModel12.onEraserClick();
                 }
                 break;
             }
@@ -302,7 +302,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel13 = this.drawingMenuViewModel;
                 boolean b13 = viewModel13 != null;
                 if (b13) {
-                    viewModel13.onRootLayoutClick();
+                    viewModel13.togglePanel();
                 }
                 break;
             }
@@ -310,7 +310,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel14 = this.drawingMenuViewModel;
                 boolean b14 = viewModel14 != null;
                 if (b14) {
-                    viewModel14.selectDrawingMode();
+                    viewModel14.onDrawingModeClick();
                 }
                 break;
             }
@@ -318,7 +318,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel15 = this.drawingMenuViewModel;
                 boolean b15 = viewModel15 != null;
                 if (b15) {
-                    viewModel15.selectPointerMode();
+                    viewModel15.onPointerClick();
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel17 = this.drawingMenuViewModel;
                 boolean b17 = viewModel17 != null;
                 if (b17) {
-                    viewModel17.onCursorButtonClick();
+                    viewModel17.toggleMic();
                 }
                 break;
             }
@@ -342,7 +342,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel18 = this.drawingMenuViewModel;
                 boolean b18 = viewModel18 != null;
                 if (b18) {
-                    viewModel18.onEraserButtonClick();
+                    viewModel18.togglePreviewControl();
                 }
                 break;
             }
@@ -351,7 +351,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 boolean b19 = viewModel19 != null;
                 if (b19) {
                     // Callbacks 1 and 2 share one handler and differ only in the flag passed.
-                    viewModel19.onToggleClick(false);
+                    viewModel19.onHideDrawing();
                 }
                 break;
             }
@@ -359,7 +359,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
                 DrawingMenuViewModel viewModel20 = this.drawingMenuViewModel;
                 boolean b20 = viewModel20 != null;
                 if (b20) {
-                    viewModel20.onToggleClick(true);
+                    viewModel20.onDrawingToolClicked();
                 }
                 break;
             }
@@ -599,7 +599,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         // the view model and 0x4000 for a full rebind.
         if ((0x5FFF & n) != 0L) {
             if ((n & 0x5002L) != 0L) {
-                LiveData<Boolean> model_mIsRemoteConferenceState = viewModel != null ? viewModel.getRemoteConferenceState() : null;
+                LiveData<Boolean> model_mIsRemoteConferenceState = viewModel != null ? viewModel.getLockState() : null;
                 this.updateLiveDataRegistration(1, model_mIsRemoteConferenceState);
                 // safeUnbox turns a null value into false. With no view model, b2 therefore
                 // becomes true, and the eraser button's visibility is set from true.
@@ -610,7 +610,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5004L) != 0L) {
-                LiveData<Boolean> model_mCanDrawingRemoteConference = viewModel != null ? viewModel.getCanDrawingRemoteConference() : null;
+                LiveData<Boolean> model_mCanDrawingRemoteConference = viewModel != null ? viewModel.getCursorEnabled() : null;
                 this.updateLiveDataRegistration(2, model_mCanDrawingRemoteConference);
                 b3 = ViewDataBinding.safeUnbox(model_mCanDrawingRemoteConference != null ? model_mCanDrawingRemoteConference.getValue() : null);
             } else {
@@ -618,7 +618,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5008L) != 0L) {
-                LiveData<Boolean> model_mCanRemoteMobileDrawing = viewModel != null ? viewModel.getCanRemoteMobileDrawing() : null;
+                LiveData<Boolean> model_mCanRemoteMobileDrawing = viewModel != null ? viewModel.getMicOn() : null;
                 this.updateLiveDataRegistration(3, model_mCanRemoteMobileDrawing);
                 b4 = ViewDataBinding.safeUnbox(model_mCanRemoteMobileDrawing != null ? model_mCanRemoteMobileDrawing.getValue() : null);
             } else {
@@ -626,7 +626,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5010L) != 0L) {
-                LiveData<DrawingMenuViewModel.MenuMode> model_mBottomMenuMode = viewModel != null ? viewModel.getBottomMenuMode() : null;
+                LiveData<DrawingMenuViewModel.MenuMode> model_mBottomMenuMode = viewModel != null ? viewModel.getMenuMode() : null;
                 this.updateLiveDataRegistration(4, model_mBottomMenuMode);
                 DrawingMenuViewModel.MenuMode model_mBottomMenuMode_value = (model_mBottomMenuMode != null) ? model_mBottomMenuMode.getValue() : null;
                 // A null MenuMode leaves all four mode flags false.
@@ -651,7 +651,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5020L) != 0L) {
-                LiveData<Boolean> model_mIsShapeMode = viewModel != null ? viewModel.getIsShapeMode() : null;
+                LiveData<Boolean> model_mIsShapeMode = viewModel != null ? viewModel.getDrawingPanel() : null;
                 this.updateLiveDataRegistration(5, model_mIsShapeMode);
                 boolean model_mIsShapeMode_value = ViewDataBinding.safeUnbox(model_mIsShapeMode != null ? model_mIsShapeMode.getValue() : null);
                 b8 = model_mIsShapeMode_value;
@@ -664,7 +664,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5080L) != 0L) {
-                LiveData<Boolean> model_mIsPenAvailable = viewModel != null ? viewModel.getIsPenAvailable() : null;
+                LiveData<Boolean> model_mIsPenAvailable = viewModel != null ? viewModel.getDocumentShared() : null;
                 this.updateLiveDataRegistration(7, model_mIsPenAvailable);
                 b10 = ViewDataBinding.safeUnbox(model_mIsPenAvailable != null ? model_mIsPenAvailable.getValue() : null);
             } else {
@@ -672,7 +672,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5100L) != 0L) {
-                LiveData<Boolean> model_mIsSaveAvailable = viewModel != null ? viewModel.getIsSaveAvailable() : null;
+                LiveData<Boolean> model_mIsSaveAvailable = viewModel != null ? viewModel.getPreviewVisible() : null;
                 this.updateLiveDataRegistration(8, model_mIsSaveAvailable);
                 b11 = ViewDataBinding.safeUnbox(model_mIsSaveAvailable != null ? model_mIsSaveAvailable.getValue() : null);
             } else {
@@ -680,7 +680,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5200L) != 0L) {
-                LiveData<Boolean> model_mCanCursorMode = viewModel != null ? viewModel.getCanCursorMode() : null;
+                LiveData<Boolean> model_mCanCursorMode = viewModel != null ? viewModel.getMicOn() : null;
                 this.updateLiveDataRegistration(9, model_mCanCursorMode);
                 boolean model_mCanCursorMode_value = ViewDataBinding.safeUnbox(model_mCanCursorMode != null ? model_mCanCursorMode.getValue() : null);
                 // This is true when cursor mode is not allowed. The cursor button's selected state
@@ -691,7 +691,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             }
 
             if ((n & 0x5401L) != 0L) {
-                LiveData<Boolean> model_mCanPenCursorToggle = viewModel != null ? viewModel.getCanPenCursorToggle() : null;
+                LiveData<Boolean> model_mCanPenCursorToggle = viewModel != null ? viewModel.getPreviewControlShown() : null;
                 this.updateLiveDataRegistration(10, model_mCanPenCursorToggle);
                 b13 = ViewDataBinding.safeUnbox(model_mCanPenCursorToggle != null ? model_mCanPenCursorToggle.getValue() : null);
                 // 0x10000 is set only when the pen-cursor toggle is allowed. It is the only way
@@ -710,7 +710,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             if ((n & 0x5840L) != 0L) {
                 // The same LiveData is registered a second time under id 11. The guide-button
                 // branch gets its own dirty bit, 0x800, separate from the eraser's 0x2.
-                LiveData<Boolean> model_mIsRemoteConferenceState1 = viewModel != null ? viewModel.getRemoteConferenceState() : null;
+                LiveData<Boolean> model_mIsRemoteConferenceState1 = viewModel != null ? viewModel.getLockState() : null;
                 this.updateLiveDataRegistration(11, model_mIsRemoteConferenceState1);
                 boolean model_mIsRemoteConferenceState1_value = ViewDataBinding.safeUnbox(model_mIsRemoteConferenceState1 != null ?  model_mIsRemoteConferenceState1.getValue() : null);
                 b14 = !model_mIsRemoteConferenceState1_value;
@@ -747,7 +747,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         // When the toggle is not allowed, this branch is skipped and registration 0 is left as it
         // was. In that case b16 stays false.
         if ((n & 0x10000L) != 0L) {
-            LiveData<Boolean> model_mCanPenCursorMode = viewModel != null ? viewModel.getCanPenCursorMode() : null;
+            LiveData<Boolean> model_mCanPenCursorMode = viewModel != null ? viewModel.getPreviewEnabled() : null;
             this.updateLiveDataRegistration(0, model_mCanPenCursorMode);
             // Example: toggle allowed and canPenCursorMode false gives b16 = true, so the fill
             // button's visibility is set from true.
@@ -757,7 +757,7 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         }
 
         if ((n & 0x100000L) != 0L) {
-            LiveData<Boolean> model_mIsMouseStatus = viewModel != null ? viewModel.getIsMouseStatus() : null;
+            LiveData<Boolean> model_mIsMouseStatus = viewModel != null ? viewModel.getNoticeShown() : null;
             this.updateLiveDataRegistration(6, model_mIsMouseStatus);
             // The value is negated, so b15 is true when the mouse status is false or null.
             b15 = !ViewDataBinding.safeUnbox(model_mIsMouseStatus != null ? model_mIsMouseStatus.getValue() : null);
@@ -806,80 +806,80 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
 
         // The listeners are final and never change, so they are only attached on a full rebind.
         if ((n & 0x4000L) != 0L) {
-            this.rootLayout.setOnClickListener(this.mClickCallback0);
-            this.undoButton.setOnClickListener(this.mClickCallback3);
-            this.redoButton.setOnClickListener(this.mClickCallback14);
-            this.clearButton.setOnClickListener(this.mClickCallback18);
-            this.saveButton.setOnClickListener(this.mClickCallback10);
-            this.shareButton.setOnClickListener(this.mClickCallback13);
-            this.lockButton.setOnClickListener(this.mClickCallback5);
-            this.pointerButton.setOnClickListener(this.mClickCallback8);
-            this.cursorButton.setOnClickListener(this.mClickCallback11);
-            this.eraserButton.setOnClickListener(this.mClickCallback17);
-            this.penButton.setOnClickListener(this.mClickCallback1);
-            this.textButton.setOnClickListener(this.mClickCallback16);
-            this.highlightButton.setOnClickListener(this.mClickCallback4);
-            this.cursorModeButton.setOnClickListener(this.mClickCallback7);
-            this.drawingModeButton.setOnClickListener(this.mClickCallback12);
-            this.lineButton.setOnClickListener(this.mClickCallback15);
-            this.closeButton.setOnClickListener(this.mClickCallback2);
-            this.pointerOnlyButton.setOnClickListener(this.mClickCallback6);
-            this.penModeButton.setOnClickListener(this.mClickCallback9);
+            this.toolOptionButton.setOnClickListener(this.mClickCallback0);
+            this.colorButton1.setOnClickListener(this.mClickCallback3);
+            this.colorButton2.setOnClickListener(this.mClickCallback14);
+            this.colorButton3.setOnClickListener(this.mClickCallback18);
+            this.colorButton4.setOnClickListener(this.mClickCallback10);
+            this.colorButton5.setOnClickListener(this.mClickCallback13);
+            this.colorButton6.setOnClickListener(this.mClickCallback5);
+            this.colorButton7.setOnClickListener(this.mClickCallback8);
+            this.qCmdButton.setOnClickListener(this.mClickCallback11);
+            this.drawingToolButton.setOnClickListener(this.mClickCallback17);
+            this.nextButton.setOnClickListener(this.mClickCallback1);
+            this.optionsButton.setOnClickListener(this.mClickCallback16);
+            this.eraserButton.setOnClickListener(this.mClickCallback4);
+            this.drawingButton.setOnClickListener(this.mClickCallback7);
+            this.cursorButton.setOnClickListener(this.mClickCallback12);
+            this.collapseButton.setOnClickListener(this.mClickCallback15);
+            this.expandButton.setOnClickListener(this.mClickCallback2);
+            this.pointerButton.setOnClickListener(this.mClickCallback6);
+            this.prevButton.setOnClickListener(this.mClickCallback9);
         }
 
         if ((n & 0x5010L) != 0L) {
-            BindingAdapters2.setEnable(this.rootLayout, b17);
-            BindingAdapters2.setSelectedState(this.highlightButton, b6);
-            BindingAdapters2.setSelectedState(this.cursorModeButton, b);
-            BindingAdapters2.setSelectedState(this.drawingModeButton, b7);
-            BindingAdapters2.setSelectedState(this.pointerOnlyButton, b5);
+            BindingAdapters2.setEnable(this.toolOptionButton, b17);
+            BindingAdapters2.setSelectedState(this.eraserButton, b6);
+            BindingAdapters2.setSelectedState(this.drawingButton, b);
+            BindingAdapters2.setSelectedState(this.cursorButton, b7);
+            BindingAdapters2.setSelectedState(this.pointerButton, b5);
             // View.setAlpha exists from API 11 on. Below that, the color panel keeps its alpha.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.colorPanel.setAlpha(alpha);
+                this.toolOptionIcon.setAlpha(alpha);
             }
         }
 
         // This branch is gated by the toggle bit 0x400 alone. The fill button below also reacts to
         // 0x1, the canPenCursorMode bit.
         if ((n & 0x5400L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.cursorButton, b13);
+            BindingAdapters2.setVisibilityByBoolean(this.qCmdButton, b13);
         }
 
         if ((n & 0x5200L) != 0L) {
-            BindingAdapters2.setSelectedState(this.cursorButton, b12);
+            BindingAdapters2.setSelectedState(this.qCmdButton, b12);
         }
 
         if ((n & 0x5100L) != 0L) {
-            BindingAdapters2.setSelectedState(this.eraserButton, b11);
+            BindingAdapters2.setSelectedState(this.drawingToolButton, b11);
         }
 
         if ((n & 0x5002L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.eraserButton, b2);
+            BindingAdapters2.setVisibilityByBoolean(this.drawingToolButton, b2);
         }
 
         if ((n & 0x5080L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.penButton, b10);
+            BindingAdapters2.setVisibilityByBoolean(this.nextButton, b10);
         }
 
         if ((n & 0x5004L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.shapeButton, b3);
+            BindingAdapters2.setVisibilityByBoolean(this.writeToolSet, b3);
         }
 
         if ((n & 0x5020L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.arrowButton, b8);
-            BindingAdapters2.setVisibilityByBoolean(this.stateTextView, b9);
+            BindingAdapters2.setVisibilityByBoolean(this.qCmdLayout, b8);
+            BindingAdapters2.setVisibilityByBoolean(this.defaultLayout, b9);
         }
 
         if ((0x5401L & n) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.fillButton, b16);
+            BindingAdapters2.setVisibilityByBoolean(this.qCmdIndicator, b16);
         }
 
         if ((n & 0x5840L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.guideButton, b15);
+            BindingAdapters2.setVisibilityByBoolean(this.drawingToolIndicator, b15);
         }
 
         if ((n & 0x5008L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.penModeButton, b4);
+            BindingAdapters2.setVisibilityByBoolean(this.prevButton, b4);
         }
     }
 }

@@ -193,7 +193,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
         mCallback8 = new ClickCallback(this, 8);
         // b0() runs last, after every callback field is assigned, because its pass attaches them
         // as click listeners.
-        b0();
+        invalidateAll();
     }
 
     /**
@@ -294,7 +294,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
      * Slot 4 carries the tool mode rather than a Boolean. Its bit 0x10 feeds both the selection
      * states and the tool icon masks.
      */
-    private boolean onChangeLiveData4(LiveData<DrawingMenuViewModel.ToolMode> LiveData, int fieldId) {
+    private boolean onChangeLiveData4(LiveData<DrawingMenuViewModel.MenuMode> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -325,7 +325,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasPendingBindings() {
         // Any pending bit counts, including bits set only by the setters.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -333,14 +333,14 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
     }
 
     @Override
-    public void b0() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so pending bits are replaced by the full-rebind bit.
             // Every mask in r() contains 0x4000, so the next pass recomputes and rewrites every
             // view.
             mDirtyFlags = 0x4000L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
@@ -367,8 +367,8 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        f(22);
-        super.w0();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
@@ -377,8 +377,8 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        f(7);
-        super.w0();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             case 3 :
                 return onChangeLiveData3((LiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeLiveData4((LiveData<DrawingMenuViewModel.ToolMode>) object, fieldId);
+                return onChangeLiveData4((LiveData<DrawingMenuViewModel.MenuMode>) object, fieldId);
             case 5 :
                 return onChangeLiveData5((LiveData<Boolean>) object, fieldId);
             case 6 :
@@ -413,7 +413,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A change arriving while this pass runs sets fresh
         // bits instead of being wiped by it.
@@ -429,7 +429,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
         boolean cursorMode;
         boolean qCmdHidden;
         boolean nextEnabled;
-        DrawingMenuViewModel.ToolMode toolMode;
+        DrawingMenuViewModel.MenuMode toolMode;
         boolean drawingMode;
         boolean pointerMode;
         boolean eraserMode;
@@ -447,30 +447,30 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             // a full rebind, a new view model, or a change in slot 1. So swapping the view model
             // re-reads and re-registers every LiveData this pass reaches.
             if ((dirtyFlags & 0x5002L) != 0L) {
-                LiveData<Boolean> pagingVisibility = (drawingMenuViewModel != null) ? drawingMenuViewModel.isPagingVisibility() : null;
+                LiveData<Boolean> pagingVisibility = (drawingMenuViewModel != null) ? drawingMenuViewModel.getLockState() : null;
                 updateLiveDataRegistration(1, pagingVisibility);
                 // A null view model, LiveData or value unboxes to false, so the negation yields
                 // true. With no view model, the drawing tool button receives true.
-                pagingHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(pagingVisibility != null ? pagingVisibility.f() : null));
+                pagingHidden = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(pagingVisibility != null ? pagingVisibility.getValue() : null));
             } else {
                 pagingHidden = false;
             }
             if ((dirtyFlags & 0x5004L) != 0L) {
-                LiveData<Boolean> visibilityWriteToolSet = (drawingMenuViewModel != null) ? drawingMenuViewModel.getVisibilityWriteToolSet() : null;
+                LiveData<Boolean> visibilityWriteToolSet = (drawingMenuViewModel != null) ? drawingMenuViewModel.getCursorEnabled() : null;
                 updateLiveDataRegistration(2, visibilityWriteToolSet);
-                writeToolSetVisible = ViewDataBinding.safeUnbox(visibilityWriteToolSet != null ? visibilityWriteToolSet.f() : null);
+                writeToolSetVisible = ViewDataBinding.safeUnbox(visibilityWriteToolSet != null ? visibilityWriteToolSet.getValue() : null);
             } else {
                 writeToolSetVisible = false;
             }
             // Prev and next are read together, so either bit recomputes both. Each button's
             // visibility below checks only its own slot bit.
             if ((dirtyFlags & 0x5088L) != 0L) {
-                LiveData<Boolean> isPrevEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.isPrevEnabled() : null;
-                LiveData<Boolean> isNextEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.isNextEnabled() : null;
+                LiveData<Boolean> isPrevEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.getMicOn() : null;
+                LiveData<Boolean> isNextEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.getDocumentShared() : null;
                 updateLiveDataRegistration(3, isPrevEnabled);
                 updateLiveDataRegistration(7, isNextEnabled);
-                Boolean prevEnabledValue = isPrevEnabled != null ? isPrevEnabled.f() : null;
-                Boolean nextEnabledValue = isNextEnabled != null ? isNextEnabled.f() : null;
+                Boolean prevEnabledValue = isPrevEnabled != null ? isPrevEnabled.getValue() : null;
+                Boolean nextEnabledValue = isNextEnabled != null ? isNextEnabled.getValue() : null;
                 prevEnabled = ViewDataBinding.safeUnbox(prevEnabledValue);
                 nextEnabled = ViewDataBinding.safeUnbox(nextEnabledValue);
             } else {
@@ -481,15 +481,15 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             // The four mode booleans are recomputed only under 0x5010, so a menu change leaves
             // selection states alone.
             if ((dirtyFlags & 0x7010L) != 0L) {
-                LiveData<DrawingMenuViewModel.ToolMode> toolModeData = (drawingMenuViewModel != null) ? drawingMenuViewModel.getToolMode() : null;
+                LiveData<DrawingMenuViewModel.MenuMode> toolModeData = (drawingMenuViewModel != null) ? drawingMenuViewModel.getMenuMode() : null;
                 updateLiveDataRegistration(4, toolModeData);
-                toolMode = toolModeData != null ? toolModeData.f() : null;
+                toolMode = toolModeData != null ? toolModeData.getValue() : null;
                 long toolModeFlags = dirtyFlags & 0x5010L;
                 if (toolModeFlags != 0L) {
-                    pointerMode = toolMode == DrawingMenuViewModel.ToolMode.PointerMode;
-                    eraserMode = toolMode == DrawingMenuViewModel.ToolMode.EraserMode;
-                    drawingMode = toolMode == DrawingMenuViewModel.ToolMode.DrawingMode;
-                    cursorMode = toolMode == DrawingMenuViewModel.ToolMode.CursorMode;
+                    pointerMode = toolMode == DrawingMenuViewModel.MenuMode.PointerMode;
+                    eraserMode = toolMode == DrawingMenuViewModel.MenuMode.EraserMode;
+                    drawingMode = toolMode == DrawingMenuViewModel.MenuMode.DrawingMode;
+                    cursorMode = toolMode == DrawingMenuViewModel.MenuMode.CursorMode;
                     if (toolModeFlags != 0L) {
                         dirtyFlags |= drawingMode ? 0x400000L : 0x200000L;
                     }
@@ -509,26 +509,26 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             // qCmdLayout and defaultLayout always receive opposite values. A null LiveData gives
             // false to qCmdLayout and true to defaultLayout.
             if ((dirtyFlags & 0x5020L) != 0L) {
-                LiveData<Boolean> isQCmdVisibility = (drawingMenuViewModel != null) ? drawingMenuViewModel.isQCmdVisibility() : null;
+                LiveData<Boolean> isQCmdVisibility = (drawingMenuViewModel != null) ? drawingMenuViewModel.getDrawingPanel() : null;
                 updateLiveDataRegistration(5, isQCmdVisibility);
-                qCmdVisible = ViewDataBinding.safeUnbox(isQCmdVisibility != null ? isQCmdVisibility.f() : null);
+                qCmdVisible = ViewDataBinding.safeUnbox(isQCmdVisibility != null ? isQCmdVisibility.getValue() : null);
                 qCmdHidden = ViewDataBinding.safeUnbox(!qCmdVisible);
             } else {
                 qCmdVisible = false;
                 qCmdHidden = false;
             }
             if ((dirtyFlags & 0x5100L) != 0L) {
-                LiveData<Boolean> drawingToolEnabledData = (drawingMenuViewModel != null) ? drawingMenuViewModel.getDrawingToolEnabled() : null;
+                LiveData<Boolean> drawingToolEnabledData = (drawingMenuViewModel != null) ? drawingMenuViewModel.getPreviewVisible() : null;
                 updateLiveDataRegistration(8, drawingToolEnabledData);
-                drawingToolEnabled = ViewDataBinding.safeUnbox(drawingToolEnabledData != null ? drawingToolEnabledData.f() : null);
+                drawingToolEnabled = ViewDataBinding.safeUnbox(drawingToolEnabledData != null ? drawingToolEnabledData.getValue() : null);
             } else {
                 drawingToolEnabled = false;
             }
             if ((dirtyFlags & 0x5200L) != 0L) {
-                LiveData<Boolean> isPenToolEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.isPenToolEnabled() : null;
+                LiveData<Boolean> isPenToolEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.getMicOn() : null;
                 updateLiveDataRegistration(9, isPenToolEnabled);
                 // As with paging, a null pen-tool value unboxes to false and becomes true here.
-                penToolDisabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(isPenToolEnabled != null ? isPenToolEnabled.f() : null));
+                penToolDisabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(isPenToolEnabled != null ? isPenToolEnabled.getValue() : null));
             } else {
                 penToolDisabled = false;
             }
@@ -536,9 +536,9 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             // in 0x10000, so the q-cmd active LiveData is read further down this pass.
             long qCmdEnabledFlags = dirtyFlags & 0x5401L;
             if (qCmdEnabledFlags != 0L) {
-                LiveData<Boolean> isQCmdEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.isQCmdEnabled() : null;
+                LiveData<Boolean> isQCmdEnabled = (drawingMenuViewModel != null) ? drawingMenuViewModel.getPreviewControlShown() : null;
                 updateLiveDataRegistration(10, isQCmdEnabled);
-                qCmdEnabled = ViewDataBinding.safeUnbox(isQCmdEnabled != null ? isQCmdEnabled.f() : null);
+                qCmdEnabled = ViewDataBinding.safeUnbox(isQCmdEnabled != null ? isQCmdEnabled.getValue() : null);
                 if (qCmdEnabledFlags != 0L) {
                     if (qCmdEnabled) {
                         dirtyFlags |= 0x10000L;
@@ -553,9 +553,9 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             // 0x100000, so the drawing-tool active LiveData is read further down this pass.
             long pagingVisibilityFlags = dirtyFlags & 0x5840L;
             if (pagingVisibilityFlags != 0L) {
-                LiveData<Boolean> pagingVisibility = (drawingMenuViewModel != null) ? drawingMenuViewModel.isPagingVisibility() : null;
+                LiveData<Boolean> pagingVisibility = (drawingMenuViewModel != null) ? drawingMenuViewModel.getLockState() : null;
                 updateLiveDataRegistration(11, pagingVisibility);
-                pagingIndicatorHidden = !ViewDataBinding.safeUnbox(pagingVisibility != null ? pagingVisibility.f() : null);
+                pagingIndicatorHidden = !ViewDataBinding.safeUnbox(pagingVisibility != null ? pagingVisibility.getValue() : null);
                 if (pagingVisibilityFlags != 0L) {
                     if (pagingIndicatorHidden) {
                         dirtyFlags |= 0x100000L;
@@ -594,22 +594,22 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
         }
         boolean qCmdIndicatorVisible;
         if ((dirtyFlags & 0x10000L) != 0L) {
-            LiveData<Boolean> isQCmdActive = (drawingMenuViewModel != null) ? drawingMenuViewModel.isQCmdActive() : null;
+            LiveData<Boolean> isQCmdActive = (drawingMenuViewModel != null) ? drawingMenuViewModel.getPreviewEnabled() : null;
             // Slot 0 is re-registered only when qCmdEnabled was just computed true (bit 0x10000).
             // While q-cmd is disabled, this registration is left untouched.
             updateLiveDataRegistration(0, isQCmdActive);
-            qCmdIndicatorVisible = !ViewDataBinding.safeUnbox(isQCmdActive != null ? isQCmdActive.f() : null);
+            qCmdIndicatorVisible = !ViewDataBinding.safeUnbox(isQCmdActive != null ? isQCmdActive.getValue() : null);
         } else {
             qCmdIndicatorVisible = false;
         }
         boolean toolOptionEnabled = true;
         boolean drawingToolIndicatorVisible;
         if ((dirtyFlags & 0x100000L) != 0L) {
-            LiveData<Boolean> isDrawingToolActive = (drawingMenuViewModel != null) ? drawingMenuViewModel.isDrawingToolActive() : null;
+            LiveData<Boolean> isDrawingToolActive = (drawingMenuViewModel != null) ? drawingMenuViewModel.getNoticeShown() : null;
             // Slot 6 is re-registered only when the paging value just read was false or null (bit
             // 0x100000). Otherwise its registration is left untouched.
             updateLiveDataRegistration(6, isDrawingToolActive);
-            drawingToolIndicatorVisible = !ViewDataBinding.safeUnbox(isDrawingToolActive != null ? isDrawingToolActive.f() : null);
+            drawingToolIndicatorVisible = !ViewDataBinding.safeUnbox(isDrawingToolActive != null ? isDrawingToolActive.getValue() : null);
         } else {
             drawingToolIndicatorVisible = false;
         }
@@ -677,7 +677,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             BindingAdapters2.setSelectedState(this.cursorButton, cursorMode);
             BindingAdapters2.setSelectedState(this.pointerButton, pointerMode);
             // Only the alpha write depends on z(); the enabled state above is applied either way.
-            if (ViewDataBinding.z() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.toolOptionIcon.setAlpha(toolOptionAlpha);
             }
         }
@@ -707,7 +707,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
             BindingAdapters2.setTranslationByState(this.writeToolSet, nextEnabled, prevEnabled);
         }
         if ((dirtyFlags & 0x7010L) != 0L) {
-            BindingAdapters2.setToolIcon(this.currentToolIcon, toolIcon);
+            this.currentToolIcon.setImageResource(toolIcon);
         }
         if ((dirtyFlags & 0x5020L) != 0L) {
             BindingAdapters2.setVisibilityByBoolean(this.qCmdLayout, qCmdVisible);
@@ -741,7 +741,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull14 = (drawingMenuViewModel14) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull14) {
 
-                    drawingMenuViewModel14.selectColor(R.id.color_1);
+                    drawingMenuViewModel14.onColorSelected(R.id.color_1);
                 }
                 break;
             }
@@ -755,7 +755,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull10 = (drawingMenuViewModel10) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull10) {
 
-                    drawingMenuViewModel10.openOptions();
+                    drawingMenuViewModel10.onClearAll();
                 }
                 break;
             }
@@ -769,7 +769,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull3 = (drawingMenuViewModel3) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull3) {
 
-                    drawingMenuViewModel3.toggleQCmd();
+                    drawingMenuViewModel3.toggleMic();
                 }
                 break;
             }
@@ -783,7 +783,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull15 = (drawingMenuViewModel15) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull15) {
 
-                    drawingMenuViewModel15.selectColor(R.id.color_3);
+                    drawingMenuViewModel15.onColorSelected(R.id.color_3);
                 }
                 break;
             }
@@ -797,7 +797,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull11 = (drawingMenuViewModel11) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull11) {
 
-                    drawingMenuViewModel11.showNext();
+                    drawingMenuViewModel11.checkPreviewControl();
                 }
                 break;
             }
@@ -811,7 +811,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull5 = (drawingMenuViewModel5) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull5) {
 
-                    drawingMenuViewModel5.selectPointerMode();
+                    drawingMenuViewModel5.onPointerClick();
                 }
                 break;
             }
@@ -825,7 +825,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull2 = (drawingMenuViewModel2) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull2) {
 
-                    drawingMenuViewModel2.toggleDrawingTool();
+                    drawingMenuViewModel2.togglePreviewControl();
                 }
                 break;
             }
@@ -839,7 +839,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull19 = (drawingMenuViewModel19) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull19) {
 
-                    drawingMenuViewModel19.selectColor(R.id.color_7);
+                    drawingMenuViewModel19.onColorSelected(R.id.color_7);
                 }
                 break;
             }
@@ -853,7 +853,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull6 = (drawingMenuViewModel6) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull6) {
 
-                    drawingMenuViewModel6.selectDrawingMode();
+                    drawingMenuViewModel6.onDrawingModeClick();
                 }
                 break;
             }
@@ -867,7 +867,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull17 = (drawingMenuViewModel17) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull17) {
 
-                    drawingMenuViewModel17.selectColor(R.id.color_5);
+                    drawingMenuViewModel17.onColorSelected(R.id.color_5);
                 }
                 break;
             }
@@ -881,7 +881,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull12 = (drawingMenuViewModel12) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull12) {
 
-                    drawingMenuViewModel12.setExpanded(false);
+                    drawingMenuViewModel12.onHideDrawing();
                 }
                 break;
             }
@@ -909,7 +909,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull14 = (drawingMenuViewModel14) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull14) {
 
-                    drawingMenuViewModel14.selectColor(R.id.color_2);
+                    drawingMenuViewModel14.onColorSelected(R.id.color_2);
                 }
                 break;
             }
@@ -923,7 +923,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull7 = (drawingMenuViewModel7) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull7) {
 
-                    drawingMenuViewModel7.toggleToolOption();
+                    drawingMenuViewModel7.togglePanel();
                 }
                 break;
             }
@@ -937,7 +937,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull10 = (drawingMenuViewModel10) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull10) {
 
-                    drawingMenuViewModel10.showPrevious();
+                    drawingMenuViewModel10.checkPreviewNotice();
                 }
                 break;
             }
@@ -951,7 +951,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull16 = (drawingMenuViewModel16) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull16) {
 
-                    drawingMenuViewModel16.selectColor(R.id.color_4);
+                    drawingMenuViewModel16.onColorSelected(R.id.color_4);
                 }
                 break;
             }
@@ -965,7 +965,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull1 = (drawingMenuViewModel1) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull1) {
 
-                    drawingMenuViewModel1.setExpanded(true);
+                    drawingMenuViewModel1.onDrawingToolClicked();
                 }
                 break;
             }
@@ -979,7 +979,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull8 = (drawingMenuViewModel8) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull8) {
 
-                    drawingMenuViewModel8.selectEraserMode();
+                    drawingMenuViewModel8.onEraserClick();
                 }
                 break;
             }
@@ -993,7 +993,7 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
                 drawingMenuViewModelJavaLangObjectNull18 = (drawingMenuViewModel18) != (null);
                 if (drawingMenuViewModelJavaLangObjectNull18) {
 
-                    drawingMenuViewModel18.selectColor(R.id.color_6);
+                    drawingMenuViewModel18.onColorSelected(R.id.color_6);
                 }
                 break;
             }

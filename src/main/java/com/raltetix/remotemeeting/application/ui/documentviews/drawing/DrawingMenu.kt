@@ -10,13 +10,13 @@ import com.raltetix.remotemeeting.application.R
 import javax.inject.Inject
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.graphics.BlendModeCompat
-import unnamed.ColorFilterFactory
+import androidx.core.graphics.BlendModeColorFilterCompat
 import unnamed.DrawingMenuBinding
 import unnamed.Event
 import unnamed.NoticeMessenger
 
 @AndroidEntryPoint
-internal class DrawingMenu : DrawingMenuBaseView() {
+internal class DrawingMenu : Hilt_DrawingMenu() {
 
     private val TAG = "DrawingMenu"
 
@@ -65,36 +65,36 @@ internal class DrawingMenu : DrawingMenuBaseView() {
         }
 
         // Applies the stored selection as soon as the swatch views exist.
-        viewModel.colorIndex.value?.let {
+        viewModel.penWidth.value?.let {
             updateColorSelection(it)
         }
     }
 
     private fun showNotice(msg: String) {
-        noticeMsg.send(48, msg)
+        noticeMsg.show(48, msg)
     }
 
     // 프리뷰 제어를 포함한 모든 프리뷰 이벤트를 처리한다.
-    private fun handleMessage(event: Event) {
+    private fun handleMessage(event: Event<*>) {
         // Nothing is shown when getContent yields null.
-        event.getContent<DrawingMenuViewModel.PreviewControlEvent>()?.run {
+        event.getContent<DrawingMenuViewModel.ControlEvent>()?.run {
             when (this) {
-                DrawingMenuViewModel.PreviewControlEvent.OpenDrawingToolEvent -> {
+                DrawingMenuViewModel.ControlEvent.DrawingToolUnavailable -> {
                     showNotice(getString(R.string.admin_control_limit_message))
                 }
 
-                DrawingMenuViewModel.PreviewControlEvent.TogglePreviewBlockedEvent -> {
+                DrawingMenuViewModel.ControlEvent.PreviewUnavailable -> {
                     showNotice(getString(R.string.admin_document_owner_control_limit))
                 }
 
-                DrawingMenuViewModel.PreviewControlEvent.PreviewControlHiddenEvent -> {
+                DrawingMenuViewModel.ControlEvent.CursorUnavailable -> {
                     showNotice(getString(R.string.request_admin_option))
                 }
 
-                is DrawingMenuViewModel.PreviewControlEvent.ShowPreviewControlNotice -> {
+                is DrawingMenuViewModel.ControlEvent.ShowPreviewControlNotice -> {
                     // 프리뷰 토글 상태를 공지한다.
                     showNotice(
-                        if (isShown) {
+                        if (visible) {
                             getString(R.string.drawing_menu_preview_control_notice_show)
                         } else {
                             getString(R.string.drawing_menu_preview_control_notice_hide)
@@ -107,21 +107,21 @@ internal class DrawingMenu : DrawingMenuBaseView() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.colorIndex.observe(viewLifecycleOwner) { colorIndex ->
+        viewModel.penWidth.observe(viewLifecycleOwner) { colorIndex ->
             updateColorSelection(colorIndex)
         }
 
         // PreviewControlEvent 구독
-        viewModel.previewEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.controlEvents.observe(viewLifecycleOwner) { event ->
             handleMessage(event)
         }
 
         // Returning false leaves the touch unconsumed, so it still reaches other handlers. The
         // preview is restored only when previewBlocked or previewVisible is exactly false; null
         // values never trigger it.
-        binding?.touchPanel?.setOnTouchListener { _, _ ->
-            if (viewModel.previewBlocked.value == false || viewModel.previewVisible.value == false) {
-                viewModel.restorePreview()
+        binding?.menuContainer?.setOnTouchListener { _, _ ->
+            if (viewModel.lockState.value == false || viewModel.previewVisible.value == false) {
+                viewModel.checkPreviewNotice()
             }
             false
         }
@@ -143,13 +143,13 @@ internal class DrawingMenu : DrawingMenuBaseView() {
     private fun updateColorSelection(colorIndex: Int) {
         // An index outside 0..6 falls back to the first color. For example, index 7 tints the
         // background red, and the loop below then selects no swatch.
-        binding?.backgroundView?.background?.colorFilter = try {
-            ColorFilterFactory.createColorFilter(
+        binding?.toolOptionIcon?.background?.colorFilter = try {
+            BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                 requireContext().resources.getColor(colorArray[colorIndex]),
                 BlendModeCompat.SRC
             )
         } catch (e: Exception) {
-            ColorFilterFactory.createColorFilter(
+            BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                 requireContext().resources.getColor(colorArray[0]),
                 BlendModeCompat.SRC
             )
@@ -161,22 +161,22 @@ internal class DrawingMenu : DrawingMenuBaseView() {
         }
     }
 
-    fun getToolIcon(drawingMenuMode: DrawingMenuViewModel.ToolMode): Int {
+    fun getToolIcon(drawingMenuMode: DrawingMenuViewModel.MenuMode): Int {
         // This is exhaustive over ToolMode, so a new mode needs an icon here.
         return when (drawingMenuMode) {
-            DrawingMenuViewModel.ToolMode.CursorMode -> {
+            DrawingMenuViewModel.MenuMode.CursorMode -> {
                 R.drawable.meeting_draw_finger
             }
 
-            DrawingMenuViewModel.ToolMode.DrawingMode -> {
+            DrawingMenuViewModel.MenuMode.DrawingMode -> {
                 R.drawable.meeting_draw_pen
             }
 
-            DrawingMenuViewModel.ToolMode.EraserMode -> {
+            DrawingMenuViewModel.MenuMode.EraserMode -> {
                 R.drawable.meeting_draw_eraser
             }
 
-            DrawingMenuViewModel.ToolMode.PointerMode -> {
+            DrawingMenuViewModel.MenuMode.PointerMode -> {
                 R.drawable.ic_meeting_tool_pointer
             }
         }

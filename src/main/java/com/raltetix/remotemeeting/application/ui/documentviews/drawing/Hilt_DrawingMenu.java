@@ -46,7 +46,7 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
       // The flag is set before injecting, so repeated onAttach calls through either overload
       // inject only once.
       injected = true;
-      ((DrawingMenuComponent) getGeneratedComponent()).injectDrawingMenu((DrawingMenu) UnsafeCasts.unsafeCast(this));
+      ((DrawingMenuComponent) generatedComponent()).injectDrawingMenu((DrawingMenu) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
   }
 
   @Override
-  public final Object getGeneratedComponent() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
