@@ -1,0 +1,196 @@
+package com.raltetix.remotemeeting.application.ui.documentviews.drawing
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.RmApplication
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppPreferences
+import unnamed.ConferenceManager
+import unnamed.DrawingManagerImpl
+import unnamed.DrawingMenuBinding
+import unnamed.DrawingMenuComponent
+import unnamed.NoticeMessenger
+import unnamed.PreferenceStore2
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+import unnamed.StatusCodes
+
+/** J25's drawing menu over the document a member shares in a meeting: the pen tool and a colour. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class DrawingMenuTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+        var manager: ConferenceManager? = null
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    /** Hosts the document viewer, with the app component's injection of the drawing menu. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface MenuComponent : FragmentComponent, GeneratedComponent, DrawingMenuComponent, DefaultViewModelFactories.FragmentEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        private val models = object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle) = this
+            override fun build(): ViewModelComponent = error("the viewer makes the menu's view model")
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : MenuComponent {
+                    override fun getHiltInternalFactoryFactory() =
+                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), models)
+
+                    override fun injectDrawingMenu(drawingMenu: DrawingMenu) {
+                        drawingMenu.noticeMsg = object : NoticeMessenger {
+                            override fun show(gravity: Int, message: String?) {}
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The document viewer's part: it owns the menu's view model and hears the drawing events. */
+    class Viewer : Fragment() {
+        val drawing = LinkedBlockingQueue<String>()
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            val conference = manager!!
+            ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = DrawingMenuViewModel(
+                    DrawingManagerImpl(conference.conferenceDataRepository, conference.selfUserRepository, conference.adminDataManager),
+                    AppPreferences(PreferenceStore2(requireContext()))) as T
+            }).get(DrawingMenuViewModel::class.java).apply {
+                conferenceMgr = conference
+                setEvents(object : DrawingMenuViewModel.DrawingEvents {
+                    override fun onOpenTools() {}
+                    override fun onPreviewStateChanged(visible: Boolean, enabled: Boolean) {}
+                    override fun onCursorSelected(value: Boolean) { drawing.add("cursor") }
+                    override fun onHideTools() {}
+                    override fun onClearAll() {}
+                    override fun onPreviewRequested() {}
+                    override fun onPointerSelected() {}
+                    override fun onControlsRefresh(value: Boolean) {}
+                    override fun onDrawingCancelled() {}
+                    override fun onPenWidthChanged(width: Int) { drawing.add("colour $width") }
+                    override fun onEraserEnabled(value: Boolean) {}
+                    override fun onDrawingModeEntered(drawing: Boolean, value: Boolean) { this@Viewer.drawing.add("pen $drawing") }
+                })
+            }
+        }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.drawing_menu_fragment_layout }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            childFragmentManager.beginTransaction().add(R.id.drawing_menu_fragment_layout, DrawingMenu()).commitNow()
+        }
+    }
+
+    @Test
+    fun tappingThePenToolAndAColourSetsTheDrawingModeAndTheColourTheDrawingUses() {
+        val codes = LinkedBlockingQueue<Int>()
+        val ann = host.newManager().apply {
+            setConnectionSettings("", null, null, 0, "Ann")
+            setEventListener(object : StatusCodes {
+                override fun dispatch(code: Int, first: Any?, second: Any?) {}
+                override fun showMessage(code: Int, detail: Int, message: String?) {}
+                override fun setState(code: Int, value: Int) {}
+                override fun attachView(data: Any?) {}
+                override fun release() {}
+                override fun onAttach(data: Any?) {}
+                override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+                override fun onDetach(data: Any?) {}
+                override fun reset() {}
+                override fun update(code: Int, data: Any?) { codes.add(code) }
+            }, null, null)
+            createConference(0, "Weekly")
+        }
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
+        ann.connect()
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
+        ann.startMedia()
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
+        // Ann shares the whiteboard, the first document of the meeting's list.
+        ann.documentOpener.open(null, ann.documentRepository.getDocumentList().first())
+        val end = System.currentTimeMillis() + 20_000
+        while (!ann.documentOpener.isOwnedByMe() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(ann.documentOpener.isOwnedByMe())
+        manager = ann
+
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val viewer = Viewer()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, viewer).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = viewer.childFragmentManager.fragments.single() as DrawingMenu
+        val binding = DataBindingUtil.getBinding<DrawingMenuBinding>(menu.rootLayout.getChildAt(0))!!
+        val model = ViewModelProvider(viewer as ViewModelStoreOwner).get(DrawingMenuViewModel::class.java)
+
+        binding.drawingButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("pen true", viewer.drawing.poll())
+        assertEquals(DrawingMenuViewModel.MenuMode.DrawingMode, model.menuMode.value)
+        assertTrue(binding.drawingButton.isSelected)
+
+        // The tool option opens the colour panel; the fourth colour (green) is the pen's colour 3.
+        binding.toolOptionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, binding.qCmdLayout.visibility)
+        binding.colorButton4.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("colour 3", viewer.drawing.poll())
+        assertEquals(View.GONE, binding.qCmdLayout.visibility)
+        assertTrue(binding.colorButton4.isSelected && !binding.colorButton1.isSelected)
+        assertEquals(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+            ContextCompat.getColor(activity, R.color.green), BlendModeCompat.SRC), binding.toolOptionIcon.background.colorFilter)
+    }
+}
