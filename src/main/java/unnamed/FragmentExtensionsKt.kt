@@ -9,3 +9,10 @@ import com.raltetix.remotemeeting.application.presenter.fragment.AutoClearedValu
 inline fun <T> Fragment.autoClearedValue(): AutoClearedValue<T> {
     return AutoClearedValue(this)
 }
+
+/**
+ * Runs block only while this fragment is added to its activity.
+ */
+fun Fragment.runWhenAttached(block: () -> Unit) {
+    if (isAdded) block()
+}

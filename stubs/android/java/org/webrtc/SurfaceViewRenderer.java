@@ -62,4 +62,17 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
     public void endScale() {
     }
+
+    /** Hears where a PiP renderer was moved to. */
+    public interface PipPositionListener {
+        void onPipPositionChanged(int y, int x);
+    }
+
+    /** Marks this renderer as a movable PiP view; nothing is drawn or moved here. */
+    public void setPipView(boolean pipView, PipPositionListener listener) {
+    }
+
+    /** Marks this renderer as the main view of a full-screen PiP layout; nothing is drawn here. */
+    public void setFullPipMode(boolean fullPipMode) {
+    }
 }

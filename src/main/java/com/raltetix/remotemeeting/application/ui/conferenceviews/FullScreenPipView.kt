@@ -724,6 +724,11 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
     }
   }
 
+  /** Leaving full screen drops the zoom of the tiles. */
+  fun updateFullScreen(fullScreen: Boolean) {
+    if (!fullScreen) binding.fullScreenZoom.resetZoom()
+  }
+
   fun setPipRenderer(fullPipRenderer: SurfaceViewRenderer) {
     binding.pipSurfaceRenderLayout.addView(fullPipRenderer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
   }

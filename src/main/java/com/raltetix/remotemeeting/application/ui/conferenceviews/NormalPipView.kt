@@ -29,7 +29,7 @@ class NormalPipView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, PipLayoutView {
     interface ClickCallback {
-        fun onPipClick(index: Int)
+        fun onAttendeeClicked(index: Int)
     }
 
     private val twoRowLimit = 2
@@ -248,7 +248,7 @@ class NormalPipView @JvmOverloads constructor(
         } catch (e: Exception) {
             return
         }
-        clickCallback?.onPipClick(value)
+        clickCallback?.onAttendeeClicked(value)
     }
 
     fun setPipRender(renderer: SurfaceViewRenderer?) {

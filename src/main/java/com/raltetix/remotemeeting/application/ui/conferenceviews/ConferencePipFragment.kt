@@ -25,7 +25,7 @@ import unnamed.CameraDeviceState
 import unnamed.ConferenceUiAction
 import unnamed.DeviceStatus
 import unnamed.ConferenceLayoutMode
-import unnamed.OnFullScreenClickListener
+import unnamed.FullScreenClickCallback
 import unnamed.PipFragmentBinding
 import unnamed.PipLayoutView
 import unnamed.PipListener
@@ -106,7 +106,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         })
         binding?.conferencePipButton?.setOnClickListener(this::onPipToggleClick)
         binding?.fullPipChangeScreen?.setOnClickListener(this::onFullScreenClick)
-        binding?.fullPipLayout?.setOnClickFullScreen(object : OnFullScreenClickListener {
+        binding?.fullPipLayout?.onClickFullScreen = (object : FullScreenClickCallback {
             override fun onClick() {
                 callback?.onFullScreenClicked()
             }
@@ -140,7 +140,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.actionEvents.collect {
                 when (it) {
                     is ConferenceUiAction.ChangeLayoutMode -> updateLayoutMode(
@@ -167,56 +167,56 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.documentSharingFlow.collect {
                 updateDocumentSharing(it)
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.screenSharingFlow.collect {
                 updateScreenSharing(it)
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.adminPinnedFlow.collect {
                 setAdminPinned(it)
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.fullScreenFlow.collect {
                 updateFullScreenPip(it)
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.mirrorFlow.collect {
                 updateMirror(it)
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.overlayVisibleFlow.collect {
                 updateOverlayVisible(it)
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.supportPipMaskFlow.collect {
                 updateSupportPipMask(it)
             }
         }
 
         //퀵메뉴 상태가 true 이면 PIP 뷰를 숨긴다.
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             quickMenuViewModel.stateFlow.collect {
                 // The quick menu state is inverted: an open quick menu hides the PIP views.
                 setLayoutVisible(!it)
             }
         }
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             pipViewModel.loadingFlow.collect {
                 binding?.conferenceLoading?.root.setVisible(it)
             }
@@ -338,7 +338,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         isEmptyList: Boolean,
         isLayoutChanged: Boolean
     ) {
-        if (a4()) return
+        if (isRemoving) return
 
         // An empty list always counts as zero users, whatever data reports.
         userCount = if (isEmptyList) 0 else data.getTotalUserCount
@@ -368,11 +368,11 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             // Checks the previous pipView, so it has to run before pipView is reassigned below.
             // Full screen is recomputed only when coming from the normal PIP layout.
             if (pipView == binding?.normalPipLayout) {
-                changeFullScreenState(isSharing() or (adminPinned and mk != ConferenceLayoutMode.CUSTOM_LAYOUT))
+                changeFullScreenState(isSharing() or (adminPinned and (mk != ConferenceLayoutMode.CUSTOM_LAYOUT)))
             }
 
             callback?.updatePipEnabled(pipVisible and !isFullScreenActive())
-            callback?.setFullScreenVisible((screenSharing or (adminPinned and mk != ConferenceLayoutMode.CUSTOM_LAYOUT)) and fullScreen)
+            callback?.setFullScreenVisible((screenSharing or (adminPinned and (mk != ConferenceLayoutMode.CUSTOM_LAYOUT))) and fullScreen)
             callback?.setSelfPipVisible(screenSharing and fullScreen)
 
             pipView = binding?.fullPipLayout
@@ -383,7 +383,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             pipView?.updateList(
                 selectAttendees(isEmptyList, data),
                 mk,
-                data.pinAttendeeList,
+                data.pinAttendeeList.filterNotNull(),
                 data,
                 isLayoutChanged
             )
@@ -411,7 +411,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         } else if (isEmptyViewList) {
             emptyList()
         } else {
-            data.otherAttendeeList
+            data.otherAttendeeList.filterNotNull()
         }
     }
 
@@ -555,19 +555,19 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
                 AttendeeUpdateType.Mic -> item.setMuteStatus(value as DeviceStatus)
                 AttendeeUpdateType.Camera -> {
                     val deviceState = value as CameraDeviceState
-                    item.setCameraState(deviceState.cameraId, deviceState.cameraFacing)
+                    item.setNoVideo(deviceState.status, deviceState.isPinned)
                 }
                 AttendeeUpdateType.DisplayName -> item.setDisplayName(value as String)
                 AttendeeUpdateType.MainSpeaker -> {
                     pipView?.setItemVisible(index, isFocusView)
                 }
-                AttendeeUpdateType.PinSet -> item.setPinState(value as Boolean, false)
+                AttendeeUpdateType.PinSet -> item.setPinned(value as Boolean, false)
                 AttendeeUpdateType.AdminPinSet -> {
-                    item.setPinState(value as Boolean, true)
+                    item.setPinned(value as Boolean, true)
                     // When the admin pin is removed from the focus view, a regular (non-admin) pin
                     // marker is shown in its place.
                     if (!value && isFocusView) {
-                        item.setPinState(true, false)
+                        item.setPinned(true, false)
                     }
                 }
                 AttendeeUpdateType.DocumentShare -> item.setSharedDocStatus(value as Boolean)
@@ -798,7 +798,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         // This is null when no callback is attached.
         val context = callback?.getEglContext()
 
-        selfPipRenderer = SurfaceViewRenderer(g3()).also {
+        selfPipRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, true)
             // Places this surface above other video surfaces so it stays visible on top of the
             // main view.
@@ -809,7 +809,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             callback?.registerRenderer(RendererType.PipSelf, it)
         }
 
-        otherPipRenderer = SurfaceViewRenderer(g3()).also {
+        otherPipRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, false)
             it.setZOrderMediaOverlay(true)
             it.setRenderFitLandscapeMode()
@@ -818,7 +818,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             callback?.registerRenderer(RendererType.PipOther, it)
         }
 
-        pipRenderer = SurfaceViewRenderer(g3()).also {
+        pipRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, false)
             it.setZOrderMediaOverlay(true)
             binding?.normalPipLayout?.setPipRender(it)
@@ -828,7 +828,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             callback?.registerRenderer(RendererType.Pip, it)
         }
 
-        dualSelfRenderer = SurfaceViewRenderer(g3()).also {
+        dualSelfRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, false)
             binding?.fullPipLayout?.setDualModeSelfRender(it)
             // Always mirrored. updateMirror changes only the self PIP and divide-mode self
@@ -839,7 +839,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             callback?.registerRenderer(RendererType.DualSelf, it)
         }
 
-        dualOtherRenderer = SurfaceViewRenderer(g3()).also {
+        dualOtherRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, false)
             it.setZOrderMediaOverlay(true)
             it.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
@@ -847,7 +847,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             callback?.registerRenderer(RendererType.DualOther, it)
         }
 
-        fullPipRenderer = SurfaceViewRenderer(g3()).also {
+        fullPipRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, false)
             binding?.fullPipLayout?.setPipRenderer(it)
             it.setRenderFitLandscapeMode()
@@ -855,7 +855,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             callback?.registerRenderer(RendererType.DivideModeMain, it)
         }
 
-        divideModeSelfRenderer = SurfaceViewRenderer(g3()).also {
+        divideModeSelfRenderer = SurfaceViewRenderer(requireContext()).also {
             initRenderer(it, context, true)
             it.setZOrderMediaOverlay(true)
             it.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
@@ -865,7 +865,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         }
 
         blinkAnimation = AnimationUtils.loadAnimation(
-            g3(),
+            requireContext(),
             R.anim.long_blink_animation
         )
     }
