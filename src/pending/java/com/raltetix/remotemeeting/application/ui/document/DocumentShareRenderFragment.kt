@@ -23,19 +23,19 @@ import kotlinx.coroutines.flow.combine
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ActivityCallback
-import unnamed.AppConfig
+import unnamed.ServerConfig as AppConfig
 import unnamed.ConferenceManager
-import unnamed.DocumentRenderEvent
-import unnamed.DocumentShareViewModel3
+import unnamed.DocumentEvent as DocumentRenderEvent
+import unnamed.DocumentRenderViewModel as DocumentShareViewModel3
 import unnamed.DocumentViewBindingBase
 import unnamed.DrawingController
 import unnamed.DrawingToolState
 import unnamed.HostListener
 import unnamed.PipController
 import unnamed.PointerEvent
-import unnamed.WebController
-import unnamed.WebControllerEventSink
-import unnamed.runOnMainThread
+import unnamed.DocumentWebViewPresenter as WebController
+import unnamed.EventSink as WebControllerEventSink
+import unnamed.DocumentView.Companion.runOnMainThread
 
 /**
  * 문서 공유(화상회의 중 공유된 문서) 기능의 실제 implement class
@@ -78,7 +78,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
     private fun createWebController():WebController {
         val controller = WebController(binding.documentWebView, object: WebControllerEventSink {
             override fun onLayout(width:Int, height:Int, scrollW:Float, scrollH:Float) {
-                drawingView?.onLayoutChanged(width, height, scrollW, scrollH)
+                drawingView?.updateScrollPosition(width, height, scrollW, scrollH)
             }
 
             override fun onTextStart(data: String?) {
@@ -90,10 +90,10 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                     // The drawing update runs on the main thread. If drawingView is cleared by
                     // then, nothing is drawn. Scroll values are truncated for drawShape, for
                     // example 12.7 becomes 12.
-                    this@DocumentShareRenderFragment.runOnMainThread({
+                    runOnMainThread({
                         val drawingManager = drawingView ?: return@runOnMainThread
 
-                        drawingManager.setScrollPosition(leftDirection, topDirection)
+                        drawingManager.updateZoom(leftDirection, topDirection)
 
                         documentViewModel.drawShape(
                             drawingManager.contentHeight,
@@ -114,7 +114,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
             // The mode value is used as the page number. Only the document owner broadcasts the
             // page change.
             override fun onModeChange(mode:Int) {
-                drawingView?.setPage(mode)
+                drawingView?.changeCurrentPage(mode)
                 if(documentViewModel.isDocumentOwner()) {
                     documentViewModel.goToPage(mode)
                 }
@@ -128,19 +128,19 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                 // The viewer URL title is handled once per load: the first time it sets the flag
                 // and continues, and repeats return early. Any other title always re-sends the
                 // share JSON. setupDocumentView clears the flag before each loadUrl.
-                if(title == AppConfig.documentViewerUrl &&
+                if(title == AppConfig.getDocumentViewerUrl() &&
                     isDocumentStartPageLoaded) {
                     return
-                } else if(title == AppConfig.documentViewerUrl) {
+                } else if(title == AppConfig.getDocumentViewerUrl()) {
                     isDocumentStartPageLoaded = true
                 }
 
-                drawingMenuViewModel.onDocumentLoaded()
+                drawingMenuViewModel.checkPreviewControl()
                 drawingView?.let {
                     it.release()
                 }
                 // The same preview result is passed for both options.
-                webController!!.send(documentViewModel.buildDocumentShareJson(
+                webController!!.isEndpointValid(documentViewModel.buildDocumentShareJson(
                     requireContext(),
                     isPreviewEnabled(documentViewModel.isPreviewEnabled()),
                     isPreviewEnabled(documentViewModel.isPreviewEnabled())
@@ -151,12 +151,12 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                 }
 
                 // 기존에 공유 중인 page가 있다면 가져와서 설정해준다.
-                documentViewModel.pageInfo?.let {
+                documentViewModel.getPageInfo()?.let {
                     // If a page is already being shared, it is applied to the drawing layer and
                     // the viewer once the viewer has loaded.
-                    val pageChanged = it.toJson3()
+                    val pageChanged = it.toJson()
                     pageChanged?.let { ret ->
-                        drawingView?.setPageChanged(ret)
+                        drawingView?.documentId = ret
                         handlePageChangedMessage(ret)
                     }
                 }
@@ -164,16 +164,16 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
 
             override fun onMessage(message:String?) {
                 hostListener?.onDocumentMessageReceived()
-                drawingView?.handleMessage(message)
+                drawingView?.updateLayout(message)
             }
         })
         controller.initialize(requireContext())
-        controller.setViewport(binding.documentWebView.viewportWidth(),
-            binding.documentWebView.viewportHeight())
-        controller.setAccess(false, false)
-        controller.configureSettings()
-        controller.configureClient()
-        controller.configureBridge()
+        controller.loadContent(binding.documentWebView.createViewClient(),
+            binding.documentWebView.createChromeClient())
+        controller.setFocusable(false, false)
+        controller.isReady()
+        controller.resume()
+        controller.pause()
         return controller
     }
 
@@ -185,16 +185,16 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                     return
                 }
 
-                webController!!.send(state)
+                webController!!.isEndpointValid(state)
             }
 
-            override fun onViewAttached(view: View) {
+            override fun onViewAttached(view: View?) {
                 binding.drawingContainer.addView(view, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT))
             }
 
-            override fun onViewDetached(view: View) {
+            override fun onDrawingViewAttached(view: View?) {
                 // Detached views are moved into the preview container rather than discarded.
                 binding.previewContainer.addView(view, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -206,7 +206,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                     // Scroll from the page data is applied to the drawing layer before it is
                     // forwarded to the web view.
                     applyScrollChanged(json)
-                    webController?.send(json)
+                    webController?.isEndpointValid(json)
                 }
             }
 
@@ -215,7 +215,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
             }
 
             override fun onDrawingCleared() {
-                drawingMenuViewModel.resetDrawingState()
+                drawingMenuViewModel.resetToCursor()
             }
 
             override fun onDrawingReset() {
@@ -251,7 +251,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                 ft.show(menuFragment).commit()
             }
         } else {
-            drawingMenuViewModel.prepareMenu()
+            drawingMenuViewModel.restorePenWidth()
             ft.replace(R.id.drawing_menu_fragment_layout, DrawingMenu())
             ft.commit()
         }
@@ -276,12 +276,12 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
 
         val formattedJson = json
         if(webController != null) {
-            webController!!.send(formattedJson)
+            webController!!.isEndpointValid(formattedJson)
             try {
                 // The JSON is sent to the web view before it is parsed. If
                 // "documentPageChanged.page" is missing, the drawing page stays unchanged.
                 val page = JSONObject(formattedJson).getJSONObject("documentPageChanged").getInt("page")
-                drawingView?.setPage(page)
+                drawingView?.changeCurrentPage(page)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -292,26 +292,26 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         postHideDrawingMenu()
         isDocumentStartPageLoaded = false
 
-        documentViewModel.document?.let {
+        documentViewModel.getDocument()?.let {
             // The first flag is true for single-page documents, that is, when the page count is
             // below 2.
-            drawingMenuViewModel.updateMenuState(
+            drawingMenuViewModel.applyDocumentState(
                 it.pageCount() < 2,
                 documentViewModel.isDocumentOwner()
             )
 
-            drawingView?.reset()
-            drawingView?.setDrawingEnabled(true)
-            drawingMenuViewModel.setDrawingController(drawingView!!)
+            drawingView?.resetAll()
+            drawingView?.setDrawingAllowed(true)
+            drawingMenuViewModel.setEvents(drawingView!!)
 
-            webController!!.setDocumentName(documentViewModel.documentName)
-            webController!!.loadUrl(AppConfig.documentViewerUrl)
+            webController!!.setEndpointId(documentViewModel.getDocumentName())
+            webController!!.loadUrl(AppConfig.getDocumentViewerUrl())
 
             // The drawing menu stays hidden while picture-in-picture is active.
             if(!pictureInPicture.isPipAvailable()) {
-                documentViewModel.showDrawingMenu()
+                documentViewModel.visibleDrawingMenu()
             } else {
-                documentViewModel.hideDrawingMenu()
+                documentViewModel.invisibleDrawingMenu()
             }
         }
     }
@@ -331,7 +331,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
             val scrollTop = jsonObject.getJSONObject("documentScrollChanged").getDouble("scrollTop")
             val scrollLeft =jsonObject.getJSONObject("documentScrollChanged").getDouble("scrollLeft")
             this.drawingView?.let {
-                it.updateScroll(width, height, scrollTop, scrollLeft)
+                it.updatePointerSize(width, height, scrollTop, scrollLeft)
             }
         }
         catch(e:Exception) {}
@@ -339,29 +339,29 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
 
     private fun handleRenderEvent(event: DocumentRenderEvent) {
         when(event) {
-            is DocumentRenderEvent.DrawingData -> drawingView?.applyDrawing(event.data)
-            is DocumentRenderEvent.Text -> drawingView?.applyText(event.data!!)
-            is DocumentRenderEvent.Undo -> drawingView?.applyUndo(event.sender, event.data)
-            is DocumentRenderEvent.Stroke -> drawingView?.applyStroke(event.data, event.sender)
-            is DocumentRenderEvent.Pointer -> drawingView?.applyPointer(event.pointerEvent, event.sender!!)
-            is DocumentRenderEvent.Restore -> {
-                drawingView?.restoreDrawing(event.data!!, event.sender)
-                drawingView?.refresh()
-                drawingMenuViewModel.resetDrawingState()
+            is DocumentRenderEvent.DrawingStart -> drawingView?.startDrawing(event.endpointId, event.data)
+            is DocumentRenderEvent.PointerMove -> drawingView?.sendDrawingPos(event.endpointId, event.data)
+            is DocumentRenderEvent.Empty -> drawingView?.loadDrawings(event.endpointId)
+            is DocumentRenderEvent.PointerMoving -> drawingView?.handleLaserPointerMove(event.pointerEvent, event.endpointId)
+            is DocumentRenderEvent.PointerStarted -> drawingView?.handleLaserPointerStart(event.pointerEvent, event.endpointId)
+            is DocumentRenderEvent.UndoAll -> {
+                drawingView?.requestSyncPage(event.page)
+                drawingView?.showDrawingIfHidden()
+                drawingMenuViewModel.resetToCursor()
             }
             is DocumentRenderEvent.ScrollChanged -> {
                 val json = Gson().toJson(event.data)
                 drawingView?.let {
                     // scroll이 적용되면 web view에도 전달하고, 아니면 보류해 둔다.
-                    if(it.tryScroll(json)) {
+                    if(it.isCurrentPageScroll(json)) {
                         applyScrollChanged(json)
-                        webController?.send(json)
+                        webController?.isEndpointValid(json)
                     } else {
-                        it.setPendingScroll(json)
+                        it.updateScroll(json)
                     }
                 }
             }
-            is DocumentRenderEvent.Erase -> drawingView?.applyErase(event.data)
+            is DocumentRenderEvent.PointerFinished -> drawingView?.handleLaserPointerInfo(event.endpointId)
             is DocumentRenderEvent.PageChanged -> {
                 // Builds the same documentPageChanged JSON shape that handlePageChangedMessage
                 // parses, so remote page changes share one path.
@@ -369,7 +369,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                 documentRejectedElements.endpointID = event.endpointId
                 documentRejectedElements.page = event.page
                 val json = Gson().toJson(DocumentPageChanged(documentRejectedElements))
-                drawingView?.setPageChanged(json)
+                drawingView?.documentId = json
                 handlePageChangedMessage(json)
             }
         }
@@ -379,7 +379,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         // True when preview is enabled or this is the self endpoint, but always false in
         // picture-in-picture. For example, preview off, self endpoint and no PiP gives true; the
         // same with PiP active gives false.
-        return (previewEnable || conferenceManager.isSelfEndpoint) && !pictureInPicture.isPipAvailable()
+        return (previewEnable || conferenceManager.isSelfEndpoint()) && !pictureInPicture.isPipAvailable()
     }
 
     override fun onAttach(context: Context) {
@@ -437,16 +437,16 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
             return
         }
 
-        drawingMenuViewModel.setConferenceManager(conferenceManager)
-        drawingMenuViewModel.initialize()
+        drawingMenuViewModel.conferenceMgr = conferenceManager
+        drawingMenuViewModel.initObserver()
         // Both controllers must exist before setupDocumentView, which dereferences them with !!.
         // The web controller comes first because the drawing listener sends through it.
         webController = createWebController()
         drawingView = createDrawingView()
 
-        drawingMenuViewModel.setColorIndex(colorIndex)
+        drawingMenuViewModel.setPenWidthFromSlider(colorIndex)
 
-        documentViewModel.renderEvent.observe(viewLifecycleOwner) {
+        documentViewModel.documentState.observe(viewLifecycleOwner) {
             handleRenderEvent(it)
         }
         setupDocumentView()
@@ -458,14 +458,14 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
             // Scale 1 is used while hidden. Scale 0 restores the WebView default when the fragment
             // is shown again.
             binding.documentWebView.setInitialScale(1)
-            documentViewModel.hideDrawingMenu()
-            drawingMenuViewModel.onHidden()
+            documentViewModel.invisibleDrawingMenu()
+            drawingMenuViewModel.onHideDrawing()
         }
         else {
             binding.documentWebView.setInitialScale(0)
-            documentViewModel.showDrawingMenu()
+            documentViewModel.visibleDrawingMenu()
 
-            drawingMenuViewModel.onShown()
+            drawingMenuViewModel.checkPreviewNotice()
         }
     }
 
@@ -475,11 +475,11 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         hostListener = null
         activityCallback = null
         drawingView?.let {
-            it.pause()
+            it.release()
         }
         drawingView = null
         webController?.let {
-            it.release()
+            it.detachView()
         }
         webController = null
     }

@@ -73,7 +73,7 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
     if (!injected) {
       // The flag is set before injecting, so repeated onAttach calls inject only once.
       injected = true;
-      ((DocumentShareRenderComponent) getGeneratedComponent()).injectDocumentShareRenderFragment((DocumentShareRenderFragment) UnsafeCasts.unsafeCast(this));
+      ((DocumentShareRenderComponent) generatedComponent()).injectDocumentShareRenderFragment((DocumentShareRenderFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
   }
 
   @Override
-  public final Object getGeneratedComponent() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 

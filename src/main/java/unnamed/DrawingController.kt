@@ -137,7 +137,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         listener.onViewAttached(selfPointerView)
         listener.onDrawingViewAttached(drawingView)
         listener.onViewAttached(laserPointerView)
-        selfPointerView.setSelfPointerEventCallback(this)
+        selfPointerView.selfPointerEventCallback = this
         laserPointerView.setLaserPointerCallback(this)
         setSelfPointerEnabled(false)
         setDrawingVisible(false)
@@ -152,7 +152,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         setDrawingVisible(allowed)
     }
 
-    override fun setSelfPointerEnabled() {
+    override fun onPointerSelected() {
         setSelfPointerEnabled(true)
     }
 
@@ -163,18 +163,18 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     private fun setSelfPointerEnabled(enable: Boolean) {
         selfPointerView.isEnabled = enable
         selfPointerView.isFocusable = enable
-        FileUtils.updateVisibility(selfPointerView, enable)
+        updateVisibility(selfPointerView, enable)
     }
 
     /**
      * 색 변경시 호출됨.
      */
-    override fun setPenColor(color: Int) {
+    override fun onPenWidthChanged(color: Int) {
         drawingView.setPenColor(color)
         selfPointerView.setSelfPointerInfo(color)
     }
 
-    override fun setEraserMode(enable: Boolean) {
+    override fun onEraserEnabled(enable: Boolean) {
         drawingView.setEraser(enable)
         // The drawing view takes touch only while erasing, so turning the eraser off also makes it
         // untouchable.
@@ -182,7 +182,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         setSelfPointerEnabled(false)
     }
 
-    override fun setDrawingMode(pen: Boolean, eraser: Boolean) {
+    override fun onDrawingModeEntered(pen: Boolean, eraser: Boolean) {
         drawingView.setEraser(false)
         setSelfPointerEnabled(false)
         // Eraser is always cleared, and the drawing view's visibility follows drawingAllowed
@@ -196,7 +196,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
      * under selfUserKey, while remote pointers use the sender id from handleLaserPointer*. Only
      * our own pointer is added with animation.
      */
-    override fun setPointerEvent(event: PointerEvent) {
+    override fun onPointerEvent(event: PointerEvent) {
         listener.onPointerEventSent(event)
         when (event.eventType) {
             PointerEvent.PointerEventType.POINTER_STARTED ->                 // give animation
@@ -216,7 +216,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         }
     }
 
-    override fun disableDrawingEvent(animated: Boolean) {
+    override fun onCursorSelected(animated: Boolean) {
         setDrawingViewEnabled(false)
         setDrawingEnabled(false)
         setSelfPointerEnabled(false)
@@ -260,8 +260,8 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         // Each view is shown only when visible and drawingAllowed are both true. The self pointer
         // also needs isEnabled, so a disabled self pointer stays hidden.
         setDrawingEnabled(visible && drawingAllowed)
-        FileUtils.updateVisibility(laserPointerView, visible && drawingAllowed)
-        FileUtils.updateVisibility(
+        updateVisibility(laserPointerView, visible && drawingAllowed)
+        updateVisibility(
             selfPointerView,
             visible && drawingAllowed && selfPointerView.isEnabled
         )
@@ -274,8 +274,8 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     }
 
     fun updateScrollPosition(x: Int, y: Int, scale: Float, ratio: Float) {
-        drawingView.setScrollPosition(x, y, scale, ratio)
-        selfPointerView.setScrollPosition(x, y, scale, ratio)
+        drawingView.setZoomAndOffset(x, y, scale, ratio)
+        selfPointerView.setZoomAndOffset(x, y, scale, ratio)
     }
 
     fun disableDrawingView() {
@@ -306,7 +306,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     }
 
     val drawingViewVisible: Boolean
-        get() = drawingView.isActive
+        get() = FileUtils.isVisible(drawingView)
 
     /**
      * drawing view 의 활성화와 표시 여부를 바꾼다.
@@ -316,7 +316,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     private fun setDrawingEnabled(visibility: Boolean) {
         drawingEnabled = visibility
         drawingView.isEnabled = visibility
-        FileUtils.updateVisibility(drawingView, visibility)
+        updateVisibility(drawingView, visibility)
     }
 
     /**
@@ -336,7 +336,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
 
     fun sendDrawingPos(key: String?, position: DrawingPosElements) {
         // 타유저 drawing position.
-        drawingView.dispatchMove(key, position.x, position.y)
+        drawingView.dispatchMove(key, position.x.toFloat(), position.y.toFloat())
     }
 
     fun startDrawing(eventData: String, elements: DrawingStartedElements?) {
@@ -350,10 +350,10 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
                 val drawingType = elements.drawingType
                 if (color != null && drawingType != null) {
                     val rgb = Color.rgb(color[0], color[1], color[2])
-                    drawingView.startDrawing(
+                    drawingView.notifyDrawingStart(
                         eventData,
-                        elements.x,
-                        elements.y,
+                        elements.x.toFloat(),
+                        elements.y.toFloat(),
                         drawingType == "eraser",
                         rgb,
                         elements.thickness,
@@ -371,7 +371,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     }
 
     fun loadDrawings(data: String?) {
-        Handler(Looper.getMainLooper()).post { drawingView.loadDrawings(data) }
+        Handler(Looper.getMainLooper()).post { drawingView.showText(data, currentPage) }
     }
 
     fun showDrawingIfHidden() {
@@ -417,19 +417,19 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
                     }
                     // The drawing view is interactive only if it is both allowed and enabled. The
                     // self pointer uses its own isEnabled instead.
-                    drawingView.setLayoutInfo(
+                    drawingView.setHtmlLayout(
                         screenWidth, screenHeight, contentWidth, contentHeight,
                         offsetTop, offsetLeft, asideWidth, bottomHeight,
                         drawingAllowed && drawingEnabled
                     )
-                    selfPointerView.setLayoutInfo(
+                    selfPointerView.setHtmlLayout(
                         screenWidth, screenHeight, contentWidth, contentHeight,
                         offsetTop, offsetLeft, asideWidth, bottomHeight,
                         drawingAllowed && selfPointerView.isEnabled
                     )
                     lastContentHeight = contentHeight
                     // Laser pointers are refreshed only after both views have the new layout.
-                    laserPointerView.refreshPointers()
+                    laserPointerView.relayoutPointers()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -437,7 +437,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         }
     }
 
-    override fun onDraw(command: DrawingToolState) {
+    override fun onDrawCommand(command: DrawingToolState) {
         listener.onDrawingCommand(command)
     }
 
@@ -445,7 +445,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
      * The local page is resynced first. Then an undo-all command carrying only the current page is
      * sent on.
      */
-    override fun onUndoAll() {
+    override fun onClearAll() {
         syncPage(currentPage)
         /** 서버에 넘겨야한다.  */
         val undoAll = DrawingToolState(null, 0, 0, 0, 0, 0, currentPage)
@@ -468,11 +468,11 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     }
 
     fun clearDrawings() {
-        drawingView.clearDrawings()
-        selfPointerView.clearDrawings()
+        drawingView.clear2()
+        selfPointerView.clear2()
     }
 
-    override fun onClear() {
+    override fun onDrawingCancelled() {
         listener.onDrawingReset()
     }
 
@@ -482,7 +482,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
      * @param show
      * @param paging
      */
-    override fun onPreviewButtonChanged(show: Boolean, paging: Boolean) {
+    override fun onPreviewStateChanged(show: Boolean, paging: Boolean) {
         val previewState = JSONObject()
         previewState.put(previewChangedKey, if (show) showValue else hideValue)
         previewState.put(pagingChangedKey, if (paging) showValue else hideValue)
@@ -492,7 +492,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
     /**
      * Both buttons are hidden. This is the only sender that passes isLast = true.
      */
-    override fun onPreviewButtonsHidden() {
+    override fun onHideTools() {
         val previewState = JSONObject()
         previewState.put(previewChangedKey, hideValue)
         previewState.put(pagingChangedKey, hideValue)
@@ -503,7 +503,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
      * The save notice needs a documentId. The current page's scroll message is sent even when
      * tracking is off, and it may be null.
      */
-    override fun onDrawed() {
+    override fun onPreviewRequested() {
         if (documentId != null) {
             listener.onDrawingDataSaved(documentId)
         }
@@ -511,19 +511,19 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         listener.onPageDataRequested(pageScrollMessages[currentPage])
     }
 
-    override fun isCurrentPage(page: Int): Boolean {
+    override fun isPageVisible(page: Int): Boolean {
         return page == currentPage
     }
 
-    override fun getPos(xPosition: Int, yPosition: Int, screenWidth: Int, screenHeight: Int): Point {
-        return drawingView.getPos(xPosition, yPosition, screenWidth, screenHeight)
+    override fun convertPosition(xPosition: Int, yPosition: Int, screenWidth: Int, screenHeight: Int): Point {
+        return drawingView.convertToDrawingPoint(xPosition, yPosition, screenWidth, screenHeight)
     }
 
-    override fun setDrawingViewTouchable(enable: Boolean) {
+    override fun onControlsRefresh(enable: Boolean) {
         setDrawingViewEnabled(enable && drawingAllowed)
     }
 
-    override fun showDrawing() {
+    override fun onOpenTools() {
         setDrawingVisible(true)
     }
 
@@ -531,7 +531,7 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
      * @param currentPage
      */
     private fun syncPage(currentPage: Int) {
-        drawingView.setPage(currentPage)
+        drawingView.clearPageDrawing(currentPage)
     }
 
     private fun clearPageScrollMessages() {
@@ -579,8 +579,8 @@ class DrawingController(mContext: Context, mDrawingManagerListener: DrawingManag
         currentPage = 1
         scrollTrackingEnabled = true
         setDrawingVisible(true)
-        selfPointerView.resetState()
-        drawingView.resetState()
+        selfPointerView.reset()
+        drawingView.reset()
     }
 
     companion object {
