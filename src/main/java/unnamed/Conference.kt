@@ -186,13 +186,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     /** A document goes up to the document server: the conference hears of the upload. */
     fun sendDocumentsToServer(task: UploadTask) {
         sharedDocumentIds.add(task.fileId)
-        controlService?.documentShareUpload(null, task.uploadDir, task.fileId, task.fileName, task.totalPageCount)
+        controlService?.documentShareUpload(null, task.fileId, task.fileName, task.uploadDir, task.totalPageCount)
     }
 
     /** The uploaded document is shown here and shared with the conference. */
     fun sendDocumentsLocal(task: UploadTask) {
         sharerId = localEndpointId()
-        controlService?.documentShareStarted(null, task.uploadDir, task.fileId, task.fileName, task.totalPageCount, true)
+        controlService?.documentShareStarted(null, task.fileId, task.fileName, task.uploadDir, task.totalPageCount, true)
     }
 
     /** The document could not be shared: it is dropped and the conference hears of the failure. */
