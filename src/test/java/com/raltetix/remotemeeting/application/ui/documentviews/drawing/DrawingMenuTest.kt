@@ -2,6 +2,8 @@ package com.raltetix.remotemeeting.application.ui.documentviews.drawing
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,10 +43,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppPreferences
 import unnamed.ConferenceManager
+import unnamed.DrawingController
 import unnamed.DrawingManagerImpl
 import unnamed.DrawingMenuBinding
 import unnamed.DrawingMenuComponent
+import unnamed.DrawingToolState
+import unnamed.DrawingView
 import unnamed.NoticeMessenger
+import unnamed.PointerEvent
 import unnamed.PreferenceStore2
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -97,13 +103,25 @@ class DrawingMenuTest {
         }
     }
 
-    /** The document viewer's part: it owns the menu's view model and hears the drawing events. */
+    /** The document viewer's part: it owns the menu's view model, whose events drive the drawing. */
     class Viewer : Fragment() {
-        val drawing = LinkedBlockingQueue<String>()
+        lateinit var pen: DrawingView
+        val commands = LinkedBlockingQueue<DrawingToolState>()
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             val conference = manager!!
+            val drawing = DrawingController(requireContext(), object : DrawingController.DrawingManagerListener {
+                override fun onPageDataRequested(pageString: String?) {}
+                override fun onDrawingDataSaved(documentId: String?) {}
+                override fun onDrawingCommand(drawingCommand: DrawingToolState?) { commands.add(drawingCommand!!) }
+                override fun onDrawingReset() {}
+                override fun onDrawingCleared() {}
+                override fun onViewAttached(targetView: View?) {}
+                override fun onDrawingViewAttached(targetView: View?) { pen = targetView as DrawingView }
+                override fun onPointerEventSent(event: PointerEvent?) {}
+                override fun onPreviewStateSent(message: String?, isLast: Boolean) {}
+            })
             ViewModelProvider(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = DrawingMenuViewModel(
@@ -111,20 +129,7 @@ class DrawingMenuTest {
                     AppPreferences(PreferenceStore2(requireContext()))) as T
             }).get(DrawingMenuViewModel::class.java).apply {
                 conferenceMgr = conference
-                setEvents(object : DrawingMenuViewModel.DrawingEvents {
-                    override fun onOpenTools() {}
-                    override fun onPreviewStateChanged(visible: Boolean, enabled: Boolean) {}
-                    override fun onCursorSelected(value: Boolean) { drawing.add("cursor") }
-                    override fun onHideTools() {}
-                    override fun onClearAll() {}
-                    override fun onPreviewRequested() {}
-                    override fun onPointerSelected() {}
-                    override fun onControlsRefresh(value: Boolean) {}
-                    override fun onDrawingCancelled() {}
-                    override fun onPenWidthChanged(width: Int) { drawing.add("colour $width") }
-                    override fun onEraserEnabled(value: Boolean) {}
-                    override fun onDrawingModeEntered(drawing: Boolean, value: Boolean) { this@Viewer.drawing.add("pen $drawing") }
-                })
+                setEvents(drawing)
             }
         }
 
@@ -177,20 +182,28 @@ class DrawingMenuTest {
 
         binding.drawingButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("pen true", viewer.drawing.poll())
         assertEquals(DrawingMenuViewModel.MenuMode.DrawingMode, model.menuMode.value)
         assertTrue(binding.drawingButton.isSelected)
 
-        // The tool option opens the colour panel; the fourth colour (green) is the pen's colour 3.
+        // The tool option opens the colour panel; the fourth colour is green.
         binding.toolOptionButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, binding.qCmdLayout.visibility)
         binding.colorButton4.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("colour 3", viewer.drawing.poll())
         assertEquals(View.GONE, binding.qCmdLayout.visibility)
         assertTrue(binding.colorButton4.isSelected && !binding.colorButton1.isSelected)
         assertEquals(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
             ContextCompat.getColor(activity, R.color.green), BlendModeCompat.SRC), binding.toolOptionIcon.background.colorFilter)
+
+        // A stroke on the page starts with the pen in green.
+        viewer.pen.layout(0, 0, 400, 300)
+        viewer.pen.setHtmlLayout(400, 300, 400, 300, 0, 0, 400, 300, true)
+        val now = SystemClock.uptimeMillis()
+        viewer.pen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 60f, 0))
+        viewer.pen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 150f, 60f, 0))
+        val start = viewer.commands.poll()!!
+        assertEquals(DrawingToolState.DrawingTool.PEN, start.tool)
+        assertEquals(listOf(0, 255, 0), start.colors.take(3))
     }
 }
