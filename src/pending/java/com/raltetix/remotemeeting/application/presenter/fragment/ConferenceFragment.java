@@ -966,11 +966,11 @@ BackgroundCallback conferenceModel;
     // The renderer and status overlay are updated only with a count of 1 and no whiteboard or
     // screen share. The pip state and view refresh always run.
     if (conferenceController.getCount() == 1) {
-      if (!audioSession.isWhiteBoardShared() && !screenSharing) {
+      if (!audioSession.isWhiteBoardSharing() && !screenSharing) {
         setRendererVisible(enabled);
       }
       // The camera overlay is left alone while the channel info view is visible.
-      if (!AppUtils.isVisible(channelInfoView) && !audioSession.isWhiteBoardShared() && !screenSharing) {
+      if (!AppUtils.isVisible(channelInfoView) && !audioSession.isWhiteBoardSharing() && !screenSharing) {
         audioMuteHelper.setCameraStatus(enabled, conferenceController.getSelfDisplayName(), conferenceController.isHostView(), conferenceController.isCameraOn());
       }
     }
@@ -1897,7 +1897,7 @@ BackgroundCallback conferenceModel;
 
     private void setDocumentPlaceholderVisible(boolean visible) {
         // The document placeholder's visibility changes only while a whiteboard is shared.
-        if (!audioSession.isWhiteBoardShared()) {
+        if (!audioSession.isWhiteBoardSharing()) {
             return;
         }
         FileUtils.updateVisibility(contentContainer, visible);
@@ -2028,7 +2028,7 @@ IntentProvider mediaProjectionManager;
         sttGptMinuteViewModel = new ViewModelProvider(this).get(SttGptMinuteViewModel.class);
 
         this.audioSession = new ViewModelProvider(this, jVar).get(DocumentShareViewModel2.class);
-        this.audioSession.getShareState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
+        this.audioSession.getOpenerState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
 
         this.menuViewModel = new ViewModelProvider(this).get(ConferenceMenuViewModel.class);
         this.menuViewModel.conferenceMgr = pk;
@@ -2681,7 +2681,7 @@ IntentProvider mediaProjectionManager;
                     }
                     ConferenceFragment.this.onUserJoined(s);
                     ConferenceFragment.this.conferenceController.getLayoutProvider().setJoined(true);
-                    if (ConferenceFragment.this.audioSession.isWhiteBoardShared()) {
+                    if (ConferenceFragment.this.audioSession.isWhiteBoardSharing()) {
                         final DocumentOpener.State.Opened whiteBoardSharingState = ConferenceFragment.this.audioSession.getWhiteBoardState();
                         if (whiteBoardSharingState != null && whiteBoardSharingState.isMyOwned()) {
                             ConferenceFragment.this.conferenceController.enableDocumentSync(s);
@@ -3138,8 +3138,8 @@ IntentProvider mediaProjectionManager;
             if (this.conferenceEnded) {
                 return;
             }
-            if (this.audioSession.isWhiteBoardShared()) {
-                this.audioSession.openDocument();
+            if (this.audioSession.isWhiteBoardSharing()) {
+                this.audioSession.closeDocument();
             }
             this.conferenceController.stopAll();
             this.minutesFileName = (String) o;
@@ -3613,7 +3613,7 @@ IntentProvider mediaProjectionManager;
     private static void removeDocumentStorage(FragmentManager fragmentManager) throws Exception {
         Fragment fragment = fragmentManager.findFragmentByTag("document_storage");
         if (fragment instanceof DocumentShareStorageFragment) {
-            ((DocumentShareStorageFragment) fragment).removeSelf();
+            ((DocumentShareStorageFragment) fragment).close();
         }
     }
 
@@ -3875,8 +3875,8 @@ IntentProvider mediaProjectionManager;
 			}
 			uiHandler.sendEmptyMessageDelayed(2057, 10000L);
 
-			if (audioSession.isWhiteBoardShared()) {
-				audioSession.openDocument();
+			if (audioSession.isWhiteBoardSharing()) {
+				audioSession.closeDocument();
 			}
 			if (conferenceController.isMqttConnectedCheck()) {
 				conferenceController.stopSharingEndSignal();

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
@@ -18,18 +20,18 @@ import unnamed.DocumentShareAction
 import unnamed.DocumentSourceType
 import unnamed.Event
 import unnamed.ProgressEvent
-import unnamed.RecentDocumentItem
+import unnamed.UploadTask
 import unnamed.ReservationEditorAction
-import unnamed.RxBus
-import unnamed.f81
-import unnamed.k8
+import unnamed.EventBus3
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DocumentShareViewModel(private val conferenceManager: ConferenceManager) : ViewModel(), LifecycleObserver {
     private val actionEvents = MutableLiveData<Event<DocumentShareAction>>()
     private val uiEvents = MutableLiveData<Event<ReservationEditorAction>>()
-    private val documentsList = MutableLiveData<List<RecentDocumentItem>>()
-    private val selectedDocument = MutableLiveData<RecentDocumentItem>()
-    private var signallingDisposable: f81? = null
+    private val documentsList = MutableLiveData<List<UploadTask>>()
+    private val selectedDocument = MutableLiveData<UploadTask>()
+    private var signallingDisposable: Disposable? = null
     private val eventBus = EventBus.getDefault()
 
     private val headerModel = lazy {
@@ -54,7 +56,7 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
 
     private fun isVoiceAdminRestricted(): Boolean {
         return conferenceManager?.let {
-            it.isOtherVoiceAdminMode && it.isConnected
+            it.adminDataManager.isConnected() && !it.adminDataManager.isMuted
         } ?: false
     }
 
@@ -97,8 +99,8 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
 
     // Counts the items before this one (by identity) that have the same file name.
     private fun countPrecedingDuplicates(
-        documents: RecentDocumentItem,
-        documentsList: List<RecentDocumentItem>
+        documents: UploadTask,
+        documentsList: List<UploadTask>
     ): Int {
         // Counts by file name, but stops at the item itself by identity. For names [a, b, a, a],
         // the last "a" gets 2. An item absent from the list counts every same-name entry.
@@ -119,32 +121,32 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
 
     private fun runSafely(event: ConferenceEvent) {
         try {
-            event.execute()
+            documentsList.postValue(updateDocumentStates(documentsList.value))
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun updateDocumentStates(documentShareItemList: List<RecentDocumentItem>?): List<RecentDocumentItem> {
+    private fun updateDocumentStates(documentShareItemList: List<UploadTask>?): List<UploadTask> {
         // A null input yields an empty list instead of null.
         if (documentShareItemList == null) {
             return mutableListOf()
         }
 
-        documentShareItemList.forEach { documents: RecentDocumentItem ->
+        documentShareItemList.forEach { documents: UploadTask ->
             documents.isFinished = documents == selectedDocument.value
             documents.uploadedPages =
                 countPrecedingDuplicates(documents, documentShareItemList)
             val conferenceProvider = conferenceManager
             documents.isActive =
                 !(documents.isFinished &&
-                        conferenceProvider.isLocalEndpoint(conferenceProvider.currentConferenceId))
+                        conferenceProvider.isLocalEndpoint(conferenceProvider.conferenceId))
         }
         // The returned list is a new copy, but its items are the same objects mutated above.
-        return ArrayList<RecentDocumentItem>(documentShareItemList).filterNotNull()
+        return ArrayList<UploadTask>(documentShareItemList).filterNotNull()
     }
 
-    fun onDocumentClick(documentItem: RecentDocumentItem) {
+    fun onDocumentClick(documentItem: UploadTask) {
         // Tapping the already selected document opens it. Any other document goes to
         // requestDocumentShare instead.
         if (documentItem == selectedDocument.value) {
@@ -156,7 +158,7 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
         conferenceManager.requestDocumentShare(documentItem)
     }
 
-    fun onDocumentSelected(documentItem: RecentDocumentItem) {
+    fun onDocumentSelected(documentItem: UploadTask) {
         // While restricted, only the restriction notice is posted and the screen stays open.
         if (isVoiceAdminRestricted()) {
             actionEvents.postValue(Event(DocumentShareAction.VoiceAdminRestricted))
@@ -176,7 +178,7 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun disposeSignallingEvent() {
-        if (signallingDisposable != null && !signallingDisposable!!.i()) {
+        if (signallingDisposable != null && !signallingDisposable!!.isDisposed) {
             if (signallingDisposable != null) {
                 signallingDisposable!!.dispose()
             }
@@ -214,9 +216,9 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
         // Each resume creates a new subscription, and the one from the previous resume was
         // disposed on pause. Exceptions from an event are caught in runSafely, so one failing
         // event does not end the stream.
-        signallingDisposable = RxBus.eventsOfType(ConferenceEvent::class.java)
-            .A4(k8.e())
-            .m6(
+        signallingDisposable = EventBus3.eventsOfType(ConferenceEvent::class.java)
+            .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
+            .subscribe(
                 { event: ConferenceEvent -> runSafely(event) }, { obj: Throwable -> obj.printStackTrace() })
 
         onSignallingStarted()
@@ -230,11 +232,11 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
         return actionEvents
     }
 
-    fun getSelectedDocument(): LiveData<RecentDocumentItem> {
+    fun getSelectedDocument(): LiveData<UploadTask> {
         return selectedDocument
     }
 
-    fun getDocumentsList(): LiveData<List<RecentDocumentItem>> {
+    fun getDocumentsList(): LiveData<List<UploadTask>> {
         return documentsList
     }
 
@@ -250,11 +252,11 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
         return headerModel.value
     }
 
-    fun getSignallingDisposable(): f81? {
+    fun getSignallingDisposable(): Disposable? {
         return signallingDisposable
     }
 
-    fun setSignallingDisposable(signallingDisposable: f81?) {
+    fun setSignallingDisposable(signallingDisposable: Disposable?) {
         this.signallingDisposable = signallingDisposable
     }
 

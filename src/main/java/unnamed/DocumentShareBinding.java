@@ -113,12 +113,12 @@ public class DocumentShareBinding extends DocumentShareFragmentBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelData((LiveData<RecentDocumentItem>) object, fieldId);
+                return onChangeViewModelData((LiveData<UploadTask>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelData(LiveData<RecentDocumentItem> ViewModelData, int fieldId) {
+    private boolean onChangeViewModelData(LiveData<UploadTask> ViewModelData, int fieldId) {
         // Only field id 0, the LiveData value itself, marks the binding dirty. Any other property
         // id reports no change.
         if (fieldId == 0) {
@@ -135,7 +135,7 @@ public class DocumentShareBinding extends DocumentShareFragmentBinding implement
         // A click with no view model set does nothing.
         switch (sourceId) {
             case 2: {
-                DocumentShareViewModel viewModelVar = this.mViewModel;
+                DocumentShareViewModel viewModelVar = this.viewModel;
                 if (viewModelVar != null) {
                     viewModelVar.onDocumentAddClicked();
                     return;
@@ -143,7 +143,7 @@ public class DocumentShareBinding extends DocumentShareFragmentBinding implement
                 return;
             }
             case 1: {
-                DocumentShareViewModel viewModelVar = this.mViewModel;
+                DocumentShareViewModel viewModelVar = this.viewModel;
                 if (viewModelVar != null) {
                     viewModelVar.onAddLimitReached();
                 }
@@ -170,7 +170,7 @@ public class DocumentShareBinding extends DocumentShareFragmentBinding implement
 
     @Override
     public void setViewModel(@Nullable DocumentShareViewModel Variable) {
-        this.mViewModel = Variable;
+        this.viewModel = Variable;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -187,9 +187,9 @@ public class DocumentShareBinding extends DocumentShareFragmentBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DocumentShareViewModel viewModelVar = this.mViewModel;
-        LiveData<RecentDocumentItem> androidXLiveDataTViewModelVar = null;
-        RecentDocumentItem recentDocumentItemViewModelGetValueViewModelVar = null;
+        DocumentShareViewModel viewModelVar = this.viewModel;
+        LiveData<UploadTask> androidXLiveDataTViewModelVar = null;
+        UploadTask recentDocumentItemViewModelGetValueViewModelVar = null;
         HeaderView.HeaderViewCallback documentShareViewModelVarGetHeaderModelViewModelVar = null;
         // Registration is updated even with a null LiveData. This way a view model replaced or
         // cleared no longer feeds this binding.

@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.raltetix.remotemeeting.application.R;
@@ -20,26 +24,26 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * fields hold the views found in that layout.
  */
 public abstract class DocumentShareFragmentBinding extends ViewDataBinding {
-    @NonNull2
+    @NonNull
     public final LinearLayout documentLayout;
-    @NonNull2
+    @NonNull
     public final Guideline topGuideline;
-    @NonNull2
+    @NonNull
     public final NotoSansTextView titleText;
-    @NonNull2
+    @NonNull
     public final HeaderView header;
-    @NonNull2
+    @NonNull
     public final RecyclerViewEx documentList;
-    @NonNull2
+    @NonNull
     public final Guideline bottomGuideline;
-    @NonNull2
+    @NonNull
     public final View divider;
-    @NonNull2
+    @NonNull
     public final RelativeLayout rootLayout;
     /**
      * The view model may be null, so getViewModel returns null until one is set.
      */
-    @lp
+    @Bindable
     protected DocumentShareViewModel viewModel;
 
     protected DocumentShareFragmentBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout documentLayout, Guideline topGuideline, NotoSansTextView titleText, HeaderView header, RecyclerViewEx documentList, Guideline bottomGuideline, View divider, RelativeLayout rootLayout) {
@@ -55,48 +59,48 @@ public abstract class DocumentShareFragmentBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
-    public abstract void setViewModel(@g34 DocumentShareViewModel viewModel);
+    public abstract void setViewModel(@Nullable DocumentShareViewModel viewModel);
 
-    @g34
+    @Nullable
     public DocumentShareViewModel getViewModel() {
         return this.viewModel;
     }
 
-    public static DocumentShareFragmentBinding bind(@NonNull2 View view) {
-        // Delegates to the two-argument form, using the value from androidx.databinding.e.i().
-        return bind(view, androidx.databinding.e.i());
+    public static DocumentShareFragmentBinding bind(@NonNull View view) {
+        // Delegates to the two-argument form, using the default component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static DocumentShareFragmentBinding bind(@NonNull2 View view, @g34 Object obj) {
+    public static DocumentShareFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
         // The result is cast to this class, so view must belong to document_share_fragment_layout.
-        return (DocumentShareFragmentBinding) ViewDataBinding.o(obj, view, R.layout.document_share_fragment_layout);
+        return (DocumentShareFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.document_share_fragment_layout);
     }
 
-    @NonNull2
-    public static DocumentShareFragmentBinding inflate(@NonNull2 LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, androidx.databinding.e.i());
+    @NonNull
+    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    @NonNull2
-    public static DocumentShareFragmentBinding inflate(@NonNull2 LayoutInflater layoutInflater, @g34 ViewGroup viewGroup, boolean attachToParent) {
-        // The deprecated four-argument form does the work, with androidx.databinding.e.i() as its
+    @NonNull
+    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The deprecated four-argument form does the work, with DataBindingUtil.getDefaultComponent() as its
         // last argument.
-        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.e.i());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @NonNull2
-    public static DocumentShareFragmentBinding inflate(@NonNull2 LayoutInflater layoutInflater, @g34 ViewGroup viewGroup, boolean attachToParent, @g34 Object obj) {
+    @NonNull
+    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
         // Unlike the view-binding classes, attaching to viewGroup is left to ViewDataBinding.Z
         // through attachToParent.
-        return (DocumentShareFragmentBinding) ViewDataBinding.Z(layoutInflater, R.layout.document_share_fragment_layout, viewGroup, attachToParent, obj);
+        return (DocumentShareFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.document_share_fragment_layout, viewGroup, attachToParent, obj);
     }
 
     @Deprecated
-    @NonNull2
-    public static DocumentShareFragmentBinding inflate(@NonNull2 LayoutInflater layoutInflater, @g34 Object obj) {
+    @NonNull
+    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // With a null parent and false, the inflated root is never attached to any parent.
-        return (DocumentShareFragmentBinding) ViewDataBinding.Z(layoutInflater, R.layout.document_share_fragment_layout, null, false, obj);
+        return (DocumentShareFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.document_share_fragment_layout, null, false, obj);
     }
 }
