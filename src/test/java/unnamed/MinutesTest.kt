@@ -27,7 +27,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -55,7 +59,7 @@ class MinutesTest {
     class Host : FragmentActivity(), GeneratedComponentManager<Any> {
         interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
         interface Pages : FragmentComponent, GeneratedComponent, MinutesFragmentComponent, AiMinuteFragmentComponent,
-            DefaultViewModelFactories.FragmentEntryPoint
+            EditTextPopupDialogFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint
 
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
@@ -71,6 +75,7 @@ class MinutesTest {
                         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
                     override fun inject(minutesFragment: MinutesFragment) { minutesFragment.noticeMessenger = notices }
                     override fun inject(aiMinuteFragment: AiMinuteFragment) { aiMinuteFragment.noticeMessenger = notices }
+                    override fun inject(editTextPopupDialogFragment: EditTextPopupDialogFragment) { editTextPopupDialogFragment.noticeMsg = notices }
                 }
             }
         }
@@ -236,6 +241,26 @@ class MinutesTest {
             Thread.sleep(50)
         }
         assertEquals(1, list.adapter?.itemCount)
+
+        // Ann changes her sentence: Modify in the row's menu opens the edit popup on that sentence.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val menu = shownDialog(activity.supportFragmentManager, SelectPopupDialogFragment::class.java)
+        assertEquals(context.getString(R.string.modify), menu.items[0])
+        menu.callback.onItemSelected(0)
+        val edit = shownDialog(activity.supportFragmentManager, EditTextPopupDialogFragment::class.java)
+        assertEquals("Hello team", edit.requireView().findViewById<EditText>(R.id.popup_edit_text)!!.text.toString())
         Meeting.manager = null
+    }
+
+    /** The dialog of [type] once it shows, anywhere under [fragments]. */
+    private fun <T : Fragment> shownDialog(fragments: FragmentManager, type: Class<T>): T {
+        fun find(fm: FragmentManager): T? =
+            fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else find(it.childFragmentManager) }
+        val end = System.currentTimeMillis() + 20_000
+        while (find(fragments) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return find(fragments)!!
     }
 }

@@ -323,8 +323,8 @@ class AiMinuteFragment :
     private fun showEditDialog(popup: PopupInteraction.ItemModifyInteraction) {
         val edit = EditTextPopupDialogFragment.newInstance(
             title = getString(R.string.ai_record_change),
-            message = popup.originalData,
-            hint = "",
+            message = "",
+            hint = popup.originalData,
             leftButton = getString(R.string.ok),
             rightButton = getString(R.string.cancel),
             inputType = EditTextPopupDialogFragment.InputType.EDIT_STT,
