@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.raltetix.remotemeeting.application.R;
 
@@ -26,7 +26,7 @@ public class DataBindingMapperTest {
 
     @Test
     public void timelineTabRowIsInflatedThroughItsBinding() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         FrameLayout parent = new FrameLayout(context);
         TimelineTabAdapter adapter = new TimelineTabAdapter(position -> kotlin.Unit.INSTANCE);
 
@@ -40,7 +40,7 @@ public class DataBindingMapperTest {
 
     @Test
     public void aLayoutWithoutBindingGetsNone() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
 
         assertNull(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.activity_main,
                 new FrameLayout(context), false));
