@@ -1,27 +1,51 @@
 package unnamed
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
+import android.text.Html
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.FindPasswordFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginEmailFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
 import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
+import com.raltetix.remotemeeting.application.ui.menu.submenu.InformationActivity
+import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingFragment
+import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingActivity
+import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.ApplicationTermsDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
+import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEditFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListviewFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationTableViewFragment
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
+import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.AppStart
 
@@ -51,8 +75,30 @@ class ScreensFromStartTest {
 
     /** The child page of [parent] under [tag] once it shows. */
     private fun shown(parent: Fragment, tag: String): Fragment {
-        waitFor(tag) { parent.childFragmentManager.findFragmentByTag(tag)?.let { it.isResumed && it.isVisible } == true }
+        waitFor(tag) { parent.childFragmentManager.findFragmentByTag(tag)?.let { it.isResumed && it.view != null && !it.isHidden } == true }
         return parent.childFragmentManager.findFragmentByTag(tag)!!
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /** The shown screen of this type, anywhere in the activity, once it shows. */
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
+        waitFor(T::class.java.simpleName) { all(activity.supportFragmentManager).any { it is T && it.isResumed && it.view != null } }
+        return all(activity.supportFragmentManager).first { it is T && it.isResumed } as T
+    }
+
+    /** The data binding of a screen's layout (its root may sit in the screen's own frame). */
+    private fun <B : ViewDataBinding> bindingOf(fragment: Fragment): B =
+        generateSequence(listOf(fragment.requireView())) { views ->
+            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().firstNotNullOf { DataBindingUtil.getBinding<B>(it) }
+
+    /** The activity that the last tap started, started as the system does. */
+    private fun started(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity!!
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /**
@@ -80,7 +126,7 @@ class ScreensFromStartTest {
 
         channels.requireView().findViewById<View>(R.id.bottom_menu_schedule)!!.performClick()
         val list = shown(home, HomeFragmentType.HOME_TYPE_RESERVATION_LIST.fragmentTag) as ReservationListviewFragment
-        assertTrue(!channels.isVisible)
+        assertTrue(channels.isHidden)
         list.requireView().findViewById<View>(R.id.reservation_list_header_view)!!.findViewById<View>(R.id.header_right_string_button)!!.performClick()
         val table = shown(home, HomeFragmentType.HOME_TYPE_RESERVATION.fragmentTag) as ReservationTableViewFragment
 
@@ -90,5 +136,76 @@ class ScreensFromStartTest {
             settings.requireView().findViewById<TextView>(R.id.setting_email_id)!!.text.toString() == "host@example.com"
         }
         assertEquals("Host", settings.requireView().findViewById<TextView>(R.id.setting_profile_user_name)!!.text.toString())
+    }
+
+    /** J36, J35, J37, J9: the settings' profile row, information row and logout. */
+    @Test
+    fun theSettingsOpenTheProfileAndTheInformation_andLogOutToTheLogin() {
+        val (activity, home) = home()
+        shown(home, HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).requireView().findViewById<View>(R.id.bottom_menu_setting)!!.performClick()
+        val settings = shown(home, HomeFragmentType.HOME_TYPE_SETTING.fragmentTag).requireView()
+
+        settings.findViewById<View>(R.id.setting_login_user_view)!!.performClick()
+        val profile = started(activity) as ProfileSettingActivity
+        waitFor("the profile's name") { profile.findViewById<TextView>(R.id.nickname_input)?.text?.toString() == "Host" }
+
+        settings.findViewById<View>(R.id.about)!!.performClick()
+        val information = started(activity) as InformationActivity
+        assertTrue(information.findViewById<TextView>(R.id.about_version)!!.text.startsWith("Ver "))
+
+        // The device's own ID, which the logout sends with the session (Robolectric's device has none).
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        settings.findViewById<View>(R.id.logout)!!.performClick()
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag))
+    }
+
+    /** J34, J16: the channels' speed dial opens a new reservation, and the room join's guide then the access-code popup. */
+    @Test
+    fun theSpeedDialOpensANewReservationAndTheAccessCodePopup() {
+        val (_, home) = home()
+        val speedDial = shown(home, HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).requireView().findViewById<SpeedDialView>(R.id.floating_button)!!
+        fun tap(item: Int) {
+            speedDial.mainFab.performClick()
+            ShadowLooper.idleMainLooper()
+            (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
+                .first { it.speedDialActionItem.id == item }.fab.performClick()
+        }
+
+        tap(R.id.floating_menu_add_reservation)
+        val editor = shown(home, ReservationEditFragment.TAG).requireView()
+        assertEquals("", editor.findViewById<TextView>(R.id.reservation_title_input)!!.text.toString())
+        assertTrue(editor.findViewById<TextView>(R.id.reservation_start_date_textView)!!.text
+            .startsWith(String.format("%tY.%<tm.%<td", Calendar.getInstance())))
+
+        tap(R.id.floating_menu_start_accesscode_meeting)
+        shown(home, LiveMeetingGuideDialogFragment.fragmentTag).requireView().findViewById<View>(R.id.liveMeetingGuideCloseButton)!!.performClick()
+        val popup = shown(home, AccessCodeDialogFragment.getTag()).requireView()
+        assertTrue(popup.findViewById<View>(R.id.access_code_input)!!.isShown)
+    }
+
+    /** J1, J4, J8, J18: the intro's terms and permission question, then the login's e-mail login, password reset and settings. */
+    @Test
+    fun theIntroAsksTheTermsAndPermissions_theLoginOpensItsScreens() {
+        val activity = AppStart.launch(host.web)
+        val intro = AppStart.waitForScreen(activity, Screen.INTRO.tag)
+        val terms = shown(intro, ApplicationTermsDialogFragment.getFragmentTag()).requireView()
+        assertEquals(Html.fromHtml(context.getString(R.string.private_security_agree_message_target33), Html.FROM_HTML_MODE_LEGACY).toString(),
+            terms.findViewById<TextView>(R.id.terms_description)!!.text.toString())
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        val asked = shadowOf(activity).lastRequestedPermission!!.requestedPermissions.toList()
+        assertTrue(asked.containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
+
+        val main = bindingOf<FragmentBindingBase>(shown<LoginMainFragment>(activity))
+        main.loginMainSetting.performClick()
+        val setting = started(activity) as SettingActivity
+        val networkOnly = all(setting.supportFragmentManager).first { it is SettingFragment }.requireView()
+        // Signed in to nothing: the network setting, without the member's profile.
+        waitFor("the network setting alone") { !networkOnly.findViewById<View>(R.id.setting_login_user_view)!!.isShown }
+        assertTrue(networkOnly.findViewById<View>(R.id.network_toggle_button)!!.isShown)
+
+        main.loginMainEmailLogin.performClick()
+        bindingOf<LoginEmailFragmentBinding>(shown<LoginEmailFragment>(activity)).subtitleText.performClick()
+        shown<FindPasswordFragment>(activity)
     }
 }
