@@ -2,7 +2,9 @@ package unnamed
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
+import android.os.Bundle
 import android.provider.Settings
 import android.text.Html
 import android.view.View
@@ -14,7 +16,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.firebase.RMFirebaseMessagingService
 import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.FindPasswordFragment
@@ -29,6 +33,7 @@ import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSet
 import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.ApplicationTermsDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.PushJoinDialogFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEditFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListviewFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationTableViewFragment
@@ -207,5 +212,21 @@ class ScreensFromStartTest {
         main.loginMainEmailLogin.performClick()
         bindingOf<LoginEmailFragmentBinding>(shown<LoginEmailFragment>(activity)).subtitleText.performClick()
         shown<FindPasswordFragment>(activity)
+    }
+
+    /** J3: a meeting invitation pushed while Home is in front shows the join question there. */
+    @Test
+    fun anInvitationPushedWhileHomeShows_asksToJoin() {
+        val (_, home) = home()
+        val process = ActivityManager.RunningAppProcessInfo().apply {
+            processName = context.packageName; importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(listOf(process))
+        val service = Robolectric.buildService(RMFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("notificationType", "conferenceInvite"); putString("accessCode", "123456"); putString("title", "Weekly")
+        }))
+        val question = shown(home, PushJoinDialogFragment.factoryTag).requireView()
+        assertTrue(question.findViewById<TextView>(R.id.push_join_popup_text)!!.text.endsWith(context.getString(R.string.push_join_question)))
     }
 }
