@@ -34,6 +34,7 @@ import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.ApplicationTermsDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.PushJoinDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.TwoFactorAuthDialogFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEditFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListviewFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationTableViewFragment
@@ -95,9 +96,11 @@ class ScreensFromStartTest {
 
     /** The data binding of a screen's layout (its root may sit in the screen's own frame). */
     private fun <B : ViewDataBinding> bindingOf(fragment: Fragment): B =
-        generateSequence(listOf(fragment.requireView())) { views ->
-            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
-        }.flatten().firstNotNullOf { DataBindingUtil.getBinding<B>(it) }
+        views(fragment.requireView()).firstNotNullOf { DataBindingUtil.getBinding<B>(it) }
+
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
+        views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+    }.flatten()
 
     /** The activity that the last tap started, started as the system does. */
     private fun started(from: Activity): Activity {
@@ -228,5 +231,23 @@ class ScreensFromStartTest {
         }))
         val question = shown(home, PushJoinDialogFragment.factoryTag).requireView()
         assertTrue(question.findViewById<TextView>(R.id.push_join_popup_text)!!.text.endsWith(context.getString(R.string.push_join_question)))
+    }
+
+    /** J6: an e-mail login of a two-step account, typed on the login's e-mail screen, opens the code dialog. */
+    @Test
+    fun aTwoStepAccountsEmailLogin_opensTheCodeDialog() {
+        host.web.enableTwoFactor("host@example.com")
+        val activity = AppStart.launch(host.web)
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        bindingOf<FragmentBindingBase>(shown<LoginMainFragment>(activity)).loginMainEmailLogin.performClick()
+        val email = bindingOf<LoginEmailFragmentBinding>(shown<LoginEmailFragment>(activity))
+        email.emailEdit.setText("host@example.com")
+        email.passwordEdit.setText("password1")
+        email.forgotText.performClick()
+        val dialog = shown<TwoFactorAuthDialogFragment>(activity).requireView()
+        waitFor("the mailed address and the countdown") {
+            val texts = views(dialog).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+            texts.any { "@example.com" in it } && "20:00" in texts
+        }
     }
 }
