@@ -29,6 +29,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import com.raltetix.remotemeeting.application.ui.menu.submenu.InformationActivity
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingFragment
+import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.EditProfileImageFragment
 import com.raltetix.remotemeeting.application.ui.menu.submenu.profile.ProfileSettingActivity
 import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.ApplicationTermsDialogFragment
@@ -146,7 +147,7 @@ class ScreensFromStartTest {
         assertEquals("Host", settings.requireView().findViewById<TextView>(R.id.setting_profile_user_name)!!.text.toString())
     }
 
-    /** J36, J35, J37, J9: the settings' profile row, information row and logout. */
+    /** J36, J35, J37, J9: the settings' profile row (and its avatar picker), information row and logout. */
     @Test
     fun theSettingsOpenTheProfileAndTheInformation_andLogOutToTheLogin() {
         val (activity, home) = home()
@@ -156,6 +157,8 @@ class ScreensFromStartTest {
         settings.findViewById<View>(R.id.setting_login_user_view)!!.performClick()
         val profile = started(activity) as ProfileSettingActivity
         waitFor("the profile's name") { profile.findViewById<TextView>(R.id.nickname_input)?.text?.toString() == "Host" }
+        profile.findViewById<View>(R.id.profile_image)!!.performClick()
+        shown<EditProfileImageFragment>(profile as FragmentActivity)
 
         settings.findViewById<View>(R.id.about)!!.performClick()
         val information = started(activity) as InformationActivity
