@@ -220,8 +220,7 @@ class PipManagerOrigin(
         val conference = conference ?: return
         if (!active) return
         val mode = layoutDescription?.conferenceLayoutMode ?: conference.getLayoutMode() ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
-        val selfId = conference.getEndpointId()
-        val participants = conference.getParticipants().filter { mode != ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT || it.endpointId != selfId }
+        val participants = conference.getParticipants()
         val pins = conference.getPinList().orEmpty()
         val data = layoutDescription ?: LayoutDescriptionData(
             Layout(mode.value, "", null, null, 0, 0, null, null),

@@ -1,0 +1,179 @@
+package com.raltetix.remotemeeting.application.ui.conferenceviews
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.PipManagerOrigin
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.webrtc.EglBase
+import org.webrtc.SurfaceViewRenderer
+import unnamed.ConferenceApiHolder
+import unnamed.ConferenceLayoutMode
+import unnamed.ConferenceManager
+import unnamed.LayoutDataLoaderImpl
+import unnamed.RendererType
+import unnamed.SignedInHost
+import unnamed.SignallingServers
+import unnamed.StatusCodes
+
+/**
+ * Picture-in-picture's tiles: the meeting screen's PiP fragment, with its tile state bound to the
+ * running meeting, shows the other participant's tile (what stays on screen when the app goes to
+ * PiP).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class ConferencePipScreenTest {
+
+    /** The meeting screen's events from ConferenceManager. */
+    private class Screen : StatusCodes {
+        val events = LinkedBlockingQueue<Int>()
+        override fun dispatch(code: Int, first: Any?, second: Any?) {}
+        override fun showMessage(code: Int, detail: Int, message: String?) {}
+        override fun setState(code: Int, value: Int) {}
+        override fun attachView(data: Any?) {}
+        override fun release() {}
+        override fun onAttach(data: Any?) {}
+        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+        override fun onDetach(data: Any?) {}
+        override fun reset() {}
+        override fun update(code: Int, data: Any?) { events.add(code) }
+
+        fun await(code: Int): Boolean {
+            val end = System.currentTimeMillis() + 20000
+            while (true) {
+                val next = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return false
+                if (next == code) return true
+            }
+        }
+    }
+
+    class Host : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+    }
+
+    /**
+     * The meeting screen: the PiP fragment's parent, which holds the tile state and binds it to the
+     * meeting as the conference component builds it, and takes the PiP fragment's callbacks.
+     */
+    class Meeting : Fragment(), ConferencePipFragment.ConferencePipFragmentCallback {
+        lateinit var pipManager: PipManagerOrigin
+        val registered = HashSet<RendererType>()
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_pip_main_fragment }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            pipManager = ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    val m = manager!!
+                    return PipManagerOrigin(m.adminDataManager, m.selfUserRepository,
+                        LayoutDataLoaderImpl(ConferenceApiHolder().getApi())) as T
+                }
+            }).get(PipManagerOrigin::class.java)
+        }
+
+        override fun updatePipEnabled(enabled: Boolean) {}
+        override fun setSelfPipVisible(visible: Boolean) {}
+        override fun registerRenderer(rendererType: RendererType, renderer: SurfaceViewRenderer) { registered.add(rendererType) }
+        override fun setDualModeVisible(value: Boolean) {}
+        override fun onLayoutChanged(screenMode: ConferenceLayoutMode, endpointID: String?, isNotification: Boolean) {}
+        override fun setFullScreenVisible(value: Boolean) {}
+        override fun setFullScreenState(fullScreen: Boolean) {}
+        override fun onAttendeeClick(sendButtonIndex: Int) {}
+        override fun onFullScreenClicked() {}
+        override fun setAttendeeVisible(visible: Boolean) {}
+        override fun setPipHeight(height: Int) {}
+        override fun getEglContext(): EglBase.Context = manager!!.eglContext
+        override fun onPipViewClicked() {}
+        override fun setBlinkVisible(visible: Boolean) {}
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    @After
+    fun tearDown() {
+        Meeting.manager = null
+    }
+
+    private fun joined(name: String, conferenceId: String?): ConferenceManager {
+        val screen = Screen()
+        val manager = host.newManager()
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(screen, null, null)
+        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
+        assertTrue(screen.await(if (conferenceId == null) 1 else 2))
+        manager.connect()
+        assertTrue(screen.await(205))
+        manager.startMedia()
+        assertTrue(screen.await(95))
+        return manager
+    }
+
+    /** Runs the main looper (and the views' frames) until the condition holds. */
+    private fun until(what: () -> String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!condition()) {
+            assertTrue(what(), System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(30)
+        }
+    }
+
+    @Test
+    fun thePipViewShowsTheOtherParticipantsTile() {
+        val ann = joined("Ann", null)
+        val bob = joined("Bob", ann.getConferenceId())
+        Meeting.manager = ann
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val meeting = Meeting()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
+        val pip = ConferencePipFragment.newInstance()
+        meeting.childFragmentManager.beginTransaction().add(R.id.conference_pip_main_fragment, pip).commitNow()
+        meeting.pipManager.pipFragment = pip
+        meeting.pipManager.bindConference(ann)
+        ShadowLooper.idleMainLooper()
+        assertTrue(meeting.registered.contains(RendererType.Pip))
+
+        val strip = pip.requireView().findViewById<NormalPipView>(R.id.normal_pip_layout)!!
+        val grid = strip.findViewById<ViewGroup>(R.id.conference_pip_grid)!!
+        fun tiles() = (0 until grid.childCount).map { grid.getChildAt(it) }.filterIsInstance<PipItemView>()
+        until({ "no tiles of Ann and Bob: ${tiles().size}, strip shown ${strip.visibility == View.VISIBLE}" }) {
+            strip.visibility == View.VISIBLE && tiles().size == 2
+        }
+        assertTrue(ann.getParticipantIndex(bob.endpointId) >= 0)
+    }
+}
