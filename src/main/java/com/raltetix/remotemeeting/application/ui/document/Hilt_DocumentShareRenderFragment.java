@@ -1,4 +1,4 @@
-package com.raltetix.remotemeeting.application.ui.documentviews.drawing;
+package com.raltetix.remotemeeting.application.ui.document;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,9 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-
-import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -16,15 +15,16 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import unnamed.DrawingMenuComponent;
+import unnamed.DocumentShareRenderComponent;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base for DrawingMenu. Injection casts this to that class, so only it may extend this one.
+ * Base for DocumentShareRenderFragment. Injection casts this to that class, so only it may extend
+ * this one.
  */
-public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DocumentShareRenderFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -32,6 +32,34 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
+
+  Hilt_DocumentShareRenderFragment() {
+  }
+
+  /**
+   * Passes the layout id on to Fragment, which inflates it as this fragment's view.
+   */
+  Hilt_DocumentShareRenderFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public final GeneratedComponentManager<Object> componentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Double-checked: the volatile field plus the lock ensure only one manager is created,
+        // even with concurrent callers.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
@@ -43,10 +71,9 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
   // Injects this fragment's dependencies only once
   protected void injectIfNeeded() {
     if (!injected) {
-      // The flag is set before injecting, so repeated onAttach calls through either overload
-      // inject only once.
+      // The flag is set before injecting, so repeated onAttach calls inject only once.
       injected = true;
-      ((DrawingMenuComponent) getGeneratedComponent()).injectDrawingMenu((DrawingMenu) UnsafeCasts.unsafeCast(this));
+      ((DocumentShareRenderComponent) generatedComponent()).injectDocumentShareRenderFragment((DocumentShareRenderFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -88,24 +115,7 @@ public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment impleme
   }
 
   @Override
-  public final GeneratedComponentManager<Object> componentManager() {
-    // Double-checked: the volatile field plus the lock ensure only one manager is created.
-    if (componentManager == null) {
-      synchronized (componentLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
-    return componentManager;
-  }
-
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
-  }
-
-  @Override
-  public final Object getGeneratedComponent() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 

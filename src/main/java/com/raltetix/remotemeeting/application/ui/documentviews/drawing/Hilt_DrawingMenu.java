@@ -1,4 +1,4 @@
-package com.raltetix.remotemeeting.application.ui.document;
+package com.raltetix.remotemeeting.application.ui.documentviews.drawing;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,8 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.raltetix.remotemeeting.application.ui.home.RMOrientAdaptableFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -15,16 +16,15 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import unnamed.DocumentShareRenderComponent;
+import unnamed.DrawingMenuComponent;
 import androidx.annotation.MainThread;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base for DocumentShareRenderFragment. Injection casts this to that class, so only it may extend
- * this one.
+ * Base for DrawingMenu. Injection casts this to that class, so only it may extend this one.
  */
-public abstract class Hilt_DocumentShareRenderFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DrawingMenu extends RMOrientAdaptableFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean injected = false;
@@ -32,34 +32,6 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
-
-  Hilt_DocumentShareRenderFragment() {
-  }
-
-  /**
-   * Passes the layout id on to Fragment, which inflates it as this fragment's view.
-   */
-  Hilt_DocumentShareRenderFragment(int contentLayoutId) {
-    super(contentLayoutId);
-  }
-
-  @Override
-  public final GeneratedComponentManager<Object> componentManager() {
-    if (componentManager == null) {
-      synchronized (componentLock) {
-        // Double-checked: the volatile field plus the lock ensure only one manager is created,
-        // even with concurrent callers.
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
-    return componentManager;
-  }
-
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
-  }
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
@@ -71,9 +43,10 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
   // Injects this fragment's dependencies only once
   protected void injectIfNeeded() {
     if (!injected) {
-      // The flag is set before injecting, so repeated onAttach calls inject only once.
+      // The flag is set before injecting, so repeated onAttach calls through either overload
+      // inject only once.
       injected = true;
-      ((DocumentShareRenderComponent) getGeneratedComponent()).injectDocumentShareRenderFragment((DocumentShareRenderFragment) UnsafeCasts.unsafeCast(this));
+      ((DrawingMenuComponent) generatedComponent()).injectDrawingMenu((DrawingMenu) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,7 +88,24 @@ public abstract class Hilt_DocumentShareRenderFragment extends Fragment implemen
   }
 
   @Override
-  public final Object getGeneratedComponent() {
+  public final GeneratedComponentManager<Object> componentManager() {
+    // Double-checked: the volatile field plus the lock ensure only one manager is created.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
