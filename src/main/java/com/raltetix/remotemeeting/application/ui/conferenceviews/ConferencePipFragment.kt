@@ -97,6 +97,8 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         // state this whole block is skipped.
         if (savedInstanceState != null) return
 
+        // The views get their renderers and listeners here, so they are inflated now (and shown by onCreateView).
+        binding = PipFragmentBinding.inflate(layoutInflater)
         createRenderers()
 
         binding?.normalPipLayout?.setCallback(object : NormalPipView.ClickCallback {
@@ -133,7 +135,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = PipFragmentBinding.inflate(inflater, container, false)
+        binding = binding ?: PipFragmentBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

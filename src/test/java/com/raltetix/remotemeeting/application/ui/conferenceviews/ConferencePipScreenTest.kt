@@ -175,5 +175,12 @@ class ConferencePipScreenTest {
             strip.visibility == View.VISIBLE && tiles().size == 2
         }
         assertTrue(ann.getParticipantIndex(bob.endpointId) >= 0)
+
+        // The PiP button hides the tiles and shows them again.
+        val button = pip.requireView().findViewById<View>(R.id.conference_pip_button)!!
+        button.performClick()
+        assertTrue("the PiP button left the tiles shown", strip.visibility != View.VISIBLE)
+        button.performClick()
+        assertTrue("the PiP button did not show the tiles again", strip.visibility == View.VISIBLE)
     }
 }
