@@ -1,19 +1,47 @@
 package unnamed
 
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment
+import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenuViewModel
+import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import kotlinx.coroutines.flow.flowOf
 import java.io.ByteArrayInputStream
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +50,7 @@ import org.robolectric.annotation.Config
 /**
  * J25 document share with drawing between two endpoints of a meeting (web stand-in, broker and
  * control stand-in): an uploaded document, once shared, opens on the other endpoint; a stroke drawn
- * on the shared document reaches the other endpoint's viewer.
+ * in the other endpoint's viewer (the document viewer fragment) reaches the first endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -110,44 +138,123 @@ class DocumentShareTest {
         assertEquals(document.fileId, (bob.documentOpener.stateValue as DocumentOpener.State.Closed).document?.fileId)
     }
 
+    /** Hosts the meeting screen, with the app component's injection of the document viewer. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface PageComponent : FragmentComponent, GeneratedComponent, DocumentShareRenderComponent,
+            DefaultViewModelFactories.FragmentEntryPoint
+        interface ModelComponent : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        /** The drawing menu's view model, as the view model component makes it over the meeting. */
+        private val models = object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle) = this
+            override fun build(): ViewModelComponent = object : ModelComponent {
+                override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
+                    DrawingMenuViewModel::class.java.name to Provider<ViewModel> {
+                        val m = Meeting.manager!!
+                        DrawingMenuViewModel(DrawingManagerImpl(m.conferenceDataRepository, m.selfUserRepository, m.adminDataManager),
+                            AppPreferences(PreferenceStore2(application)))
+                    })
+            }
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : PageComponent {
+                    override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory
+                        .newInstance(application, setOf(DrawingMenuViewModel::class.java.name), models)
+
+                    override fun injectDocumentShareRenderFragment(fragment: DocumentShareRenderFragment) {
+                        fragment.pictureInPicture = PipController2(null)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The meeting screen: it shows the opened document in its document place, as ConferenceFragment does. */
+    class Meeting : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.document_view_placeholder }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            // The quick menu is shown, so the drawing menu stays hidden.
+            childFragmentManager.beginTransaction()
+                .replace(R.id.document_view_placeholder, DocumentShareRenderFragment(manager!!, 0, flowOf(true)), "document_render")
+                .commitNow()
+        }
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
+    @After
+    fun tearDown() {
+        Meeting.manager = null
+    }
+
     @Test
-    fun aStrokeDrawnOnTheSharedDocumentReachesTheOtherEndpointsViewer() {
+    fun theSharedDocumentOpensInTheOtherEndpointsViewer_andAStrokeDrawnThereReachesTheFirstEndpoint() {
         val ann = connected("Ann") { it.createConference(0, "Weekly") }
         val bob = connected("Bob") { it.participateById(ann.conferenceId) }
-        sharedDocument(ann, bob)
-
-        // Each side's viewer renders the opened document.
+        val document = sharedDocument(ann, bob)
         val annViewer = DocumentRenderViewModel(ann.createDocumentRender())
-        val bobViewer = DocumentRenderViewModel(bob.createDocumentRender())
         val received = LinkedBlockingQueue<DocumentEvent>()
-        bobViewer.documentState.observeForever { received.add(it) }
-        Thread.sleep(300)
+        annViewer.documentState.observeForever { received.add(it) }
 
-        // Ann draws on her page with her finger; her drawing view hands each step to her viewer.
-        val pen = DrawingView(context) { annViewer.setBrush(it) }.apply {
-            layout(0, 0, 400, 300)
-            setHtmlLayout(400, 300, 400, 300, 0, 0, 400, 300, true)
-        }
+        // Bob's meeting screen shows the shared document: the viewer loads its page from the web stand-in.
+        Meeting.manager = bob
+        ServerConfig.setSubServer(context, host.web.baseUrl())
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.container, Meeting()).commitNow()
+        val viewer = activity.findViewById<DocumentWebView>(R.id.document_view)!!
+        val page = shadowOf(viewer)
+        assertEquals(host.web.baseUrl() + "/public/service/webview/document-viewer.html", page.lastLoadedUrl)
+
+        // The page reports that it loaded; the viewer hands it the shared document.
+        val app = page.getJavascriptInterface("app") as DocumentJsInterface
+        app.onMessage(page.lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith("javascript:notifiedByApp('100','{\\u0022documentShareStarted"))
+        assertTrue(page.lastLoadedUrl.contains(document.resultDirPath!!))
+        // The page lays the document out over the whole viewer (the drawing layer's size).
+        val pen = activity.findViewById<ViewGroup>(R.id.laser_pointer_view_holder)!!.getChildAt(0)
+        val w = pen.width
+        val h = pen.height
+        app.handleLayout("""{"screenWidth":"$w","screenHeight":"$h","contentWidth":"$w","contentHeight":"$h",""" +
+            """"offsetTop":"0","offsetLeft":"0","asideWidth":"0","bottomHeight":"0"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Bob picks the pen in the drawing menu and draws with his finger.
+        val menu = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.container)!!
+            .childFragmentManager.findFragmentByTag("document_render")!!)[DrawingMenuViewModel::class.java]
+        menu.onDrawingModeClick()
         fun touch(action: Int, x: Float, y: Float) {
             val now = SystemClock.uptimeMillis()
-            pen.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+            pen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
         }
         touch(MotionEvent.ACTION_DOWN, 50f, 60f)
         touch(MotionEvent.ACTION_MOVE, 150f, 60f)
         touch(MotionEvent.ACTION_UP, 150f, 60f)
 
         val events = ArrayList<DocumentEvent>()
-        waitFor("the stroke's end on Bob's side") {
+        waitFor("the stroke's end on Ann's side") {
             received.drainTo(events)
             events.any { it is DocumentEvent.Empty }
         }
         val start = events.filterIsInstance<DocumentEvent.DrawingStart>().single()
-        assertEquals(ann.endpointId, start.endpointId)
+        assertEquals(bob.endpointId, start.endpointId)
         assertEquals("pen", start.data.drawingType)
         assertEquals(50, start.data.x)
         assertEquals(60, start.data.y)
         assertEquals(1, start.data.page)
         assertEquals(listOf(150), events.filterIsInstance<DocumentEvent.PointerMove>().map { it.data.x })
-        assertEquals(ann.endpointId, events.filterIsInstance<DocumentEvent.Empty>().single().endpointId)
+        assertEquals(bob.endpointId, events.filterIsInstance<DocumentEvent.Empty>().single().endpointId)
     }
 }

@@ -49,6 +49,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.ai_minutes_layout) return new unnamed.AiMinutesLayoutBinding(component, view);
             if (layoutId == R.layout.manual_minute_layout) return new unnamed.ManualMinuteLayoutBinding(component, view);
             if (layoutId == R.layout.drawing_menu) return "layout-port/drawing_menu_0".equals(view.getTag()) ? new unnamed.DrawingMenuBinding3(component, view) : new unnamed.DrawingMenuBinding2(component, view);
+            if (layoutId == R.layout.document_share_view_layout) return new unnamed.DocumentViewBinding(component, view);
             return null;
         }
 
