@@ -4777,7 +4777,7 @@ IntentProvider mediaProjectionManager;
         // data is cast to String, so any other non-null type throws ClassCastException. For code
         // 331, payload must be a DocumentShareElements with at least one document. Only the first
         // document's file name is logged, and that happens on the main thread.
-        pipManager.handleConferenceEvent(aCode, (String) data, null);
+        pipManager.handleConferenceEvent(aCode, (String) data, payload);
         // 331: a document was uploaded for sharing.
         if(aCode == 331) {
 
@@ -5443,7 +5443,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onVolumeChanged(obj));
                 break;
             case 322:
-                runOnMain(() -> onMuteStateChanged(obj));
+                runOnMain(() -> onLayoutDescriptionChanged(obj));
                 break;
             case 323:
                 runOnMain(() -> onHeadsetPlugged());
@@ -6798,10 +6798,6 @@ IntentProvider mediaProjectionManager;
 
     private void onVolumeChanged(Object volume) {
         refreshQuickMenu();
-    }
-
-    private void onMuteStateChanged(Object muted) {
-        onMicStateChanged(!Boolean.TRUE.equals(muted), false);
     }
 
     private void onDeviceInfoReceived(Object info) {
