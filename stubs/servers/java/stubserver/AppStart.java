@@ -87,6 +87,11 @@ public class AppStart {
      * as the launcher of a device does.
      */
     public static FragmentActivity launch() throws Exception {
+        return launch(web);
+    }
+
+    /** The same start against the given web stand-in (a test's own). */
+    public static FragmentActivity launch(WebServer web) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ServerConfig.setServer(app, web.baseUrl());
         ServerConfig.setSubServer(app, web.baseUrl());
