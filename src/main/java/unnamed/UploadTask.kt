@@ -11,3 +11,6 @@ class UploadTask @JvmOverloads constructor(
     var uploadedPages : Int =0
     var isActive : Boolean = true
 }
+
+/** The recent-documents list (RecentDocumentAdapter, DocumentShareFragment) names an upload task so. */
+typealias RecentDocumentItem = UploadTask

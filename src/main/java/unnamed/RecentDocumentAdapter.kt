@@ -61,7 +61,7 @@ class RecentDocumentAdapter(private val documentShareViewModel: DocumentShareVie
     ) {
         holder.binding.viewModel = documentShareViewModel
         getItem(position)
-        holder.binding.item = getItem(position)
+        holder.binding.handler = getItem(position)
         // Applies the bindings now so a recycled row does not show the previous item for a frame.
         holder.binding.executePendingBindings()
     }

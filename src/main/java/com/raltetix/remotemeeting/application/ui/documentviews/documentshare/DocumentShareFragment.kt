@@ -80,7 +80,7 @@ class DocumentShareFragment : Fragment() {
     }
 
     private fun DocumentShareFragment.onUiEvent(event: Event<ReservationEditorAction>) {
-        val action = event.value ?: return
+        val action = event.content ?: return
 
         when (action) {
             is ReservationEditorAction.RequestAddDocument -> {
@@ -170,7 +170,7 @@ class DocumentShareFragment : Fragment() {
         return binding?.root
     }
 
-    private fun submitDocuments(adapter: RecentDocumentAdapter, list: List<RecentDocumentItem?>?) = adapter.setItems(list)
+    private fun submitDocuments(adapter: RecentDocumentAdapter, list: List<RecentDocumentItem?>?) = adapter.submitList(list)
 
     fun closeFragment() {
         parentFragmentManager.beginTransaction()
