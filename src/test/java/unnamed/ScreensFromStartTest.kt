@@ -3,7 +3,6 @@ package unnamed
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
-import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.text.Html
@@ -15,17 +14,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.firebase.RMFirebaseMessagingService
-import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
-import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.FindPasswordFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginEmailFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
-import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import com.raltetix.remotemeeting.application.ui.menu.submenu.InformationActivity
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingFragment
@@ -110,21 +105,7 @@ class ScreensFromStartTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /**
-     * From the launcher through the intro to the login; then Home, as a member's login leaves the
-     * app behind its licence check: the session and profile stored, the login's move to Home.
-     */
-    private fun home(): Pair<FragmentActivity, HomeFragment> {
-        val activity = AppStart.launch(host.web)
-        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag) as LoginFragment
-        val store = PreferenceStore2(context)
-        EnterprisePreferences(store).apply { customerId = "demo"; userName = "Host"; setEmail("host@example.com") }
-        DefaultChannelInfo(store).apply { setDomain("127.0.0.1"); setPort(servers.broker.webSocketPort) }
-        ServerConfig.CachedValue = host.web.issueSession("host@example.com")
-        ViewModelProvider(login)[LoginViewModel::class.java].activityMoveEvent.value =
-            Event(ActivityMoveRequest(MoveActivityType.HONE, Intent()))
-        return activity to AppStart.waitForScreen(activity, Screen.HOME.tag) as HomeFragment
-    }
+    private fun home() = host.home()
 
     /** J15, J33, J36: Home opens on the channels; the bottom menu opens the schedule (list, then table) and the settings. */
     @Test

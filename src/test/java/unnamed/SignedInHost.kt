@@ -1,12 +1,19 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
+import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import stubserver.AppStart
 import stubserver.web.WebServer
 
 /**
@@ -38,4 +45,20 @@ class SignedInHost(private val servers: SignallingServers) : ExternalResource() 
     }
 
     fun newManager(): ConferenceManager = ConferenceManager().also { managers.add(it) }
+
+    /**
+     * From the launcher through the intro to the login; then Home, as a member's login leaves the
+     * app behind its licence check: the session and profile stored, the login's move to Home.
+     */
+    fun home(): Pair<FragmentActivity, HomeFragment> {
+        val activity = AppStart.launch(web)
+        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag) as LoginFragment
+        val store = PreferenceStore2(RuntimeEnvironment.getApplication())
+        EnterprisePreferences(store).apply { customerId = "demo"; userName = "Host"; setEmail("host@example.com") }
+        DefaultChannelInfo(store).apply { setDomain("127.0.0.1"); setPort(servers.broker.webSocketPort) }
+        ServerConfig.CachedValue = web.issueSession("host@example.com")
+        ViewModelProvider(login)[LoginViewModel::class.java].activityMoveEvent.value =
+            Event(ActivityMoveRequest(MoveActivityType.HONE, Intent()))
+        return activity to AppStart.waitForScreen(activity, Screen.HOME.tag) as HomeFragment
+    }
 }
