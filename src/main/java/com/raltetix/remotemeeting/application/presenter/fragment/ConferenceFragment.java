@@ -3130,7 +3130,7 @@ IntentProvider mediaProjectionManager;
     }
 
     /**
-     * Ignored without a controller or after the end. An open whiteboard document is opened before
+     * Ignored without a controller or after the end. A shared whiteboard is closed before
      * everything stops, and the file name is stored last.
      */
     private void onMinutesFileChanged(final Object o) {
