@@ -3954,12 +3954,12 @@ IntentProvider mediaProjectionManager;
 					e.printStackTrace();
 					resetMediaState();
 				}
+				// Sets LiveData values, so it runs here on the main thread; it runs whether or not
+				// camera and MQTT start succeed.
+				quickMenuViewModel.initialize(conferenceController, ConferenceFragment.this);
 			}
 		});
-		// These two calls sit outside the posted block, so they run whether or not camera and MQTT
-		// start succeed.
 		pipManager.setConferenceId(conferenceController.getConferenceId());
-		quickMenuViewModel.initialize(conferenceController, this);
 	}
 
 	private static void hideBackgroundSetting(FragmentManager manager) throws Exception {
