@@ -41,9 +41,6 @@ class PipManagerOrigin(
     var pipFragment: ConferencePipFragment? = null
 
     private var conference: ConferenceManager? = null
-    private var conferenceId: String? = null
-    private var contentType = Conference.ContentType.VIDEO
-    private var sharingEnabled = true
     private var active = true
     private var pinMode = false
     /** The last layout description of the control server; null while none came (active speaker). */
@@ -73,12 +70,11 @@ class PipManagerOrigin(
         }
     }
 
+    /** The tiles don't depend on the conference id or on whether sharing is allowed: nothing to keep. */
     fun setConferenceId(conferenceId: String?) {
-        this.conferenceId = conferenceId
     }
 
     fun setContentType(type: Conference.ContentType) {
-        contentType = type
         documentSharingFlow.value = type == Conference.ContentType.DOCUMENT
         screenSharingFlow.value = type == Conference.ContentType.SCREEN
     }
@@ -92,7 +88,6 @@ class PipManagerOrigin(
     }
 
     fun setSharingEnabled(enabled: Boolean) {
-        sharingEnabled = enabled
     }
 
     fun setFullScreen(fullScreen: Boolean) {
