@@ -93,6 +93,12 @@ public class AppStart {
     /** The same start against the given web stand-in (a test's own). */
     public static FragmentActivity launch(WebServer web) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        return launch(web, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The same start by the given intent (a link's), in the activity the system resolves it to. */
+    public static FragmentActivity launch(WebServer web, Intent intent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         ServerConfig.setServer(app, web.baseUrl());
         ServerConfig.setSubServer(app, web.baseUrl());
         ServerConfig.loadServerSettings(app);
@@ -102,9 +108,8 @@ public class AppStart {
                     throw new UnsupportedOperationException(method.getName());
                 });
         web.registerSigningKey(new AuthDataService(noCalls, app).signingKeyHash());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> launcher = Class.forName(
+                app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
         return (FragmentActivity) Robolectric.buildActivity(launcher, intent).setup().get();
     }
 

@@ -223,6 +223,11 @@ public class WebServer {
         return conferences.containsKey(conferenceID);
     }
 
+    /** Whether a member of this customer opened a meeting (for starts that don't show the meeting's ID). */
+    public synchronized boolean hasConferenceOf(String customerID) {
+        return conferences.values().stream().anyMatch(c -> customerID.equals(c.ownerCustomerID));
+    }
+
     public synchronized int endpointCount(String conferenceID) {
         Conference c = conferences.get(conferenceID);
         return c == null ? 0 : c.endpoints.size();

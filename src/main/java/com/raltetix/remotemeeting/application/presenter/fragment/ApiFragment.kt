@@ -42,14 +42,14 @@ class ApiFragment(override val viewTag: String = "ApiFragment", systemUiMode: Di
             return fragment
         }
         fun newConferenceFragment(customerURL: String?): ApiFragment {
-            return createFragment(cancelType, customerURL)
+            return createFragment(normalType, customerURL)
         }
         fun newCancelFragment(customerURL: String?): ApiFragment {
-            return createFragment(finishType, customerURL)
+            return createFragment(cancelType, customerURL)
         }
 
         fun newFinishFragment(customerURL: String?): ApiFragment {
-            return createFragment(normalType, customerURL)
+            return createFragment(finishType, customerURL)
         }
     }
 

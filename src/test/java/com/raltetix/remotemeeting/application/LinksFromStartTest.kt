@@ -1,0 +1,118 @@
+package com.raltetix.remotemeeting.application
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
+import com.raltetix.remotemeeting.application.presenter.fragment.ApiFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
+import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.ApiJoinPopupDialogFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.AppStart
+import unnamed.ConferenceApiHolder
+import unnamed.OnSuccess
+import unnamed.Screen
+import unnamed.ServerConfig
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+
+/**
+ * Issue 9: links that open the app (the manifest's VIEW filter, resolved as the system does), and
+ * screens reached from Home and from the login, from the program's start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinksFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun waitFor(what: String, activity: FragmentActivity, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "$what did not show" }
+            for (f in all(activity.supportFragmentManager)) {
+                if (f is AnonymousNicknameDialogFragment && f.isResumed && f.view != null) {
+                    f.requireView().findViewById<EditText>(R.id.nicknameInput)!!.setText("Guest")
+                    f.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20)
+        }
+    }
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("${context.packageName}://$path"))
+
+    private fun meeting(activity: FragmentActivity): Fragment {
+        waitFor("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!.also { assertTrue(it is ConferenceFragment) }
+    }
+
+    /** J2, J11: a join link with a running meeting's access code joins it as a guest. */
+    @Test
+    fun aJoinLinkWithAnAccessCode_joinsTheMeetingAsAGuest() {
+        val made = runBlocking {
+            ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
+                ConferenceDataRepo().apply { title = "Weekly"; channelNumber = "1" },
+                Endpoint().apply { displayName = "Host" })), 0, "Weekly")
+        }
+        val accessCode = ((made as OnSuccess).data as ConferenceRCDRepo).conference.accessCode
+        ServerConfig.CachedValue = null
+
+        val activity = AppStart.launch(host.web, link("join?accessCode=$accessCode"))
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        val args = meeting(activity).requireArguments()
+        assertEquals(accessCode, args.getString("ACCESS_CODE"))
+        assertEquals("Guest", args.getString("EXTRA_DISPLAY_NAME"))
+    }
+
+    /** J2, J13: an open-API create link shows its waiting screen and join popup; confirming creates the meeting with the link's token. */
+    @Test
+    fun anOpenApiCreateLink_opensTheApiScreenAndCreatesTheMeeting() {
+        val token = host.web.issueSession("host@example.com")
+        ServerConfig.CachedValue = null
+
+        val activity = AppStart.launch(host.web, link("openapi?type=create&title=Partner&displayName=Guest&accessToken=$token"))
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        waitFor("the join popup", activity) { all(activity.supportFragmentManager).any { it is ApiJoinPopupDialogFragment && it.isResumed } }
+        val waiting = all(activity.supportFragmentManager).first { it is ApiFragment }.requireView()
+        assertEquals("", waiting.findViewById<TextView>(R.id.api_message)!!.text.toString())
+        val popup = all(activity.supportFragmentManager).first { it is ApiJoinPopupDialogFragment }.requireView()
+        assertEquals("Partner", popup.findViewById<TextView>(R.id.api_join_title_input)!!.text.toString())
+        popup.findViewById<View>(R.id.api_join_confirm_button)!!.performClick()
+
+        val args = meeting(activity).requireArguments()
+        assertEquals("EXTRA_CHANNEL_CONNECT_TYPE_API_CREATE", args.getString("CHANNEL_CONNECT_TYPE"))
+        assertEquals("Guest", args.getString("EXTRA_DISPLAY_NAME"))
+        waitFor("the meeting on the server", activity) { host.web.hasConferenceOf("demo") }
+    }
+}
