@@ -1185,8 +1185,10 @@ public class WebServer {
         return ok(out);
     }
 
+    /** By the reservation's ID or by its date's ID (the schedule list's cards ask by the date's). */
     private Reply getReservation(String id) {
         JsonObject r = reservations.get(id);
+        for (JsonObject x : reservations.values()) if (r == null && id.equals(str(x, "reservationDateID"))) r = x;
         return r == null ? fail(NOT_FOUND, "No such reservation.") : ok(r);
     }
 
