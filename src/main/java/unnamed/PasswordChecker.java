@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo;
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData;
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData;
@@ -66,7 +69,10 @@ public class PasswordChecker {
         };
     }
 
-    private ResultListener2 reporter(final JoinStateListener listener) {
+    /** The answer comes on the web thread; its listener is handed it on the main thread (its notices need a Looper). */
+    private ResultListener2 reporter(final JoinStateListener target) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final JoinStateListener listener = state -> main.post(() -> target.onResult(state));
         return new ResultListener2() {
             @Override
             public void onResult(int task, int event, Object data) {

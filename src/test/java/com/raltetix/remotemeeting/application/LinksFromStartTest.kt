@@ -5,6 +5,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
+import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
+import org.robolectric.shadows.ShadowToast
+import unnamed.HomeFragmentType
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -114,5 +121,31 @@ class LinksFromStartTest {
         assertEquals("EXTRA_CHANNEL_CONNECT_TYPE_API_CREATE", args.getString("CHANNEL_CONNECT_TYPE"))
         assertEquals("Guest", args.getString("EXTRA_DISPLAY_NAME"))
         waitFor("the meeting on the server", activity) { host.web.hasConferenceOf("demo") }
+    }
+
+    /** J16: a locked meeting's access code typed on Home shows the lock notice (its check answers on the web thread). */
+    @Test
+    fun aLockedMeetingsCodeTypedOnHome_showsTheLockNotice() {
+        val made = runBlocking {
+            ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
+                ConferenceDataRepo().apply { title = "Board"; channelNumber = "1"; lockData = LockData(true, "block_access", null, null) },
+                Endpoint().apply { displayName = "Host" })), 0, "Board")
+        }
+        val accessCode = ((made as OnSuccess).data as ConferenceRCDRepo).conference.accessCode
+        val (activity, home) = host.home()
+        fun shown(tag: String): View {
+            waitFor(tag, activity) { home.childFragmentManager.findFragmentByTag(tag)?.let { it.isResumed && it.view != null } == true }
+            return home.childFragmentManager.findFragmentByTag(tag)!!.requireView()
+        }
+        val speedDial = shown(HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).findViewById<SpeedDialView>(R.id.floating_button)!!
+        speedDial.mainFab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
+            .first { it.speedDialActionItem.id == R.id.floating_menu_start_accesscode_meeting }.fab.performClick()
+        shown(LiveMeetingGuideDialogFragment.fragmentTag).findViewById<View>(R.id.liveMeetingGuideCloseButton)!!.performClick()
+        val popup = shown(AccessCodeDialogFragment.getTag())
+        popup.findViewById<EditText>(R.id.access_code_input)!!.setText(accessCode)
+        popup.findViewById<View>(R.id.access_ok_button)!!.performClick()
+        waitFor("the lock notice", activity) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.conference_lock_notifycation) }
     }
 }
