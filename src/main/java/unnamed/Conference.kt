@@ -1390,8 +1390,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun getParticipantRole(endpointId: String?): String? = getParticipant(endpointId)?.roleName
 
-    fun setBackgroundBlur(enabled: Boolean) {
+    /** The virtual background (a picture, or none) on the camera's frames that this endpoint sends. */
+    fun setBackgroundBlur(enabled: Boolean, url: String?) {
         backgroundBlur = enabled
+        media?.let { localMedia?.sendMessage(enabled, url, it.videoCodec) }
     }
 
     fun enableDocumentSync() {

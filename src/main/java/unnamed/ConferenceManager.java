@@ -2213,8 +2213,8 @@ public class ConferenceManager implements ResultListener2 {
         closeConference(no, no);
     }
 
-    public void setBackgroundBlur(boolean enabled) {
-        session.setBackgroundBlur(enabled);
+    public void setBackgroundBlur(boolean enabled, String url) {
+        session.setBackgroundBlur(enabled, url);
     }
 
     public void leaveConference(Boolean kicked) {

@@ -4,11 +4,13 @@ import android.content.Context
 import android.graphics.Point
 import android.os.Build
 import org.webrtc.AudioTrack
+import org.webrtc.CapturerObserver
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.EglBase
 import org.webrtc.MediaStream
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.SurfaceTextureHelper
+import org.webrtc.VideoFrame
 import org.webrtc.VideoCapturer
 import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
@@ -29,6 +31,7 @@ class LocalCaptureStream(
 ) {
     private var videoSource: VideoSource? = null
     private var capturer: VideoCapturer? = videoCapturer
+    private val frameProcessor: VideoFrameProcessor = VirtualBackgroundProcessor(context)
     private var outputWidth = 0
     private var outputHeight = 0
 
@@ -54,7 +57,15 @@ class LocalCaptureStream(
             SurfaceTextureHelper.create("CaptureThread", sharedContext)
         // The capturer must be initialized with the source's observer before startCapture, or its
         // frames never reach videoSource.
-        videoCapturer.initialize(surfaceTextureHelper, this.context, this.videoSource?.capturerObserver)
+        // The frames pass the virtual background on their way from the capturer to the source.
+        videoCapturer.initialize(surfaceTextureHelper, this.context, this.videoSource?.capturerObserver?.let { observer ->
+            object : CapturerObserver by observer {
+                override fun onFrameCaptured(frame: VideoFrame) {
+                    frameProcessor.processFrame(frame, frame.buffer.width, frame.buffer.height, frame.rotation)
+                        ?.let(observer::onFrameCaptured)
+                }
+            }
+        })
         this.videoTrack = this.factory.createVideoTrack("VideoTrackID", this.videoSource)
         // In audio-only mode the video track is still created and added, but no frames are
         // captured until restartCapture.
@@ -204,6 +215,7 @@ class LocalCaptureStream(
                 e.printStackTrace()
             }
             it.dispose()
+            frameProcessor.close()
             this.capturer = null
         }
 
@@ -269,6 +281,7 @@ class LocalCaptureStream(
 
     fun setSegmentation(isSegmentation: Boolean, bgName: String?, codec: String) {
         this.capturer?.setSegmentAble(isSegmentation, bgName, codec)
+        frameProcessor.configure(isSegmentation, bgName, getOutputWidth(), getOutputHeight(), codec)
     }
 
     fun setVideoConference(mIsVideoConference: Boolean) {

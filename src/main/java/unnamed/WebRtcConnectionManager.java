@@ -263,6 +263,11 @@ public class WebRtcConnectionManager implements WebRtcEventHandler, SignalingMes
         });
     }
 
+    /** The codec the camera's video is sent with. */
+    public String getVideoCodec() {
+        return videoCodec;
+    }
+
     public void connectSendScreen() {
         executor.execute(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
 // Stand-in for the WebRTC media engine's NV21 frame buffer, which can't run here: holds the bytes
-// and calls the release callback when the last reference is released.
+// and calls the release callback when the last reference is released; converts to I420 in plain
+// code.
 package org.webrtc;
 
 public class NV21Buffer implements VideoFrame.Buffer {
@@ -28,6 +29,26 @@ public class NV21Buffer implements VideoFrame.Buffer {
     @Override
     public int getHeight() {
         return height;
+    }
+
+    /** Splits the interleaved V, U plane into the U and V planes. */
+    @Override
+    public VideoFrame.I420Buffer toI420() {
+        JavaI420Buffer out = JavaI420Buffer.allocate(width, height);
+        java.nio.ByteBuffer y = out.getDataY();
+        java.nio.ByteBuffer u = out.getDataU();
+        java.nio.ByteBuffer v = out.getDataV();
+        y.put(data, 0, width * height);
+        int chromaWidth = (width + 1) / 2;
+        for (int row = 0; row < (height + 1) / 2; row++) {
+            for (int col = 0; col < chromaWidth; col++) {
+                int at = width * height + row * chromaWidth * 2 + col * 2;
+                v.put(row * chromaWidth + col, data[at]);
+                u.put(row * chromaWidth + col, data[at + 1]);
+            }
+        }
+        y.rewind();
+        return out;
     }
 
     @Override

@@ -23,7 +23,11 @@ public class PeerConnectionFactory {
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
-        return new VideoTrack(id);
+        VideoTrack track = new VideoTrack(id);
+        if (source != null) {
+            source.addTrack(track);
+        }
+        return track;
     }
 
     public AudioTrack createAudioTrack(String id, AudioSource source) {

@@ -10,6 +10,27 @@ public class VideoFrame {
         void retain();
 
         void release();
+
+        /** The frame's pixels as planar YUV 4:2:0, or null when they can't be read. */
+        I420Buffer toI420();
+    }
+
+    public interface I420Buffer extends Buffer {
+        java.nio.ByteBuffer getDataY();
+
+        java.nio.ByteBuffer getDataU();
+
+        java.nio.ByteBuffer getDataV();
+
+        int getStrideY();
+
+        int getStrideU();
+
+        int getStrideV();
+    }
+
+    public interface TextureBuffer extends Buffer {
+        enum Type { RGB }
     }
 
     private final Buffer buffer;

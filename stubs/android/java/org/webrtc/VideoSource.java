@@ -1,5 +1,5 @@
 // Stand-in for the WebRTC native media engine, which can't run here: a video source fed by a
-// capturer through its observer.
+// capturer through its observer, handing each frame to the tracks made from it.
 package org.webrtc;
 
 public class VideoSource {
@@ -13,6 +13,12 @@ public class VideoSource {
         return isScreencast;
     }
 
+    private final java.util.List<VideoTrack> tracks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    void addTrack(VideoTrack track) {
+        tracks.add(track);
+    }
+
     private final CapturerObserver capturerObserver = new CapturerObserver() {
         @Override
         public void onCapturerStarted(boolean success) {
@@ -24,6 +30,9 @@ public class VideoSource {
 
         @Override
         public void onFrameCaptured(VideoFrame frame) {
+            for (VideoTrack track : tracks) {
+                track.deliver(frame);
+            }
         }
     };
 

@@ -1,6 +1,7 @@
 // Part of the web stand-in: serves the web host's public pages (GET /public/...) from
 // stubs/servers/web/public, such as the in-call WebViews' pages (the minutes editor and the
-// document viewer under /public/service/webview/) that ServerConfig points the app at.
+// document viewer under /public/service/webview/) that ServerConfig points the app at, and the
+// default background pictures (GET /images/background/1.jpg to 4.jpg: blue, green, orange, purple).
 package stubserver.web;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ final class PublicPages {
 
     static void serve(HttpServer server) {
         server.createContext("/public/", PublicPages::handle);
+        server.createContext("/images/background/", PublicPages::handle);
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -34,7 +36,8 @@ final class PublicPages {
             body = Files.readAllBytes(file);
             String name = file.getFileName().toString();
             ex.getResponseHeaders().set("Content-Type", name.endsWith(".html") ? "text/html; charset=utf-8"
-                    : name.endsWith(".png") ? "image/png" : "text/plain; charset=utf-8");
+                    : name.endsWith(".png") ? "image/png"
+                    : name.endsWith(".jpg") ? "image/jpeg" : "text/plain; charset=utf-8");
         }
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {

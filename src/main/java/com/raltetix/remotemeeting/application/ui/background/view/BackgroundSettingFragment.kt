@@ -131,7 +131,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
             is ClientEvent.UpdateBackgroundSetting -> {
                 // Without a conferenceManager, which defaults to null, this update is silently
                 // dropped.
-                conferenceManager?.setBackgroundBlur(event.enable)
+                conferenceManager?.setBackgroundBlur(event.enable, event.updateURL)
             }
             is ClientEvent.Idle -> {
                 dismissSelectPopup()

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import com.google.android.gms.tasks.Tasks
+import com.google.android.renderscript.BlendMode
 import com.google.android.renderscript.Toolkit
+import com.google.android.renderscript.YuvFormat
 import org.webrtc.VideoFrame
 import org.webrtc.YuvHelper
 import java.nio.ByteBuffer
@@ -45,7 +47,7 @@ class VirtualBackgroundProcessor(val context: Context) : VideoFrameProcessor {
         val maskHeight = segmentationMask.height
         val mask = segmentationMask.data
 
-        val argb = toArgbPixels(mask, maskWidth, maskHeight)
+        val argb = BitmapUtils.toArgbPixels(mask, maskWidth, maskHeight)
 
         // 마스크 크기에 맞는 비트맵 만듦
         return Bitmap.createBitmap(argb, maskWidth, maskHeight, Bitmap.Config.ARGB_8888)
@@ -107,7 +109,7 @@ class VirtualBackgroundProcessor(val context: Context) : VideoFrameProcessor {
         val fullSizeBitmap = convertToBitmap(videoFrame, width, height)
 
         // 비트맵 크기 축소
-        val inputBitmap = fullSizeBitmap.scale(width / 4, height / 4)
+        val inputBitmap = BitmapUtils.scale(fullSizeBitmap, width / 4, height / 4)
 
         // 원본 비디오 프레임의 타임스탬프를 저장 (나중에 복원해야 함)
         val videoFrameTimeStampNs = videoFrame.timestampNs
@@ -138,10 +140,10 @@ class VirtualBackgroundProcessor(val context: Context) : VideoFrameProcessor {
             maskBitmap.recycle()
 
             // 회전 적용
-            val rotatedMaskImage = maskImage2.rotate(frameRotation)
+            val rotatedMaskImage = BitmapUtils.rotate(maskImage2, frameRotation)
             // The mask is scaled back to full frame size so it lines up with fullSizeBitmap when
             // blending.
-            val scaleMaskImage = rotatedMaskImage.scale(width, height)
+            val scaleMaskImage = BitmapUtils.scale(rotatedMaskImage, width, height)
             rotatedMaskImage.recycle()
 
             // 배경이미지와 카메라 이미지의 너비가 같을 때만 합성
@@ -155,7 +157,7 @@ class VirtualBackgroundProcessor(val context: Context) : VideoFrameProcessor {
             // 코덱에 따른 버퍼 형식 변환
             val textureBuffer = if (codec == "VP8") {
                 // VP8 takes an NV21 buffer; every other codec value takes the texture buffer.
-                fullSizeBitmap.bitmapToNv21()
+                BitmapConverter.bitmapToNv21(fullSizeBitmap)
             } else {
                 frameEncoder.createTextureBuffer(fullSizeBitmap)
             }

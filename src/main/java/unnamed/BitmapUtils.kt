@@ -102,9 +102,9 @@ object BitmapUtils {
      */
     @JvmStatic
     fun scale(originBitmap: Bitmap, newWidth: Int, newHeight: Int): Bitmap {
-        val p1 = BitmapSurface.create(originBitmap.width, originBitmap.height)
-        originBitmap.copyPixelsToBuffer(p1.getData())
-        val p2 = BitmapSurface.create(newWidth, newHeight)
+        val p1 = BitmapSurface.allocate(originBitmap.width, originBitmap.height)
+        originBitmap.copyPixelsToBuffer(p1.getBuffer())
+        val p2 = BitmapSurface.allocate(newWidth, newHeight)
         (scaleArgbFrame(p1, p2, ScaleFilter.BILINEAR))
         // Both temporary surfaces are closed once the result exists, and originBitmap is left
         // untouched.

@@ -1,0 +1,173 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.webrtc.CapturerObserver
+import org.webrtc.NV21Buffer
+import org.webrtc.SurfaceViewRenderer
+import org.webrtc.VideoFrame
+
+/**
+ * The virtual background in a meeting: a picture chosen and saved in the background setting
+ * replaces the backdrop of the camera's frames on their way to the video source (the self view
+ * shows what is sent); no background leaves the frames as they are.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class, shadows = [TextureUploads::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VirtualBackgroundTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val servers = SignallingServers()
+    }
+
+    private class Screen : StatusCodes {
+        val events = LinkedBlockingQueue<Int>()
+
+        fun await(code: Int): Boolean {
+            while (true) {
+                val next = events.poll(20, TimeUnit.SECONDS) ?: return false
+                if (next == code) return true
+            }
+        }
+
+        override fun dispatch(code: Int, first: Any?, second: Any?) {}
+        override fun showMessage(code: Int, detail: Int, message: String?) {}
+        override fun setState(code: Int, value: Int) {}
+        override fun attachView(data: Any?) {}
+        override fun release() {}
+        override fun onAttach(data: Any?) {}
+        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+        override fun onDetach(data: Any?) {}
+        override fun reset() {}
+        override fun update(code: Int, data: Any?) { events.add(code) }
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun Any.field(name: String): Any? {
+        var type: Class<*>? = javaClass
+        while (type != null) {
+            runCatching { type!!.getDeclaredField(name) }.getOrNull()?.let { it.isAccessible = true; return it.get(this) }
+            type = type.superclass
+        }
+        error("no field $name")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun near(color: Int, expected: Int) =
+        listOf(16, 8, 0).all { abs((color shr it and 0xFF) - (expected shr it and 0xFF)) < 24 }
+
+    @Test
+    fun aChosenPictureReplacesTheBackdropOfTheCameraFrames() {
+        val screen = Screen()
+        val manager = host.newManager()
+        manager.setConnectionSettings("", null, null, 0, "Ann")
+        manager.setEventListener(screen, null, null)
+        manager.createConference(0, "Weekly")
+        assertTrue(screen.await(1))
+        manager.connect()
+        assertTrue(screen.await(205))
+        manager.startMedia()
+        assertTrue(screen.await(95))
+
+        // The self view shows the frames that the camera's source takes.
+        val shown = LinkedBlockingQueue<VideoFrame>()
+        manager.attachRenderer(RendererType.SelfMain, object : SurfaceViewRenderer(context) {
+            override fun onFrame(frame: VideoFrame) { shown.add(frame) }
+        })
+
+        // A camera frame: a red person before a grey wall, in the size the camera captures.
+        val capturer = manager.getConference()!!.field("localMedia")!!.field("cameraStream")!!.field("capturer")!!
+        val observer = capturer.field("observer") as CapturerObserver
+        val width = capturer.field("width") as Int
+        val height = capturer.field("height") as Int
+        val picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(128, 128, 128))
+            Canvas(this).apply { clipRect(width / 3, height / 4, width * 2 / 3, height); drawColor(Color.rgb(200, 30, 30)) }
+        }
+        fun capture(): VideoFrame {
+            val frame = VideoFrame(BitmapConverter.bitmapToNv21(picture), 0, 42L)
+            shown.clear()
+            Thread { observer.onFrameCaptured(frame) }.apply { start(); join(20_000) }
+            return frame
+        }
+
+        // The setting: the second default picture (green, on the web host) chosen and saved.
+        ServerConfig.setSubServer(context, host.web.baseUrl())
+        val settings = EnterprisePreferences(PreferenceStore2(context)).apply { isLoggedIn = true }
+        val viewModel = BackgroundSettingViewModel(
+            BackgroundManagerImpl(UserBackgroundRepositoryImpl(ConferenceApiHolder().getApi()), settings))
+        var items: List<BackgroundItem>? = null
+        val applied = LinkedBlockingQueue<ClientEvent.UpdateBackgroundSetting>()
+        viewModel.getItems().observeForever { items = it }
+        viewModel.event.observeForever { if (it is ClientEvent.UpdateBackgroundSetting) applied.add(it) }
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle(): Lifecycle = registry
+        }
+        owner.lifecycle.addObserver(viewModel)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        waitFor { items != null }
+
+        fun save(position: Int) {
+            viewModel.onClickItem(position)
+            waitFor { items!![position].isSelected }
+            viewModel.onClickSave()
+            waitFor { applied.isNotEmpty() }
+            // As the background setting screen hands its saved choice to the meeting.
+            val event = applied.poll()!!
+            manager.setBackgroundBlur(event.enable, event.updateURL)
+        }
+
+        save(3)
+        waitFor {
+            TextureUploads.last = null
+            capture()
+            shown.isNotEmpty() && TextureUploads.last != null
+        }
+        val sent = shown.poll()!!
+        assertTrue(sent.buffer is VideoFrame.TextureBuffer)
+        assertTrue(sent.buffer.width == width && sent.timestampNs == 42L)
+        val out = TextureUploads.last!!
+        assertTrue(near(out.getPixel(5, 5), 0x28AA3C))
+        assertTrue(near(out.getPixel(width - 5, height / 8), 0x28AA3C))
+        assertTrue(near(out.getPixel(width / 2, height * 2 / 3), Color.rgb(200, 30, 30)))
+
+        // No background: the frame goes on as it came.
+        save(1)
+        val frame = capture()
+        assertSame(frame, shown.poll())
+    }
+}
