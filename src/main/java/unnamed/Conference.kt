@@ -471,8 +471,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     fun getStreamId(): String = streamId
 
     /** The conference a create request asks for (null: a new one); its id is the stream id. */
+    /** ConferenceManager sets a new meeting's title here; its create request reads it back as getRole(). */
     fun setMediaSessionId(mediaSessionId: String?) {
         streamId = mediaSessionId.orEmpty()
+        sessionRole = mediaSessionId
     }
 
     fun setChannelNumber(number: Int) {
@@ -1161,18 +1163,22 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         channelNumber = channel
     }
 
-    /** The local participant of an account: the account's id and name, a guest when asked. */
+    /**
+     * The local participant of an account. ConferenceFragment hands in, in this order, the user id,
+     * the customer id, the display name, the authorization key, the e-mail, the profile picture's
+     * address and whether it registers as a guest (ConferenceManager's parameter names differ).
+     */
     fun initAccountEndpoint(
         roomId: String?, userKey: String?, subject: String?, accountId: String?, accountName: String?,
         accountToken: String?, guest: Boolean
     ) {
-        localParticipant = Participant(accountToken ?: userKey).apply {
-            userId = accountId
-            displayName = accountName
+        localParticipant = Participant(accountId).apply {
+            userId = roomId
+            customerId = userKey
+            displayName = subject
+            imageUrl = accountToken
             type = if (guest) Attendee.AttendeeType.GUEST else Attendee.AttendeeType.USER
         }
-        streamId = roomId.orEmpty()
-        conferenceTitle = subject
     }
 
     /** Before the close request: the media stop and the heartbeat ends. */

@@ -899,14 +899,13 @@ public class ConferenceManager implements ResultListener2 {
 
     /**
      * Ignored unless ServerConfig.CachedValue is non-empty. When it acts, the key is stored on the
-     * session before the join request uses it.
+     * session; the join request that follows (createIdRepo, createChannelRepo) carries it.
      */
     public void setPasswordKey(String passwordKey) {
         String cachedValue = ServerConfig.CachedValue;
         if (cachedValue != null && cachedValue.length() > 0) {
             this.pendingAction = ChannelAction.CHANNEL_JOIN;
             session.setPassword(passwordKey);
-            requester.joinConference(session, createIdRepo(getConferenceId()));
         }
     }
 

@@ -25,7 +25,6 @@ class ConferenceMenuAdapter(
         val binding: ConferenceMenuItemBindingBase = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context), R.layout.conference_menu_item, parent, false
         )
-        binding.lifecycleOwner = lifecycleOwner
         return MenuItemHolder(binding)
     }
 
@@ -33,6 +32,8 @@ class ConferenceMenuAdapter(
         holder.binding.setViewModel(viewModel)
         holder.binding.setItem(getItem(position))
         holder.binding.setMessageCount(viewModel.getLayoutModeType().value)
+        // The owner comes after the item: a started owner runs the pending bindings at once.
+        holder.binding.lifecycleOwner = lifecycleOwner
         holder.binding.executePendingBindings()
     }
 

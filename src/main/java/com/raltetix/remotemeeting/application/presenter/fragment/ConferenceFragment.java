@@ -2035,6 +2035,7 @@ IntentProvider mediaProjectionManager;
         // conferenceModel is the same object as menuViewModel, seen through BackgroundCallback.
         this.conferenceModel = this.menuViewModel;
         this.menuViewModel.setCallback(this);
+        this.menuViewModel.initMenu(pk.isVideoEnabled());
         this.menuViewModel.getDismissEvent().observe(getViewLifecycleOwner(), (ev0) -> { onPipStateChanged(ev0); });
         this.menuViewModel.getLockPopupEvent().observe(this, (ev0) -> { onLayoutModeFailed(ev0); });
 

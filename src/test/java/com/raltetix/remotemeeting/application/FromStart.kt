@@ -1,0 +1,123 @@
+package com.raltetix.remotemeeting.application
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
+import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
+import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import unnamed.ConferenceApiHolder
+import unnamed.ConferenceMenuAdapter
+import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.OnSuccess
+import unnamed.Screen
+import unnamed.SignedInHost
+
+/**
+ * For the tests that run the app from its start: what a user waits for, answers and taps on the way,
+ * and the meeting screen that a member brings up from Home.
+ */
+class FromStart(private val host: SignedInHost) {
+
+    fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** What the app asks on the way, answered as a user does: a nickname, and yes to a question. */
+    fun answerPrompts(activity: FragmentActivity) {
+        for (fragment in all(activity.supportFragmentManager)) {
+            val view = fragment.view ?: continue
+            if (!fragment.isResumed) continue
+            when (fragment) {
+                is AnonymousNicknameDialogFragment -> {
+                    view.findViewById<EditText>(R.id.nicknameInput)!!.setText("Guest")
+                    view.findViewById<View>(R.id.confirmButton)!!.performClick()
+                }
+                is MessagePopupDialogFragment -> view.findViewById<View>(R.id.button2Layout)?.performClick()
+            }
+        }
+    }
+
+    /** Lets the app run (its main looper in steps of [stepMs]) until [done], answering its prompts. */
+    fun waitUntil(what: String, activity: FragmentActivity, stepMs: Long = 100, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "$what did not show" }
+            answerPrompts(activity)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs)); Thread.sleep(20)
+        }
+    }
+
+    /** A member brings a meeting titled "Weekly" up from Home, in channel 1; gives the activity and its meeting screen. */
+    fun meetingFromHome(): Pair<FragmentActivity, Fragment> {
+        // The member held a meeting in channel 1 before and left it, so the channel is free; on Wi-Fi.
+        val held = runBlocking {
+            ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
+                ConferenceDataRepo().apply { title = "Earlier"; channelNumber = "1" },
+                Endpoint().apply { displayName = "Host" })), 0, "Earlier")
+        }
+        val earlier = (held as OnSuccess).data as ConferenceRCDRepo
+        runBlocking { ConferenceApiHolder().getApi().leaveConference(RCDRepo(RCDRepoData(earlier.conference, earlier.endpoint))) }
+        val context = RuntimeEnvironment.getApplication()
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi)
+        }
+        val (activity, home) = host.home()
+
+        // The free channel's card opens the create popup; a title starts the meeting.
+        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
+        waitUntil("the channel card", activity) { list.adapter!!.itemCount > 1 && list.layoutManager!!.findViewByPosition(0) != null }
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
+        val create = popup.findViewById<View>(R.id.channel_info_create_layout)!!
+        waitUntil("the create popup", activity) { create.isShown }
+        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = "Weekly"
+        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
+
+        waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        return activity to activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+    }
+
+    /**
+     * In the meeting screen: once the pre-meeting countdown has run out (the controls take taps from then),
+     * the menu button opens the meeting's menu, and the row of [type] is tapped.
+     */
+    fun tapMenuRow(activity: FragmentActivity, meeting: Fragment, type: MenuItemType) {
+        val menuButton = meeting.requireView().findViewById<View>(R.id.conference_menu)!!
+        waitUntil("the meeting's controls", activity, 10) { menuButton.hasOnClickListeners() }
+        menuButton.performClick()
+        val menu = { all(meeting.childFragmentManager).firstOrNull { it is ConferenceMenu }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitUntil("the meeting menu", activity, 10) { menu()?.adapter?.itemCount ?: 0 > 0 }
+        val rows = menu()!!
+        val row = (rows.adapter as ConferenceMenuAdapter).currentList.indexOfFirst { it.type == type }
+        check(row >= 0) { "the menu has no $type row" }
+        rows.scrollToPosition(row)
+        waitUntil("the $type row", activity, 10) { rows.findViewHolderForAdapterPosition(row) != null }
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    }
+}
