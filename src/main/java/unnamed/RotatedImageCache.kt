@@ -9,8 +9,9 @@ import java.util.concurrent.Executors
 
 /**
  * The virtual background's picture: fetched on a worker from its address (a path is taken on the
- * web host), cropped to the video's size, and kept turned for each frame rotation asked for. Until
- * it has arrived there is none.
+ * web host) and kept, for each frame rotation asked for, cropped and turned so that it covers a
+ * frame of the video's size that is shown turned by that rotation. Until it has arrived there is
+ * none.
  */
 class RotatedImageCache(context: Context) : ImageLoader {
     private val loader = Executors.newSingleThreadExecutor()
@@ -21,26 +22,37 @@ class RotatedImageCache(context: Context) : ImageLoader {
     @Volatile
     private var request = 0
 
+    private var width = 0
+    private var height = 0
+
     private val rotated = ConcurrentHashMap<Int, Bitmap>()
 
     override fun setSource(iconUrl: String?, width: Int, height: Int) {
         val current = ++request
         picture = null
         rotated.clear()
+        this.width = width
+        this.height = height
         if (iconUrl.isNullOrEmpty()) return
         loader.execute {
             val loaded = runCatching {
                 URL(ServerConfig.getDomainAttachedURL(iconUrl)).openStream().use { BitmapFactory.decodeStream(it) }
-            }.getOrNull() ?: return@execute
-            val cropped = BitmapUtils.centerCropScale(loaded, width, height)
-            if (current == request) picture = cropped
+            }.getOrNull()
+            if (current == request) picture = loaded
         }
     }
 
     override fun getRotatedBitmap(degree: Int): Bitmap? {
-        val base = picture ?: return null
+        val source = picture ?: return null
         return rotated.getOrPut(degree) {
-            if (degree == 0) base else BitmapUtils.rotate(base.copy(Bitmap.Config.ARGB_8888, false), degree)
+            // The picture is cropped upright, as the frame is shown, then turned back as the frame's
+            // pixels lie.
+            val upright = if (degree % 180 == 0) {
+                BitmapUtils.centerCropScale(source, width, height)
+            } else {
+                BitmapUtils.centerCropScale(source, height, width)
+            }
+            BitmapUtils.rotate(upright, degree)
         }
     }
 
