@@ -3,9 +3,26 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import org.robolectric.Robolectric
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel
 import java.util.concurrent.LinkedBlockingQueue
@@ -62,6 +79,54 @@ class VirtualBackgroundTest {
         override fun onDetach(data: Any?) {}
         override fun reset() {}
         override fun update(code: Int, data: Any?) { events.add(code) }
+    }
+
+    /** Hosts the meeting's pages, with the app component's injection of the background setting. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface PageComponent : FragmentComponent, GeneratedComponent, BackgroundSettingFragmentComponent,
+            DefaultViewModelFactories.FragmentEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : PageComponent {
+                    override fun getHiltInternalFactoryFactory() =
+                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
+
+                    override fun injectBackgroundSettingFragment(backgroundSettingFragment: BackgroundSettingFragment) {
+                        backgroundSettingFragment.noticeMsg = object : NoticeMessenger {
+                            override fun show(gravity: Int, message: String?) {}
+                        }
+                        backgroundSettingFragment.pictureInPicture = PipController2(null)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The meeting screen: the background setting's parent, holding its view model as the component builds it. */
+    class Meeting : Fragment() {
+        lateinit var viewModel: BackgroundSettingViewModel
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_background_setting_fragment }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = BackgroundSettingViewModel(BackgroundManagerImpl(
+                    UserBackgroundRepositoryImpl(ConferenceApiHolder().getApi()),
+                    EnterprisePreferences(PreferenceStore2(requireContext())))) as T
+            })[BackgroundSettingViewModel::class.java]
+        }
     }
 
     @get:Rule
@@ -124,31 +189,30 @@ class VirtualBackgroundTest {
             return frame
         }
 
-        // The setting: the second default picture (green, on the web host) chosen and saved.
+        // The background setting screen over the meeting: the second default picture (green, on the
+        // web host) chosen and saved.
         ServerConfig.setSubServer(context, host.web.baseUrl())
-        val settings = EnterprisePreferences(PreferenceStore2(context)).apply { isLoggedIn = true }
-        val viewModel = BackgroundSettingViewModel(
-            BackgroundManagerImpl(UserBackgroundRepositoryImpl(ConferenceApiHolder().getApi()), settings))
-        var items: List<BackgroundItem>? = null
-        val applied = LinkedBlockingQueue<ClientEvent.UpdateBackgroundSetting>()
-        viewModel.getItems().observeForever { items = it }
-        viewModel.event.observeForever { if (it is ClientEvent.UpdateBackgroundSetting) applied.add(it) }
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this)
-            override fun getLifecycle(): Lifecycle = registry
-        }
-        owner.lifecycle.addObserver(viewModel)
-        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        waitFor { items != null }
+        EnterprisePreferences(PreferenceStore2(context)).isLoggedIn = true
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val meeting = Meeting()
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
 
         fun save(position: Int) {
-            viewModel.onClickItem(position)
-            waitFor { items!![position].isSelected }
-            viewModel.onClickSave()
-            waitFor { applied.isNotEmpty() }
-            // As the background setting screen hands its saved choice to the meeting.
-            val event = applied.poll()!!
-            manager.setBackgroundBlur(event.enable, event.updateURL)
+            val screen = BackgroundSettingFragment(manager)
+            meeting.childFragmentManager.beginTransaction()
+                .replace(R.id.conference_background_setting_fragment, screen, BackgroundSettingFragment.fragmentTag).commitNow()
+            val list = screen.requireView().findViewById<RecyclerView>(R.id.background_list)!!
+            waitFor {
+                list.scrollToPosition(position)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 4000)
+                list.findViewHolderForAdapterPosition(position) != null
+            }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            waitFor { (list.adapter as BackgroundSettingAdapter).currentList[position].isSelected }
+            screen.requireView().findViewById<View>(R.id.save_button)!!.performClick()
+            waitFor { !screen.isAdded }
         }
 
         save(3)
