@@ -68,8 +68,8 @@ class ConferenceStoresTest {
     fun theMeetingStateReachesMeetingSession_andAReactionOfBReachesA() = runBlocking {
         val a = connected("Ann") { it.createConference(0, "Weekly") }
         val store = a.conferenceDataRepository
-        // The create request names no title: the web stand-in gives the meeting its host's name.
-        assertEquals("Host's meeting", withTimeout(10_000) { store.observeTitle().first { it.isNotEmpty() } })
+        // The create request carries the title; the web stand-in's answer brings it to the store.
+        assertEquals("Weekly", withTimeout(10_000) { store.observeTitle().first { it.isNotEmpty() } })
 
         val reaction = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             withTimeout(20_000) { a.reactionManager.getUserReactions().first() }
