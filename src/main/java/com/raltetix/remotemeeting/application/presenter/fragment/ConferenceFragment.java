@@ -2029,6 +2029,8 @@ IntentProvider mediaProjectionManager;
 
         this.audioSession = new ViewModelProvider(this, jVar).get(DocumentShareViewModel2.class);
         this.audioSession.getOpenerState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
+        // The recent documents (DocumentShareFragment) take their view model from the activity: it is made here with the manager.
+        new ViewModelProvider(requireActivity(), jVar).get(com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel.DocumentShareViewModel.class);
 
         this.menuViewModel = new ViewModelProvider(this).get(ConferenceMenuViewModel.class);
         this.menuViewModel.conferenceMgr = pk;

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.WrapContentsLinearLayoutManager
+import com.raltetix.remotemeeting.application.ui.documentviews.documentshare.DocumentShareFragment
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import dagger.hilt.android.AndroidEntryPoint
@@ -73,7 +74,8 @@ class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
         // attachToParent is false because the fragment manager adds the returned view itself.
         val dataBinding = DataBindingUtil.inflate<DocumentShareStorageLayoutBinding>(inflater, R.layout.document_share_storage_layout, container, false)
         dataBinding.headerCallback = object : HeaderView.HeaderViewCallback {
-            override fun onRightTextClick() {}
+            // The header's text button opens the recent documents over this screen.
+            override fun onRightTextClick() { parentFragmentManager.beginTransaction().add(R.id.conference_document_share_fragment, DocumentShareFragment()).commit() }
             override fun onRightImageClick() {}
             override fun onBackClick() {
                 close()

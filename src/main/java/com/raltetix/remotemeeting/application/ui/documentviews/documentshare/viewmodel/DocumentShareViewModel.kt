@@ -121,7 +121,7 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
 
     private fun runSafely(event: ConferenceEvent) {
         try {
-            documentsList.postValue(updateDocumentStates(documentsList.value))
+            documentsList.postValue(updateDocumentStates(meetingDocuments()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -225,8 +225,14 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
     }
 
     private fun onSignallingStarted() {
-
+        documentsList.postValue(updateDocumentStates(meetingDocuments()))
     }
+
+    // The meeting's uploaded documents (the whiteboard is not listed); a listed task stays the same object.
+    private fun meetingDocuments(): List<UploadTask> = conferenceManager.documentRepository.getDocumentList()
+        .filter { it.fileId != "white-board" }
+        .map { doc -> documentsList.value?.find { it.fileId == doc.fileId }
+            ?: UploadTask(doc.resultDirPath, doc.fileName, doc.fileId, doc.totalPageCount) }
 
     fun getActionEvents(): LiveData<Event<DocumentShareAction>> {
         return actionEvents

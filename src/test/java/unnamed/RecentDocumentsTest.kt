@@ -1,0 +1,188 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.R
+import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager
+import com.raltetix.remotemeeting.application.ui.document.DocumentShareStorageFragment
+import com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel.DocumentShareViewModel
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.io.ByteArrayInputStream
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J25's recent documents in a meeting of two endpoints (web stand-in, broker and control stand-in): the
+ * document screen's "Recent" button lists the meeting's uploaded documents, and a tap on one shares it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RmApplication::class)
+class RecentDocumentsTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    /** A manager in the meeting, its media ready (95). */
+    private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {
+        val codes = LinkedBlockingQueue<Int>()
+        val screen = object : StatusCodes {
+            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun showMessage(code: Int, detail: Int, message: String?) {}
+            override fun setState(code: Int, value: Int) {}
+            override fun attachView(data: Any?) {}
+            override fun release() {}
+            override fun onAttach(data: Any?) {}
+            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+            override fun onDetach(data: Any?) {}
+            override fun reset() {}
+            override fun update(code: Int, data: Any?) { codes.add(code) }
+        }
+        val manager = host.newManager()
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(screen, null, null)
+        start(manager)
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
+        manager.connect()
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
+        manager.startMedia()
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
+        return manager
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Hosts the meeting screen, with the app component's injection of the document screen. */
+    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
+        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
+        interface PageComponent : FragmentComponent, GeneratedComponent, DocumentShareStorageComponent,
+            DefaultViewModelFactories.FragmentEntryPoint
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.container })
+        }
+
+        override fun generatedComponent(): Any = object : Component {
+            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+                override fun fragment(fragment: Fragment) = this
+                override fun build(): FragmentComponent = object : PageComponent {
+                    override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory
+                        .newInstance(application, emptySet(), object : ViewModelComponentBuilder {
+                            override fun savedStateHandle(handle: SavedStateHandle) = this
+                            override fun build(): ViewModelComponent = error("no Hilt view model here")
+                        })
+
+                    override fun injectDocumentShareStorageFragment(fragment: DocumentShareStorageFragment) {
+                        fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
+                        fragment.pictureInPicture = PipController2(null)
+                        fragment.noticeMessenger = object : NoticeMessenger { override fun show(gravity: Int, message: String?) {} }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The meeting screen: its view models and the document screen, as ConferenceFragment makes them. */
+    class Meeting : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.conference_document_share_fragment }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            val factory = ConferenceViewModelFactory(manager!!)
+            ViewModelProvider(this, factory)[DocumentShareViewModel2::class.java]
+            ViewModelProvider(requireActivity(), factory)[DocumentShareViewModel::class.java]
+            childFragmentManager.beginTransaction()
+                .replace(R.id.conference_document_share_fragment, DocumentShareStorageFragment(), "document_storage").commitNow()
+        }
+
+        companion object { var manager: ConferenceManager? = null }
+    }
+
+    @After
+    fun tearDown() {
+        Meeting.manager = null
+    }
+
+    @Test
+    fun theRecentDocumentsListTheMeetingsUploads_andATapOnOneSharesIt() {
+        val ann = connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = connected("Bob") { it.participateById(ann.conferenceId) }
+        bob.documentOpener
+        bob.documentRepository
+        Meeting.manager = ann
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.container, Meeting()).commitNow()
+        val meeting = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        val storage = meeting.childFragmentManager.findFragmentByTag("document_storage") as DocumentShareStorageFragment
+
+        // Ann uploads a document from the document screen.
+        val bytes = ByteArray(100_000) { it.toByte() }
+        runBlocking {
+            storage.uploadDocument(UploadSource(PickType.DOCUMENT, "plan.pdf", bytes.size.toLong(), "application/pdf",
+                ByteArrayInputStream(bytes)))
+        }
+        waitFor("the upload in Ann's list") { ann.documentRepository.getDocumentList().any { it.fileName == "plan.pdf" } }
+
+        // The header's "Recent" opens the recent documents, which list it.
+        storage.requireView().findViewById<View>(R.id.header_right_string_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.document_share_list)!!
+        waitFor("the recent row") {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.childCount == 1
+        }
+        val row = list.getChildAt(0)
+        assertEquals("plan.pdf", row.findViewById<TextView>(R.id.title_view)!!.text.toString())
+
+        // A tap on the row shares the document: it opens on Bob's side.
+        row.performClick()
+        waitFor("the document open on Bob's side") { bob.documentOpener.stateValue is DocumentOpener.State.Opened }
+        val opened = bob.documentOpener.stateValue as DocumentOpener.State.Opened
+        assertEquals(ann.endpointId, opened.owner)
+        assertEquals("plan.pdf", opened.document.fileName)
+    }
+}
