@@ -14,7 +14,9 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Dra
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.PointerPosElements
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.PointerStartedElements
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 
 /**
@@ -28,8 +30,9 @@ class ConferenceDocumentDelivery(
 ) : DocumentEventDelivery {
     private val gson = Gson()
 
+    /** A collector that starts before the control session runs waits for it (the screen follows the documents from the start). */
     override fun eventFlow(): Flow<EndpointMessage> =
-        (receiver()?.messages ?: emptyFlow()).mapNotNull { message ->
+        flow { while (receiver() == null) delay(100); emitAll(receiver()!!.messages) }.mapNotNull { message ->
             try {
                 toEndpointMessage(message)
             } catch (e: RuntimeException) {

@@ -1,0 +1,154 @@
+package com.raltetix.remotemeeting.application
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
+import com.raltetix.remotemeeting.application.ui.document.DocumentShareStorageFragment
+import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenu
+import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
+import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ConferenceManager
+import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.DocumentEvent
+import unnamed.DocumentJsInterface
+import unnamed.DocumentOpener
+import unnamed.DrawingMenuBinding
+import unnamed.DocumentRenderViewModel
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+import unnamed.StatusCodes
+
+/**
+ * In a member's meeting opened from the program's start: a document shared with the pen, and the minutes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingDocumentsFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    private val user by lazy { FromStart(host) }
+
+    /** The meeting screen's own ConferenceManager. */
+    private fun managerOf(meeting: Fragment): ConferenceManager {
+        val field = ConferenceFragment::class.java.getDeclaredField("conferenceController").apply { isAccessible = true }
+        user.waitUntil("the meeting's manager", meeting.requireActivity()) { (field.get(meeting) as ConferenceManager?)?.conferenceId != null }
+        return field.get(meeting) as ConferenceManager
+    }
+
+    /** Another participant, joined to the meeting [id] with its media ready (95). */
+    private fun participant(name: String, id: String): ConferenceManager {
+        val codes = LinkedBlockingQueue<Int>()
+        val manager = host.newManager()
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(object : StatusCodes {
+            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun showMessage(code: Int, detail: Int, message: String?) {}
+            override fun setState(code: Int, value: Int) {}
+            override fun attachView(data: Any?) {}
+            override fun release() {}
+            override fun onAttach(data: Any?) {}
+            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+            override fun onDetach(data: Any?) {}
+            override fun reset() {}
+            override fun update(code: Int, data: Any?) { codes.add(code) }
+        }, null, null)
+        manager.participateById(id)
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 2 }) {}
+        manager.connect()
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
+        manager.startMedia()
+        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
+        return manager
+    }
+
+    @Test
+    fun aDocumentPickedInTheMeetingIsSharedAndThePenStrokeReachesTheOtherParticipant() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = managerOf(meeting)
+        val bob = participant("Bob", ann.conferenceId)
+        val bobOpener = bob.documentOpener
+        val strokes = LinkedBlockingQueue<DocumentEvent>()
+
+        // The document row opens the meeting's documents; the add button picks a file from the device.
+        user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
+        val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
+        user.waitUntil("the documents", activity) { storage() != null }
+        storage()!!.findViewById<View>(R.id.add_button)!!.performClick()
+        val choice = { user.all(meeting.childFragmentManager).firstOrNull { it is SelectPopupDialogFragment && it.isResumed } as SelectPopupDialogFragment? }
+        user.waitUntil("the source choice", activity) { choice()?.view?.findViewById<RecyclerView>(R.id.select_popup_list)?.findViewHolderForAdapterPosition(0) != null }
+        choice()!!.view!!.findViewById<RecyclerView>(R.id.select_popup_list)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        user.waitUntil("the file picker", activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val file = File.createTempFile("plan", ".pdf").apply { writeBytes(ByteArray(100_000) { it.toByte() }) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        // The uploaded document's row shares it; Bob's side opens it.
+        val rows = storage()!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+        user.waitUntil("the uploaded document", activity) { user.texts(rows).any { it.startsWith("plan") } }
+        val row = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { user.texts(it).any { t -> t.startsWith("plan") } } }
+        row().findViewById<View>(R.id.document_share_button)!!.performClick()
+        user.waitUntil("the document open at Bob's", activity) { bobOpener.stateValue is DocumentOpener.State.Opened }
+        assertEquals(file.name, (bobOpener.stateValue as DocumentOpener.State.Opened).document.fileName)
+        DocumentRenderViewModel(bob.createDocumentRender()).documentState.observeForever { strokes.add(it) }
+
+        // Ann's screen shows it: the viewer's page comes from the web stand-in, and it lays the document out.
+        val viewer = { activity.findViewById<DocumentWebView>(R.id.document_view) }
+        user.waitUntil("the document viewer", activity) { viewer()?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(viewer()!!)
+        assertEquals(host.web.baseUrl() + "/public/service/webview/document-viewer.html", page.lastLoadedUrl)
+        val app = page.getJavascriptInterface("app") as DocumentJsInterface
+        app.onMessage(page.lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pen = activity.findViewById<ViewGroup>(R.id.laser_pointer_view_holder)!!.getChildAt(0)
+        val (w, h) = pen.width to pen.height
+        app.handleLayout("""{"screenWidth":"$w","screenHeight":"$h","contentWidth":"$w","contentHeight":"$h",""" +
+            """"offsetTop":"0","offsetLeft":"0","asideWidth":"0","bottomHeight":"0"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The drawing menu's pen, then a stroke with the finger: Bob's side gets it.
+        val drawing = { user.all(meeting.childFragmentManager).firstOrNull { it is DrawingMenu && it.isVisible } as DrawingMenu? }
+        user.waitUntil("the drawing menu", activity) { drawing()?.view != null }
+        DataBindingUtil.getBinding<DrawingMenuBinding>(drawing()!!.rootLayout.getChildAt(0))!!.drawingButton.performClick()
+        fun touch(action: Int, x: Float, y: Float) {
+            val now = SystemClock.uptimeMillis()
+            pen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 50f, 60f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 60f)
+        touch(MotionEvent.ACTION_UP, 150f, 60f)
+        val events = ArrayList<DocumentEvent>()
+        user.waitUntil("the stroke at Bob's", activity) { strokes.drainTo(events); events.any { it is DocumentEvent.Empty } }
+        val start = events.filterIsInstance<DocumentEvent.DrawingStart>().single()
+        assertEquals(ann.endpointId, start.endpointId)
+        assertEquals("pen", start.data.drawingType)
+        assertEquals(listOf(150), events.filterIsInstance<DocumentEvent.PointerMove>().map { it.data.x })
+    }
+
+}
