@@ -2029,12 +2029,15 @@ IntentProvider mediaProjectionManager;
 
         this.audioSession = new ViewModelProvider(this, jVar).get(DocumentShareViewModel2.class);
         this.audioSession.getOpenerState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
+        // The recent documents (DocumentShareFragment) take their view model from the activity: it is made here with the manager.
+        new ViewModelProvider(requireActivity(), jVar).get(com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel.DocumentShareViewModel.class);
 
         this.menuViewModel = new ViewModelProvider(this).get(ConferenceMenuViewModel.class);
         this.menuViewModel.conferenceMgr = pk;
         // conferenceModel is the same object as menuViewModel, seen through BackgroundCallback.
         this.conferenceModel = this.menuViewModel;
         this.menuViewModel.setCallback(this);
+        this.menuViewModel.initMenu(pk.isVideoEnabled());
         this.menuViewModel.getDismissEvent().observe(getViewLifecycleOwner(), (ev0) -> { onPipStateChanged(ev0); });
         this.menuViewModel.getLockPopupEvent().observe(this, (ev0) -> { onLayoutModeFailed(ev0); });
 
