@@ -191,6 +191,8 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 					endpointIds.add(endpoint.endpointID)
 				}
 			}
+			// The count that the screens show follows the list, as addParticipant's does.
+			attendeeCountFlow.value = endpointIds.size
 		}
 	}
 

@@ -1235,12 +1235,12 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun getChatController(): ChatController = this
 
-    /** Keeps the room's lock and tells the conference who locked it. */
+    /** Keeps the room's lock and tells the conference of it: the lock type and the password. */
     fun setLockState(locked: Boolean, type: String?, password: String?) {
         this.locked = locked
         lockType = type
         lockPassword = password
-        controlService?.lockStatus(locked, localEndpointId(), localParticipant?.displayName)
+        controlService?.lockStatus(locked, type, password)
     }
 
     fun stopCamera() {

@@ -51,7 +51,7 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
 
     override fun observeConferenceId(): Flow<String>? = conferenceDataRepository.observeMeetingId()
 
-    override fun observeSelfName(): Flow<String> = flow { selfUserRepository.observeSessionId().collect(this) }
+    override fun observeSelfName(): Flow<String> = flow { selfUserRepository.observeTitle().collect(this) }
 
     override fun observeConferenceName(): Flow<String> = conferenceDataRepository.observeTitle()
 

@@ -1724,14 +1724,15 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     /**
-     * The lock type "password" is only sent when locking, and unlocking sends null. The response
-     * is ignored.
+     * The lock type "password" is only sent when locking, and unlocking sends null. The answer
+     * holds the lock as the server keeps it (with the password it gave), and the conference hears of it.
      */
     public void setConferenceLocked(boolean locked) {
         sendRequest(createLockRepo(new LockData(locked, locked ? "password" : null, null, Boolean.FALSE)), new ResultListener2() {
             @Override
             public void onResult(int action, int requestCode, Object returnObject) {
-
+                LockData lock = returnObject instanceof RCDRepoData && ((RCDRepoData) returnObject).getConference() != null ? ((RCDRepoData) returnObject).getConference().getLockData() : null;
+                if (lock != null) applyLockData(lock);
             }
 
             @Override

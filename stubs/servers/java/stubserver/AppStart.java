@@ -60,6 +60,7 @@ public class AppStart {
         control = new ControlServer(broker.tcpUri());
         control.start();
         web = WebServer.onFreePort(broker);
+        web.setOnEndedByHost(control::endByHost);
         web.start();
     }
 

@@ -9,7 +9,8 @@
 //    recordingChanged becomes recordingServerStatusChanged and changeMeetingLayout is applied, for
 //    every endpoint.
 // Joins and leaves go out as participantsResponse and pipIndexChanged, and the end of a conference as
-// conferenceStatusChanged, on rm/conference/{conf}/control.
+// conferenceStatusChanged, on rm/conference/{conf}/control; a host's end for everyone as sessionTerminate
+// (endSessionByHost) on rm/conference/{conf}.
 package stubserver.mqtt;
 
 import com.google.gson.Gson;
@@ -103,6 +104,17 @@ public class ControlServer implements MqttCallback {
     /** Ends a conference whose time is up: every endpoint hears finishedByExpireTime. */
     public void expire(String conferenceID) {
         worker.execute(() -> finish(conferenceID, "finishedByExpireTime"));
+    }
+
+    /** The host ended a conference for everyone (the web server's word): each endpoint hears endSessionByHost. */
+    public void endByHost(String conferenceID) {
+        worker.execute(() -> {
+            JsonObject terminate = new JsonObject();
+            terminate.addProperty("conferenceID", conferenceID);
+            terminate.addProperty("reason", "endSessionByHost");
+            publish(conferenceTopic(conferenceID), wrap("sessionTerminate", terminate));
+            finish(conferenceID, "finished");
+        });
     }
 
     @Override

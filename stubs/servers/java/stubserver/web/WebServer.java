@@ -59,6 +59,7 @@ public class WebServer {
     private boolean maintenance;
     private String updateMarketUrl;
     private boolean updateForced;
+    private java.util.function.Consumer<String> onEndedByHost;
 
     // state, guarded by "this"
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -230,6 +231,11 @@ public class WebServer {
 
     public synchronized int deviceCount() {
         return devices.size();
+    }
+
+    /** Who hears that a host ended a meeting for everyone (the control server), by the meeting's id. */
+    public synchronized void setOnEndedByHost(java.util.function.Consumer<String> listener) {
+        onEndedByHost = listener;
     }
 
     public synchronized int cdrCount() {
@@ -700,7 +706,7 @@ public class WebServer {
         if ("ended".equals(str(c.conference, "status"))) return fail(ROOM_EXPIRED, "The meeting has ended.");
         JsonObject lock = obj(c.conference, "lock");
         if (lock.has("isLocked") && lock.get("isLocked").getAsBoolean()) {
-            String pw = str(c.conference, "password");
+            String pw = str(lock, "password") != null ? str(lock, "password") : str(c.conference, "password");
             if (pw == null || !pw.equals(str(req, "password"))) return fail(ROOM_ACCESS_DENIED, "The meeting is locked.");
         }
         JsonObject ep = newEndpoint(obj(rcd, "endpoint"), me, call.session.userType);
@@ -746,6 +752,11 @@ public class WebServer {
         String epId = str(obj(rcd, "endpoint"), "endpointID");
         if (epId == null) epId = str(rcd, "endpointID");
         if (c.endpoints.remove(epId) == null) return fail(NOT_FOUND, "No such endpoint.");
+        if (rcd.has("closeForcedByHost") && rcd.get("closeForcedByHost").getAsBoolean()) {
+            // The host ends the meeting for everyone: the control server tells the others.
+            c.endpoints.clear();
+            if (onEndedByHost != null) onEndedByHost.accept(str(c.conference, "conferenceID"));
+        }
         if (c.endpoints.isEmpty()) c.conference.addProperty("status", "ended");
         return ok(new JsonObject());
     }
@@ -757,10 +768,17 @@ public class WebServer {
         for (Map.Entry<String, JsonElement> e : obj(rcd, "conference").entrySet()) {
             if (!e.getKey().equals("conferenceID")) c.conference.add(e.getKey(), e.getValue());
         }
+        JsonObject lock = obj(c.conference, "lock");
+        if (lock.has("isLocked") && lock.get("isLocked").getAsBoolean() && "password".equals(str(lock, "lockType")) && str(lock, "password") == null) {
+            // A password lock without a password: the server gives one.
+            lock.addProperty("password", String.valueOf(1000 + ids.incrementAndGet() % 9000));
+        }
         if (rcd.has("documents")) {
             for (JsonElement d : rcd.getAsJsonArray("documents")) c.documents.add(d.getAsJsonObject());
         }
-        return ok(new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.add("conference", c.conference);
+        return ok(answer);
     }
 
     private Reply updateEndpoint(Call call) {

@@ -20,12 +20,16 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
 import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.ConferenceApiHolder
+import unnamed.ConferenceManager
+import unnamed.StatusCodes
 import unnamed.ConferenceMenuAdapter
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.OnSuccess
@@ -119,5 +123,47 @@ class FromStart(private val host: SignedInHost) {
         rows.scrollToPosition(row)
         waitUntil("the $type row", activity, 10) { rows.findViewHolderForAdapterPosition(row) != null }
         rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    }
+
+    /** The meeting screen's own ConferenceManager (the conference it runs), once the screen has made it. */
+    fun meetingManager(activity: FragmentActivity, meeting: Fragment): ConferenceManager {
+        val field = ConferenceFragment::class.java.getDeclaredField("conferenceController").apply { isAccessible = true }
+        waitUntil("the meeting's conference", activity) { field.get(meeting) != null }
+        return field.get(meeting) as ConferenceManager
+    }
+
+    /** In an open list popup (SelectPopupDialogFragment), the row that reads [label] is tapped. */
+    fun tapPopupItem(activity: FragmentActivity, label: String) {
+        val rows = { all(activity.supportFragmentManager).filterIsInstance<SelectPopupDialogFragment>().firstOrNull()?.binding?.recyclerView }
+        waitUntil("the popup row $label", activity, 10) { rows()?.let { list -> (0 until list.childCount).any { label in texts(list.getChildAt(it)) } } ?: false }
+        val list = rows()!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { label in texts(it) }
+        generateSequence(listOf(row)) { views -> views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
+            .flatten().first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** Another participant, named [name], joins the running meeting through the program's ConferenceManager and connects; gives it and the events it hears. */
+    fun otherEndpoint(activity: FragmentActivity, meeting: Fragment, name: String): Pair<ConferenceManager, Collection<Int>> {
+        val heard = java.util.concurrent.ConcurrentLinkedQueue<Int>()
+        val screen = object : StatusCodes {
+            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun showMessage(code: Int, detail: Int, message: String?) {}
+            override fun setState(code: Int, value: Int) { heard.add(-code) }
+            override fun attachView(data: Any?) {}
+            override fun release() {}
+            override fun onAttach(data: Any?) {}
+            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+            override fun onDetach(data: Any?) {}
+            override fun reset() {}
+            override fun update(code: Int, data: Any?) { heard.add(code) }
+        }
+        val other = host.newManager()
+        other.setConnectionSettings("", null, null, 0, name)
+        other.setEventListener(screen, null, null)
+        other.participateById(meetingManager(activity, meeting).getConferenceId())
+        waitUntil("$name's join", activity) { 2 in heard }
+        other.connect()
+        waitUntil("$name's connection", activity) { 205 in heard }
+        return other to heard
     }
 }

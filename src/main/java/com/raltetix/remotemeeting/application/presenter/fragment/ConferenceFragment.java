@@ -681,8 +681,8 @@ InviteFragment.InviteCallback inviteListener;
         // finishes straight away.
         if (record != null && record.getDataList().size() >= 1) {
             new WebServiceManager(requireContext(), new ResultListener2() {
-                // Only the error, cancel and failure callbacks call finish(); the response and
-                // complete callbacks do nothing here.
+                // The answer and each failure finish the screen, on the main thread (the answer
+                // comes on the web thread); header and data do nothing here.
                 @Override
                 public void onHeader(ResponseHeader responseHeader) {}
 
@@ -691,17 +691,17 @@ InviteFragment.InviteCallback inviteListener;
 
                 @Override
                 public void onResult(int id, int state, Object object) {
-                    ConferenceFragment.this.finish();
+                    runOnMain(ConferenceFragment.this::finish);
                 }
 
                 @Override
                 public void onFailure(int id, int state) {
-                    ConferenceFragment.this.finish();
+                    runOnMain(ConferenceFragment.this::finish);
                 }
 
                 @Override
                 public void onFailureMessage(int id, int state, String message) {
-                    ConferenceFragment.this.finish();
+                    runOnMain(ConferenceFragment.this::finish);
                 }
             }).sendCdr(this.callDetailRecord);
             return;
@@ -6462,7 +6462,7 @@ IntentProvider mediaProjectionManager;
     /** The menu's admin choice: the room ends for everyone. */
     @Override
     public void finishRoom() {
-        onRoomFinished();
+        endConferenceWithSecondOption();
     }
 
     @Override
