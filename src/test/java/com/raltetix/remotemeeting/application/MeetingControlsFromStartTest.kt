@@ -1,15 +1,27 @@
 package com.raltetix.remotemeeting.application
 
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.ConferenceApiHolder
+import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.EnterprisePreferences
+import unnamed.OnFail
+import unnamed.OnSuccess
 import unnamed.PreferenceStore2
+import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
@@ -39,5 +51,46 @@ class MeetingControlsFromStartTest {
         val shown = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceInfoFragment }?.view }
         val expected = listOf("Weekly", "1 participants", "Host", "ID: host@example.com")
         user.waitUntil("the meeting info $expected", activity) { shown()?.let { user.texts(it).containsAll(expected) } ?: false }
+    }
+
+    @Test
+    fun theLayoutRowSetsTheMeetingScreensLayout() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
+        user.tapPopupItem(activity, activity.getString(R.string.screen_mode_tile))
+        val conference = user.meetingManager(activity, meeting).getConference()!!
+        user.waitUntil("the tile layout", activity) { conference.getLayoutMode() == ConferenceLayoutMode.TILE_LAYOUT }
+    }
+
+    @Test
+    fun theHostLocksTheMeeting_theOtherEndpointHearsItAndANewcomerNeedsThePassword() {
+        val (activity, meeting) = user.meetingFromHome()
+        val other = user.otherEndpoint(activity, meeting, "Bob").first
+        user.tapMenuRow(activity, meeting, MenuItemType.LOCK)
+        val lock = other.getConference()!!.lockManager
+        user.waitUntil("the lock at the other endpoint", activity) { lock.isLocked && lock.password != null }
+
+        val join = { password: String? ->
+            runBlocking {
+                ConferenceApiHolder().getApi().joinConference(RCDRepo(RCDRepoData(
+                    ConferenceDataRepo().apply { conferenceID = other.getConferenceId(); this.password = password },
+                    Endpoint().apply { displayName = "Carol" })))
+            }
+        }
+        assertEquals(40121, (join(null) as OnFail).errCode)
+        assertTrue(join(lock.password) is OnSuccess)
+    }
+
+    @Test
+    fun aParticipantLeaves_theScreenClosesToHomeAndTheWebStandInSeesTheLeave() {
+        val (activity, meeting) = user.meetingFromHome()
+        val id = user.meetingManager(activity, meeting).getConferenceId()
+        // The exit row asks first; the question is answered yes.
+        user.tapMenuRow(activity, meeting, MenuItemType.FINISH_CONFERENCE)
+        user.waitUntil("Home again", activity) {
+            activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
+                activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
+        }
+        assertEquals(0, host.web.endpointCount(id))
     }
 }

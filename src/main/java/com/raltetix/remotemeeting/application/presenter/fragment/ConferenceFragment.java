@@ -1096,7 +1096,7 @@ BackgroundCallback conferenceModel;
   }
 
   private void refreshConferenceInfo() {
-    accessCode = conferenceController.getConference().getAccessCode();
+    accessCode = conferenceController.getConference().getInviteCode();
     conferenceType = conferenceController.getConference().getConferenceType();
     // The id is taken only once. Later refreshes overwrite the other fields but keep the first id.
     if (conferenceId == null) {
