@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application
 
+import android.content.Intent
+import android.view.View
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
@@ -92,5 +95,20 @@ class MeetingControlsFromStartTest {
                 activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
         }
         assertEquals(0, host.web.endpointCount(id))
+    }
+
+    @Test
+    fun theInviteRowShowsTheAccessCodeAndSharesTheMeeting() {
+        val (activity, meeting) = user.meetingFromHome()
+        val manager = user.meetingManager(activity, meeting)
+        val code = manager.getInviteCode()
+        // Once the meeting has connected its media, the invite row is tapped.
+        user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
+        user.tapMenuRow(activity, meeting, MenuItemType.INVITE)
+        val invite = meeting.requireView().findViewById<View>(R.id.channel_info_view)!!
+        user.waitUntil("the invite popup", activity) { user.texts(invite).contains(code.substring(0, 3) + " " + code.substring(3, 6)) && invite.isShown }
+        invite.findViewById<View>(R.id.channel_info_other_link_button)!!.performClick()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(code))
     }
 }
