@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
@@ -18,19 +19,23 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
+import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
 import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
 import java.time.Duration
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.ConferenceApiHolder
+import unnamed.ConferenceManager
 import unnamed.ConferenceMenuAdapter
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.OnSuccess
 import unnamed.Screen
 import unnamed.SignedInHost
+import unnamed.StatusCodes
 
 /**
  * For the tests that run the app from its start: what a user waits for, answers and taps on the way,
@@ -119,5 +124,41 @@ class FromStart(private val host: SignedInHost) {
         rows.scrollToPosition(row)
         waitUntil("the $type row", activity, 10) { rows.findViewHolderForAdapterPosition(row) != null }
         rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    }
+
+    /** The meeting screen's ConferenceManager, as the screen hands it to its menu. */
+    fun managerOf(meeting: Fragment): ConferenceManager =
+        ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java].conferenceMgr
+
+    /**
+     * Another participant, [name], joins the running meeting of [meeting] by its id through the program's
+     * ConferenceManager (as the layer tests join) and starts its media.
+     */
+    fun otherEndpoint(activity: FragmentActivity, meeting: Fragment, name: String): ConferenceManager {
+        val heard = ConcurrentLinkedQueue<Int>()
+        val screen = object : StatusCodes {
+            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun showMessage(code: Int, detail: Int, message: String?) {}
+            override fun setState(code: Int, value: Int) {}
+            override fun attachView(data: Any?) {}
+            override fun release() {}
+            override fun onAttach(data: Any?) {}
+            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+            override fun onDetach(data: Any?) {}
+            override fun reset() {}
+            override fun update(code: Int, data: Any?) { heard.add(code) }
+        }
+        val other = host.newManager()
+        other.setConnectionSettings("", null, null, 0, name)
+        other.setEventListener(screen, null, null)
+        val id = { runCatching { managerOf(meeting).getConferenceId() }.getOrNull() }
+        waitUntil("the meeting's id", activity) { !id().isNullOrEmpty() }
+        other.participateById(id())
+        waitUntil("$name's join", activity) { 2 in heard }
+        other.connect()
+        waitUntil("$name's connection", activity) { 205 in heard }
+        other.startMedia()
+        waitUntil("$name's media", activity) { 95 in heard }
+        return other
     }
 }

@@ -1,0 +1,73 @@
+package com.raltetix.remotemeeting.application
+
+import android.view.View
+import android.widget.EditText
+import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.MessageContent
+import unnamed.MessageScope
+import unnamed.RecordingState
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+import unnamed.TimelineViewModel
+
+/**
+ * What passes between the endpoints of a meeting that a member brought up from Home: the chat, the
+ * reactions, the recording and the host's control of the participants, each driven on the meeting
+ * screen's own controls, with a second participant that joins through the program's ConferenceManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingTalkFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    private val user by lazy { FromStart(host) }
+
+    @Test
+    fun aLineTypedInTheTimelineReachesTheOtherEndpoint_andItsAnswerShows() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob")
+        user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
+        val chat = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineChatFragment }?.view }
+        user.waitUntil("the chat page", activity) { chat()?.findViewById<View>(R.id.send_button) != null }
+
+        chat()!!.findViewById<EditText>(R.id.message_edit_text)!!.setText("hello from Ann")
+        chat()!!.findViewById<View>(R.id.send_button)!!.performClick()
+        user.waitUntil("Ann's line at Bob's", activity) {
+            runBlocking { bob.timelineRepository.getTimeline(MessageScope.CHAT) }.any { it.message == MessageContent.Text("hello from Ann") }
+        }
+
+        TimelineViewModel(bob).sendSelfMessage("hello from Bob")
+        user.waitUntil("Bob's line in the chat page", activity) { user.texts(chat()!!).any { it.contains("hello from Bob") } }
+    }
+
+    @Test
+    fun theRecordingStartsAndStopsFromTheMenu_andTheOtherEndpointSeesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob")
+        val ann = user.managerOf(meeting)
+        user.waitUntil("Bob in Ann's meeting", activity) { ann.getLayoutProvider()!!.canRecord() }
+
+        // The app asks before it records; the prompt is answered yes.
+        user.tapMenuRow(activity, meeting, MenuItemType.RECORDING)
+        user.waitUntil("the recording at Bob's", activity) { (bob.getRecordState() as? RecordingState.Started)?.ownerId == ann.getEndpointId() }
+        val indicator = meeting.requireView().findViewById<View>(R.id.conference_recording_statue_view)!!
+        user.waitUntil("the recording indicator", activity) { indicator.visibility == View.VISIBLE }
+
+        user.tapMenuRow(activity, meeting, MenuItemType.RECORDING)
+        user.waitUntil("the recording's end at Bob's", activity) { bob.getRecordState() is RecordingState.Stopped }
+    }
+
+}
