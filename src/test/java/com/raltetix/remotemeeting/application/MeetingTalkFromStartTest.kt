@@ -2,8 +2,11 @@ package com.raltetix.remotemeeting.application
 
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
+import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -70,4 +73,18 @@ class MeetingTalkFromStartTest {
         user.waitUntil("the recording's end at Bob's", activity) { bob.getRecordState() is RecordingState.Stopped }
     }
 
+    @Test
+    fun theParticipantsListShowsTheOtherEndpoint_andTheHostMutesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob")
+        assertTrue(bob.isMicEnabled())
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
+        // Bob's row is the one whose controls the host has (the host's own row has none).
+        val bobsRow = { list()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.item_mic)?.isEnabled == true } } }
+        user.waitUntil("Bob in the participants list", activity) { list()?.adapter?.itemCount == 2 && bobsRow() != null }
+
+        bobsRow()!!.findViewById<View>(R.id.item_mic)!!.performClick()
+        user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
+    }
 }
