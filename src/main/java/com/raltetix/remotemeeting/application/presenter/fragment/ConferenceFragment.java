@@ -4779,6 +4779,8 @@ IntentProvider mediaProjectionManager;
         // 331, payload must be a DocumentShareElements with at least one document. Only the first
         // document's file name is logged, and that happens on the main thread.
         pipManager.handleConferenceEvent(aCode, (String) data, payload);
+        // 147: a participant's reaction flies up the screen.
+        if (aCode == 147) runOnMain(() -> onUserReaction(payload));
         // 331: a document was uploaded for sharing.
         if(aCode == 331) {
 
