@@ -142,8 +142,8 @@ class FromStart(private val host: SignedInHost) {
             .flatten().first { it.hasOnClickListeners() }.performClick()
     }
 
-    /** Another participant, named [name], joins the running meeting through the program's ConferenceManager and connects; gives it and the events it hears. */
-    fun otherEndpoint(activity: FragmentActivity, meeting: Fragment, name: String): Pair<ConferenceManager, Collection<Int>> {
+    /** Another participant, named [name], joins the running meeting through the program's ConferenceManager and connects (with its media when asked); gives it and the events it hears. */
+    fun otherEndpoint(activity: FragmentActivity, meeting: Fragment, name: String, media: Boolean = false): Pair<ConferenceManager, Collection<Int>> {
         val heard = java.util.concurrent.ConcurrentLinkedQueue<Int>()
         val screen = object : StatusCodes {
             override fun dispatch(code: Int, first: Any?, second: Any?) {}
@@ -164,6 +164,10 @@ class FromStart(private val host: SignedInHost) {
         waitUntil("$name's join", activity) { 2 in heard }
         other.connect()
         waitUntil("$name's connection", activity) { 205 in heard }
+        if (media) {
+            other.startMedia()
+            waitUntil("$name's media", activity) { 95 in heard }
+        }
         return other to heard
     }
 }

@@ -1,0 +1,141 @@
+package com.raltetix.remotemeeting.application
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
+import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
+import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
+import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
+import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.ConferenceQuickMenuFragmentBinding
+import unnamed.FragmentEmojiPopUpBinding
+import unnamed.MessageContent
+import unnamed.MessageScope
+import unnamed.RecordingState
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+import unnamed.TimelineViewModel
+
+/**
+ * What passes between the endpoints of a meeting that a member brought up from Home: the chat, the
+ * reactions, the recording and the host's control of the participants, each driven on the meeting
+ * screen's own controls, with a second participant that joins through the program's ConferenceManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingTalkFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    private val user by lazy { FromStart(host) }
+
+    @Test
+    fun aLineTypedInTheTimelineReachesTheOtherEndpoint_andItsAnswerShows() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
+        val chat = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineChatFragment }?.view }
+        user.waitUntil("the chat page", activity) { chat()?.findViewById<View>(R.id.send_button) != null }
+
+        chat()!!.findViewById<EditText>(R.id.message_edit_text)!!.setText("hello from Ann")
+        chat()!!.findViewById<View>(R.id.send_button)!!.performClick()
+        user.waitUntil("Ann's line at Bob's", activity) {
+            runBlocking { bob.timelineRepository.getTimeline(MessageScope.CHAT) }.any { it.message == MessageContent.Text("hello from Ann") }
+        }
+
+        TimelineViewModel(bob).sendSelfMessage("hello from Bob")
+        user.waitUntil("Bob's line in the chat page", activity) { user.texts(chat()!!).any { it.contains("hello from Bob") } }
+    }
+
+    @Test
+    fun aReactionPickedOnTheMeetingScreenReachesTheOtherEndpoint_andOneReceivedShows() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val heard = ConcurrentLinkedQueue<UserReaction>()
+        val listening = CoroutineScope(Dispatchers.Default)
+        listening.launch { bob.getConference()!!.reactionManager.getUserReactions().collect { heard.add(it) } }
+
+        // A tap on the meeting's empty area opens the quick menu; its menu button opens the reactions.
+        val empty = meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!
+        user.waitUntil("the meeting's controls", activity, 10) { meeting.requireView().findViewById<View>(R.id.conference_menu)!!.hasOnClickListeners() }
+        empty.performClick()
+        val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
+        user.waitUntil("the quick menu", activity) { quick() != null }
+        DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.menuButton.performClick()
+        val picker = { user.all(activity.supportFragmentManager).firstOrNull { it is EmojiPopUpFragment }?.view }
+        user.waitUntil("the reactions", activity) { picker() != null }
+        val first = DataBindingUtil.findBinding<FragmentEmojiPopUpBinding>(picker()!!)!!.emojiButton1
+        user.waitUntil("the reactions' buttons", activity) { first.hasOnClickListeners() }
+        first.performClick()
+        user.waitUntil("Ann's reaction at Bob's", activity) { heard.any { it.emojiId == 1 } }
+        assertEquals(user.meetingManager(activity, meeting).getEndpointId(), heard.first().endpointID)
+        val shownAt = System.currentTimeMillis()
+        listening.cancel()
+
+        // Once Ann's own reaction has come back too, Bob's flies up her screen (the hearts' animation is short).
+        user.waitUntil("a second", activity) { System.currentTimeMillis() > shownAt + 1000 }
+        val hearts = meeting.requireView().findViewById<ViewGroup>(R.id.conference_flying_reaction)!!
+        val flown = AtomicInteger()
+        hearts.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { flown.incrementAndGet() }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        bob.getConference()!!.reactionManager.setDisplayMode(2)
+        user.waitUntil("Bob's reaction on the meeting screen", activity, 10) { flown.get() > 0 }
+    }
+
+    @Test
+    fun theRecordingStartsAndStopsFromTheMenu_andTheOtherEndpointSeesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val ann = user.meetingManager(activity, meeting)
+        user.waitUntil("Bob in Ann's meeting", activity) { ann.getLayoutProvider()!!.canRecord() }
+
+        // The app asks before it records; the prompt is answered yes.
+        user.tapMenuRow(activity, meeting, MenuItemType.RECORDING)
+        user.waitUntil("the recording at Bob's", activity) { (bob.getRecordState() as? RecordingState.Started)?.ownerId == ann.getEndpointId() }
+        val indicator = meeting.requireView().findViewById<View>(R.id.conference_recording_statue_view)!!
+        user.waitUntil("the recording indicator", activity) { indicator.visibility == View.VISIBLE }
+
+        user.tapMenuRow(activity, meeting, MenuItemType.RECORDING)
+        user.waitUntil("the recording's end at Bob's", activity) { bob.getRecordState() is RecordingState.Stopped }
+    }
+
+    @Test
+    fun theParticipantsListShowsTheOtherEndpoint_andTheHostMutesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        assertTrue(bob.isMicEnabled())
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
+        // Bob's row is the one whose controls the host has (the host's own row has none).
+        val bobsRow = { list()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.item_mic)?.isEnabled == true } } }
+        user.waitUntil("Bob in the participants list", activity) { list()?.adapter?.itemCount == 2 && bobsRow() != null }
+
+        bobsRow()!!.findViewById<View>(R.id.item_mic)!!.performClick()
+        user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
+    }
+}
