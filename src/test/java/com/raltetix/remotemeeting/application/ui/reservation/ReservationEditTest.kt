@@ -69,7 +69,7 @@ class ReservationEditTest {
         val settings = EnterprisePreferences(PreferenceStore2(RuntimeEnvironment.getApplication())).apply { customerId = "demo" }
         val viewModel = ReservationEditViewModel(ReservationEditorManager(
             ReservationEditorRepositoryImpl(api), settings, ReservationManager(), TimeZoneMapper()))
-        viewModel.getTitleState().observeForever { events.add(it) }
+        viewModel.titleState.observeForever { events.add(it) }
         return viewModel
     }
 
@@ -101,7 +101,7 @@ class ReservationEditTest {
         val viewModel = editor()
         viewModel.initData(ReservationEditParam.Create(at(4, 10, 0), true))
         // The user taps once the editor shows the new reservation's times.
-        val range = viewModel.getTimeRange().apply { observeForever {} }
+        val range = viewModel.timeRange.apply { observeForever {} }
         val loaded = System.currentTimeMillis() + 10000
         while (range.value?.start?.timeInMillis != at(4, 10, 0).timeInMillis) {
             check(System.currentTimeMillis() < loaded)
@@ -128,7 +128,7 @@ class ReservationEditTest {
         val again = editor()
         again.initData(ReservationEditParam.Edit(saved.reservationID))
         val deadline = System.currentTimeMillis() + 10000
-        val state = again.getReservationState().apply { observeForever {} }
+        val state = again.reservationState.apply { observeForever {} }
         while (state.value?.reservationID == null) {
             check(System.currentTimeMillis() < deadline)
             ShadowLooper.idleMainLooper(); Thread.sleep(10)

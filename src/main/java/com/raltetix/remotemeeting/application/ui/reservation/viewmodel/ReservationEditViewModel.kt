@@ -121,18 +121,18 @@ class ReservationEditViewModel @Inject constructor(
     }
 
     /**
-     * Each getter call wraps the flow in a new LiveData, so fetch it once per observer. Collection
-     * runs only while that LiveData has an active observer.
+     * Each flow is wrapped in one LiveData, kept for the view model's life: the binding reads it
+     * again at each pass. Collection runs only while that LiveData has an active observer.
      */
-    fun getRepeating() = reservationEditorManager.repeating.asLiveData()
-    fun getVisible() = reservationEditorManager.visible.asLiveData()
+    val repeating = reservationEditorManager.repeating.asLiveData()
+    val visible = reservationEditorManager.visible.asLiveData()
 
-    fun getEditable() = reservationEditorManager.editable.asLiveData()
-    fun getTimeRange() = reservationEditorManager.timeRange.asLiveData()
+    val editable = reservationEditorManager.editable.asLiveData()
+    val timeRange = reservationEditorManager.timeRange.asLiveData()
     fun getHeaderCallback() = headerViewCallback
-    fun getReservationState() = reservationEditorManager.reservationState.asLiveData()
-    fun getTitleState() = reservationEditorManager.titleState.asLiveData()
-    fun getSaveEnabled() = reservationEditorManager.saveEnabled.asLiveData()
+    val reservationState = reservationEditorManager.reservationState.asLiveData()
+    val titleState = reservationEditorManager.titleState.asLiveData()
+    val saveEnabled = reservationEditorManager.saveEnabled.asLiveData()
     fun getToggle() = toggleCallback
-    fun getLoading() = reservationEditorManager.loading.asLiveData()
+    val loading = reservationEditorManager.loading.asLiveData()
 }

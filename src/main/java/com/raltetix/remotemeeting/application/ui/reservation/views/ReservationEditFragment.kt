@@ -159,7 +159,7 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
     }
 
     private fun observeEvents() {
-        viewModel.getTitleState().observe(
+        viewModel.titleState.observe(
             viewLifecycleOwner
         ) { event ->
             handleEvent(event)
