@@ -146,6 +146,9 @@ class ReservationEditFragment : Hilt_ReservationEditFragment {
         // Without a lifecycle owner, the bound view model's observable fields would not refresh
         // the layout.
         binding?.lifecycleOwner = this
+        // The first pass (text watchers attached, empty fields) runs before the load starts, so
+        // loaded data only fills the fields and the empty title it reads cannot clear them.
+        binding?.executePendingBindings()
 
         // This stays ahead of initialize() so the event handler is attached before the view model
         // receives editParam.

@@ -1,0 +1,76 @@
+package com.raltetix.remotemeeting.application
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
+import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationRepo
+import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEditFragment
+import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListCardView
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ConferenceApiHolder
+import unnamed.HomeFragmentType
+import unnamed.OnSuccess
+import unnamed.ReservationEditorRepositoryImpl
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+
+/** Issue 9: a member's reservation and password, from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class AccountFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+    private val from = FromStart(host)
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun <T> shown(what: String, activity: FragmentActivity, find: () -> T?): T {
+        var found: T? = null
+        from.waitUntil(what, activity) { find().also { found = it } != null }
+        return found!!
+    }
+
+    /** J34: Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server. */
+    @Test
+    fun aReservationOpenedFromTheSchedule_savesItsNewTitle() {
+        val api = ConferenceApiHolder().getApi()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
+        val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) }
+        runBlocking {
+            ReservationEditorRepositoryImpl(api).createReservation(ReservationRepo().apply {
+                title = "Review"; timezone = java.util.TimeZone.getDefault().id; reservationMembers = emptyList()
+                startDate = String.format("%tY%<tm%<td %<tH%<tM", start); endDate = String.format("%tY%<tm%<td %<tH%<tM", end)
+            }).getOrThrow()
+        }
+        val (activity, home) = host.home()
+        val channels = shown("the channels", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag)?.view }
+        channels.findViewById<View>(R.id.bottom_menu_schedule)!!.performClick()
+        val list = shown("the schedule", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_RESERVATION_LIST.fragmentTag)?.view }
+        shown("the reservation's card", activity) { views(list).filterIsInstance<ReservationListCardView>().firstOrNull() }.performClick()
+
+        val editor = shown("the editor with the reservation", activity) {
+            from.all(activity.supportFragmentManager).firstOrNull { it is ReservationEditFragment }?.view
+                ?.takeIf { it.findViewById<EditText>(R.id.reservation_title_input)!!.text.toString() == "Review" }
+        }
+        assertTrue(editor.findViewById<android.widget.TextView>(R.id.reservation_start_date_textView)!!.text.startsWith(String.format("%tY.%<tm.%<td", start)))
+        editor.findViewById<EditText>(R.id.reservation_title_input)!!.setText("Quarterly review")
+        editor.findViewById<View>(R.id.reservation_edit_header)!!.findViewById<View>(R.id.header_right_image_string_button)!!.performClick()
+
+        fun titles() = runBlocking { ((api.listRecordsBetween(start, end) as OnSuccess).data as List<*>).flatMap { (it as ReservationListItem).details.orEmpty() }.map { it.title } }
+        from.waitUntil("the new title on the server", activity) { titles() == listOf("Quarterly review") }
+    }
+}
