@@ -139,8 +139,9 @@ object BindingAdapters2 {
   @JvmStatic
   @BindingAdapter("app:fillEmptyText")
   fun fillEmptyText(textView: EditText, replaceStr: String?) {
-    // Text already in the field is never overwritten. Only an empty field gets replaceStr.
-    if(textView.text.toString().isEmpty()) {
+    // Text already in the field is never overwritten. Only an empty field gets replaceStr, and
+    // only a text: an empty one would reach the field's two-way value as "" and clear it.
+    if(textView.text.toString().isEmpty() && !replaceStr.isNullOrEmpty()) {
       textView.setText(replaceStr)
     }
   }

@@ -37,8 +37,8 @@ class LoginRepository(private val context: Context) {
             settings.setUserId(userId)
             settings.setPassword(password)
             setAccessToken(dataString(result, "authorizationKey"))
-        } else if (result is OnFail && result.errCode == ServerConfig.ErrorCode40124) {
-            settings.setUserId(userId) // the second step (the code by mail) is this user's
+        } else if (result is OnFail && (result.errCode == ServerConfig.ErrorCode40124 || result.errCode == ServerConfig.ErrorCode40706)) {
+            settings.setUserId(userId) // the second step (the code by mail) or the password change is this user's
         }
         return result
     }

@@ -75,13 +75,15 @@ public class WebServer {
     private final Map<String, Account> twoFactorTokens = new LinkedHashMap<>();
     private final Map<String, String> twoFactorCodes = new LinkedHashMap<>();
     public static final String TWO_FACTOR_NEEDED = "40124";
+    /** The login's answer for an account whose password has expired (the app opens its change screen). */
+    public static final String PASSWORD_EXPIRED = "40706";
 
     static final class Account {
         String userID, username, password, displayName, email, customerID, companyName;
         String profileImageURL = "", background;
         boolean profileImageSquare, profileCustomImage;
         int failCount;
-        boolean twoFactor;
+        boolean twoFactor, passwordExpired;
         final List<JsonObject> recentContacts = new ArrayList<>();
         final List<JsonObject> history = new ArrayList<>();
     }
@@ -205,6 +207,11 @@ public class WebServer {
     /** The account's login then needs a second step: a code sent to its e-mail (see sentCode). */
     public synchronized void enableTwoFactor(String username) {
         accounts.get(username).twoFactor = true;
+    }
+
+    /** The account's password has expired: its login is answered PASSWORD_EXPIRED until the password changes. */
+    public synchronized void expirePassword(String username) {
+        accounts.get(username).passwordExpired = true;
     }
 
     /** The code last sent to the account's e-mail for the second login step (the test's inbox). */
@@ -337,6 +344,11 @@ public class WebServer {
         if (c.is("POST", "/authorizationKey")) return authorizationKey(c);
         if (c.is("POST", "/account/login_code")) return loginCode(c);
         if (c.is("POST", "/account/login_code_regenerate")) return regenerateCode(c);
+        if (c.is("POST", "/account/passwordChange(/init)?")) {
+            // Also without a session: an expired password is changed before the login.
+            Session s = sessions.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+            return changePassword(c, s == null ? null : s.account);
+        }
         if (c.is("POST", "/functions/sendEmail")) return sendEmail(c);
         if (c.is("GET", "/version/check") || c.is("GET", "/room/ping")) return ok(new JsonObject());
         if (c.is("POST", "/android/check")) {
@@ -359,7 +371,6 @@ public class WebServer {
         if (c.is("GET", "/user") && "login".equals(c.q("mode"))) return me == null ? notMember() : ok(loginSync(me));
         if (c.is("POST", "/account/logout")) return logout(c);
         if (c.is("POST", "/device/register")) return registerDevice(c);
-        if (c.is("POST", "/account/passwordChange(/init)?")) return changePassword(c, me);
         if (c.is("GET", "/server/accessKey")) return accessKey(c);
         if (c.is("POST", "/accessLog")) {
             accessLogs.add(c.json());
@@ -473,6 +484,7 @@ public class WebServer {
             return fail(a.failCount >= LOGIN_FAIL_MAX ? LOGIN_FAIL_LIMIT : LOGIN_FAILED, "The ID or the password is not correct.");
         }
         a.failCount = 0;
+        if (a.passwordExpired) return fail(PASSWORD_EXPIRED, "The password has expired.");
         if (a.twoFactor) {
             String token = UUID.randomUUID().toString();
             twoFactorTokens.put(token, a);
@@ -569,13 +581,15 @@ public class WebServer {
     private Reply changePassword(Call c, Account me) {
         JsonObject info = obj(c.json(), "userInfo");
         Account a = me != null ? me : accounts.values().stream()
-                .filter(x -> x.userID.equals(str(info, "userID"))).findFirst().orElse(null);
+                .filter(x -> x.userID.equals(str(info, "userID")) || x.username.equals(str(info, "userID"))).findFirst().orElse(null);
         if (a == null) return fail(NOT_FOUND, "No such user.");
         String current = str(info, "currentPassword");
+        if (me == null && current == null) return fail(UNAUTHORIZED, "The current password is needed.");
         if (current != null && !current.equals(a.password)) return fail("40132", "The current password is not correct.");
         String next = str(info, "password");
         if (next == null || next.length() < 6) return fail(BAD_REQUEST, "The new password is too short.");
         a.password = next;
+        a.passwordExpired = false;
         return ok(new JsonObject());
     }
 

@@ -1,10 +1,17 @@
 package com.raltetix.remotemeeting.application
 
 import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationRepo
+import com.raltetix.remotemeeting.application.presenter.fragment.login.ChangePasswordFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginEmailFragment
+import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEditFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListCardView
 import java.util.Calendar
@@ -15,10 +22,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.AppStart
+import unnamed.ChangePasswordLayoutBinding
 import unnamed.ConferenceApiHolder
+import unnamed.FragmentBindingBase
+import unnamed.LoginEmailFragmentBinding
 import unnamed.HomeFragmentType
 import unnamed.OnSuccess
 import unnamed.ReservationEditorRepositoryImpl
+import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
@@ -72,5 +84,38 @@ class AccountFromStartTest {
 
         fun titles() = runBlocking { ((api.listRecordsBetween(start, end) as OnSuccess).data as List<*>).flatMap { (it as ReservationListItem).details.orEmpty() }.map { it.title } }
         from.waitUntil("the new title on the server", activity) { titles() == listOf("Quarterly review") }
+    }
+
+    /** J7: an expired password's login opens the change screen; the new password reaches the server and logs in (to the licence check). */
+    @Test
+    fun anExpiredPasswordsLogin_opensTheChangeScreen_andTheNewPasswordLogsIn() {
+        host.web.expirePassword("host@example.com")
+        val activity = AppStart.launch(host.web)
+        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        fun <B : ViewDataBinding> bindingOf(fragment: Fragment): B = views(fragment.requireView()).firstNotNullOf { DataBindingUtil.getBinding<B>(it) }
+        fun <T : Fragment> shown(type: Class<T>): T = type.cast(shown(type.simpleName, activity) {
+            from.all(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.view != null }
+        })
+        fun logIn(password: String) {
+            val email = bindingOf<LoginEmailFragmentBinding>(shown(LoginEmailFragment::class.java))
+            email.emailEdit.setText("host@example.com")
+            email.passwordEdit.setText(password)
+            email.forgotText.performClick()
+        }
+        bindingOf<FragmentBindingBase>(shown(LoginMainFragment::class.java)).loginMainEmailLogin.performClick()
+        logIn("password1")
+
+        val change = bindingOf<ChangePasswordLayoutBinding>(shown(ChangePasswordFragment::class.java))
+        assertTrue(change.currentPasswordInput.isShown)
+        change.currentPasswordInput.setText("password1")
+        change.newPasswordInput.setText("password2")
+        change.confirmPasswordInput.setText("password2")
+        from.waitUntil("the change button", activity) { change.changeButton.isEnabled }
+        change.changeButton.performClick()
+        from.waitUntil("the login again", activity) { from.all(login.childFragmentManager).none { it is ChangePasswordFragment } }
+
+        logIn("password2")
+        val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
+        from.waitUntil("the licence answer", activity) { answer.text.toString() == activity.getString(R.string.license_expired) }
     }
 }

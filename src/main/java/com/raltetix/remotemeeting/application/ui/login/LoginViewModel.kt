@@ -217,6 +217,8 @@ class LoginViewModel @Inject constructor(
         is OnFail -> {
             loginResult?.complete(false)
             ProcessLoginErrorCoroutine(toLoginErrorCode(result.errCode), loginErrorMessage(result), this)()
+            // An expired password: the change screen (for an expired password) opens over the login.
+            if (toLoginErrorCode(result.errCode) == PASSWORD_EXPIRED) view?.showToast(userManager.userId, true)
             false
         }
         else -> {
