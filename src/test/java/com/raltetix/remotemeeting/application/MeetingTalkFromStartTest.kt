@@ -71,6 +71,31 @@ class MeetingTalkFromStartTest {
     }
 
     @Test
+    fun aReactionPickedOnTheMeetingScreenReachesTheOtherEndpoint() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val heard = ConcurrentLinkedQueue<UserReaction>()
+        val listening = CoroutineScope(Dispatchers.Default)
+        listening.launch { bob.getConference()!!.reactionManager.getUserReactions().collect { heard.add(it) } }
+
+        // A tap on the meeting's empty area opens the quick menu; its menu button opens the reactions.
+        val empty = meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!
+        user.waitUntil("the meeting's controls", activity, 10) { meeting.requireView().findViewById<View>(R.id.conference_menu)!!.hasOnClickListeners() }
+        empty.performClick()
+        val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
+        user.waitUntil("the quick menu", activity) { quick() != null }
+        DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.menuButton.performClick()
+        val picker = { user.all(activity.supportFragmentManager).firstOrNull { it is EmojiPopUpFragment }?.view }
+        user.waitUntil("the reactions", activity) { picker() != null }
+        val first = DataBindingUtil.findBinding<FragmentEmojiPopUpBinding>(picker()!!)!!.emojiButton1
+        user.waitUntil("the reactions' buttons", activity) { first.hasOnClickListeners() }
+        first.performClick()
+        user.waitUntil("Ann's reaction at Bob's", activity) { heard.any { it.emojiId == 1 } }
+        assertEquals(user.meetingManager(activity, meeting).getEndpointId(), heard.first().endpointID)
+        listening.cancel()
+    }
+
+    @Test
     fun theRecordingStartsAndStopsFromTheMenu_andTheOtherEndpointSeesIt() {
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
