@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -36,37 +35,9 @@ class ConferenceStoresTest {
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
-    /** A manager whose screen hears nothing but the connection (205). */
-    private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {
-        val codes = java.util.concurrent.LinkedBlockingQueue<Int>()
-        val screen = object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
-            override fun showMessage(code: Int, detail: Int, message: String?) {}
-            override fun setState(code: Int, value: Int) {}
-            override fun attachView(data: Any?) {}
-            override fun release() {}
-            override fun onAttach(data: Any?) {}
-            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-            override fun onDetach(data: Any?) {}
-            override fun reset() {}
-            override fun update(code: Int, data: Any?) { codes.add(code) }
-        }
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        start(manager)
-        while (codes.poll(20, java.util.concurrent.TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
-        manager.connect()
-        while (codes.poll(20, java.util.concurrent.TimeUnit.SECONDS).let { it != null && it != 205 }) {}
-        // The session passes the conference's messages on once its media are ready (95).
-        manager.startMedia()
-        while (codes.poll(20, java.util.concurrent.TimeUnit.SECONDS).let { it != null && it != 95 }) {}
-        return manager
-    }
-
     @Test
     fun theMeetingStateReachesMeetingSession_andAReactionOfBReachesA() = runBlocking {
-        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         val store = a.conferenceDataRepository
         // The create request carries the title; the web stand-in's answer brings it to the store.
         assertEquals("Weekly", withTimeout(10_000) { store.observeTitle().first { it.isNotEmpty() } })
@@ -74,15 +45,11 @@ class ConferenceStoresTest {
         val reaction = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             withTimeout(20_000) { a.reactionManager.getUserReactions().first() }
         }
-        val b = connected("Bob") { it.participateById(a.conferenceId) }
+        val b = host.connected("Bob") { it.participateById(a.conferenceId) }
 
         EmojiPopUpViewModel(b.reactionManager).sendReaction("3")
         // The session hears the signalling on the main thread.
-        val end = System.currentTimeMillis() + 20_000
-        while (!reaction.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        host.waitFor({ "B's reaction" }) { reaction.isCompleted }
         val received: UserReaction = reaction.await()
         assertEquals(3, received.emojiId)
         // ConferenceDataStore keeps the local endpoint id under hostName.

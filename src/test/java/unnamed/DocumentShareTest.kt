@@ -32,7 +32,6 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
 import java.io.ByteArrayInputStream
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -65,42 +64,6 @@ class DocumentShareTest {
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
-    /** A manager in the meeting, its media ready (95), as ConferenceStoresTest makes it. */
-    private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {
-        val codes = LinkedBlockingQueue<Int>()
-        val screen = object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
-            override fun showMessage(code: Int, detail: Int, message: String?) {}
-            override fun setState(code: Int, value: Int) {}
-            override fun attachView(data: Any?) {}
-            override fun release() {}
-            override fun onAttach(data: Any?) {}
-            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-            override fun onDetach(data: Any?) {}
-            override fun reset() {}
-            override fun update(code: Int, data: Any?) { codes.add(code) }
-        }
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        start(manager)
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
-        manager.connect()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
-        manager.startMedia()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
-        return manager
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     /** Ann uploads a document and opens it; Bob (who follows the meeting's documents) sees it open. */
     private fun sharedDocument(ann: ConferenceManager, bob: ConferenceManager): DocumentInfo = runBlocking {
         // The screens follow the documents from the start of the meeting.
@@ -113,11 +76,11 @@ class DocumentShareTest {
         val result = uploaded.getOrThrow()
         assertEquals(2, result.pageCount)
         // The conference hears of the upload: both lists show it.
-        waitFor("Bob's list") { bob.documentRepository.getDocumentList().any { it.fileId == result.fileId } }
-        waitFor("Ann's list") { ann.documentRepository.getDocumentList().any { it.fileId == result.fileId } }
+        host.waitFor({ "Bob's list" }) { bob.documentRepository.getDocumentList().any { it.fileId == result.fileId } }
+        host.waitFor({ "Ann's list" }) { ann.documentRepository.getDocumentList().any { it.fileId == result.fileId } }
 
         ann.documentOpener.open(null, ann.documentRepository.getDocumentList().first { it.fileId == result.fileId })
-        waitFor("the document open on Bob's side") { bobOpener.stateValue is DocumentOpener.State.Opened }
+        host.waitFor({ "the document open on Bob's side" }) { bobOpener.stateValue is DocumentOpener.State.Opened }
         val opened = bobOpener.stateValue as DocumentOpener.State.Opened
         assertEquals(ann.endpointId, opened.owner)
         assertEquals(false, opened.isMyOwned)
@@ -129,12 +92,12 @@ class DocumentShareTest {
 
     @Test
     fun anUploadedDocumentSharedOpensOnTheOtherEndpoint_andClosesThereWhenItsOwnerClosesIt() {
-        val ann = connected("Ann") { it.createConference(0, "Weekly") }
-        val bob = connected("Bob") { it.participateById(ann.conferenceId) }
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob") { it.participateById(ann.conferenceId) }
         val document = sharedDocument(ann, bob)
 
         ann.documentOpener.close()
-        waitFor("the document closed on Bob's side") { bob.documentOpener.stateValue is DocumentOpener.State.Closed }
+        host.waitFor({ "the document closed on Bob's side" }) { bob.documentOpener.stateValue is DocumentOpener.State.Closed }
         assertEquals(document.fileId, (bob.documentOpener.stateValue as DocumentOpener.State.Closed).document?.fileId)
     }
 
@@ -201,8 +164,8 @@ class DocumentShareTest {
 
     @Test
     fun theSharedDocumentOpensInTheOtherEndpointsViewer_andAStrokeDrawnThereReachesTheFirstEndpoint() {
-        val ann = connected("Ann") { it.createConference(0, "Weekly") }
-        val bob = connected("Bob") { it.participateById(ann.conferenceId) }
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob") { it.participateById(ann.conferenceId) }
         val document = sharedDocument(ann, bob)
         val annViewer = DocumentRenderViewModel(ann.createDocumentRender())
         val received = LinkedBlockingQueue<DocumentEvent>()
@@ -244,7 +207,7 @@ class DocumentShareTest {
         touch(MotionEvent.ACTION_UP, 150f, 60f)
 
         val events = ArrayList<DocumentEvent>()
-        waitFor("the stroke's end on Ann's side") {
+        host.waitFor({ "the stroke's end on Ann's side" }) {
             received.drainTo(events)
             events.any { it is DocumentEvent.Empty }
         }

@@ -117,52 +117,21 @@ class MinutesTest {
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
-    /** A manager in a meeting whose control session runs (205) and whose media are ready (95). */
-    private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {
-        val codes = java.util.concurrent.LinkedBlockingQueue<Int>()
-        val screen = object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
-            override fun showMessage(code: Int, detail: Int, message: String?) {}
-            override fun setState(code: Int, value: Int) {}
-            override fun attachView(data: Any?) {}
-            override fun release() {}
-            override fun onAttach(data: Any?) {}
-            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-            override fun onDetach(data: Any?) {}
-            override fun reset() {}
-            override fun update(code: Int, data: Any?) { codes.add(code) }
-        }
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        start(manager)
-        while (codes.poll(20, java.util.concurrent.TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
-        manager.connect()
-        while (codes.poll(20, java.util.concurrent.TimeUnit.SECONDS).let { it != null && it != 205 }) {}
-        manager.startMedia()
-        while (codes.poll(20, java.util.concurrent.TimeUnit.SECONDS).let { it != null && it != 95 }) {}
-        return manager
-    }
-
     /** The value the screen would show once it passes [done], running the main looper meanwhile. */
     private fun <T> LiveData<T>.shown(done: (T) -> Boolean): T? {
         observeForever {}
-        val end = System.currentTimeMillis() + 20_000
-        while (value?.let(done) != true && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        host.waitFor({ "the value, at $value" }) { value?.let(done) == true }
         return value
     }
 
     @Test
     fun notesSavedOnTheServerShowAtAnEndpointThatJoins_whichSharesThemByEmail() = runBlocking {
-        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         // The notes as another endpoint (the desktop editor) saves them.
         val saved = ConferenceApiHolder().getApi()
             .saveMeetingNotes(a.conferenceId, "Budget", "Ann, Bob", emptyList(), "Numbers first", "Ann")
         assertTrue(saved is OnSuccess)
-        val b = connected("Bob") { it.participateById(a.conferenceId) }
+        val b = host.connected("Bob") { it.participateById(a.conferenceId) }
 
         val notes = ManualMinutesViewModel(b.minutesManager).meetingNotesLiveData!!.shown { it.agenda == "Budget" }
         assertEquals("Ann, Bob", notes?.participants)
@@ -177,7 +146,7 @@ class MinutesTest {
 
     @Test
     fun speechToTextSwitchedOnInTheAiMinutesRunsUntilSwitchedOff() = runBlocking {
-        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         val running = MinutesViewModel(a.minutesManager).sttStatusData
         val ai = SttGptMinuteViewModel(a.minutesManager)
         ai.setSttEnabled(true)
@@ -188,7 +157,7 @@ class MinutesTest {
 
     @Test
     fun aSentenceTheRecogniserSendsShowsInTheAiMinutes() = runBlocking {
-        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         val items = SttGptMinuteViewModel(a.minutesManager).items
         // The media server's recogniser sends each sentence to the meeting.
         MqttClient(servers.broker.tcpUri(), "recogniser", MemoryPersistence()).run {
@@ -204,7 +173,7 @@ class MinutesTest {
 
     @Test
     fun aSummaryRequestedFromTheAiMinutesShowsAfterItsSentence() = runBlocking {
-        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         // The recogniser keeps the meeting's sentences on the web server (a new seq adds one).
         ConferenceApiHolder().getApi().sendChatMessage(a.conferenceId, a.endpointId, "Hello team", 0)
         val minutes = SttGptMinuteViewModel(a.minutesManager)
@@ -221,7 +190,7 @@ class MinutesTest {
 
     @Test
     fun theAiMinutesOpenInTheMeetingAndShowTheRecognisedSentence() = runBlocking {
-        val a = connected("Ann") { it.createConference(0, "Weekly") }
+        val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         Meeting.manager = a
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val meeting = Meeting()
@@ -235,11 +204,7 @@ class MinutesTest {
             disconnect()
         }
         val list = activity.findViewById<RecyclerView>(R.id.ai_minutes_gpt_list)!!
-        val end = System.currentTimeMillis() + 20_000
-        while (list.adapter?.itemCount != 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        host.waitFor({ "the sentence's row" }) { list.adapter?.itemCount == 1 }
         assertEquals(1, list.adapter?.itemCount)
 
         // Ann changes her sentence: Modify in the row's menu opens the edit popup on that sentence.
@@ -256,11 +221,7 @@ class MinutesTest {
     private fun <T : Fragment> shownDialog(fragments: FragmentManager, type: Class<T>): T {
         fun find(fm: FragmentManager): T? =
             fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it) && it.isResumed) type.cast(it) else find(it.childFragmentManager) }
-        val end = System.currentTimeMillis() + 20_000
-        while (find(fragments) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        host.waitFor({ "${type.simpleName}" }) { find(fragments) != null }
         return find(fragments)!!
     }
 }

@@ -27,12 +27,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.io.ByteArrayInputStream
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -57,42 +54,6 @@ class RecentDocumentsTest {
 
     @get:Rule
     val host = SignedInHost(servers)
-
-    /** A manager in the meeting, its media ready (95). */
-    private fun connected(name: String, start: (ConferenceManager) -> Unit): ConferenceManager {
-        val codes = LinkedBlockingQueue<Int>()
-        val screen = object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
-            override fun showMessage(code: Int, detail: Int, message: String?) {}
-            override fun setState(code: Int, value: Int) {}
-            override fun attachView(data: Any?) {}
-            override fun release() {}
-            override fun onAttach(data: Any?) {}
-            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-            override fun onDetach(data: Any?) {}
-            override fun reset() {}
-            override fun update(code: Int, data: Any?) { codes.add(code) }
-        }
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        start(manager)
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
-        manager.connect()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
-        manager.startMedia()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
-        return manager
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     /** Hosts the meeting screen, with the app component's injection of the document screen. */
     class Host : FragmentActivity(), GeneratedComponentManager<Any> {
@@ -149,8 +110,8 @@ class RecentDocumentsTest {
 
     @Test
     fun theRecentDocumentsListTheMeetingsUploads_andATapOnOneSharesIt() {
-        val ann = connected("Ann") { it.createConference(0, "Weekly") }
-        val bob = connected("Bob") { it.participateById(ann.conferenceId) }
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob") { it.participateById(ann.conferenceId) }
         bob.documentOpener
         bob.documentRepository
         Meeting.manager = ann
@@ -165,13 +126,13 @@ class RecentDocumentsTest {
             storage.uploadDocument(UploadSource(PickType.DOCUMENT, "plan.pdf", bytes.size.toLong(), "application/pdf",
                 ByteArrayInputStream(bytes)))
         }
-        waitFor("the upload in Ann's list") { ann.documentRepository.getDocumentList().any { it.fileName == "plan.pdf" } }
+        host.waitFor({ "the upload in Ann's list" }) { ann.documentRepository.getDocumentList().any { it.fileName == "plan.pdf" } }
 
         // The header's "Recent" opens the recent documents, which list it.
         storage.requireView().findViewById<View>(R.id.header_right_string_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.document_share_list)!!
-        waitFor("the recent row") {
+        host.waitFor({ "the recent row" }) {
             list.measure(0, 0); list.layout(0, 0, 1000, 2000)
             list.childCount == 1
         }
@@ -180,7 +141,7 @@ class RecentDocumentsTest {
 
         // A tap on the row shares the document: it opens on Bob's side.
         row.performClick()
-        waitFor("the document open on Bob's side") { bob.documentOpener.stateValue is DocumentOpener.State.Opened }
+        host.waitFor({ "the document open on Bob's side" }) { bob.documentOpener.stateValue is DocumentOpener.State.Opened }
         val opened = bob.documentOpener.stateValue as DocumentOpener.State.Opened
         assertEquals(ann.endpointId, opened.owner)
         assertEquals("plan.pdf", opened.document.fileName)

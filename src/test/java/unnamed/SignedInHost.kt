@@ -6,13 +6,17 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
 import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLooper
 import stubserver.AppStart
 import stubserver.web.WebServer
 
@@ -46,6 +50,54 @@ class SignedInHost(private val servers: SignallingServers) : ExternalResource() 
     }
 
     fun newManager(): ConferenceManager = ConferenceManager().also { managers.add(it) }
+
+    /**
+     * A new manager named [name], sent into a meeting by [start] (a create or a join, 1 or 2), connected to
+     * the control session (205) and, with [media], its media ready (95); it fails when a step is not heard.
+     */
+    fun connected(name: String, media: Boolean = true, start: (ConferenceManager) -> Unit): ConferenceManager {
+        val codes = LinkedBlockingQueue<Int>()
+        val screen = object : StatusCodes {
+            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun showMessage(code: Int, detail: Int, message: String?) {}
+            override fun setState(code: Int, value: Int) {}
+            override fun attachView(data: Any?) {}
+            override fun release() {}
+            override fun onAttach(data: Any?) {}
+            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+            override fun onDetach(data: Any?) {}
+            override fun reset() {}
+            override fun update(code: Int, data: Any?) { codes.add(code) }
+        }
+        fun await(vararg code: Int) {
+            while ((codes.poll(40, TimeUnit.SECONDS) ?: throw AssertionError("$name heard no ${code[0]}")) !in code) {}
+        }
+        val manager = newManager()
+        manager.setConnectionSettings("", null, null, 0, name)
+        manager.setEventListener(screen, null, null)
+        start(manager)
+        await(1, 2)
+        manager.connect()
+        await(205)
+        if (media) {
+            manager.startMedia()
+            await(95)
+        }
+        return manager
+    }
+
+    /**
+     * Runs the main looper (what is due, or [step] ms of its clock a round for the views' frames) until
+     * [done] holds; fails with [what] after 20 s (the servers answer on other threads).
+     */
+    fun waitFor(what: () -> String = { "" }, step: Long = 0, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out: ${what()}", System.currentTimeMillis() < end)
+            if (step > 0) ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
+            Thread.sleep(30)
+        }
+    }
 
     /**
      * From the launcher through the intro to the login; then Home, as a member's login leaves the

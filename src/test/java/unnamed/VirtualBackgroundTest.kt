@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.webrtc.CapturerObserver
 import org.webrtc.NV21Buffer
 import org.webrtc.SurfaceViewRenderer
@@ -57,28 +55,6 @@ class VirtualBackgroundTest {
         @JvmField
         @ClassRule
         val servers = SignallingServers()
-    }
-
-    private class Screen : StatusCodes {
-        val events = LinkedBlockingQueue<Int>()
-
-        fun await(code: Int): Boolean {
-            while (true) {
-                val next = events.poll(20, TimeUnit.SECONDS) ?: return false
-                if (next == code) return true
-            }
-        }
-
-        override fun dispatch(code: Int, first: Any?, second: Any?) {}
-        override fun showMessage(code: Int, detail: Int, message: String?) {}
-        override fun setState(code: Int, value: Int) {}
-        override fun attachView(data: Any?) {}
-        override fun release() {}
-        override fun onAttach(data: Any?) {}
-        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-        override fun onDetach(data: Any?) {}
-        override fun reset() {}
-        override fun update(code: Int, data: Any?) { events.add(code) }
     }
 
     /** Hosts the meeting's pages, with the app component's injection of the background setting. */
@@ -142,30 +118,12 @@ class VirtualBackgroundTest {
         error("no field $name")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
-
     private fun near(color: Int, expected: Int) =
         listOf(16, 8, 0).all { abs((color shr it and 0xFF) - (expected shr it and 0xFF)) < 24 }
 
     @Test
     fun aChosenPictureReplacesTheBackdropOfTheCameraFrames() {
-        val screen = Screen()
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, "Ann")
-        manager.setEventListener(screen, null, null)
-        manager.createConference(0, "Weekly")
-        assertTrue(screen.await(1))
-        manager.connect()
-        assertTrue(screen.await(205))
-        manager.startMedia()
-        assertTrue(screen.await(95))
+        val manager = host.connected("Ann") { it.createConference(0, "Weekly") }
 
         // The self view shows the frames that the camera's source takes.
         val shown = LinkedBlockingQueue<VideoFrame>()
@@ -202,7 +160,7 @@ class VirtualBackgroundTest {
             meeting.childFragmentManager.beginTransaction()
                 .replace(R.id.conference_background_setting_fragment, screen, BackgroundSettingFragment.fragmentTag).commitNow()
             val list = screen.requireView().findViewById<RecyclerView>(R.id.background_list)!!
-            waitFor {
+            host.waitFor {
                 list.scrollToPosition(position)
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -210,13 +168,13 @@ class VirtualBackgroundTest {
                 list.findViewHolderForAdapterPosition(position) != null
             }
             list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-            waitFor { (list.adapter as BackgroundSettingAdapter).currentList[position].isSelected }
+            host.waitFor { (list.adapter as BackgroundSettingAdapter).currentList[position].isSelected }
             screen.requireView().findViewById<View>(R.id.save_button)!!.performClick()
-            waitFor { !screen.isAdded }
+            host.waitFor { !screen.isAdded }
         }
 
         save(3)
-        waitFor {
+        host.waitFor {
             TextureUploads.last = null
             capture()
             shown.isNotEmpty() && TextureUploads.last != null

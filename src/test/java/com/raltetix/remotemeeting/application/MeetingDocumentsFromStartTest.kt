@@ -25,8 +25,6 @@ import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMe
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import java.io.File
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -44,7 +42,6 @@ import unnamed.DrawingMenuBinding
 import unnamed.DocumentRenderViewModel
 import unnamed.SignallingServers
 import unnamed.SignedInHost
-import unnamed.StatusCodes
 
 /**
  * In a member's meeting opened from the program's start: a document shared with the pen, the minutes and their
@@ -68,32 +65,6 @@ class MeetingDocumentsFromStartTest {
         val field = ConferenceFragment::class.java.getDeclaredField("conferenceController").apply { isAccessible = true }
         user.waitUntil("the meeting's manager", meeting.requireActivity()) { (field.get(meeting) as ConferenceManager?)?.conferenceId != null }
         return field.get(meeting) as ConferenceManager
-    }
-
-    /** Another participant, joined to the meeting [id] with its media ready (95). */
-    private fun participant(name: String, id: String): ConferenceManager {
-        val codes = LinkedBlockingQueue<Int>()
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
-            override fun showMessage(code: Int, detail: Int, message: String?) {}
-            override fun setState(code: Int, value: Int) {}
-            override fun attachView(data: Any?) {}
-            override fun release() {}
-            override fun onAttach(data: Any?) {}
-            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-            override fun onDetach(data: Any?) {}
-            override fun reset() {}
-            override fun update(code: Int, data: Any?) { codes.add(code) }
-        }, null, null)
-        manager.participateById(id)
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 2 }) {}
-        manager.connect()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
-        manager.startMedia()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
-        return manager
     }
 
     @Test

@@ -12,8 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.PipManagerOrigin
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -33,7 +31,6 @@ import unnamed.LayoutDataLoaderImpl
 import unnamed.RendererType
 import unnamed.SignedInHost
 import unnamed.SignallingServers
-import unnamed.StatusCodes
 
 /**
  * Picture-in-picture's tiles: the meeting screen's PiP fragment, with its tile state bound to the
@@ -43,29 +40,6 @@ import unnamed.StatusCodes
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class ConferencePipScreenTest {
-
-    /** The meeting screen's events from ConferenceManager. */
-    private class Screen : StatusCodes {
-        val events = LinkedBlockingQueue<Int>()
-        override fun dispatch(code: Int, first: Any?, second: Any?) {}
-        override fun showMessage(code: Int, detail: Int, message: String?) {}
-        override fun setState(code: Int, value: Int) {}
-        override fun attachView(data: Any?) {}
-        override fun release() {}
-        override fun onAttach(data: Any?) {}
-        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-        override fun onDetach(data: Any?) {}
-        override fun reset() {}
-        override fun update(code: Int, data: Any?) { events.add(code) }
-
-        fun await(code: Int): Boolean {
-            val end = System.currentTimeMillis() + 20000
-            while (true) {
-                val next = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return false
-                if (next == code) return true
-            }
-        }
-    }
 
     class Host : FragmentActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,33 +104,10 @@ class ConferencePipScreenTest {
         Meeting.manager = null
     }
 
-    private fun joined(name: String, conferenceId: String?): ConferenceManager {
-        val screen = Screen()
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
-        assertTrue(screen.await(if (conferenceId == null) 1 else 2))
-        manager.connect()
-        assertTrue(screen.await(205))
-        manager.startMedia()
-        assertTrue(screen.await(95))
-        return manager
-    }
-
-    /** Runs the main looper (and the views' frames) until the condition holds. */
-    private fun until(what: () -> String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            assertTrue(what(), System.currentTimeMillis() < deadline)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(30)
-        }
-    }
-
     @Test
     fun thePipViewShowsTheOtherParticipantsTile() {
-        val ann = joined("Ann", null)
-        val bob = joined("Bob", ann.getConferenceId())
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob") { it.participateById(ann.getConferenceId()) }
         Meeting.manager = ann
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val meeting = Meeting()
@@ -171,7 +122,7 @@ class ConferencePipScreenTest {
         val strip = pip.requireView().findViewById<NormalPipView>(R.id.normal_pip_layout)!!
         val grid = strip.findViewById<ViewGroup>(R.id.conference_pip_grid)!!
         fun tiles() = (0 until grid.childCount).map { grid.getChildAt(it) }.filterIsInstance<PipItemView>()
-        until({ "no tiles of Ann and Bob: ${tiles().size}, strip shown ${strip.visibility == View.VISIBLE}" }) {
+        host.waitFor(step = 20, what = { "no tiles of Ann and Bob: ${tiles().size}, strip shown ${strip.visibility == View.VISIBLE}" }) {
             strip.visibility == View.VISIBLE && tiles().size == 2
         }
         assertTrue(ann.getParticipantIndex(bob.endpointId) >= 0)

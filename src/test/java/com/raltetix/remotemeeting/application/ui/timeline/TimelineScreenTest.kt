@@ -20,10 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +34,6 @@ import unnamed.ConferenceManager
 import unnamed.NoticeMessenger
 import unnamed.SignedInHost
 import unnamed.SignallingServers
-import unnamed.StatusCodes
 import unnamed.TimelineFragmentInjector
 import unnamed.TimelineViewModel
 
@@ -48,29 +44,6 @@ import unnamed.TimelineViewModel
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class TimelineScreenTest {
-
-    /** The meeting screen's events from ConferenceManager. */
-    private class Screen : StatusCodes {
-        val events = LinkedBlockingQueue<Int>()
-        override fun dispatch(code: Int, first: Any?, second: Any?) {}
-        override fun showMessage(code: Int, detail: Int, message: String?) {}
-        override fun setState(code: Int, value: Int) {}
-        override fun attachView(data: Any?) {}
-        override fun release() {}
-        override fun onAttach(data: Any?) {}
-        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-        override fun onDetach(data: Any?) {}
-        override fun reset() {}
-        override fun update(code: Int, data: Any?) { events.add(code) }
-
-        fun await(code: Int): Boolean {
-            val end = System.currentTimeMillis() + 20000
-            while (true) {
-                val next = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return false
-                if (next == code) return true
-            }
-        }
-    }
 
     /** Hosts the timeline over the meeting screen, with the app component's injection of it. */
     class Host : FragmentActivity(), GeneratedComponentManager<Any> {
@@ -134,20 +107,6 @@ class TimelineScreenTest {
         Meeting.manager = null
     }
 
-    private fun joined(name: String, conferenceId: String?): ConferenceManager {
-        val screen = Screen()
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
-        assertTrue(screen.await(if (conferenceId == null) 1 else 2))
-        manager.connect()
-        assertTrue(screen.await(205))
-        manager.startMedia()
-        assertTrue(screen.await(95))
-        return manager
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -156,8 +115,8 @@ class TimelineScreenTest {
 
     @Test
     fun aChatLineFromTheOtherEndpointShowsInTheChatPage() {
-        val ann = joined("Ann", null)
-        val bob = joined("Bob", ann.getConferenceId())
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob") { it.participateById(ann.getConferenceId()) }
         Meeting.manager = ann
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val meeting = Meeting()
@@ -168,10 +127,6 @@ class TimelineScreenTest {
 
         TimelineViewModel(bob).sendSelfMessage("hello from Bob")
 
-        val deadline = System.currentTimeMillis() + 20000
-        while (texts(timeline.requireView()).none { it.contains("hello from Bob") }) {
-            assertTrue("the line never showed", System.currentTimeMillis() < deadline)
-            ShadowLooper.idleMainLooper(); Thread.sleep(50)
-        }
+        host.waitFor({ "the line never showed" }) { texts(timeline.requireView()).any { it.contains("hello from Bob") } }
     }
 }

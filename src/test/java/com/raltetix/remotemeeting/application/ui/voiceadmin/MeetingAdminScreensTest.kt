@@ -28,12 +28,9 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -57,7 +54,6 @@ import unnamed.ParticipantsListManagerImpl
 import unnamed.PreferenceStore2
 import unnamed.SignedInHost
 import unnamed.SignallingServers
-import unnamed.StatusCodes
 import unnamed.ViewContractImpl
 import unnamed.ConferenceApiHolder
 
@@ -69,24 +65,6 @@ import unnamed.ConferenceApiHolder
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class MeetingAdminScreensTest {
-
-    private class Screen : StatusCodes {
-        val events = LinkedBlockingQueue<Int>()
-        override fun dispatch(code: Int, first: Any?, second: Any?) {}
-        override fun showMessage(code: Int, detail: Int, message: String?) {}
-        override fun setState(code: Int, value: Int) {}
-        override fun attachView(data: Any?) {}
-        override fun release() {}
-        override fun onAttach(data: Any?) {}
-        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-        override fun onDetach(data: Any?) {}
-        override fun reset() {}
-        override fun update(code: Int, data: Any?) { events.add(code) }
-
-        fun await(code: Int) {
-            while (events.poll(40, TimeUnit.SECONDS).also { assertTrue("no event $code", it != null) } != code) {}
-        }
-    }
 
     /** Hosts the meeting screen, with the app component's injection of its admin screens. */
     class Host : FragmentActivity(), GeneratedComponentManager<Any> {
@@ -178,24 +156,10 @@ class MeetingAdminScreensTest {
         Meeting.manager = null
     }
 
-    private fun joined(name: String, conferenceId: String?): ConferenceManager {
-        val screen = Screen()
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
-        screen.await(if (conferenceId == null) 1 else 2)
-        manager.connect()
-        screen.await(205)
-        manager.startMedia()
-        screen.await(95)
-        return manager
-    }
-
     /** Ann hosts, Bob joins; Ann's meeting screen shows [screen] over it. */
     private fun meeting(screen: Fragment): Pair<ConferenceManager, Fragment> {
-        val ann = joined("Ann", null)
-        val bob = joined("Bob", ann.conferenceId)
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob") { it.participateById(ann.conferenceId) }
         Meeting.manager = ann
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val meeting = Meeting()
@@ -203,14 +167,6 @@ class MeetingAdminScreensTest {
         meeting.childFragmentManager.beginTransaction().add(R.id.conference_voice_request_list_layout, screen).commitNow()
         ShadowLooper.idleMainLooper()
         return bob to screen
-    }
-
-    private fun until(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!done()) {
-            assertTrue(what, System.currentTimeMillis() < deadline)
-            ShadowLooper.idleMainLooper(); Thread.sleep(50)
-        }
     }
 
     private fun rowOf(root: View, text: String): View? = when {
@@ -222,23 +178,23 @@ class MeetingAdminScreensTest {
     @Test
     fun theHostSeesTheOtherParticipantAndMutesItFromItsRow() {
         val (bob, list) = meeting(ParticipantsListFragment())
-        until("Bob's mic is on") { bob.isMicEnabled }
+        host.waitFor({ "Bob's mic is on" }) { bob.isMicEnabled }
         // The control stand-in knows no display names: Bob's row is found by his endpoint.
         val rows = list.requireView().findViewById<RecyclerView>(R.id.participants_list)!!
         val model = (list as ParticipantsListFragment).viewModel
         val bobsRow = { model.participantsSummary.value?.list.orEmpty().indexOfFirst { it.endpointID == bob.endpointId } }
-        until("Bob's row shows") { bobsRow() >= 0 && rows.findViewHolderForAdapterPosition(bobsRow()) != null }
+        host.waitFor({ "Bob's row shows" }) { bobsRow() >= 0 && rows.findViewHolderForAdapterPosition(bobsRow()) != null }
         rows.findViewHolderForAdapterPosition(bobsRow())!!.itemView.findViewById<View>(R.id.item_mic)!!.performClick()
-        until("Bob's mic was never turned off") { !bob.isMicEnabled }
+        host.waitFor({ "Bob's mic was never turned off" }) { !bob.isMicEnabled }
     }
 
     @Test
     fun anAppliedTemplateBecomesTheOtherEndpointsLayout() {
         val (bob, screen) = meeting(CustomModeSettingFragment())
-        until("the template shows") { rowOf(screen.requireView(), "Side by side") != null }
+        host.waitFor({ "the template shows" }) { rowOf(screen.requireView(), "Side by side") != null }
         rowOf(screen.requireView(), "Side by side")!!.performClick()
         screen.requireView().findViewById<View>(R.id.apply_button)!!.performClick()
-        until("Bob's layout never changed") { bob.layoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT }
+        host.waitFor({ "Bob's layout never changed" }) { bob.layoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT }
         assertEquals(ConferenceLayoutMode.CUSTOM_LAYOUT, bob.layoutMode)
     }
 }

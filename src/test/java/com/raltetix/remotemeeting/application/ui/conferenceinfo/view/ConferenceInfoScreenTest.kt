@@ -22,8 +22,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +51,6 @@ import unnamed.NoticeMessenger
 import unnamed.PreferenceStore2
 import unnamed.SignedInHost
 import unnamed.SignallingServers
-import unnamed.StatusCodes
 
 /**
  * J22, the meeting-info screen of a running meeting: it shows the meeting's title and shares its
@@ -63,29 +60,6 @@ import unnamed.StatusCodes
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class ConferenceInfoScreenTest {
-
-    /** The meeting screen's events from ConferenceManager. */
-    private class Screen : StatusCodes {
-        val events = LinkedBlockingQueue<Int>()
-        override fun dispatch(code: Int, first: Any?, second: Any?) {}
-        override fun showMessage(code: Int, detail: Int, message: String?) {}
-        override fun setState(code: Int, value: Int) {}
-        override fun attachView(data: Any?) {}
-        override fun release() {}
-        override fun onAttach(data: Any?) {}
-        override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-        override fun onDetach(data: Any?) {}
-        override fun reset() {}
-        override fun update(code: Int, data: Any?) { events.add(code) }
-
-        fun await(code: Int): Boolean {
-            val end = System.currentTimeMillis() + 20000
-            while (true) {
-                val next = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return false
-                if (next == code) return true
-            }
-        }
-    }
 
     /** Hosts the info screen over the meeting screen, with the app component's injection of both pages. */
     class Host : FragmentActivity(), GeneratedComponentManager<Any> {
@@ -174,31 +148,10 @@ class ConferenceInfoScreenTest {
         Meeting.manager = null
     }
 
-    private fun joined(name: String, conferenceId: String?): ConferenceManager {
-        val screen = Screen()
-        val manager = host.newManager()
-        manager.setConnectionSettings("", null, null, 0, name)
-        manager.setEventListener(screen, null, null)
-        if (conferenceId == null) manager.createConference(0, "Weekly") else manager.participateById(conferenceId)
-        assertTrue(screen.await(if (conferenceId == null) 1 else 2))
-        manager.connect()
-        assertTrue(screen.await(205))
-        return manager
-    }
-
-    /** Runs the main looper (and the views' frames) until the condition holds. */
-    private fun until(what: () -> String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            assertTrue(what(), System.currentTimeMillis() < deadline)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(30)
-        }
-    }
-
     @Test
     fun theScreenShowsTheTitleAndSharesTheAccessCode_aRenameReachesTheOtherEndpoint() {
-        val ann = joined("Ann", null)
-        val bob = joined("Bob", ann.getConferenceId())
+        val ann = host.connected("Ann", media = false) { it.createConference(0, "Weekly") }
+        val bob = host.connected("Bob", media = false) { it.participateById(ann.getConferenceId()) }
         Meeting.manager = ann
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val meeting = Meeting()
@@ -211,7 +164,7 @@ class ConferenceInfoScreenTest {
         val title = views.findViewById<android.widget.TextView>(R.id.info_title_value)!!
         val meetingTitle = ann.conferenceDataRepository.getTitle()
         assertTrue(meetingTitle.isNotEmpty())
-        until({ "the title never showed: '${title.text}', the meeting's: '$meetingTitle'" }) { title.text.toString() == meetingTitle }
+        host.waitFor(step = 20, what = { "the title never showed: '${title.text}', the meeting's: '$meetingTitle'" }) { title.text.toString() == meetingTitle }
 
         views.findViewById<View>(R.id.info_share_button)!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -225,7 +178,7 @@ class ConferenceInfoScreenTest {
 
         title.performClick()
         var popup: EditTextPopupDialogFragment? = null
-        until({ "the rename popup never opened" }) {
+        host.waitFor(step = 20, what = { "the rename popup never opened" }) {
             popup = meeting.childFragmentManager.findFragmentByTag("TITLE") as EditTextPopupDialogFragment?
             popup?.view != null
         }
@@ -234,7 +187,7 @@ class ConferenceInfoScreenTest {
         input.setText("Renamed")
         popup!!.requireView().findViewById<View>(R.id.popup_button2)!!.performClick()
 
-        until({ "the other endpoint never read the new title: ${bob.conferenceDataRepository.getTitle()}" }) {
+        host.waitFor(step = 20, what = { "the other endpoint never read the new title: ${bob.conferenceDataRepository.getTitle()}" }) {
             bob.refreshConferenceInfo()
             Thread.sleep(200)
             bob.conferenceDataRepository.getTitle() == "Renamed"

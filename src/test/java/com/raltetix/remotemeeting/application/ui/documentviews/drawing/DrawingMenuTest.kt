@@ -30,7 +30,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -54,7 +53,6 @@ import unnamed.PointerEvent
 import unnamed.PreferenceStore2
 import unnamed.SignallingServers
 import unnamed.SignedInHost
-import unnamed.StatusCodes
 
 /** J25's drawing menu over the document a member shares in a meeting: the pen tool and a colour. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,28 +141,7 @@ class DrawingMenuTest {
 
     @Test
     fun tappingThePenToolAndAColourSetsTheDrawingModeAndTheColourTheDrawingUses() {
-        val codes = LinkedBlockingQueue<Int>()
-        val ann = host.newManager().apply {
-            setConnectionSettings("", null, null, 0, "Ann")
-            setEventListener(object : StatusCodes {
-                override fun dispatch(code: Int, first: Any?, second: Any?) {}
-                override fun showMessage(code: Int, detail: Int, message: String?) {}
-                override fun setState(code: Int, value: Int) {}
-                override fun attachView(data: Any?) {}
-                override fun release() {}
-                override fun onAttach(data: Any?) {}
-                override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
-                override fun onDetach(data: Any?) {}
-                override fun reset() {}
-                override fun update(code: Int, data: Any?) { codes.add(code) }
-            }, null, null)
-            createConference(0, "Weekly")
-        }
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 1 && it != 2 }) {}
-        ann.connect()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 205 }) {}
-        ann.startMedia()
-        while (codes.poll(20, TimeUnit.SECONDS).let { it != null && it != 95 }) {}
+        val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
         // Ann shares the whiteboard, the first document of the meeting's list.
         ann.documentOpener.open(null, ann.documentRepository.getDocumentList().first())
         val end = System.currentTimeMillis() + 20_000
