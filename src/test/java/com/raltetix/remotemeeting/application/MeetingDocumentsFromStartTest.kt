@@ -71,7 +71,7 @@ class MeetingDocumentsFromStartTest {
     fun aDocumentPickedInTheMeetingIsSharedAndThePenStrokeReachesTheOtherParticipant() {
         val (activity, meeting) = user.meetingFromHome()
         val ann = managerOf(meeting)
-        val bob = participant("Bob", ann.conferenceId)
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
         val bobOpener = bob.documentOpener
         val strokes = LinkedBlockingQueue<DocumentEvent>()
 
