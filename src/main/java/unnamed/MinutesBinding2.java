@@ -19,6 +19,8 @@ public class MinutesBinding2 extends MinutesBinding {
     @Override
     public void setViewModel(@Nullable MinutesViewModel viewModel) {
         this.viewModel = viewModel;
+        // The button beside the title (shown with the notes' page) asks to share them.
+        closeButton.setOnClickListener(viewModel == null ? null : v -> viewModel.emitPopupEvent());
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.PictureInPictureParams
 import android.content.pm.PackageManager
 import android.os.Build
-import android.view.WindowManager
 
 /**
  * Builds the activity's picture-in-picture callbacks; there are none before Android 8.
@@ -14,8 +13,9 @@ class PipCallbacksFactory {
         fun create(activity: Activity): PipCallbacks? {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return null
             return object : PipCallbacks {
-                override fun isFullscreen(): () -> Boolean =
-                    { activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0 }
+                // The activity fills the screen (not shared with another window); its bars are hidden
+                // through system UI visibility, not the window's FLAG_FULLSCREEN.
+                override fun isFullscreen(): () -> Boolean = { !activity.isInMultiWindowMode }
                 override fun pipEnterHandler(): (PictureInPictureParams) -> Boolean =
                     { activity.enterPictureInPictureMode(it) }
                 override fun isPipSupported(): () -> Boolean =

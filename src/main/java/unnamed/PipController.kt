@@ -21,10 +21,6 @@ interface PipController {
     fun canEnterPip(): Boolean
     fun onPipStarted()
 
-    /** Whether the meeting screen offers PiP when the user leaves it (its sharing mode). */
-    fun isSharingOverlayShown(): Boolean
-    fun setSharingOverlayShown(shown: Boolean)
-
     interface PipListener {
         fun onPipModeChanged(isInPipMode: Boolean)
     }

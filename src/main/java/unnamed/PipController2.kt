@@ -12,7 +12,6 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
     private var enabled: Boolean = false
     private var pipStarted: Boolean = false
     private var listener: PipController.PipListener? = null
-    private var sharingOverlayShown: Boolean = false
 
     override fun setParams(params: PictureInPictureParams) {
         if (!canEnterPip()) return
@@ -85,11 +84,5 @@ class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : P
 
     override fun onPipStarted() {
         invoker?.onPipExit()?.invoke()
-    }
-
-    override fun isSharingOverlayShown(): Boolean = sharingOverlayShown
-
-    override fun setSharingOverlayShown(shown: Boolean) {
-        sharingOverlayShown = shown
     }
 }

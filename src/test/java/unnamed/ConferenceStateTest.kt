@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.view.WindowManager
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import java.util.concurrent.TimeUnit
@@ -148,11 +147,12 @@ class ConferenceStateTest {
             override fun onPipModeChanged(isInPipMode: Boolean) { modes.add(isInPipMode) }
         })
 
+        shadowOf(activity).setInMultiWindowMode(true)
         pip.setEnabled(true)
         pip.enterPip(null)
         assertFalse(activity.isInPictureInPictureMode)
 
-        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        shadowOf(activity).setInMultiWindowMode(false)
         pip.setEnabled(false)
         pip.enterPip(null)
         assertFalse(activity.isInPictureInPictureMode)

@@ -3583,7 +3583,6 @@ IntentProvider mediaProjectionManager;
             return;
         }
         resetPendingViews();
-        this.resetAfterReconnectFail();
         this.removeMinutesFragments();
         this.hidePendingPopup();
         this.showStartFragment();
@@ -5019,16 +5018,16 @@ IntentProvider mediaProjectionManager;
     }
 
     public void setSharingMode(final boolean enabled) {
-        // Returns when the overlay already matches, so the callback is not re-registered. The
-        // callback is set before the overlay flag changes.
-        if(pictureInPicture.isSharingOverlayShown() == enabled)
+        // Returns when picture-in-picture is already in that state, so the callback is not
+        // re-registered. The callback is set before the state changes.
+        if(pictureInPicture.isEnabled() == enabled)
             return;
 
         if(enabled)
             userLeaveHintSupport.setCallback( this::cancelPopup);
         else
             userLeaveHintSupport.setCallback(null);
-        pictureInPicture.setSharingOverlayShown(enabled);
+        pictureInPicture.setEnabled(enabled);
     }
 
     @Override
@@ -6655,9 +6654,9 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(manager -> showConferenceMenu(manager));
     }
 
-    /** The pin setting panel over the meeting. */
+    /** Closes the pin setting panel (its callers close the meeting's panels). */
     private void showPinSetting() {
-        runWithFragmentManager(manager -> showPinSetting(manager));
+        showPinSettingPopup();
     }
 
     /** The endpoints that the host pinned, in the order of the host's list. */

@@ -103,7 +103,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
         updateTitleText(0, viewModel.isEditable)
         binding?.tabLayout?.addOnTabSelectedListener(viewModel.tabSelectedListener)
         val isPagingEnabled = viewModel.isPagingEnabled
-        // With paging off, the pager stays on page 1 and only the close button can leave.
+        // With paging off, the pager stays on page 1 (the notes) and their share button shows.
         binding?.contentPager?.currentItem = if (isPagingEnabled) currentPagePosition else 1
         if (!isPagingEnabled) {
             binding?.closeButton.setViewVisible(true)
