@@ -208,8 +208,9 @@ class DocumentShareTest {
 
         val events = ArrayList<DocumentEvent>()
         host.waitFor({ "the stroke's end on Ann's side" }) {
+            // Each message reaches the screen in its own coroutine, so the move may come after the end.
             received.drainTo(events)
-            events.any { it is DocumentEvent.Empty }
+            events.any { it is DocumentEvent.Empty } && events.any { it is DocumentEvent.PointerMove }
         }
         val start = events.filterIsInstance<DocumentEvent.DrawingStart>().single()
         assertEquals(bob.endpointId, start.endpointId)

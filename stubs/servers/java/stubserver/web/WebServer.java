@@ -53,7 +53,8 @@ public class WebServer {
 
     private final Gson gson = new Gson();
     private final HttpServer server;
-    private final AtomicInteger ids = new AtomicInteger(1000);
+    // Ids are unique in the process, as a real server's are: stand-ins started one after another share the broker's topics.
+    private static final AtomicInteger ids = new AtomicInteger(1000);
     private String controlHost = "127.0.0.1";
     private int controlPort = 8083;
     private boolean maintenance;

@@ -25,6 +25,7 @@ import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMe
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -124,7 +125,7 @@ class MeetingDocumentsFromStartTest {
         touch(MotionEvent.ACTION_MOVE, 150f, 60f)
         touch(MotionEvent.ACTION_UP, 150f, 60f)
         val events = ArrayList<DocumentEvent>()
-        user.waitUntil("the stroke at Bob's", activity) { strokes.drainTo(events); events.any { it is DocumentEvent.Empty } }
+        user.waitUntil("the stroke at Bob's", activity) { strokes.drainTo(events); events.any { it is DocumentEvent.Empty } && events.any { it is DocumentEvent.PointerMove } }
         val start = events.filterIsInstance<DocumentEvent.DrawingStart>().single()
         assertEquals(ann.endpointId, start.endpointId)
         assertEquals("pen", start.data.drawingType)
