@@ -161,7 +161,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun getModeName(): String? = conferenceData?.type
 
+    /** Before the create: a member's account (a customer's, whose channels Home lists) opens an "enterprise" conference. */
     fun getLicenseType(): String? = conferenceData?.licenseType
+        ?: ServerConfig.EnterpriseValue.takeIf { !localParticipant?.customerId.isNullOrEmpty() }
 
     fun getVideoQualityLabel(): String? = conferenceData?.videoQuality
 
@@ -593,6 +595,11 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
                 .setListener(this).setIceServers(ArrayList()).setPeerConnectionFactory(factory)
                 .setMediaServer(mediaServer).build()
                 .also { it.connectAms(isCreator) }
+            // The background last saved in the background setting (a member's or a guest's) is on the frames from the start.
+            EnterprisePreferences(PreferenceStore2(context)).run {
+                val saved = if (isLoggedIn) backgroundType to backgroundUrl else guestBackgroundType to guestBackgroundUrl
+                if (saved.first != 1) setBackgroundBlur(true, saved.second)
+            }
         }
     }
 

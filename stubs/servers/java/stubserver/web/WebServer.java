@@ -234,6 +234,12 @@ public class WebServer {
         return c == null ? 0 : c.endpoints.size();
     }
 
+    /** The channel number that a meeting's create request gave (null: none). */
+    public synchronized String channelNumberOf(String conferenceID) {
+        Conference c = conferences.get(conferenceID);
+        return c == null ? null : str(c.conference, "channelNumber");
+    }
+
     public synchronized int deviceCount() {
         return devices.size();
     }

@@ -170,4 +170,22 @@ class FromStart(private val host: SignedInHost) {
         }
         return other to heard
     }
+
+    /** Home shown again (after a meeting): channel 1's card opens the create popup, and a meeting titled [title] starts; gives its meeting screen. */
+    fun meetingFromChannelCard(activity: FragmentActivity, title: String): Fragment {
+        waitUntil("Home again", activity) {
+            activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
+                activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
+        }
+        val home = activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)!!
+        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
+        waitUntil("the channel card", activity) { list.layoutManager!!.findViewByPosition(0) != null }
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
+        waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
+        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = title
+        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
+        waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+    }
 }

@@ -1,0 +1,74 @@
+package com.raltetix.remotemeeting.application
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.BackgroundSettingAdapter
+import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+
+/**
+ * How a member's meeting from Home is set up: what its create request carries, and what the camera
+ * starts with.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingSetupFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    private val user by lazy { FromStart(host) }
+
+    private fun Any.field(name: String): Any? {
+        var type: Class<*>? = javaClass
+        while (type != null) {
+            runCatching { type!!.getDeclaredField(name) }.getOrNull()?.let { it.isAccessible = true; return it.get(this) }
+            type = type.superclass
+        }
+        error("no field $name")
+    }
+
+    @Test
+    fun aMeetingFromAChannelCardIsCreatedInThatChannel() {
+        val (activity, meeting) = user.meetingFromHome()
+        val manager = user.meetingManager(activity, meeting)
+        user.waitUntil("the created meeting", activity) { host.web.hasConference(manager.getConferenceId()) }
+        assertEquals("1", host.web.channelNumberOf(manager.getConferenceId()))
+    }
+
+    @Test
+    fun aBackgroundSavedInAMeetingIsOnTheCameraAtTheNextMeetingsStart() {
+        val (activity, first) = user.meetingFromHome()
+        // The background row of the menu; the green default picture (after the own picture and "none") chosen and saved.
+        user.tapMenuRow(activity, first, MenuItemType.BACKGROUND)
+        val screen = { user.all(first.childFragmentManager).firstOrNull { it is BackgroundSettingFragment }?.view }
+        val list = { screen()?.findViewById<RecyclerView>(R.id.background_list) }
+        user.waitUntil("the background list", activity, 10) { list()?.apply { scrollToPosition(3) }?.findViewHolderForAdapterPosition(3) != null }
+        list()!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val rows = { (list()!!.adapter as BackgroundSettingAdapter).currentList }
+        user.waitUntil("the green row chosen", activity) { rows()[3].isSelected }
+        val green = rows()[3].url
+        screen()!!.findViewById<View>(R.id.save_button)!!.performClick()
+        user.waitUntil("the setting closed", activity) { screen() == null }
+
+        // The member leaves, and starts another meeting from Home: its camera sends the green picture behind.
+        user.tapMenuRow(activity, first, MenuItemType.FINISH_CONFERENCE)
+        val second = user.meetingFromChannelCard(activity, "Monthly")
+        val conference = user.meetingManager(activity, second).getConference()!!
+        val capturer = { conference.field("localMedia")?.field("cameraStream")?.field("capturer") }
+        user.waitUntil("the background on the camera", activity) { capturer()?.field("segmentation") == true }
+        assertEquals(green, capturer()!!.field("backgroundName"))
+    }
+}
