@@ -3583,7 +3583,6 @@ IntentProvider mediaProjectionManager;
             return;
         }
         resetPendingViews();
-        this.resetAfterReconnectFail();
         this.removeMinutesFragments();
         this.hidePendingPopup();
         this.showStartFragment();
@@ -3853,7 +3852,7 @@ IntentProvider mediaProjectionManager;
 		// Any queued 2050 on uiHandler is dropped and 2052 is queued for 10,000 ms later.
 		uiHandler.removeMessages(2050);
 		uiHandler.sendEmptyMessageDelayed(2052, 10000L);
-		conferenceController.leaveConference();
+		conferenceController.participateConference();
 		networkType = PositionResolver.INSTANCE.resolve(requireContext());
 		// The main speaker resumes only when the camera is on and the join is ready.
 		if (isCameraOn && joinReady) {
@@ -5019,16 +5018,16 @@ IntentProvider mediaProjectionManager;
     }
 
     public void setSharingMode(final boolean enabled) {
-        // Returns when the overlay already matches, so the callback is not re-registered. The
-        // callback is set before the overlay flag changes.
-        if(pictureInPicture.isSharingOverlayShown() == enabled)
+        // Returns when picture-in-picture is already in that state, so the callback is not
+        // re-registered. The callback is set before the state changes.
+        if(pictureInPicture.isEnabled() == enabled)
             return;
 
         if(enabled)
             userLeaveHintSupport.setCallback( this::cancelPopup);
         else
             userLeaveHintSupport.setCallback(null);
-        pictureInPicture.setSharingOverlayShown(enabled);
+        pictureInPicture.setEnabled(enabled);
     }
 
     @Override
@@ -5276,6 +5275,10 @@ IntentProvider mediaProjectionManager;
                 break;
             case 21:
                 setContentType(Conference.ContentType.SEMINAR);
+                break;
+            case 95:
+                // The media server is ready: the session starts, which stops the join's 15 s timeout.
+                runOnMain(() -> stopTimerOnEnd());
                 break;
             case 103:
                 runOnMain(() -> onParticipantJoined());
@@ -6655,9 +6658,9 @@ IntentProvider mediaProjectionManager;
         runWithFragmentManager(manager -> showConferenceMenu(manager));
     }
 
-    /** The pin setting panel over the meeting. */
+    /** Closes the pin setting panel (its callers close the meeting's panels). */
     private void showPinSetting() {
-        runWithFragmentManager(manager -> showPinSetting(manager));
+        showPinSettingPopup();
     }
 
     /** The endpoints that the host pinned, in the order of the host's list. */
