@@ -25,6 +25,7 @@ import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMe
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
