@@ -53,7 +53,8 @@ public class WebServer {
 
     private final Gson gson = new Gson();
     private final HttpServer server;
-    private final AtomicInteger ids = new AtomicInteger(1000);
+    // Ids are unique in the process, as a real server's are: stand-ins started one after another share the broker's topics.
+    private static final AtomicInteger ids = new AtomicInteger(1000);
     private String controlHost = "127.0.0.1";
     private int controlPort = 8083;
     private boolean maintenance;
@@ -239,6 +240,12 @@ public class WebServer {
     public synchronized int endpointCount(String conferenceID) {
         Conference c = conferences.get(conferenceID);
         return c == null ? 0 : c.endpoints.size();
+    }
+
+    /** The channel number that a meeting's create request gave (null: none). */
+    public synchronized String channelNumberOf(String conferenceID) {
+        Conference c = conferences.get(conferenceID);
+        return c == null ? null : str(c.conference, "channelNumber");
     }
 
     public synchronized int deviceCount() {
