@@ -61,6 +61,7 @@ public class AppStart {
         control.start();
         web = WebServer.onFreePort(broker);
         web.setOnEndedByHost(control::endByHost);
+        control.setNames(web::displayNameOf);
         web.start();
     }
 

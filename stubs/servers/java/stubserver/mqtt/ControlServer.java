@@ -8,7 +8,8 @@
 //    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and
 //    recordingChanged becomes recordingServerStatusChanged and changeMeetingLayout is applied, for
 //    every endpoint.
-// Joins and leaves go out as participantsResponse and pipIndexChanged, and the end of a conference as
+// Joins and leaves go out as participantsResponse and pipIndexChanged (each entry with the display name
+// that the web server holds for the endpoint), and the end of a conference as
 // conferenceStatusChanged, on rm/conference/{conf}/control; a host's end for everyone as sessionTerminate
 // (endSessionByHost) on rm/conference/{conf}.
 package stubserver.mqtt;
@@ -56,6 +57,8 @@ public class ControlServer implements MqttCallback {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private MqttClient client;
     private int nextPort = 40000;
+    /** Where the display name of an endpoint is found (the web server that it joined through), by conference and endpoint. */
+    private volatile java.util.function.BiFunction<String, String, String> names;
 
     public ControlServer(String brokerUri) {
         this.brokerUri = brokerUri;
@@ -99,6 +102,10 @@ public class ControlServer implements MqttCallback {
         } catch (InterruptedException | MqttException e) {
             e.printStackTrace();
         }
+    }
+
+    public void setNames(java.util.function.BiFunction<String, String, String> names) {
+        this.names = names;
     }
 
     /** Ends a conference whose time is up: every endpoint hears finishedByExpireTime. */
@@ -259,6 +266,10 @@ public class ControlServer implements MqttCallback {
         }
         JsonObject endpoint = new JsonObject();
         endpoint.addProperty("endpointID", endpointID);
+        String name = names == null ? null : names.apply(conferenceID, endpointID);
+        if (name != null) {
+            endpoint.addProperty("displayName", name);
+        }
         // The profile and avatar flags the app reads from each participant entry.
         endpoint.addProperty("profileImageSquare", false);
         endpoint.addProperty("avatarModeEnabled", false);

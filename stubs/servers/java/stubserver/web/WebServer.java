@@ -234,6 +234,13 @@ public class WebServer {
         return c == null ? 0 : c.endpoints.size();
     }
 
+    /** The display name that an endpoint of a meeting joined with (for the control server's participant lists). */
+    public synchronized String displayNameOf(String conferenceID, String endpointID) {
+        Conference c = conferences.get(conferenceID);
+        JsonObject ep = c == null ? null : c.endpoints.get(endpointID);
+        return ep == null ? null : str(ep, "displayName");
+    }
+
     public synchronized int deviceCount() {
         return devices.size();
     }

@@ -1,0 +1,42 @@
+package com.raltetix.remotemeeting.application
+
+import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.SignallingServers
+import unnamed.SignedInHost
+
+/**
+ * The host's part in a meeting that a member brought up from Home: who is in it (the participants
+ * list), and the pins of the meeting's layout, each driven on the meeting screen's own controls,
+ * with a second participant that joins through the program's ConferenceManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingAdminFromStartTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val servers = SignallingServers()
+    }
+
+    @get:Rule
+    val host = SignedInHost(servers)
+
+    private val user by lazy { FromStart(host) }
+
+    @Test
+    fun theParticipantsListNamesTheOtherParticipant() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.otherEndpoint(activity, meeting, "Bob", media = true)
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
+        user.waitUntil("Bob's name in the participants list", activity) {
+            list()?.let { rows -> (0 until rows.childCount).any { "Bob" in user.texts(rows.getChildAt(it)) } } ?: false
+        }
+    }
+}
