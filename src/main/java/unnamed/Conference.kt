@@ -178,9 +178,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         subject?.let { CoroutineScope(sessionJob).launch { conferenceDataRepository.setTitle(it) } }
     }
 
-    /** Takes a layout without announcing it. */
+    /** The meeting's layout chosen here (the menu): the media server lays the meeting out in it and describes it to all. */
     fun setLayoutMode(mode: ConferenceLayoutMode) {
         layoutModeFlow.value = mode
+        controlService?.meetingLayout(mode, null, false)
     }
 
     /** A document goes up to the document server: the conference hears of the upload. */

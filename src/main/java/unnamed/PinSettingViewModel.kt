@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Pin
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import android.os.Handler
 import android.os.Looper
@@ -23,7 +24,7 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
 
     /**
      * Snapshot of the pins at load time, in slot order. An empty slot is held as an entry with a
-     * null endpoint. persistPins compares this list with pinnedList and skips setPins when they
+     * null endpoint. persistPins compares this list with pinnedList and skips setPinList when they
      * are equal.
      */
     var pinnedSlots = ArrayList<PinnedUser>()
@@ -374,12 +375,13 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
      */
     private fun persistPins(pins: ArrayList<PinnedUser>) {
         if (pinnedSlots != pins) {
-            val pinList = ArrayList<String>()
+            val pinList = ArrayList<Pin>()
             for (i in pins.indices) {
-                // Every pin must have a non-null endpointId; the pin positions follow list order.
-                pinList.add(pins[i].endpointId!!)
+                // Every pin must have a non-null endpointId. Positions are 1-based, following list
+                // order.
+                pinList.add(Pin(pins[i].endpointId!!, i + 1))
             }
-            conferenceManager.setPins(pinList)
+            conferenceManager.setPinList(pinList)
         }
         // The save event fires whether or not the pins changed.
         _saveEvent.value = Event(null)

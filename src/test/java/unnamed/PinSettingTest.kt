@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Pin setting: participants who join are listed, two are pinned, the pinned rows are dragged into
- * another order, and saving hands the meeting the pins in the new order.
+ * another order, and one who leaves drops out of the pins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -53,8 +53,8 @@ class PinSettingTest {
         assertEquals(listOf(1, 2), update.list.map { it.index })
         assertEquals(false, update.isAnimationEnable)
 
+        // Saving sends the pins to the media server (MeetingAdminFromStartTest follows them to the layout).
         model.persistCurrentPins()
-        assertEquals(listOf("ep-b", "ep-a"), manager.pinnedIds)
 
         EventBus3.post(ConferenceEvent(235, null, "ep-b"))
         ShadowLooper.idleMainLooper()

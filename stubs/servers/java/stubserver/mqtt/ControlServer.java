@@ -7,7 +7,7 @@
 //    mediaConnectionRequest gets a sessionOffer and a candidate of its own, the endpoint's answer
 //    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and
 //    recordingChanged becomes recordingServerStatusChanged and changeMeetingLayout is applied, for
-//    every endpoint.
+//    every endpoint; a changed layout or the host's pins (setHostPins) go out as a layoutDescription.
 // Joins and leaves go out as participantsResponse and pipIndexChanged (each entry with the display name
 // that the web server holds for the endpoint), and the end of a conference as
 // conferenceStatusChanged, on rm/conference/{conf}/control; a host's end for everyone as sessionTerminate
@@ -43,6 +43,11 @@ public class ControlServer implements MqttCallback {
         final Map<String, JsonObject> statuses = new LinkedHashMap<>();
         final Map<String, MediaSession> sessions = new LinkedHashMap<>();
         boolean channelCreated;
+        // The meeting's layout as the media server composes it: its mode and owner, the pinned endpoints and who pinned them.
+        String layoutMode = "activeSpeaker";
+        String layoutOwner = "";
+        final java.util.List<String> pins = new java.util.ArrayList<>();
+        String pinOwner = "";
     }
 
     /** One media session of one endpoint; ready once answered and given a candidate. */
@@ -230,10 +235,32 @@ public class ControlServer implements MqttCallback {
             case "sessionTerminateRequest":
                 conference.sessions.remove(text(body, "endpointID") + "/" + text(body, "sessionType"));
                 break;
-            case "changeMeetingLayout":
-                // The media server applies a layout for the whole conference.
+            case "changeMeetingLayout": {
+                // The media server applies a layout for the whole conference, and describes it; the
+                // layout that it already has changes nothing (endpoints repeat a change they hear).
+                boolean starting = body.has("isStartingMode") && body.get("isStartingMode").getAsBoolean();
+                if (!starting && String.valueOf(text(body, "mode")).equals(conference.layoutMode)) {
+                    break;
+                }
+                conference.layoutMode = text(body, "mode");
+                conference.layoutOwner = text(body, "endpointID");
+                describeLayout(conferenceID, starting ? "startingMode" : "changeLayout");
                 publish(conferenceTopic(conferenceID), wrap("changeMeetingLayout", body));
                 break;
+            }
+            case "setHostPins": {
+                // The host's pins, in the order of their index; an empty list clears them.
+                conference.pins.clear();
+                java.util.List<JsonObject> pins = new java.util.ArrayList<>();
+                if (body.has("pinList")) {
+                    body.getAsJsonArray("pinList").forEach(pin -> pins.add(pin.getAsJsonObject()));
+                }
+                pins.sort(java.util.Comparator.comparingInt(pin -> pin.get("index").getAsInt()));
+                pins.forEach(pin -> conference.pins.add(text(pin, "endpointID")));
+                conference.pinOwner = text(body, "endpointID");
+                describeLayout(conferenceID, "changePins");
+                break;
+            }
             case "recordingChanged": {
                 JsonObject status = new JsonObject();
                 status.addProperty("status", body.has("isRecording") && body.get("isRecording").getAsBoolean()
@@ -321,6 +348,53 @@ public class ControlServer implements MqttCallback {
         publish(controlTopic(conferenceID), wrap("participantsResponse", response));
         // The tiles of the conference change with its endpoints.
         publish(controlTopic(conferenceID), wrap("pipIndexChanged", response));
+    }
+
+    /** The layout that every endpoint of the conference draws: its areas, the pinned endpoints and the others. */
+    private void describeLayout(String conferenceID, String reason) {
+        Conference conference = conference(conferenceID);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("mode", conference.layoutMode);
+        layout.addProperty("layoutOwnerID", conference.layoutOwner);
+        layout.addProperty("pinOwnerID", conference.pinOwner);
+        layout.addProperty("width", 1280);
+        layout.addProperty("height", 720);
+        JsonObject pinArea = new JsonObject();
+        pinArea.add("area", area(0, 0, 1280, conference.pins.isEmpty() ? 0 : 540));
+        JsonArray pinPlaces = new JsonArray();
+        for (int i = 0; i < conference.pins.size(); i++) {
+            int width = 1280 / conference.pins.size();
+            pinPlaces.add(area(i * width, 0, width, 540));
+        }
+        pinArea.add("pin", pinPlaces);
+        layout.add("pinArea", pinArea);
+        JsonObject userArea = new JsonObject();
+        userArea.add("userView", area(0, 0, 320, 180));
+        userArea.addProperty("numOfColumn", 4);
+        userArea.addProperty("numOfRow", 1);
+        layout.add("userArea", userArea);
+        JsonObject order = new JsonObject();
+        order.add("mainPin", new JsonArray());
+        JsonArray pinned = new JsonArray();
+        JsonArray users = new JsonArray();
+        conference.pins.forEach(pinned::add);
+        conference.endpoints.keySet().stream().filter(id -> !conference.pins.contains(id)).forEach(users::add);
+        order.add("pin", pinned);
+        order.add("user", users);
+        JsonObject description = new JsonObject();
+        description.add("layout", layout);
+        description.add("order", order);
+        description.addProperty("reason", reason);
+        publish(conferenceTopic(conferenceID), wrap("layoutDescription", description));
+    }
+
+    private static JsonObject area(int x, int y, int width, int height) {
+        JsonObject area = new JsonObject();
+        area.addProperty("x", x);
+        area.addProperty("y", y);
+        area.addProperty("width", width);
+        area.addProperty("height", height);
+        return area;
     }
 
     /** An SDP offer of the media server: it sends on receive sessions and receives on send ones. */
