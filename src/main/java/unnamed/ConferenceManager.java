@@ -2217,11 +2217,6 @@ public class ConferenceManager implements ResultListener2 {
         session.setBackgroundBlur(enabled, url);
     }
 
-    /** Tells the web server that this endpoint now takes part (its media is up). */
-    public void participateConference() {
-        requester.participateConference(createDefaultRepo());
-    }
-
     public void leaveConference(Boolean kicked) {
         closeConference(kicked, Boolean.FALSE);
     }

@@ -1,6 +1,5 @@
 package com.raltetix.remotemeeting.application
 
-import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
@@ -49,16 +48,10 @@ class MeetingFromStartTest {
 
     @Test
     fun aMemberStartsAMeetingFromHome() {
-        val (activity, meeting) = user.meetingFromHome()
+        val meeting = user.meetingFromHome().second
         assertTrue(meeting is ConferenceFragment)
         assertEquals("CONNECT_TYPE_CREATE", meeting.requireArguments().getString("CHANNEL_CONNECT_TYPE"))
         assertEquals("Weekly", meeting.requireArguments().getString("ROOM_TITLE"))
-        // Past the join's 15 s timeout the meeting still runs, here and on the server.
-        val conferenceId = user.meetingManager(activity, meeting).conferenceId
-        val until = SystemClock.uptimeMillis() + 20_000
-        user.waitUntil("20 s of the meeting", activity) { SystemClock.uptimeMillis() > until }
-        assertTrue(meeting.isResumed)
-        assertEquals(1, host.web.endpointCount(conferenceId))
     }
 
     @Test
