@@ -70,8 +70,13 @@ class SignedInHost(private val servers: SignallingServers) : ExternalResource() 
             override fun reset() {}
             override fun update(code: Int, data: Any?) { codes.add(code) }
         }
+        // The main looper runs meanwhile, as on a device: some steps pass through it.
         fun await(vararg code: Int) {
-            while ((codes.poll(40, TimeUnit.SECONDS) ?: throw AssertionError("$name heard no ${code[0]}")) !in code) {}
+            val end = System.currentTimeMillis() + 40_000
+            while (codes.poll(50, TimeUnit.MILLISECONDS)?.let { it in code } != true) {
+                if (System.currentTimeMillis() > end) throw AssertionError("$name heard no ${code[0]}")
+                ShadowLooper.idleMainLooper()
+            }
         }
         val manager = newManager()
         manager.setConnectionSettings("", null, null, 0, name)
