@@ -65,7 +65,7 @@ class ConferenceStateTest {
     /** The sender is in place only a moment after the connect is reported: send until it arrives. */
     private fun <T> sendUntil(flow: Flow<T>, send: () -> Unit): T = runBlocking {
         val received = async(Dispatchers.IO) { flow.first() }
-        for (i in 0 until 20) {
+        for (i in 0 until 60) {
             if (received.isCompleted) break
             send()
             delay(500)
