@@ -74,10 +74,12 @@ public class ControlServer implements MqttCallback {
         client.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
-        // A broker that has just started may drop the first connection under load: try again.
+        // A broker that has just started may drop the first connection under load: connect and subscribe again.
         for (int attempt = 1; ; attempt++) {
             try {
                 client.connect(options);
+                client.subscribe("rm/control/#", 1);
+                client.subscribe("rm/media/#", 1);
                 break;
             } catch (MqttException e) {
                 if (attempt == 5) {
@@ -90,8 +92,6 @@ public class ControlServer implements MqttCallback {
                 }
             }
         }
-        client.subscribe("rm/control/#", 1);
-        client.subscribe("rm/media/#", 1);
     }
 
     public void stop() {
