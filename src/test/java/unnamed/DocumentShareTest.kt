@@ -9,9 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
@@ -19,16 +16,6 @@ import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFra
 import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenuViewModel
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import kotlinx.coroutines.flow.flowOf
 import java.io.ByteArrayInputStream
 import java.util.concurrent.LinkedBlockingQueue
@@ -102,42 +89,15 @@ class DocumentShareTest {
     }
 
     /** Hosts the meeting screen, with the app component's injection of the document viewer. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, GeneratedComponent, DocumentShareRenderComponent,
-            DefaultViewModelFactories.FragmentEntryPoint
-        interface ModelComponent : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
+    class Host : PageHost() {
         /** The drawing menu's view model, as the view model component makes it over the meeting. */
-        private val models = object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: SavedStateHandle) = this
-            override fun build(): ViewModelComponent = object : ModelComponent {
-                override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
-                    DrawingMenuViewModel::class.java.name to Provider<ViewModel> {
-                        val m = Meeting.manager!!
-                        DrawingMenuViewModel(DrawingManagerImpl(m.conferenceDataRepository, m.selfUserRepository, m.adminDataManager),
-                            AppPreferences(PreferenceStore2(application)))
-                    })
-            }
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory
-                        .newInstance(application, setOf(DrawingMenuViewModel::class.java.name), models)
-
-                    override fun injectDocumentShareRenderFragment(fragment: DocumentShareRenderFragment) {
-                        fragment.pictureInPicture = PipController2(null)
-                    }
-                }
+        override fun pages(): FragmentComponent = object : Pages(mapOf(DrawingMenuViewModel::class.java to {
+            val m = Meeting.manager!!
+            DrawingMenuViewModel(DrawingManagerImpl(m.conferenceDataRepository, m.selfUserRepository, m.adminDataManager),
+                AppPreferences(PreferenceStore2(application)))
+        })), DocumentShareRenderComponent {
+            override fun injectDocumentShareRenderFragment(fragment: DocumentShareRenderFragment) {
+                fragment.pictureInPicture = PipController2(null)
             }
         }
     }

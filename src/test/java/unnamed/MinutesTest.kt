@@ -32,7 +32,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -40,12 +39,6 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
 import com.raltetix.remotemeeting.application.ui.minutes.ai.AiMinuteFragment
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import org.robolectric.Robolectric
 
 /**
@@ -56,31 +49,13 @@ import org.robolectric.Robolectric
 @Config(application = RmApplication::class)
 class MinutesTest {
     /** Hosts the meeting screen, with the app component's injection of the minutes' pages. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface Pages : FragmentComponent, GeneratedComponent, MinutesFragmentComponent, AiMinuteFragmentComponent,
-            EditTextPopupDialogFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), MinutesFragmentComponent, AiMinuteFragmentComponent,
+            EditTextPopupDialogFragmentComponent {
+            override fun inject(minutesFragment: MinutesFragment) { minutesFragment.noticeMessenger = quiet }
+            override fun inject(aiMinuteFragment: AiMinuteFragment) { aiMinuteFragment.noticeMessenger = quiet }
+            override fun inject(editTextPopupDialogFragment: EditTextPopupDialogFragment) { editTextPopupDialogFragment.noticeMsg = quiet }
         }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : Pages {
-                    override fun getHiltInternalFactoryFactory() =
-                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
-                    override fun inject(minutesFragment: MinutesFragment) { minutesFragment.noticeMessenger = notices }
-                    override fun inject(aiMinuteFragment: AiMinuteFragment) { aiMinuteFragment.noticeMessenger = notices }
-                    override fun inject(editTextPopupDialogFragment: EditTextPopupDialogFragment) { editTextPopupDialogFragment.noticeMsg = notices }
-                }
-            }
-        }
-
-        private val notices = object : NoticeMessenger { override fun show(gravity: Int, message: String?) {} }
     }
 
     /** The meeting screen: it holds the minutes' view models over the meeting's manager. */

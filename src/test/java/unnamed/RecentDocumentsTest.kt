@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
@@ -18,14 +16,6 @@ import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManage
 import com.raltetix.remotemeeting.application.ui.document.DocumentShareStorageFragment
 import com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel.DocumentShareViewModel
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,33 +46,12 @@ class RecentDocumentsTest {
     val host = SignedInHost(servers)
 
     /** Hosts the meeting screen, with the app component's injection of the document screen. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, GeneratedComponent, DocumentShareStorageComponent,
-            DefaultViewModelFactories.FragmentEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory
-                        .newInstance(application, emptySet(), object : ViewModelComponentBuilder {
-                            override fun savedStateHandle(handle: SavedStateHandle) = this
-                            override fun build(): ViewModelComponent = error("no Hilt view model here")
-                        })
-
-                    override fun injectDocumentShareStorageFragment(fragment: DocumentShareStorageFragment) {
-                        fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
-                        fragment.pictureInPicture = PipController2(null)
-                        fragment.noticeMessenger = object : NoticeMessenger { override fun show(gravity: Int, message: String?) {} }
-                    }
-                }
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), DocumentShareStorageComponent {
+            override fun injectDocumentShareStorageFragment(fragment: DocumentShareStorageFragment) {
+                fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
+                fragment.pictureInPicture = PipController2(null)
+                fragment.noticeMessenger = quiet
             }
         }
     }

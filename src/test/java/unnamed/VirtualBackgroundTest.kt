@@ -9,19 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import org.robolectric.Robolectric
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel
@@ -58,31 +51,11 @@ class VirtualBackgroundTest {
     }
 
     /** Hosts the meeting's pages, with the app component's injection of the background setting. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, GeneratedComponent, BackgroundSettingFragmentComponent,
-            DefaultViewModelFactories.FragmentEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun getHiltInternalFactoryFactory() =
-                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
-
-                    override fun injectBackgroundSettingFragment(backgroundSettingFragment: BackgroundSettingFragment) {
-                        backgroundSettingFragment.noticeMsg = object : NoticeMessenger {
-                            override fun show(gravity: Int, message: String?) {}
-                        }
-                        backgroundSettingFragment.pictureInPicture = PipController2(null)
-                    }
-                }
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), BackgroundSettingFragmentComponent {
+            override fun injectBackgroundSettingFragment(backgroundSettingFragment: BackgroundSettingFragment) {
+                backgroundSettingFragment.noticeMsg = quiet
+                backgroundSettingFragment.pictureInPicture = PipController2(null)
             }
         }
     }

@@ -1,10 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.home
 
-import android.os.Bundle
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +15,6 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelLoungeViewModel
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -41,6 +34,7 @@ import unnamed.AppPreferences
 import unnamed.ChannelFragmentInjector
 import unnamed.ConferenceApiHolder
 import unnamed.MqttClientManager
+import unnamed.PageHost
 import unnamed.PreferenceStore2
 import unnamed.ServerConfig
 import unnamed.SignallingServers
@@ -54,26 +48,12 @@ import unnamed.SignallingServers
 class ChannelScreenTest {
 
     /** Hosts the page as the home screen does, with the app component's injection of the page. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, ChannelFragmentInjector
+    open class Host : PageHost() {
+        protected val preferences by lazy { AppPreferences(PreferenceStore2(this)) }
 
-        private val preferences by lazy { AppPreferences(PreferenceStore2(this)) }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: androidx.fragment.app.Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun injectFragment(channelFragment: ChannelFragment) {
-                        channelFragment.loungeManager = preferences
-                    }
-                }
+        override fun pages(): FragmentComponent = object : Pages(), ChannelFragmentInjector {
+            override fun injectFragment(channelFragment: ChannelFragment) {
+                channelFragment.loungeManager = preferences
             }
         }
 

@@ -4,16 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
@@ -26,15 +20,12 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager
 import com.raltetix.remotemeeting.application.presenter.fragment.HomeFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
-import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelLoungeViewModel
 import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
@@ -88,52 +79,30 @@ class HomeScreenTest {
     }
 
     /** The app's activity with the app component's injection of the home screen and its channel page. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, HomeComponent, ChannelFragmentInjector
-
-        private val preferences by lazy { AppPreferences(PreferenceStore2(this)) }
+    class Host : ChannelScreenTest.Host() {
         val screens = ArrayList<Pair<Screen, SharingOptions>>()
         val notices = ArrayList<String?>()
 
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun injectHomeFragment(homeFragment: HomeFragment) {
-                        homeFragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
-                        homeFragment.settingRepository = preferences
-                        homeFragment.noticeMessenger = object : NoticeMessenger {
-                            override fun show(gravity: Int, message: String?) { notices += message }
-                        }
-                        // The screen switch itself is the navigator's (issue 9's FragmentNavigator2).
-                        homeFragment.appNavigator = object : Navigator {
-                            override fun navigateTo(screen: Screen, options: SharingOptions) { screens += screen to options }
-                            override fun addScreen(screen: Screen) {}
-                            override fun replaceScreen(screen: Screen) {}
-                            override fun finishActivity(animated: Boolean) {}
-                            override fun release() {}
-                        }
-                    }
-
-                    override fun injectFragment(channelFragment: ChannelFragment) {
-                        channelFragment.loungeManager = preferences
-                    }
+        override fun pages(): FragmentComponent = object : Pages(), HomeComponent, ChannelFragmentInjector {
+            override fun injectHomeFragment(homeFragment: HomeFragment) {
+                homeFragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
+                homeFragment.settingRepository = preferences
+                homeFragment.noticeMessenger = object : NoticeMessenger {
+                    override fun show(gravity: Int, message: String?) { notices += message }
+                }
+                // The screen switch itself is the navigator's (issue 9's FragmentNavigator2).
+                homeFragment.appNavigator = object : Navigator {
+                    override fun navigateTo(screen: Screen, options: SharingOptions) { screens += screen to options }
+                    override fun addScreen(screen: Screen) {}
+                    override fun replaceScreen(screen: Screen) {}
+                    override fun finishActivity(animated: Boolean) {}
+                    override fun release() {}
                 }
             }
-        }
 
-        override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                if (modelClass == ChannelLoungeViewModel::class.java) ChannelLoungeViewModel(preferences) as T
-                else modelClass.newInstance()
+            override fun injectFragment(channelFragment: ChannelFragment) {
+                channelFragment.loungeManager = preferences
+            }
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
@@ -21,10 +20,6 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
 import com.raltetix.remotemeeting.application.ui.popup.InviteDialogFragment
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -40,8 +35,8 @@ import unnamed.ConferenceApiHolder
 import unnamed.DialogCallback
 import unnamed.FragmentDialogController
 import unnamed.InviteDialogFragmentComponent
-import unnamed.NoticeMessenger
 import unnamed.OnSuccess
+import unnamed.PageHost
 import unnamed.ServerConfig
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -55,26 +50,10 @@ import unnamed.SignedInHost
 @Config(application = android.app.Application::class)
 class InviteScreenTest {
     /** The app's activity, with the app component's injection of the invitation's message popup. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PopupComponent : FragmentComponent, InviteDialogFragmentComponent
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PopupComponent {
-                    override fun inject(inviteDialogFragment: InviteDialogFragment) {
-                        inviteDialogFragment.noticeMsg = object : NoticeMessenger {
-                            override fun show(gravity: Int, message: String?) {}
-                        }
-                    }
-                }
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), InviteDialogFragmentComponent {
+            override fun inject(inviteDialogFragment: InviteDialogFragment) {
+                inviteDialogFragment.noticeMsg = quiet
             }
         }
     }

@@ -7,19 +7,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.framework.SystemUiVisibilityManager
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Rule
@@ -31,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ConferenceManager
-import unnamed.NoticeMessenger
+import unnamed.PageHost
 import unnamed.SignedInHost
 import unnamed.SignallingServers
 import unnamed.TimelineFragmentInjector
@@ -46,31 +39,11 @@ import unnamed.TimelineViewModel
 class TimelineScreenTest {
 
     /** Hosts the timeline over the meeting screen, with the app component's injection of it. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, GeneratedComponent, TimelineFragmentInjector,
-            DefaultViewModelFactories.FragmentEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun getHiltInternalFactoryFactory() =
-                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
-
-                    override fun inject(fragment: TimelineFragment) {
-                        fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
-                        fragment.noticeMessenger = object : NoticeMessenger {
-                            override fun show(gravity: Int, message: String?) {}
-                        }
-                    }
-                }
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), TimelineFragmentInjector {
+            override fun inject(fragment: TimelineFragment) {
+                fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
+                fragment.noticeMessenger = quiet
             }
         }
     }

@@ -8,8 +8,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -19,16 +17,6 @@ import com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSetting
 import com.raltetix.remotemeeting.application.ui.customsetting.CustomModeSettingViewModel
 import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -47,7 +35,7 @@ import unnamed.ControlEvent
 import unnamed.CustomModeSettingComponent
 import unnamed.DialogCallback
 import unnamed.ControlEventListener
-import unnamed.NoticeMessenger
+import unnamed.PageHost
 import unnamed.ParticipantsListDomain
 import unnamed.ParticipantsListFragmentComponent
 import unnamed.ParticipantsListManagerImpl
@@ -67,48 +55,17 @@ import unnamed.ConferenceApiHolder
 class MeetingAdminScreensTest {
 
     /** Hosts the meeting screen, with the app component's injection of its admin screens. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, GeneratedComponent, ParticipantsListFragmentComponent,
-            CustomModeSettingComponent, DefaultViewModelFactories.FragmentEntryPoint
-        interface ModelComponent : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        private val notices = object : NoticeMessenger {
-            override fun show(gravity: Int, message: String?) {}
-        }
-
+    class Host : PageHost() {
         /** The custom layout screen's view model, as the view model component makes it. */
-        private val models = object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: SavedStateHandle) = this
-            override fun build(): ViewModelComponent = object : ModelComponent {
-                override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = mapOf(
-                    CustomModeSettingViewModel::class.java.name to Provider<ViewModel> {
-                        CustomModeSettingViewModel(Meeting.manager!!.customModeManager, AppPreferences(PreferenceStore2(application)))
-                    })
+        override fun pages(): FragmentComponent = object : Pages(mapOf(CustomModeSettingViewModel::class.java to {
+            CustomModeSettingViewModel(Meeting.manager!!.customModeManager, AppPreferences(PreferenceStore2(application)))
+        })), ParticipantsListFragmentComponent, CustomModeSettingComponent {
+            override fun injectParticipantsListFragment(fragment: ParticipantsListFragment) {
+                fragment.noticeMsg = quiet
             }
-        }
 
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory
-                        .newInstance(application, setOf(CustomModeSettingViewModel::class.java.name), models)
-
-                    override fun injectParticipantsListFragment(fragment: ParticipantsListFragment) {
-                        fragment.noticeMsg = notices
-                    }
-
-                    override fun injectCustomModeSettingFragment(fragment: CustomModeSettingFragment) {
-                        fragment.noticeMsg = notices
-                    }
-                }
+            override fun injectCustomModeSettingFragment(fragment: CustomModeSettingFragment) {
+                fragment.noticeMsg = quiet
             }
         }
     }

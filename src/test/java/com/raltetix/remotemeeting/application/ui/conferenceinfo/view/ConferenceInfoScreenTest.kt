@@ -9,19 +9,12 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +40,7 @@ import unnamed.DialogCallback
 import unnamed.EditTextPopupDialogFragmentComponent
 import unnamed.EnterprisePreferences
 import unnamed.FragmentDialogController
-import unnamed.NoticeMessenger
+import unnamed.PageHost
 import unnamed.PreferenceStore2
 import unnamed.SignedInHost
 import unnamed.SignallingServers
@@ -62,36 +55,15 @@ import unnamed.SignallingServers
 class ConferenceInfoScreenTest {
 
     /** Hosts the info screen over the meeting screen, with the app component's injection of both pages. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface PageComponent : FragmentComponent, GeneratedComponent, ConferenceInfoFragmentComponent,
-            EditTextPopupDialogFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), ConferenceInfoFragmentComponent,
+            EditTextPopupDialogFragmentComponent {
+            override fun injectConferenceInfoFragment(conferenceInfoFragment: ConferenceInfoFragment) {
+                conferenceInfoFragment.noticeMsg = quiet
+            }
 
-        private val notices = object : NoticeMessenger {
-            override fun show(gravity: Int, message: String?) {}
-        }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : PageComponent {
-                    override fun getHiltInternalFactoryFactory() =
-                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), null)
-
-                    override fun injectConferenceInfoFragment(conferenceInfoFragment: ConferenceInfoFragment) {
-                        conferenceInfoFragment.noticeMsg = notices
-                    }
-
-                    override fun inject(editTextPopupDialogFragment: EditTextPopupDialogFragment) {
-                        editTextPopupDialogFragment.noticeMsg = notices
-                    }
-                }
+            override fun inject(editTextPopupDialogFragment: EditTextPopupDialogFragment) {
+                editTextPopupDialogFragment.noticeMsg = quiet
             }
         }
     }

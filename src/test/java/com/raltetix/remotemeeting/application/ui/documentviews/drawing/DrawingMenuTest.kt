@@ -13,22 +13,12 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import java.util.concurrent.LinkedBlockingQueue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +38,7 @@ import unnamed.DrawingMenuBinding
 import unnamed.DrawingMenuComponent
 import unnamed.DrawingToolState
 import unnamed.DrawingView
-import unnamed.NoticeMessenger
+import unnamed.PageHost
 import unnamed.PointerEvent
 import unnamed.PreferenceStore2
 import unnamed.SignallingServers
@@ -69,34 +59,10 @@ class DrawingMenuTest {
     val host = SignedInHost(servers)
 
     /** Hosts the document viewer, with the app component's injection of the drawing menu. */
-    class Host : FragmentActivity(), GeneratedComponentManager<Any> {
-        interface Component : GeneratedComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint
-        interface MenuComponent : FragmentComponent, GeneratedComponent, DrawingMenuComponent, DefaultViewModelFactories.FragmentEntryPoint
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.container })
-        }
-
-        private val models = object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: SavedStateHandle) = this
-            override fun build(): ViewModelComponent = error("the viewer makes the menu's view model")
-        }
-
-        override fun generatedComponent(): Any = object : Component {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = object : MenuComponent {
-                    override fun getHiltInternalFactoryFactory() =
-                        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, emptySet(), models)
-
-                    override fun injectDrawingMenu(drawingMenu: DrawingMenu) {
-                        drawingMenu.noticeMsg = object : NoticeMessenger {
-                            override fun show(gravity: Int, message: String?) {}
-                        }
-                    }
-                }
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(), DrawingMenuComponent {
+            override fun injectDrawingMenu(drawingMenu: DrawingMenu) {
+                drawingMenu.noticeMsg = quiet
             }
         }
     }
