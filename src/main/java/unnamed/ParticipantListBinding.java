@@ -67,7 +67,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             , (Guideline) bindings[11]
             , (Guideline) bindings[12]
             , (NestedScrollView) bindings[14]
-            , (NotoSansTextView) bindings[3]
+            , (NotoSansTextView) bindings[19]
             , (NotoSansTextView) bindings[7]
             , (NotoSansEditText) bindings[2]
             , (HeaderView) bindings[1]
@@ -79,7 +79,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             , (View) bindings[16]
             , (NotoSansTextView) bindings[17]
             , (AppCompatImageView) bindings[18]
-            , (NotoSansTextView) bindings[19]
+            , (NotoSansTextView) bindings[3]
             , (NotoSansTextView) bindings[9]
             , (Group) bindings[8]
             );

@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
@@ -45,9 +47,9 @@ class MeetingAdminFromStartTest {
     }
 
     @Test
-    fun theHostTakesTheFocusLayout_theOtherEndpointGetsItsDescriptionAndThePinSettingListsTheParticipants() {
+    fun theHostTakesTheFocusLayoutAndPinsTheOtherParticipantOnThePinPage_theOtherEndpointGetsTheDescriptions() {
         val (activity, meeting) = user.meetingFromHome()
-        val bobHeard = user.otherEndpoint(activity, meeting, "Bob", media = true).second
+        val (bob, bobHeard) = user.otherEndpoint(activity, meeting, "Bob", media = true)
         val menu = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java]
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
         user.tapPopupItem(activity, "Focus")
@@ -57,7 +59,15 @@ class MeetingAdminFromStartTest {
         // In the focus layout the menu offers the pin setting, which lists the participants.
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
         user.tapPopupItem(activity, "Pin setting")
-        val users = { user.all(activity.supportFragmentManager).firstOrNull { it is PinSettingFragment }?.view?.findViewById<RecyclerView>(R.id.pin_keypad_recycler_view) }
-        user.waitUntil("Bob in the pin setting", activity) { users()?.let { rows -> (0 until rows.childCount).any { "Bob" in user.texts(rows.getChildAt(it)) } } ?: false }
+        val page = { user.all(activity.supportFragmentManager).firstOrNull { it is PinSettingFragment }?.view }
+        val bobRow = { id: Int -> page()?.findViewById<RecyclerView>(id)?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as ViewGroup }.firstOrNull { "Bob" in user.texts(it) } } }
+        user.waitUntil("Bob in the pin setting", activity) { bobRow(R.id.pin_keypad_recycler_view) != null }
+        // Bob's pin button pins him; the page's save sends the host's pins, which the media server lays out for everyone.
+        bobRow(R.id.pin_keypad_recycler_view)!!.getChildAt(2).performClick()
+        user.waitUntil("Bob among the pinned", activity) { bobRow(R.id.pin_recycler_view) != null }
+        val described = bobHeard.count { it == 322 }
+        page()!!.findViewById<View>(R.id.pin_setting_subtitle)!!.performClick()
+        val host = user.meetingManager(activity, meeting)
+        user.waitUntil("the layout with Bob pinned", activity) { bobHeard.count { it == 322 } > described && host.getPinnedIds() == listOf(bob.getEndpointId()) }
     }
 }
