@@ -2,6 +2,7 @@ package com.raltetix.remotemeeting.application
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
@@ -19,7 +20,7 @@ import unnamed.SignedInHost
 
 /**
  * The host's part in a meeting that a member brought up from Home: who is in it (the participants
- * list), and the pins of the meeting's layout, each driven on the meeting screen's own controls,
+ * list) and its controls of every mic, and the pins of the meeting's layout, each driven on the meeting screen's own controls,
  * with a second participant that joins through the program's ConferenceManager.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +70,17 @@ class MeetingAdminFromStartTest {
         page()!!.findViewById<View>(R.id.pin_setting_subtitle)!!.performClick()
         val host = user.meetingManager(activity, meeting)
         user.waitUntil("the layout with Bob pinned", activity) { bobHeard.count { it == 322 } > described && host.getPinnedIds() == listOf(bob.getEndpointId()) }
+    }
+
+    @Test
+    fun theHostTurnsEveryMicOffFromTheParticipantsListsControls_theOtherEndpointsMicGoesOff() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        user.waitUntil("Bob's microphone", activity) { bob.isMicEnabled() }
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val controls = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<Spinner>(R.id.spinner) }
+        user.waitUntil("the list's controls", activity) { controls()?.adapter != null }
+        controls()!!.setSelection(1)
+        user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
     }
 }
