@@ -1,5 +1,8 @@
 package com.raltetix.remotemeeting.application
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
@@ -17,8 +20,9 @@ import unnamed.SignedInHost
 
 /**
  * The host's part in a meeting that a member brought up from Home: who is in it (the participants
- * list), and the pins of the meeting's layout, each driven on the meeting screen's own controls,
- * with a second participant that joins through the program's ConferenceManager.
+ * list) and its control of every mic, and the pins of the meeting's layout, each driven on the
+ * meeting screen's own controls, with a second participant that joins through the program's
+ * ConferenceManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingAdminFromStartTest {
@@ -45,9 +49,9 @@ class MeetingAdminFromStartTest {
     }
 
     @Test
-    fun theHostTakesTheFocusLayout_theOtherEndpointGetsItsDescriptionAndThePinSettingListsTheParticipants() {
+    fun theHostTakesTheFocusLayoutAndPinsTheOtherParticipantOnThePinPage_theOtherEndpointGetsTheDescriptions() {
         val (activity, meeting) = user.meetingFromHome()
-        val bobHeard = user.otherEndpoint(activity, meeting, "Bob", media = true).second
+        val (bob, bobHeard) = user.otherEndpoint(activity, meeting, "Bob", media = true)
         val menu = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java]
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
         user.tapPopupItem(activity, "Focus")
@@ -57,7 +61,27 @@ class MeetingAdminFromStartTest {
         // In the focus layout the menu offers the pin setting, which lists the participants.
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
         user.tapPopupItem(activity, "Pin setting")
-        val users = { user.all(activity.supportFragmentManager).firstOrNull { it is PinSettingFragment }?.view?.findViewById<RecyclerView>(R.id.pin_keypad_recycler_view) }
-        user.waitUntil("Bob in the pin setting", activity) { users()?.let { rows -> (0 until rows.childCount).any { "Bob" in user.texts(rows.getChildAt(it)) } } ?: false }
+        val page = { user.all(activity.supportFragmentManager).firstOrNull { it is PinSettingFragment }?.view }
+        val bobRow = { id: Int -> page()?.findViewById<RecyclerView>(id)?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as ViewGroup }.firstOrNull { "Bob" in user.texts(it) } } }
+        user.waitUntil("Bob in the pin setting", activity) { bobRow(R.id.pin_keypad_recycler_view) != null }
+        // Bob's pin button pins him; the page's save sends the host's pins, which the media server lays out for everyone.
+        bobRow(R.id.pin_keypad_recycler_view)!!.getChildAt(2).performClick()
+        user.waitUntil("Bob among the pinned", activity) { bobRow(R.id.pin_recycler_view) != null }
+        val described = bobHeard.count { it == 322 }
+        page()!!.findViewById<View>(R.id.pin_setting_subtitle)!!.performClick()
+        val host = user.meetingManager(activity, meeting)
+        user.waitUntil("the layout with Bob pinned", activity) { bobHeard.count { it == 322 } > described && host.getPinnedIds() == listOf(bob.getEndpointId()) }
+    }
+
+    @Test
+    fun theHostTurnsEveryMicOffFromTheParticipantsListsControls_theOtherEndpointsMicGoesOff() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        user.waitUntil("Bob's microphone", activity) { bob.isMicEnabled() }
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val controls = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<Spinner>(R.id.spinner) }
+        user.waitUntil("the list's controls", activity) { controls()?.adapter != null }
+        controls()!!.setSelection(1)
+        user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
     }
 }
