@@ -606,7 +606,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun isMediaConnected(): Boolean = media?.isMediaConnected() == true
 
-    fun stopMedia() {
+    /** Releases all media; a pause ([pause] true) keeps the camera and the media sessions (only their pauseMedia). */
+    @JvmOverloads
+    fun stopMedia(pause: Boolean = false) {
+        if (pause) {
+            media?.pauseMedia()
+            return
+        }
         executor.execute {
             media?.release()
             media = null

@@ -2016,7 +2016,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
     public void stopMedia() {
-        session.stopMedia();
+        session.stopMedia(true);
     }
 
     public ConferenceDrawing getDrawingController() {
@@ -2215,6 +2215,11 @@ public class ConferenceManager implements ResultListener2 {
 
     public void setBackgroundBlur(boolean enabled, String url) {
         session.setBackgroundBlur(enabled, url);
+    }
+
+    /** Tells the web server that this endpoint now takes part (its session has started). */
+    public void participateConference() {
+        requester.participateConference(createDefaultRepo());
     }
 
     public void leaveConference(Boolean kicked) {

@@ -1,5 +1,6 @@
 package com.raltetix.remotemeeting.application
 
+import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
@@ -48,10 +49,18 @@ class MeetingFromStartTest {
 
     @Test
     fun aMemberStartsAMeetingFromHome() {
-        val meeting = user.meetingFromHome().second
+        val (activity, meeting) = user.meetingFromHome()
         assertTrue(meeting is ConferenceFragment)
         assertEquals("CONNECT_TYPE_CREATE", meeting.requireArguments().getString("CHANNEL_CONNECT_TYPE"))
         assertEquals("Weekly", meeting.requireArguments().getString("ROOM_TITLE"))
+        // Past the join's 15 s timeout the meeting still runs, here (with its media) and on the server.
+        val manager = user.meetingManager(activity, meeting)
+        val conferenceId = manager.conferenceId
+        val until = SystemClock.uptimeMillis() + 20_000
+        user.waitUntil("20 s of the meeting", activity) { SystemClock.uptimeMillis() > until }
+        assertTrue(meeting.isResumed)
+        assertEquals(1, host.web.endpointCount(conferenceId))
+        assertTrue(manager.conference!!.isMediaConnected())
     }
 
     @Test

@@ -3852,7 +3852,7 @@ IntentProvider mediaProjectionManager;
 		// Any queued 2050 on uiHandler is dropped and 2052 is queued for 10,000 ms later.
 		uiHandler.removeMessages(2050);
 		uiHandler.sendEmptyMessageDelayed(2052, 10000L);
-		conferenceController.leaveConference();
+		conferenceController.participateConference();
 		networkType = PositionResolver.INSTANCE.resolve(requireContext());
 		// The main speaker resumes only when the camera is on and the join is ready.
 		if (isCameraOn && joinReady) {
@@ -5275,6 +5275,10 @@ IntentProvider mediaProjectionManager;
                 break;
             case 21:
                 setContentType(Conference.ContentType.SEMINAR);
+                break;
+            case 95:
+                // The media server is ready: once the meeting is active, the session starts (it stops the join's 15 s timeout).
+                runOnMain(() -> stopTimerOnEnd());
                 break;
             case 103:
                 runOnMain(() -> onParticipantJoined());
