@@ -271,7 +271,6 @@ public class ConferenceFragment extends Hilt_ConferenceFragment implements Statu
     private int conferenceType;
     PipManagerOrigin pipManager;
     private SeminarModeOwnerEmptyView seminarEmptyView;
-    private String dialogTag;
     private ConferenceMessageView messageView;
     ConferenceMenuViewModel menuViewModel;
     private ImageView badgeIcon;
@@ -3369,9 +3368,9 @@ IntentProvider mediaProjectionManager;
         }
         this.updateRecordingAnimation();
         // Refreshes the layout so the recording state is redrawn. The consent dialog identified by
-        // dialogTag is then messaged and the consent flag cleared.
+        // recordPopupTag is then messaged and the consent flag cleared.
         this.conferenceModel.onRecordingStateChanged(this.conferenceController.getLayoutProvider().getSelectedLayout());
-        this.dialogHost.onMessage(this.dialogTag);
+        this.dialogHost.onMessage(this.recordPopupTag);
         this.consentRequired = false;
     }
 
@@ -3606,8 +3605,8 @@ IntentProvider mediaProjectionManager;
         showAdminFragment();
         // If the consent dialog is still up after the reset, it is messaged again and consent
         // stays required.
-        if (this.dialogHost.isDialogShowing(this.dialogTag)) {
-            this.dialogHost.onMessage(this.dialogTag);
+        if (this.dialogHost.isDialogShowing(this.recordPopupTag)) {
+            this.dialogHost.onMessage(this.recordPopupTag);
             this.consentRequired = true;
         }
     }
@@ -4921,7 +4920,7 @@ IntentProvider mediaProjectionManager;
             }
         });
 
-        dialogHost.onDialogAction(aPopup, dialogTag);
+        dialogHost.onDialogAction(aPopup, recordPopupTag);
     }
 
     @Override
