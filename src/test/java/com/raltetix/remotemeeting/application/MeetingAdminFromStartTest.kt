@@ -1,13 +1,23 @@
 package com.raltetix.remotemeeting.application
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.WhisperData
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
 import com.raltetix.remotemeeting.application.ui.pinsetting.PinSettingFragment
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
+import com.raltetix.remotemeeting.application.ui.voiceadmin.view.WhisperingFragment
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -15,12 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.ControlServiceManager
 import unnamed.SignallingServers
 import unnamed.SignedInHost
+import unnamed.WhisperSignallingRepository
 
 /**
  * The host's part in a meeting that a member brought up from Home: who is in it (the participants
- * list) and its control of every mic, and the pins of the meeting's layout, each driven on the
+ * list) and its control of every mic, the whisper to one participant, and the pins of the meeting's layout, each driven on the
  * meeting screen's own controls, with a second participant that joins through the program's
  * ConferenceManager.
  */
@@ -83,5 +95,34 @@ class MeetingAdminFromStartTest {
         user.waitUntil("the list's controls", activity) { controls()?.adapter != null }
         controls()!!.setSelection(1)
         user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
+    }
+
+    @Test
+    fun theHostWhispersToTheOtherParticipantFromItsRow_theOtherEndpointHearsItWhileTheButtonIsHeld() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val service = bob.getConference()!!.getSignalSender() as ControlServiceManager
+        val heard = ConcurrentLinkedQueue<WhisperData>()
+        val listening = CoroutineScope(Dispatchers.Default)
+        listening.launch { WhisperSignallingRepository(service, service.signalingControl).getWhisperMessages().collect { heard.add(it) } }
+
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
+        val whisperOfBob = { list()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Bob" in user.texts(it) } }?.findViewById<View>(R.id.item_whisper) }
+        user.waitUntil("Bob's whisper control", activity) { whisperOfBob()?.visibility == View.VISIBLE }
+        whisperOfBob()!!.performClick()
+        val screen = { user.all(activity.supportFragmentManager).firstOrNull { it is WhisperingFragment }?.view }
+        user.waitUntil("the whisper screen naming Bob", activity) { screen()?.let { "Bob" in user.texts(it) } ?: false }
+
+        // Bob hears the host while the button is held past a long press, and no more once it is let go.
+        val button = screen()!!.findViewById<View>(R.id.whisper_start_button)!!
+        val down = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        user.waitUntil("the whisper at Bob's", activity) { heard.any { it.isOn() } }
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
+        user.waitUntil("the whisper's end at Bob's", activity) { heard.lastOrNull()?.isOn() == false }
+        assertEquals(user.meetingManager(activity, meeting).getEndpointId(), heard.first().endpointID)
+        assertEquals(bob.getEndpointId(), heard.first().targetEndpointID)
+        listening.cancel()
     }
 }
