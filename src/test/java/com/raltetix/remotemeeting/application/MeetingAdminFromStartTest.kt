@@ -32,9 +32,9 @@ import unnamed.WhisperSignallingRepository
 
 /**
  * The host's part in a meeting that a member brought up from Home: who is in it (the participants
- * list) and its control of every mic, the whisper to one participant, and the pins of the meeting's layout, each driven on the
- * meeting screen's own controls, with a second participant that joins through the program's
- * ConferenceManager.
+ * list) and its control of every mic, the whisper to one participant, and the pins of the meeting's
+ * layout, each driven on the meeting screen's own controls, with a second participant that joins
+ * through the program's ConferenceManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingAdminFromStartTest {
