@@ -20,6 +20,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import unnamed.ConferenceApiHolder
 import unnamed.MinutesJsInterface
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
+import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment
 import com.raltetix.remotemeeting.application.ui.document.DocumentShareStorageFragment
 import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenu
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
@@ -66,6 +67,71 @@ class MeetingDocumentsFromStartTest {
         val field = ConferenceFragment::class.java.getDeclaredField("conferenceController").apply { isAccessible = true }
         user.waitUntil("the meeting's manager", meeting.requireActivity()) { (field.get(meeting) as ConferenceManager?)?.conferenceId != null }
         return field.get(meeting) as ConferenceManager
+    }
+
+    @Test
+    fun aDocumentPickedInTheMeetingIsSharedAndThePenStrokeReachesTheOtherParticipant() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = managerOf(meeting)
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val bobOpener = bob.documentOpener
+        val strokes = LinkedBlockingQueue<DocumentEvent>()
+
+        // The document row opens the meeting's documents; the add button picks a file from the device.
+        user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
+        val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
+        user.waitUntil("the documents", activity) { storage() != null }
+        storage()!!.findViewById<View>(R.id.add_button)!!.performClick()
+        val choice = { user.all(meeting.childFragmentManager).firstOrNull { it is SelectPopupDialogFragment && it.isResumed } as SelectPopupDialogFragment? }
+        user.waitUntil("the source choice", activity) { choice()?.view?.findViewById<RecyclerView>(R.id.select_popup_list)?.findViewHolderForAdapterPosition(0) != null }
+        choice()!!.view!!.findViewById<RecyclerView>(R.id.select_popup_list)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        user.waitUntil("the file picker", activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val file = File.createTempFile("plan", ".pdf").apply { writeBytes(ByteArray(100_000) { it.toByte() }) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        // The uploaded document's row shares it; Bob's side opens it.
+        val rows = storage()!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+        user.waitUntil("the uploaded document", activity) { user.texts(rows).any { it.startsWith("plan") } }
+        val row = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { user.texts(it).any { t -> t.startsWith("plan") } } }
+        row().findViewById<View>(R.id.document_share_button)!!.performClick()
+        user.waitUntil("the document open at Bob's", activity) { bobOpener.stateValue is DocumentOpener.State.Opened }
+        assertEquals(file.name, (bobOpener.stateValue as DocumentOpener.State.Opened).document.fileName)
+        DocumentRenderViewModel(bob.createDocumentRender()).documentState.observeForever { strokes.add(it) }
+
+        // Ann's screen shows it (the viewer's screen up): the viewer's page comes from the web stand-in, and it lays the document out.
+        val render = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareRenderFragment && it.isResumed }?.view }
+        val viewer = { render()?.findViewById<DocumentWebView>(R.id.document_view) }
+        user.waitUntil("the document viewer", activity) { viewer()?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(viewer()!!)
+        assertEquals(host.web.baseUrl() + "/public/service/webview/document-viewer.html", page.lastLoadedUrl)
+        val app = page.getJavascriptInterface("app") as DocumentJsInterface
+        app.onMessage(page.lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pen = render()!!.findViewById<ViewGroup>(R.id.laser_pointer_view_holder)!!.getChildAt(0)
+        val (w, h) = pen.width to pen.height
+        app.handleLayout("""{"screenWidth":"$w","screenHeight":"$h","contentWidth":"$w","contentHeight":"$h",""" +
+            """"offsetTop":"0","offsetLeft":"0","asideWidth":"0","bottomHeight":"0"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The drawing menu's pen, then a stroke with the finger: Bob's side gets it.
+        val drawing = { user.all(meeting.childFragmentManager).firstOrNull { it is DrawingMenu && it.isVisible } as DrawingMenu? }
+        user.waitUntil("the drawing menu", activity) { drawing()?.view != null }
+        DataBindingUtil.getBinding<DrawingMenuBinding>(drawing()!!.rootLayout.getChildAt(0))!!.drawingButton.performClick()
+        fun touch(action: Int, x: Float, y: Float) {
+            val now = SystemClock.uptimeMillis()
+            pen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 50f, 60f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 60f)
+        touch(MotionEvent.ACTION_UP, 150f, 60f)
+        val events = ArrayList<DocumentEvent>()
+        user.waitUntil("the stroke at Bob's", activity) { strokes.drainTo(events); events.any { it is DocumentEvent.Empty } && events.any { it is DocumentEvent.PointerMove } }
+        val start = events.filterIsInstance<DocumentEvent.DrawingStart>().single()
+        assertEquals(ann.endpointId, start.endpointId)
+        assertEquals("pen", start.data.drawingType)
+        assertEquals(listOf(150), events.filterIsInstance<DocumentEvent.PointerMove>().map { it.data.x })
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMe
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ActivityCallback
@@ -257,16 +259,18 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         }
     }
 
+    // Posted through the fragment's lifecycle: a viewer removed meanwhile (a new share replaces it) no longer
+    // reaches its child fragments.
     private fun postHideDrawingMenu() {
-        runOnMainThread({
+        lifecycleScope.launch { delay(100L)
             hideDrawingMenu()
-        })
+        }
     }
 
     private fun postToggleDrawingMenu() {
-        runOnMainThread({
+        lifecycleScope.launch { delay(100L)
             toggleDrawingMenu()
-        })
+        }
     }
 
     private fun handlePageChangedMessage(json:String?) {
