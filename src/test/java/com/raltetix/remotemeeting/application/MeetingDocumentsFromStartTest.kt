@@ -115,6 +115,17 @@ class MeetingDocumentsFromStartTest {
             """"offsetTop":"0","offsetLeft":"0","asideWidth":"0","bottomHeight":"0"}""")
         shadowOf(Looper.getMainLooper()).idle()
 
+        // A tap on the document opens the quick menu, as a tap on the empty area does; another closes it. The viewer takes
+        // the touch itself (Robolectric's WebView is never measured, so no hit test on the window would reach it).
+        val quick = { meeting.childFragmentManager.findFragmentById(R.id.conference_quick_menu_fragment_layout) != null }
+        fun tap() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            viewer()!!.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, 10f, 10f, 0))
+        }
+        tap()
+        user.waitUntil("the quick menu", activity) { quick() }
+        tap()
+        user.waitUntil("the quick menu closed", activity) { !quick() }
+
         // The drawing menu's pen, then a stroke with the finger: Bob's side gets it.
         val drawing = { user.all(meeting.childFragmentManager).firstOrNull { it is DrawingMenu && it.isVisible } as DrawingMenu? }
         user.waitUntil("the drawing menu", activity) { drawing()?.view != null }

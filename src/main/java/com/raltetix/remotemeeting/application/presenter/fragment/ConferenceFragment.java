@@ -117,6 +117,7 @@ import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.WebRTCUtils;
+import unnamed.ActivityCallback;
 import unnamed.AdminControlEvent;
 import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.AppUtils;
@@ -226,7 +227,7 @@ import unnamed.WebServiceManager;
 public class ConferenceFragment extends Hilt_ConferenceFragment implements StatusCodes, ConferenceMenuViewModel.MenuEvents,
         ConferenceTimeOutDialogFragment.Listener, ConferencePipFragment.ConferencePipFragmentCallback, ConferenceListener,
         ConferenceQuickMenuViewModel.ConferenceMenuCallback, MediaStateListener, DialogCallback, PermissionListener,
-        PipListener, LifecycleCallback {
+        PipListener, LifecycleCallback, ActivityCallback {
 
     public enum RenderMode {
         RENDER_MODE_UNKNOWN,
@@ -6409,6 +6410,12 @@ IntentProvider mediaProjectionManager;
         } else {
             runWithFragmentManager(manager -> showQuickMenu(manager));
         }
+    }
+
+    /** A tap on the shown document (its viewer covers the empty area) is taken as a tap on the empty area. */
+    @Override
+    public void onDocumentFlagChanged(boolean flag) {
+        clickListener.onClick(documentContainer);
     }
 
     private void closeQuickMenu() {
