@@ -262,13 +262,15 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
     // Posted through the fragment's lifecycle: a viewer removed meanwhile (a new share replaces it) no longer
     // reaches its child fragments.
     private fun postHideDrawingMenu() {
-        lifecycleScope.launch { delay(100L)
+        lifecycleScope.launch {
+            delay(100L)
             hideDrawingMenu()
         }
     }
 
     private fun postToggleDrawingMenu() {
-        lifecycleScope.launch { delay(100L)
+        lifecycleScope.launch {
+            delay(100L)
             toggleDrawingMenu()
         }
     }
