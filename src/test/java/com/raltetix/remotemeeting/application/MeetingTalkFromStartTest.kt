@@ -71,9 +71,16 @@ class MeetingTalkFromStartTest {
     }
 
     @Test
-    fun aReactionPickedOnTheMeetingScreenReachesTheOtherEndpoint() {
+    fun aReactionPickedOnTheMeetingScreenReachesTheOtherEndpoint_andItsReactionPlaysOnATile() {
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        // A tile's emoji view stays hidden until a reaction plays on it: Bob's plays on one of the two tiles.
+        val emojis = { generateSequence(listOf(meeting.requireView())) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }.flatten().filter { it.id == R.id.pip_emoji_view } }
+        user.waitUntil("the two tiles", activity) { emojis().count { it.visibility == View.GONE } == 2 }
+        val hidden = emojis().filter { it.visibility == View.GONE }.toList()
+        bob.getConference()!!.reactionManager.setDisplayMode(2)
+        user.waitUntil("Bob's reaction on a tile", activity) { hidden.any { it.visibility == View.VISIBLE } }
+
         val heard = ConcurrentLinkedQueue<UserReaction>()
         val listening = CoroutineScope(Dispatchers.Default)
         listening.launch { bob.getConference()!!.reactionManager.getUserReactions().collect { heard.add(it) } }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Layout
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Order
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.ui.conferenceviews.ConferencePipFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -199,6 +200,7 @@ class PipManagerOrigin(
             }
             30 -> sendItemState(endpointId, AttendeeUpdateType.DocumentShare, true, false)
             31 -> sendItemState(endpointId, AttendeeUpdateType.DocumentShare, false, false)
+            147 -> (payload as? UserReaction)?.let { sendItemState(it.endpointID, AttendeeUpdateType.EmojiReaction, it.emojiId, false) }
         }
     }
 
