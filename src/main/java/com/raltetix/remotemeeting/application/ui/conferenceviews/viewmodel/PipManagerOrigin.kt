@@ -211,12 +211,13 @@ class PipManagerOrigin(
 
     /**
      * Lays the tiles out from the conference's participants, in the control server's last layout
-     * description or, without one, in the conference's layout mode.
+     * description or, without one, as the active speaker's strip (the other layouts are drawn to the
+     * sizes that only a description gives: a 0x0 one makes their scale NaN).
      */
     fun refreshLayout() {
         val conference = conference ?: return
         if (!active) return
-        val mode = layoutDescription?.conferenceLayoutMode ?: conference.getLayoutMode() ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
+        val mode = layoutDescription?.conferenceLayoutMode ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
         val participants = conference.getParticipants()
         val pins = conference.getPinList().orEmpty()
         val data = layoutDescription ?: LayoutDescriptionData(
