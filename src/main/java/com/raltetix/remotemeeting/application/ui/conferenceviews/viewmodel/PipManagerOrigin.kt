@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Layout
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Order
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.ui.conferenceviews.ConferencePipFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -199,6 +200,7 @@ class PipManagerOrigin(
             }
             30 -> sendItemState(endpointId, AttendeeUpdateType.DocumentShare, true, false)
             31 -> sendItemState(endpointId, AttendeeUpdateType.DocumentShare, false, false)
+            147 -> (payload as? UserReaction)?.let { sendItemState(it.endpointID, AttendeeUpdateType.EmojiReaction, it.emojiId, false) }
         }
     }
 
@@ -209,12 +211,13 @@ class PipManagerOrigin(
 
     /**
      * Lays the tiles out from the conference's participants, in the control server's last layout
-     * description or, without one, in the conference's layout mode.
+     * description or, without one, as the active speaker's strip (the other layouts are drawn to the
+     * sizes that only a description gives: a 0x0 one makes their scale NaN).
      */
     fun refreshLayout() {
         val conference = conference ?: return
         if (!active) return
-        val mode = layoutDescription?.conferenceLayoutMode ?: conference.getLayoutMode() ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
+        val mode = layoutDescription?.conferenceLayoutMode ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
         val participants = conference.getParticipants()
         val pins = conference.getPinList().orEmpty()
         val data = layoutDescription ?: LayoutDescriptionData(
