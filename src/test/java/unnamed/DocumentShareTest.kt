@@ -27,7 +27,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -134,7 +133,7 @@ class DocumentShareTest {
         // Bob's meeting screen shows the shared document: the viewer loads its page from the web stand-in.
         Meeting.manager = bob
         ServerConfig.setSubServer(context, host.web.baseUrl())
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         activity.supportFragmentManager.beginTransaction().replace(R.id.container, Meeting()).commitNow()
         val viewer = activity.findViewById<DocumentWebView>(R.id.document_view)!!
         val page = shadowOf(viewer)

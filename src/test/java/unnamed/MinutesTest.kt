@@ -39,7 +39,6 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
 import com.raltetix.remotemeeting.application.ui.minutes.ai.AiMinuteFragment
 import dagger.hilt.android.components.FragmentComponent
-import org.robolectric.Robolectric
 
 /**
  * The minutes of a meeting through its ConferenceManager and the minutes' view models: the manual
@@ -167,7 +166,7 @@ class MinutesTest {
     fun theAiMinutesOpenInTheMeetingAndShowTheRecognisedSentence() = runBlocking {
         val a = host.connected("Ann") { it.createConference(0, "Weekly") }
         Meeting.manager = a
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
         meeting.childFragmentManager.beginTransaction().add(R.id.conference_minutes_fragment, MinutesFragment()).commitNow()

@@ -24,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -84,7 +83,7 @@ class RecentDocumentsTest {
         bob.documentOpener
         bob.documentRepository
         Meeting.manager = ann
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         activity.supportFragmentManager.beginTransaction().replace(R.id.container, Meeting()).commitNow()
         val meeting = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         val storage = meeting.childFragmentManager.findFragmentByTag("document_storage") as DocumentShareStorageFragment

@@ -102,7 +102,7 @@ class ScreensFromStartTest {
     private fun started(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity!!
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return host.open(type, intent)
     }
 
     private fun home() = host.home()

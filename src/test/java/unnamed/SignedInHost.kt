@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
@@ -13,8 +14,10 @@ import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
 import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import stubserver.AppStart
@@ -23,11 +26,12 @@ import stubserver.web.WebServer
 /**
  * For the tests of meetings through ConferenceManager: the web stand-in on the broker of [servers],
  * the app's server setting pointed at it with a host signed in, a front camera on the device, and
- * the managers a test makes, released after it.
+ * the activities and managers a test makes, closed and released after it.
  */
 class SignedInHost(private val servers: SignallingServers) : ExternalResource() {
     lateinit var web: WebServer
     private val managers = ArrayList<ConferenceManager>()
+    private val activities = ArrayList<ActivityController<out Activity>>()
 
     override fun before() {
         val context = RuntimeEnvironment.getApplication()
@@ -45,12 +49,18 @@ class SignedInHost(private val servers: SignallingServers) : ExternalResource() 
     }
 
     override fun after() {
+        AppStart.closeLaunched()
+        activities.forEach { it.close() }
         managers.forEach { it.release() }
         web.stop()
         ServerConfig.CachedValue = null
     }
 
     fun newManager(): ConferenceManager = ConferenceManager().also { managers.add(it) }
+
+    /** An activity of [type] (by [intent]), set up as the system starts one; closed after the test, as when the user leaves it. */
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { activities.add(it) }.setup().get()
 
     /**
      * A new manager named [name], sent into a meeting by [start] (a create or a join, 1 or 2), connected to

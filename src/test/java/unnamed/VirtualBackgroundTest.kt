@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
 import dagger.hilt.android.components.FragmentComponent
-import org.robolectric.Robolectric
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.background.BackgroundSettingViewModel
 import java.util.concurrent.LinkedBlockingQueue
@@ -124,7 +123,7 @@ class VirtualBackgroundTest {
         // web host) chosen and saved.
         ServerConfig.setSubServer(context, host.web.baseUrl())
         EnterprisePreferences(PreferenceStore2(context)).isLoggedIn = true
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
 

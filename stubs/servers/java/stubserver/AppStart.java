@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,7 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.raltetix.remotemeeting.application.R;
 
@@ -51,6 +54,8 @@ public class AppStart {
     private static WebServer web;
     private static MqttBroker broker;
     private static ControlServer control;
+    /** The activities launched and not yet closed. */
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     /** The web stand-in, the broker and the control server, each on a free port of this machine. */
     @BeforeClass
@@ -112,7 +117,19 @@ public class AppStart {
         web.registerSigningKey(new AuthDataService(noCalls, app).signingKeyHash());
         Class<? extends Activity> launcher = Class.forName(
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
-        return (FragmentActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent);
+        launched.add(controller);
+        return (FragmentActivity) controller.setup().get();
+    }
+
+    /**
+     * Closes the activities launched (paused, stopped and destroyed, as the system does when the
+     * user leaves them), so that nothing of theirs (a meeting, its timers) outlives the caller.
+     */
+    public static void closeLaunched() {
+        List<ActivityController<? extends Activity>> open = new ArrayList<>(launched);
+        launched.clear();
+        for (ActivityController<? extends Activity> controller : open) controller.close();
     }
 
     private static ShadowActivity.PermissionsRequest answered;

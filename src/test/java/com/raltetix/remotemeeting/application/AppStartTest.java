@@ -11,6 +11,7 @@ import com.raltetix.remotemeeting.application.presenter.MainActivity;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class AppStartTest {
     @AfterClass
     public static void stopServers() throws Exception {
         AppStart.stopServers();
+    }
+
+    @After
+    public void closeActivities() {
+        AppStart.closeLaunched();
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -109,7 +108,7 @@ class ConferencePipScreenTest {
         val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
         val bob = host.connected("Bob") { it.participateById(ann.getConferenceId()) }
         Meeting.manager = ann
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
         val pip = ConferencePipFragment.newInstance()

@@ -35,7 +35,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -150,7 +149,7 @@ class HomeScreenTest {
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
             setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi)
         }
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val home = HomeFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, home, Screen.HOME.tag).commitNow()
         return activity to home

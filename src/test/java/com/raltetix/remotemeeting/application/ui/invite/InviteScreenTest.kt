@@ -26,7 +26,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -103,7 +102,7 @@ class InviteScreenTest {
         }
         val conferenceId = ((created as OnSuccess).data as ConferenceRCDRepo).conference.conferenceID
 
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
         val invite = InviteFragment()

@@ -23,7 +23,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -118,7 +117,7 @@ class MeetingAdminScreensTest {
         val ann = host.connected("Ann") { it.createConference(0, "Weekly") }
         val bob = host.connected("Bob") { it.participateById(ann.conferenceId) }
         Meeting.manager = ann
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
         meeting.childFragmentManager.beginTransaction().add(R.id.conference_voice_request_list_layout, screen).commitNow()

@@ -22,7 +22,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -125,7 +124,7 @@ class ConferenceInfoScreenTest {
         val ann = host.connected("Ann", media = false) { it.createConference(0, "Weekly") }
         val bob = host.connected("Bob", media = false) { it.participateById(ann.getConferenceId()) }
         Meeting.manager = ann
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
         val info = ConferenceInfoFragment()

@@ -26,7 +26,6 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -115,7 +114,7 @@ class DrawingMenuTest {
         assertTrue(ann.documentOpener.isOwnedByMe())
         manager = ann
 
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = host.open(Host::class.java)
         val viewer = Viewer()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, viewer).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
