@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorKt;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +42,9 @@ import org.webrtc.PeerConnectionFactory;
 @Config(application = RmApplication.class)
 public class ConferenceSignallingTest {
     private static final String CONFERENCE = "conf1";
-    @ClassRule
-    public static final SignallingServers servers = new SignallingServers();
+    /** Each test has a broker and control server of its own: the tests' endpoints have the same ids. */
+    @Rule
+    public final SignallingServers servers = new SignallingServers();
 
     private final List<Runnable> cleanup = new ArrayList<>();
 

@@ -21,7 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,11 +36,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class ConferenceStateTest {
-    companion object {
-        @get:ClassRule
-        @JvmStatic
-        val servers = SignallingServers()
-    }
+    /** Each test has a broker and control server of its own: the tests' endpoints have the same ids. */
+    @get:Rule
+    val servers = SignallingServers()
 
     private val job = SupervisorJob()
     private val sessions = ArrayList<ControlServiceManager>()
