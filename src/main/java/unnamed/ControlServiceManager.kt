@@ -189,10 +189,6 @@ internal class ControlServiceManager(
                 signalingClient.connect(hostName, port, endpointID, userName, password, connectParams)
 
             if (result is SignalingClient.ConnectResult.Success) {
-                // Status 1 is reported before the delegate is swapped. Anything sent synchronously
-                // from inside that callback still goes to the previous delegate.
-                signalingMessageListener.onStatus(1, null)
-
                 // The delegate is replaced only on Success. After a Failure it keeps whatever it
                 // held before: the initial adapter, or the sender from an earlier successful
                 // connect.
@@ -207,10 +203,13 @@ internal class ControlServiceManager(
                 )
 
                 // Order matters here. Message collection starts before the topics are subscribed,
-                // and connection-state observation starts last, so status 4 can only be reported
+                // status 1 is reported once the sender is in place and the topics are asked for
+                // (what the listener sends on it goes out, and the answers come back), and
+                // connection-state observation starts last, so status 4 can only be reported
                 // after a successful connect.
                 startCollectingMessages()
                 subscribeTopics()
+                signalingMessageListener.onStatus(1, null)
                 observeConnectionState()
             } else if (result is SignalingClient.ConnectResult.Failure) {
                 signalingMessageListener.onStatus(2, null)
