@@ -197,6 +197,26 @@ public class ConferenceSignallingTest {
         assertEquals(null, Listener.await(a.entries, 41, 500));
     }
 
+    /** What an endpoint sends as soon as it hears that it is connected goes out (the sender is in place by then). */
+    @Test
+    public void whatAnEndpointSendsOnItsConnectGoesOut() throws Exception {
+        List<String[]> wire = spy();
+        ControlServiceManager[] session = new ControlServiceManager[1];
+        Listener listener = new Listener() {
+            @Override
+            public void onStatus(int code, Object value) {
+                if (code == 1) {
+                    session[0].micStatus(DeviceStatus.N, null);
+                }
+                super.onStatus(code, value);
+            }
+        };
+        session[0] = new ControlServiceManager(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CONFERENCE, "epA", "ams.local", listener);
+        cleanup.add(session[0]::disconnect);
+        session[0].connect("127.0.0.1", servers.broker.getWebSocketPort(), "user", "secret");
+        assertTrue(seen(wire, "rm/control/conf1/epA/all", "{\"statusChanged\":"));
+    }
+
     @Test
     public void p2pOfferAndAnswerPassBetweenTheEndpoints() throws Exception {
         List<String[]> wire = spy();
