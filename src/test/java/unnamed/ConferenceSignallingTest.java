@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorKt;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +42,9 @@ import org.webrtc.PeerConnectionFactory;
 @Config(application = RmApplication.class)
 public class ConferenceSignallingTest {
     private static final String CONFERENCE = "conf1";
-    @ClassRule
-    public static final SignallingServers servers = new SignallingServers();
+    /** Each test has a broker and control server of its own: the tests' endpoints have the same ids. */
+    @Rule
+    public final SignallingServers servers = new SignallingServers();
 
     private final List<Runnable> cleanup = new ArrayList<>();
 
@@ -194,6 +195,26 @@ public class ConferenceSignallingTest {
         assertEquals("epA", entry[1]);
         assertEquals("false", ((StatusChangedReq<?>) entry[2]).getMicEnabled());
         assertEquals(null, Listener.await(a.entries, 41, 500));
+    }
+
+    /** What an endpoint sends as soon as it hears that it is connected goes out (the sender is in place by then). */
+    @Test
+    public void whatAnEndpointSendsOnItsConnectGoesOut() throws Exception {
+        List<String[]> wire = spy();
+        ControlServiceManager[] session = new ControlServiceManager[1];
+        Listener listener = new Listener() {
+            @Override
+            public void onStatus(int code, Object value) {
+                if (code == 1) {
+                    session[0].micStatus(DeviceStatus.N, null);
+                }
+                super.onStatus(code, value);
+            }
+        };
+        session[0] = new ControlServiceManager(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)), CONFERENCE, "epA", "ams.local", listener);
+        cleanup.add(session[0]::disconnect);
+        session[0].connect("127.0.0.1", servers.broker.getWebSocketPort(), "user", "secret");
+        assertTrue(seen(wire, "rm/control/conf1/epA/all", "{\"statusChanged\":"));
     }
 
     @Test
