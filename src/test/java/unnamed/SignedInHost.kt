@@ -131,3 +131,13 @@ class SignedInHost(private val servers: SignallingServers) : ExternalResource() 
         return activity to AppStart.waitForScreen(activity, Screen.HOME.tag) as HomeFragment
     }
 }
+
+/** The value of the field [name] of this object, declared on its class or a superclass (the tests read the camera's state). */
+fun Any.field(name: String): Any? {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        runCatching { type!!.getDeclaredField(name) }.getOrNull()?.let { it.isAccessible = true; return it.get(this) }
+        type = type.superclass
+    }
+    error("no field $name")
+}

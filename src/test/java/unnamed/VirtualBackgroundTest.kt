@@ -81,15 +81,6 @@ class VirtualBackgroundTest {
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun Any.field(name: String): Any? {
-        var type: Class<*>? = javaClass
-        while (type != null) {
-            runCatching { type!!.getDeclaredField(name) }.getOrNull()?.let { it.isAccessible = true; return it.get(this) }
-            type = type.superclass
-        }
-        error("no field $name")
-    }
-
     private fun near(color: Int, expected: Int) =
         listOf(16, 8, 0).all { abs((color shr it and 0xFF) - (expected shr it and 0xFF)) < 24 }
 

@@ -13,6 +13,7 @@ import unnamed.BackgroundSettingAdapter
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.SignallingServers
 import unnamed.SignedInHost
+import unnamed.field
 
 /**
  * How a member's meeting from Home is set up: what its create request carries, and what the camera
@@ -30,15 +31,6 @@ class MeetingSetupFromStartTest {
     val host = SignedInHost(servers)
 
     private val user by lazy { FromStart(host) }
-
-    private fun Any.field(name: String): Any? {
-        var type: Class<*>? = javaClass
-        while (type != null) {
-            runCatching { type!!.getDeclaredField(name) }.getOrNull()?.let { it.isAccessible = true; return it.get(this) }
-            type = type.superclass
-        }
-        error("no field $name")
-    }
 
     @Test
     fun aMeetingFromAChannelCardIsCreatedInThatChannel() {
