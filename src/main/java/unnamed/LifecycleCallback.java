@@ -3,8 +3,8 @@ package unnamed;
 import androidx.lifecycle.LifecycleObserver;
 
 /**
- * The meeting screen's own running state: polling, the progress animation, the start-mode view
- * and the PiP view, and the end the user asked for (ConferenceFragment implements it). It observes its
+ * The meeting screen's own running state: polling, the progress animation, the start-mode view,
+ * and the end the user asked for (ConferenceFragment implements it). It observes its
  * own view lifecycle (its @OnLifecycleEvent methods).
  */
 public interface LifecycleCallback extends LifecycleObserver {
@@ -13,8 +13,6 @@ public interface LifecycleCallback extends LifecycleObserver {
     void stopProgressAnimation();
 
     void onStartModeChanged(int mode);
-
-    void onPipHideRequested();
 
     void onEndRequested();
 }

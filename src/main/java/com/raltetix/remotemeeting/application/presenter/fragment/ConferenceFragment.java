@@ -152,6 +152,7 @@ import unnamed.ExternalEvent;
 import unnamed.ExternalEventViewModel;
 import unnamed.FileUtils;
 import unnamed.FragmentDialogController;
+import unnamed.HostListener;
 import unnamed.IntentProvider;
 import unnamed.LifecycleCallback;
 import unnamed.LimitType;
@@ -227,7 +228,7 @@ import unnamed.WebServiceManager;
 public class ConferenceFragment extends Hilt_ConferenceFragment implements StatusCodes, ConferenceMenuViewModel.MenuEvents,
         ConferenceTimeOutDialogFragment.Listener, ConferencePipFragment.ConferencePipFragmentCallback, ConferenceListener,
         ConferenceQuickMenuViewModel.ConferenceMenuCallback, MediaStateListener, DialogCallback, PermissionListener,
-        PipListener, LifecycleCallback, ActivityCallback {
+        PipListener, LifecycleCallback, ActivityCallback, HostListener {
 
     public enum RenderMode {
         RENDER_MODE_UNKNOWN,
@@ -3024,7 +3025,7 @@ IntentProvider mediaProjectionManager;
         if (userReaction == null) {
             return;
         }
-        // Reactions are dropped while the session mutes them.
+        // Reactions are dropped while the meeting is in PiP mode (setPipMode); they show only in full screen.
         if (!this.conferenceController.isFullScreen()) {
             return;
         }
@@ -6260,11 +6261,12 @@ IntentProvider mediaProjectionManager;
     }
 
     /**
+     * The document viewer's page reported its layout: in picture-in-picture the share PiP view is hidden.
      * The check runs on the main thread, so the PiP view is hidden only if pictureInPicture is still
      * active at that moment.
      */
     @Override
-    public void onPipHideRequested() {
+    public void onDocumentMessageReceived() {
         runOnMain(new Runnable() {
             @Override
             public void run() {
