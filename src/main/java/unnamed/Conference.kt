@@ -1603,9 +1603,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         controlService?.voiceResponse(endpointId, speaker)
     }
 
+    /** The user's own microphone off (the meeting menus' mic toggle): the local audio track and the status the others see. */
     fun pauseAudio() {
         audioPaused = true
-        remoteTracks.values.filter { it.kind() == MediaStreamTrack.AUDIO_TRACK_KIND }.forEach { it.setEnabled(false) }
+        setMicMuted(true)
     }
 
     fun getServerRegion(): String? = mediaServer?.domain
@@ -1620,9 +1621,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         layoutLockedB = true
     }
 
+    /** The user's own microphone on again (the meeting menus' mic toggle). */
     fun resumeAudio() {
         audioPaused = false
-        remoteTracks.values.filter { it.kind() == MediaStreamTrack.AUDIO_TRACK_KIND }.forEach { it.setEnabled(!speakerMuted) }
+        setMicMuted(false)
     }
 
     fun getSelfIndex(): Int = participants.indexOf(localEndpointId())

@@ -1292,12 +1292,13 @@ public class ConferenceManager implements ResultListener2 {
         session.setMutedFlag(streamID, muted);
     }
 
+    /** The user's own microphone is on: the menu's mic row and the quick menu's mic button read it. */
     public boolean isMediaConnected() {
         if (session == null) {
             return false;
         }
 
-        return session.isMediaConnected();
+        return session.isMicEnabled();
     }
 
     /** The conference's admin state (AdminComponentAccessors hands it to the screens). */

@@ -114,8 +114,11 @@ class FromStart(private val host: SignedInHost) {
     fun tapMenuRow(activity: FragmentActivity, meeting: Fragment, type: MenuItemType) {
         val menuButton = meeting.requireView().findViewById<View>(R.id.conference_menu)!!
         waitUntil("the meeting's controls", activity, 10) { menuButton.hasOnClickListeners() }
+        // Each tap of the menu button puts a new menu in place of the one shown (which slides out).
+        val shown = { all(meeting.childFragmentManager).lastOrNull { it is ConferenceMenu && !it.isRemoving } }
+        val before = shown()
         menuButton.performClick()
-        val menu = { all(meeting.childFragmentManager).firstOrNull { it is ConferenceMenu }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val menu = { shown()?.takeIf { it !== before }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         waitUntil("the meeting menu", activity, 10) { menu()?.adapter?.itemCount ?: 0 > 0 }
         val rows = menu()!!
         val row = (rows.adapter as ConferenceMenuAdapter).currentList.indexOfFirst { it.type == type }

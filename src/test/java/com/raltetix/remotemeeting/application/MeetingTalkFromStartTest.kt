@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ConferenceQuickMenuFragmentBinding
+import unnamed.DeviceStatus
 import unnamed.FragmentEmojiPopUpBinding
 import unnamed.MessageContent
 import unnamed.MessageScope
@@ -100,6 +101,22 @@ class MeetingTalkFromStartTest {
         user.waitUntil("Ann's reaction at Bob's", activity) { heard.any { it.emojiId == 1 } }
         assertEquals(user.meetingManager(activity, meeting).getEndpointId(), heard.first().endpointID)
         listening.cancel()
+    }
+
+    @Test
+    fun theUserTurnsHerMicOffAndOnFromTheMenu_andTheOtherEndpointSeesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val ann = user.meetingManager(activity, meeting)
+        val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.audioState }
+        // The meeting's start mutes the mic after the menu was made: from its first tap the row and the mic agree.
+        user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
+        user.waitUntil("Ann's mic state at Bob's", activity) { atBob() == DeviceStatus.fromBoolean(ann.isMicEnabled()) }
+        val was = ann.isMicEnabled()
+        for (on in listOf(!was, was)) {
+            user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
+            user.waitUntil("Ann's mic ${if (on) "on" else "off"} at Bob's", activity) { ann.isMicEnabled() == on && atBob() == DeviceStatus.fromBoolean(on) }
+        }
     }
 
     @Test

@@ -5176,7 +5176,8 @@ IntentProvider mediaProjectionManager;
         }
 
         conferenceModel.onStart();
-        quickMenuViewModel.refreshMicAdminState();
+        // The quick menu's cameraOn is its mic button's state (its binding draws the mic from it).
+        quickMenuViewModel.refreshCameraState();
         participantsViewModel.setMicEnabled(enabled);
 
         if(analyticsEnabled) {
