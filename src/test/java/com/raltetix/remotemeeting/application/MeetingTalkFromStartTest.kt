@@ -117,6 +117,12 @@ class MeetingTalkFromStartTest {
             user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
             user.waitUntil("Ann's mic ${if (on) "on" else "off"} at Bob's", activity) { ann.isMicEnabled() == on && atBob() == DeviceStatus.fromBoolean(on) }
         }
+        // The quick menu's mic button (a tap on the meeting's empty area shows the quick menu).
+        meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!.performClick()
+        val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
+        user.waitUntil("the quick menu", activity) { quick() != null }
+        DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.micButton.performClick()
+        user.waitUntil("Ann's mic turned by the quick menu at Bob's", activity) { ann.isMicEnabled() != was && atBob() == DeviceStatus.fromBoolean(!was) }
     }
 
     @Test

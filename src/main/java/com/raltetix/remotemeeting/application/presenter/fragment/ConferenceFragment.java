@@ -6322,7 +6322,8 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void setVideoEnabled(boolean camOn) {
-        onVideoStateChanged(camOn, true);
+        // The quick menu's mic button (its camera button goes to onVideoStateChanged).
+        onMicStateChanged(camOn, true);
     }
 
     @Override
