@@ -849,9 +849,8 @@ InviteFragment.InviteCallback inviteListener;
     }
 
     /**
-     * When enabled, recording and camera sharing both follow the sharing argument. When disabled,
-     * the title is cleared and media is stopped. The screen-sharing flag is always set last, to
-     * the value of enabled.
+     * When enabled, recording follows the sharing argument and the mic is on only with it. When
+     * disabled, the mic is muted and media is stopped. The speaker is muted last unless enabled.
      */
     private void updateConferenceState(boolean enabled, boolean sharing) {
         if (this.isReleased()) {
@@ -3494,8 +3493,8 @@ IntentProvider mediaProjectionManager;
                     return;
                 }
                 if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
-                    // Ringing only pauses sharing. Off-hook also mutes the mic, publishes the
-                    // muted state and lowers the raised hand.
+                    // Ringing only pauses sharing. Off-hook also mutes the mic and publishes the
+                    // muted state.
                     if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                         ConferenceFragment.this.setSharingMode(false);
                         ConferenceFragment.this.pictureInPicture.dismiss();
@@ -3510,8 +3509,8 @@ IntentProvider mediaProjectionManager;
                         ConferenceFragment.this.pictureInPicture.dismiss();
                     } else if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                         // On idle the mic state is published at once and again after 3000 ms. The
-                        // delayed run also resumes audio routing, restores the hand and a pending
-                        // leave, and re-enables sharing.
+                        // delayed run also resumes audio routing, sets the mic again, carries out a
+                        // pending leave, and re-enables sharing.
                         ConferenceFragment.this.updateConferenceState(true, ConferenceFragment.this.canShowPopup);
                         ConferenceFragment.this.pipManager.setDeviceStatus(MediaDeviceType.Mic, DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup));
                         EventBus.getDefault().post(new SelfMicDeviceStatusChangedEvent(DeviceStatus.fromBoolean(ConferenceFragment.this.canShowPopup)));
