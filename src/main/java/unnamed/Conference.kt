@@ -1035,12 +1035,14 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
      * What this session keeps of the signalling: the participant list (53 pip index, 115 out of
      * conference, 41 status), the sharer and its documents (30, 31), chat (17), and the requests
      * of the host addressed to this endpoint (113 microphone, 114 and 116 camera), and the conference's
-     * layout (131); a layout description (150) reaches the screens as event 322.
+     * layout (131); a layout description (150) reaches the screens as event 322, the voice admin's
+     * answer to this endpoint's request to speak (112) as event 233.
      */
     private fun keepSignal(type: Int, endpointId: String?, value: Any?) {
         when (type) {
             53 -> (value as? PipIndexChanged)?.let { participants.onPipIndexChanged(it) }
             150 -> onEvent(322, value)
+            112 -> onEvent(233, value)
             147 -> (value as? UserReaction)?.let { reactionManager.setEndpointStatus(it.endpointID, it.emojiId) }
             115 -> (value as? OutOfConferenceUserData)?.let { participants.removeParticipant(it.endpointID) }
             41 -> (value as? StatusChangedReq<*>)?.let { status ->

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.AdminData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.WhisperData
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
 import com.raltetix.remotemeeting.application.ui.pinsetting.PinSettingFragment
@@ -23,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ControlServiceManager
@@ -124,5 +126,27 @@ class MeetingAdminFromStartTest {
         assertEquals(user.meetingManager(activity, meeting).getEndpointId(), heard.first().endpointID)
         assertEquals(bob.getEndpointId(), heard.first().targetEndpointID)
         listening.cancel()
+    }
+
+    @Test
+    fun theUserAsksToSpeakFromTheMenu_theAdminHearsItAndItsAnswerReachesHer() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val ann = user.meetingManager(activity, meeting)
+        user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
+        user.waitUntil("Ann's mic off", activity) { !ann.isMicEnabled() }
+        // Bob takes the voice admin with the mics under his control, as an admin endpoint announces it.
+        (bob.getConference()!!.getSignalSender() as ControlServiceManager).voiceAdminGain(true, null, AdminData(micEnabled = "true"))
+        val menu = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java]
+        val requestRow = { menu.getMenuItems().value!!.firstOrNull { it.type == MenuItemType.VOICE_REQUEST } }
+        user.waitUntil("the voice request row", activity) { requestRow() != null }
+
+        user.tapMenuRow(activity, meeting, MenuItemType.VOICE_REQUEST)
+        user.waitUntil("Ann's request at Bob's", activity) { requestRow()?.isOnOff == true && ann.getEndpointId() in bob.getAdminDataManager().adminIds }
+        // Bob lets her speak: her mic comes on, the notice says so, and her request is no longer pending.
+        bob.setParticipantSpeaker(ann.getEndpointId(), true)
+        user.waitUntil("Bob's answer at Ann's", activity) {
+            ann.isMicEnabled() && ShadowToast.showedToast(activity.getString(R.string.voice_request_allow)) && requestRow()?.isOnOff != true
+        }
     }
 }

@@ -6484,7 +6484,7 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void setVoiceRequest(boolean enable) {
-        updateVoiceRequest(enable);
+        conferenceController.setSpeakerRequest(enable, conferenceController.getAdminDataManager().getAdminName());
     }
 
     @Override
