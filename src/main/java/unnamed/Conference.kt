@@ -1480,6 +1480,11 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         controlService?.cameraGroupChanged(false, null)
     }
 
+    /** Takes or gives up the admin role: the control server tells every endpoint (voiceAdminGain). */
+    fun setVoiceAdmin(enabled: Boolean) {
+        controlService?.voiceAdminGain(enabled, null, null)
+    }
+
     /** The local media as bits (1 microphone, 2 camera, 4 screen, 8 recording) and the main speaker. */
     fun getConferenceState(): ConferenceState = ConferenceState.Snapshot(
         (if (isMicEnabled()) 1 else 0) or (if (isCameraEnabled()) 2 else 0) or

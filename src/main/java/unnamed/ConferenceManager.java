@@ -2704,12 +2704,9 @@ public class ConferenceManager implements ResultListener2 {
         return session != null && session.isMicBlocked();
     }
 
-    public void setVideoMuted(boolean muted) {
-        if (muted) {
-            pauseCamera();
-        } else {
-            resumeCamera();
-        }
+    /** Takes (true) or gives up (false) the conference's admin role; every endpoint hears who holds it. */
+    public void setVoiceAdmin(boolean enabled) {
+        session.setVoiceAdmin(enabled);
     }
 
     public void setLayoutEnabled(boolean locked) {

@@ -98,6 +98,25 @@ class MeetingControlsFromStartTest {
     }
 
     @Test
+    fun theHostEndsTheMeetingForAll_theOtherEndpointIsToldItEnded() {
+        val (activity, meeting) = user.meetingFromHome()
+        val manager = user.meetingManager(activity, meeting)
+        val id = manager.getConferenceId()
+        val bobHeard = user.otherEndpoint(activity, meeting, "Bob", media = true).second
+        // The host takes the admin role (its notice answered), which every endpoint hears.
+        user.tapMenuRow(activity, meeting, MenuItemType.ADMIN_MODE)
+        val admin = manager.getConference()!!.getAdminDataManager()
+        user.waitUntil("the host as admin", activity) { admin.adminName == manager.getEndpointId() }
+        // As admin of a meeting of two, the exit row offers to finish the room for all.
+        user.tapMenuRow(activity, meeting, MenuItemType.FINISH_CONFERENCE)
+        user.tapPopupItem(activity, activity.getString(R.string.finish_conference_room))
+        user.waitUntil("the end at the other endpoint and Home again", activity) {
+            160 in bobHeard && activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null
+        }
+        assertEquals(0, host.web.endpointCount(id))
+    }
+
+    @Test
     fun theInviteRowShowsTheAccessCodeAndSharesTheMeeting() {
         val (activity, meeting) = user.meetingFromHome()
         val manager = user.meetingManager(activity, meeting)

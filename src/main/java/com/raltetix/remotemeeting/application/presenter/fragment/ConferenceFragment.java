@@ -2742,7 +2742,7 @@ IntentProvider mediaProjectionManager;
                         sttGptMinuteViewModel.loadDefaultData();
                     }
                     if (ConferenceFragment.this.conferenceController.isAudioLocked()) {
-                        ConferenceFragment.this.conferenceController.setVideoMuted(true);
+                        ConferenceFragment.this.conferenceController.setVoiceAdmin(true);
                     }
                     // Color index cycles through 0..6 by participant count: a count of 1 gives 0,
                     // 7 gives 6 and 8 wraps to 0. A count of 0 would give -1, because Java's
@@ -3888,9 +3888,9 @@ IntentProvider mediaProjectionManager;
 			setRendererVisible(false);
 			uiHandler.removeMessages(32771);
 
-			// A paused video is unmuted before the close.
+			// While isPaused holds, the admin role is given up before the close.
 			if (conferenceController.isPaused()) {
-				conferenceController.setVideoMuted(false);
+				conferenceController.setVoiceAdmin(false);
 			}
 			setProgressAnimationEnabled(true);
 			setSharingMode(false);
@@ -4706,8 +4706,8 @@ IntentProvider mediaProjectionManager;
         if(analyticsEnabled)
             conferenceController.sendEvent(EventKind.Click, ViewMode.Default, EventDetail.ModeratorMode);
         // Enabling asks for confirmation first. The titled variant, used when the room is open,
-        // also shows the session key. Confirming ends voice admin if the camera is on, otherwise
-        // it mutes video. Disabling passes false straight through.
+        // also shows the session key. Confirming runs endVoiceAdmin if isCameraOn, otherwise it
+        // takes the admin role. Disabling gives the role up.
         if(enabled){
             MessagePopupDialogFragment aPopup;
             if(conferenceController.isHostMode()){
@@ -4730,14 +4730,14 @@ IntentProvider mediaProjectionManager;
                         endVoiceAdmin();
                     }
                     else {
-                        conferenceController.setVideoMuted(true);
+                        conferenceController.setVoiceAdmin(true);
                     }
                 }
 
             });
             dialogHost.onDialogAction(aPopup, MessagePopupDialogFragment.getFactoryTag());
         } else
-            conferenceController.setVideoMuted(enabled);
+            conferenceController.setVoiceAdmin(enabled);
     }
 
     public void resumeSession() {
@@ -4969,10 +4969,10 @@ IntentProvider mediaProjectionManager;
     @Override
     public void onRoomFinished() {
         if(isNotReady()) return;
-        // An active conference mutes audio only. Otherwise the request is just recorded in
+        // An active conference ends for everyone. Otherwise the request is just recorded in
         // finishRequested2.
         if (isConferenceActive())
-            resetMediaState();
+            endConferenceWithSecondOption();
         else
             finishRequested2 = true;
     }
