@@ -1310,13 +1310,15 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         controlService?.meetingLayout(layoutModeFlow.value, null, false)
     }
 
+    /** The user's own camera off (the meeting menus' camera toggle): the capture and the status the others see. */
     fun pauseCamera() {
-        localMedia?.stop()
+        stopCamera()
         videoPaused = true
     }
 
+    /** The user's own camera on again (the meeting menus' camera toggle), also when it started off. */
     fun resumeCamera() {
-        if (cameraEnabledFlow.value) localMedia?.switchCamera()
+        startCapture()
         videoPaused = false
     }
 

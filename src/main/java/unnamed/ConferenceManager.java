@@ -2050,6 +2050,11 @@ public class ConferenceManager implements ResultListener2 {
         return session.isMicEnabled();
     }
 
+    /** The user's own camera is on: the menu's camera row and the quick menu's camera button read it. */
+    public boolean isOwnCameraOn() {
+        return session != null && session.isCameraEnabled();
+    }
+
     public void startRecording() {
         session.startRecording();
     }

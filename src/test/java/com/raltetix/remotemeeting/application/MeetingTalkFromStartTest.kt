@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application
 
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +26,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
+import unnamed.Conference
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ConferenceQuickMenuFragmentBinding
 import unnamed.DeviceStatus
@@ -123,6 +129,40 @@ class MeetingTalkFromStartTest {
         user.waitUntil("the quick menu", activity) { quick() != null }
         DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.micButton.performClick()
         user.waitUntil("Ann's mic turned by the quick menu at Bob's", activity) { ann.isMicEnabled() != was && atBob() == DeviceStatus.fromBoolean(!was) }
+    }
+
+    @Test
+    fun theUserTurnsHerCameraOffAndOnFromTheMenuAndTheQuickMenu_andTheOtherEndpointSeesIt() {
+        // Ann's phone encodes H.264 in hardware (without, the app offers a meeting without the camera).
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.encoder").setIsEncoder(true)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val ann = user.meetingManager(activity, meeting)
+        val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.videoState }
+        val cameraIs = { on: Boolean -> (ann.getVideoState() == Conference.MediaState.ON) == on && atBob() == DeviceStatus.fromBoolean(on) }
+        val was = ann.getVideoState() == Conference.MediaState.ON
+        for (on in listOf(!was, was)) {
+            user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
+            user.waitUntil("Ann's camera ${if (on) "on" else "off"} at Bob's", activity) { cameraIs(on) }
+            if (on) {
+                // With the camera on, the menu's switch row turns to the other camera.
+                val front = ann.isFrontCamera()
+                user.tapMenuRow(activity, meeting, MenuItemType.SWITCH_CAMERA)
+                user.waitUntil("the other camera", activity) { ann.isFrontCamera() != front }
+            }
+        }
+        // The quick menu's camera button (a tap on the meeting's empty area shows the quick menu) turns it and shows it.
+        meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!.performClick()
+        val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
+        user.waitUntil("the quick menu", activity) { quick() != null }
+        for (on in listOf(!was, was)) {
+            val camera = DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.cameraButton
+            camera.performClick()
+            val drawn = if (on) R.drawable.ic_meeting_quick_camera_on else R.drawable.ic_meeting_quick_camera_off
+            user.waitUntil("Ann's camera ${if (on) "on" else "off"} by the quick menu", activity) { cameraIs(on) && shadowOf(camera.drawable).createdFromResId == drawn }
+        }
     }
 
     @Test

@@ -4956,7 +4956,8 @@ IntentProvider mediaProjectionManager;
         }
 
         conferenceModel.onStop();
-        quickMenuViewModel.refreshCameraState();
+        // The quick menu's micAdminOn is its camera button's state (its binding draws the camera from it).
+        quickMenuViewModel.refreshMicAdminState();
         participantsViewModel.setCameraEnabled(enabled);
         if(analyticsEnabled) {
             if (videoOn)

@@ -179,7 +179,7 @@ class ConferenceMenuViewModel @Inject constructor(
         menuItems.addAll(template)
         // The mic update can insert VOICE_REQUEST at position 0, ahead of the template items.
         updateMicState(conferenceMgr.isMediaConnected())
-        updateCamera(conferenceMgr.isCameraOn())
+        updateCamera(conferenceMgr.isOwnCameraOn())
         publishItems()
         showHintState.value = settingRepository.isConferenceCopyPasswordTooltipShown()
 
@@ -379,7 +379,7 @@ class ConferenceMenuViewModel @Inject constructor(
 
     override fun onStart() { updateMicState(conferenceMgr.isMediaConnected()) }
 
-    override fun onStop() { updateCamera(conferenceMgr.isCameraOn()) }
+    override fun onStop() { updateCamera(conferenceMgr.isOwnCameraOn()) }
 
     override fun onTimelineCountChanged(count: Int) {
         updateTimeline(count)

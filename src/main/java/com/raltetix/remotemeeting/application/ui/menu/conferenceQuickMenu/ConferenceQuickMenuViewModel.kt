@@ -81,7 +81,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 
 	fun initialize(conferenceManager: ConferenceManager, eventCallback: ConferenceMenuCallback) {
 		this.conferenceManager = conferenceManager
-		_micAdminOn.setValue(conferenceManager.isCameraOn())
+		_micAdminOn.setValue(conferenceManager.isOwnCameraOn())
 		updateVideoState(conferenceManager.isMediaConnected())
 		_muteAllState.setValue(conferenceManager.isPaused())
 		_hostMode.setValue(conferenceManager.isAudioMuted())
@@ -177,7 +177,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 
 	fun refreshMicAdminState() {
 		val manager = conferenceManager
-		val enabled = manager != null && manager.isCameraOn()
+		val enabled = manager != null && manager.isOwnCameraOn()
 		updateMicAdmin(enabled)
 	}
 
@@ -320,7 +320,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 					}
 					238 -> {
 						val manager = model.conferenceManager
-						model.updateMicAdmin(manager?.isCameraOn() ?: false)
+						model.updateMicAdmin(manager?.isOwnCameraOn() ?: false)
 					}
 					234 -> {
 						val manager = model.conferenceManager
