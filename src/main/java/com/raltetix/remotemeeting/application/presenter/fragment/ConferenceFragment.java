@@ -3256,7 +3256,7 @@ IntentProvider mediaProjectionManager;
             runOnMain(() -> showReconnectMessage());
         }
 
-        enabled = this.conferenceController.isCameraOn();
+        enabled = this.conferenceController.isOwnCameraOn();
     }
 
     private void showTimelineMessage(String text) {
@@ -4092,7 +4092,7 @@ IntentProvider mediaProjectionManager;
 
 		if (conferenceController != null && hidden) {
 			if (!isFirstRun) {
-				conferenceController.stopRecording();
+				conferenceController.resumeCamera();
 				conferenceController.setCameraState(true);
 				updateCameraState(true);
 				audioOn = true;
@@ -4629,10 +4629,10 @@ IntentProvider mediaProjectionManager;
         if(conferenceEnded) return;
 
         if(conferenceController != null){
-            // The assignment stores the inverse of isPublicRoom() in isFirstRun, so this block
-            // runs only for a public room. There the camera is switched off and videoOn cleared
-            // before going to the background.
-            if(!(isFirstRun = !conferenceController.isCameraOn())) {
+            // The assignment stores the inverse of the camera's state in isFirstRun, so this block
+            // runs only while the camera is on. It is switched off and videoOn cleared before
+            // going to the background.
+            if(!(isFirstRun = !conferenceController.isOwnCameraOn())) {
                 conferenceController.setCameraState( false );
                 conferenceController.pauseCamera();
                 videoOn = false;
