@@ -1066,11 +1066,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     /**
      * The recording server's status: 71 started, 72 finished (with the owner), 73 failed (ours); the
-     * conference screen hears of each.
+     * conference screen hears of each. The host's end of the session for all (160) reaches the
+     * screens as the conference's close (107).
      */
     private fun keepEvent(code: Int, value: Any?) {
         val owner = value as? String
         when (code) {
+            160 -> onEvent(107, value)
             71 -> {
                 recordState = RecordingState.Started(owner)
                 conferenceListener?.notifyRecordingStarted(owner, getNameOf(owner), owner == localEndpointId(), false)

@@ -117,6 +117,21 @@ class MeetingControlsFromStartTest {
     }
 
     @Test
+    fun theAdminEndsTheMeetingForAll_theUsersMeetingClosesToHome() {
+        val (activity, meeting) = user.meetingFromHome()
+        val admin = user.meetingManager(activity, meeting).getConference()!!.getAdminDataManager()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        // Bob takes the admin role and ends the room for all, as the host's finish-room-for-all does.
+        bob.setVoiceAdmin(true)
+        user.waitUntil("Bob as admin", activity) { admin.adminName == bob.getEndpointId() }
+        bob.closeConference(false, true)
+        user.waitUntil("Home again", activity) {
+            activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
+                activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
+        }
+    }
+
+    @Test
     fun theInviteRowShowsTheAccessCodeAndSharesTheMeeting() {
         val (activity, meeting) = user.meetingFromHome()
         val manager = user.meetingManager(activity, meeting)

@@ -6721,7 +6721,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void onConferenceClosed() {
-        endConference(false, true);
+        resetMediaState();
     }
 
     private void onKickedOut() {
