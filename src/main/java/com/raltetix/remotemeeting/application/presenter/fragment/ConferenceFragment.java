@@ -6722,7 +6722,7 @@ IntentProvider mediaProjectionManager;
     }
 
     private void onConferenceClosed() {
-        endConference(false, true);
+        resetMediaState();
     }
 
     private void onKickedOut() {
