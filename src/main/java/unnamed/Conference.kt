@@ -632,7 +632,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         remoteTracks[SessionType.ST_VIDEO_RECEIVE] = track
     }
 
-    override fun onScreenSendConnected() {}
+    /** The screen's session is up: the conference hears that this endpoint shares its screen. */
+    override fun onScreenSendConnected() {
+        controlService?.shareActive()
+    }
 
     override fun onScreenReceiveConnected(track: MediaStreamTrack) {
         remoteTracks[SessionType.ST_SCREEN_RECEIVE] = track

@@ -1920,12 +1920,13 @@ public class ConferenceManager implements ResultListener2 {
         return session.getNameOf(endpointId);
     }
 
+    /** This endpoint shares its screen. */
     public boolean isSelfHost() {
         if (session == null) {
             return false;
         }
 
-        return session.getParticipantManager().isOwner();
+        return session.isSharingEnabled();
     }
 
     /**

@@ -145,11 +145,14 @@ class FromStart(private val host: SignedInHost) {
             .flatten().first { it.hasOnClickListeners() }.performClick()
     }
 
-    /** Another participant, named [name], joins the running meeting through the program's ConferenceManager and connects (with its media when asked); gives it and the events it hears. */
-    fun otherEndpoint(activity: FragmentActivity, meeting: Fragment, name: String, media: Boolean = false): Pair<ConferenceManager, Collection<Int>> {
+    /**
+     * Another participant, named [name], joins the running meeting through the program's ConferenceManager and connects (with its media when asked);
+     * gives it and the events it hears (the signalling messages it hears go to [signals] when given).
+     */
+    fun otherEndpoint(activity: FragmentActivity, meeting: Fragment, name: String, media: Boolean = false, signals: MutableCollection<Any>? = null): Pair<ConferenceManager, Collection<Int>> {
         val heard = java.util.concurrent.ConcurrentLinkedQueue<Int>()
         val screen = object : StatusCodes {
-            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun dispatch(code: Int, first: Any?, second: Any?) { second?.let { signals?.add(it) } }
             override fun showMessage(code: Int, detail: Int, message: String?) {}
             override fun setState(code: Int, value: Int) { heard.add(-code) }
             override fun attachView(data: Any?) {}

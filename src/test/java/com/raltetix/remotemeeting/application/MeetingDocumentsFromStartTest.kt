@@ -2,6 +2,7 @@ package com.raltetix.remotemeeting.application
 
 import android.app.Activity
 import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.StatusChangedReq
 import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.client.mqttv3.MqttClient
@@ -26,6 +28,7 @@ import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMe
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import java.io.File
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.LinkedBlockingQueue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import unnamed.ConferenceManager
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.DocumentEvent
@@ -143,6 +147,36 @@ class MeetingDocumentsFromStartTest {
         assertEquals(ann.endpointId, start.endpointId)
         assertEquals("pen", start.data.drawingType)
         assertEquals(listOf(150), events.filterIsInstance<DocumentEvent.PointerMove>().map { it.data.x })
+    }
+
+    @Test
+    fun theUserSharesHerScreenFromTheMenu_andTheOtherEndpointSeesTheShareStartAndStop() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = managerOf(meeting)
+        val atBob = ConcurrentLinkedQueue<Any>()
+        user.otherEndpoint(activity, meeting, "Bob", media = true, signals = atBob)
+        val shareAtBob = { atBob.filterIsInstance<StatusChangedReq<*>>().filter { it.endpointID == ann.endpointId }.mapNotNull { it.shareState } }
+
+        // The screen share row asks for the screen capture, and the user grants it: the foreground service takes the
+        // media-projection mode, and Bob hears the share once its session is up.
+        user.tapMenuRow(activity, meeting, MenuItemType.SCREEN_SHARE_MODE)
+        val question = activity.getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent().component
+        val requests = ArrayList<ShadowActivity.IntentForResult>()
+        val capture = { requests.firstOrNull { it.intent.component == question } }
+        user.waitUntil("the screen capture question", activity) { requests.addAll(generateSequence { shadowOf(activity).nextStartedActivityForResult }); capture() != null }
+        val request = capture()!!
+        // (she reads the system's question a moment first)
+        val asked = System.currentTimeMillis()
+        user.waitUntil("a moment", activity) { System.currentTimeMillis() - asked > 1000 }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        user.waitUntil("the share at Bob's", activity) { "screenSharingStarted" in shareAtBob() }
+        val services = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.action }.toList()
+        assertTrue(services.toString(), "com.raltetix.remotemeeting.notification.screenshare.started" in services)
+
+        // The row again ends the share, and Bob hears its end.
+        user.tapMenuRow(activity, meeting, MenuItemType.SCREEN_SHARE_MODE)
+        user.waitUntil("the share's end at Bob's", activity) { shareAtBob().lastOrNull() == "screenSharingFinished" }
+        assertEquals(listOf("screenSharingStarted", "screenSharingFinished"), shareAtBob())
     }
 
     @Test

@@ -4753,8 +4753,8 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void toggleScreenShareMode() {
-        // The owner stops sharing directly. Others need active audio, and a presenter is refused
-        // while live.
+        // The sharer stops sharing directly. Others need active audio, and a presenter is refused
+        // while live; then the screen capture is asked for (its grant starts the share, code 453).
         if (conferenceController.isSelfHost()) {
             conferenceController.stopSharingEndSignal();
         } else {
@@ -4767,7 +4767,7 @@ IntentProvider mediaProjectionManager;
             }
 
             setSharingMode( false );
-            conferenceController.stopSharingEndSignal();
+            conferenceController.getScreenShareController().startScreenSharePermission(null);
         }
     }
 

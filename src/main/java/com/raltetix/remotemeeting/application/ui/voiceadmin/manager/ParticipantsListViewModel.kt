@@ -83,7 +83,7 @@ class ParticipantsListViewModel @Inject constructor(
     }
 
     fun initAdminState() {
-        adminState.value = AdminState(conferenceManager.isSelfHost)
+        adminState.value = AdminState(conferenceManager.isHost)
         recordingOn.value = conferenceManager.autoRecording
     }
 
@@ -164,7 +164,7 @@ class ParticipantsListViewModel @Inject constructor(
     }
 
     private fun hostOnly(action: () -> Unit) {
-        if (conferenceManager.isSelfHost) action() else uiCommands.value = Event(AdminControlLimitMessage)
+        if (conferenceManager.isHost) action() else uiCommands.value = Event(AdminControlLimitMessage)
     }
 
     /** The host turns a participant's mic off when it is on, and on when it is off. */
