@@ -21,6 +21,7 @@ class ParticipantsListAdapter2(
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         holder.binding.item = getItem(position)
         holder.binding.viewModel = viewModel
+        holder.binding.adminState = viewModel.getAdminState().value
         holder.binding.executePendingBindings()
     }
 }

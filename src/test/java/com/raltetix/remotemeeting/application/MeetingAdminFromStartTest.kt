@@ -149,4 +149,26 @@ class MeetingAdminFromStartTest {
             ann.isMicEnabled() && ShadowToast.showedToast(activity.getString(R.string.voice_request_allow)) && requestRow()?.isOnOff != true
         }
     }
+
+    @Test
+    fun theAdminSeesTheOtherParticipantsRequestToSpeakAndLetsHimSpeak() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val host = user.meetingManager(activity, meeting)
+        // The host takes the admin role; Bob, his mic off, asks her to let him speak.
+        user.tapMenuRow(activity, meeting, MenuItemType.ADMIN_MODE)
+        user.waitUntil("the host as admin", activity) { host.getConference()!!.getAdminDataManager().adminName == host.getEndpointId() }
+        bob.setMicMuted(true)
+        user.waitUntil("Bob's mic off at the host's", activity) { host.getParticipants().any { it.endpointId == bob.getEndpointId() && !it.isAudioOn } }
+        bob.setSpeakerRequest(true, host.getEndpointId())
+        user.waitUntil("the notice of Bob's request", activity) { ShadowToast.showedToast(activity.getString(R.string.voice_request_user, "Bob")) }
+
+        // The participants list shows his request; its mic control lets him speak.
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val requests = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.second_list) }
+        val micOfBob = { requests()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Bob" in user.texts(it) } }?.findViewById<View>(R.id.item_mic) }
+        user.waitUntil("Bob's request in the list", activity) { micOfBob()?.isEnabled == true }
+        micOfBob()!!.performClick()
+        user.waitUntil("Bob's mic allowed", activity) { bob.isMicEnabled() }
+    }
 }

@@ -4782,6 +4782,8 @@ IntentProvider mediaProjectionManager;
         pipManager.handleConferenceEvent(aCode, (String) data, payload);
         // 147: a participant's reaction flies up the screen.
         if (aCode == 147) runOnMain(() -> onUserReaction(payload));
+        // 111: a participant asks this endpoint, the voice admin, to let it speak.
+        if (aCode == 111) runOnMain(() -> onVoiceRequest(payload));
         // 331: a document was uploaded for sharing.
         if(aCode == 331) {
 

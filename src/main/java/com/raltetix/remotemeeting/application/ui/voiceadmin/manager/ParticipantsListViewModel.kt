@@ -93,6 +93,7 @@ class ParticipantsListViewModel @Inject constructor(
         listJob?.cancel()
         showRows(false)
         listJob = viewModelScope.launch {
+            launch { participantsManager.participantNamesFlow.collect { showRows(false) } }
             conferenceManager.endpointListLive?.collect { showRows(false) }
         }
     }
@@ -115,6 +116,7 @@ class ParticipantsListViewModel @Inject constructor(
             attendee.create().apply {
                 isSelfUser = endpointID == self
                 isAdmin = attendee.isOwner
+                requestEnable = endpointID in participantsManager.participantNames
             }
         }.filter { it.nickname.contains(state.keyword, ignoreCase = true) }
         val ordered = when (state.sortOrder) {
