@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ControlServiceManager
+import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 import unnamed.WhisperSignallingRepository
@@ -170,5 +171,25 @@ class MeetingAdminFromStartTest {
         user.waitUntil("Bob's request in the list", activity) { micOfBob()?.isEnabled == true }
         micOfBob()!!.performClick()
         user.waitUntil("Bob's mic allowed", activity) { bob.isMicEnabled() }
+    }
+
+    @Test
+    fun theOtherParticipantTakesTheAdminRole_theUsersMeetingShowsTheNotice() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        bob.setVoiceAdmin(true)
+        user.waitUntil("the notice of Bob as admin", activity) { ShadowToast.showedToast(activity.getString(R.string.timeline_voice_admin_gain, "Bob")) }
+    }
+
+    @Test
+    fun theAdminRemovesTheUserFromTheMeeting_herMeetingClosesToHome() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = user.meetingManager(activity, meeting)
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        bob.removeParticipant(ann.getEndpointId())
+        user.waitUntil("Home again", activity) {
+            activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
+                activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
+        }
     }
 }

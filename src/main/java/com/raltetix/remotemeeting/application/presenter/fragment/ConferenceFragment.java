@@ -4784,6 +4784,10 @@ IntentProvider mediaProjectionManager;
         if (aCode == 147) runOnMain(() -> onUserReaction(payload));
         // 111: a participant asks this endpoint, the voice admin, to let it speak.
         if (aCode == 111) runOnMain(() -> onVoiceRequest(payload));
+        // 110: someone took (or released) the voice admin role.
+        if (aCode == 110) runOnMain(() -> onVoiceAdminGain(payload));
+        // 115: the host removed an endpoint from the meeting; if it is this one, its meeting ends.
+        if (aCode == 115) runOnMain(() -> onOutOfConferenceUser(payload));
         // 331: a document was uploaded for sharing.
         if(aCode == 331) {
 
