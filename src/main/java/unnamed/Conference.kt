@@ -13,6 +13,7 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Cam
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraStatusChangedData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.ChangeMeetingLayoutData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.OutOfConferenceUserData
@@ -1044,7 +1045,14 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private fun keepSignal(type: Int, endpointId: String?, value: Any?) {
         when (type) {
             53 -> (value as? PipIndexChanged)?.let { participants.onPipIndexChanged(it) }
-            150 -> onEvent(322, value)
+            150 -> {
+                // The screen reads the description's pins as soon as it hears it, so its attendees are set first.
+                (value as? LayoutDescriptionData)?.let { d ->
+                    d.mainPinAttendeeList = d.mainPinIDList.map { getParticipant(it) }
+                    d.pinAttendeeList = d.pinIDList.map { getParticipant(it) }
+                }
+                onEvent(322, value)
+            }
             112 -> onEvent(233, value)
             147 -> (value as? UserReaction)?.let { reactionManager.setEndpointStatus(it.endpointID, it.emojiId) }
             115 -> (value as? OutOfConferenceUserData)?.let { participants.removeParticipant(it.endpointID) }
