@@ -377,11 +377,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     /**
      * The conference as the document classes take it: its id, this endpoint, and the document server
-     * of the create or join response (its address; the scheme of the app's server setting).
+     * of the create or join response (its address, read when a request goes out, as the documents may
+     * be made before the answer; the scheme of the app's server setting).
      */
     private fun documentPreset(): ConferenceInfo = ConferenceInfo(streamId,
-        com.raltetix.remotemeeting.application.controller.web.transactions.DocumentServer().apply {
-            iPv4 = documentServerIpv4
+        object : com.raltetix.remotemeeting.application.controller.web.transactions.DocumentServer() {
+            override fun getIPv4(): String? = documentServerIpv4
+        }.apply {
             port = 443
             protocolName = android.net.Uri.parse(ServerConfig.getApiBaseUrl()).scheme ?: "https"
         }, localEndpointId().orEmpty())
