@@ -10,16 +10,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 import com.raltetix.remotemeeting.application.ui.precondition.ConferencePreConditionViewModel;
 
 /**
- * Implementation of ConferencePreConditionBinding (the screen before a meeting starts): holds the
- * views and the view model; the layout binds no expressions.
+ * Implementation of ConferencePreConditionBinding (the screen before a meeting starts): the title
+ * shows the countdown, the action and confirm texts the camera and mic choices (selected while on;
+ * a tap toggles them), the description the hint of a device without an H.264 hardware codec, and
+ * the close button cancels the countdown.
  */
-public class ConferencePreConditionBinding2 extends ConferencePreConditionBinding {
+public class ConferencePreConditionBinding2 extends ConferencePreConditionBinding implements ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -42,6 +46,12 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
 
     @NonNull
     private final ConstraintLayout mRootView;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
     private long mDirtyFlags = -1L;
 
     public ConferencePreConditionBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -49,21 +59,29 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
     }
 
     private ConferencePreConditionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (NotoSansTextView) bindings[1], (NotoSansTextView) bindings[2],
+        super(bindingComponent, root, 4, (NotoSansTextView) bindings[1], (NotoSansTextView) bindings[2],
                 (AppCompatImageView) bindings[3], (NotoSansTextView) bindings[4], (Guideline) bindings[5],
                 (ConstraintLayout) bindings[6], (NotoSansTextView) bindings[7], (Guideline) bindings[8],
                 (AppCompatImageView) bindings[9], (NotoSansTextView) bindings[10], (Guideline) bindings[11],
                 (NotoSansTextView) bindings[12]);
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
+        this.actionText.setTag(null);
+        this.closeButton.setTag(null);
+        this.confirmText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
+        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback2 = new ClickCallback(this, 2);
+        this.mCallback3 = new ClickCallback(this, 3);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 1L;
+            mDirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -87,17 +105,162 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
     @Override
     public void setViewModel(@Nullable ConferencePreConditionViewModel viewModel) {
         this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        switch(localFieldId) {
+            case 0 :
+                return onChangeViewModelCountDown((LiveData<Integer>) observable, fieldId);
+            case 1 :
+                return onChangeViewModelCameraEnabled((LiveData<Boolean>) observable, fieldId);
+            case 2 :
+                return onChangeViewModelMicEnabled((LiveData<Boolean>) observable, fieldId);
+            case 3 :
+                return onChangeViewModelH264Supported((LiveData<Boolean>) observable, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelCountDown(LiveData<Integer> viewModelCountDown, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelCameraEnabled(LiveData<Boolean> viewModelCameraEnabled, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelMicEnabled(LiveData<Boolean> viewModelMicEnabled, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelH264Supported(LiveData<Boolean> viewModelH264Supported, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0L;
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ConferencePreConditionViewModel viewModel = this.viewModel;
+        String viewModelCountDownText = null;
+        boolean viewModelCameraEnabled = false;
+        String viewModelCameraEnabledText = null;
+        boolean viewModelMicEnabled = false;
+        String viewModelMicEnabledText = null;
+        boolean viewModelH264SupportedNot = false;
+        if ((dirtyFlags & 0x3fL) != 0) {
+            if ((dirtyFlags & 0x31L) != 0) {
+                LiveData<Integer> viewModelCountDown = null;
+                if (viewModel != null) {
+                    viewModelCountDown = viewModel.getCountDown();
+                }
+                updateLiveDataRegistration(0, viewModelCountDown);
+                Integer viewModelCountDownValue = viewModelCountDown != null ? viewModelCountDown.getValue() : null;
+                viewModelCountDownText = viewModelCountDownValue != null ? String.valueOf(viewModelCountDownValue) : null;
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+                LiveData<Boolean> viewModelCameraEnabledData = null;
+                if (viewModel != null) {
+                    viewModelCameraEnabledData = viewModel.getCameraEnabled();
+                }
+                updateLiveDataRegistration(1, viewModelCameraEnabledData);
+                viewModelCameraEnabled = safeUnbox(viewModelCameraEnabledData != null ? viewModelCameraEnabledData.getValue() : (Boolean) null);
+                viewModelCameraEnabledText = viewModelCameraEnabled ? actionText.getResources().getString(R.string.pre_condition_camera_on) : actionText.getResources().getString(R.string.pre_condition_camera_off);
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+                LiveData<Boolean> viewModelMicEnabledData = null;
+                if (viewModel != null) {
+                    viewModelMicEnabledData = viewModel.getMicEnabled();
+                }
+                updateLiveDataRegistration(2, viewModelMicEnabledData);
+                viewModelMicEnabled = safeUnbox(viewModelMicEnabledData != null ? viewModelMicEnabledData.getValue() : (Boolean) null);
+                viewModelMicEnabledText = viewModelMicEnabled ? confirmText.getResources().getString(R.string.pre_condition_mic_on) : confirmText.getResources().getString(R.string.pre_condition_mic_off);
+            }
+            if ((dirtyFlags & 0x38L) != 0) {
+                LiveData<Boolean> viewModelH264Supported = null;
+                if (viewModel != null) {
+                    viewModelH264Supported = viewModel.getH264Supported();
+                }
+                updateLiveDataRegistration(3, viewModelH264Supported);
+                viewModelH264SupportedNot = !safeUnbox(viewModelH264Supported != null ? viewModelH264Supported.getValue() : (Boolean) null);
+            }
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, viewModelCountDownText);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            TextViewBindingAdapter.setText(this.actionText, viewModelCameraEnabledText);
+            this.actionText.setSelected(viewModelCameraEnabled);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+            TextViewBindingAdapter.setText(this.confirmText, viewModelMicEnabledText);
+            this.confirmText.setSelected(viewModelMicEnabled);
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+            BindingAdapters2.setVisibilityByBoolean(this.descriptionText, viewModelH264SupportedNot);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+            this.closeButton.setOnClickListener(mCallback1);
+            this.actionText.setOnClickListener(mCallback2);
+            this.confirmText.setOnClickListener(mCallback3);
+        }
+    }
+    @Override
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                ConferencePreConditionViewModel viewModel = this.viewModel;
+                boolean viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
+                    viewModel.cancelCountDown();
+                }
+                break;
+            }
+            case 2: {
+                ConferencePreConditionViewModel viewModel = this.viewModel;
+                boolean viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
+                    viewModel.toggleCameraEnabled();
+                }
+                break;
+            }
+            case 3: {
+                ConferencePreConditionViewModel viewModel = this.viewModel;
+                boolean viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
+                    viewModel.toggleMicEnabled();
+                }
+                break;
+            }
         }
     }
 }

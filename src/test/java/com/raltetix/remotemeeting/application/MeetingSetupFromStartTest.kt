@@ -1,7 +1,9 @@
 package com.raltetix.remotemeeting.application
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceIntroFragment
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -16,8 +18,8 @@ import unnamed.SignedInHost
 import unnamed.field
 
 /**
- * How a member's meeting from Home is set up: what its create request carries, and what the camera
- * starts with.
+ * How a member's meeting from Home is set up: what its create request carries, the camera and mic
+ * chosen on the pre-meeting screen, and what the camera starts with.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingSetupFromStartTest {
@@ -62,5 +64,19 @@ class MeetingSetupFromStartTest {
         val capturer = { conference.field("localMedia")?.field("cameraStream")?.field("capturer") }
         user.waitUntil("the background on the camera", activity) { capturer()?.field("segmentation") == true }
         assertEquals(green, capturer()!!.field("backgroundName"))
+    }
+
+    @Test
+    fun thePreMeetingScreenCountsDownAndTheUserTurnsHerCameraAndMicOffThere() {
+        val (activity, meeting) = user.meetingFromHome()
+        val intro = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceIntroFragment } as ConferenceIntroFragment? }
+        val view = { id: Int -> intro()!!.requireView().findViewById<TextView>(id)!! }
+        user.waitUntil("the countdown", activity, 10) { intro()?.view?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
+        assertEquals(listOf("Camera ON", "Mic ON"), listOf(view(R.id.action_text).text.toString(), view(R.id.confirm_text).text.toString()))
+        view(R.id.action_text).performClick()
+        view(R.id.confirm_text).performClick()
+        user.waitUntil("both choices off", activity, 10) { view(R.id.action_text).text.toString() == "Camera OFF" && view(R.id.confirm_text).text.toString() == "Mic OFF" }
+        val model = intro()!!.binding!!.viewModel!!
+        assertEquals(listOf(false, false), listOf(model.cameraEnabled.value, model.micEnabled.value))
     }
 }
