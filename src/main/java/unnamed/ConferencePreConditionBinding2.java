@@ -19,9 +19,10 @@ import com.raltetix.remotemeeting.application.ui.precondition.ConferencePreCondi
 
 /**
  * Implementation of ConferencePreConditionBinding (the screen before a meeting starts): the title
- * shows the countdown, the action and confirm texts the camera and mic choices (selected while on;
- * a tap toggles them), the description the hint of a device without an H.264 hardware codec, and
- * the close button cancels the countdown.
+ * shows the countdown, the icon the camera choice (cameraPreCondition: the error icon, and no taps,
+ * without an H.264 hardware codec) with its ON/OFF in the action text, the confirm text the mic's
+ * ON/OFF (selected while on), the description the camera and mic state; a tap on the icon or the
+ * confirm text toggles the camera or the mic, and the close button cancels the countdown.
  */
 public class ConferencePreConditionBinding2 extends ConferencePreConditionBinding implements ClickCallback.ClickCallbackListener {
     @Nullable
@@ -70,6 +71,7 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
         this.closeButton.setTag(null);
         this.confirmText.setTag(null);
         this.descriptionText.setTag(null);
+        this.iconImage.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         this.mCallback1 = new ClickCallback(this, 1);
@@ -173,10 +175,8 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
         ConferencePreConditionViewModel viewModel = this.viewModel;
         String viewModelCountDownText = null;
         boolean viewModelCameraEnabled = false;
-        String viewModelCameraEnabledText = null;
         boolean viewModelMicEnabled = false;
-        String viewModelMicEnabledText = null;
-        boolean viewModelH264SupportedNot = false;
+        boolean viewModelH264Supported = false;
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData<Integer> viewModelCountDown = null;
@@ -187,50 +187,48 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
                 Integer viewModelCountDownValue = viewModelCountDown != null ? viewModelCountDown.getValue() : null;
                 viewModelCountDownText = viewModelCountDownValue != null ? String.valueOf(viewModelCountDownValue) : null;
             }
-            if ((dirtyFlags & 0x32L) != 0) {
+            if ((dirtyFlags & 0x3eL) != 0) {
                 LiveData<Boolean> viewModelCameraEnabledData = null;
                 if (viewModel != null) {
                     viewModelCameraEnabledData = viewModel.getCameraEnabled();
                 }
                 updateLiveDataRegistration(1, viewModelCameraEnabledData);
                 viewModelCameraEnabled = safeUnbox(viewModelCameraEnabledData != null ? viewModelCameraEnabledData.getValue() : (Boolean) null);
-                viewModelCameraEnabledText = viewModelCameraEnabled ? actionText.getResources().getString(R.string.pre_condition_camera_on) : actionText.getResources().getString(R.string.pre_condition_camera_off);
             }
-            if ((dirtyFlags & 0x34L) != 0) {
+            if ((dirtyFlags & 0x3eL) != 0) {
                 LiveData<Boolean> viewModelMicEnabledData = null;
                 if (viewModel != null) {
                     viewModelMicEnabledData = viewModel.getMicEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelMicEnabledData);
                 viewModelMicEnabled = safeUnbox(viewModelMicEnabledData != null ? viewModelMicEnabledData.getValue() : (Boolean) null);
-                viewModelMicEnabledText = viewModelMicEnabled ? confirmText.getResources().getString(R.string.pre_condition_mic_on) : confirmText.getResources().getString(R.string.pre_condition_mic_off);
             }
-            if ((dirtyFlags & 0x38L) != 0) {
-                LiveData<Boolean> viewModelH264Supported = null;
+            if ((dirtyFlags & 0x3eL) != 0) {
+                LiveData<Boolean> viewModelH264SupportedData = null;
                 if (viewModel != null) {
-                    viewModelH264Supported = viewModel.getH264Supported();
+                    viewModelH264SupportedData = viewModel.getH264Supported();
                 }
-                updateLiveDataRegistration(3, viewModelH264Supported);
-                viewModelH264SupportedNot = !safeUnbox(viewModelH264Supported != null ? viewModelH264Supported.getValue() : (Boolean) null);
+                updateLiveDataRegistration(3, viewModelH264SupportedData);
+                viewModelH264Supported = safeUnbox(viewModelH264SupportedData != null ? viewModelH264SupportedData.getValue() : (Boolean) null);
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelCountDownText);
         }
-        if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindingAdapter.setText(this.actionText, viewModelCameraEnabledText);
-            this.actionText.setSelected(viewModelCameraEnabled);
+        if ((dirtyFlags & 0x3aL) != 0) {
+            BindingAdapters2.setCameraPreCondition(this.iconImage, viewModelCameraEnabled, viewModelH264Supported);
+            BindingAdapters2.setOnOffText(this.actionText, viewModelCameraEnabled && viewModelH264Supported);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setText(this.confirmText, viewModelMicEnabledText);
+            BindingAdapters2.setOnOffText(this.confirmText, viewModelMicEnabled);
             this.confirmText.setSelected(viewModelMicEnabled);
         }
-        if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.descriptionText, viewModelH264SupportedNot);
+        if ((dirtyFlags & 0x3eL) != 0) {
+            BindingAdapters2.setCameraMicState(this.descriptionText, viewModelCameraEnabled, viewModelMicEnabled, viewModelH264Supported);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.closeButton.setOnClickListener(mCallback1);
-            this.actionText.setOnClickListener(mCallback2);
+            this.iconImage.setOnClickListener(mCallback2);
             this.confirmText.setOnClickListener(mCallback3);
         }
     }

@@ -18,8 +18,8 @@ import unnamed.SignedInHost
 import unnamed.field
 
 /**
- * How a member's meeting from Home is set up: what its create request carries, the camera and mic
- * chosen on the pre-meeting screen, and what the camera starts with.
+ * How a member's meeting from Home is set up: what its create request carries, the mic chosen on
+ * the pre-meeting screen, and what the camera starts with.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingSetupFromStartTest {
@@ -67,16 +67,16 @@ class MeetingSetupFromStartTest {
     }
 
     @Test
-    fun thePreMeetingScreenCountsDownAndTheUserTurnsHerCameraAndMicOffThere() {
+    fun thePreMeetingScreenCountsDownAndTheUserTurnsHerMicOffThere() {
         val (activity, meeting) = user.meetingFromHome()
         val intro = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceIntroFragment } as ConferenceIntroFragment? }
         val view = { id: Int -> intro()!!.requireView().findViewById<TextView>(id)!! }
         user.waitUntil("the countdown", activity, 10) { intro()?.view?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
-        assertEquals(listOf("Camera ON", "Mic ON"), listOf(view(R.id.action_text).text.toString(), view(R.id.confirm_text).text.toString()))
-        view(R.id.action_text).performClick()
+        // No hardware H.264 codec here: the camera shows its error icon, takes no taps and reads off.
+        assertEquals(false, intro()!!.requireView().findViewById<View>(R.id.icon_image)!!.isEnabled)
+        assertEquals("Camera OFF, Mic ON", view(R.id.description_text).text.toString())
         view(R.id.confirm_text).performClick()
-        user.waitUntil("both choices off", activity, 10) { view(R.id.action_text).text.toString() == "Camera OFF" && view(R.id.confirm_text).text.toString() == "Mic OFF" }
-        val model = intro()!!.binding!!.viewModel!!
-        assertEquals(listOf(false, false), listOf(model.cameraEnabled.value, model.micEnabled.value))
+        user.waitUntil("the mic off", activity, 10) { view(R.id.description_text).text.toString() == "Camera OFF, Mic OFF" }
+        assertEquals(listOf("OFF", false), listOf(view(R.id.confirm_text).text.toString(), intro()!!.binding!!.viewModel!!.micEnabled.value))
     }
 }
