@@ -182,6 +182,16 @@ class MeetingAdminFromStartTest {
     }
 
     @Test
+    fun theAdminTurnsEveryMicAndCameraOff_theUsersMeetingShowsTheGroupNotices() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        bob.muteAllMics()
+        user.waitUntil("the group mic notice", activity) { ShadowToast.showedToast(activity.getString(R.string.timeline_group_voice_off)) }
+        bob.stopAllCameras()
+        user.waitUntil("the group camera notice", activity) { ShadowToast.showedToast(activity.getString(R.string.timeline_group_camera_off)) }
+    }
+
+    @Test
     fun theAdminRemovesTheUserFromTheMeeting_herMeetingClosesToHome() {
         val (activity, meeting) = user.meetingFromHome()
         val ann = user.meetingManager(activity, meeting)

@@ -27,6 +27,9 @@ import unnamed.PreferenceStore2
 import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
+import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 /**
  * The meeting's controls from the program's start: a member's meeting from Home, its menu rows tapped as a
@@ -128,6 +131,30 @@ class MeetingControlsFromStartTest {
         user.waitUntil("Home again", activity) {
             activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
                 activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
+        }
+    }
+
+    @Test
+    fun theSessionEndsForAnotherReason_theUsersMeetingClosesToHomeWithTheNotice() {
+        val (activity, first) = user.meetingFromHome()
+        var meeting = first
+        // Her partner Bob ends the session (endSessionByPartner); in her next meeting her account joins from another device (newSession).
+        for ((reason, notice) in listOf("endSessionByPartner" to R.string.user_out_of_conference_partner, "newSession" to R.string.session_terminate_new)) {
+            val ann = user.meetingManager(activity, meeting)
+            val other = user.otherEndpoint(activity, meeting, if (reason == "newSession") "Host" else "Bob").first
+            if (reason == "endSessionByPartner") other.leaveConference()
+            // The control server ends her session for that reason.
+            MqttClient(servers.broker.tcpUri(), "control", MemoryPersistence()).run {
+                connect()
+                publish("rm/conference/${ann.conferenceId}/endpoint/${ann.endpointId}",
+                    """{"sessionTerminate":{"conferenceID":"${ann.conferenceId}","reason":"$reason"}}""".toByteArray(), 1, false)
+                disconnect()
+            }
+            user.waitUntil("Home with the notice", activity) {
+                activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
+                    user.all(activity.supportFragmentManager).any { it is MessagePopupDialogFragment && it.isResumed && activity.getString(notice) in user.texts(it.requireView()) }
+            }
+            if (reason == "endSessionByPartner") meeting = user.meetingFromChannelCard(activity, "Weekly")
         }
     }
 

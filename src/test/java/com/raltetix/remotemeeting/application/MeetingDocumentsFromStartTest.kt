@@ -173,10 +173,12 @@ class MeetingDocumentsFromStartTest {
         val services = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.action }.toList()
         assertTrue(services.toString(), "com.raltetix.remotemeeting.notification.screenshare.started" in services)
 
-        // The row again ends the share, and Bob hears its end.
+        // The row again ends the share, Bob hears its end, and the foreground service leaves the media-projection mode.
         user.tapMenuRow(activity, meeting, MenuItemType.SCREEN_SHARE_MODE)
         user.waitUntil("the share's end at Bob's", activity) { shareAtBob().lastOrNull() == "screenSharingFinished" }
         assertEquals(listOf("screenSharingStarted", "screenSharingFinished"), shareAtBob())
+        val after = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.action }.toList()
+        assertTrue(after.toString(), "com.raltetix.remotemeeting.notification.screenshare.finished" in after)
     }
 
     @Test

@@ -4752,10 +4752,12 @@ IntentProvider mediaProjectionManager;
 
     @Override
     public void toggleScreenShareMode() {
-        // The sharer stops sharing directly. Others need active audio, and a presenter is refused
-        // while live; then the screen capture is asked for (its grant starts the share, code 453).
+        // The sharer stops sharing directly (and the screen takes the end back: stopScreenShare). Others need
+        // active audio, and a presenter is refused while live; then the screen capture is asked for (its grant
+        // starts the share, code 453).
         if (conferenceController.isSelfHost()) {
             conferenceController.stopSharingEndSignal();
+            stopScreenShare();
         } else {
             if(!isAudioActive())
                 return;
@@ -4788,6 +4790,9 @@ IntentProvider mediaProjectionManager;
         if (aCode == 110) runOnMain(() -> onVoiceAdminGain(payload));
         // 115: the host removed an endpoint from the meeting; if it is this one, its meeting ends.
         if (aCode == 115) runOnMain(() -> onOutOfConferenceUser(payload));
+        // 113, 116: the admin turned every mic (every camera) on or off.
+        if (aCode == 113) runOnMain(() -> onVoiceGroupChanged(payload));
+        if (aCode == 116) runOnMain(() -> onCameraGroupChanged(payload));
         // 331: a document was uploaded for sharing.
         if(aCode == 331) {
 
@@ -5306,6 +5311,14 @@ IntentProvider mediaProjectionManager;
                 break;
             case 108:
                 runOnMain(() -> onKickedOut());
+                break;
+            case 91:
+                // The session ended: the same account joined from another device (newSession).
+                runOnMain(() -> finishForOtherJoin());
+                break;
+            case 92:
+                // The session ended: the partner ended it (endSessionByPartner).
+                runOnMain(() -> finishForPartnerLeft());
                 break;
             case 110:
                 // The ended check runs when the event arrives, not when the queued work later
