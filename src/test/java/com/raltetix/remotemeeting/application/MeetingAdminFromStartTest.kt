@@ -154,7 +154,7 @@ class MeetingAdminFromStartTest {
     @Test
     fun theAdminSeesTheOtherParticipantsRequestToSpeakAndLetsHimSpeak() {
         val (activity, meeting) = user.meetingFromHome()
-        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val (bob, bobHeard) = user.otherEndpoint(activity, meeting, "Bob", media = true)
         val host = user.meetingManager(activity, meeting)
         // The host takes the admin role; Bob, his mic off, asks her to let him speak.
         user.tapMenuRow(activity, meeting, MenuItemType.ADMIN_MODE)
@@ -164,13 +164,13 @@ class MeetingAdminFromStartTest {
         bob.setSpeakerRequest(true, host.getEndpointId())
         user.waitUntil("the notice of Bob's request", activity) { ShadowToast.showedToast(activity.getString(R.string.voice_request_user, "Bob")) }
 
-        // The participants list shows his request; its mic control lets him speak.
+        // The participants list shows his request; its mic control lets him speak and answers him (event 233 at his endpoint).
         user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
         val requests = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.second_list) }
         val micOfBob = { requests()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Bob" in user.texts(it) } }?.findViewById<View>(R.id.item_mic) }
         user.waitUntil("Bob's request in the list", activity) { micOfBob()?.isEnabled == true }
         micOfBob()!!.performClick()
-        user.waitUntil("Bob's mic allowed", activity) { bob.isMicEnabled() }
+        user.waitUntil("Bob's mic allowed and the answer at Bob's", activity) { bob.isMicEnabled() && 233 in bobHeard }
     }
 
     @Test

@@ -169,9 +169,10 @@ class ParticipantsListViewModel @Inject constructor(
         if (conferenceManager.isHost) action() else uiCommands.value = Event(AdminControlLimitMessage)
     }
 
-    /** The host turns a participant's mic off when it is on, and on when it is off. */
+    /** The host turns a participant's mic off when it is on, and on when it is off; to one who asks to speak, that answers. */
     fun onMicClick(item: ParticipantsListItem) = hostOnly {
         conferenceManager.setRemoteMic(item.micEnable != DeviceStatus.Y, item.endpointID)
+        if (item.requestEnable) conferenceManager.setParticipantSpeaker(item.endpointID, item.micEnable != DeviceStatus.Y)
     }
 
     fun onCameraClick(item: ParticipantsListItem) = hostOnly {
