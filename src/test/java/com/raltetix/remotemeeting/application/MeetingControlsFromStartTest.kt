@@ -9,6 +9,7 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -136,10 +137,11 @@ class MeetingControlsFromStartTest {
         val (activity, meeting) = user.meetingFromHome()
         val manager = user.meetingManager(activity, meeting)
         val code = manager.getInviteCode()
-        // Once the meeting has connected its media, the invite row is tapped.
-        user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
-        user.tapMenuRow(activity, meeting, MenuItemType.INVITE)
+        // Once the meeting has connected its media (with no channel popup till then), the invite row is tapped.
         val invite = meeting.requireView().findViewById<View>(R.id.channel_info_view)!!
+        user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
+        assertFalse(invite.isShown)
+        user.tapMenuRow(activity, meeting, MenuItemType.INVITE)
         user.waitUntil("the invite popup", activity) { user.texts(invite).contains(code.substring(0, 3) + " " + code.substring(3, 6)) && invite.isShown }
         invite.findViewById<View>(R.id.channel_info_other_link_button)!!.performClick()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
