@@ -143,7 +143,9 @@ class MeetingControlsFromStartTest {
         assertFalse(invite.isShown)
         user.tapMenuRow(activity, meeting, MenuItemType.INVITE)
         user.waitUntil("the invite popup", activity) { user.texts(invite).contains(code.substring(0, 3) + " " + code.substring(3, 6)) && invite.isShown }
-        invite.findViewById<View>(R.id.channel_info_other_link_button)!!.performClick()
+        val share = invite.findViewById<View>(R.id.channel_info_other_link_button)!!
+        assertTrue(share.isShown)
+        share.performClick()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(code))
     }
