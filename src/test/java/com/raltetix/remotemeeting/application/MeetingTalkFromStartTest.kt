@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
 import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
+import com.raltetix.remotemeeting.application.ui.precondition.ConferencePreConditionViewModel
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -115,10 +117,9 @@ class MeetingTalkFromStartTest {
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
         val ann = user.meetingManager(activity, meeting)
         val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.audioState }
-        // The meeting's start mutes the mic after the menu was made: from its first tap the row and the mic agree.
-        user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
-        user.waitUntil("Ann's mic state at Bob's", activity) { atBob() == DeviceStatus.fromBoolean(ann.isMicEnabled()) }
-        val was = ann.isMicEnabled()
+        // The mic is on from the start, as the pre-meeting screen hands it on by default.
+        user.waitUntil("Ann's mic on from the start at Bob's", activity) { ann.isMediaConnected() && atBob() == DeviceStatus.Y }
+        val was = true
         for (on in listOf(!was, was)) {
             user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
             user.waitUntil("Ann's mic ${if (on) "on" else "off"} at Bob's", activity) { ann.isMicEnabled() == on && atBob() == DeviceStatus.fromBoolean(on) }
@@ -131,18 +132,24 @@ class MeetingTalkFromStartTest {
         user.waitUntil("Ann's mic turned by the quick menu at Bob's", activity) { ann.isMicEnabled() != was && atBob() == DeviceStatus.fromBoolean(!was) }
     }
 
+    /** Ann's phone encodes H.264 in hardware (without, the app offers a meeting without the camera). */
+    private fun h264Encoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.encoder").setIsEncoder(true)
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
+
     @Test
     fun theUserTurnsHerCameraOffAndOnFromTheMenuAndTheQuickMenu_andTheOtherEndpointSeesIt() {
-        // Ann's phone encodes H.264 in hardware (without, the app offers a meeting without the camera).
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.encoder").setIsEncoder(true)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
+        h264Encoder()
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
         val ann = user.meetingManager(activity, meeting)
         val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.videoState }
         val cameraIs = { on: Boolean -> (ann.getVideoState() == Conference.MediaState.ON) == on && atBob() == DeviceStatus.fromBoolean(on) }
-        val was = ann.getVideoState() == Conference.MediaState.ON
+        // The camera is on from the start, as the pre-meeting screen hands it on by default; it comes on once
+        // the media run, after the menu was made: from the menu's first tap the row and the camera agree.
+        user.waitUntil("Ann's camera on from the start", activity) { ann.isOwnCameraOn() && cameraIs(true) }
+        user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
+        val was = true
         for (on in listOf(!was, was)) {
             user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
             user.waitUntil("Ann's camera ${if (on) "on" else "off"} at Bob's", activity) { cameraIs(on) }
@@ -163,6 +170,19 @@ class MeetingTalkFromStartTest {
             val drawn = if (on) R.drawable.ic_meeting_quick_camera_on else R.drawable.ic_meeting_quick_camera_off
             user.waitUntil("Ann's camera ${if (on) "on" else "off"} by the quick menu", activity) { cameraIs(on) && shadowOf(camera.drawable).createdFromResId == drawn }
         }
+    }
+
+    @Test
+    fun theCameraTurnedOffOnThePreMeetingScreenStaysOffInTheMeeting_andTheMicIsOn() {
+        h264Encoder()
+        val (activity, meeting) = user.meetingFromHome()
+        // The pre-meeting camera choice, turned off during the countdown (what that screen's camera control calls).
+        val choices = ViewModelProvider(meeting)[ConferencePreConditionViewModel::class.java]
+        user.waitUntil("the pre-meeting choices", activity, 10) { choices.cameraEnabled.value == true }
+        choices.toggleCameraEnabled()
+        val ann = user.meetingManager(activity, meeting)
+        user.waitUntil("the meeting's media", activity) { ann.conference!!.isMediaConnected() }
+        assertTrue(ann.isMediaConnected() && !ann.isOwnCameraOn())
     }
 
     @Test

@@ -123,6 +123,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.AppUtils;
 import unnamed.AudioRouter;
 import unnamed.BackgroundCallback;
+import unnamed.CallStateUtils;
 import unnamed.CaptureSession;
 import unnamed.Conference;
 import unnamed.ConferenceComponentHolder;
@@ -1500,9 +1501,9 @@ BackgroundCallback conferenceModel;
 
 
     private void resetPendingState() {
-        boolean connected = NetworkUtils.isNetworkConnected(requireContext());
-        // Without a network connection nothing is reset, and canShowPopup keeps its value for a
-        // later call.
+        boolean connected = CallStateUtils.isInCall(requireContext());
+        // Only a phone call going on at the start mutes (as the call handler's off-hook does);
+        // without one nothing is reset, and canShowPopup keeps its value for a later call.
         if (connected) {
             updateConferenceState(false, canShowPopup);
             conferenceController.setMicMuted(true);
@@ -3934,15 +3935,15 @@ IntentProvider mediaProjectionManager;
 	}
 
 	/**
-	 * Audio stays on only if it was already on and the type is neither DOCUMENT nor SCREEN.
-	 * Example: audio on with SCREEN gives audio off, and a later switch back cannot turn it on
+	 * The camera (audioOn) stays on only if it was already on and the type is neither DOCUMENT nor SCREEN.
+	 * Example: camera on with SCREEN gives camera off, and a later switch back cannot turn it on
 	 * again.
 	 */
 	private void switchContentMode(Conference.ContentType type) {
 		runOnMain(new Runnable() {
 			@Override
 			public void run() {
-				if (isAudioEnabled && type != Conference.ContentType.DOCUMENT && type != Conference.ContentType.SCREEN) {
+				if (audioOn && type != Conference.ContentType.DOCUMENT && type != Conference.ContentType.SCREEN) {
 					isAudioEnabled = true;
 				} else {
 					isAudioEnabled = false;
