@@ -262,6 +262,8 @@ class CameraMediaStreamManager(
                     isAudioOnlyMode = audioOnlyMode,
                     audioTrackCreator = AudioTrackProvider(factory, useNoiseCanceling)
                 )
+            // The new stream's audio track follows the mic's last setMuted.
+            cameraStream?.setAudioEnabled(micEnabled)
 
             CoroutineScope(coroutineContext).launch {
                 cameraCreateResult.flow?.map { it.peekContent() }?.collect {

@@ -592,7 +592,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             localMedia = CameraMediaStreamManager(
                 false, contentType == ContentType.VIDEO, captureCreator, factory, service.signalingControl,
                 context, getEglContext(), false, true, listener
-            ).also { it.resume() }
+            ).also { it.setMuted(micEnabledFlow.value); it.resume() }
             media = WebRtcConnectionManager.WebRtcConnectionBuilder()
                 .setSession(service).setRoomId(streamId)
                 .setUserId(localParticipant?.endpointId).setDeviceId(localParticipant?.userId)
@@ -1761,6 +1761,11 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         val start = conferenceData?.startTimeUTC?.toLongOrNull() ?: return 0
         val end = conferenceData?.expiryTimeUTC?.toLongOrNull() ?: return 0
         return ((end - start) / 60000).toInt()
+    }
+
+    /** The camera chosen before the local media run: the own camera state until startCamera starts or stops it. */
+    fun setVideoCapture(enabled: Boolean) {
+        cameraEnabledFlow.value = enabled
     }
 
     /**

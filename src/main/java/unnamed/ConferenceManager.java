@@ -881,6 +881,11 @@ public class ConferenceManager implements ResultListener2 {
         session.setAudioOnly(mk);
     }
 
+    /** The camera chosen before the meeting: the own camera state (isOwnCameraOn) before its capture starts. */
+    public void setVideoCapture(boolean enabled) {
+        session.setVideoCapture(enabled);
+    }
+
     public void setCameraState(boolean enabled) {
         if (session != null) {
             session.sendCameraStatus(enabled ? DeviceStatus.Y : DeviceStatus.N, null);

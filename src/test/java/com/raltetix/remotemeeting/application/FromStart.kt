@@ -1,6 +1,8 @@
 package com.raltetix.remotemeeting.application
 
 import android.content.Context
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -26,6 +28,8 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceManager
@@ -75,6 +79,11 @@ class FromStart(private val host: SignedInHost) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs)); Thread.sleep(20)
         }
     }
+
+    /** The user's phone encodes H.264 in hardware (without, the app offers a meeting without the camera). */
+    fun h264Encoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.encoder").setIsEncoder(true)
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
 
     /** A member brings a meeting titled "Weekly" up from Home, in channel 1; gives the activity and its meeting screen. */
     fun meetingFromHome(): Pair<FragmentActivity, Fragment> {

@@ -2,15 +2,18 @@ package com.raltetix.remotemeeting.application
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceIntroFragment
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
+import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.webrtc.AudioTrack
 import unnamed.BackgroundSettingAdapter
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.SignallingServers
@@ -18,8 +21,8 @@ import unnamed.SignedInHost
 import unnamed.field
 
 /**
- * How a member's meeting from Home is set up: what its create request carries, the mic chosen on
- * the pre-meeting screen, and what the camera starts with.
+ * How a member's meeting from Home is set up: what its create request carries, the camera and mic
+ * chosen on the pre-meeting screen, and what the camera starts with.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingSetupFromStartTest {
@@ -67,16 +70,21 @@ class MeetingSetupFromStartTest {
     }
 
     @Test
-    fun thePreMeetingScreenCountsDownAndTheUserTurnsHerMicOffThere() {
+    fun thePreMeetingScreenCountsDownAndTheUserTurnsHerCameraAndMicOffThere_theMeetingStartsWithBothOff() {
+        user.h264Encoder()
         val (activity, meeting) = user.meetingFromHome()
-        val intro = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceIntroFragment } as ConferenceIntroFragment? }
-        val view = { id: Int -> intro()!!.requireView().findViewById<TextView>(id)!! }
-        user.waitUntil("the countdown", activity, 10) { intro()?.view?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
-        // No hardware H.264 codec here: the camera shows its error icon, takes no taps and reads off.
-        assertEquals(false, intro()!!.requireView().findViewById<View>(R.id.icon_image)!!.isEnabled)
-        assertEquals("Camera OFF, Mic ON", view(R.id.description_text).text.toString())
-        view(R.id.confirm_text).performClick()
-        user.waitUntil("the mic off", activity, 10) { view(R.id.description_text).text.toString() == "Camera OFF, Mic OFF" }
-        assertEquals(listOf("OFF", false), listOf(view(R.id.confirm_text).text.toString(), intro()!!.binding!!.viewModel!!.micEnabled.value))
+        val intro = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceIntroFragment }?.view }
+        val text = { id: Int -> intro()!!.findViewById<TextView>(id)!!.text.toString() }
+        user.waitUntil("the countdown", activity, 10) { intro()?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
+        assertEquals("Camera ON, Mic ON", text(R.id.description_text))
+        intro()!!.findViewById<View>(R.id.icon_image)!!.performClick()
+        intro()!!.findViewById<View>(R.id.confirm_text)!!.performClick()
+        user.waitUntil("both off", activity, 10) { text(R.id.description_text) == "Camera OFF, Mic OFF" }
+        // After the countdown the meeting runs with both off: no camera, a silent audio track, and the menu's camera row off.
+        val ann = user.meetingManager(activity, meeting)
+        user.waitUntil("the meeting's media", activity) { ann.conference!!.isMediaConnected() }
+        val track = ann.conference!!.field("localMedia")!!.field("cameraStream")!!.field("audioTrack") as AudioTrack
+        val cameraRow = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java].getMenuItems().value!!.first { it.type == MenuItemType.CAMERA_ENABLE }
+        assertEquals(listOf(false, false, false, false), listOf(ann.isOwnCameraOn(), ann.isMediaConnected(), track.enabled(), cameraRow.isOnOff))
     }
 }

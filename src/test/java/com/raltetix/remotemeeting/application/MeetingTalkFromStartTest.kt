@@ -1,17 +1,13 @@
 package com.raltetix.remotemeeting.application
 
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
 import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
-import com.raltetix.remotemeeting.application.ui.precondition.ConferencePreConditionViewModel
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -29,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.Conference
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ConferenceQuickMenuFragmentBinding
@@ -132,23 +126,16 @@ class MeetingTalkFromStartTest {
         user.waitUntil("Ann's mic turned by the quick menu at Bob's", activity) { ann.isMicEnabled() != was && atBob() == DeviceStatus.fromBoolean(!was) }
     }
 
-    /** Ann's phone encodes H.264 in hardware (without, the app offers a meeting without the camera). */
-    private fun h264Encoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("OMX.vendor.avc.encoder").setIsEncoder(true)
-        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
-            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
-
     @Test
     fun theUserTurnsHerCameraOffAndOnFromTheMenuAndTheQuickMenu_andTheOtherEndpointSeesIt() {
-        h264Encoder()
+        user.h264Encoder()
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
         val ann = user.meetingManager(activity, meeting)
         val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.videoState }
         val cameraIs = { on: Boolean -> (ann.getVideoState() == Conference.MediaState.ON) == on && atBob() == DeviceStatus.fromBoolean(on) }
-        // The camera is on from the start, as the pre-meeting screen hands it on by default; it comes on once
-        // the media run, after the menu was made: from the menu's first tap the row and the camera agree.
+        // The camera is on from the start, as the pre-meeting screen hands it on by default.
         user.waitUntil("Ann's camera on from the start", activity) { ann.isOwnCameraOn() && cameraIs(true) }
-        user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
         val was = true
         for (on in listOf(!was, was)) {
             user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
@@ -170,19 +157,6 @@ class MeetingTalkFromStartTest {
             val drawn = if (on) R.drawable.ic_meeting_quick_camera_on else R.drawable.ic_meeting_quick_camera_off
             user.waitUntil("Ann's camera ${if (on) "on" else "off"} by the quick menu", activity) { cameraIs(on) && shadowOf(camera.drawable).createdFromResId == drawn }
         }
-    }
-
-    @Test
-    fun theCameraTurnedOffOnThePreMeetingScreenStaysOffInTheMeeting_andTheMicIsOn() {
-        h264Encoder()
-        val (activity, meeting) = user.meetingFromHome()
-        // The pre-meeting camera choice, turned off during the countdown (what that screen's camera control calls).
-        val choices = ViewModelProvider(meeting)[ConferencePreConditionViewModel::class.java]
-        user.waitUntil("the pre-meeting choices", activity, 10) { choices.cameraEnabled.value == true }
-        choices.toggleCameraEnabled()
-        val ann = user.meetingManager(activity, meeting)
-        user.waitUntil("the meeting's media", activity) { ann.conference!!.isMediaConnected() }
-        assertTrue(ann.isMediaConnected() && !ann.isOwnCameraOn())
     }
 
     @Test

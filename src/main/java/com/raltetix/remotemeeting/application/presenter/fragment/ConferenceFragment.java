@@ -2427,7 +2427,7 @@ IntentProvider mediaProjectionManager;
         // called.
         if (WebRTCUtils.isSupportH264HWCodec()) {
             this.audioOn = this.isEnabled;
-            this.conferenceController.setCameraState(this.audioOn);
+            this.conferenceController.setVideoCapture(this.audioOn);
         } else {
             this.audioOn = false;
             this.conferenceController.setCameraState(false);
