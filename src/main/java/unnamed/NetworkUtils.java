@@ -16,10 +16,6 @@ public final class NetworkUtils {
         return PositionResolver.INSTANCE.resolve(context) != -1;
     }
 
-    public static boolean isNetworkConnected(Context context) {
-        return isConnected(context);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         return isConnected(context);
     }
