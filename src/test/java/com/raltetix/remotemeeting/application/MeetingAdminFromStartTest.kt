@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -61,6 +62,8 @@ class MeetingAdminFromStartTest {
         user.waitUntil("Bob's name in the participants list", activity) {
             list()?.let { rows -> (0 until rows.childCount).any { "Bob" in user.texts(rows.getChildAt(it)) } } ?: false
         }
+        // The rows show under the list's controls, not over them.
+        assertTrue(list()!!.let { it.top >= (it.parent as View).findViewById<View>(R.id.spinner)!!.bottom })
     }
 
     @Test
