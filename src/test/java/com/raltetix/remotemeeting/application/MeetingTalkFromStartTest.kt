@@ -3,6 +3,7 @@ package com.raltetix.remotemeeting.application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
@@ -80,6 +81,7 @@ class MeetingTalkFromStartTest {
         // A tile's emoji view stays hidden until a reaction plays on it: Bob's plays on one of the two tiles.
         val emojis = { generateSequence(listOf(meeting.requireView())) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }.flatten().filter { it.id == R.id.pip_emoji_view } }
         user.waitUntil("the two tiles", activity) { emojis().count { it.visibility == View.GONE } == 2 }
+        user.waitUntil("Bob's name on his tile", activity) { emojis().any { (it.parent as View).findViewById<TextView>(R.id.conference_pip_user_name)!!.let { n -> n.isShown && n.text == "Bob" } } }
         val hidden = emojis().filter { it.visibility == View.GONE }.toList()
         bob.getConference()!!.reactionManager.setDisplayMode(2)
         user.waitUntil("Bob's reaction on a tile", activity) { hidden.any { it.visibility == View.VISIBLE } }

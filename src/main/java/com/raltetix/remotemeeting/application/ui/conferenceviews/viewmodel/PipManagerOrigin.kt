@@ -58,7 +58,8 @@ class PipManagerOrigin(
     val fullScreenFlow = MutableStateFlow(false)
     val mirrorFlow = MutableStateFlow(true)
     val overlayVisibleFlow = MutableStateFlow(false)
-    val supportPipMaskFlow = MutableStateFlow(false)
+    /** The tiles draw their participants (name, marks), as both tile views start; nothing turns it off. */
+    val supportPipMaskFlow = MutableStateFlow(true)
     /** True while a custom layout's cells are being loaded. */
     val loadingFlow = MutableStateFlow(false)
 
