@@ -1252,8 +1252,8 @@ BackgroundCallback conferenceModel;
     // Null data falls back to fixed values: mic status true, and camera status true with no name.
     if (participant != null) {
       audioMuteHelper.setMicStatus(participant.isAudioOn());
-      // The camera flag is true when the camera is disabled or paused.
-      audioMuteHelper.setCameraStatus(participant.getMutedVideo() || !participant.isVideoOn(), participant.getDisplayName(), participant.isOwner(), participant.isVideoOn());
+      // The camera flag is true while the camera runs (neither locked nor off): the overlay shows when it is false.
+      audioMuteHelper.setCameraStatus(!participant.getMutedVideo() && participant.isVideoOn(), participant.getDisplayName(), participant.isOwner(), participant.isVideoOn());
     } else {
       audioMuteHelper.setMicStatus(true);
       audioMuteHelper.setCameraStatus(true, null, true, false);
