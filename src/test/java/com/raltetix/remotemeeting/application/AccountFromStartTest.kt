@@ -16,6 +16,7 @@ import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEd
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListCardView
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -56,6 +57,19 @@ class AccountFromStartTest {
         return found!!
     }
 
+    private fun <B : ViewDataBinding> bindingOf(fragment: Fragment): B = views(fragment.requireView()).firstNotNullOf { DataBindingUtil.getBinding<B>(it) }
+
+    private fun <T : Fragment> shown(activity: FragmentActivity, type: Class<T>): T = type.cast(shown(type.simpleName, activity) {
+        from.all(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.view != null }
+    })
+
+    private fun logIn(activity: FragmentActivity, password: String) {
+        val email = bindingOf<LoginEmailFragmentBinding>(shown(activity, LoginEmailFragment::class.java))
+        email.emailEdit.setText("host@example.com")
+        email.passwordEdit.setText(password)
+        email.forgotText.performClick()
+    }
+
     /** J34: Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server. */
     @Test
     fun aReservationOpenedFromTheSchedule_savesItsNewTitle() {
@@ -92,16 +106,8 @@ class AccountFromStartTest {
         host.web.expirePassword("host@example.com")
         val activity = AppStart.launch(host.web)
         val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
-        fun <B : ViewDataBinding> bindingOf(fragment: Fragment): B = views(fragment.requireView()).firstNotNullOf { DataBindingUtil.getBinding<B>(it) }
-        fun <T : Fragment> shown(type: Class<T>): T = type.cast(shown(type.simpleName, activity) {
-            from.all(activity.supportFragmentManager).firstOrNull { type.isInstance(it) && it.isResumed && it.view != null }
-        })
-        fun logIn(password: String) {
-            val email = bindingOf<LoginEmailFragmentBinding>(shown(LoginEmailFragment::class.java))
-            email.emailEdit.setText("host@example.com")
-            email.passwordEdit.setText(password)
-            email.forgotText.performClick()
-        }
+        fun <T : Fragment> shown(type: Class<T>): T = shown(activity, type)
+        fun logIn(password: String) = logIn(activity, password)
         bindingOf<FragmentBindingBase>(shown(LoginMainFragment::class.java)).loginMainEmailLogin.performClick()
         logIn("password1")
 
@@ -117,5 +123,18 @@ class AccountFromStartTest {
         logIn("password2")
         val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
         from.waitUntil("the licence answer", activity) { answer.text.toString() == activity.getString(R.string.license_expired) }
+    }
+
+    /** J4: one wrong password shows the server's message, not the login-fail limit. */
+    @Test
+    fun aWrongPassword_showsTheServersMessage() {
+        val activity = AppStart.launch(host.web)
+        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        bindingOf<FragmentBindingBase>(shown(activity, LoginMainFragment::class.java)).loginMainEmailLogin.performClick()
+        logIn(activity, "wrong")
+
+        val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
+        from.waitUntil("the server's message", activity) { answer.text.isNotEmpty() }
+        assertEquals("The ID or the password is not correct.\n(40110)", answer.text.toString())
     }
 }

@@ -271,14 +271,14 @@ class LoginViewModel @Inject constructor(
         return true
     }
 
-    /** The app's login error for a server code (the same grouping as UserManager's). */
+    /** The app's login error for a server code (UserManager's grouping; a plain failure shows the server's message). */
     private fun toLoginErrorCode(serverCode: Int): Int = when (serverCode) {
         1004, 40405 -> ACCOUNT_NOT_FOUND
-        40110, 40111 -> 105
+        40111 -> 105
         40124 -> 40124
         40701 -> 1000
         40706 -> PASSWORD_EXPIRED
-        40995 -> 104
+        40110, 40995 -> 104
         61001 -> NETWORK_ERROR
         else -> serverCode
     }

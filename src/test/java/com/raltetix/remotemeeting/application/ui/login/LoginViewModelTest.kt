@@ -133,10 +133,10 @@ class LoginViewModelTest {
         model.onIdChanged(member)
         model.onPasswordChanged("wrong")
         model.tryRequestLogin()
-        until("the failure") { screen.calls.any { it.startsWith("onItemSelected") } }
+        until("the failure") { screen.calls.any { it.startsWith("onShowError") } }
 
-        val shown = screen.calls.last { it.startsWith("onItemSelected") }
-        assertTrue(shown, shown.startsWith("onItemSelected:${R.string.login_fail_limit}:The ID or the password is not correct."))
+        val shown = screen.calls.last { it.startsWith("onShowError") }
+        assertTrue(shown, shown.startsWith("onShowError:The ID or the password is not correct."))
         assertTrue(shown, shown.contains("40110"))
         assertNull(model.activityMoveEvent.value)
     }
