@@ -1,5 +1,7 @@
 package com.raltetix.remotemeeting.application
 
+import android.app.AlarmManager
+import android.os.Process
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -23,6 +25,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import com.raltetix.remotemeeting.application.presenter.MainActivity
+import unnamed.ServerConfig
 import stubserver.AppStart
 import unnamed.ChangePasswordLayoutBinding
 import unnamed.ConferenceApiHolder
@@ -136,5 +142,24 @@ class AccountFromStartTest {
         val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
         from.waitUntil("the server's message", activity) { answer.text.isNotEmpty() }
         assertEquals("The ID or the password is not correct.\n(40110)", answer.text.toString())
+    }
+
+    /** J10: a long press on the login's logo opens the hidden server setting; its OK stores the server and restarts the app. */
+    @Test
+    fun theLogosLongPress_opensTheServerSetting_whoseOkStoresTheServer() {
+        val activity = AppStart.launch(host.web)
+        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        bindingOf<FragmentBindingBase>(shown(activity, LoginMainFragment::class.java)).loginMainAruLogo.performLongClick()
+        val popup = login.requireView().findViewById<View>(R.id.hiddenServerSettingPopup)!!
+        from.waitUntil("the server setting", activity) { popup.isShown && popup.height > 0 }
+        popup.findViewById<EditText>(R.id.manual_api_address)!!.setText("web.example.com")
+        popup.findViewById<EditText>(R.id.manual_web_address)!!.setText("api.example.com")
+        popup.findViewById<View>(R.id.setting_ok)!!.performClick()
+
+        ServerConfig.loadServerSettings(activity)
+        assertEquals(listOf("api.example.com", "web.example.com"), listOf(ServerConfig.getServerApi(), ServerConfig.getServerDomain()))
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        val alarm = shadowOf(activity.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(MainActivity::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
     }
 }

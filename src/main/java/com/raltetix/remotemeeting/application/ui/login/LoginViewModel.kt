@@ -165,6 +165,12 @@ class LoginViewModel @Inject constructor(
         )
     }
 
+    /** A long press on the logo: the hidden server setting, its address fields shown. */
+    fun onLogoLongClicked(): Boolean {
+        view?.setMuted(false)
+        return true
+    }
+
     fun clearInputs() {
         setDisplayInput("")
         passwordField.value = ""

@@ -72,6 +72,7 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
                     }.show(parentFragmentManager, LiveMeetingGuideDialogFragment.fragmentTag)
                 }
             }
+            loginMainAruLogo.setOnLongClickListener { this@LoginMainFragment.viewModel.onLogoLongClicked() }
             loginMainAccessCodeInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this@LoginMainFragment.binding?.loginMainLogin?.performClick()
