@@ -1,7 +1,9 @@
 package unnamed
 
 /**
- * The user's meeting defaults and the lobby channel server, kept in the app's preferences.
+ * The user's meeting defaults and the lobby channel server, kept in the app's preferences. The
+ * settings' names came out of decompilation: "recording" is the noise canceller, "locked" the
+ * camera (as [useConferenceCamera]) and "shared" the mic (as [useConferenceMic]).
  */
 interface ChannelInfo {
     fun getName(): String

@@ -589,9 +589,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             val factory = PeerConnectionFactory()
             val captureCreator: CaptureCreator =
                 if (ServerConfig.isBoxDevice()) BoxCameraCaptureCreator() else MediaCaptureCreatorAndroidImpl(context)
+            // Noise cancelling as the settings' noise-canceller switch left it (ChannelInfo's "recording").
             localMedia = CameraMediaStreamManager(
                 false, contentType == ContentType.VIDEO, captureCreator, factory, service.signalingControl,
-                context, getEglContext(), false, true, listener
+                context, getEglContext(), false, DefaultChannelInfo(PreferenceStore2(context)).isConferenceRecording(), listener
             ).also { it.setMuted(micEnabledFlow.value); it.resume() }
             media = WebRtcConnectionManager.WebRtcConnectionBuilder()
                 .setSession(service).setRoomId(streamId)

@@ -1,5 +1,6 @@
 package com.raltetix.remotemeeting.application
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -16,13 +17,15 @@ import org.robolectric.RobolectricTestRunner
 import org.webrtc.AudioTrack
 import unnamed.BackgroundSettingAdapter
 import unnamed.ConferenceMenuItemType.MenuItemType
+import unnamed.HomeFragmentType
+import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 import unnamed.field
 
 /**
  * How a member's meeting from Home is set up: what its create request carries, the camera and mic
- * chosen on the pre-meeting screen, and what the camera starts with.
+ * chosen on the pre-meeting screen (or in Home's settings), and what the camera starts with.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingSetupFromStartTest {
@@ -86,5 +89,31 @@ class MeetingSetupFromStartTest {
         val track = ann.conference!!.field("localMedia")!!.field("cameraStream")!!.field("audioTrack") as AudioTrack
         val cameraRow = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java].getMenuItems().value!!.first { it.type == MenuItemType.CAMERA_ENABLE }
         assertEquals(listOf(false, false, false, false), listOf(ann.isOwnCameraOn(), ann.isMediaConnected(), track.enabled(), cameraRow.isOnOff))
+    }
+
+    @Test
+    fun theCameraSwitchTurnedOffInHomesSettings_isOffOnTheNextMeetingsPreMeetingScreen() {
+        user.h264Encoder()
+        val (activity, first) = user.meetingFromHome()
+        user.tapMenuRow(activity, first, MenuItemType.FINISH_CONFERENCE)
+        // Back on Home, the member opens the settings and taps the camera switch (its toggle: down and up).
+        val page = { type: HomeFragmentType -> activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.childFragmentManager?.findFragmentByTag(type.fragmentTag)?.takeIf { it.isResumed && !it.isHidden }?.view }
+        user.waitUntil("Home's rooms", activity) { page(HomeFragmentType.HOME_TYPE_CHANNEL) != null }
+        page(HomeFragmentType.HOME_TYPE_CHANNEL)!!.findViewById<View>(R.id.bottom_menu_setting)!!.performClick()
+        user.waitUntil("the settings", activity) { page(HomeFragmentType.HOME_TYPE_SETTING) != null }
+        val settings = page(HomeFragmentType.HOME_TYPE_SETTING)!!
+        val toggle = settings.findViewById<View>(R.id.use_camera)!!.findViewById<View>(R.id.toggle_bg)!!
+        val at = IntArray(2).also { toggle.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + toggle.width / 2f, at[1] + toggle.height / 2f, 0))
+        }
+        user.waitUntil("the switch off", activity) { settings.findViewById<View>(R.id.use_camera)!!.findViewById<View>(R.id.switch_off_image)!!.isShown }
+        settings.findViewById<View>(R.id.bottom_menu_room)!!.performClick()
+
+        // The next meeting's pre-meeting screen has the camera off and the mic on.
+        val second = user.meetingFromChannelCard(activity, "Monthly")
+        val intro = { user.all(second.childFragmentManager).firstOrNull { it is ConferenceIntroFragment }?.view }
+        user.waitUntil("the countdown", activity, 10) { intro()?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
+        assertEquals("Camera OFF, Mic ON", intro()!!.findViewById<TextView>(R.id.description_text)!!.text.toString())
     }
 }

@@ -104,24 +104,25 @@ class SettingFragment : Hilt_SettingFragment() {
             }
         }
 
+        // The settings' switches (use_noise_canceler, use_camera, use_mic) each store the setting they show.
         viewModel.conferenceRecording.observe(viewLifecycleOwner) {
             binding?.thirdToggleView?.setToggleStatus(it)
             binding?.thirdToggleView?.setToggleCallback {
-                viewModel.updateConferenceShared(it)
+                viewModel.updateConferenceRecording(it)
             }
         }
 
         viewModel.conferenceLocked.observe(viewLifecycleOwner) {
             binding?.firstToggleView?.setToggleStatus(it)
             binding?.firstToggleView?.setToggleCallback {
-                viewModel.updateConferenceRecording(it)
+                viewModel.updateConferenceLocked(it)
             }
         }
 
         viewModel.conferenceShared.observe(viewLifecycleOwner) {
             binding?.secondToggleView?.setToggleStatus(it)
             binding?.secondToggleView?.setToggleCallback {
-                viewModel.updateConferenceLocked(it)
+                viewModel.updateConferenceShared(it)
             }
         }
 

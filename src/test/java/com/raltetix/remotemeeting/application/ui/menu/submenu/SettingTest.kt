@@ -56,11 +56,11 @@ class SettingTest {
         assertEquals("member@example.com", model.userEmail.value)
         assertEquals("Member", user.userName)
 
-        assertEquals(false, model.conferenceLocked.value)
-        model.updateConferenceLocked(true)
+        assertEquals(true, model.conferenceLocked.value)
+        model.updateConferenceLocked(false)
         SettingFragmentViewModel(AppPreferences(store), DefaultChannelInfo(store), user).apply {
             initLayout(false)
-            assertEquals(true, conferenceLocked.value)
+            assertEquals(false, conferenceLocked.value)
         }
     }
 }
