@@ -147,6 +147,11 @@ class LoginViewModel @Inject constructor(
 
     fun onClickLiveMeeting() {
         viewModelScope.launch {
+            // First the guest key, for a meeting of no code (the server refuses a create without one), as for the guest joins.
+            if (userManager.requestGuestKey(null, null) !is OnSuccess) {
+                view?.showTitleRes(R.string.alert_view_network_error_message)
+                return@launch
+            }
             val nickname = requestNickname() ?: return@launch
             moveToConference(
                 buildConnectIntent("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_LIVE_MEETING", null, null, false, null)
