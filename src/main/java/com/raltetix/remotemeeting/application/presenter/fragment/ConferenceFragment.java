@@ -4794,6 +4794,8 @@ IntentProvider mediaProjectionManager;
         // 113, 116: the admin turned every mic (every camera) on or off.
         if (aCode == 113) runOnMain(() -> onVoiceGroupChanged(payload));
         if (aCode == 116) runOnMain(() -> onCameraGroupChanged(payload));
+        // 97: the live meeting's bot sends a message (a chat line, the timeline, the minutes, the replay layer).
+        if (aCode == 97) runOnMain(() -> onLiveMeetingMessage(payload));
         // 331: a document was uploaded for sharing.
         if(aCode == 331) {
 
