@@ -66,6 +66,7 @@ public class AppStart {
         control.start();
         web = WebServer.onFreePort(broker);
         web.setOnEndedByHost(control::endByHost);
+        web.setOnLiveMeeting(control::liveMeeting);
         control.setNames(web::displayNameOf);
         web.start();
     }

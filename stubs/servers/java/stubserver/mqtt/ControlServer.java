@@ -12,6 +12,10 @@
 // that the web server holds for the endpoint), and the end of a conference as
 // conferenceStatusChanged, on rm/conference/{conf}/control; a host's end for everyone as sessionTerminate
 // (endSessionByHost) on rm/conference/{conf}.
+// A live meeting has its bot ("Live Meeting", which plays the meeting's videos) among the participants from
+// its start (liveMeeting, the web server's word), and again after rm/lmbot/{conf}/info createLMBotMessage (the
+// app's replay of the intro); the meeting ends when only the bot is left. The bot's own messages
+// (liveMeetingMessage) are not rebuilt: no file of the app names one of their types.
 package stubserver.mqtt;
 
 import com.google.gson.Gson;
@@ -80,6 +84,7 @@ public class ControlServer implements MqttCallback {
                 client.connect(options);
                 client.subscribe("rm/control/#", 1);
                 client.subscribe("rm/media/#", 1);
+                client.subscribe("rm/lmbot/#", 1);
                 break;
             } catch (MqttException e) {
                 if (attempt == 5) {
@@ -116,6 +121,11 @@ public class ControlServer implements MqttCallback {
     /** Ends a conference whose time is up: every endpoint hears finishedByExpireTime. */
     public void expire(String conferenceID) {
         worker.execute(() -> finish(conferenceID, "finishedByExpireTime"));
+    }
+
+    /** A live meeting was created (the web server's word): its bot is in it from the start. */
+    public void liveMeeting(String conferenceID) {
+        worker.execute(() -> bot(conferenceID));
     }
 
     /** The host ended a conference for everyone (the web server's word): each endpoint hears endSessionByHost. */
@@ -175,6 +185,8 @@ public class ControlServer implements MqttCallback {
             }
         } else if (topic.length == 4 && topic[1].equals("media")) {
             media(topic[3], type, body);
+        } else if (topic.length == 4 && topic[1].equals("lmbot") && type.equals("createLMBotMessage")) {
+            bot(topic[2]);
         }
     }
 
@@ -305,6 +317,23 @@ public class ControlServer implements MqttCallback {
         participants(conferenceID, endpointID, "joined");
     }
 
+    /** The live meeting's bot joins (its intro starts), unless it is in the meeting already. */
+    private void bot(String conferenceID) {
+        Conference conference = conference(conferenceID);
+        String botID = "lmbot-" + conferenceID;
+        if (conference.endpoints.containsKey(botID)) {
+            return;
+        }
+        JsonObject endpoint = new JsonObject();
+        endpoint.addProperty("endpointID", botID);
+        endpoint.addProperty("displayName", "Live Meeting");
+        endpoint.addProperty("profileImageSquare", false);
+        endpoint.addProperty("avatarModeEnabled", false);
+        endpoint.addProperty("avatarModeActivated", false);
+        conference.endpoints.put(botID, endpoint);
+        participants(conferenceID, botID, "joined");
+    }
+
     private void leave(String conferenceID, String endpointID) {
         Conference conference = conferences.get(conferenceID);
         if (conference == null || conference.endpoints.remove(endpointID) == null) {
@@ -312,7 +341,7 @@ public class ControlServer implements MqttCallback {
         }
         conference.sessions.keySet().removeIf(key -> key.startsWith(endpointID + "/"));
         participants(conferenceID, endpointID, "leaved");
-        if (conference.endpoints.isEmpty()) {
+        if (conference.endpoints.keySet().stream().allMatch(id -> id.startsWith("lmbot-"))) {
             finish(conferenceID, "finished");
         }
     }

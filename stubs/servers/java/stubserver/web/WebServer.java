@@ -61,6 +61,7 @@ public class WebServer {
     private String updateMarketUrl;
     private boolean updateForced;
     private java.util.function.Consumer<String> onEndedByHost;
+    private java.util.function.Consumer<String> onLiveMeeting;
 
     // state, guarded by "this"
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -262,6 +263,11 @@ public class WebServer {
     /** Who hears that a host ended a meeting for everyone (the control server), by the meeting's id. */
     public synchronized void setOnEndedByHost(java.util.function.Consumer<String> listener) {
         onEndedByHost = listener;
+    }
+
+    /** Who runs the bot of a live meeting (a meeting created on the advanced media server, "AMS"): the control server, by the meeting's id. */
+    public synchronized void setOnLiveMeeting(java.util.function.Consumer<String> listener) {
+        onLiveMeeting = listener;
     }
 
     public synchronized int cdrCount() {
@@ -728,6 +734,7 @@ public class WebServer {
         ep.addProperty("role", "owner");
         c.endpoints.put(str(ep, "endpointID"), ep);
         if (me != null) me.history.add(historyEntry(c));
+        if ("AMS".equals(str(req, "conferenceMediaType")) && onLiveMeeting != null) onLiveMeeting.accept(id);
         return ok(conferenceReply(c, ep));
     }
 

@@ -1,8 +1,11 @@
 package com.raltetix.remotemeeting.application
 
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.databinding.DataBindingUtil
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
@@ -99,5 +102,34 @@ class MeetingFromStartTest {
         assertTrue(meeting is ConferenceFragment)
         assertEquals(accessCode, meeting.requireArguments().getString("ACCESS_CODE"))
         assertEquals("Guest", meeting.requireArguments().getString("EXTRA_DISPLAY_NAME"))
+    }
+
+    @Test
+    fun aGuestTriesALiveMeetingFromTheLogin() {
+        ServerConfig.CachedValue = null
+        val activity = AppStart.launch(host.web)
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        loginMain(activity).loginMainLiveMeeting.performClick()
+
+        // The nickname asked, the live meeting runs: its bot's tile shows beside the guest's, and the meeting stays.
+        user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+        user.waitUntil("the bot's tile", activity) {
+            views(meeting.requireView()).any { it.id == R.id.conference_pip_user_name && it.isShown && (it as TextView).text == "Live Meeting" }
+        }
+        val until = SystemClock.uptimeMillis() + 3_000
+        user.waitUntil("3 s more of the meeting", activity) { SystemClock.uptimeMillis() > until }
+        assertTrue(meeting.isResumed)
+        assertTrue(user.meetingManager(activity, meeting).isLiveMeeting)
+    }
+
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
+        views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+    }.flatten()
+
+    /** The login's main screen: its content sits in its orientation frame; its binding holds the code field and the buttons. */
+    private fun loginMain(activity: FragmentActivity): FragmentBindingBase {
+        val loginMain = user.all(activity.supportFragmentManager).first { it is LoginMainFragment }
+        return DataBindingUtil.findBinding(views(loginMain.requireView()).first { it is EditText })!!
     }
 }
