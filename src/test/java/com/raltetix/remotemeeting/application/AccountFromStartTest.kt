@@ -76,7 +76,7 @@ class AccountFromStartTest {
         email.forgotText.performClick()
     }
 
-    /** J34: Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server. */
+    /** J34: Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server; the menu's Rooms item goes back to Home's rooms. */
     @Test
     fun aReservationOpenedFromTheSchedule_savesItsNewTitle() {
         val api = ConferenceApiHolder().getApi()
@@ -104,6 +104,8 @@ class AccountFromStartTest {
 
         fun titles() = runBlocking { ((api.listRecordsBetween(start, end) as OnSuccess).data as List<*>).flatMap { (it as ReservationListItem).details.orEmpty() }.map { it.title } }
         from.waitUntil("the new title on the server", activity) { titles() == listOf("Quarterly review") }
+        list.findViewById<View>(R.id.bottom_menu_room)!!.performClick()
+        from.waitUntil("Home's rooms again", activity) { channels.isShown }
     }
 
     /** J7: an expired password's login opens the change screen; the new password reaches the server and logs in (to the licence check). */
