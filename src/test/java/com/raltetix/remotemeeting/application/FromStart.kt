@@ -85,6 +85,15 @@ class FromStart(private val host: SignedInHost) {
         .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true).setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
             .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
 
+    /** The device is on Wi-Fi, as a user's device is when joining a meeting. */
+    fun onWifi() {
+        val context = RuntimeEnvironment.getApplication()
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi)
+        }
+    }
+
     /** A member brings a meeting titled "Weekly" up from Home, in channel 1; gives the activity and its meeting screen. */
     fun meetingFromHome(): Pair<FragmentActivity, Fragment> {
         // The member held a meeting in channel 1 before and left it, so the channel is free; on Wi-Fi.
@@ -95,11 +104,7 @@ class FromStart(private val host: SignedInHost) {
         }
         val earlier = (held as OnSuccess).data as ConferenceRCDRepo
         runBlocking { ConferenceApiHolder().getApi().leaveConference(RCDRepo(RCDRepoData(earlier.conference, earlier.endpoint))) }
-        val context = RuntimeEnvironment.getApplication()
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
-            setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi); setActiveNetworkInfo(wifi)
-        }
+        onWifi()
         val (activity, home) = host.home()
 
         // The free channel's card opens the create popup; a title starts the meeting.

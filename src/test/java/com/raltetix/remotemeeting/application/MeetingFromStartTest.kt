@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application
 
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
@@ -11,6 +12,7 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
+import com.raltetix.remotemeeting.application.ui.popup.DemoConferenceCreateDialogFragment
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -99,5 +101,31 @@ class MeetingFromStartTest {
         assertTrue(meeting is ConferenceFragment)
         assertEquals(accessCode, meeting.requireArguments().getString("ACCESS_CODE"))
         assertEquals("Guest", meeting.requireArguments().getString("EXTRA_DISPLAY_NAME"))
+    }
+
+    @Test
+    fun aGuestStartsTheDemoMeetingFromItsButton() {
+        ServerConfig.CachedValue = null
+        user.onWifi()
+        val activity = AppStart.launch(host.web)
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        val loginMain = user.all(activity.supportFragmentManager).first { it is LoginMainFragment }
+        loginMain.requireView().findViewById<View>(R.id.login_main_demo_conference)!!.performClick()
+        val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is DemoConferenceCreateDialogFragment && it.isResumed } }
+        user.waitUntil("the demo popup", activity) { popup() != null }
+        popup()!!.requireView().findViewById<EditText>(R.id.demo_conference_nickname_edittext)!!.setText("Guest")
+        popup()!!.requireView().findViewById<View>(R.id.nickname_ok_button)!!.performClick()
+
+        user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+        assertEquals("EXTRA_CHANNEL_CONNECT_TYPE_DEMO_CREATE", meeting.requireArguments().getString("CHANNEL_CONNECT_TYPE"))
+        assertEquals("Guest", meeting.requireArguments().getString("EXTRA_DISPLAY_NAME"))
+        // The demo meeting runs past the join's 15 s timeout, here and on the server.
+        val manager = user.meetingManager(activity, meeting)
+        val until = SystemClock.uptimeMillis() + 20_000
+        user.waitUntil("20 s of the demo meeting", activity) { SystemClock.uptimeMillis() > until }
+        assertTrue(meeting.isResumed)
+        assertEquals(1, host.web.endpointCount(manager.conferenceId))
+        assertTrue(manager.conference!!.isMediaConnected())
     }
 }

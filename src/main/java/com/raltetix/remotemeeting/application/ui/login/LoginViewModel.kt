@@ -155,6 +155,29 @@ class LoginViewModel @Inject constructor(
         }
     }
 
+    /**
+     * The demo meeting: a guest key of its own (no access code), then its popup asks the guest's
+     * nickname, and the meeting screen creates the meeting.
+     */
+    fun onClickDemoConference() {
+        viewModelScope.launch {
+            view?.setLoadingVisible(true)
+            val key = userManager.requestGuestKey(null, null)
+            view?.setLoadingVisible(false)
+            if (key !is OnSuccess) {
+                view?.showTitleRes(R.string.alert_view_network_error_message)
+                return@launch
+            }
+            val deferred = CompletableDeferred<String>()
+            demoConferenceEvent.value = Event(DemoConferenceRequest(true, deferred))
+            val nickname = runCatching { deferred.await() }.getOrNull() ?: return@launch
+            moveToConference(
+                buildConnectIntent(ServerConfig.ExtraChannelConnectTypeDemoCreate, null, null, false)
+                    .putExtra("EXTRA_DISPLAY_NAME", nickname)
+            )
+        }
+    }
+
     fun openBannerSite() {
         view?.openUri(AppUtils.getLoungeUri())
     }

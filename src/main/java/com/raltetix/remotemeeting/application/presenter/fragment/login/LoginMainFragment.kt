@@ -72,6 +72,9 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
                     }.show(parentFragmentManager, LiveMeetingGuideDialogFragment.fragmentTag)
                 }
             }
+            root?.findViewById<View>(R.id.login_main_demo_conference)?.setOnClickListener {
+                this@LoginMainFragment.viewModel.onClickDemoConference()
+            }
             loginMainAccessCodeInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this@LoginMainFragment.binding?.loginMainLogin?.performClick()
