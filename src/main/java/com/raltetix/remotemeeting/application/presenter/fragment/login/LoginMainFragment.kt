@@ -73,6 +73,9 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
                 }
             }
             loginMainAruLogo.setOnLongClickListener { this@LoginMainFragment.viewModel.onLogoLongClicked() }
+            root?.findViewById<View>(R.id.login_main_demo_conference)?.setOnClickListener {
+                this@LoginMainFragment.viewModel.onClickDemoConference()
+            }
             loginMainAccessCodeInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     this@LoginMainFragment.binding?.loginMainLogin?.performClick()
