@@ -298,7 +298,7 @@ class WebApiTest {
         loggedIn()
         newConference("Channel one", channelNumber = "1")
         val list = (api.getCustomerInfo("demo") as OnSuccess).data as ChannelListTransaction
-        val channel: Channel = list.channelsData.single()
+        val channel: Channel = list.channelsData.first()
         assertEquals(1, channel.channelNumber)
         assertEquals(Channel.onlineType, channel.channelType)
         assertEquals(1, channel.getAttendees()!!.size)

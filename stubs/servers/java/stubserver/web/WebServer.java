@@ -854,13 +854,27 @@ public class WebServer {
             ch.add("participants", people);
             byNumber.put(str(c.conference, "channelNumber"), ch);
         }
+        // The customer's rooms 1 to maxConferenceCount, in order; offline (an empty room) where no meeting runs.
+        int maxConferenceCount = 10;
+        JsonArray rooms = new JsonArray();
+        for (int n = 1; n <= maxConferenceCount; n++) {
+            JsonObject ch = byNumber.get(String.valueOf(n));
+            if (ch == null) {
+                ch = new JsonObject();
+                ch.addProperty("channelNumber", n);
+                ch.addProperty("channelType", "offline");
+                ch.addProperty("isLocked", false);
+                ch.add("participants", new JsonArray());
+            }
+            rooms.add(ch);
+        }
         JsonObject o = new JsonObject();
-        o.add("conferences", gson.toJsonTree(new ArrayList<>(byNumber.values())));
+        o.add("conferences", rooms);
         JsonObject mqtt = new JsonObject();
         mqtt.addProperty("username", "lobby-" + call.session.key.substring(0, 8));
         mqtt.addProperty("password", sha1(call.session.key).substring(0, 16));
         o.add("mqttAuthentication", mqtt);
-        o.addProperty("maxConferenceCount", "10");
+        o.addProperty("maxConferenceCount", String.valueOf(maxConferenceCount));
         return ok(o);
     }
 

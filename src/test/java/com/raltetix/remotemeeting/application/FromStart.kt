@@ -14,29 +14,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
-import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
 import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkInfo
-import unnamed.ConferenceApiHolder
 import unnamed.ConferenceManager
 import unnamed.StatusCodes
 import unnamed.ConferenceMenuAdapter
 import unnamed.ConferenceMenuItemType.MenuItemType
-import unnamed.OnSuccess
 import unnamed.Screen
 import unnamed.SignedInHost
 
@@ -87,14 +79,7 @@ class FromStart(private val host: SignedInHost) {
 
     /** A member brings a meeting titled "Weekly" up from Home, in channel 1; gives the activity and its meeting screen. */
     fun meetingFromHome(): Pair<FragmentActivity, Fragment> {
-        // The member held a meeting in channel 1 before and left it, so the channel is free; on Wi-Fi.
-        val held = runBlocking {
-            ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
-                ConferenceDataRepo().apply { title = "Earlier"; channelNumber = "1" },
-                Endpoint().apply { displayName = "Host" })), 0, "Earlier")
-        }
-        val earlier = (held as OnSuccess).data as ConferenceRCDRepo
-        runBlocking { ConferenceApiHolder().getApi().leaveConference(RCDRepo(RCDRepoData(earlier.conference, earlier.endpoint))) }
+        // A new member, on Wi-Fi.
         val context = RuntimeEnvironment.getApplication()
         val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
@@ -102,9 +87,9 @@ class FromStart(private val host: SignedInHost) {
         }
         val (activity, home) = host.home()
 
-        // The free channel's card opens the create popup; a title starts the meeting.
+        // Home shows the member's 10 rooms, all empty; the first one's card opens the create popup; a title starts the meeting.
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
-        waitUntil("the channel card", activity) { list.adapter!!.itemCount > 1 && list.layoutManager!!.findViewByPosition(0) != null }
+        waitUntil("the empty rooms", activity) { list.adapter!!.itemCount == 11 && list.layoutManager!!.findViewByPosition(0)?.let { "Empty room" in texts(it) } == true }
         list.layoutManager!!.findViewByPosition(0)!!.performClick()
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
         val create = popup.findViewById<View>(R.id.channel_info_create_layout)!!

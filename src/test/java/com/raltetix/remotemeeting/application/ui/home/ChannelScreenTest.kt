@@ -112,7 +112,7 @@ class ChannelScreenTest {
         activity.supportFragmentManager.beginTransaction().add(R.id.container, page).commitNow()
         val root = page.requireView()
         val list = root.findViewById<RecyclerView>(R.id.channel_list)!!
-        fun card(position: Int = 0): View? = list.layoutManager!!.findViewByPosition(position)?.takeIf { list.adapter!!.itemCount == 3 }
+        fun card(position: Int = 0): View? = list.layoutManager!!.findViewByPosition(position)?.takeIf { list.adapter!!.itemCount == 11 }
 
         waitFor("the channel card") { card()?.findViewById<TextView>(R.id.box_card_title)?.text?.toString() == "Weekly" }
         assertEquals("1", card()!!.findViewById<TextView>(R.id.box_card_number)!!.text.toString())

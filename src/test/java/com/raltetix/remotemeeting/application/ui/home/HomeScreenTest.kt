@@ -171,7 +171,7 @@ class HomeScreenTest {
         val mine = ServerConfig.CachedValue
         val (activity, home) = openHome()
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
-        fun card(position: Int): View? = list.layoutManager!!.findViewByPosition(position)?.takeIf { list.adapter!!.itemCount == 3 }
+        fun card(position: Int): View? = list.layoutManager!!.findViewByPosition(position)?.takeIf { list.adapter!!.itemCount == 11 }
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
 
         waitFor("the meeting cards") { card(1)?.findViewById<TextView>(R.id.box_card_number)?.text?.toString() == "2" }
