@@ -143,7 +143,7 @@ class ScreensFromStartTest {
 
         settings.findViewById<View>(R.id.about)!!.performClick()
         val information = started(activity) as InformationActivity
-        assertTrue(information.findViewById<TextView>(R.id.about_version)!!.text.startsWith("Ver "))
+        assertEquals("Ver 1.0.0.1", information.findViewById<TextView>(R.id.about_version)!!.text.toString())
 
         // The device's own ID, which the logout sends with the session (Robolectric's device has none).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
