@@ -1,9 +1,16 @@
 package com.raltetix.remotemeeting.application
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
@@ -11,6 +18,8 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
+import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
+import com.raltetix.remotemeeting.application.ui.popup.ReconnectConfirmDialogFragment
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,7 +29,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.AppStart
+import stubserver.mqtt.ControlServer
+import stubserver.mqtt.MqttBroker
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.FragmentBindingBase
@@ -29,6 +43,7 @@ import unnamed.Screen
 import unnamed.ServerConfig
 import unnamed.SignallingServers
 import unnamed.SignedInHost
+import unnamed.field
 
 /**
  * The meeting from the program's start: the manifest's Application and launcher, the intro, the login,
@@ -99,5 +114,71 @@ class MeetingFromStartTest {
         assertTrue(meeting is ConferenceFragment)
         assertEquals(accessCode, meeting.requireArguments().getString("ACCESS_CODE"))
         assertEquals("Guest", meeting.requireArguments().getString("EXTRA_DISPLAY_NAME"))
+    }
+
+    @Test
+    fun theConnectionDrops_theReconnectPopupCountsDownAndRejoinsByTheAccessCode() {
+        val (activity, first) = user.meetingFromHome()
+        val manager = user.meetingManager(activity, first)
+        user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
+        val code = manager.getInviteCode()
+        val id = manager.conferenceId
+        // Carol stays in the meeting on the server; the control stand-in and the broker go away under it.
+        runBlocking { ConferenceApiHolder().getApi().joinConference(RCDRepo(RCDRepoData(
+            ConferenceDataRepo().apply { conferenceID = id }, Endpoint().apply { displayName = "Carol" }))) }
+        servers.control.stop()
+        servers.broker.stop()
+        val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is ReconnectConfirmDialogFragment && it.isResumed } as ReconnectConfirmDialogFragment? }
+        user.waitUntil("the reconnect popup", activity) { popup() != null }
+        val seconds = popup()!!.requireView().findViewById<TextView>(R.id.reconnectSecondsText)!!
+        assertEquals("5", seconds.text.toString())
+        // Back up, the user confirms: the meeting comes up again by its access code.
+        servers.broker = MqttBroker(servers.broker.tcpPort, servers.broker.webSocketPort).also { it.start() }
+        servers.control = ControlServer(servers.broker.tcpUri()).also { it.setNames(host.web::displayNameOf); it.start() }
+        popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
+        user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
+        val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+        assertEquals(code, again.requireArguments().getString("ACCESS_CODE"))
+        val rejoined = user.meetingManager(activity, again)
+        user.waitUntil("the meeting's media again", activity) { rejoined.isMeetingReady() }
+        assertEquals(id, rejoined.conferenceId)
+    }
+
+    @Test
+    fun onMobileData_theNetworkSettingLeadsBackToTheJoin() {
+        // Channel 1 was held and left before (as in FromStart.meetingFromHome), so its card offers to create.
+        val held = runBlocking { ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
+            ConferenceDataRepo().apply { title = "Earlier"; channelNumber = "1" }, Endpoint().apply { displayName = "Host" })), 0, "Earlier") }
+        val earlier = (held as OnSuccess).data as ConferenceRCDRepo
+        runBlocking { ConferenceApiHolder().getApi().leaveConference(RCDRepo(RCDRepoData(earlier.conference, earlier.endpoint))) }
+        val (activity, home) = host.home()
+        // The phone is on mobile data, without Wi-Fi.
+        val mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile); setActiveNetworkInfo(mobile)
+        }
+        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
+        user.waitUntil("the channel card", activity) { list.layoutManager!!.findViewByPosition(0) != null }
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
+        user.waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
+        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = "Weekly"
+        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
+        // The network popup's settings button opens the network setting; there the question before a join on mobile data is turned on, and back.
+        var asked: ShadowActivity.IntentForResult? = null
+        user.waitUntil("the network setting", activity) {
+            asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == SettingActivity::class.java.name }
+            asked != null
+        }
+        val setting = host.open(SettingActivity::class.java, asked!!.intent)
+        val toggle = setting.findViewById<View>(R.id.network_toggle_button)!!
+        // A tap on the switch (its touch listener takes the touch and tells the setting).
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) (toggle.field("toggleBg") as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        user.waitUntil("the question turned on", setting) { toggle.field("toggleOn") == true }
+        setting.onBackPressed()
+        shadowOf(activity).receiveResult(asked!!.intent, shadowOf(setting).resultCode, shadowOf(setting).resultIntent)
+        // The join goes on once the question is answered yes.
+        user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        assertEquals("Weekly", activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!.requireArguments().getString("ROOM_TITLE"))
     }
 }

@@ -2813,6 +2813,10 @@ IntentProvider mediaProjectionManager;
                     this.finishResult.setRequestCode(4);
                 }
                 bundle.putParcelable("ConferenceFinishResult", this.finishResult);
+                // After a dropped connection the access code goes along, for the rejoin.
+                if (this.isReconnecting) {
+                    bundle.putString("SETTING_RECONNECT_ACCESSCODE", this.accessCode);
+                }
                 // The result travels under "ConferenceRequestKey", with the parcelable stored as
                 // "ConferenceFinishResult". Receivers must use the same keys.
                 this.getParentFragmentManager().setFragmentResult("ConferenceRequestKey", bundle);
@@ -5736,6 +5740,8 @@ IntentProvider mediaProjectionManager;
     }
 
     private void onMqttDisconnected() {
+        // The meeting's connection dropped: its end offers the user to join again.
+        isReconnecting = true;
         applyConnectionFailure(ServerConfig.ErrorType.DisconnectMQTT);
     }
 

@@ -442,6 +442,8 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         val result = bundle.getParcelable<Parcelable>("ConferenceFinishResult") as ConferenceFinishResult?
             ?: return
         handleConferenceFinish(result)
+        // A meeting whose connection dropped is offered again, by its access code.
+        bundle.getString("SETTING_RECONNECT_ACCESSCODE")?.let { showReconnectPopup(it) }
     }
 
     /**
