@@ -181,6 +181,11 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         subject?.let { CoroutineScope(sessionJob).launch { conferenceDataRepository.setTitle(it) } }
     }
 
+    /** A demo (the manager's localOnly): the store keeps it as its demo mode, which the meeting screen and the menu read. */
+    fun setDemoMode(demo: Boolean) {
+        CoroutineScope(sessionJob).launch { conferenceDataRepository.setDemoMode(demo) }
+    }
+
     /** The meeting's layout chosen here (the menu): the media server lays the meeting out in it and describes it to all. */
     fun setLayoutMode(mode: ConferenceLayoutMode) {
         layoutModeFlow.value = mode

@@ -2341,6 +2341,7 @@ public class ConferenceManager implements ResultListener2 {
 
     public void setLocalOnly(boolean localOnly) {
         this.localOnly = localOnly;
+        session.setDemoMode(localOnly);
     }
 
     public void setMirror(boolean mirror) {

@@ -24,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubserver.AppStart
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceMenuItemType.MenuItemType
@@ -151,6 +152,9 @@ class MeetingFromStartTest {
         val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         assertEquals("EXTRA_CHANNEL_CONNECT_TYPE_DEMO_CREATE", meeting.requireArguments().getString("CHANNEL_CONNECT_TYPE"))
         assertEquals("Guest", meeting.requireArguments().getString("EXTRA_DISPLAY_NAME"))
+        // It runs as a demo: the menu's lock tells that a free meeting has none.
+        user.tapMenuRow(activity, meeting, MenuItemType.LOCK)
+        user.waitUntil("the demo's notice", activity) { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.free_not_support_message) }
         // The demo meeting runs past the join's 15 s timeout, here and on the server.
         val manager = user.meetingManager(activity, meeting)
         val until = SystemClock.uptimeMillis() + 20_000

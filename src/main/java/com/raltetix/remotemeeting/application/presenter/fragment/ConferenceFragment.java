@@ -5241,10 +5241,10 @@ IntentProvider mediaProjectionManager;
                     @Override
                     public void run() {
                         if (ConferenceFragment.this.conferenceController != null) {
-                            ConferenceFragment.this.demoMode = ConferenceFragment.this.conferenceController.getConferenceDataRepository().isDemoMode();
+                            ConferenceFragment.this.demoMode = ConferenceFragment.this.conferenceController.getConferenceDataRepository().isConnected();
                             ConferenceFragment.this.analyticsEnabled = ConferenceFragment.this.conferenceController.isLiveMeeting();
-                            // The demo-mode notice appears only when the owner is present, the
-                            // camera is off and the layout is inactive. The frozen state only
+                            // The demo-mode notice appears only in a demo (the store's demo mode,
+                            // its isConnected), the camera off and not a live meeting. The frozen state only
                             // chooses which message text is shown.
                             if (ConferenceFragment.this.demoMode && !ConferenceFragment.this.conferenceController.isCameraOn() && !ConferenceFragment.this.analyticsEnabled) {
                                 MessagePopupDialogFragment newInstance = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TitleOneButtonPopup,
