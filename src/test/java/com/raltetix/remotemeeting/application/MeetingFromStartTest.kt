@@ -20,6 +20,7 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
 import com.raltetix.remotemeeting.application.ui.popup.DemoConferenceCreateDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.popup.ReconnectConfirmDialogFragment
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
@@ -199,6 +200,44 @@ class MeetingFromStartTest {
         val rejoined = user.meetingManager(activity, again)
         user.waitUntil("the meeting's media again", activity) { rejoined.isMeetingReady() }
         assertEquals(id, rejoined.conferenceId)
+    }
+
+    @Test
+    fun aGuestsConnectionDrops_theLoginOffersTheReconnectAndRejoinsByTheAccessCode() {
+        val made = runBlocking { ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
+            ConferenceDataRepo().apply { title = "Weekly"; channelNumber = "1" }, Endpoint().apply { displayName = "Host" })), 0, "Weekly") }
+        val conference = ((made as OnSuccess).data as ConferenceRCDRepo).conference
+        ServerConfig.CachedValue = null
+        user.onWifi()
+        val activity = AppStart.launch(host.web)
+        AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        loginMain(activity).loginMainAccessCodeInput.setText(conference.accessCode)
+        loginMain(activity).loginMainLogin.performClick()
+        user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        val first = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+        user.waitUntil("the meeting's media", activity) { user.meetingManager(activity, first).isMeetingReady() }
+        servers.control.stop()
+        servers.broker.stop()
+        // Back on the login, the reconnect popup; the servers are up again when the guest confirms and gives the password asked.
+        val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is ReconnectConfirmDialogFragment && it.isResumed } }
+        user.waitUntil("the reconnect popup on the login", activity) { popup() != null }
+        servers.broker = MqttBroker(servers.broker.tcpPort, servers.broker.webSocketPort).also { it.start() }
+        servers.control = ControlServer(servers.broker.tcpUri()).also { it.setNames(host.web::displayNameOf); it.start() }
+        popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
+        // The login asks a password before the rejoin; its Join button goes on, and the popup leaves with the login.
+        val asked = { user.all(activity.supportFragmentManager).firstOrNull { it is EditTextPopupDialogFragment && it.isResumed } }
+        user.waitUntil("the password asked", activity) { asked() != null }
+        asked()!!.requireView().findViewById<EditText>(R.id.popup_edit_text)!!.setText("1234")
+        val join = asked()!!.requireView().findViewById<View>(R.id.popup_button2)!!
+        assertEquals(listOf("Join"), user.texts(join))
+        join.performClick()
+        user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
+        val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+        assertEquals(conference.accessCode, again.requireArguments().getString("ACCESS_CODE"))
+        val rejoined = user.meetingManager(activity, again)
+        user.waitUntil("the meeting's media again", activity) { rejoined.isMeetingReady() }
+        assertEquals(conference.conferenceID, rejoined.conferenceId)
+        assertEquals(null, asked())
     }
 
     @Test

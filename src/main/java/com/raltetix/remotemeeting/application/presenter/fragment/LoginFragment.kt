@@ -16,6 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.model.ConferenceFinishResult
 import com.raltetix.remotemeeting.application.presenter.MainActivity
@@ -25,6 +26,7 @@ import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginEmai
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView
 import com.raltetix.remotemeeting.application.ui.home.fragment.FragmentBase
 import com.raltetix.remotemeeting.application.ui.login.LoginViewModel
+import com.raltetix.remotemeeting.application.ui.login.reconnectConference
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.AnonymousNicknameDialogFragment
@@ -276,17 +278,20 @@ class LoginFragment(
                 editTextPopup = this
             }
         }
+        // The popup's left button (Cancel) reports onPositive, its right one (Join) onNegative.
         editTextPopup?.listener = object : EditTextPopupDialogFragment.Listener {
-            override fun onPositive(inputText: String) {
+            override fun onNegative(inputText: String) {
                 // Empty input only shows a notice and leaves the deferred pending.
                 if (inputText.isEmpty()) {
                     showNotice(getString(R.string.empty_conference_password))
                 } else {
+                    // Given, the password goes on to the meeting and the popup closes (it would stay over the meeting screen).
                     deferred.complete(inputText)
+                    onRefresh()
                 }
             }
 
-            override fun onNegative(inputText: String) {
+            override fun onPositive(inputText: String) {
                 // Cancel completes with null first. onRefresh then dismisses the popup and clears
                 // the instance, so the next request builds a new popup.
                 deferred.complete(null)
@@ -889,6 +894,10 @@ class LoginFragment(
         mainViewModel.setConferenceRunning(false)
         appNavigator.addScreen(Screen.LOGIN)
         viewModel.onConferenceFinished(conferenceFinishResult)
+        // A meeting whose connection dropped is offered again, by its access code.
+        if (bundle.containsKey("SETTING_RECONNECT_ACCESSCODE")) {
+            viewModel.viewModelScope.launch { viewModel.reconnectConference(Intent().putExtras(bundle), viewModel.getConferenceRequestCode()) }
+        }
     }
 
     /**
