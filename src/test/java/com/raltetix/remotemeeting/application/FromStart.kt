@@ -184,7 +184,8 @@ class FromStart(private val host: SignedInHost) {
         }
         val home = activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)!!
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
-        waitUntil("the channel card", activity) { list.layoutManager!!.findViewByPosition(0) != null }
+        // The card as laid out after the list's reload (a card of a list being reloaded has no position).
+        waitUntil("the channel card", activity) { !list.hasPendingAdapterUpdates() && list.layoutManager!!.findViewByPosition(0)?.let { list.getChildAdapterPosition(it) } == 0 }
         list.layoutManager!!.findViewByPosition(0)!!.performClick()
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
         waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
