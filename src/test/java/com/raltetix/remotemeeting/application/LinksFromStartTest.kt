@@ -9,6 +9,7 @@ import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import com.raltetix.remotemeeting.application.ui.popup.AccessCodeDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.LiveMeetingGuideDialogFragment
 import org.robolectric.shadows.ShadowToast
 import unnamed.HomeFragmentType
@@ -123,16 +124,15 @@ class LinksFromStartTest {
         waitFor("the meeting on the server", activity) { host.web.hasConferenceOf("demo") }
     }
 
-    /** J16: a locked meeting's access code typed on Home shows the lock notice (its check answers on the web thread). */
-    @Test
-    fun aLockedMeetingsCodeTypedOnHome_showsTheLockNotice() {
-        val made = runBlocking {
-            ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
-                ConferenceDataRepo().apply { title = "Board"; channelNumber = "1"; lockData = LockData(true, "block_access", null, null) },
-                Endpoint().apply { displayName = "Host" })), 0, "Board")
-        }
-        val accessCode = ((made as OnSuccess).data as ConferenceRCDRepo).conference.accessCode
-        val (activity, home) = host.home()
+    /** A meeting of the company running in room 1, locked by [lock]; gives its conference. */
+    private fun lockedMeeting(lock: LockData) = runBlocking {
+        ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(
+            ConferenceDataRepo().apply { title = "Board"; channelNumber = "1"; lockData = lock },
+            Endpoint().apply { displayName = "Host" })), 0, "Board")
+    }.let { ((it as OnSuccess).data as ConferenceRCDRepo).conference }
+
+    /** On Home, the speed dial's access-code item, past its guide, takes [accessCode]. */
+    private fun typeCodeOnHome(activity: FragmentActivity, home: Fragment, accessCode: String) {
         fun shown(tag: String): View {
             waitFor(tag, activity) { home.childFragmentManager.findFragmentByTag(tag)?.let { it.isResumed && it.view != null } == true }
             return home.childFragmentManager.findFragmentByTag(tag)!!.requireView()
@@ -144,8 +144,37 @@ class LinksFromStartTest {
             .first { it.speedDialActionItem.id == R.id.floating_menu_start_accesscode_meeting }.fab.performClick()
         shown(LiveMeetingGuideDialogFragment.fragmentTag).findViewById<View>(R.id.liveMeetingGuideCloseButton)!!.performClick()
         val popup = shown(AccessCodeDialogFragment.getTag())
+        // The user types once the popup has focused its field and shown the keyboard (200 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         popup.findViewById<EditText>(R.id.access_code_input)!!.setText(accessCode)
         popup.findViewById<View>(R.id.access_ok_button)!!.performClick()
+    }
+
+    /** J16: a locked meeting's access code typed on Home shows the lock notice (its check answers on the web thread). */
+    @Test
+    fun aLockedMeetingsCodeTypedOnHome_showsTheLockNotice() {
+        val accessCode = lockedMeeting(LockData(true, "block_access", null, null)).accessCode
+        val (activity, home) = host.home()
+        typeCodeOnHome(activity, home, accessCode)
         waitFor("the lock notice", activity) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.conference_lock_notifycation) }
+    }
+
+    /** J16: a password-locked meeting's code typed on Home asks the password; Join (the right button) tells a wrong one and joins with the right one. */
+    @Test
+    fun aPasswordLockedMeetingsCodeTypedOnHome_asksThePasswordAndJoins() {
+        val conference = lockedMeeting(LockData(true, "password", "4321", null))
+        FromStart(host).apply { onWifi(); h264Encoder() }
+        val (activity, home) = host.home()
+        typeCodeOnHome(activity, home, conference.accessCode)
+        val asked = { all(activity.supportFragmentManager).firstOrNull { it is EditTextPopupDialogFragment && it.isResumed }?.view }
+        waitFor("the password asked", activity) { asked() != null }
+        val join = asked()!!.findViewById<View>(R.id.popup_button2)!!
+        asked()!!.findViewById<EditText>(R.id.popup_edit_text)!!.setText("1111")
+        join.performClick()
+        waitFor("the wrong-password notice", activity) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.wrong_passwrod) }
+        asked()!!.findViewById<EditText>(R.id.popup_edit_text)!!.setText("4321")
+        join.performClick()
+        assertEquals(conference.accessCode, meeting(activity).requireArguments().getString("ACCESS_CODE"))
+        waitFor("the member in the meeting", activity) { host.web.endpointCount(conference.conferenceID) == 2 }
     }
 }

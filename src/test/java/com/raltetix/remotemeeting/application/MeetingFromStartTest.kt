@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
+import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
@@ -88,6 +89,30 @@ class MeetingFromStartTest {
         user.tapMenuRow(activity, meeting, MenuItemType.INFORMATION)
         val shown = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceInfoFragment }?.view }
         user.waitUntil("the meeting info", activity) { shown()?.let { user.texts(it).contains("Weekly") } ?: false }
+    }
+
+    @Test
+    fun aMemberJoinsAPasswordLockedMeetingFromItsRoomCard() {
+        // Carol, of the member's company, runs a meeting in room 2 locked by the password 4321.
+        host.web.addAccount("carol@example.com", "password1", "Carol", "demo")
+        ServerConfig.CachedValue = host.web.issueSession("carol@example.com")
+        val made = runBlocking { ConferenceApiHolder().getApi().createChannel(RCDRepo(RCDRepoData(ConferenceDataRepo().apply {
+            title = "Board"; channelNumber = "2"; lockData = LockData(true, "password", "4321", null) }, Endpoint().apply { displayName = "Carol" })), 0, "Board") }
+        val id = ((made as OnSuccess).data as ConferenceRCDRepo).conference.conferenceID
+        user.onWifi()
+        val (activity, home) = host.home()
+        // Room 2's card opens the popup's password field; the password and its Join join Carol's meeting.
+        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
+        user.waitUntil("room 2's card", activity) { list.layoutManager!!.findViewByPosition(1)?.let { "Board" in user.texts(it) } == true }
+        list.layoutManager!!.findViewByPosition(1)!!.performClick()
+        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
+        user.waitUntil("the password field", activity) { popup.findViewById<View>(R.id.channel_info_lock_password_layout)!!.isShown }
+        popup.findViewById<EditText>(R.id.channel_info_password_edit)!!.setText("4321")
+        popup.findViewById<View>(R.id.channel_info_lock_join_button)!!.performClick()
+        user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
+        val manager = user.meetingManager(activity, activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!)
+        user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
+        assertEquals(listOf(id, 2), listOf(manager.conferenceId, host.web.endpointCount(id)))
     }
 
     @Test

@@ -929,8 +929,9 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
             getString(R.string.home_join),
             EditTextPopupDialogFragment.InputType.PASSWORD
         )
+        // The popup's left button (Cancel) reports onPositive, its right one (Join) onNegative.
         passwordDialog?.listener = object : EditTextPopupDialogFragment.Listener {
-            override fun onPositive(inputText: String) {
+            override fun onNegative(inputText: String) {
                 // Empty input is rejected locally and is never sent to the checker.
                 if (inputText.isEmpty()) {
                     showError(getString(R.string.empty_conference_password))
@@ -939,7 +940,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
                 checkConferencePassword(joinState, inputText)
             }
 
-            override fun onNegative(inputText: String) {
+            override fun onPositive(inputText: String) {
                 dismissDialog(EditTextPopupDialogFragment.fragmentTag)
                 passwordDialog?.dismiss()
             }
