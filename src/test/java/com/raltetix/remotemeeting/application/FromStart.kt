@@ -95,15 +95,21 @@ class FromStart(private val host: SignedInHost) {
         // Home shows the member's 10 rooms, all empty; the first one's card opens the create popup; a title starts the meeting.
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
         waitUntil("the empty rooms", activity) { list.adapter!!.itemCount == 11 && list.layoutManager!!.findViewByPosition(0)?.let { "Empty room" in texts(it) } == true }
-        list.layoutManager!!.findViewByPosition(0)!!.performClick()
-        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
-        val create = popup.findViewById<View>(R.id.channel_info_create_layout)!!
-        waitUntil("the create popup", activity) { create.isShown }
-        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = "Weekly"
-        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
-
+        createFromRoomCard(activity, home, "Weekly")
         waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         return activity to activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
+    }
+
+    /** On Home, room 1's card opens the create popup, and a meeting titled [title] is created there. */
+    fun createFromRoomCard(activity: FragmentActivity, home: Fragment, title: String) {
+        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
+        // The card as laid out after the list's reload (a card of a list being reloaded has no position).
+        waitUntil("the channel card", activity) { !list.hasPendingAdapterUpdates() && list.layoutManager!!.findViewByPosition(0)?.let { list.getChildAdapterPosition(it) } == 0 }
+        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
+        waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
+        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = title
+        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
     }
 
     /**
@@ -182,15 +188,7 @@ class FromStart(private val host: SignedInHost) {
             activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
                 activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
         }
-        val home = activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)!!
-        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
-        // The card as laid out after the list's reload (a card of a list being reloaded has no position).
-        waitUntil("the channel card", activity) { !list.hasPendingAdapterUpdates() && list.layoutManager!!.findViewByPosition(0)?.let { list.getChildAdapterPosition(it) } == 0 }
-        list.layoutManager!!.findViewByPosition(0)!!.performClick()
-        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
-        waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
-        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = title
-        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
+        createFromRoomCard(activity, activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)!!, title)
         waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         return activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
     }

@@ -203,6 +203,12 @@ class MeetingFromStartTest {
         assertTrue(manager.conference!!.isMediaConnected())
     }
 
+    /** Both up again, on the same ports. */
+    private fun serversBackUp() {
+        servers.broker = MqttBroker(servers.broker.tcpPort, servers.broker.webSocketPort).also { it.start() }
+        servers.control = ControlServer(servers.broker.tcpUri()).also { it.setNames(host.web::displayNameOf); it.start() }
+    }
+
     @Test
     fun theConnectionDrops_theReconnectPopupCountsDownAndRejoinsByTheAccessCode() {
         val (activity, first) = user.meetingFromHome()
@@ -220,8 +226,7 @@ class MeetingFromStartTest {
         val seconds = popup()!!.requireView().findViewById<TextView>(R.id.reconnectSecondsText)!!
         assertEquals("5", seconds.text.toString())
         // Back up, the user confirms: the meeting comes up again by its access code.
-        servers.broker = MqttBroker(servers.broker.tcpPort, servers.broker.webSocketPort).also { it.start() }
-        servers.control = ControlServer(servers.broker.tcpUri()).also { it.setNames(host.web::displayNameOf); it.start() }
+        serversBackUp()
         popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
         user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
         val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
@@ -250,8 +255,7 @@ class MeetingFromStartTest {
         // Back on the login, the reconnect popup; the servers are up again when the guest confirms and gives the password asked.
         val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is ReconnectConfirmDialogFragment && it.isResumed } }
         user.waitUntil("the reconnect popup on the login", activity) { popup() != null }
-        servers.broker = MqttBroker(servers.broker.tcpPort, servers.broker.webSocketPort).also { it.start() }
-        servers.control = ControlServer(servers.broker.tcpUri()).also { it.setNames(host.web::displayNameOf); it.start() }
+        serversBackUp()
         popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
         // The login asks a password before the rejoin; its Join button goes on, and the popup leaves with the login.
         val asked = { user.all(activity.supportFragmentManager).firstOrNull { it is EditTextPopupDialogFragment && it.isResumed } }
@@ -277,13 +281,7 @@ class MeetingFromStartTest {
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
             setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile); setActiveNetworkInfo(mobile)
         }
-        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
-        user.waitUntil("the channel card", activity) { list.layoutManager!!.findViewByPosition(0) != null }
-        list.layoutManager!!.findViewByPosition(0)!!.performClick()
-        val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
-        user.waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
-        popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = "Weekly"
-        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
+        user.createFromRoomCard(activity, home, "Weekly")
         // The network popup's settings button opens the network setting; there the question before a join on mobile data is turned on, and back.
         var asked: ShadowActivity.IntentForResult? = null
         user.waitUntil("the network setting", activity) {

@@ -147,11 +147,7 @@ class LoginViewModel @Inject constructor(
 
     fun onClickLiveMeeting() {
         viewModelScope.launch {
-            // First the guest key, for a meeting of no code (the server refuses a create without one), as for the guest joins.
-            if (userManager.requestGuestKey(null, null) !is OnSuccess) {
-                view?.showTitleRes(R.string.alert_view_network_error_message)
-                return@launch
-            }
+            if (!requestCodelessGuestKey()) return@launch
             val nickname = requestNickname() ?: return@launch
             moveToConference(
                 buildConnectIntent("EXTRA_CHANNEL_CONNECT_TYPE_ANONYMOUS_LIVE_MEETING", null, null, false, null)
@@ -166,13 +162,7 @@ class LoginViewModel @Inject constructor(
      */
     fun onClickDemoConference() {
         viewModelScope.launch {
-            view?.setLoadingVisible(true)
-            val key = userManager.requestGuestKey(null, null)
-            view?.setLoadingVisible(false)
-            if (key !is OnSuccess) {
-                view?.showTitleRes(R.string.alert_view_network_error_message)
-                return@launch
-            }
+            if (!requestCodelessGuestKey()) return@launch
             val deferred = CompletableDeferred<String>()
             demoConferenceEvent.value = Event(DemoConferenceRequest(true, deferred))
             val nickname = runCatching { deferred.await() }.getOrNull() ?: return@launch
@@ -181,6 +171,18 @@ class LoginViewModel @Inject constructor(
                     .putExtra("EXTRA_DISPLAY_NAME", nickname)
             )
         }
+    }
+
+    /**
+     * A guest key for a meeting of no code (the server refuses a create without one), as the guest
+     * joins take one first; without it, the network notice.
+     */
+    private suspend fun requestCodelessGuestKey(): Boolean {
+        view?.setLoadingVisible(true)
+        val key = userManager.requestGuestKey(null, null)
+        view?.setLoadingVisible(false)
+        if (key !is OnSuccess) view?.showTitleRes(R.string.alert_view_network_error_message)
+        return key is OnSuccess
     }
 
     fun openBannerSite() {
