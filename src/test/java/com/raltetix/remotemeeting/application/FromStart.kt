@@ -6,6 +6,8 @@ import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -47,17 +49,31 @@ class FromStart(private val host: SignedInHost) {
         else -> emptyList()
     }
 
+    /**
+     * A user's tap on [view]: once the app has run a frame (an enabled state follows its field a frame later), a touch
+     * down and up at the view's centre, sent through its window; a control that is hidden, 0 wide or under another one misses.
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown to be tapped (${view.width}x${view.height})" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** What the app asks on the way, answered as a user does: a nickname, and yes to a question. */
     fun answerPrompts(activity: FragmentActivity) {
         for (fragment in all(activity.supportFragmentManager)) {
             val view = fragment.view ?: continue
-            if (!fragment.isResumed) continue
+            if (!fragment.isResumed || !view.isShown || view.width == 0) continue
             when (fragment) {
                 is AnonymousNicknameDialogFragment -> {
                     view.findViewById<EditText>(R.id.nicknameInput)!!.setText("Guest")
-                    view.findViewById<View>(R.id.confirmButton)!!.performClick()
+                    tap(view.findViewById<View>(R.id.confirmButton)!!)
                 }
-                is MessagePopupDialogFragment -> view.findViewById<View>(R.id.button2Layout)?.performClick()
+                is MessagePopupDialogFragment -> view.findViewById<View>(R.id.button2Layout)?.let { tap(it) }
             }
         }
     }
@@ -105,11 +121,11 @@ class FromStart(private val host: SignedInHost) {
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
         // The card as laid out after the list's reload (a card of a list being reloaded has no position).
         waitUntil("the channel card", activity) { !list.hasPendingAdapterUpdates() && list.layoutManager!!.findViewByPosition(0)?.let { list.getChildAdapterPosition(it) } == 0 }
-        list.layoutManager!!.findViewByPosition(0)!!.performClick()
+        tap(list.layoutManager!!.findViewByPosition(0)!!)
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
         waitUntil("the create popup", activity) { popup.findViewById<View>(R.id.channel_info_create_layout)!!.isShown }
         popup.findViewById<TextView>(R.id.channel_info_title_edit)!!.text = title
-        popup.findViewById<View>(R.id.channel_info_create_button)!!.performClick()
+        tap(popup.findViewById<View>(R.id.channel_info_create_button)!!)
     }
 
     /**
@@ -122,7 +138,7 @@ class FromStart(private val host: SignedInHost) {
         // Each tap of the menu button puts a new menu in place of the one shown (which slides out).
         val shown = { all(meeting.childFragmentManager).lastOrNull { it is ConferenceMenu && !it.isRemoving } }
         val before = shown()
-        menuButton.performClick()
+        tap(menuButton)
         val menu = { shown()?.takeIf { it !== before }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         waitUntil("the meeting menu", activity, 10) { menu()?.adapter?.itemCount ?: 0 > 0 }
         val rows = menu()!!
@@ -130,7 +146,7 @@ class FromStart(private val host: SignedInHost) {
         check(row >= 0) { "the menu has no $type row" }
         rows.scrollToPosition(row)
         waitUntil("the $type row", activity, 10) { rows.findViewHolderForAdapterPosition(row) != null }
-        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        tap(rows.findViewHolderForAdapterPosition(row)!!.itemView)
     }
 
     /** The meeting screen's own ConferenceManager (the conference it runs), once the screen has made it. */
@@ -147,7 +163,7 @@ class FromStart(private val host: SignedInHost) {
         val list = rows()!!
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { label in texts(it) }
         generateSequence(listOf(row)) { views -> views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
-            .flatten().first { it.hasOnClickListeners() }.performClick()
+            .flatten().first { it.hasOnClickListeners() }.let { tap(it) }
     }
 
     /**
