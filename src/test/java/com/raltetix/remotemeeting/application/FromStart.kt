@@ -135,11 +135,12 @@ class FromStart(private val host: SignedInHost) {
     fun tapMenuRow(activity: FragmentActivity, meeting: Fragment, type: MenuItemType) {
         val menuButton = meeting.requireView().findViewById<View>(R.id.conference_menu)!!
         waitUntil("the meeting's controls", activity, 10) { menuButton.hasOnClickListeners() }
-        // Each tap of the menu button puts a new menu in place of the one shown (which slides out).
+        // An open menu hides the menu button and is used as it is; else the button's tap puts a new menu in place.
         val shown = { all(meeting.childFragmentManager).lastOrNull { it is ConferenceMenu && !it.isRemoving } }
         val before = shown()
-        tap(menuButton)
-        val menu = { shown()?.takeIf { it !== before }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val open = before?.takeIf { !menuButton.isShown }
+        if (open == null) tap(menuButton)
+        val menu = { (open ?: shown()?.takeIf { it !== before })?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         waitUntil("the meeting menu", activity, 10) { menu()?.adapter?.itemCount ?: 0 > 0 }
         val rows = menu()!!
         val row = (rows.adapter as ConferenceMenuAdapter).currentList.indexOfFirst { it.type == type }
