@@ -65,7 +65,7 @@ class MeetingTalkFromStartTest {
         user.waitUntil("the chat page", activity) { chat()?.findViewById<View>(R.id.send_button) != null }
 
         chat()!!.findViewById<EditText>(R.id.message_edit_text)!!.setText("hello from Ann")
-        chat()!!.findViewById<View>(R.id.send_button)!!.performClick()
+        user.tap(chat()!!.findViewById<View>(R.id.send_button)!!)
         user.waitUntil("Ann's line at Bob's", activity) {
             runBlocking { bob.timelineRepository.getTimeline(MessageScope.CHAT) }.any { it.message == MessageContent.Text("hello from Ann") }
         }
