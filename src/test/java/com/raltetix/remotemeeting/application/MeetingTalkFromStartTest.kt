@@ -93,15 +93,15 @@ class MeetingTalkFromStartTest {
         // A tap on the meeting's empty area opens the quick menu; its menu button opens the reactions.
         val empty = meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!
         user.waitUntil("the meeting's controls", activity, 10) { meeting.requireView().findViewById<View>(R.id.conference_menu)!!.hasOnClickListeners() }
-        empty.performClick()
+        user.tap(empty)
         val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
         user.waitUntil("the quick menu", activity) { quick() != null }
-        DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.menuButton.performClick()
+        user.tap(DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.menuButton)
         val picker = { user.all(activity.supportFragmentManager).firstOrNull { it is EmojiPopUpFragment }?.view }
         user.waitUntil("the reactions", activity) { picker() != null }
         val first = DataBindingUtil.findBinding<FragmentEmojiPopUpBinding>(picker()!!)!!.emojiButton1
         user.waitUntil("the reactions' buttons", activity) { first.hasOnClickListeners() }
-        first.performClick()
+        user.tap(first)
         user.waitUntil("Ann's reaction at Bob's", activity) { heard.any { it.emojiId == 1 } }
         assertEquals(user.meetingManager(activity, meeting).getEndpointId(), heard.first().endpointID)
         listening.cancel()
@@ -121,10 +121,10 @@ class MeetingTalkFromStartTest {
             user.waitUntil("Ann's mic ${if (on) "on" else "off"} at Bob's", activity) { ann.isMicEnabled() == on && atBob() == DeviceStatus.fromBoolean(on) }
         }
         // The quick menu's mic button (a tap on the meeting's empty area shows the quick menu).
-        meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!.performClick()
+        user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
         val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
         user.waitUntil("the quick menu", activity) { quick() != null }
-        DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.micButton.performClick()
+        user.tap(DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.micButton)
         user.waitUntil("Ann's mic turned by the quick menu at Bob's", activity) { ann.isMicEnabled() != was && atBob() == DeviceStatus.fromBoolean(!was) }
     }
 
@@ -150,12 +150,12 @@ class MeetingTalkFromStartTest {
             }
         }
         // The quick menu's camera button (a tap on the meeting's empty area shows the quick menu) turns it and shows it.
-        meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!.performClick()
+        user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
         val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
         user.waitUntil("the quick menu", activity) { quick() != null }
         for (on in listOf(!was, was)) {
             val camera = DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.cameraButton
-            camera.performClick()
+            user.tap(camera)
             val drawn = if (on) R.drawable.ic_meeting_quick_camera_on else R.drawable.ic_meeting_quick_camera_off
             user.waitUntil("Ann's camera ${if (on) "on" else "off"} by the quick menu", activity) { cameraIs(on) && shadowOf(camera.drawable).createdFromResId == drawn }
         }
@@ -189,7 +189,7 @@ class MeetingTalkFromStartTest {
         val bobsRow = { list()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.item_mic)?.isEnabled == true } } }
         user.waitUntil("Bob in the participants list", activity) { list()?.adapter?.itemCount == 2 && bobsRow() != null }
 
-        bobsRow()!!.findViewById<View>(R.id.item_mic)!!.performClick()
+        user.tap(bobsRow()!!.findViewById<View>(R.id.item_mic)!!)
         user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
     }
 }
