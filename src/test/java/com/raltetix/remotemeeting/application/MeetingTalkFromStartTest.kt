@@ -109,23 +109,26 @@ class MeetingTalkFromStartTest {
 
     @Test
     fun theUserTurnsHerMicOffAndOnFromTheMenu_andTheOtherEndpointSeesIt() {
+        user.h264Encoder()
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
         val ann = user.meetingManager(activity, meeting)
         val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.audioState }
         // The mic is on from the start, as the pre-meeting screen hands it on by default.
         user.waitUntil("Ann's mic on from the start at Bob's", activity) { ann.isMediaConnected() && atBob() == DeviceStatus.Y }
-        val was = true
-        for (on in listOf(!was, was)) {
-            user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
-            user.waitUntil("Ann's mic ${if (on) "on" else "off"} at Bob's", activity) { ann.isMicEnabled() == on && atBob() == DeviceStatus.fromBoolean(on) }
-        }
-        // The quick menu's mic button (a tap on the meeting's empty area shows the quick menu).
+        // The quick menu's mic button (a tap on the meeting's empty area shows the quick menu) turns it off; the menu, once
+        // open, stays over the meeting.
         user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
         val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
         user.waitUntil("the quick menu", activity) { quick() != null }
-        user.tap(DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.micButton)
-        user.waitUntil("Ann's mic turned by the quick menu at Bob's", activity) { ann.isMicEnabled() != was && atBob() == DeviceStatus.fromBoolean(!was) }
+        val mic = DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.micButton
+        user.waitUntil("the quick menu's mic", activity) { mic.isEnabled }
+        user.tap(mic)
+        user.waitUntil("Ann's mic turned off by the quick menu at Bob's", activity) { !ann.isMicEnabled() && atBob() == DeviceStatus.fromBoolean(false) }
+        for (on in listOf(true, false)) {
+            user.tapMenuRow(activity, meeting, MenuItemType.MIC_ENABLE)
+            user.waitUntil("Ann's mic ${if (on) "on" else "off"} at Bob's", activity) { ann.isMicEnabled() == on && atBob() == DeviceStatus.fromBoolean(on) }
+        }
     }
 
     @Test
@@ -138,7 +141,18 @@ class MeetingTalkFromStartTest {
         val cameraIs = { on: Boolean -> (ann.getVideoState() == Conference.MediaState.ON) == on && atBob() == DeviceStatus.fromBoolean(on) }
         // The camera is on from the start, as the pre-meeting screen hands it on by default.
         user.waitUntil("Ann's camera on from the start", activity) { ann.isOwnCameraOn() && cameraIs(true) }
+        // The quick menu's camera button (a tap on the meeting's empty area shows the quick menu) turns it and shows it;
+        // then the menu's rows (the menu, once open, stays over the meeting).
+        user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
+        val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
+        user.waitUntil("the quick menu", activity) { quick() != null }
         val was = true
+        for (on in listOf(!was, was)) {
+            val camera = DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.cameraButton
+            user.tap(camera)
+            val drawn = if (on) R.drawable.ic_meeting_quick_camera_on else R.drawable.ic_meeting_quick_camera_off
+            user.waitUntil("Ann's camera ${if (on) "on" else "off"} by the quick menu", activity) { cameraIs(on) && shadowOf(camera.drawable).createdFromResId == drawn }
+        }
         for (on in listOf(!was, was)) {
             user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
             user.waitUntil("Ann's camera ${if (on) "on" else "off"} at Bob's", activity) { cameraIs(on) }
@@ -148,16 +162,6 @@ class MeetingTalkFromStartTest {
                 user.tapMenuRow(activity, meeting, MenuItemType.SWITCH_CAMERA)
                 user.waitUntil("the other camera", activity) { ann.isFrontCamera() != front }
             }
-        }
-        // The quick menu's camera button (a tap on the meeting's empty area shows the quick menu) turns it and shows it.
-        user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
-        val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
-        user.waitUntil("the quick menu", activity) { quick() != null }
-        for (on in listOf(!was, was)) {
-            val camera = DataBindingUtil.findBinding<ConferenceQuickMenuFragmentBinding>(quick()!!)!!.cameraButton
-            user.tap(camera)
-            val drawn = if (on) R.drawable.ic_meeting_quick_camera_on else R.drawable.ic_meeting_quick_camera_off
-            user.waitUntil("Ann's camera ${if (on) "on" else "off"} by the quick menu", activity) { cameraIs(on) && shadowOf(camera.drawable).createdFromResId == drawn }
         }
     }
 
