@@ -5,6 +5,8 @@
 // logs and summaries) and answers in the app's JSON envelope {returnCode, message, returnData}.
 // returnCode "40100" is the success code the client checks; errors carry the codes the client reads.
 // A member login always answers licenseStatus "expired", which the app refuses.
+// A meeting's start and end in one of a customer's rooms go out on the broker's lobby topic of the customer
+// (rm/lobby/{customerID}) as channelStatusChanged, which Home's channel list reads.
 package stubserver.web;
 
 import com.google.gson.Gson;
@@ -37,6 +39,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 public class WebServer {
     public static final String SUCCESS = "40100";
     public static final String UNDER_CONSTRUCTION = "40995";
@@ -62,6 +68,11 @@ public class WebServer {
     private boolean updateForced;
     private java.util.function.Consumer<String> onEndedByHost;
     private java.util.function.Consumer<String> onLiveMeeting;
+    /** The customer's rooms. */
+    private static final int MAX_CONFERENCE_COUNT = 10;
+    /** Sends the rooms' changes to the lobby topics, one at a time; its broker client is used on that thread only. */
+    private final java.util.concurrent.ExecutorService lobby = Executors.newSingleThreadExecutor();
+    private MqttClient lobbyClient;
 
     // state, guarded by "this"
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -147,6 +158,14 @@ public class WebServer {
     public void stop() {
         server.stop(0);
         ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+        lobby.execute(() -> {
+            try {
+                if (lobbyClient != null && lobbyClient.isConnected()) lobbyClient.disconnect();
+            } catch (MqttException e) {
+                System.err.println("lobby: " + e);
+            }
+        });
+        lobby.shutdown();
     }
 
     public int getPort() {
@@ -734,6 +753,7 @@ public class WebServer {
         ep.addProperty("role", "owner");
         c.endpoints.put(str(ep, "endpointID"), ep);
         if (me != null) me.history.add(historyEntry(c));
+        publishRoom(c);
         if ("AMS".equals(str(req, "conferenceMediaType")) && onLiveMeeting != null) onLiveMeeting.accept(id);
         return ok(conferenceReply(c, ep));
     }
@@ -797,7 +817,10 @@ public class WebServer {
             c.endpoints.clear();
             if (onEndedByHost != null) onEndedByHost.accept(str(c.conference, "conferenceID"));
         }
-        if (c.endpoints.isEmpty()) c.conference.addProperty("status", "ended");
+        if (c.endpoints.isEmpty()) {
+            c.conference.addProperty("status", "ended");
+            publishRoom(c);
+        }
         return ok(new JsonObject());
     }
 
@@ -839,30 +862,10 @@ public class WebServer {
         Map<String, JsonObject> byNumber = new LinkedHashMap<>();
         for (Conference c : conferences.values()) {
             if (!c.conference.has("channelNumber") || customer == null || !customer.equals(c.ownerCustomerID)) continue;
-            JsonObject ch = new JsonObject();
-            ch.addProperty("channelNumber", Integer.parseInt(str(c.conference, "channelNumber")));
-            ch.addProperty("title", str(c.conference, "title"));
-            boolean ended = "ended".equals(str(c.conference, "status"));
-            ch.addProperty("channelType", ended ? "offline" : "online");
-            JsonObject lock = obj(c.conference, "lock");
-            ch.addProperty("isLocked", lock.has("isLocked") && lock.get("isLocked").getAsBoolean());
-            if (lock.has("lockType")) ch.add("lockType", lock.get("lockType"));
-            ch.addProperty("startTimeUTC", Long.parseLong(str(c.conference, "startTimeUTC")));
-            JsonArray people = new JsonArray();
-            if (!ended) {
-                for (JsonObject ep : c.endpoints.values()) {
-                    JsonObject u = new JsonObject();
-                    u.add("userID", ep.get("userID"));
-                    u.add("displayName", ep.get("displayName"));
-                    u.add("userType", ep.get("userType"));
-                    people.add(u);
-                }
-            }
-            ch.add("participants", people);
-            byNumber.put(str(c.conference, "channelNumber"), ch);
+            byNumber.put(str(c.conference, "channelNumber"), channelOf(c));
         }
         // The customer's rooms 1 to maxConferenceCount, in order; offline (an empty room) where no meeting runs.
-        int maxConferenceCount = 10;
+        int maxConferenceCount = MAX_CONFERENCE_COUNT;
         JsonArray rooms = new JsonArray();
         for (int n = 1; n <= maxConferenceCount; n++) {
             JsonObject ch = byNumber.get(String.valueOf(n));
@@ -883,6 +886,56 @@ public class WebServer {
         o.add("mqttAuthentication", mqtt);
         o.addProperty("maxConferenceCount", String.valueOf(maxConferenceCount));
         return ok(o);
+    }
+
+    /** A meeting's room as the channel list and the lobby topic show it: its title, state, lock and participants. */
+    private JsonObject channelOf(Conference c) {
+        JsonObject ch = new JsonObject();
+        ch.addProperty("channelNumber", Integer.parseInt(str(c.conference, "channelNumber")));
+        ch.addProperty("title", str(c.conference, "title"));
+        boolean ended = "ended".equals(str(c.conference, "status"));
+        ch.addProperty("channelType", ended ? "offline" : "online");
+        JsonObject lock = obj(c.conference, "lock");
+        ch.addProperty("isLocked", lock.has("isLocked") && lock.get("isLocked").getAsBoolean());
+        if (lock.has("lockType")) ch.add("lockType", lock.get("lockType"));
+        ch.addProperty("startTimeUTC", Long.parseLong(str(c.conference, "startTimeUTC")));
+        JsonArray people = new JsonArray();
+        if (!ended) {
+            for (JsonObject ep : c.endpoints.values()) {
+                JsonObject u = new JsonObject();
+                u.add("userID", ep.get("userID"));
+                u.add("displayName", ep.get("displayName"));
+                u.add("userType", ep.get("userType"));
+                people.add(u);
+            }
+        }
+        ch.add("participants", people);
+        return ch;
+    }
+
+    /**
+     * Tells the customer's lobby (rm/lobby/{customerID} on the broker) that a meeting started or ended in
+     * one of its rooms: {"channelStatusChanged": room, "maxConferenceCount": n}, as Home's channel list reads it.
+     */
+    private void publishRoom(Conference c) {
+        String number = str(c.conference, "channelNumber");
+        if (c.ownerCustomerID == null || number == null) return;
+        JsonObject o = new JsonObject();
+        o.add("channelStatusChanged", channelOf(c));
+        o.addProperty("maxConferenceCount", MAX_CONFERENCE_COUNT);
+        byte[] payload = o.toString().getBytes(StandardCharsets.UTF_8);
+        String topic = "rm/lobby/" + c.ownerCustomerID, broker = "ws://" + controlHost + ":" + controlPort;
+        lobby.execute(() -> {
+            try {
+                if (lobbyClient == null || !lobbyClient.isConnected()) {
+                    lobbyClient = new MqttClient(broker, "web-lobby-" + ids.incrementAndGet(), new MemoryPersistence());
+                    lobbyClient.connect();
+                }
+                lobbyClient.publish(topic, payload, 0, false);
+            } catch (MqttException e) {
+                System.err.println("lobby: " + e);
+            }
+        });
     }
 
     private Reply getNotes(String id) {

@@ -25,6 +25,7 @@ import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragme
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.popup.ReconnectConfirmDialogFragment
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
+import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.AppStart
 import stubserver.mqtt.ControlServer
 import stubserver.mqtt.MqttBroker
+import unnamed.ChannelManager
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.FragmentBindingBase
@@ -48,6 +50,7 @@ import unnamed.Screen
 import unnamed.ServerConfig
 import unnamed.SignallingServers
 import unnamed.SignedInHost
+import unnamed.StatusCodes
 import unnamed.field
 
 /**
@@ -298,5 +301,42 @@ class MeetingFromStartTest {
         // The join goes on once the question is answered yes.
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         assertEquals("Weekly", activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!.requireArguments().getString("ROOM_TITLE"))
+    }
+
+    @Test
+    fun aColleaguesMeetingInRoom2ShowsOnHomeWhileItRuns() {
+        // The member is on Home, whose rooms are empty, and Home listens to the company's lobby.
+        host.web.addAccount("carol@example.com", "password1", "Carol", "demo")
+        val (activity, home) = host.home()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
+        val room2 = { list.layoutManager!!.findViewByPosition(1)?.let { card -> views(card).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList() } ?: emptyList() }
+        val channels = user.all(activity.supportFragmentManager).first { it is ChannelFragment }
+        user.waitUntil("Home's lobby", activity) { "Empty room" in room2() && (channels.field("channelPresenter") as ChannelManager).isConnected }
+        // Carol, of the member's company, starts a meeting in room 2 on her phone (the program's ConferenceManager, set up
+        // as the meeting screen sets up a member's): Home's room 2 shows it running, with her.
+        ServerConfig.CachedValue = host.web.issueSession("carol@example.com")
+        val heard = java.util.concurrent.ConcurrentLinkedQueue<Int>()
+        val carol = host.newManager()
+        carol.setConnectionSettings(host.web.userIdOf("carol@example.com"), "demo", "Carol", ServerConfig.CachedValue, "carol@example.com", "", false)
+        carol.setEventListener(object : StatusCodes {
+            override fun update(code: Int, data: Any?) { heard.add(code) }
+            override fun dispatch(code: Int, first: Any?, second: Any?) {}
+            override fun showMessage(code: Int, detail: Int, message: String?) {}
+            override fun setState(code: Int, value: Int) {}
+            override fun notifyEvent(code: Int, first: Any?, second: Any?) {}
+            override fun attachView(data: Any?) {}
+            override fun onAttach(data: Any?) {}
+            override fun onDetach(data: Any?) {}
+            override fun release() {}
+            override fun reset() {}
+        }, null, null)
+        carol.createConference(2, "Board")
+        user.waitUntil("Carol's meeting", activity) { 1 in heard || 2 in heard }
+        carol.connect()
+        user.waitUntil("Carol's connection", activity) { 205 in heard }
+        user.waitUntil("room 2 in use", activity) { "Carol" in room2() && "Empty room" !in room2() }
+        // Her meeting ends: room 2 is empty again.
+        carol.leaveConference()
+        user.waitUntil("room 2 empty again", activity) { "Empty room" in room2() && "Carol" !in room2() }
     }
 }
