@@ -104,11 +104,11 @@ class MeetingFromStartTest {
         // Room 2's card opens the popup's password field; the password and its Join join Carol's meeting.
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
         user.waitUntil("room 2's card", activity) { list.layoutManager!!.findViewByPosition(1)?.let { "Board" in user.texts(it) } == true }
-        list.layoutManager!!.findViewByPosition(1)!!.performClick()
+        user.tap(list.layoutManager!!.findViewByPosition(1)!!)
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
         user.waitUntil("the password field", activity) { popup.findViewById<View>(R.id.channel_info_lock_password_layout)!!.isShown }
         popup.findViewById<EditText>(R.id.channel_info_password_edit)!!.setText("4321")
-        popup.findViewById<View>(R.id.channel_info_lock_join_button)!!.performClick()
+        user.tap(popup.findViewById<View>(R.id.channel_info_lock_join_button)!!)
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val manager = user.meetingManager(activity, activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!)
         user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
@@ -136,7 +136,7 @@ class MeetingFromStartTest {
         }.flatten().first { it is EditText }
         val binding = DataBindingUtil.findBinding<FragmentBindingBase>(field)!!
         binding.loginMainAccessCodeInput.setText(accessCode)
-        binding.loginMainLogin.performClick()
+        user.tap(binding.loginMainLogin)
 
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
@@ -150,7 +150,7 @@ class MeetingFromStartTest {
         ServerConfig.CachedValue = null
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
-        loginMain(activity).loginMainLiveMeeting.performClick()
+        user.tap(scrolledTo(loginMain(activity).loginMainLiveMeeting))
 
         // The nickname asked, the live meeting runs: its bot's tile shows beside the guest's, and the meeting stays.
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
@@ -162,11 +162,15 @@ class MeetingFromStartTest {
         user.waitUntil("3 s more of the meeting", activity) { SystemClock.uptimeMillis() > until }
         assertTrue(meeting.isResumed)
         assertTrue(user.meetingManager(activity, meeting).isLiveMeeting)
+
     }
 
     private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
         views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
     }.flatten()
+
+    /** [view] scrolled into sight, as a user scrolls the login on a small screen. */
+    private fun scrolledTo(view: View): View = view.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }
 
     /** The login's main screen: its content sits in its orientation frame; its binding holds the code field and the buttons. */
     private fun loginMain(activity: FragmentActivity): FragmentBindingBase {
@@ -181,11 +185,11 @@ class MeetingFromStartTest {
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
         val loginMain = user.all(activity.supportFragmentManager).first { it is LoginMainFragment }
-        loginMain.requireView().findViewById<View>(R.id.login_main_demo_conference)!!.performClick()
+        user.tap(scrolledTo(loginMain.requireView().findViewById<View>(R.id.login_main_demo_conference)!!))
         val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is DemoConferenceCreateDialogFragment && it.isResumed } }
         user.waitUntil("the demo popup", activity) { popup() != null }
         popup()!!.requireView().findViewById<EditText>(R.id.demo_conference_nickname_edittext)!!.setText("Guest")
-        popup()!!.requireView().findViewById<View>(R.id.nickname_ok_button)!!.performClick()
+        user.tap(popup()!!.requireView().findViewById<View>(R.id.nickname_ok_button)!!)
 
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
@@ -227,7 +231,7 @@ class MeetingFromStartTest {
         assertEquals("5", seconds.text.toString())
         // Back up, the user confirms: the meeting comes up again by its access code.
         serversBackUp()
-        popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
+        user.tap(popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!)
         user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
         val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         assertEquals(code, again.requireArguments().getString("ACCESS_CODE"))
@@ -246,7 +250,7 @@ class MeetingFromStartTest {
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
         loginMain(activity).loginMainAccessCodeInput.setText(conference.accessCode)
-        loginMain(activity).loginMainLogin.performClick()
+        user.tap(loginMain(activity).loginMainLogin)
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val first = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         user.waitUntil("the meeting's media", activity) { user.meetingManager(activity, first).isMeetingReady() }
@@ -256,14 +260,14 @@ class MeetingFromStartTest {
         val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is ReconnectConfirmDialogFragment && it.isResumed } }
         user.waitUntil("the reconnect popup on the login", activity) { popup() != null }
         serversBackUp()
-        popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
+        user.tap(popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!)
         // The login asks a password before the rejoin; its Join button goes on, and the popup leaves with the login.
         val asked = { user.all(activity.supportFragmentManager).firstOrNull { it is EditTextPopupDialogFragment && it.isResumed } }
         user.waitUntil("the password asked", activity) { asked() != null }
         asked()!!.requireView().findViewById<EditText>(R.id.popup_edit_text)!!.setText("1234")
         val join = asked()!!.requireView().findViewById<View>(R.id.popup_button2)!!
         assertEquals(listOf("Join"), user.texts(join))
-        join.performClick()
+        user.tap(join)
         user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
         val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         assertEquals(conference.accessCode, again.requireArguments().getString("ACCESS_CODE"))
