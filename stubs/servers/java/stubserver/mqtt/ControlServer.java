@@ -14,8 +14,9 @@
 // (endSessionByHost) on rm/conference/{conf}.
 // A live meeting has its bot ("Live Meeting", which plays the meeting's videos) among the participants from
 // its start (liveMeeting, the web server's word), and again after rm/lmbot/{conf}/info createLMBotMessage (the
-// app's replay of the intro); the meeting ends when only the bot is left. The bot's own messages
-// (liveMeetingMessage) are not rebuilt: no file of the app names one of their types.
+// app's replay of the intro); the meeting ends when only the bot is left. After a guest joins and after
+// each replay, the bot sends its liveMeetingMessages within 4 s: its welcome (opening the timeline and
+// the minutes), then its guide's link (opening the replay layer).
 package stubserver.mqtt;
 
 import com.google.gson.Gson;
@@ -28,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -47,6 +49,7 @@ public class ControlServer implements MqttCallback {
         final Map<String, JsonObject> statuses = new LinkedHashMap<>();
         final Map<String, MediaSession> sessions = new LinkedHashMap<>();
         boolean channelCreated;
+        boolean live;
         // The meeting's layout as the media server composes it: its mode and owner, the pinned endpoints and who pinned them.
         String layoutMode = "activeSpeaker";
         String layoutOwner = "";
@@ -64,6 +67,8 @@ public class ControlServer implements MqttCallback {
     private final String brokerUri;
     private final Map<String, Conference> conferences = new LinkedHashMap<>();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    /** The live meeting's bot's timer: what it sends is handed to the worker when due. */
+    private final ScheduledExecutorService botTimer = Executors.newSingleThreadScheduledExecutor();
     private MqttClient client;
     private int nextPort = 40000;
     /** Where the display name of an endpoint is found (the web server that it joined through), by conference and endpoint. */
@@ -100,6 +105,7 @@ public class ControlServer implements MqttCallback {
     }
 
     public void stop() {
+        botTimer.shutdownNow();
         worker.shutdown();
         try {
             worker.awaitTermination(2, TimeUnit.SECONDS);
@@ -125,7 +131,10 @@ public class ControlServer implements MqttCallback {
 
     /** A live meeting was created (the web server's word): its bot is in it from the start. */
     public void liveMeeting(String conferenceID) {
-        worker.execute(() -> bot(conferenceID));
+        worker.execute(() -> {
+            conference(conferenceID).live = true;
+            bot(conferenceID);
+        });
     }
 
     /** The host ended a conference for everyone (the web server's word): each endpoint hears endSessionByHost. */
@@ -187,6 +196,7 @@ public class ControlServer implements MqttCallback {
             media(topic[3], type, body);
         } else if (topic.length == 4 && topic[1].equals("lmbot") && type.equals("createLMBotMessage")) {
             bot(topic[2]);
+            botMessages(topic[2]);
         }
     }
 
@@ -315,6 +325,9 @@ public class ControlServer implements MqttCallback {
         endpoint.addProperty("avatarModeActivated", false);
         conference.endpoints.put(endpointID, endpoint);
         participants(conferenceID, endpointID, "joined");
+        if (conference.live) {
+            botMessages(conferenceID);
+        }
     }
 
     /** The live meeting's bot joins (its intro starts), unless it is in the meeting already. */
@@ -332,6 +345,28 @@ public class ControlServer implements MqttCallback {
         endpoint.addProperty("avatarModeActivated", false);
         conference.endpoints.put(botID, endpoint);
         participants(conferenceID, botID, "joined");
+    }
+
+    /**
+     * The bot's messages to the live meeting (the app's LiveMeetingMessageData, each with a quick chat type):
+     * its welcome, which opens the timeline and the minutes, and then its guide's link, which opens the replay layer.
+     */
+    private void botMessages(String conferenceID) {
+        botMessage(conferenceID, 1500, "WELCOME", "timelineOpen", "minutesOpen");
+        botMessage(conferenceID, 4000, "GUIDE_LINK", "replayLayerOpen");
+    }
+
+    private void botMessage(String conferenceID, long delayMs, String messageType, String... opens) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageType", messageType);
+        for (String open : opens) {
+            message.addProperty(open, "true");
+        }
+        botTimer.schedule(() -> worker.execute(() -> {
+            if (conferences.containsKey(conferenceID)) {
+                publish(conferenceTopic(conferenceID), wrap("liveMeetingMessage", message));
+            }
+        }), delayMs, TimeUnit.MILLISECONDS);
     }
 
     private void leave(String conferenceID, String endpointID) {

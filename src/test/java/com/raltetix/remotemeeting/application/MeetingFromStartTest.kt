@@ -25,6 +25,8 @@ import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragme
 import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.popup.ReconnectConfirmDialogFragment
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
+import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
+import com.raltetix.remotemeeting.application.ui.timeline.TimelineFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -163,6 +165,21 @@ class MeetingFromStartTest {
         assertTrue(meeting.isResumed)
         assertTrue(user.meetingManager(activity, meeting).isLiveMeeting)
 
+        // The bot's welcome pops up and stands in the timeline, which opens with the minutes; its link then shows the outro.
+        val welcome = activity.getString(R.string.live_meeting_welcome_content)
+        val welcomes = { user.all(activity.supportFragmentManager).filter { it is TimelineFragment && it.isVisible }.sumOf { user.texts(it.requireView()).count { t -> t == welcome } } }
+        val welcomed = { ShadowToast.showedToast("Live Meeting : " + activity.getString(R.string.live_meeting_welcome_message)) }
+        user.waitUntil("the bot's welcome", activity) { welcomed() && welcomes() == 1 }
+        user.waitUntil("the minutes", activity) { user.all(activity.supportFragmentManager).any { it is MinutesFragment && it.isVisible } }
+        val outro = meeting.requireView().findViewById<View>(R.id.conference_live_meeting_outro_layout)!!
+        user.waitUntil("the outro", activity) { outro.isShown }
+        // Once the timeline has closed itself, the outro's replay button hides the outro, and the bot's messages run again.
+        user.waitUntil("the timeline closed", activity) { welcomes() == 0 }
+        ShadowToast.reset()
+        user.tap(outro.findViewById(R.id.conference_live_meeting_outro_replay_button)!!)
+        assertTrue(!outro.isShown)
+        user.waitUntil("the bot's welcome again", activity) { welcomed() && welcomes() == 2 }
+        user.waitUntil("the outro again", activity) { outro.isShown }
     }
 
     private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
