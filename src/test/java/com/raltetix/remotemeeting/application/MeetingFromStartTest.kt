@@ -26,6 +26,8 @@ import com.raltetix.remotemeeting.application.ui.menu.submenu.SettingActivity
 import com.raltetix.remotemeeting.application.ui.popup.ReconnectConfirmDialogFragment
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
 import com.raltetix.remotemeeting.application.ui.home.fragment.ChannelFragment
+import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
+import com.raltetix.remotemeeting.application.ui.timeline.TimelineFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,11 +109,11 @@ class MeetingFromStartTest {
         // Room 2's card opens the popup's password field; the password and its Join join Carol's meeting.
         val list = home.requireView().findViewById<RecyclerView>(R.id.channel_list)!!
         user.waitUntil("room 2's card", activity) { list.layoutManager!!.findViewByPosition(1)?.let { "Board" in user.texts(it) } == true }
-        list.layoutManager!!.findViewByPosition(1)!!.performClick()
+        user.tap(list.layoutManager!!.findViewByPosition(1)!!)
         val popup = home.requireView().findViewById<View>(R.id.channel_info_view)!!
         user.waitUntil("the password field", activity) { popup.findViewById<View>(R.id.channel_info_lock_password_layout)!!.isShown }
         popup.findViewById<EditText>(R.id.channel_info_password_edit)!!.setText("4321")
-        popup.findViewById<View>(R.id.channel_info_lock_join_button)!!.performClick()
+        user.tap(popup.findViewById<View>(R.id.channel_info_lock_join_button)!!)
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val manager = user.meetingManager(activity, activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!)
         user.waitUntil("the meeting's media", activity) { manager.isMeetingReady() }
@@ -139,7 +141,7 @@ class MeetingFromStartTest {
         }.flatten().first { it is EditText }
         val binding = DataBindingUtil.findBinding<FragmentBindingBase>(field)!!
         binding.loginMainAccessCodeInput.setText(accessCode)
-        binding.loginMainLogin.performClick()
+        user.tap(binding.loginMainLogin)
 
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
@@ -153,7 +155,7 @@ class MeetingFromStartTest {
         ServerConfig.CachedValue = null
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
-        loginMain(activity).loginMainLiveMeeting.performClick()
+        user.tap(scrolledTo(loginMain(activity).loginMainLiveMeeting))
 
         // The nickname asked, the live meeting runs: its bot's tile shows beside the guest's, and the meeting stays.
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
@@ -165,11 +167,30 @@ class MeetingFromStartTest {
         user.waitUntil("3 s more of the meeting", activity) { SystemClock.uptimeMillis() > until }
         assertTrue(meeting.isResumed)
         assertTrue(user.meetingManager(activity, meeting).isLiveMeeting)
+
+        // The bot's welcome pops up and stands in the timeline, which opens with the minutes; its link then shows the outro.
+        val welcome = activity.getString(R.string.live_meeting_welcome_content)
+        val welcomes = { user.all(activity.supportFragmentManager).filter { it is TimelineFragment && it.isVisible }.sumOf { user.texts(it.requireView()).count { t -> t == welcome } } }
+        val welcomed = { ShadowToast.showedToast("Live Meeting : " + activity.getString(R.string.live_meeting_welcome_message)) }
+        user.waitUntil("the bot's welcome", activity) { welcomed() && welcomes() == 1 }
+        user.waitUntil("the minutes", activity) { user.all(activity.supportFragmentManager).any { it is MinutesFragment && it.isVisible } }
+        val outro = meeting.requireView().findViewById<View>(R.id.conference_live_meeting_outro_layout)!!
+        user.waitUntil("the outro", activity) { outro.isShown }
+        // Once the timeline has closed itself, the outro's replay button hides the outro, and the bot's messages run again.
+        user.waitUntil("the timeline closed", activity) { welcomes() == 0 }
+        ShadowToast.reset()
+        user.tap(outro.findViewById(R.id.conference_live_meeting_outro_replay_button)!!)
+        assertTrue(!outro.isShown)
+        user.waitUntil("the bot's welcome again", activity) { welcomed() && welcomes() == 2 }
+        user.waitUntil("the outro again", activity) { outro.isShown }
     }
 
     private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { views ->
         views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
     }.flatten()
+
+    /** [view] scrolled into sight, as a user scrolls the login on a small screen. */
+    private fun scrolledTo(view: View): View = view.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }
 
     /** The login's main screen: its content sits in its orientation frame; its binding holds the code field and the buttons. */
     private fun loginMain(activity: FragmentActivity): FragmentBindingBase {
@@ -184,11 +205,11 @@ class MeetingFromStartTest {
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
         val loginMain = user.all(activity.supportFragmentManager).first { it is LoginMainFragment }
-        loginMain.requireView().findViewById<View>(R.id.login_main_demo_conference)!!.performClick()
+        user.tap(scrolledTo(loginMain.requireView().findViewById<View>(R.id.login_main_demo_conference)!!))
         val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is DemoConferenceCreateDialogFragment && it.isResumed } }
         user.waitUntil("the demo popup", activity) { popup() != null }
         popup()!!.requireView().findViewById<EditText>(R.id.demo_conference_nickname_edittext)!!.setText("Guest")
-        popup()!!.requireView().findViewById<View>(R.id.nickname_ok_button)!!.performClick()
+        user.tap(popup()!!.requireView().findViewById<View>(R.id.nickname_ok_button)!!)
 
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val meeting = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
@@ -230,7 +251,7 @@ class MeetingFromStartTest {
         assertEquals("5", seconds.text.toString())
         // Back up, the user confirms: the meeting comes up again by its access code.
         serversBackUp()
-        popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
+        user.tap(popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!)
         user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
         val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         assertEquals(code, again.requireArguments().getString("ACCESS_CODE"))
@@ -249,7 +270,7 @@ class MeetingFromStartTest {
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
         loginMain(activity).loginMainAccessCodeInput.setText(conference.accessCode)
-        loginMain(activity).loginMainLogin.performClick()
+        user.tap(loginMain(activity).loginMainLogin)
         user.waitUntil("the meeting screen", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.view != null }
         val first = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         user.waitUntil("the meeting's media", activity) { user.meetingManager(activity, first).isMeetingReady() }
@@ -259,14 +280,14 @@ class MeetingFromStartTest {
         val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is ReconnectConfirmDialogFragment && it.isResumed } }
         user.waitUntil("the reconnect popup on the login", activity) { popup() != null }
         serversBackUp()
-        popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!.performClick()
+        user.tap(popup()!!.requireView().findViewById<View>(R.id.reconnectTimeoutButton)!!)
         // The login asks a password before the rejoin; its Join button goes on, and the popup leaves with the login.
         val asked = { user.all(activity.supportFragmentManager).firstOrNull { it is EditTextPopupDialogFragment && it.isResumed } }
         user.waitUntil("the password asked", activity) { asked() != null }
         asked()!!.requireView().findViewById<EditText>(R.id.popup_edit_text)!!.setText("1234")
         val join = asked()!!.requireView().findViewById<View>(R.id.popup_button2)!!
         assertEquals(listOf("Join"), user.texts(join))
-        join.performClick()
+        user.tap(join)
         user.waitUntil("the meeting again", activity) { activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)?.let { it !== first && it.view != null } ?: false }
         val again = activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!
         assertEquals(conference.accessCode, again.requireArguments().getString("ACCESS_CODE"))
