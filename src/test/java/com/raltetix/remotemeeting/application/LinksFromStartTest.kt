@@ -60,6 +60,7 @@ class LinksFromStartTest {
     @get:Rule
     val host = SignedInHost(servers)
     private val context = RuntimeEnvironment.getApplication()
+    private val user by lazy { FromStart(host) }
 
     private fun all(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -71,7 +72,7 @@ class LinksFromStartTest {
             for (f in all(activity.supportFragmentManager)) {
                 if (f is AnonymousNicknameDialogFragment && f.isResumed && f.view != null) {
                     f.requireView().findViewById<EditText>(R.id.nicknameInput)!!.setText("Guest")
-                    f.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
+                    user.tap(f.requireView().findViewById<View>(R.id.confirmButton)!!)
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20)
@@ -116,7 +117,7 @@ class LinksFromStartTest {
         assertEquals("", waiting.findViewById<TextView>(R.id.api_message)!!.text.toString())
         val popup = all(activity.supportFragmentManager).first { it is ApiJoinPopupDialogFragment }.requireView()
         assertEquals("Partner", popup.findViewById<TextView>(R.id.api_join_title_input)!!.text.toString())
-        popup.findViewById<View>(R.id.api_join_confirm_button)!!.performClick()
+        user.tap(popup.findViewById<View>(R.id.api_join_confirm_button)!!)
 
         val args = meeting(activity).requireArguments()
         assertEquals("EXTRA_CHANNEL_CONNECT_TYPE_API_CREATE", args.getString("CHANNEL_CONNECT_TYPE"))
@@ -138,16 +139,16 @@ class LinksFromStartTest {
             return home.childFragmentManager.findFragmentByTag(tag)!!.requireView()
         }
         val speedDial = shown(HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).findViewById<SpeedDialView>(R.id.floating_button)!!
-        speedDial.mainFab.performClick()
+        user.tap(speedDial.mainFab)
         shadowOf(Looper.getMainLooper()).idle()
-        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
-            .first { it.speedDialActionItem.id == R.id.floating_menu_start_accesscode_meeting }.fab.performClick()
-        shown(LiveMeetingGuideDialogFragment.fragmentTag).findViewById<View>(R.id.liveMeetingGuideCloseButton)!!.performClick()
+        user.tap((0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
+            .first { it.speedDialActionItem.id == R.id.floating_menu_start_accesscode_meeting }.fab)
+        user.tap(shown(LiveMeetingGuideDialogFragment.fragmentTag).findViewById<View>(R.id.liveMeetingGuideCloseButton)!!)
         val popup = shown(AccessCodeDialogFragment.getTag())
         // The user types once the popup has focused its field and shown the keyboard (200 ms).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         popup.findViewById<EditText>(R.id.access_code_input)!!.setText(accessCode)
-        popup.findViewById<View>(R.id.access_ok_button)!!.performClick()
+        user.tap(popup.findViewById<View>(R.id.access_ok_button)!!)
     }
 
     /** J16: a locked meeting's access code typed on Home shows the lock notice (its check answers on the web thread). */
@@ -163,18 +164,29 @@ class LinksFromStartTest {
     @Test
     fun aPasswordLockedMeetingsCodeTypedOnHome_asksThePasswordAndJoins() {
         val conference = lockedMeeting(LockData(true, "password", "4321", null))
-        FromStart(host).apply { onWifi(); h264Encoder() }
+        user.apply { onWifi(); h264Encoder() }
         val (activity, home) = host.home()
         typeCodeOnHome(activity, home, conference.accessCode)
         val asked = { all(activity.supportFragmentManager).firstOrNull { it is EditTextPopupDialogFragment && it.isResumed }?.view }
         waitFor("the password asked", activity) { asked() != null }
         val join = asked()!!.findViewById<View>(R.id.popup_button2)!!
         asked()!!.findViewById<EditText>(R.id.popup_edit_text)!!.setText("1111")
-        join.performClick()
+        user.tap(join)
         waitFor("the wrong-password notice", activity) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.wrong_passwrod) }
         asked()!!.findViewById<EditText>(R.id.popup_edit_text)!!.setText("4321")
-        join.performClick()
+        user.tap(join)
         assertEquals(conference.accessCode, meeting(activity).requireArguments().getString("ACCESS_CODE"))
         waitFor("the member in the meeting", activity) { host.web.endpointCount(conference.conferenceID) == 2 }
+    }
+
+    /** Issue 28: the login's lounge banner, tapped, opens the lounge page of the web host. */
+    @Test
+    fun theLoginsLoungeBanner_opensTheLoungePage() {
+        val activity = AppStart.launch(host.web)
+        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag).requireView()
+        user.tap(login.findViewById<View>(R.id.login_main_lounge_banner)!!)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("${ServerConfig.getDomainBaseUrl()}/lounge", opened.data.toString())
     }
 }

@@ -172,7 +172,7 @@ class MeetingControlsFromStartTest {
         user.waitUntil("the invite popup", activity) { user.texts(invite).contains(code.substring(0, 3) + " " + code.substring(3, 6)) && invite.isShown }
         val share = invite.findViewById<View>(R.id.channel_info_other_link_button)!!
         assertTrue(share.isShown)
-        share.performClick()
+        user.tap(share)
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(code))
     }

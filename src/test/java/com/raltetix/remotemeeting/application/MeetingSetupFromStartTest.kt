@@ -1,6 +1,5 @@
 package com.raltetix.remotemeeting.application
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -56,11 +55,11 @@ class MeetingSetupFromStartTest {
         val screen = { user.all(first.childFragmentManager).firstOrNull { it is BackgroundSettingFragment }?.view }
         val list = { screen()?.findViewById<RecyclerView>(R.id.background_list) }
         user.waitUntil("the background list", activity, 10) { list()?.apply { scrollToPosition(3) }?.findViewHolderForAdapterPosition(3) != null }
-        list()!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        user.tap(list()!!.findViewHolderForAdapterPosition(3)!!.itemView)
         val rows = { (list()!!.adapter as BackgroundSettingAdapter).currentList }
         user.waitUntil("the green row chosen", activity) { rows()[3].isSelected }
         val green = rows()[3].url
-        screen()!!.findViewById<View>(R.id.save_button)!!.performClick()
+        user.tap(screen()!!.findViewById<View>(R.id.save_button)!!)
         user.waitUntil("the setting closed", activity) { screen() == null }
 
         // The member leaves, and starts another meeting from Home: its camera sends the green picture behind.
@@ -80,8 +79,8 @@ class MeetingSetupFromStartTest {
         val text = { id: Int -> intro()!!.findViewById<TextView>(id)!!.text.toString() }
         user.waitUntil("the countdown", activity, 10) { intro()?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
         assertEquals("Camera ON, Mic ON", text(R.id.description_text))
-        intro()!!.findViewById<View>(R.id.icon_image)!!.performClick()
-        intro()!!.findViewById<View>(R.id.confirm_text)!!.performClick()
+        user.tap(intro()!!.findViewById<View>(R.id.icon_image)!!)
+        user.tap(intro()!!.findViewById<View>(R.id.confirm_text)!!)
         user.waitUntil("both off", activity, 10) { text(R.id.description_text) == "Camera OFF, Mic OFF" }
         // After the countdown the meeting runs with both off: no camera, a silent audio track, and the menu's camera row off.
         val ann = user.meetingManager(activity, meeting)
@@ -99,16 +98,12 @@ class MeetingSetupFromStartTest {
         // Back on Home, the member opens the settings and taps the camera switch (its toggle: down and up).
         val page = { type: HomeFragmentType -> activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.childFragmentManager?.findFragmentByTag(type.fragmentTag)?.takeIf { it.isResumed && !it.isHidden }?.view }
         user.waitUntil("Home's rooms", activity) { page(HomeFragmentType.HOME_TYPE_CHANNEL) != null }
-        page(HomeFragmentType.HOME_TYPE_CHANNEL)!!.findViewById<View>(R.id.bottom_menu_setting)!!.performClick()
+        user.tap(page(HomeFragmentType.HOME_TYPE_CHANNEL)!!.findViewById<View>(R.id.bottom_menu_setting)!!)
         user.waitUntil("the settings", activity) { page(HomeFragmentType.HOME_TYPE_SETTING) != null }
         val settings = page(HomeFragmentType.HOME_TYPE_SETTING)!!
-        val toggle = settings.findViewById<View>(R.id.use_camera)!!.findViewById<View>(R.id.toggle_bg)!!
-        val at = IntArray(2).also { toggle.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + toggle.width / 2f, at[1] + toggle.height / 2f, 0))
-        }
+        user.tap(settings.findViewById<View>(R.id.use_camera)!!.findViewById<View>(R.id.toggle_bg)!!)
         user.waitUntil("the switch off", activity) { settings.findViewById<View>(R.id.use_camera)!!.findViewById<View>(R.id.switch_off_image)!!.isShown }
-        settings.findViewById<View>(R.id.bottom_menu_room)!!.performClick()
+        user.tap(settings.findViewById<View>(R.id.bottom_menu_room)!!)
 
         // The next meeting's pre-meeting screen has the camera off and the mic on.
         val second = user.meetingFromChannelCard(activity, "Monthly")
