@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
+import android.graphics.Rect
 import android.os.Bundle
 import android.provider.Settings
 import android.text.Html
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.messaging.RemoteMessage
+import com.raltetix.remotemeeting.application.FromStart
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.firebase.RMFirebaseMessagingService
 import com.raltetix.remotemeeting.application.presenter.fragment.login.FindPasswordFragment
@@ -65,6 +67,7 @@ class ScreensFromStartTest {
 
     @get:Rule
     val host = SignedInHost(servers)
+    private val from = FromStart(host)
     private val context = RuntimeEnvironment.getApplication()
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -107,6 +110,9 @@ class ScreensFromStartTest {
 
     private fun home() = host.home()
 
+    /** [row] scrolled into its page's view, as a user scrolls to it. */
+    private fun scrolledTo(row: View): View = row.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+
     /** J15, J33, J36: Home opens on the channels; the bottom menu opens the schedule (list, then table) and the settings. */
     @Test
     fun homeShowsTheChannels_theBottomMenuOpensTheScheduleAndTheSettings() {
@@ -114,13 +120,13 @@ class ScreensFromStartTest {
         val channels = shown(home, HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag) as ChannelFragment
         assertTrue(channels.requireView().findViewById<View>(R.id.channel_list)!!.isShown)
 
-        channels.requireView().findViewById<View>(R.id.bottom_menu_schedule)!!.performClick()
+        from.tap(channels.requireView().findViewById<View>(R.id.bottom_menu_schedule)!!)
         val list = shown(home, HomeFragmentType.HOME_TYPE_RESERVATION_LIST.fragmentTag) as ReservationListviewFragment
         assertTrue(channels.isHidden)
-        list.requireView().findViewById<View>(R.id.reservation_list_header_view)!!.findViewById<View>(R.id.header_right_string_button)!!.performClick()
+        from.tap(list.requireView().findViewById<View>(R.id.reservation_list_header_view)!!.findViewById<View>(R.id.header_right_image_string_button)!!)
         val table = shown(home, HomeFragmentType.HOME_TYPE_RESERVATION.fragmentTag) as ReservationTableViewFragment
 
-        table.requireView().findViewById<View>(R.id.bottom_menu_setting)!!.performClick()
+        from.tap(table.requireView().findViewById<View>(R.id.bottom_menu_setting)!!)
         val settings = shown(home, HomeFragmentType.HOME_TYPE_SETTING.fragmentTag) as SettingFragment
         waitFor("the member's profile") {
             settings.requireView().findViewById<TextView>(R.id.setting_email_id)!!.text.toString() == "host@example.com"
@@ -132,22 +138,22 @@ class ScreensFromStartTest {
     @Test
     fun theSettingsOpenTheProfileAndTheInformation_andLogOutToTheLogin() {
         val (activity, home) = home()
-        shown(home, HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).requireView().findViewById<View>(R.id.bottom_menu_setting)!!.performClick()
+        from.tap(shown(home, HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).requireView().findViewById<View>(R.id.bottom_menu_setting)!!)
         val settings = shown(home, HomeFragmentType.HOME_TYPE_SETTING.fragmentTag).requireView()
 
-        settings.findViewById<View>(R.id.setting_login_user_view)!!.performClick()
+        from.tap(settings.findViewById<View>(R.id.setting_login_user_view)!!)
         val profile = started(activity) as ProfileSettingActivity
         waitFor("the profile's name") { profile.findViewById<TextView>(R.id.nickname_input)?.text?.toString() == "Host" }
-        profile.findViewById<View>(R.id.profile_image)!!.performClick()
+        from.tap(profile.findViewById<View>(R.id.profile_image)!!)
         shown<EditProfileImageFragment>(profile as FragmentActivity)
 
-        settings.findViewById<View>(R.id.about)!!.performClick()
+        from.tap(scrolledTo(settings.findViewById<View>(R.id.about)!!))
         val information = started(activity) as InformationActivity
         assertEquals("Ver 1.0.0.1", information.findViewById<TextView>(R.id.about_version)!!.text.toString())
 
         // The device's own ID, which the logout sends with the session (Robolectric's device has none).
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        settings.findViewById<View>(R.id.logout)!!.performClick()
+        from.tap(scrolledTo(settings.findViewById<View>(R.id.logout)!!))
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
         assertNull(activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag))
     }
@@ -158,10 +164,10 @@ class ScreensFromStartTest {
         val (_, home) = home()
         val speedDial = shown(home, HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag).requireView().findViewById<SpeedDialView>(R.id.floating_button)!!
         fun tap(item: Int) {
-            speedDial.mainFab.performClick()
+            from.tap(speedDial.mainFab)
             ShadowLooper.idleMainLooper()
-            (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
-                .first { it.speedDialActionItem.id == item }.fab.performClick()
+            from.tap((0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
+                .first { it.speedDialActionItem.id == item }.fab)
         }
 
         tap(R.id.floating_menu_add_reservation)
@@ -169,9 +175,11 @@ class ScreensFromStartTest {
         assertEquals("", editor.findViewById<TextView>(R.id.reservation_title_input)!!.text.toString())
         assertTrue(editor.findViewById<TextView>(R.id.reservation_start_date_textView)!!.text
             .startsWith(String.format("%tY.%<tm.%<td", Calendar.getInstance())))
+        // The device's back closes the editor, which covers the channels.
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
 
         tap(R.id.floating_menu_start_accesscode_meeting)
-        shown(home, LiveMeetingGuideDialogFragment.fragmentTag).requireView().findViewById<View>(R.id.liveMeetingGuideCloseButton)!!.performClick()
+        from.tap(shown(home, LiveMeetingGuideDialogFragment.fragmentTag).requireView().findViewById<View>(R.id.liveMeetingGuideCloseButton)!!)
         val popup = shown(home, AccessCodeDialogFragment.getTag()).requireView()
         assertTrue(popup.findViewById<View>(R.id.access_code_input)!!.isShown)
     }
@@ -189,15 +197,15 @@ class ScreensFromStartTest {
         assertTrue(asked.containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
 
         val main = bindingOf<FragmentBindingBase>(shown<LoginMainFragment>(activity))
-        main.loginMainSetting.performClick()
+        from.tap(main.loginMainSetting)
         val setting = started(activity) as SettingActivity
         val networkOnly = all(setting.supportFragmentManager).first { it is SettingFragment }.requireView()
         // Signed in to nothing: the network setting, without the member's profile.
         waitFor("the network setting alone") { !networkOnly.findViewById<View>(R.id.setting_login_user_view)!!.isShown }
         assertTrue(networkOnly.findViewById<View>(R.id.network_toggle_button)!!.isShown)
 
-        main.loginMainEmailLogin.performClick()
-        bindingOf<LoginEmailFragmentBinding>(shown<LoginEmailFragment>(activity)).subtitleText.performClick()
+        from.tap(main.loginMainEmailLogin)
+        from.tap(bindingOf<LoginEmailFragmentBinding>(shown<LoginEmailFragment>(activity)).subtitleText)
         shown<FindPasswordFragment>(activity)
     }
 
@@ -223,11 +231,11 @@ class ScreensFromStartTest {
         host.web.enableTwoFactor("host@example.com")
         val activity = AppStart.launch(host.web)
         AppStart.waitForScreen(activity, Screen.LOGIN.tag)
-        bindingOf<FragmentBindingBase>(shown<LoginMainFragment>(activity)).loginMainEmailLogin.performClick()
+        from.tap(bindingOf<FragmentBindingBase>(shown<LoginMainFragment>(activity)).loginMainEmailLogin)
         val email = bindingOf<LoginEmailFragmentBinding>(shown<LoginEmailFragment>(activity))
         email.emailEdit.setText("host@example.com")
         email.passwordEdit.setText("password1")
-        email.forgotText.performClick()
+        from.tap(email.forgotText)
         val dialog = shown<TwoFactorAuthDialogFragment>(activity).requireView()
         waitFor("the mailed address and the countdown") {
             val texts = views(dialog).filterIsInstance<TextView>().map { it.text.toString() }.toList()

@@ -27,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
 import com.raltetix.remotemeeting.application.presenter.MainActivity
 import unnamed.ServerConfig
 import stubserver.AppStart
@@ -73,7 +76,7 @@ class AccountFromStartTest {
         val email = bindingOf<LoginEmailFragmentBinding>(shown(activity, LoginEmailFragment::class.java))
         email.emailEdit.setText("host@example.com")
         email.passwordEdit.setText(password)
-        email.forgotText.performClick()
+        from.tap(email.forgotText)
     }
 
     /** J34: Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server; the menu's Rooms item goes back to Home's rooms. */
@@ -90,9 +93,9 @@ class AccountFromStartTest {
         }
         val (activity, home) = host.home()
         val channels = shown("the channels", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag)?.view }
-        channels.findViewById<View>(R.id.bottom_menu_schedule)!!.performClick()
+        from.tap(channels.findViewById<View>(R.id.bottom_menu_schedule)!!)
         val list = shown("the schedule", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_RESERVATION_LIST.fragmentTag)?.view }
-        shown("the reservation's card", activity) { views(list).filterIsInstance<ReservationListCardView>().firstOrNull() }.performClick()
+        from.tap(shown("the reservation's card", activity) { views(list).filterIsInstance<ReservationListCardView>().firstOrNull() })
 
         val editor = shown("the editor with the reservation", activity) {
             from.all(activity.supportFragmentManager).firstOrNull { it is ReservationEditFragment }?.view
@@ -100,12 +103,49 @@ class AccountFromStartTest {
         }
         assertTrue(editor.findViewById<android.widget.TextView>(R.id.reservation_start_date_textView)!!.text.startsWith(String.format("%tY.%<tm.%<td", start)))
         editor.findViewById<EditText>(R.id.reservation_title_input)!!.setText("Quarterly review")
-        editor.findViewById<View>(R.id.reservation_edit_header)!!.findViewById<View>(R.id.header_right_image_string_button)!!.performClick()
+        from.tap(editor.findViewById<View>(R.id.reservation_edit_header)!!.findViewById<View>(R.id.header_right_image_string_button)!!)
 
         fun titles() = runBlocking { ((api.listRecordsBetween(start, end) as OnSuccess).data as List<*>).flatMap { (it as ReservationListItem).details.orEmpty() }.map { it.title } }
         from.waitUntil("the new title on the server", activity) { titles() == listOf("Quarterly review") }
-        list.findViewById<View>(R.id.bottom_menu_room)!!.performClick()
+        from.tap(list.findViewById<View>(R.id.bottom_menu_room)!!)
         from.waitUntil("Home's rooms again", activity) { channels.isShown }
+    }
+
+    /** J34: the channels' speed dial opens a new reservation; titled and saved with the editor's header Save, it is listed by the server. */
+    @Test
+    fun aNewReservationSavedWithTheEditorsSave_isListedByTheServer() {
+        val (activity, home) = host.home()
+        val channels = shown("the channels", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag)?.view }
+        val speedDial = channels.findViewById<SpeedDialView>(R.id.floating_button)!!
+        from.tap(speedDial.mainFab)
+        from.tap(shown("the add-reservation item", activity) {
+            views(speedDial).filterIsInstance<FabWithLabelView>().firstOrNull { it.speedDialActionItem.id == R.id.floating_menu_add_reservation && it.fab.isShown }
+        }.fab)
+        val editor = shown("the new reservation's editor", activity) { from.all(activity.supportFragmentManager).firstOrNull { it is ReservationEditFragment }?.view }
+        editor.findViewById<EditText>(R.id.reservation_title_input)!!.setText("Roadmap sync")
+        from.tap(editor.findViewById<View>(R.id.reservation_edit_header)!!.findViewById<View>(R.id.header_right_image_string_button)!!)
+
+        val api = ConferenceApiHolder().getApi()
+        val since = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        val until = Calendar.getInstance().apply { add(Calendar.DATE, 2) }
+        fun titles() = runBlocking { ((api.listRecordsBetween(since, until) as OnSuccess).data as List<*>).flatMap { (it as ReservationListItem).details.orEmpty() }.map { it.title } }
+        from.waitUntil("the new reservation on the server", activity) { titles() == listOf("Roadmap sync") }
+    }
+
+    /** J35: Home's settings -> the profile row; a new nickname saved with the header's Save shows the saved notice. */
+    @Test
+    fun theProfilesNewNickname_isSavedFromTheHeader() {
+        val (activity, home) = host.home()
+        val channels = shown("the channels", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_CHANNEL.fragmentTag)?.view }
+        from.tap(channels.findViewById<View>(R.id.bottom_menu_setting)!!)
+        val settings = shown("the settings", activity) { home.childFragmentManager.findFragmentByTag(HomeFragmentType.HOME_TYPE_SETTING.fragmentTag)?.view?.takeIf { it.isShown } }
+        from.tap(settings.findViewById<View>(R.id.setting_login_user_view)!!)
+        val intent = shadowOf(activity).nextStartedActivity!!
+        val profile = host.open(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent)
+        val nickname = shown("the profile's name", profile) { profile.findViewById<EditText>(R.id.nickname_input)?.takeIf { it.text.toString() == "Host" } }
+        nickname.setText("Hostess")
+        from.tap(profile.findViewById<View>(R.id.profile_setting_header)!!.findViewById<View>(R.id.header_right_string_button)!!)
+        from.waitUntil("the saved notice", profile) { ShadowToast.showedToast(profile.getString(R.string.profile_setting_save_message)) }
     }
 
     /** J7: an expired password's login opens the change screen; the new password reaches the server and logs in (to the licence check). */
@@ -116,7 +156,7 @@ class AccountFromStartTest {
         val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
         fun <T : Fragment> shown(type: Class<T>): T = shown(activity, type)
         fun logIn(password: String) = logIn(activity, password)
-        bindingOf<FragmentBindingBase>(shown(LoginMainFragment::class.java)).loginMainEmailLogin.performClick()
+        from.tap(bindingOf<FragmentBindingBase>(shown(LoginMainFragment::class.java)).loginMainEmailLogin)
         logIn("password1")
 
         val change = bindingOf<ChangePasswordLayoutBinding>(shown(ChangePasswordFragment::class.java))
@@ -125,7 +165,7 @@ class AccountFromStartTest {
         change.newPasswordInput.setText("password2")
         change.confirmPasswordInput.setText("password2")
         from.waitUntil("the change button", activity) { change.changeButton.isEnabled }
-        change.changeButton.performClick()
+        from.tap(change.changeButton)
         from.waitUntil("the login again", activity) { from.all(login.childFragmentManager).none { it is ChangePasswordFragment } }
 
         logIn("password2")
@@ -138,7 +178,7 @@ class AccountFromStartTest {
     fun aWrongPassword_showsTheServersMessage() {
         val activity = AppStart.launch(host.web)
         val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
-        bindingOf<FragmentBindingBase>(shown(activity, LoginMainFragment::class.java)).loginMainEmailLogin.performClick()
+        from.tap(bindingOf<FragmentBindingBase>(shown(activity, LoginMainFragment::class.java)).loginMainEmailLogin)
         logIn(activity, "wrong")
 
         val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
@@ -156,7 +196,7 @@ class AccountFromStartTest {
         from.waitUntil("the server setting", activity) { popup.isShown && popup.height > 0 }
         popup.findViewById<EditText>(R.id.manual_api_address)!!.setText("web.example.com")
         popup.findViewById<EditText>(R.id.manual_web_address)!!.setText("api.example.com")
-        popup.findViewById<View>(R.id.setting_ok)!!.performClick()
+        from.tap(popup.findViewById<View>(R.id.setting_ok)!!)
 
         ServerConfig.loadServerSettings(activity)
         assertEquals(listOf("api.example.com", "web.example.com"), listOf(ServerConfig.getServerApi(), ServerConfig.getServerDomain()))

@@ -134,10 +134,10 @@ class ReservationListviewFragment :
                 }
 
                 override fun onRightTextClick() {
-                    navigateToReservationHome()
                 }
 
                 override fun onRightImageClick() {
+                    navigateToReservationHome()
                 }
             })
         }
