@@ -135,19 +135,22 @@ class FromStart(private val host: SignedInHost) {
     fun tapMenuRow(activity: FragmentActivity, meeting: Fragment, type: MenuItemType) {
         val menuButton = meeting.requireView().findViewById<View>(R.id.conference_menu)!!
         waitUntil("the meeting's controls", activity, 10) { menuButton.hasOnClickListeners() }
-        // An open menu hides the menu button and is used as it is; else the button's tap puts a new menu in place.
+        // An open menu hides the menu button and is used as it is (the menu that a change of state rebuilt in its place);
+        // else the button's tap puts a new menu in place.
         val shown = { all(meeting.childFragmentManager).lastOrNull { it is ConferenceMenu && !it.isRemoving } }
         val before = shown()
-        val open = before?.takeIf { !menuButton.isShown }
-        if (open == null) tap(menuButton)
-        val menu = { (open ?: shown()?.takeIf { it !== before })?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
-        waitUntil("the meeting menu", activity, 10) { menu()?.adapter?.itemCount ?: 0 > 0 }
-        val rows = menu()!!
-        val row = (rows.adapter as ConferenceMenuAdapter).currentList.indexOfFirst { it.type == type }
-        check(row >= 0) { "the menu has no $type row" }
-        rows.scrollToPosition(row)
-        waitUntil("the $type row", activity, 10) { rows.findViewHolderForAdapterPosition(row) != null }
-        tap(rows.findViewHolderForAdapterPosition(row)!!.itemView)
+        val open = before != null && !menuButton.isShown
+        if (!open) tap(menuButton)
+        val menu = { shown()?.takeIf { open || it !== before }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val rowView = {
+            menu()?.let { rows ->
+                val row = (rows.adapter as ConferenceMenuAdapter?)?.currentList?.indexOfFirst { it.type == type } ?: -1
+                if (row >= 0) rows.scrollToPosition(row)
+                rows.findViewHolderForAdapterPosition(row)?.itemView?.takeIf { it.isShown }
+            }
+        }
+        waitUntil("the $type row of the meeting menu", activity, 10) { rowView() != null }
+        tap(rowView()!!)
     }
 
     /** The meeting screen's own ConferenceManager (the conference it runs), once the screen has made it. */
