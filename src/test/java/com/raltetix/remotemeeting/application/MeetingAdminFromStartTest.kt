@@ -83,12 +83,24 @@ class MeetingAdminFromStartTest {
         val bobRow = { id: Int -> page()?.findViewById<RecyclerView>(id)?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as ViewGroup }.firstOrNull { "Bob" in user.texts(it) } } }
         user.waitUntil("Bob in the pin setting", activity) { bobRow(R.id.pin_keypad_recycler_view) != null }
         // Bob's pin button pins him; the page's save sends the host's pins, which the media server lays out for everyone.
-        bobRow(R.id.pin_keypad_recycler_view)!!.getChildAt(2).performClick()
+        user.tap(bobRow(R.id.pin_keypad_recycler_view)!!.getChildAt(2))
         user.waitUntil("Bob among the pinned", activity) { bobRow(R.id.pin_recycler_view) != null }
         val described = bobHeard.count { it == 322 }
-        page()!!.findViewById<View>(R.id.pin_setting_subtitle)!!.performClick()
+        user.tap(page()!!.findViewById<View>(R.id.pin_setting_subtitle)!!)
         val host = user.meetingManager(activity, meeting)
         user.waitUntil("the layout with Bob pinned", activity) { bobHeard.count { it == 322 } > described && host.getPinnedIds() == listOf(bob.getEndpointId()) }
+    }
+
+    @Test
+    fun aTapOnTheOtherParticipantsTilePinsHim() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val grid = meeting.requireView().findViewById<ViewGroup>(R.id.conference_pip_grid)!!
+        val tile = { (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { it.isShown && "Bob" in user.texts(it) } }
+        user.waitUntil("Bob's tile", activity) { tile() != null }
+        user.tap(tile()!!)
+        val host = user.meetingManager(activity, meeting)
+        user.waitUntil("Bob pinned", activity) { host.getPinnedNumber() == host.getParticipantIndex(bob.getEndpointId()) }
     }
 
     @Test
@@ -116,7 +128,7 @@ class MeetingAdminFromStartTest {
         val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
         val whisperOfBob = { list()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Bob" in user.texts(it) } }?.findViewById<View>(R.id.item_whisper) }
         user.waitUntil("Bob's whisper control", activity) { whisperOfBob()?.visibility == View.VISIBLE }
-        whisperOfBob()!!.performClick()
+        user.tap(whisperOfBob()!!)
         val screen = { user.all(activity.supportFragmentManager).firstOrNull { it is WhisperingFragment }?.view }
         user.waitUntil("the whisper screen naming Bob", activity) { screen()?.let { "Bob" in user.texts(it) } ?: false }
 
@@ -172,7 +184,7 @@ class MeetingAdminFromStartTest {
         val requests = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.second_list) }
         val micOfBob = { requests()?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { "Bob" in user.texts(it) } }?.findViewById<View>(R.id.item_mic) }
         user.waitUntil("Bob's request in the list", activity) { micOfBob()?.isEnabled == true }
-        micOfBob()!!.performClick()
+        user.tap(micOfBob()!!)
         user.waitUntil("Bob's mic allowed and the answer at Bob's", activity) { bob.isMicEnabled() && 233 in bobHeard }
     }
 

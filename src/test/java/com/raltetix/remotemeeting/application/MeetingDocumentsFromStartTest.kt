@@ -85,10 +85,10 @@ class MeetingDocumentsFromStartTest {
         user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
         val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
         user.waitUntil("the documents", activity) { storage() != null }
-        storage()!!.findViewById<View>(R.id.add_button)!!.performClick()
+        user.tap(storage()!!.findViewById<View>(R.id.add_button)!!)
         val choice = { user.all(meeting.childFragmentManager).firstOrNull { it is SelectPopupDialogFragment && it.isResumed } as SelectPopupDialogFragment? }
         user.waitUntil("the source choice", activity) { choice()?.view?.findViewById<RecyclerView>(R.id.select_popup_list)?.findViewHolderForAdapterPosition(0) != null }
-        choice()!!.view!!.findViewById<RecyclerView>(R.id.select_popup_list)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        user.tap(choice()!!.view!!.findViewById<RecyclerView>(R.id.select_popup_list)!!.findViewHolderForAdapterPosition(0)!!.itemView)
         user.waitUntil("the file picker", activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
@@ -99,7 +99,7 @@ class MeetingDocumentsFromStartTest {
         val rows = storage()!!.findViewById<RecyclerView>(R.id.recycler_view)!!
         user.waitUntil("the uploaded document", activity) { user.texts(rows).any { it.startsWith("plan") } }
         val row = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { user.texts(it).any { t -> t.startsWith("plan") } } }
-        row().findViewById<View>(R.id.document_share_button)!!.performClick()
+        user.tap(row().findViewById<View>(R.id.document_share_button)!!)
         user.waitUntil("the document open at Bob's", activity) { bobOpener.stateValue is DocumentOpener.State.Opened }
         assertEquals(file.name, (bobOpener.stateValue as DocumentOpener.State.Opened).document.fileName)
         DocumentRenderViewModel(bob.createDocumentRender()).documentState.observeForever { strokes.add(it) }
@@ -133,7 +133,7 @@ class MeetingDocumentsFromStartTest {
         // The drawing menu's pen, then a stroke with the finger: Bob's side gets it.
         val drawing = { user.all(meeting.childFragmentManager).firstOrNull { it is DrawingMenu && it.isVisible } as DrawingMenu? }
         user.waitUntil("the drawing menu", activity) { drawing()?.view != null }
-        DataBindingUtil.getBinding<DrawingMenuBinding>(drawing()!!.rootLayout.getChildAt(0))!!.drawingButton.performClick()
+        user.tap(DataBindingUtil.getBinding<DrawingMenuBinding>(drawing()!!.rootLayout.getChildAt(0))!!.drawingButton)
         fun touch(action: Int, x: Float, y: Float) {
             val now = SystemClock.uptimeMillis()
             pen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
@@ -206,7 +206,7 @@ class MeetingDocumentsFromStartTest {
         user.waitUntil("the sentence and its summary", activity) { user.texts(list).containsAll(listOf("Hello team", summary)) }
 
         // The minutes tab shows the saved notes; the editor page comes from the web stand-in and gets them once loaded.
-        (minutes()!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view).performClick()
+        user.tap(minutes()!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view)
         val agenda = { minutes()!!.findViewById<EditText>(R.id.agenda_edit) }
         user.waitUntil("the notes", activity) { agenda()?.text?.toString() == "Budget" }
         val editor = (minutes()!!.findViewById<ViewGroup>(R.id.editor_container)!!.getChildAt(0))

@@ -55,16 +55,16 @@ class MeetingMinutesFromStartTest {
             publish("rm/conference/$id", """{"meetingNotes":{"agenda":"Budget","notes":"Numbers first"}}""".toByteArray(), 1, false)
             disconnect()
         }
-        minutes()!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view.performClick()
+        user.tap(minutes()!!.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view)
         user.waitUntil("the notes", activity) { minutes()!!.findViewById<EditText>(R.id.agenda_edit)?.text?.toString() == "Budget" }
 
         val share = minutes()!!.findViewById<View>(R.id.close_button)!!
         assertTrue(share.isShown)
-        share.performClick()
+        user.tap(share)
         val screen = { user.all(meeting.childFragmentManager).firstOrNull { it is MinutesShareFragment }?.view }
         user.waitUntil("the share screen", activity) { screen() != null }
         screen()!!.findViewById<EditText>(R.id.minutes_share_email_text)!!.setText("ann@example.com, bob@example.com")
-        screen()!!.findViewById<View>(R.id.minutes_share_send_button_layout)!!.performClick()
+        user.tap(screen()!!.findViewById<View>(R.id.minutes_share_send_button_layout)!!)
 
         val saved = { ((runBlocking { ConferenceApiHolder().getApi().getMinutes(id) } as OnSuccess).data as MeetingNotesDataWebSever?) }
         user.waitUntil("the share on the web server", activity) { saved()?.emailRecipients != null }
@@ -88,5 +88,18 @@ class MeetingMinutesFromStartTest {
         user.waitUntil("the panels to close", activity) { user.all(meeting.childFragmentManager).none { it is MinutesFragment || it is PinSettingFragment } }
         val tiles = user.all(meeting.childFragmentManager).first { it is ConferencePipFragment }
         assertTrue(tiles.requireView().isShown)
+    }
+
+    @Test
+    fun thePipButtonHidesTheTilesAndShowsThemAgain() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.otherEndpoint(activity, meeting, "Bob", media = true)
+        val strip = meeting.requireView().findViewById<View>(R.id.normal_pip_layout)!!
+        val button = meeting.requireView().findViewById<View>(R.id.conference_pip_button)!!
+        user.waitUntil("the tiles and the PiP button", activity) { strip.isShown && button.isShown }
+        user.tap(button)
+        assertTrue(!strip.isShown)
+        user.tap(button)
+        assertTrue(strip.isShown)
     }
 }

@@ -240,15 +240,11 @@ class NormalPipView @JvmOverloads constructor(
     }
 
     override fun onClick(v: View) {
-        // Maps the clicked child's position back through viewIdList. The click is ignored when
-        // there are no ids or the lookup throws.
-        var value = try {
-            (viewIdList ?: return).get(
-                binding.conferencePipGrid.indexOfChild(v))
-        } catch (e: Exception) {
-            return
-        }
-        clickCallback?.onAttendeeClicked(value)
+        // Maps the clicked child back through viewIdList to the item it shows; updateList binds the
+        // attendees reversed, so item i is attendee attendeeCount - 1 - i. An empty cell is ignored.
+        val item = (viewIdList ?: return).indexOf(binding.conferencePipGrid.indexOfChild(v))
+        if (item !in 0 until attendeeCount) return
+        clickCallback?.onAttendeeClicked(attendeeCount - 1 - item)
     }
 
     fun setPipRender(renderer: SurfaceViewRenderer?) {
