@@ -899,6 +899,7 @@ public class WebServer {
         ch.addProperty("isLocked", lock.has("isLocked") && lock.get("isLocked").getAsBoolean());
         if (lock.has("lockType")) ch.add("lockType", lock.get("lockType"));
         ch.addProperty("startTimeUTC", Long.parseLong(str(c.conference, "startTimeUTC")));
+        ch.addProperty("chargeStartTimeUTC", Long.parseLong(str(c.conference, "startTimeUTC")));
         JsonArray people = new JsonArray();
         if (!ended) {
             for (JsonObject ep : c.endpoints.values()) {
