@@ -49,6 +49,7 @@ data class ConferenceMenuItemType(
     fun isSpecialItem(): Boolean {
         return when (type) {
             MenuItemType.INVITE,
+            MenuItemType.DOCUMENT_SHARE,
             MenuItemType.MINUTES,
             MenuItemType.TIMELINE,
             MenuItemType.PARTICIPANTS_LIST,

@@ -341,10 +341,10 @@ class ConferenceScreenPresenter(private val conferenceManager: ConferenceManager
     override fun setMultiSpeaker(value: Boolean) { multiSpeaker = value }
     private fun getLayoutMode(): ConferenceLayoutMode = conferenceManager?.getLayoutMode() ?: ConferenceLayoutMode.ACTIVE_SPEAKER_LAYOUT
     private fun getConferenceType(): Conference.ContentType = conferenceManager?.getContentType() ?: Conference.ContentType.VIDEO
-    private fun isDocumentSharing(): Boolean = conferenceManager?.isHost() ?: false
-    private fun isScreenSharing(): Boolean = conferenceManager?.isSharing() ?: false
+    private fun isDocumentSharing(): Boolean = conferenceManager?.documentOpener?.stateValue is DocumentOpener.State.Opened
+    private fun isScreenSharing(): Boolean = conferenceManager?.isSharing() == true && !isDocumentSharing()
     private fun isRecordingActive(): Boolean = conferenceManager?.isMqttConnectedCheck() ?: false
-    private fun isSharingSelf(): Boolean = conferenceManager?.isLocalEndpointPresent() ?: false
+    private fun isSharingSelf(): Boolean = conferenceManager?.isLocalEndpointPresent() == true && !isDocumentSharing()
     private fun isOnlineAttendee(): Boolean = conferenceManager?.isMeetingReady() ?: false
     private fun isSelfSharing(): Boolean = conferenceManager?.isCameraOn() ?: false
     override fun setInitialized(value: Boolean) { initialized = value }

@@ -151,6 +151,8 @@ class MeetingDocumentsFromStartTest {
 
     @Test
     fun theUserSharesHerScreenFromTheMenu_andTheOtherEndpointSeesTheShareStartAndStop() {
+        // Her phone encodes H.264 in hardware (the menu offers the screen share only then).
+        user.h264Encoder()
         val (activity, meeting) = user.meetingFromHome()
         val ann = managerOf(meeting)
         val atBob = ConcurrentLinkedQueue<Any>()
