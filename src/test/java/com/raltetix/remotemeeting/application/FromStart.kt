@@ -54,7 +54,13 @@ class FromStart(private val host: SignedInHost) {
      * down and up at the view's centre, sent through its window; a control that is hidden, 0 wide or under another one misses.
      */
     fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        frame()
+        touch(view)
+    }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun touch(view: View) {
         check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown to be tapped (${view.width}x${view.height})" }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val down = SystemClock.uptimeMillis()
@@ -149,8 +155,12 @@ class FromStart(private val host: SignedInHost) {
                 rows.findViewHolderForAdapterPosition(row)?.itemView?.takeIf { it.isShown }
             }
         }
-        waitUntil("the $type row of the meeting menu", activity, 10) { rowView() != null }
-        tap(rowView()!!)
+        // The row as shown after the frame before the touch (a change of state may rebuild the menu in that frame).
+        while (true) {
+            waitUntil("the $type row of the meeting menu", activity, 10) { rowView() != null }
+            frame()
+            rowView()?.let { touch(it); return }
+        }
     }
 
     /** The meeting screen's own ConferenceManager (the conference it runs), once the screen has made it. */
