@@ -14,6 +14,7 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.reserv
 import com.raltetix.remotemeeting.application.presenter.fragment.login.ChangePasswordFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginEmailFragment
 import com.raltetix.remotemeeting.application.presenter.fragment.login.LoginMainFragment
+import com.raltetix.remotemeeting.application.ui.popup.TwoFactorAuthDialogFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationEditFragment
 import com.raltetix.remotemeeting.application.ui.reservation.views.ReservationListCardView
 import java.util.Calendar
@@ -41,6 +42,7 @@ import unnamed.HomeFragmentType
 import unnamed.OnSuccess
 import unnamed.ReservationEditorRepositoryImpl
 import unnamed.Screen
+import unnamed.TwoFactorAuthLayoutBinding
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
@@ -171,6 +173,29 @@ class AccountFromStartTest {
         logIn("password2")
         val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
         from.waitUntil("the licence answer", activity) { answer.text.toString() == activity.getString(R.string.license_expired) }
+    }
+
+    /** J6: a two-step login's mailed code meets the licence check of a password login: its message on the login, no Home; the dialog shows the masked address once. */
+    @Test
+    fun aTwoStepLoginsMailedCode_isRefusedByTheLicence() {
+        host.web.enableTwoFactor("host@example.com")
+        val activity = AppStart.launch(host.web)
+        val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag)
+        from.tap(bindingOf<FragmentBindingBase>(shown(activity, LoginMainFragment::class.java)).loginMainEmailLogin)
+        logIn(activity, "password1")
+
+        val dialog = shown(activity, TwoFactorAuthDialogFragment::class.java)
+        val code = bindingOf<TwoFactorAuthLayoutBinding>(dialog)
+        from.waitUntil("the masked address", activity) { "@example.com" in code.descriptionText.text }
+        val texts = from.texts(dialog.requireView())
+        assertEquals(texts.toString(), 1, texts.count { "@example.com" in it })
+        assertTrue(texts.toString(), texts.none { "%1\$s" in it })
+        code.codeEditText.setText(host.web.sentCode("host@example.com"))
+        from.tap(code.submitButton)
+
+        val answer = login.requireView().findViewById<TextView>(R.id.errorMessageView)!!
+        from.waitUntil("the licence answer", activity) { answer.text.toString() == activity.getString(R.string.license_expired) }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag))
     }
 
     /** J4: one wrong password shows the server's message, not the login-fail limit. */

@@ -288,8 +288,16 @@ class LoginViewModel @Inject constructor(
         applyExternalEvent(event)
     }
 
-    /** The licence state the server gives a member account decides whether the login counts. */
     private suspend fun onLoginSucceeded(result: OnSuccess): Boolean {
+        if (!licenseHolds(result)) return false
+        loginResult?.complete(true)
+        progressLiveData.value = Event(true)
+        showMainScreenAfterLogin()
+        return true
+    }
+
+    /** The licence state the server gives a member account decides whether the login counts. */
+    private suspend fun licenseHolds(result: OnSuccess): Boolean {
         val licenseError = when (LoginRepository.dataString(result, "licenseStatus").lowercase()) {
             "blocked" -> LICENSE_BLOCKED
             "expired" -> LICENSE_EXPIRED
@@ -301,9 +309,6 @@ class LoginViewModel @Inject constructor(
             ProcessLoginErrorCoroutine(licenseError, null, this)()
             return false
         }
-        loginResult?.complete(true)
-        progressLiveData.value = Event(true)
-        showMainScreenAfterLogin()
         return true
     }
 
@@ -333,9 +338,9 @@ class LoginViewModel @Inject constructor(
         view?.setLoadingVisible(false)
     }
 
-    /** The code the two-step check confirmed: the login is done. */
-    fun emailTail() {
-        twoFactorLoginCoroutine()
+    /** The code the two-step check confirmed: the login is done, if its licence ([data], the login's returnData) holds. */
+    fun emailTail(data: Any?) {
+        viewModelScope.launch { if (licenseHolds(OnSuccess(0, data))) twoFactorLoginCoroutine() }
     }
 
     fun retryLogin(userId: String, response: String) {

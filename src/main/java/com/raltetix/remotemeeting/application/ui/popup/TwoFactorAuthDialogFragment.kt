@@ -91,8 +91,8 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
     private fun onChangedEvent(event: TwoFactorAuthEvent) {
         when {
             // The login view model is notified before the dialog dismisses itself.
-            event == TwoFactorAuthEvent.Success -> {
-                loginViewModel.emailTail()
+            event is TwoFactorAuthEvent.Success -> {
+                loginViewModel.emailTail(event.data)
                 dismiss()
             }
 

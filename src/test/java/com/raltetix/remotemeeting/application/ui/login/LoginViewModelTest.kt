@@ -142,7 +142,7 @@ class LoginViewModelTest {
     }
 
     @Test
-    fun twoFactorLogin_theDialogTakesTheMailedCode_aWrongCodeIsRefused_thenHome() {
+    fun twoFactorLogin_theDialogTakesTheMailedCode_aWrongCodeIsRefused_thenTheLicenceIsRefused() {
         server.enableTwoFactor(member)
         model.onIdChanged(member)
         model.onPasswordChanged("password1")
@@ -154,7 +154,7 @@ class LoginViewModelTest {
         val dialog = TwoFactorAuthViewModel(
             SavedStateHandle(mapOf("EXTRA_USER_ID" to member, "EXTRA_RESPONSE" to screen.dialogs.single().second)),
             context, TwoFactorAuthManagerImpl(TwoFactorAuthRepositoryImpl(ConferenceApiHolder().getApi()), context))
-        val events = mutableListOf<TwoFactorAuthEvent>()
+        val events = java.util.concurrent.CopyOnWriteArrayList<TwoFactorAuthEvent>()
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch { dialog.resultFlow.collect { events += it } }
         val code = show(R.layout.two_factor_auth_layout) { TwoFactorAuthBinding(null, it).apply { viewModel = dialog } }
         until("the countdown") { code.codeText.text.toString() == "20:00" }
@@ -168,11 +168,12 @@ class LoginViewModelTest {
 
         code.codeEditText.setText(server.sentCode(member))
         code.submitButton.performClick()
-        until("the success") { TwoFactorAuthEvent.Success in events }
+        until("the success") { events.any { it is TwoFactorAuthEvent.Success } }
         collecting.cancel()
         assertTrue("the session key", ServerConfig.CachedValue.isNotEmpty())
-        model.emailTail()
-        assertEquals(MoveActivityType.HONE, model.activityMoveEvent.value!!.peekContent().type)
+        model.emailTail(events.filterIsInstance<TwoFactorAuthEvent.Success>().single().data)
+        until("the licence message") { "onTabSelected:${R.string.license_expired}" in screen.calls }
+        assertNull(model.activityMoveEvent.value)
     }
 
     @Test

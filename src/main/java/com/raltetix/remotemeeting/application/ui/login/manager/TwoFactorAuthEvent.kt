@@ -2,7 +2,8 @@ package com.raltetix.remotemeeting.application.ui.login.manager
 
 /** What the two-factor dialog shows or does next. */
 sealed class TwoFactorAuthEvent {
-    object Success : TwoFactorAuthEvent()
+    /** The code is confirmed; [data] is the login's returnData (its licence state too). */
+    data class Success(val data: Any?) : TwoFactorAuthEvent()
     data class LoginRequired(val response: String, val userId: String) : TwoFactorAuthEvent()
     data class Loading(val isLoading: Boolean) : TwoFactorAuthEvent()
     object Clear : TwoFactorAuthEvent()

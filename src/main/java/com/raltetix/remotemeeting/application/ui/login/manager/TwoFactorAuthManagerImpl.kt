@@ -57,7 +57,7 @@ class TwoFactorAuthManagerImpl(
             is SendCodeResult.Success -> {
                 val data = JsonParser.parseString(result.response).asJsonObject.get("returnData") as? JsonObject
                 account.setAccessToken(data?.get("authorizationKey")?.asString ?: "")
-                events.send(TwoFactorAuthEvent.Success)
+                events.send(TwoFactorAuthEvent.Success(data))
             }
             is SendCodeResult.Error -> events.send(
                 when (result.code) {
