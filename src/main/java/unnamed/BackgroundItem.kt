@@ -10,7 +10,8 @@ data class BackgroundItem(
     val isSelected: Boolean = false,
     val refresh: Boolean = false,
 ) {
-    val thumbnail: String? get() = url
+    /** The picture's address as the list loads it: a path is taken on the web host, as the camera's background takes it. */
+    val thumbnail: String? get() = url?.let { ServerConfig.getDomainAttachedURL(it) }
 
     val isTop: Boolean get() = id == BackgroundDataRepository.USER_INDEX
 

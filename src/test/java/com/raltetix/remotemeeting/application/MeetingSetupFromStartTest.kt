@@ -2,6 +2,7 @@ package com.raltetix.remotemeeting.application
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceIntroFragment
@@ -48,13 +49,13 @@ class MeetingSetupFromStartTest {
     }
 
     @Test
-    fun aBackgroundSavedInAMeetingIsOnTheCameraAtTheNextMeetingsStart() {
+    fun aBackgroundPickedAndSavedInAMeetingIsOnItsCamera_andAtTheNextMeetingsStart() {
         val (activity, first) = user.meetingFromHome()
-        // The background row of the menu; the green default picture (after the own picture and "none") chosen and saved.
+        // The background row of the menu: a grid of choices; the green default picture (after the own picture and "none") tapped and saved.
         user.tapMenuRow(activity, first, MenuItemType.BACKGROUND)
         val screen = { user.all(first.childFragmentManager).firstOrNull { it is BackgroundSettingFragment }?.view }
         val list = { screen()?.findViewById<RecyclerView>(R.id.background_list) }
-        user.waitUntil("the background list", activity, 10) { list()?.apply { scrollToPosition(3) }?.findViewHolderForAdapterPosition(3) != null }
+        user.waitUntil("the background list", activity, 10) { list()?.findViewHolderForAdapterPosition(3) != null }
         user.tap(list()!!.findViewHolderForAdapterPosition(3)!!.itemView)
         val rows = { (list()!!.adapter as BackgroundSettingAdapter).currentList }
         user.waitUntil("the green row chosen", activity) { rows()[3].isSelected }
@@ -62,13 +63,13 @@ class MeetingSetupFromStartTest {
         user.tap(screen()!!.findViewById<View>(R.id.save_button)!!)
         user.waitUntil("the setting closed", activity) { screen() == null }
 
-        // The member leaves, and starts another meeting from Home: its camera sends the green picture behind.
+        // This meeting's camera sends the green picture behind; after the member leaves, so does the next meeting's from its start.
+        val capturer = { meeting: Fragment -> user.meetingManager(activity, meeting).getConference()!!.field("localMedia")?.field("cameraStream")?.field("capturer") }
+        user.waitUntil("the background on the camera", activity) { capturer(first)?.field("backgroundName") == green }
         user.tapMenuRow(activity, first, MenuItemType.FINISH_CONFERENCE)
         val second = user.meetingFromChannelCard(activity, "Monthly")
-        val conference = user.meetingManager(activity, second).getConference()!!
-        val capturer = { conference.field("localMedia")?.field("cameraStream")?.field("capturer") }
-        user.waitUntil("the background on the camera", activity) { capturer()?.field("segmentation") == true }
-        assertEquals(green, capturer()!!.field("backgroundName"))
+        user.waitUntil("the background on the next camera", activity) { capturer(second)?.field("segmentation") == true }
+        assertEquals(green, capturer(second)!!.field("backgroundName"))
     }
 
     @Test
