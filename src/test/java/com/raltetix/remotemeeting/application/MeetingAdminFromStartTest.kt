@@ -58,12 +58,17 @@ class MeetingAdminFromStartTest {
         val (activity, meeting) = user.meetingFromHome()
         user.otherEndpoint(activity, meeting, "Bob", media = true)
         user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
-        val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
-        user.waitUntil("Bob's name in the participants list", activity) {
-            list()?.let { rows -> (0 until rows.childCount).any { "Bob" in user.texts(rows.getChildAt(it)) } } ?: false
+        val page = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view }
+        val list = { page()?.findViewById<RecyclerView>(R.id.participants_list) }
+        val names = listOf(user.meetingManager(activity, meeting).getSelfDisplayName(), "Bob")
+        user.waitUntil("both names in the participants list", activity) {
+            list()?.let { rows -> (0 until rows.childCount).flatMap { user.texts(rows.getChildAt(it)) }.containsAll(names) } ?: false
         }
         // The rows show under the list's controls, not over them.
         assertTrue(list()!!.let { it.top >= (it.parent as View).findViewById<View>(R.id.spinner)!!.bottom })
+        // The page's back closes it, back to the meeting.
+        user.tap(page()!!.findViewById<View>(R.id.back_button)!!)
+        user.waitUntil("the meeting without the list", activity) { page() == null }
     }
 
     @Test
