@@ -393,14 +393,17 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             protocolName = android.net.Uri.parse(ServerConfig.getApiBaseUrl()).scheme ?: "https"
         }, localEndpointId().orEmpty())
 
-    /** The shared document; made on first use, once the control session runs. */
+    /** Whether a create or join response has given the conference and the local endpoint, which the documents' preset holds. */
+    private var documentsReady = false
+
+    /** The shared document; made on first use, and set up once the conference is known (applyConferenceRepo). */
     val documentOpener: DocumentOpener by lazy {
-        ConferenceDocumentOpener(documentApi, documentDelivery).also { it.initialize2(documentPreset()) }
+        ConferenceDocumentOpener(documentApi, documentDelivery).also { if (documentsReady) it.initialize2(documentPreset()) }
     }
 
-    /** The conference's uploaded documents; made on first use, once the control session runs. */
+    /** The conference's uploaded documents; made on first use, and set up once the conference is known. */
     val documentRepository: DocumentStorage by lazy {
-        ConferenceDocumentStorage(documentApi, documentDelivery).also { it.initialize(documentPreset()) }
+        ConferenceDocumentStorage(documentApi, documentDelivery).also { if (documentsReady) it.initialize(documentPreset()) }
     }
 
     /** A viewer's render of the opened document (the others' drawings and pointers, and its own). */
@@ -538,6 +541,10 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             serverPassword = it.password
         }
         rcd.conference?.let { storeConferenceData(it) }
+        // The screen's view models may have made the documents before the response: they are set up now, under the conference's id.
+        documentsReady = true
+        documentOpener.initialize2(documentPreset())
+        documentRepository.initialize(documentPreset())
     }
 
     /** Joins the control server; the outcome arrives as signalling codes 1 (connected) or 2 (failed). */
