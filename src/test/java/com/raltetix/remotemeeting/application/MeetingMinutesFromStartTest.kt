@@ -1,7 +1,10 @@
 package com.raltetix.remotemeeting.application
 
 import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +31,7 @@ import unnamed.OnSuccess
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
-/** In a member's meeting opened from the program's start: the minutes shared by e-mail, and picture-in-picture. */
+/** In a member's meeting opened from the program's start: the minutes page, the minutes shared by e-mail, and picture-in-picture. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingMinutesFromStartTest {
     companion object {
@@ -41,6 +44,28 @@ class MeetingMinutesFromStartTest {
     val host = SignedInHost(servers)
 
     private val user by lazy { FromStart(host) }
+
+    @Test
+    fun theMinutesRowShowsTheAgendaAndEditorOnAPanelThatTheDimmedHalfCloses() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.tapMenuRow(activity, meeting, MenuItemType.MINUTES)
+        val minutes = { user.all(meeting.childFragmentManager).firstOrNull { it is MinutesFragment }?.view }
+        user.waitUntil("the minutes", activity) { minutes() != null }
+        val agenda = minutes()!!.findViewById<View>(R.id.agenda_edit)!!
+        assertTrue(agenda.isShown && agenda.width > 0 && agenda.height > 0)
+        // The editor page shows below it (Robolectric's WebView is measured but never framed, so its box is the editor's).
+        val editor = minutes()!!.findViewById<ViewGroup>(R.id.editor_container)!!
+        assertTrue(editor.getChildAt(0).isShown && editor.getChildAt(0).measuredHeight > 0 && editor.getGlobalVisibleRect(Rect()))
+
+        // A tap on the panel stays on it: the meeting beneath doesn't open its quick menu.
+        user.tap(minutes()!!.findViewById(R.id.title_text)!!)
+        val until = SystemClock.uptimeMillis() + 500
+        user.waitUntil("a moment", activity) { SystemClock.uptimeMillis() > until }
+        assertTrue(meeting.childFragmentManager.findFragmentById(R.id.conference_quick_menu_fragment_layout) == null)
+        // The dimmed half over the meeting closes the page.
+        user.tap(minutes()!!.findViewById(R.id.divider_view)!!)
+        user.waitUntil("the minutes to close", activity) { minutes() == null }
+    }
 
     @Test
     fun theShareButtonOfTheNotesPageSendsTheNotesToTheTypedAddresses() {
