@@ -108,7 +108,7 @@ class AccountFromStartTest {
         from.tap(editor.findViewById<View>(R.id.reservation_edit_header)!!.findViewById<View>(R.id.header_right_image_string_button)!!)
 
         fun titles() = runBlocking { ((api.listRecordsBetween(start, end) as OnSuccess).data as List<*>).flatMap { (it as ReservationListItem).details.orEmpty() }.map { it.title } }
-        from.waitUntil("the new title on the server", activity) { titles() == listOf("Quarterly review") }
+        from.waitUntil("the new title on the server and the editor closed", activity) { titles() == listOf("Quarterly review") && !editor.isShown }
         from.tap(list.findViewById<View>(R.id.bottom_menu_room)!!)
         from.waitUntil("Home's rooms again", activity) { channels.isShown }
     }

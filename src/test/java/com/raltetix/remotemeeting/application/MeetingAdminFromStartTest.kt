@@ -26,9 +26,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import unnamed.ConferenceEvent
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ControlServiceManager
+import unnamed.EventBus3
 import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -76,10 +78,16 @@ class MeetingAdminFromStartTest {
         val (activity, meeting) = user.meetingFromHome()
         val (bob, bobHeard) = user.otherEndpoint(activity, meeting, "Bob", media = true)
         val menu = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java]
+        // The host's menu reads the bus that every endpoint of this process, Bob's too, passes its events on to.
+        val copies = EventBus3.eventsOfType(ConferenceEvent::class.java).filter { it.code == 322 }.test()
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
         user.tapPopupItem(activity, "Focus")
-        // The media server lays the meeting out and describes the layout to every endpoint (event 322).
-        user.waitUntil("the focus layout's description", activity) { menu.getLayoutModeType().value == ConferenceLayoutMode.FOCUS_LAYOUT && 322 in bobHeard }
+        // The media server lays the meeting out and describes the layout to every endpoint (event 322); each copy that
+        // reaches the host's menu closes its layout popup, so both are let in before the next one opens.
+        user.waitUntil("the focus layout's description", activity) {
+            menu.getLayoutModeType().value == ConferenceLayoutMode.FOCUS_LAYOUT && 322 in bobHeard && copies.values().size == 2
+        }
+        copies.dispose()
 
         // In the focus layout the menu offers the pin setting, which lists the participants.
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
