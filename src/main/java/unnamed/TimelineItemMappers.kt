@@ -10,10 +10,12 @@ fun Timeline.toTimelineType(): EventType {
     val eventType = when (message.channelType) {
         ShareChannelType.CHAT -> EventType.CHAT
         ShareChannelType.IMAGE -> EventType.IMAGE
-        // LOG content must be LogMessage, LogEvent or LogNotice. Any other content throws
-        // IllegalArgumentException.
+        // LOG content carries its room event (the timeline's room events are OperationMsg and
+        // OperationMsgWithText). Any other content throws IllegalArgumentException.
         ShareChannelType.LOG -> {
             val targetEventType = when (message) {
+                is MessageContent.OperationMsg -> (message as MessageContent.OperationMsg).roomEvent
+                is MessageContent.OperationMsgWithText -> (message as MessageContent.OperationMsgWithText).roomEvent
                 is MessageContent.LogMessage -> (message as MessageContent.LogMessage).eventType
                 is MessageContent.LogEvent -> (message as MessageContent.LogEvent).eventType
                 is MessageContent.LogNotice -> (message as MessageContent.LogNotice).eventType

@@ -2,11 +2,13 @@ package com.raltetix.remotemeeting.application
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
+import com.raltetix.remotemeeting.application.ui.invite.InviteFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceLayoutMode
@@ -175,5 +178,30 @@ class MeetingControlsFromStartTest {
         user.tap(share)
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(code))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup's text measured as on a phone (its last button fits only so)
+    fun theInvitePopupsInviteOpensTheInvitePage_whereAColleagueIsPicked() {
+        host.web.addAccount("carol@example.com", "password1", "Carol", "demo")
+        val (activity, meeting) = user.meetingFromHome()
+        user.waitUntil("the meeting's media", activity) { user.meetingManager(activity, meeting).isMeetingReady() }
+        user.tapMenuRow(activity, meeting, MenuItemType.INVITE)
+        val invite = meeting.requireView().findViewById<View>(R.id.channel_info_group_join_button)!!
+        user.waitUntil("the invite popup", activity) { invite.isShown && invite.height > 0 }
+        user.tap(invite)
+        val page = { user.all(activity.supportFragmentManager).firstOrNull { it is InviteFragment }?.view }
+        user.waitUntil("the invite page", activity) { page()?.findViewById<ViewGroup>(R.id.invite_tab_layout) != null }
+        // The Contacts tab lists Carol, the member's colleague; a tap on her row picks her.
+        user.tap((page()!!.findViewById<ViewGroup>(R.id.invite_tab_layout)!!.getChildAt(0) as ViewGroup).getChildAt(0))
+        val carol = {
+            generateSequence(listOf<View>(page()!!.findViewById(R.id.invite_contacts_pager)!!)) { views -> views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
+                .flatten().firstOrNull { it.id == R.id.contact_row && "Carol" in user.texts(it) && IntArray(2).also { at -> it.getLocationInWindow(at) }[0] == 0 }
+        }
+        user.waitUntil("Carol's row", activity) { carol() != null }
+        user.tap(carol()!!)
+        user.waitUntil("Carol picked", activity) {
+            "Carol" in user.texts(page()!!.findViewById(R.id.invite_select_user_list)!!) && "(1)" in user.texts(page()!!.findViewById(R.id.invite_header_right_button)!!)
+        }
     }
 }

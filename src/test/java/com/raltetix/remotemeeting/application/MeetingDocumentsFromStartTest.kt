@@ -24,6 +24,7 @@ import unnamed.MinutesJsInterface
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment
 import com.raltetix.remotemeeting.application.ui.document.DocumentShareStorageFragment
+import com.raltetix.remotemeeting.application.ui.documentviews.documentshare.DocumentShareFragment
 import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenu
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
@@ -147,6 +148,27 @@ class MeetingDocumentsFromStartTest {
         assertEquals(ann.endpointId, start.endpointId)
         assertEquals("pen", start.data.drawingType)
         assertEquals(listOf(150), events.filterIsInstance<DocumentEvent.PointerMove>().map { it.data.x })
+    }
+
+    @Test
+    fun theDocumentsRecentPage_listsTheUploadedDocumentUnderItsButtons() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.waitUntil("the meeting's media", activity) { managerOf(meeting).isMeetingReady() }
+        user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
+        val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
+        user.waitUntil("the documents", activity) { storage() != null }
+        user.tap(storage()!!.findViewById<View>(R.id.add_button)!!)
+        user.tapPopupItem(activity, activity.getString(R.string.document_share_load_file))
+        user.waitUntil("the file picker", activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val file = File.createTempFile("plan", ".pdf").apply { writeBytes(ByteArray(1000)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        user.waitUntil("the uploaded document", activity) { user.texts(storage()!!.findViewById(R.id.recycler_view)!!).contains(file.name) }
+
+        // The header's Recent opens the meeting's documents, listed under the page's buttons.
+        user.tap(storage()!!.findViewById<View>(R.id.header_right_string_button)!!)
+        val recent = { user.all(activity.supportFragmentManager).firstOrNull { it is DocumentShareFragment }?.view?.findViewById<RecyclerView>(R.id.document_share_list) }
+        user.waitUntil("the document among the recent ones", activity) { recent()?.let { file.name in user.texts(it) } ?: false }
+        assertTrue(recent()!!.top >= (recent()!!.parent as View).findViewById<View>(R.id.document_share_white_board_border_line)!!.bottom)
     }
 
     @Test
