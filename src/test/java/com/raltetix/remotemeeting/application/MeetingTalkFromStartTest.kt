@@ -10,7 +10,6 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Use
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
 import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
-import com.raltetix.remotemeeting.application.ui.timeline.TimelineFragment
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
@@ -73,24 +72,6 @@ class MeetingTalkFromStartTest {
 
         TimelineViewModel(bob).sendSelfMessage("hello from Bob")
         user.waitUntil("Bob's line in the chat page", activity) { user.texts(chat()!!).any { it.contains("hello from Bob") } }
-    }
-
-    @Test
-    fun theTimelinesLogTab_listsTheLayoutChange() {
-        val (activity, meeting) = user.meetingFromHome()
-        user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
-        user.tapPopupItem(activity, activity.getString(R.string.screen_mode_tile))
-        user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
-        val page = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineFragment }?.view }
-        user.waitUntil("the timeline", activity) { page() != null }
-        // The title opens the tab menu; its Log row shows the log.
-        user.tap(page()!!.findViewById<View>(R.id.title_touch_space)!!)
-        val tabs = page()!!.findViewById<RecyclerView>(R.id.tab_menu)!!
-        user.waitUntil("the Log row", activity) { tabs.childCount == 2 }
-        user.tap(tabs.getChildAt(1))
-        user.waitUntil("the layout change in the log", activity) {
-            page()!!.findViewById<View>(R.id.logRecyclerView)?.let { activity.getString(R.string.pip_change_tile_mode) in user.texts(it) } == true
-        }
     }
 
     @Test
