@@ -10,6 +10,7 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Use
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
 import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
+import com.raltetix.remotemeeting.application.ui.timeline.TimelineFragment
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
@@ -72,6 +73,28 @@ class MeetingTalkFromStartTest {
 
         TimelineViewModel(bob).sendSelfMessage("hello from Bob")
         user.waitUntil("Bob's line in the chat page", activity) { user.texts(chat()!!).any { it.contains("hello from Bob") } }
+    }
+
+    @Test
+    fun theTimelinesLogTab_listsTheRecordingsStart() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.otherEndpoint(activity, meeting, "Bob", media = true)
+        user.waitUntil("Bob in Ann's meeting", activity) { user.meetingManager(activity, meeting).getLayoutProvider()!!.canRecord() }
+        // The recording starts (its prompt answered yes), which the meeting's log keeps.
+        user.tapMenuRow(activity, meeting, MenuItemType.RECORDING)
+        val indicator = meeting.requireView().findViewById<View>(R.id.conference_recording_statue_view)!!
+        user.waitUntil("the recording indicator", activity) { indicator.visibility == View.VISIBLE }
+        user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
+        val page = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineFragment }?.view }
+        user.waitUntil("the timeline", activity) { page() != null }
+        // The title opens the tab menu; its Log row shows the log, which lists the recording's start.
+        user.tap(page()!!.findViewById<View>(R.id.title_touch_space)!!)
+        val tabs = page()!!.findViewById<RecyclerView>(R.id.tab_menu)!!
+        user.waitUntil("the Log row", activity) { tabs.childCount == 2 }
+        user.tap(tabs.getChildAt(1))
+        user.waitUntil("the recording's start in the log", activity) {
+            page()!!.findViewById<RecyclerView>(R.id.logRecyclerView)?.let { it.isShown && it.childCount > 0 && user.texts(it).any { t -> t.isNotEmpty() } } == true
+        }
     }
 
     @Test
