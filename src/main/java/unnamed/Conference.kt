@@ -393,17 +393,14 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             protocolName = android.net.Uri.parse(ServerConfig.getApiBaseUrl()).scheme ?: "https"
         }, localEndpointId().orEmpty())
 
-    /** Whether a create or join response has given the conference and the local endpoint, which the documents' preset holds. */
-    private var documentsReady = false
-
     /** The shared document; made on first use, and set up once the conference is known (applyConferenceRepo). */
     val documentOpener: DocumentOpener by lazy {
-        ConferenceDocumentOpener(documentApi, documentDelivery).also { if (documentsReady) it.initialize2(documentPreset()) }
+        ConferenceDocumentOpener(documentApi, documentDelivery)
     }
 
     /** The conference's uploaded documents; made on first use, and set up once the conference is known. */
     val documentRepository: DocumentStorage by lazy {
-        ConferenceDocumentStorage(documentApi, documentDelivery).also { if (documentsReady) it.initialize(documentPreset()) }
+        ConferenceDocumentStorage(documentApi, documentDelivery)
     }
 
     /** A viewer's render of the opened document (the others' drawings and pointers, and its own). */
@@ -542,7 +539,6 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         }
         rcd.conference?.let { storeConferenceData(it) }
         // The screen's view models may have made the documents before the response: they are set up now, under the conference's id.
-        documentsReady = true
         documentOpener.initialize2(documentPreset())
         documentRepository.initialize(documentPreset())
     }
