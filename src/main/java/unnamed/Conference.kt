@@ -128,6 +128,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         CoroutineScope(sessionJob).launch {
             conferenceDataRepository.setConferenceId(conference.conferenceID)
             (conference.title ?: conference.subject)?.let { conferenceDataRepository.setTitle(it) }
+            conference.startTimeUTC?.toLongOrNull()?.let { conferenceDataRepository.setStartTime(it) }
             conference.maxUserCount?.toIntOrNull()?.let { conferenceDataRepository.setMaxUserCount(it) }
             conference.accessCode?.let { conferenceDataRepository.setAccessCode(it) }
             conferenceDataRepository.setStreamType(contentType)

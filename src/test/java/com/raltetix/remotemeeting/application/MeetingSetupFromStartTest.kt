@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceIntroFragment
 import com.raltetix.remotemeeting.application.ui.background.view.BackgroundSettingFragment
+import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenuViewModel
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -111,5 +112,17 @@ class MeetingSetupFromStartTest {
         val intro = { user.all(second.childFragmentManager).firstOrNull { it is ConferenceIntroFragment }?.view }
         user.waitUntil("the countdown", activity, 10) { intro()?.findViewById<TextView>(R.id.title_text)?.text.toString() in listOf("3", "2", "1") }
         assertEquals("Camera OFF, Mic ON", intro()!!.findViewById<TextView>(R.id.description_text)!!.text.toString())
+    }
+
+    @Test
+    fun theInformationPagesTimeIsTheMeetingsElapsedTime_andCountsOnWhileThePageIsOpen() {
+        val (activity, meeting) = user.meetingFromHome()
+        user.tapMenuRow(activity, meeting, MenuItemType.INFORMATION)
+        val time = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceInfoFragment }?.view?.findViewById<TextView>(R.id.conference_time)?.text?.toString().orEmpty() }
+        val timer = meeting.requireView().findViewById<TextView>(R.id.conference_timer)!!
+        // The Time row reads as the top timer does ("00 : 00 : 05"), and counts on while the page stays open.
+        user.waitUntil("the meeting's time", activity) { time().isNotEmpty() && time() == timer.text.toString() }
+        val first = time()
+        user.waitUntil("the time counting on", activity) { time() != first && time() == timer.text.toString() }
     }
 }
