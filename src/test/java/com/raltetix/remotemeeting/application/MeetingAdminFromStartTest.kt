@@ -117,6 +117,28 @@ class MeetingAdminFromStartTest {
     }
 
     @Test
+    fun aTapOnTheOtherParticipantsTileMarksHisTileWithThePin_aSecondTapReleasesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val host = user.meetingManager(activity, meeting)
+        val grid = meeting.requireView().findViewById<ViewGroup>(R.id.conference_pip_grid)!!
+        val tiles = { (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.isShown } }
+        val marked = { tiles().filter { it.findViewById<View>(R.id.conference_pip_pin_image)!!.isShown }.map { user.texts(it) } }
+        val tileOfBob = { tiles().firstOrNull { "Bob" in user.texts(it) } }
+        user.waitUntil("Bob's tile", activity) { tileOfBob() != null }
+
+        // The tap pins Bob (on this device): his tile keeps his name and alone shows the pin mark.
+        user.tap(tileOfBob()!!)
+        user.waitUntil("Bob's tile named and marked", activity) {
+            host.getPinnedNumber() == host.getParticipantIndex(bob.getEndpointId()) && marked() == listOf(listOf("Bob"))
+        }
+        // A tap on the pinned tile, once the 800 ms in which taps are ignored have passed, releases him.
+        Thread.sleep(1000)
+        user.tap(tileOfBob()!!)
+        user.waitUntil("Bob released, still named", activity) { host.getPinnedNumber() == -1 && marked().isEmpty() && tileOfBob() != null }
+    }
+
+    @Test
     fun theHostTurnsEveryMicOffFromTheParticipantsListsControls_theOtherEndpointsMicGoesOff() {
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first

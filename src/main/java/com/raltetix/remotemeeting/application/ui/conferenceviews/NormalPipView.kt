@@ -111,9 +111,10 @@ class NormalPipView @JvmOverloads constructor(
     override fun findItem(index: Int, isPinItem: Boolean): ItemInfo? {
         try {
             val ids = viewIdList
-            // viewIdList maps an item index to a child position in the grid. A bad index or a
-            // child that is not an ItemInfo ends in null.
-            val childAt = if (ids != null) binding.conferencePipGrid.getChildAt(ids[index]) else null
+            // viewIdList maps an item index to a child position in the grid; updateList binds the
+            // attendees reversed, so attendee index is item attendeeCount - 1 - index. A bad index
+            // or a child that is not an ItemInfo ends in null.
+            val childAt = if (ids != null) binding.conferencePipGrid.getChildAt(ids[attendeeCount - 1 - index]) else null
             return childAt as ItemInfo?
         } catch (e: Exception) {
             e.printStackTrace()

@@ -168,12 +168,9 @@ class PipManagerOrigin(
         }
     }
 
-    /** This endpoint's name on its tile; a waiting room shows no tiles. */
-    fun updateRoomState(displayName: String?, waiting: Boolean, active: Boolean) {
-        setActive(active && !waiting)
-        if (displayName != null) {
-            sendItemState(conference?.getEndpointId(), AttendeeUpdateType.DisplayName, displayName, false)
-        }
+    /** A pin of an endpoint (a tap on its tile, or the host's pins) marks its tile, or no more when released. */
+    fun updateRoomState(endpointId: String?, pinned: Boolean, active: Boolean) {
+        sendItemState(endpointId, AttendeeUpdateType.PinSet, pinned, false)
     }
 
     fun updateNetworkState(partnerCount: Int, endpointId: String, status: Any?) {
@@ -233,6 +230,8 @@ class PipManagerOrigin(
         actions.trySend(
             ConferenceUiAction.UpdatePipList(mode, data, isEmptyList = data.otherAttendeeList.isEmpty() && data.pinAttendeeList.filterNotNull().isEmpty())
         )
+        // The tiles bound again show no pin: the pinned participant's tile is marked again.
+        conference.getPinnedParticipant()?.let { sendItemState(it.endpointId, AttendeeUpdateType.PinSet, true, false) }
     }
 
     /** A custom layout's cells are loaded before its tiles are laid out. */
