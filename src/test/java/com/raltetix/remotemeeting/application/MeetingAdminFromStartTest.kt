@@ -105,18 +105,6 @@ class MeetingAdminFromStartTest {
     }
 
     @Test
-    fun aTapOnTheOtherParticipantsTilePinsHim() {
-        val (activity, meeting) = user.meetingFromHome()
-        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
-        val grid = meeting.requireView().findViewById<ViewGroup>(R.id.conference_pip_grid)!!
-        val tile = { (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { it.isShown && "Bob" in user.texts(it) } }
-        user.waitUntil("Bob's tile", activity) { tile() != null }
-        user.tap(tile()!!)
-        val host = user.meetingManager(activity, meeting)
-        user.waitUntil("Bob pinned", activity) { host.getPinnedNumber() == host.getParticipantIndex(bob.getEndpointId()) }
-    }
-
-    @Test
     fun aTapOnTheOtherParticipantsTileMarksHisTileWithThePin_aSecondTapReleasesIt() {
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
