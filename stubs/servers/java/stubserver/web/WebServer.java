@@ -120,6 +120,8 @@ public class WebServer {
         final List<JsonObject> sttLog = new ArrayList<>();
         final List<JsonObject> summaries = new ArrayList<>();
         final List<String> captures = new ArrayList<>();
+        /** The addresses its invitations were sent to (each an account's). */
+        final List<String> invited = new ArrayList<>();
         String mqttUser, mqttPassword, ownerCustomerID;
     }
 
@@ -273,6 +275,12 @@ public class WebServer {
     public synchronized String channelNumberOf(String conferenceID) {
         Conference c = conferences.get(conferenceID);
         return c == null ? null : str(c.conference, "channelNumber");
+    }
+
+    /** The addresses a meeting's invitations were sent to (each an account's), by the meeting's id. */
+    public synchronized List<String> invitedTo(String conferenceID) {
+        Conference c = conferences.get(conferenceID);
+        return c == null ? new ArrayList<>() : new ArrayList<>(c.invited);
     }
 
     public synchronized int deviceCount() {
@@ -983,6 +991,7 @@ public class WebServer {
             } else {
                 ok++;
                 sent.add(contactOf(to));
+                c.invited.add(email);
             }
         }
         if (me != null && sent.size() > 0) {

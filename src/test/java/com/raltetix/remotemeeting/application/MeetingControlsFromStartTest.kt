@@ -1,14 +1,18 @@
 package com.raltetix.remotemeeting.application
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceDataRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.Endpoint
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepo
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.RCDRepoData
 import com.raltetix.remotemeeting.application.ui.conferenceinfo.view.ConferenceInfoFragment
 import com.raltetix.remotemeeting.application.ui.invite.InviteFragment
+import com.raltetix.remotemeeting.application.ui.popup.InviteDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
@@ -182,9 +187,10 @@ class MeetingControlsFromStartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup's text measured as on a phone (its last button fits only so)
-    fun theInvitePopupsInviteOpensTheInvitePage_whereAColleagueIsPicked() {
+    fun theInvitePopupsInviteOpensTheInvitePage_whereAColleagueIsPickedAndInvited() {
         host.web.addAccount("carol@example.com", "password1", "Carol", "demo")
         val (activity, meeting) = user.meetingFromHome()
+        val id = user.meetingManager(activity, meeting).getConferenceId()
         user.waitUntil("the meeting's media", activity) { user.meetingManager(activity, meeting).isMeetingReady() }
         user.tapMenuRow(activity, meeting, MenuItemType.INVITE)
         val invite = meeting.requireView().findViewById<View>(R.id.channel_info_group_join_button)!!
@@ -202,6 +208,23 @@ class MeetingControlsFromStartTest {
         user.tap(carol()!!)
         user.waitUntil("Carol picked", activity) {
             "Carol" in user.texts(page()!!.findViewById(R.id.invite_select_user_list)!!) && "(1)" in user.texts(page()!!.findViewById(R.id.invite_header_right_button)!!)
+        }
+        // Invite (1) opens the message popup; a message and OK send the invitation for the meeting.
+        user.tap(page()!!.findViewById(R.id.invite_header_right_button)!!)
+        val popup = { user.all(activity.supportFragmentManager).firstOrNull { it is InviteDialogFragment && it.isResumed }?.view }
+        user.waitUntil("the message popup", activity) { popup()?.isShown == true }
+        popup()!!.findViewById<EditText>(R.id.invite_popup_invite_message)!!.setText("Please join the budget talk")
+        user.tap(popup()!!.findViewById(R.id.invite_message_ok)!!)
+        user.waitUntil("the sent notice", activity) { ShadowToast.showedToast(activity.getString(R.string.invite_complete)) }
+        assertEquals(listOf("carol@example.com"), host.web.invitedTo(id))
+        // The Recent tab then lists Carol.
+        user.tap((page()!!.findViewById<ViewGroup>(R.id.invite_tab_layout)!!.getChildAt(0) as ViewGroup).getChildAt(1))
+        val recent = { (user.all(activity.supportFragmentManager).first { it is InviteFragment } as InviteFragment).inviteTapAdapter.getItem(1).view }
+        // The pager slides to the tab as the screen draws its frames (here drawn to a page of memory).
+        val frame = activity.window.decorView.let { Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)) }
+        user.waitUntil("Carol in the Recent tab", activity) {
+            activity.window.decorView.draw(frame)
+            recent()?.let { tab -> tab.isShown && IntArray(2).also { tab.getLocationInWindow(it) }[0] == 0 && "Carol" in user.texts(tab) } ?: false
         }
     }
 }

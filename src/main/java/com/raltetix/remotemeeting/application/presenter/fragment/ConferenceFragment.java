@@ -1001,7 +1001,7 @@ BackgroundCallback conferenceModel;
 
   private void showInviteFragment(FragmentManager fragmentManager) throws Exception {
     InviteFragment newInstance = new InviteFragment();
-    newInstance.setInviteInfo(conferenceController.getTitle(), conferenceController.getSelfDisplayName(), conferenceController.getRoomUrl());
+    newInstance.setInviteInfo(conferenceController.getConferenceId(), conferenceController.getSelfDisplayName(), conferenceController.getRoomUrl());
     newInstance.setCallback(inviteListener);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
