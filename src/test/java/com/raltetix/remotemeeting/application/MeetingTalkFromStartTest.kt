@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
+import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
 import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineFragment
@@ -139,8 +140,8 @@ class MeetingTalkFromStartTest {
         val atBob = { bob.getConference()!!.getParticipant(ann.getEndpointId())?.audioState }
         // The mic is on from the start, as the pre-meeting screen hands it on by default.
         user.waitUntil("Ann's mic on from the start at Bob's", activity) { ann.isMediaConnected() && atBob() == DeviceStatus.Y }
-        // The quick menu's mic button (a tap on the meeting's empty area shows the quick menu) turns it off; the menu, once
-        // open, stays over the meeting.
+        // The quick menu's mic button (a tap on the meeting's empty area shows the quick menu) turns it off; then the menu's
+        // row (the menu hides itself a few seconds after it, and its button opens it again).
         user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
         val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
         user.waitUntil("the quick menu", activity) { quick() != null }
@@ -165,7 +166,7 @@ class MeetingTalkFromStartTest {
         // The camera is on from the start, as the pre-meeting screen hands it on by default.
         user.waitUntil("Ann's camera on from the start", activity) { ann.isOwnCameraOn() && cameraIs(true) }
         // The quick menu's camera button (a tap on the meeting's empty area shows the quick menu) turns it and shows it;
-        // then the menu's rows (the menu, once open, stays over the meeting).
+        // then the menu's rows (the menu hides itself a few seconds after each, and its button opens it again).
         user.tap(meeting.requireView().findViewById<View>(R.id.conference_empty_area)!!)
         val quick = { user.all(activity.supportFragmentManager).firstOrNull { it is ConferenceQuickMenuFragment }?.view }
         user.waitUntil("the quick menu", activity) { quick() != null }
@@ -186,6 +187,23 @@ class MeetingTalkFromStartTest {
                 user.waitUntil("the other camera", activity) { ann.isFrontCamera() != front }
             }
         }
+    }
+
+    @Test
+    fun theMenuHidesItselfAfterTheCameraRow_andTheMenuButtonOpensItAgain() {
+        user.h264Encoder()
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = user.meetingManager(activity, meeting)
+        user.waitUntil("Ann alone in her meeting, her camera on", activity) { ann.getCount() == 1 && ann.isOwnCameraOn() }
+        val menu = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceMenu }?.view }
+        user.tapMenuRow(activity, meeting, MenuItemType.CAMERA_ENABLE)
+        user.waitUntil("Ann's camera off", activity) { !ann.isOwnCameraOn() }
+        assertTrue(menu() != null)
+        // A few seconds later the menu hides itself, and the meeting shows the camera off; the menu button opens the menu again.
+        val cameraOff = meeting.requireView().findViewById<View>(R.id.main_screen_camera_off)!!
+        user.waitUntil("the menu hidden over the camera off", activity) { menu() == null && cameraOff.isShown }
+        user.tap(meeting.requireView().findViewById<View>(R.id.conference_menu)!!)
+        user.waitUntil("the menu again", activity) { menu() != null }
     }
 
     @Test

@@ -391,6 +391,8 @@ ConnectivityWatcher audioRouter;
     private Handler timerHandler;
     private BroadcastReceiver connectivityReceiver;
     private final Handler uiHandler;
+    // The menu's pending hide, after a row that opens no page.
+    private final Runnable menuHide = this::showAudioDialog;
 InviteFragment.InviteCallback inviteListener;
     private String recordPopupTag;
 
@@ -469,7 +471,7 @@ InviteFragment.InviteCallback inviteListener;
                 if (id != R.id.conference_empty_area) {
                     if (id != R.id.conference_live_meeting_outro_replay_button) {
                         if (id == R.id.conference_menu) {
-                            ConferenceFragment.this.removePendingMessage();
+                            ConferenceFragment.this.cancelMenuHide();
                             ConferenceFragment.this.showConferenceMenu();
                         }
                     } else {
@@ -6013,7 +6015,13 @@ IntentProvider mediaProjectionManager;
     }
 
     private void onPipStateChanged(Event event) {
-        showAudioDialog();
+        if (Boolean.TRUE.equals(event.peekContent())) {
+            showAudioDialog();
+        } else {
+            // A row that opens no page: the menu hides itself a few seconds later.
+            cancelMenuHide();
+            uiHandler.postDelayed(menuHide, 3000L);
+        }
     }
 
     private void onEmptyEvent() {
@@ -6221,6 +6229,10 @@ IntentProvider mediaProjectionManager;
     private void removePendingMessage() {
         // Drops queued handler messages with what == 2049
         uiHandler.removeMessages(2049);
+    }
+
+    private void cancelMenuHide() {
+        uiHandler.removeCallbacks(menuHide);
     }
 
     /**

@@ -372,9 +372,9 @@ class ConferenceMenuViewModel @Inject constructor(
             MenuItemType.FINISH_CONFERENCE -> onClickFinish()
             else -> {}
         }
-        // Special items also dismiss the menu, after their action has been dispatched.
-        if (conferenceMenuItemType.isSpecialItem())
-            eventState.value = Event(true)
+        // Special items also dismiss the menu, after their action has been dispatched; the others
+        // (false) have it hidden a few seconds later.
+        eventState.value = Event(conferenceMenuItemType.isSpecialItem())
     }
 
     override fun onStart() { updateMicState(conferenceMgr.isMediaConnected()) }
