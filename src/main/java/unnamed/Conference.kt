@@ -192,10 +192,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         controlService?.meetingLayout(mode, null, false)
     }
 
-    /** A document goes up to the document server: the conference hears of the upload. */
+    /** A listed (already uploaded) document is taken for the share; its upload was announced when it went up. */
     fun sendDocumentsToServer(task: UploadTask) {
         sharedDocumentIds.add(task.fileId)
-        controlService?.documentShareUpload(null, task.fileId, task.fileName, task.uploadDir, task.totalPageCount)
     }
 
     /** The uploaded document is shown here and shared with the conference. */

@@ -172,6 +172,39 @@ class MeetingDocumentsFromStartTest {
     }
 
     @Test
+    fun theRecentDocumentsRow_sharesTheDocumentInTheMeeting_andTheRecentPageStillListsItOnce() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = managerOf(meeting)
+        user.waitUntil("the meeting's media", activity) { ann.isMeetingReady() }
+        user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
+        val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
+        user.waitUntil("the documents", activity) { storage() != null }
+        user.tap(storage()!!.findViewById<View>(R.id.add_button)!!)
+        user.tapPopupItem(activity, activity.getString(R.string.document_share_load_file))
+        user.waitUntil("the file picker", activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val file = File.createTempFile("plan", ".pdf").apply { writeBytes(ByteArray(1000)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        user.waitUntil("the uploaded document", activity) { user.texts(storage()!!.findViewById(R.id.recycler_view)!!).contains(file.name) }
+        user.tap(storage()!!.findViewById<View>(R.id.header_right_string_button)!!)
+        val recent = { user.all(activity.supportFragmentManager).firstOrNull { it is DocumentShareFragment }?.view?.findViewById<RecyclerView>(R.id.document_share_list) }
+        user.waitUntil("the document among the recent ones", activity) { recent()?.let { file.name in user.texts(it) } ?: false }
+
+        // The row's tap shares the document in the meeting: it opens here as the user's own, in the meeting's viewer.
+        user.tap(recent()!!.getChildAt(0))
+        val opened = { ann.documentOpener.stateValue as? DocumentOpener.State.Opened }
+        user.waitUntil("the document open in the meeting", activity) { opened() != null }
+        assertEquals(file.name, opened()!!.document.fileName)
+        assertTrue(opened()!!.isMyOwned)
+        user.waitUntil("the document viewer", activity) { user.all(meeting.childFragmentManager).any { it is DocumentShareRenderFragment && it.isResumed } }
+        val shared = System.currentTimeMillis()
+        // (a moment for the share's messages to come back from the control server)
+        user.waitUntil("a moment", activity) { System.currentTimeMillis() - shared > 2000 }
+
+        // The Recent page still lists it once.
+        assertEquals(1, user.texts(recent()!!).count { it == file.name })
+    }
+
+    @Test
     fun theUserSharesHerScreenFromTheMenu_andTheOtherEndpointSeesTheShareStartAndStop() {
         // Her phone encodes H.264 in hardware (the menu offers the screen share only then).
         user.h264Encoder()
