@@ -151,9 +151,10 @@ class MeetingDocumentsFromStartTest {
     }
 
     @Test
-    fun theDocumentsRecentPage_listsTheUploadedDocumentUnderItsButtons() {
+    fun theDocumentsRecentPage_listsTheUploadedDocumentUnderItsButtons_andItsRowSharesItInTheMeeting() {
         val (activity, meeting) = user.meetingFromHome()
-        user.waitUntil("the meeting's media", activity) { managerOf(meeting).isMeetingReady() }
+        val ann = managerOf(meeting)
+        user.waitUntil("the meeting's media", activity) { ann.isMeetingReady() }
         user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
         val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
         user.waitUntil("the documents", activity) { storage() != null }
@@ -169,25 +170,6 @@ class MeetingDocumentsFromStartTest {
         val recent = { user.all(activity.supportFragmentManager).firstOrNull { it is DocumentShareFragment }?.view?.findViewById<RecyclerView>(R.id.document_share_list) }
         user.waitUntil("the document among the recent ones", activity) { recent()?.let { file.name in user.texts(it) } ?: false }
         assertTrue(recent()!!.top >= (recent()!!.parent as View).findViewById<View>(R.id.document_share_white_board_border_line)!!.bottom)
-    }
-
-    @Test
-    fun theRecentDocumentsRow_sharesTheDocumentInTheMeeting_andTheRecentPageStillListsItOnce() {
-        val (activity, meeting) = user.meetingFromHome()
-        val ann = managerOf(meeting)
-        user.waitUntil("the meeting's media", activity) { ann.isMeetingReady() }
-        user.tapMenuRow(activity, meeting, MenuItemType.DOCUMENT_SHARE)
-        val storage = { user.all(meeting.childFragmentManager).firstOrNull { it is DocumentShareStorageFragment }?.view }
-        user.waitUntil("the documents", activity) { storage() != null }
-        user.tap(storage()!!.findViewById<View>(R.id.add_button)!!)
-        user.tapPopupItem(activity, activity.getString(R.string.document_share_load_file))
-        user.waitUntil("the file picker", activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val file = File.createTempFile("plan", ".pdf").apply { writeBytes(ByteArray(1000)) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        user.waitUntil("the uploaded document", activity) { user.texts(storage()!!.findViewById(R.id.recycler_view)!!).contains(file.name) }
-        user.tap(storage()!!.findViewById<View>(R.id.header_right_string_button)!!)
-        val recent = { user.all(activity.supportFragmentManager).firstOrNull { it is DocumentShareFragment }?.view?.findViewById<RecyclerView>(R.id.document_share_list) }
-        user.waitUntil("the document among the recent ones", activity) { recent()?.let { file.name in user.texts(it) } ?: false }
 
         // The row's tap shares the document in the meeting: it opens here as the user's own, in the meeting's viewer.
         user.tap(recent()!!.getChildAt(0))
