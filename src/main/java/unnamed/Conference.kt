@@ -331,11 +331,12 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     fun getCameraLiveData(): LiveData<Boolean> = cameraEnabledFlow.asLiveData()
 
-    /** This endpoint stops sharing its screen, and the conference hears of it. */
+    /** This endpoint stops sharing its screen, and the conference hears of it (the screens: 204). */
     fun stopSending() {
         screenSharingFlow.value = false
         if (sharerId == localEndpointId()) sharerId = null
         controlService?.shareStateChanged(false)
+        listener?.dispatch(204, null, null)
     }
 
     fun isRecordingActive(): Boolean = recordState is RecordingState.Started
@@ -1319,12 +1320,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         controlService?.recordingChanged(on, userName, null, false)
     }
 
-    /** Shares the screen the projection intent grants and tells the conference. */
+    /** Shares the screen the projection intent grants and tells the conference (the screens: 203). */
     fun startScreenCapture(intent: Intent) {
         getScreenShareController().startScreenShare(media, intent)
         screenSharingFlow.value = true
         sharerId = localEndpointId()
         controlService?.screenStatusChanged(true)
+        listener?.dispatch(203, null, null)
     }
 
     fun getMicLiveData(): LiveData<Boolean> = micLiveData

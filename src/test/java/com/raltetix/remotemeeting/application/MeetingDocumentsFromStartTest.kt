@@ -13,6 +13,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
+import unnamed.ConferenceMenuAdapter
 import com.google.android.material.tabs.TabLayout
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.StatusChangedReq
 import com.raltetix.remotemeeting.application.ui.minutes.MinutesFragment
@@ -186,8 +190,25 @@ class MeetingDocumentsFromStartTest {
         assertEquals(1, user.texts(recent()!!).count { it == file.name })
     }
 
+    /** The menu opened by its button (or the one open): its screen share row reads [title] beside [icon]. */
+    private fun assertShareRow(activity: FragmentActivity, meeting: Fragment, title: Int, icon: Int) {
+        val button = meeting.requireView().findViewById<View>(R.id.conference_menu)!!
+        if (button.isShown) user.tap(button)
+        val rows = { user.all(meeting.childFragmentManager).lastOrNull { it is ConferenceMenu && !it.isRemoving }?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        val row = {
+            rows()?.let { list ->
+                val at = (list.adapter as ConferenceMenuAdapter).currentList.indexOfFirst { it.type == MenuItemType.SCREEN_SHARE_MODE }
+                list.scrollToPosition(at)
+                list.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { it.isShown }
+            }
+        }
+        user.waitUntil("the screen share row", activity) { row() != null }
+        assertEquals(activity.getString(title), user.texts(row()!!).first())
+        assertEquals(icon, shadowOf(row()!!.findViewById<ImageView>(R.id.conference_menu_item_icon)!!.drawable).createdFromResId)
+    }
+
     @Test
-    fun theUserSharesHerScreenFromTheMenu_andTheOtherEndpointSeesTheShareStartAndStop() {
+    fun theUserSharesHerScreenFromTheMenu_theOtherEndpointSeesTheShareStartAndStop_andTheRowOffersTheStopMeanwhile() {
         // Her phone encodes H.264 in hardware (the menu offers the screen share only then).
         user.h264Encoder()
         val (activity, meeting) = user.meetingFromHome()
@@ -211,6 +232,8 @@ class MeetingDocumentsFromStartTest {
         user.waitUntil("the share at Bob's", activity) { "screenSharingStarted" in shareAtBob() }
         val services = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.action }.toList()
         assertTrue(services.toString(), "com.raltetix.remotemeeting.notification.screenshare.started" in services)
+        // The menu, opened again, offers the row as the share's stop.
+        assertShareRow(activity, meeting, R.string.screen_share_stop, R.drawable.ic_icon_doc_screen_off)
 
         // The row again ends the share, Bob hears its end, and the foreground service leaves the media-projection mode.
         user.tapMenuRow(activity, meeting, MenuItemType.SCREEN_SHARE_MODE)
@@ -218,6 +241,8 @@ class MeetingDocumentsFromStartTest {
         assertEquals(listOf("screenSharingStarted", "screenSharingFinished"), shareAtBob())
         val after = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.action }.toList()
         assertTrue(after.toString(), "com.raltetix.remotemeeting.notification.screenshare.finished" in after)
+        // and the menu offers the share's start again.
+        assertShareRow(activity, meeting, R.string.screen_share, R.drawable.ic_icon_doc_screen_on)
     }
 
     @Test

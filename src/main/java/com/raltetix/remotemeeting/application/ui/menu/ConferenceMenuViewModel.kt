@@ -541,6 +541,7 @@ class ConferenceMenuViewModel @Inject constructor(
                 }
                 204 -> {
                     screenShareState.value = false
+                    updateScreenShareState()
                 }
                 322 -> {
                     val data = event.data as LayoutDescriptionData
