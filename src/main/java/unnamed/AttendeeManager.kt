@@ -191,6 +191,8 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 					endpointIds.add(endpoint.endpointID)
 				}
 			}
+			// The endpoint that the change names as left is taken out (flagged as left), as the whisper and admin signalling read it.
+			if (data.pipIndexChanged.endpointAction == ServerConfig.LeavedStatus) removeParticipant(data.pipIndexChanged.endpoint?.endpointID)
 			// The count that the screens show follows the list, as addParticipant's does.
 			attendeeCountFlow.value = endpointIds.size
 		}
