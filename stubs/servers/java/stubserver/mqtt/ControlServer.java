@@ -2,7 +2,7 @@
 // to over MQTT. It joins the broker as a client and answers what the endpoints send:
 //  - rm/control/{conf}/{ep}/all and .../to/{target}: hands the message on to every endpoint of the
 //    conference or to the one named, and keeps each endpoint's status;
-//  - rm/control/{conf}/{ep}: conferenceLeave (also the broker's Will) takes the endpoint out;
+//  - rm/control/{conf}/{ep}: conferenceLeave (the web server's on a leave, or the broker's Will) takes the endpoint out;
 //  - rm/media/{ams}/{conf}: mediaChannelCreateRequest gets mediaChannelCreateResponse,
 //    mediaConnectionRequest gets a sessionOffer and a candidate of its own, the endpoint's answer
 //    and candidate get mediaProcessingReady, sessionTerminateRequest closes the session, and

@@ -6,7 +6,8 @@
 // returnCode "40100" is the success code the client checks; errors carry the codes the client reads.
 // A member login always answers licenseStatus "expired", which the app refuses.
 // A meeting's start and end in one of a customer's rooms go out on the broker's lobby topic of the customer
-// (rm/lobby/{customerID}) as channelStatusChanged, which Home's channel list reads.
+// (rm/lobby/{customerID}) as channelStatusChanged, which Home's channel list reads; an endpoint's leave goes to
+// the control server as its conferenceLeave (rm/control/{conferenceID}/{endpointID}), which tells the others.
 package stubserver.web;
 
 import com.google.gson.Gson;
@@ -824,6 +825,11 @@ public class WebServer {
             // The host ends the meeting for everyone: the control server tells the others.
             c.endpoints.clear();
             if (onEndedByHost != null) onEndedByHost.accept(str(c.conference, "conferenceID"));
+        } else {
+            // One endpoint leaves: the control server takes it out and tells the others, as on its connection's Will.
+            String conferenceID = str(c.conference, "conferenceID");
+            publish("rm/control/" + conferenceID + "/" + epId, ("{\"conferenceLeave\":{\"conferenceID\":\"" + conferenceID
+                    + "\",\"endpointID\":\"" + epId + "\"}}").getBytes(StandardCharsets.UTF_8));
         }
         if (c.endpoints.isEmpty()) {
             c.conference.addProperty("status", "ended");
@@ -932,8 +938,12 @@ public class WebServer {
         JsonObject o = new JsonObject();
         o.add("channelStatusChanged", channelOf(c));
         o.addProperty("maxConferenceCount", MAX_CONFERENCE_COUNT);
-        byte[] payload = o.toString().getBytes(StandardCharsets.UTF_8);
-        String topic = "rm/lobby/" + c.ownerCustomerID, broker = "ws://" + controlHost + ":" + controlPort;
+        publish("rm/lobby/" + c.ownerCustomerID, o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Publishes on the broker, through the web server's own client there, one message at a time. */
+    private void publish(String topic, byte[] payload) {
+        String broker = "ws://" + controlHost + ":" + controlPort;
         lobby.execute(() -> {
             try {
                 if (lobbyClient == null || !lobbyClient.isConnected()) {

@@ -240,4 +240,29 @@ class MeetingAdminFromStartTest {
                 activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
         }
     }
+
+    @Test
+    fun theOtherParticipantLeavesByHisAppsLeave_herTilesTheListAndTheCountShowHerAlone() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = user.meetingManager(activity, meeting)
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        val grid = meeting.requireView().findViewById<ViewGroup>(R.id.conference_pip_grid)!!
+        val tileNames = { (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.isShown }.flatMap { user.texts(it) }.filter(String::isNotBlank) }
+        val self = ann.getSelfDisplayName()
+        user.waitUntil("Bob's tile and hers", activity) { tileNames().containsAll(listOf("Bob", self)) && ann.getCount() == 2 }
+
+        // Bob's app leaves as the app does it: the web server's leave, then its connection closed cleanly (no Will).
+        bob.leaveConference()
+        bob.release()
+        // Within a few seconds she is alone: no tiles (a lone participant's layout has no others' strip) and a count of 1.
+        val left = SystemClock.uptimeMillis()
+        user.waitUntil("her meeting without Bob", activity) { ann.getCount() == 1 && tileNames().isEmpty() }
+        assertTrue(SystemClock.uptimeMillis() - left < 5_000)
+        // Her participants list names her alone.
+        user.tapMenuRow(activity, meeting, MenuItemType.PARTICIPANTS_LIST)
+        val list = { user.all(activity.supportFragmentManager).firstOrNull { it is ParticipantsListFragment }?.view?.findViewById<RecyclerView>(R.id.participants_list) }
+        user.waitUntil("her alone in the participants list", activity) {
+            list()?.let { rows -> rows.adapter?.itemCount == 1 && rows.childCount == 1 && self in user.texts(rows.getChildAt(0)) } ?: false
+        }
+    }
 }
