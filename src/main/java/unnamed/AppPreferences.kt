@@ -71,6 +71,11 @@ class AppPreferences(private val localDataRepository: PreferenceStore) : Prefere
         localDataRepository.putBoolean(migrationFinishedKey, isFinished)
     }
 
+    /** The update's notice over the meeting (ConferenceUpdateInfoFragment) is to show. */
+    override fun isUpdateInfoVisible(): Boolean {
+        return localDataRepository.getBoolean(updateInfoVisibleKey, false)
+    }
+
     override fun isSettingNetwork(): Boolean {
         return localDataRepository.getBoolean(settingNetworkKey, false)
     }

@@ -8,6 +8,7 @@ interface Preferences {
     fun setShownUpdatePopupVersion(version: String)
     fun isMigrationFinished(): Boolean
     fun setMigrationFinished(isFinished: Boolean)
+    fun isUpdateInfoVisible(): Boolean
     fun isSettingNetwork(): Boolean
     fun setSettingNetwork(isSetting: Boolean)
     fun getConferenceServerDomain(): String

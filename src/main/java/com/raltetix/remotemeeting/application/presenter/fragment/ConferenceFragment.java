@@ -5128,7 +5128,7 @@ IntentProvider mediaProjectionManager;
     }
 
     public void showPendingDialog() {
-        if( conferenceController.isVideoEnabled()) {
+        if( menuViewModel.getSettingRepository().isUpdateInfoVisible()) {
             runWithFragmentManager(manager -> showUpdateInfo( manager ));
         }
     }
