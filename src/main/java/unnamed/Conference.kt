@@ -1084,6 +1084,13 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             114 -> (value as? CameraStatusChangedData)?.let { if (it.cameraEnabled.toBoolean()) startCapture() else stopCamera() }
             116 -> (value as? CameraGroupChangedData)?.let { if (it.cameraEnabled.toBoolean()) startCapture() else stopCamera() }
         }
+        // Once the list has it, the screens hear an endpoint's join (103; this one's own entry too) or leave (104), with its id.
+        if (type == 53) (value as? PipIndexChanged)?.pipIndexChanged?.let { change ->
+            when (change.endpointAction) {
+                ServerConfig.JoinedStatus -> onEvent(103, change.endpoint?.endpointID)
+                ServerConfig.LeavedStatus -> onEvent(104, change.endpoint?.endpointID)
+            }
+        }
     }
 
     /**

@@ -1,18 +1,23 @@
 package com.raltetix.remotemeeting.application
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.UserReaction
+import com.raltetix.remotemeeting.application.presenter.fragment.ConferenceFragment
 import com.raltetix.remotemeeting.application.ui.emoji.EmojiPopUpFragment
 import com.raltetix.remotemeeting.application.ui.menu.ConferenceMenu
 import com.raltetix.remotemeeting.application.ui.menu.conferenceQuickMenu.ConferenceQuickMenuFragment
+import com.raltetix.remotemeeting.application.ui.popup.ConferenceTimeOutDialogFragment
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineChatFragment
 import com.raltetix.remotemeeting.application.ui.timeline.TimelineFragment
 import com.raltetix.remotemeeting.application.ui.voiceadmin.ParticipantsListFragment
+import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -36,6 +43,7 @@ import unnamed.FragmentEmojiPopUpBinding
 import unnamed.MessageContent
 import unnamed.MessageScope
 import unnamed.RecordingState
+import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 import unnamed.TimelineViewModel
@@ -43,7 +51,8 @@ import unnamed.TimelineViewModel
 /**
  * What passes between the endpoints of a meeting that a member brought up from Home: the chat, the
  * reactions, the recording and the host's control of the participants, each driven on the meeting
- * screen's own controls, with a second participant that joins through the program's ConferenceManager.
+ * screen's own controls, with a second participant that joins through the program's ConferenceManager;
+ * and the inactivity popup that the meeting shows while the user is alone in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingTalkFromStartTest {
@@ -236,5 +245,53 @@ class MeetingTalkFromStartTest {
 
         user.tap(bobsRow()!!.findViewById<View>(R.id.item_mic)!!)
         user.waitUntil("Bob's microphone turned off", activity) { !bob.isMicEnabled() }
+    }
+
+    /** The meeting's time limit (the conference info's minutes, else 10 minutes). */
+    private fun limit(meeting: Fragment) = Duration.ofMillis(
+        ConferenceFragment::class.java.getDeclaredMethod("getConferenceTimeoutMillis").apply { isAccessible = true }.invoke(meeting) as Long)
+
+    private fun timeoutPopup(meeting: Fragment) =
+        user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceTimeOutDialogFragment && it.isResumed }?.view
+
+    @Test
+    fun alone_theInactivityPopupCountsDownAfterTheLimit_itsStayKeepsTheMeetingTillTheNextLimit_andItsEndClosesIt() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = user.meetingManager(activity, meeting)
+        user.waitUntil("Ann alone in her meeting", activity) { ann.getCount() == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(limit(meeting))
+        val count = { timeoutPopup(meeting)?.findViewById<TextView>(R.id.timeoutCountText)?.text?.toString()?.toIntOrNull() }
+        user.waitUntil("the popup counting down", activity) { (count() ?: 30) < 30 }
+        user.tap(timeoutPopup(meeting)!!.findViewById<View>(R.id.confirmButton)!!)
+        user.waitUntil("the popup gone", activity) { timeoutPopup(meeting) == null }
+        assertTrue(meeting.isResumed && ann.getCount() == 1)
+        // After the next limit it comes again; its end closes the meeting to Home.
+        shadowOf(Looper.getMainLooper()).idleFor(limit(meeting))
+        user.waitUntil("the popup again", activity) { timeoutPopup(meeting) != null }
+        user.tap(timeoutPopup(meeting)!!.findViewById<View>(R.id.endButton)!!)
+        user.waitUntil("Home again", activity) {
+            activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag) == null &&
+                activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag)?.isResumed == true
+        }
+    }
+
+    @Test
+    fun withBobIn_noInactivityPopupAfterTheLimit_andAfterHisLeaveItComes() {
+        val (activity, meeting) = user.meetingFromHome()
+        val ann = user.meetingManager(activity, meeting)
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        user.waitUntil("Bob in Ann's meeting", activity) { ann.getCount() == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(limit(meeting).plusSeconds(5))
+        assertTrue(timeoutPopup(meeting) == null)
+        // Bob's connection drops: the broker publishes his Will, the control server's leave.
+        MqttClient(servers.broker.tcpUri(), "bob-will", MemoryPersistence()).run {
+            connect()
+            publish("rm/control/${ann.getConferenceId()}/${bob.getEndpointId()}",
+                "{\"conferenceLeave\":{\"conferenceID\" :\"${ann.getConferenceId()}\",\"endpointID\":\"${bob.getEndpointId()}\"}}".toByteArray(), 2, false)
+            disconnect(); close()
+        }
+        user.waitUntil("Ann alone again", activity) { ann.getCount() == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(limit(meeting))
+        user.waitUntil("the popup", activity) { timeoutPopup(meeting) != null }
     }
 }

@@ -5303,10 +5303,10 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> stopTimerOnEnd());
                 break;
             case 103:
-                runOnMain(() -> onParticipantJoined());
+                runOnMain(() -> onPresenterChanged(obj));
                 break;
             case 104:
-                runOnMain(() -> onParticipantLeft());
+                runOnMain(() -> onSpeakerStateChanged(obj));
                 break;
             case 105:
                 runOnMain(() -> onParticipantListChanged());
@@ -6743,14 +6743,6 @@ IntentProvider mediaProjectionManager;
 
     private void onLayoutChanged(Object mode) {
         onLayoutChanged((ConferenceLayoutMode) mode, null, true);
-    }
-
-    private void onParticipantJoined() {
-        updateParticipantBadge();
-    }
-
-    private void onParticipantLeft() {
-        updateParticipantBadge();
     }
 
     private void onParticipantListChanged() {
