@@ -108,6 +108,32 @@ class MeetingTalkFromStartTest {
     }
 
     @Test
+    fun theTimelinesLogTab_listsAParticipantsJoinAndLeave() {
+        val (activity, meeting) = user.meetingFromHome()
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
+        user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
+        val page = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineFragment }?.view }
+        user.waitUntil("the timeline", activity) { page() != null }
+        user.tap(page()!!.findViewById<View>(R.id.title_touch_space)!!)
+        val tabs = page()!!.findViewById<RecyclerView>(R.id.tab_menu)!!
+        user.waitUntil("the Log row", activity) { tabs.childCount == 2 }
+        user.tap(tabs.getChildAt(1))
+        val log = { page()!!.findViewById<RecyclerView>(R.id.logRecyclerView)?.takeIf { it.isShown }?.let { user.texts(it) }.orEmpty() }
+        user.waitUntil("Bob's join in the log", activity) { "Bob joined." in log() }
+        // Bob leaves as the app leaves; that leave does not reach the control server yet (issue 39, item 1),
+        // so the control server's own leave message for him (the broker's Will) stands in.
+        val (conference, endpoint) = user.meetingManager(activity, meeting).getConferenceId() to bob.getEndpointId()
+        bob.leaveConference()
+        bob.release()
+        MqttClient(servers.broker.tcpUri(), "bobs-will", MemoryPersistence()).run {
+            connect()
+            publish("rm/control/$conference/$endpoint", "{\"conferenceLeave\":{\"conferenceID\":\"$conference\",\"endpointID\":\"$endpoint\"}}".toByteArray(), 2, false)
+            disconnect(); close()
+        }
+        user.waitUntil("Bob's leave in the log", activity) { "Bob left." in log() && "Bob joined." in log() }
+    }
+
+    @Test
     fun aReactionPickedOnTheMeetingScreenReachesTheOtherEndpoint_andItsReactionPlaysOnATile() {
         val (activity, meeting) = user.meetingFromHome()
         val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
