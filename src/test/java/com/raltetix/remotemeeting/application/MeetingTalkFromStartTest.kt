@@ -120,16 +120,9 @@ class MeetingTalkFromStartTest {
         user.tap(tabs.getChildAt(1))
         val log = { page()!!.findViewById<RecyclerView>(R.id.logRecyclerView)?.takeIf { it.isShown }?.let { user.texts(it) }.orEmpty() }
         user.waitUntil("Bob's join in the log", activity) { "Bob joined." in log() }
-        // Bob leaves as the app leaves; that leave does not reach the control server yet (issue 39, item 1),
-        // so the control server's own leave message for him (the broker's Will) stands in.
-        val (conference, endpoint) = user.meetingManager(activity, meeting).getConferenceId() to bob.getEndpointId()
+        // Bob leaves as the app leaves.
         bob.leaveConference()
         bob.release()
-        MqttClient(servers.broker.tcpUri(), "bobs-will", MemoryPersistence()).run {
-            connect()
-            publish("rm/control/$conference/$endpoint", "{\"conferenceLeave\":{\"conferenceID\":\"$conference\",\"endpointID\":\"$endpoint\"}}".toByteArray(), 2, false)
-            disconnect(); close()
-        }
         user.waitUntil("Bob's leave in the log", activity) { "Bob left." in log() && "Bob joined." in log() }
     }
 
@@ -309,7 +302,7 @@ class MeetingTalkFromStartTest {
         user.waitUntil("Bob in Ann's meeting", activity) { ann.getCount() == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(limit(meeting).plusSeconds(5))
         assertTrue(timeoutPopup(meeting) == null)
-        // Bob's connection drops: the broker publishes his Will, the control server's leave.
+        // Bob's connection drops without a leave: the broker publishes his Will, the control server's leave.
         MqttClient(servers.broker.tcpUri(), "bob-will", MemoryPersistence()).run {
             connect()
             publish("rm/control/${ann.getConferenceId()}/${bob.getEndpointId()}",
