@@ -25,8 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -86,9 +85,9 @@ class MeetingTalkFromStartTest {
     }
 
     @Test
-    fun theTimelinesLogTab_listsTheRecordingsStart() {
+    fun theTimelinesLogTab_listsTheRecordingsStart_andAParticipantsJoinAndLeave() {
         val (activity, meeting) = user.meetingFromHome()
-        user.otherEndpoint(activity, meeting, "Bob", media = true)
+        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
         user.waitUntil("Bob in Ann's meeting", activity) { user.meetingManager(activity, meeting).getLayoutProvider()!!.canRecord() }
         // The recording starts (its prompt answered yes), which the meeting's log keeps.
         user.tapMenuRow(activity, meeting, MenuItemType.RECORDING)
@@ -97,29 +96,15 @@ class MeetingTalkFromStartTest {
         user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
         val page = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineFragment }?.view }
         user.waitUntil("the timeline", activity) { page() != null }
-        // The title opens the tab menu; its Log row shows the log, which lists the recording's start.
-        user.tap(page()!!.findViewById<View>(R.id.title_touch_space)!!)
-        val tabs = page()!!.findViewById<RecyclerView>(R.id.tab_menu)!!
-        user.waitUntil("the Log row", activity) { tabs.childCount == 2 }
-        user.tap(tabs.getChildAt(1))
-        user.waitUntil("the recording's start in the log", activity) {
-            page()!!.findViewById<RecyclerView>(R.id.logRecyclerView)?.let { it.isShown && it.childCount > 0 && user.texts(it).any { t -> t.isNotEmpty() } } == true
-        }
-    }
-
-    @Test
-    fun theTimelinesLogTab_listsAParticipantsJoinAndLeave() {
-        val (activity, meeting) = user.meetingFromHome()
-        val bob = user.otherEndpoint(activity, meeting, "Bob", media = true).first
-        user.tapMenuRow(activity, meeting, MenuItemType.TIMELINE)
-        val page = { user.all(meeting.childFragmentManager).firstOrNull { it is TimelineFragment }?.view }
-        user.waitUntil("the timeline", activity) { page() != null }
+        // The title opens the tab menu; its Log row shows the log, which lists Bob's join and the recording's start.
         user.tap(page()!!.findViewById<View>(R.id.title_touch_space)!!)
         val tabs = page()!!.findViewById<RecyclerView>(R.id.tab_menu)!!
         user.waitUntil("the Log row", activity) { tabs.childCount == 2 }
         user.tap(tabs.getChildAt(1))
         val log = { page()!!.findViewById<RecyclerView>(R.id.logRecyclerView)?.takeIf { it.isShown }?.let { user.texts(it) }.orEmpty() }
-        user.waitUntil("Bob's join in the log", activity) { "Bob joined." in log() }
+        user.waitUntil("Bob's join and the recording's start in the log", activity) {
+            "Bob joined." in log() && log().any { it.endsWith("started recording.") }
+        }
         // Bob leaves as the app leaves.
         bob.leaveConference()
         bob.release()
@@ -302,13 +287,9 @@ class MeetingTalkFromStartTest {
         user.waitUntil("Bob in Ann's meeting", activity) { ann.getCount() == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(limit(meeting).plusSeconds(5))
         assertTrue(timeoutPopup(meeting) == null)
-        // Bob's connection drops without a leave: the broker publishes his Will, the control server's leave.
-        MqttClient(servers.broker.tcpUri(), "bob-will", MemoryPersistence()).run {
-            connect()
-            publish("rm/control/${ann.getConferenceId()}/${bob.getEndpointId()}",
-                "{\"conferenceLeave\":{\"conferenceID\" :\"${ann.getConferenceId()}\",\"endpointID\":\"${bob.getEndpointId()}\"}}".toByteArray(), 2, false)
-            disconnect(); close()
-        }
+        // Bob's connection drops without a leave (no DISCONNECT): the broker publishes his Will, the control server's leave.
+        val field = { o: Any, name: String -> o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)!! }
+        (field(field(field(bob.getConference()!!, "controlService"), "signalingClient"), "client") as MqttAsyncClient).disconnectForcibly(0, 0, false)
         user.waitUntil("Ann alone again", activity) { ann.getCount() == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(limit(meeting))
         user.waitUntil("the popup", activity) { timeoutPopup(meeting) != null }
