@@ -28,9 +28,9 @@ public class ColaboxGlideModule implements AppGlideModuleBridge {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        // The memory size passed here is in kilobytes: a 512 MiB heap gives 524288 / 8 = 65536.
+        // The memory size passed here is in bytes: a 512 MiB heap gives 524288 / 8 * 1024 = 67108864.
         // The disk size is in bytes: 1024 * 1024 * 200 = 209715200.
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cache", diskCacheSize)).setMemoryCache(new LruResourceCache(cacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cache", diskCacheSize)).setMemoryCache(new LruResourceCache(cacheSize * 1024L));
     }
 
     @Override
