@@ -33,7 +33,7 @@ public interface IGSon {
 
 		transient public boolean hasJSonData = false;
 
-		Gson gson;
+		transient Gson gson;
 
 		@Override
         public void clear() {
