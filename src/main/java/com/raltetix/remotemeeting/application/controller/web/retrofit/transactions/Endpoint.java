@@ -160,7 +160,7 @@ public class Endpoint {
     }
 
     public boolean isProfileImageCircle() {
-        return !profileImageSquare;
+        return !Boolean.TRUE.equals(profileImageSquare);
     }
 
     public void setBackground(String background) {
