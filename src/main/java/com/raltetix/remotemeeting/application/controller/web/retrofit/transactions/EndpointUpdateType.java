@@ -8,7 +8,9 @@ public enum EndpointUpdateType {
      * "CAMERA" gives CAMERA, but "camera" gives null.
      */
     public static EndpointUpdateType getTypeFromString(String updateType) {
-        if (updateType.equals(DISPLAY_NAME.name())) {
+        if (updateType == null) {
+            return null;
+        } else if (updateType.equals(DISPLAY_NAME.name())) {
             return EndpointUpdateType.DISPLAY_NAME;
         } else if (updateType.equals(RECORDING_AGREEMENT.name())) {
             return EndpointUpdateType.RECORDING_AGREEMENT;
