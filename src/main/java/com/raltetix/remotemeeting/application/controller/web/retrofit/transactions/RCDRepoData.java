@@ -66,7 +66,7 @@ public class RCDRepoData {
     }
 
     public boolean isRequiredPassword() {
-        return isRequiredPassword;
+        return Boolean.TRUE.equals(isRequiredPassword);
     }
 
     public void setCaptureURLs(List<CaptureURL> captureURLs) {
