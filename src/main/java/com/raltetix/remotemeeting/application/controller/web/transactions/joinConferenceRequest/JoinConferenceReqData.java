@@ -1,5 +1,8 @@
 package com.raltetix.remotemeeting.application.controller.web.transactions.joinConferenceRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class JoinConferenceReqData {
 	private String userType;
 	private String controlProtocol;
@@ -30,7 +33,11 @@ public class JoinConferenceReqData {
 		tempBuffer.append("language=").append(language);
 		if(displayName != null && !displayName.isEmpty()){
 			tempBuffer.append("&");
-			tempBuffer.append("displayName=").append(displayName);
+			try {
+				tempBuffer.append("displayName=").append(URLEncoder.encode(displayName, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		return tempBuffer.toString();
 	}
