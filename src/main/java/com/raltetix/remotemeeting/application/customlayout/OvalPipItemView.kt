@@ -115,6 +115,7 @@ class OvalPipItemView @JvmOverloads constructor(
     }
 
     override fun setProfileImage(url: String?, isVisible: Boolean, isGuest: Boolean) {
+        Glide.with(context).clear(binding.conferencePipProfileCircle)
         // Guests always get the guest drawable and no remote image is loaded, whatever the url.
         if (isGuest) {
             showProfileCircle()
@@ -258,6 +259,7 @@ class OvalPipItemView @JvmOverloads constructor(
         if (binding.pipEmojiView.isVisible()) {
             binding.pipEmojiView.setVisible(false)
             binding.pipEmojiView.clearAnimation()
+            emojiJob?.cancel()
             emojiJob = null
         }
     }
@@ -381,8 +383,8 @@ class OvalPipItemView @JvmOverloads constructor(
             setMe(cellData.online)
             setProfileImageURL(cellData)
 
-            setNoVideo(cellData.audioState, cellData.mutedAudio)
-            setMuteStatus(cellData.videoState)
+            setNoVideo(cellData.videoState, cellData.mutedAudio)
+            setMuteStatus(cellData.audioState)
 
             // Every status is reset on each bind so a reused cell never carries over whisper,
             // share or blink state from the previous attendee.
