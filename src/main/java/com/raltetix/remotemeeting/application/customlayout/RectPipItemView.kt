@@ -146,13 +146,14 @@ class RectPipItemView @JvmOverloads constructor(
     }
 
     /**
-     * This only acts while the emoji view is visible. It drops the job reference without
-     * cancelling it, so a job still in its delay hides the view when it ends.
+     * This only acts while the emoji view is visible. It cancels the job and drops its
+     * reference, so a job still in its delay no longer hides the view when it ends.
      */
     private fun stopEmoji() {
         if(FileUtils.isVisible(binding.pipEmojiView)) {
             FileUtils.setViewVisible(binding.pipEmojiView, false)
             binding.pipEmojiView.clearAnimation()
+            emojiJob?.cancel()
             emojiJob = null
         }
     }
@@ -200,6 +201,7 @@ class RectPipItemView @JvmOverloads constructor(
      * Callers pass isGuest as isProfileImage. True shows the guest drawable and ignores the URL.
      */
     override fun setProfileImage(url: String?, isVisible: Boolean, isProfileImage:Boolean) {
+        Glide.with(context).clear(binding.conferencePipProfileCircle)
         if (isProfileImage){
             showProfileCircle()
             binding.conferencePipProfileCircle.setImageResource(R.drawable.profile_guest)
@@ -412,8 +414,8 @@ class RectPipItemView @JvmOverloads constructor(
             setName(attendee.displayName)
             setMe(attendee.online)
             setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
-            setNoVideo(attendee.audioState, attendee.mutedAudio)
-            setMuteStatus(attendee.videoState)
+            setNoVideo(attendee.videoState, attendee.mutedAudio)
+            setMuteStatus(attendee.audioState)
 
             // Name, profile and status are set first. The overlays are then cleared, and
             // setWhisper(false) also stops a visible emoji.
