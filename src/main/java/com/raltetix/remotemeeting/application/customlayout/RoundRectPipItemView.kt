@@ -58,6 +58,7 @@ class RoundRectPipItemView @JvmOverloads constructor(
         if (binding.pipEmojiView.isVisible()) {
             binding.pipEmojiView.setViewVisible(false)
             binding.pipEmojiView.clearAnimation()
+            emojiJob?.cancel()
             emojiJob = null // 상태 초기화
         }
     }
@@ -108,6 +109,7 @@ class RoundRectPipItemView @JvmOverloads constructor(
     }
 
     override fun setProfileImage(profile: String?, isPreLoaded: Boolean, isGuest: Boolean) {
+        Glide.with(context).clear(binding.conferencePipProfileCircle)
         // A guest always gets the guest image, and no URL is loaded.
         if (isGuest) {
             showProfileCircle()
