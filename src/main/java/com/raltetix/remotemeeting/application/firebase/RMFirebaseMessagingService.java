@@ -94,9 +94,10 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
         intent.setClass(this, MainActivity.class);
         NotificationManager notificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Request code is always 0. With FLAG_UPDATE_CURRENT, pending intents that match this one
-        // share one entry, whose extras are those of the latest notification.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The request code is the notification ID, so each notification keeps its own pending
+        // intent with its own extras.
+        int notificationId = randomNotificationId();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder;
@@ -125,7 +126,7 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setPriority(1);
 
-        notificationManager.notify(randomNotificationId(), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private boolean isAppInForeground(){
