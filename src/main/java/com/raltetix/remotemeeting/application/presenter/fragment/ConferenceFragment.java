@@ -4440,12 +4440,12 @@ IntentProvider mediaProjectionManager;
 				// retries, rejoining by access code if one was sent and by channel otherwise, and
 				// re-arms 2050 for 15,000 ms. Positive finishes.
 				if (errorCode == 40230) {
-					timerHandler.removeMessages(2050);
+					uiHandler.removeMessages(2050);
 					MessagePopupDialogFragment popupFragment = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TwoButtonPopup, getString(R.string.server_sync_error_message));
 					popupFragment.setListener(new MessagePopupDialogFragment.PopupListener() {
 						@Override
 						public void onNegative() {
-							timerHandler.sendEmptyMessageDelayed(2050, 15000L);
+							uiHandler.sendEmptyMessageDelayed(2050, 15000L);
 							if (isAccessCodeSent) {
 								conferenceController.joinByCode(accessCode);
 							} else {
@@ -4480,7 +4480,7 @@ IntentProvider mediaProjectionManager;
 				// The same 40230 popup, but here negative leaves the conference instead of
 				// rejoining.
 				if (errorCode == 40230) {
-					timerHandler.removeMessages(2050);
+					uiHandler.removeMessages(2050);
 					MessagePopupDialogFragment popupFragment = MessagePopupDialogFragment.newInstance(MessagePopupDialogFragment.PopupType.TwoButtonPopup, getString(R.string.server_sync_error_message));
 					popupFragment.setListener(new MessagePopupDialogFragment.PopupListener() {
 						@Override
@@ -5182,7 +5182,7 @@ IntentProvider mediaProjectionManager;
 
         // The mute indicator is updated only when getCount() is exactly 1.
         if(conferenceController.getCount() == 1)
-            audioMuteHelper.setMicStatus(!micOn);
+            audioMuteHelper.setMicStatus(micOn);
 
         pipManager.updateDeviceState(MediaDeviceType.Mic, DeviceStatus.fromEnabled(enabled));
         if(fromUser) {
@@ -5569,7 +5569,7 @@ IntentProvider mediaProjectionManager;
                 reconnecting = true;
                 reconnectCompleted = false;
                 uiHandler.sendEmptyMessageDelayed(2050, 15000L);
-                conferenceViewModel.setRecording(true);
+                mediaController.setRecording(true);
                 break;
             case 431:
                 runOnMain(() -> onReconnected());
