@@ -76,6 +76,7 @@ class ConferenceIntroFragment : Hilt_ConferenceIntroFragment() {
             val view = inflateBinding(inflater, parent)
             parent.removeAllViews()
             parent.addView(view)
+            clearViews()
         }
     }
 
