@@ -436,7 +436,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         // This is the reverse of startConference. The conference flag is cleared before the
         // receiver is registered again, so later onResume/onPause calls manage it as usual.
         mainViewModel.setConferenceRunning(false)
-        registerPushReceiver()
+        if (isResumed) registerPushReceiver()
         appNavigator.addScreen(Screen.HOME)
         logInfo(requestKey + " called, bundleExist: " + !bundle.isEmpty)
         val result = bundle.getParcelable<Parcelable>("ConferenceFinishResult") as ConferenceFinishResult?
@@ -946,7 +946,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
             }
         }
 
-        passwordDialog?.show(baseFragmentManager, passwordDialog!!.tag)
+        passwordDialog?.show(baseFragmentManager, EditTextPopupDialogFragment.fragmentTag)
     }
 
     /**
@@ -1400,17 +1400,6 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // On recreation from saved state, the restored child fragments are left as they are, and
-        // none of the setup below runs.
-        if (savedInstanceState != null) {
-            return
-        }
-
-        // The observer is registered before checkInviteEvent. An invite event put into the shared
-        // view model below is then delivered to onExternalEvent.
-        mainViewModel.externalEventLiveData
-            .observe(viewLifecycleOwner) { event -> onExternalEvent(event) }
-
         orientationEvents = EventBus.getDefault()
         eventAdapter = EventPopupHandler(
             requireContext(),
@@ -1423,6 +1412,17 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
 
                 override fun onDismiss() {}
             })
+
+        // On recreation from saved state, the restored child fragments are left as they are, and
+        // none of the setup below runs.
+        if (savedInstanceState != null) {
+            return
+        }
+
+        // The observer is registered before checkInviteEvent. An invite event put into the shared
+        // view model below is then delivered to onExternalEvent.
+        mainViewModel.externalEventLiveData
+            .observe(viewLifecycleOwner) { event -> onExternalEvent(event) }
 
         showHomeFragment(HomeFragmentType.HOME_TYPE_CHANNEL)
         checkInviteEvent()
