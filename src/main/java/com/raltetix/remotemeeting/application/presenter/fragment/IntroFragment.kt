@@ -313,10 +313,14 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Cancelled here, so the waiting coroutine ends with the view.
+        cancelPendingPermission()
+    }
+
+    override fun onDestroy() {
         permissionLauncher.unregister()
         settingsLauncher.unregister()
-        // Cancelled after unregistering, so the waiting coroutine ends with the view.
-        cancelPendingPermission()
+        super.onDestroy()
     }
 
     /**
