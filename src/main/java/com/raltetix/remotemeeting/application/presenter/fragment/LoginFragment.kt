@@ -117,13 +117,8 @@ class LoginFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A restored view returns here, before any of the setup below runs. That means no back
-        // callback, result listener or LiveData observers are registered, and neither arguments
-        // nor external events are processed again.
-        if (savedInstanceState != null) {
-            // 로그인 화면 복원 시 fragment 재생성하지 않음
-            return
-        }
+        // A restored view still registers the back callback, result listener and LiveData
+        // observers, but arguments and the initial external event are not processed again.
 
         // Bound to viewLifecycleOwner, so the callback is removed when this view is destroyed and
         // is not registered twice when the view is created again.
@@ -132,7 +127,16 @@ class LoginFragment(
             backPressedCallback
         )
 
-        initExternalEventHandling()
+        if (savedInstanceState == null) {
+            initExternalEventHandling()
+        } else {
+            // 로그인 화면 복원 시 fragment 재생성하지 않음
+            viewModel.setNavigator(this)
+            lifecycle.addObserver(viewModel)
+            // A restored push prompt gets its listener back; its answer starts the observing.
+            val pushJoinDialog = childFragmentManager.findFragmentByTag(PushJoinDialogFragment.factoryTag) as PushJoinDialogFragment?
+            if (pushJoinDialog != null) pushJoinDialog.listener = pushJoinListener() else observeExternalEvents()
+        }
 
         // Fragment results under ConferenceRequestKey on the parent manager are delivered only
         // while this view is at least STARTED. Results set earlier wait until then.
@@ -1061,18 +1065,21 @@ class LoginFragment(
      */
     private fun showPushJoinDialog(externalEvent: ExternalEvent) {
         PushJoinDialogFragment.newInstance(externalEvent).apply {
-            listener = object : PushJoinDialogFragment.PushJoinListener {
-                override fun onJoin(externalEventManager: ExternalEvent) {
-                    this@LoginFragment.viewModel.applyExternalEvent(externalEventManager)
-                    this@LoginFragment.mainViewModel.consumeExternalEvent()
-                }
-
-                override fun onCancel() {
-                    this@LoginFragment.mainViewModel.consumeExternalEvent()
-                    onFinishActivity()
-                }
-            }
+            listener = pushJoinListener()
         }.show(this@LoginFragment.childFragmentManager, PushJoinDialogFragment.factoryTag)
+    }
+
+    private fun pushJoinListener() = object : PushJoinDialogFragment.PushJoinListener {
+        override fun onJoin(externalEventManager: ExternalEvent) {
+            this@LoginFragment.viewModel.applyExternalEvent(externalEventManager)
+            this@LoginFragment.mainViewModel.consumeExternalEvent()
+            this@LoginFragment.observeExternalEvents()
+        }
+
+        override fun onCancel() {
+            this@LoginFragment.mainViewModel.consumeExternalEvent()
+            onFinishActivity()
+        }
     }
 
     /**
