@@ -23,7 +23,7 @@ import unnamed.FileUtils.hideSoftKeyboard
 import unnamed.setViewVisible
 
 @AndroidEntryPoint
-class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment() {
+class ChangePasswordFragment constructor() : Hilt_ChangePasswordFragment() {
 
     companion object {
         const val USER_ID_KEY = "EXTRA_USER_ID"
@@ -164,6 +164,8 @@ class ChangePasswordFragment private constructor() : Hilt_ChangePasswordFragment
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.unbind()
+        binding = null
         clearCachedViews()
     }
 
