@@ -128,7 +128,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
         // Returning true for Enter consumes the key so default handling doesn't also act on it.
         binding?.sendButton?.setOnKeyListener(View.OnKeyListener { _: View, keyCode: Int, event: KeyEvent ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                sendChatMessage()
+                if (event.action == KeyEvent.ACTION_DOWN) sendChatMessage()
                 return@OnKeyListener true
             }
             false

@@ -84,9 +84,11 @@ class LoginMainFragment : RMOrientAdaptableFragment() {
                 return@setOnEditorActionListener false
             }
             // A hardware Enter key triggers login the same way as the Done action.
-            loginMainAccessCodeInput.setOnKeyListener { _, keyCode, _ ->
+            loginMainAccessCodeInput.setOnKeyListener { _, keyCode, event ->
                 return@setOnKeyListener if(keyCode == KeyEvent.KEYCODE_ENTER) {
-                    this@LoginMainFragment.binding?.loginMainLogin?.performClick()
+                    if (event.action == KeyEvent.ACTION_DOWN) {
+                        this@LoginMainFragment.binding?.loginMainLogin?.performClick()
+                    }
                     true
                 } else {
                     false
