@@ -20,9 +20,9 @@ object ConferenceServiceLocator : LifecycleObserver {
         private set
 
     /**
-     * Each ON_START replaces any earlier instances with new ones.
+     * Each ON_CREATE creates new instances, which are kept until ON_DESTROY.
      */
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun createInstance() {
         conferenceService = ConferenceDataStore()
 
@@ -30,7 +30,7 @@ object ConferenceServiceLocator : LifecycleObserver {
     }
 
     /**
-     * After ON_DESTROY both properties are null until the next ON_START, so readers must handle
+     * After ON_DESTROY both properties are null until the next ON_CREATE, so readers must handle
      * null.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
