@@ -152,6 +152,7 @@ class ConferenceNotificationService : Hilt_ConferenceNotificationService() {
     }
 
     /** Starts a timer that sends a finish broadcast after 15 minutes. Safe to call multiple times (restarts). */
+    @Synchronized
     private fun startTimeoutTimer() {
         // Calling this again cancels the running timer, so only one timeout is ever pending.
         if (timeoutTimer != null) stopTimeoutTimer()
@@ -159,9 +160,12 @@ class ConferenceNotificationService : Hilt_ConferenceNotificationService() {
         timeoutTimer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
-                    // This runs on the Timer thread. It clears the timer before broadcasting the
-                    // finish action, the same action as the notification's exit button.
-                    stopTimeoutTimer()
+                    // This runs on the Timer thread. It clears the timer, if it is still the current
+                    // one, before broadcasting the finish action, the same action as the
+                    // notification's exit button.
+                    synchronized(this@ConferenceNotificationService) {
+                        if (timeoutTimer === this@apply) stopTimeoutTimer()
+                    }
                     val context = this@ConferenceNotificationService
                     val intent = IntentBuilder.ActivityIntentBuilder(context.applicationContext).build().toIntent().setAction("com.raltetix.remotemeeting.notification.finish")
                     context.sendBroadcast(intent)
@@ -171,6 +175,7 @@ class ConferenceNotificationService : Hilt_ConferenceNotificationService() {
         }
     }
 
+    @Synchronized
     private fun stopTimeoutTimer() {
         ViewTracer.logDebug("stopTimeoutTimer")
         timeoutTimer?.cancel()
