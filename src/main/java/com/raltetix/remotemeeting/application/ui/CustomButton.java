@@ -60,7 +60,7 @@ public class CustomButton extends RelativeLayout {
     private void applyAttributes() {
         label.getLayoutParams();
 
-        if (!noPadding) {
+        if (!noPadding && paddingPx != unsetValue) {
             label.setPadding(paddingPx, 0, paddingPx, 0);
         }
 
@@ -69,7 +69,7 @@ public class CustomButton extends RelativeLayout {
         if (text != null) {
             label.setText(text);
         }
-        if (textColor != unsetValue) label.setTextColor(textColor);
+        label.setTextColor(textColor);
 
     }
 
