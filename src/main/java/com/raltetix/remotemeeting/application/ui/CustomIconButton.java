@@ -70,7 +70,7 @@ public class CustomIconButton extends ConstraintLayout {
     }
 
     private void applyAttributes() {
-        if (!noPadding) {
+        if (!noPadding && paddingPx != unsetValue) {
             label.setPadding(paddingPx, 0, paddingPx, 0);
         }
 
@@ -81,7 +81,7 @@ public class CustomIconButton extends ConstraintLayout {
         if (text != null) {
             label.setText(text);
         }
-        if (textColor != unsetValue) label.setTextColor(textColor);
+        label.setTextColor(textColor);
         if (textSizePx != unsetValue) {
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         }
