@@ -64,6 +64,10 @@ public class PushActivity extends FragmentActivity {
 
         // Forward straight to the main screen unless this activity is the task root or a result is expected
         if (!isTaskRoot() && !enterPushForResult) {
+            if (externalEvent == null) {
+                finish();
+                return;
+            }
             launchMainActivity(externalEvent);
         } else {
 
@@ -73,7 +77,11 @@ public class PushActivity extends FragmentActivity {
                 return;
             }
 
-            PushJoinDialogFragment pushJoinDialogFragment = PushJoinDialogFragment.newInstance(externalEvent);
+            PushJoinDialogFragment pushJoinDialogFragment = (PushJoinDialogFragment) getSupportFragmentManager().findFragmentByTag(PushJoinDialogFragment.getFactoryTag());
+            boolean restoredDialog = pushJoinDialogFragment != null;
+            if (!restoredDialog) {
+                pushJoinDialogFragment = PushJoinDialogFragment.newInstance(externalEvent);
+            }
             pushJoinDialogFragment.setListener(new PushJoinDialogFragment.PushJoinListener() {
                 @Override
                 public void onJoin(@NonNull ExternalEvent externalEvent) {
@@ -87,7 +95,9 @@ public class PushActivity extends FragmentActivity {
 
                 }
             });
-            pushJoinDialogFragment.show(getSupportFragmentManager(), PushJoinDialogFragment.getFactoryTag());
+            if (!restoredDialog) {
+                pushJoinDialogFragment.show(getSupportFragmentManager(), PushJoinDialogFragment.getFactoryTag());
+            }
         }
     }
 

@@ -74,4 +74,16 @@ class PushActivityTest {
             handedOn(activity).getParcelableExtra("EXTERNAL_EVENT_DATA"))!!.accessCode)
         assertNull(activity.supportFragmentManager.findFragmentByTag(PushJoinDialogFragment.factoryTag))
     }
+
+    @Test
+    fun behindAnotherScreenWithoutAnEventItOnlyCloses() {
+        val controller = Robolectric.buildActivity(
+            PushActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PushActivity::class.java))
+        controller.get().setTheme(R.style.AppTheme)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val activity = controller.setup().get()
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.isFinishing)
+    }
 }
