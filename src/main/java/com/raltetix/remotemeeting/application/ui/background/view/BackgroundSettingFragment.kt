@@ -143,13 +143,14 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
     }
 
     /**
-     * Shared by header back, system back and the Idle event. It refreshes any open select popup,
-     * then removes this fragment from the parent manager.
+     * Shared by header back, system back and the Idle event. It cancels and dismisses any open
+     * select popup, then removes this fragment from the parent manager.
      */
     fun dismissSelectPopup() {
         val selectPopup = parentFragmentManager.findFragmentByTag(SelectPopupDialogFragment.logTag)
         if (selectPopup is SelectPopupDialogFragment) {
-            selectPopup.refreshItems()
+            selectPopup.callback.onCancel()
+            selectPopup.dismiss()
         }
         parentFragmentManager.beginTransaction().remove(this@BackgroundSettingFragment).commit()
     }
