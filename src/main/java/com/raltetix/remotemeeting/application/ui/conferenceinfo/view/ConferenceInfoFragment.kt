@@ -110,11 +110,6 @@ class ConferenceInfoFragment
                 savedInstanceState,
             )
 
-        if (savedInstanceState != null)
-        {
-            return
-        }
-
         // Remove this fragment on back press
         val callback =
             object
@@ -214,11 +209,6 @@ class ConferenceInfoFragment
                 view,
                 savedInstanceState,
             )
-
-        if (savedInstanceState != null)
-        {
-            return
-        }
 
         // Setup click listeners
         this
