@@ -10,6 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AxisSlideMarker
 import unnamed.ChatItem
@@ -129,6 +130,7 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
 
     private val ownerInfo = infoManager.owner
     private val timestampFlow get() = infoManager.timestampFlow
+    private var conferenceTimerJob: Job? = null
 
     init {
         // Started on creation and paired with dispose in onCleared.
@@ -225,9 +227,10 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun launchConferenceTimer() {
-        // Each resume starts another collector in viewModelScope, and pausing does not cancel it;
+        // Each resume replaces the previous collector in viewModelScope, and pausing does not cancel it;
         // it ends when the view model is cleared.
-        viewModelScope.launch {
+        conferenceTimerJob?.cancel()
+        conferenceTimerJob = viewModelScope.launch {
             // Refresh on every tick, then once more after the flow completes
             timestampFlow?.collect {
                 infoManager.archive()
