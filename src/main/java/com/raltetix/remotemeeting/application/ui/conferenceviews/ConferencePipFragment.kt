@@ -93,9 +93,8 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Renderers and listeners are set up only on a fresh creation. On recreation from saved
-        // state this whole block is skipped.
-        if (savedInstanceState != null) return
+        // Renderers and listeners are set up on every creation, including recreation from saved
+        // state.
 
         // The views get their renderers and listeners here, so they are inflated now (and shown by onCreateView).
         binding = PipFragmentBinding.inflate(layoutInflater)
@@ -142,7 +141,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.actionEvents.collect {
                 when (it) {
                     is ConferenceUiAction.ChangeLayoutMode -> updateLayoutMode(
@@ -169,56 +168,56 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.documentSharingFlow.collect {
                 updateDocumentSharing(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.screenSharingFlow.collect {
                 updateScreenSharing(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.adminPinnedFlow.collect {
                 setAdminPinned(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.fullScreenFlow.collect {
                 updateFullScreenPip(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.mirrorFlow.collect {
                 updateMirror(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.overlayVisibleFlow.collect {
                 updateOverlayVisible(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.supportPipMaskFlow.collect {
                 updateSupportPipMask(it)
             }
         }
 
         //퀵메뉴 상태가 true 이면 PIP 뷰를 숨긴다.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             quickMenuViewModel.stateFlow.collect {
                 // The quick menu state is inverted: an open quick menu hides the PIP views.
                 setLayoutVisible(!it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pipViewModel.loadingFlow.collect {
                 binding?.conferenceLoading?.root.setVisible(it)
             }
@@ -627,6 +626,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
 
     override fun setPipEnabled(isPipEnabled: Boolean) {
         pipEnabled = isPipEnabled
+        refreshVisibility()
     }
 
     private fun setLayoutVisible(isVisible: Boolean) {
@@ -637,6 +637,7 @@ class ConferencePipFragment : FragmentBase(), PipListener, NormalPipView.ClickCa
         } else {
             hidePipViews()
         }
+        refreshVisibility()
 
         val pipHeight = pipView?.pipHeight ?: 0
         // A zero height is not forwarded, so the last reported height is kept.
