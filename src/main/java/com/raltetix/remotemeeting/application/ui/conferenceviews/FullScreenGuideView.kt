@@ -11,6 +11,7 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.home.view.OrientationAdaptorView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.FileUtils
@@ -22,6 +23,8 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
      */
     @JvmField
     var viewCache: MutableMap<Int, View> = mutableMapOf()
+
+    private var imageChangeJob: Job? = null
 
     /**
      * Margins in dp, picked per orientation and converted to pixels in onOrientationChanged.
@@ -104,9 +107,10 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun startImageChangeAction() {
-        // Each call starts an independent sequence: the phone image becomes 02 at 2.5 s, 01 at 5 s
+        // Each call cancels any running sequence and starts a new one: the phone image becomes 02 at 2.5 s, 01 at 5 s
         // and 02 again at 7.5 s after showGuide.
-        CoroutineScope(Dispatchers.Main).launch {
+        imageChangeJob?.cancel()
+        imageChangeJob = CoroutineScope(Dispatchers.Main).launch {
             val initialDelay: Long = 2500
             delay(initialDelay)
             launch(Dispatchers.Main){
@@ -123,6 +127,12 @@ class FullScreenGuideView @JvmOverloads constructor(context: Context, attrs: Att
                 (findCachedView(R.id.phoneImage) as AppCompatImageView).setImageResource(R.drawable.ic_img_15_pipmode_phone_02)
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        imageChangeJob?.cancel()
+        imageChangeJob = null
+        super.onDetachedFromWindow()
     }
 
     fun clearCache() {
