@@ -76,6 +76,7 @@ class PipItemView @JvmOverloads constructor(
         if (binding.pipEmojiView.isVisible()) {
             binding.pipEmojiView.setViewVisible(false)
             binding.pipEmojiView.clearAnimation()
+            job?.cancel()
             job = null
         }
     }
@@ -145,6 +146,7 @@ class PipItemView @JvmOverloads constructor(
     }
 
     override fun setProfileImage(profileImage: String?, isVisible: Boolean, isGuest: Boolean) {
+        Glide.with(context).clear(binding.conferencePipProfileCircle)
         // Guests always get the fixed guest drawable; their URL is ignored.
         if (isGuest) {
             showProfileCircle()
@@ -251,8 +253,8 @@ class PipItemView @JvmOverloads constructor(
             setName(attendee.displayName)
             setMe(attendee.online)
             setProfileImage(attendee.imageUrl, attendee.visible, attendee.isGuest)
-            setNoVideo(attendee.audioState, attendee.mutedAudio)
-            setMuteStatus(attendee.videoState)
+            setNoVideo(attendee.videoState, false)
+            setMuteStatus(attendee.audioState)
 
             setEmptyView(false)
             setPinned(isPinned = false, isAllPinned = false)
@@ -280,7 +282,7 @@ class PipItemView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Only whether this value is above 1 matters downstream, in setViewPercent.
-        val aspectRatio = widthMeasureSpec.toFloat() / heightMeasureSpec
+        val aspectRatio = measuredWidth.toFloat() / measuredHeight
         setViewPercent(aspectRatio)
     }
 
@@ -414,6 +416,7 @@ class PipItemView @JvmOverloads constructor(
         val topValue = if (ratio > 1.0f) -1f else halfRatio
         val bottomValue = if (ratio > 1.0f) halfRatio else -1f
         val lp = binding.pipEmojiView.layoutParams as ConstraintLayout.LayoutParams
+        if (lp.matchConstraintPercentWidth == topValue && lp.matchConstraintPercentHeight == bottomValue) return
         lp.matchConstraintPercentWidth = topValue
         lp.matchConstraintPercentHeight = bottomValue
         binding.pipEmojiView.layoutParams = lp

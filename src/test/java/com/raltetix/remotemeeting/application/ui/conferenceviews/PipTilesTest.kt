@@ -30,7 +30,7 @@ class PipTilesTest {
     fun gridShowsEachParticipantInItsCellAndEmptiesTheRest() {
         val grid = PipItemsGridLayout(RuntimeEnvironment.getApplication())
         val self = Attendee("u1", "Kim", null, null).apply { online = true }
-        val muted = Attendee("u2", "Lee", null, null).apply { videoState = DeviceStatus.N }
+        val muted = Attendee("u2", "Lee", null, null).apply { audioState = DeviceStatus.N }
         val third = Attendee("u3", "Park", null, null)
 
         grid.updatePipItems(listOf(self, muted, third), GridSpanLayout(3), SizeF(600f, 400f))
