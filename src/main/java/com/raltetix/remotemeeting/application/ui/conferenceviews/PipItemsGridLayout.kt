@@ -65,8 +65,8 @@ class PipItemsGridLayout : FrameLayout {
         for (index in 0 until totalItemCount) {
             var pipView: PipItemView?
             try {
-                // Views are reused by position. Only new views get itemOnClickListener, so a
-                // reused view keeps the listener it was created with.
+                // Views are reused by position. updatePipItems applies itemOnClickListener to
+                // every child afterwards, reused views included.
                 pipView = viewArrayList[index]
             } catch (e: IndexOutOfBoundsException) {
                 pipView = PipItemView(context)
@@ -114,7 +114,7 @@ class PipItemsGridLayout : FrameLayout {
         isUseUC: Boolean = true
     ) {
         // The grid is rebuilt only when the row count, column count or size changes. Otherwise the
-        // existing children are just rebound.
+        // existing children are just rebound and given the current click listener.
         if (rowCount != gridSet.rowCount || columnCount != gridSet.columnCount || oldSize != parentSize) {
             resetGrid(
                 totalItemSize = gridSet.cellCount,
@@ -123,6 +123,11 @@ class PipItemsGridLayout : FrameLayout {
                 parentSize = parentSize,
                 itemOnClickListener = itemOnClickListener
             )
+        }
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            child.setOnClickListener(itemOnClickListener)
+            child.isClickable = itemOnClickListener != null
         }
         bindPipItems(
             pipList,
