@@ -247,6 +247,9 @@ class PipManagerOrigin(
             layoutDataLoader.loadLayoutData(layoutId).onSuccess {
                 data.customLayoutData = it
                 refreshLayout()
+            }.onFailure {
+                if (layoutDescription === data) layoutDescription = null
+                refreshLayout()
             }
             loadingFlow.value = false
         }
