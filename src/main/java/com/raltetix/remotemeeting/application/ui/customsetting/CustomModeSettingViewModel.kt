@@ -105,7 +105,7 @@ class CustomModeSettingViewModel @Inject constructor(
 
             // Seeds the selection from the manager after the list is shown, so onClickApply has a
             // mode even if the user never picks one.
-            selectedMode = customModeManager.modeId
+            selectedMode = selectedMode ?: customModeManager.modeId
         }
     }
 
