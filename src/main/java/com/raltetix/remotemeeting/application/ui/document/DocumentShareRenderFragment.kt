@@ -411,15 +411,10 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // On restore the binding from the earlier view is returned as it is, and no second
-        // collector is started, so the menu flow is collected once per inflated binding.
-        if(savedInstanceState != null) {
-            return binding.root
-        }
-
+        // The menu flow is collected on the view lifecycle, so it is collected once per inflated binding.
         binding = DataBindingUtil.inflate(inflater, R.layout.document_share_view_layout, container, false)
         binding.setFragment(this)
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Emits true only when the quick menu flow is false and the drawing menu flag is true.
             // A change in either flow re-evaluates the result.
             combine(quickMenuVisibilityFlow, documentViewModel.drawingMenuFlagFlow) { quickMenuInvisible, toggleMenuVisible ->
@@ -438,10 +433,6 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        if(savedInstanceState != null) {
-            return
-        }
 
         drawingMenuViewModel.conferenceMgr = conferenceManager
         drawingMenuViewModel.initObserver()
