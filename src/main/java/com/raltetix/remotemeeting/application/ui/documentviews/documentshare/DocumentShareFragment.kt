@@ -146,7 +146,7 @@ class DocumentShareFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.document_share_fragment_layout, container, false)
 
         binding?.viewModel = viewModel
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
 
         // Added after ON_CREATE has passed, but LifecycleRegistry replays events up to the current
         // state, so the view model's ON_CREATE handler still runs.
