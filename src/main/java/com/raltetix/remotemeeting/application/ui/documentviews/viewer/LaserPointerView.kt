@@ -35,6 +35,7 @@ class LaserPointerView @JvmOverloads constructor(
     }
 
     fun clearPointers() {
+        pointerItems.values.forEach { it.recycle() }
         pointerItems.clear()
         removeAllViews()
     }
@@ -93,6 +94,9 @@ class LaserPointerView @JvmOverloads constructor(
                             context, colorInt, radius + 2, width, height, pointerMode, page
                         )
                         item.setSelfUser(isSelfUser)
+                        item.lastX = x
+                        item.lastY = y
+                        item.lastPage = page
                         pointerItems[eventData] = item
                         addView(item)
 
