@@ -37,6 +37,7 @@ class EmojiPopUpFragment : Hilt_EmojiPopUpFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     @Suppress("UNUSED_PARAMETER")
