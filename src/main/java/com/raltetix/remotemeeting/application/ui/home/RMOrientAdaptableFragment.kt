@@ -43,6 +43,7 @@ abstract class RMOrientAdaptableFragment : Fragment() {
         // Old content is removed only after the new view has been built.
         root.removeAllViews()
         root.addView(newView)
+        clearCachedViews()
     }
 
     override fun onDetach() {
