@@ -232,8 +232,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     /**
-     * Reloads only on a change from unavailable to available. The flag is never cleared here; it
-     * is re-read on show and resume.
+     * Reloads only on a change from unavailable to available. The flag is cleared here on loss; it
+     * is also re-read on show and resume.
      */
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
@@ -243,6 +243,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
                     channelPresenter.requestConferenceInfo(channelQuery, channelFilter);
                     isNetworkAvailable = true;
                 }
+            } else {
+                isNetworkAvailable = false;
             }
         }
     };
@@ -424,11 +426,11 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs only on a fresh creation. Recreation from saved state skips the view models, the
-        // title adapter and the back callback.
+        lobbyViewModel = new ViewModelProvider(requireActivity()).get(ExternalEventViewModel.class);
+        loungeViewModel = new ViewModelProvider(requireActivity()).get(ChannelLoungeViewModel.class);
+        // Runs only on a fresh creation. Recreation from saved state skips the title adapter and
+        // the back callback.
         if (savedInstanceState == null) {
-            lobbyViewModel = new ViewModelProvider(requireActivity()).get(ExternalEventViewModel.class);
-            loungeViewModel = new ViewModelProvider(requireActivity()).get(ChannelLoungeViewModel.class);
 
             titleAdapter = new TitleListAdapter(this::applyTitle, this::onTitleSearch);
             loungeViewModel.getRecentTitles().observe(getViewLifecycleOwner(), this::onLoungeListChanged);
