@@ -149,6 +149,9 @@ public class ChannelPopupFragment extends Fragment {
                 case R.id.home_channel_popup_join_button:
                     listener.onJoin(channel);
                     break;
+                case R.id.home_channel_popup_empty_card_button:
+                    listener.onJoin(channel);
+                    break;
                 case R.id.home_channel_popup_quickjoin_button:
                     // The code is passed exactly as typed, with no trimming and no check for empty
                     // text.
