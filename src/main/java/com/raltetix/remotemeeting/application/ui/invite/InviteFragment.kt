@@ -186,11 +186,12 @@ class InviteFragment : FragmentBase(), InviteListener, ContactView {
                 if (isAnimating) {
                     getHandler().postDelayed({
                         selectedItemAdapter.removeItemSilently(contactListModel)
+                        updateSelectedCount()
                     }, 300)
                 } else {
                     selectedItemAdapter.removeItemSilently(contactListModel)
+                    updateSelectedCount()
                 }
-                updateSelectedCount()
             }
         })
 
@@ -384,9 +385,9 @@ class InviteFragment : FragmentBase(), InviteListener, ContactView {
             AppUtils.setViewVisible(binding.progressView, false)
             inviteTapAdapter.setContactList(contactList)
             inviteTapAdapter.setRecentList(recentList)
-            // When applied, open tab 1 if there are no recent items, otherwise tab 0.
+            // When applied, open tab 0 if there are no recent items, otherwise tab 1.
             if (isApply) {
-                binding.viewPager.currentItem = if (recentList.isEmpty()) 1 else 0
+                binding.viewPager.currentItem = if (recentList.isEmpty()) 0 else 1
             }
         }
     }
