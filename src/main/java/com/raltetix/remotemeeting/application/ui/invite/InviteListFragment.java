@@ -50,6 +50,7 @@ public class InviteListFragment extends FragmentBase {
      */
     public void addInvite(InviteItem invite) {
         adapter.addItem(invite);
+        AppUtils.setViewVisible(emptyLayout, false);
     }
 
     public void setInvites(List<InviteItem> items) {
