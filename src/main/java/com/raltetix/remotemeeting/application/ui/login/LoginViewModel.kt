@@ -331,7 +331,10 @@ class LoginViewModel @Inject constructor(
 
     /** After a member login: Home, with the event that brought the user here, if any. */
     private fun showMainScreenAfterLogin() {
-        activityMoveEvent.value = Event(ActivityMoveRequest(MoveActivityType.HONE, createBaseIntent()))
+        val intent = createBaseIntent()
+        // Home reads the event under the key that the two-factor login hands it on with.
+        externalEvent?.let { intent.putExtra("EXTRA_TFA_INVITE_EXTERNAL_EVENT_MANAGER", it.asParcelable()) }
+        activityMoveEvent.value = Event(ActivityMoveRequest(MoveActivityType.HONE, intent))
     }
 
     fun setViewProgress() {
