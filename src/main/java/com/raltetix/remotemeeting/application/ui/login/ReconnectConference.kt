@@ -3,7 +3,7 @@ package com.raltetix.remotemeeting.application.ui.login
 import android.content.Intent
 
  suspend fun LoginViewModel.reconnectConference(data: Intent?, requestCode: Int) {
-    val accessCode: String? = data!!.getStringExtra("SETTING_RECONNECT_ACCESSCODE")
+    val accessCode: String? = data?.getStringExtra("SETTING_RECONNECT_ACCESSCODE")
     // Reconnect is tried only when the count popup returns true. A skipped or unstarted attempt
     // falls through to the handling below.
     if (showReconnectCountPopup()) {
