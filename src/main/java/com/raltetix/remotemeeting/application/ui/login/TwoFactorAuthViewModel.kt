@@ -84,7 +84,8 @@ class TwoFactorAuthViewModel @Inject constructor(
 
     private fun maskEmail(email: String): String {
         val index = email.lastIndexOf('@')
-        return "${email.substring(0, 1)}${buildString { for (i in 0 until index - 1) append("*") }}${email.substring(index - 1)}"
+        if (index < 1) return email
+        return "${email.substring(0, 1)}${buildString { for (i in 0 until index - 1) append("*") }}${email.substring(index)}"
     }
 
     // Property ids passed to notifyPropertyChanged are the generated data-binding ids.
