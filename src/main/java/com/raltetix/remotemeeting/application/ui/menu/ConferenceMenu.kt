@@ -46,14 +46,16 @@ class ConferenceMenu: Hilt_ConferenceMenu() {
     private val spanCount = 2
 
     /**
-     * Converted from dp when the fragment is constructed: 2dp inner and 15dp outer, passed to
+     * Converted from dp on first use: 2dp inner and 15dp outer, passed to
      * setItemSpacing in inner, outer, inner, outer order.
      */
-    private val innerSpacing =
+    private val innerSpacing by lazy {
         FileUtils.dpToPx(activity, 2f)
+    }
 
-    private val outerSpacing =
+    private val outerSpacing by lazy {
         FileUtils.dpToPx(activity, 15f)
+    }
 
     // The view model lives in the parent fragment's store
     private val viewModelLazy = createViewModelLazy(
