@@ -75,12 +75,6 @@ class SettingFragment : Hilt_SettingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // On restore from saved state, nothing below runs: no header callback, no observers, no
-        // codec row visibility and no refreshViews().
-        if (savedInstanceState != null) {
-            return
-        }
-
         binding?.headerView?.headerViewCallback = (object : HeaderView.HeaderViewCallback {
             override fun onBackClick() {
                listener?.onHeaderBackClicked()
@@ -262,6 +256,7 @@ class SettingFragment : Hilt_SettingFragment() {
         // Cached views belong to the destroyed hierarchy, so the cache must be emptied before a
         // new view is created.
         clearViewCache()
+        binding = null
     }
 
     val viewCache: MutableMap<Int, View> = mutableMapOf()
