@@ -107,9 +107,7 @@ class ProfileSettingViewModel @Inject constructor(
                 eventLiveData.postValue(Event(ProfileEvent.SaveFailure))
             }
 
-            if (this@ProfileSettingViewModel.isSaving.value == true) {
-                isSavingLiveData.postValue(false)
-            }
+            isSavingLiveData.postValue(false)
         }
     }
 
