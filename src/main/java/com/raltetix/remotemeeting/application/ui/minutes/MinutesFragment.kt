@@ -100,14 +100,12 @@ class MinutesFragment : Hilt_MinutesFragment() {
         }
         aiMinuteFragment = AiMinuteFragment()
         manualMinuteFragment = ManualMinuteFragment()
-        updateTitleText(0, viewModel.isEditable)
+        updateTitleText(if (viewModel.isPagingEnabled) currentPagePosition else 1, viewModel.isEditable)
         binding?.tabLayout?.addOnTabSelectedListener(viewModel.tabSelectedListener)
         val isPagingEnabled = viewModel.isPagingEnabled
         // With paging off, the pager stays on page 1 (the notes) and their share button shows.
         binding?.contentPager?.currentItem = if (isPagingEnabled) currentPagePosition else 1
-        if (!isPagingEnabled) {
-            binding?.closeButton.setViewVisible(true)
-        }
+        binding?.closeButton.setViewVisible(!isPagingEnabled)
         binding?.contentPager?.setPagingEnabled(isPagingEnabled)
     }
 
@@ -182,6 +180,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
      * loop.
      */
     private fun onPageSelected(pagePosition: Int) {
+        if (pagePosition < 0) return
         binding?.tabLayout?.getTabAt(pagePosition)?.select()
         binding?.contentPager?.currentItem = pagePosition
         binding?.closeButton.setViewVisible(pagePosition == 1)
@@ -221,7 +220,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate<MinutesBinding>(inflater, R.layout.minutes, container, false)
         binding?.viewModel = viewModel
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
         return binding?.root!!
     }
 
@@ -246,6 +245,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
         clearViewCache()
     }
 
