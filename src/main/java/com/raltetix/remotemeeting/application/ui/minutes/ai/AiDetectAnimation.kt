@@ -65,17 +65,15 @@ public class AiDetectAnimation @JvmOverloads constructor(context : Context, attr
     fun setAnimating(visible: Boolean) {
         val handler = Handler(Looper.getMainLooper())
         setViewVisible(this,visible)
-        if(visible) {
-            // Each set starts 500 ms after the one before it (500, 1000 and 1500 ms), which
-            // staggers the three bars.
-            var delay = 500L
-            animationSets.forEach {
-                if (visible) {
-                    handler.postDelayed({ startAnimator(it) }, delay)
-                    delay += 500L
-                } else
-                    it.pause()
-            }
+        // Each set starts 500 ms after the one before it (500, 1000 and 1500 ms), which
+        // staggers the three bars.
+        var delay = 500L
+        animationSets.forEach {
+            if (visible) {
+                handler.postDelayed({ if (visibility == View.VISIBLE) startAnimator(it) }, delay)
+                delay += 500L
+            } else
+                it.pause()
         }
     }
 
