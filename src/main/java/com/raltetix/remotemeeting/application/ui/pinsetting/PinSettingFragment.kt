@@ -94,7 +94,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
         super.onViewCreated(view, savedInstanceState)
         // binding is assigned in onCreateView, which runs before this method.
         binding?.viewModel = viewModel
-        binding?.lifecycleOwner = this
+        binding?.lifecycleOwner = viewLifecycleOwner
 
         pinAdapter = PinSettingAdapter(viewModel, this)
         previewAdapter = PinSettingAdapter2(viewModel)
