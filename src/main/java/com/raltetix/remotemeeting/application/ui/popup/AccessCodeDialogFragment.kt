@@ -42,6 +42,9 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
         }
     }
 
+    private var focusHandler: Handler? = null
+    private val focusRunnable = Runnable { focusAccessCodeInput(this@AccessCodeDialogFragment) }
+
     private val portraitTopMarginDp: Int = 88
     private val landscapeTopMarginDp = 55
 
@@ -142,6 +145,7 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        focusHandler?.removeCallbacks(focusRunnable)
         super.onDestroyView()
     }
 
@@ -209,9 +213,9 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
         // Focus and the keyboard are requested 200 ms after the view is created, on a Handler
         // bound to the current thread's looper.
-        Handler().postDelayed({
-            focusAccessCodeInput(this@AccessCodeDialogFragment)
-        }, 200)
+        focusHandler = Handler().also {
+            it.postDelayed(focusRunnable, 200)
+        }
 
         super.onViewCreated(view, savedInstanceState)
     }
