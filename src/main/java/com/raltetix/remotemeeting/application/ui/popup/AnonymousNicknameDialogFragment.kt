@@ -200,7 +200,7 @@ class AnonymousNicknameDialogFragment : Hilt_AnonymousNicknameDialogFragment() {
          * editor.
          */
         private const val imeOption = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_ACTION_DONE
-        private const val inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        private const val inputType = InputType.TYPE_CLASS_TEXT
         @JvmStatic
         val fragmentTag = "AnonymousNicknameDialogFragmentTag"
 
