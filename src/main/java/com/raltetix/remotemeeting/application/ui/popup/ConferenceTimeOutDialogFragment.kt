@@ -72,6 +72,12 @@ class ConferenceTimeOutDialogFragment: DialogFragmentBase(), View.OnClickListene
         listener = null
     }
 
+    override fun onDestroyView() {
+        stopTimer()
+
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.conference_timeout_popup, container, false)
         return view
