@@ -267,7 +267,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), BackPres
                         ) {
                         }
                     })
-                    this.inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    this.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 } else if (args.getString(INPUT_TYPE_KEY) == InputType.CONFERENCE_INFO.name) {
                     this.filters = arrayOf(
                         InputFilter { source, start, end, dest, destStart, destEnd ->
@@ -312,7 +312,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), BackPres
                         ) {
                         }
                     })
-                    this.inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    this.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 } else if (args.getString(INPUT_TYPE_KEY) == InputType.EDIT_STT.name) { // STT용 편집 세팅.
                     this.filters = arrayOf(
                         InputFilter { source, start, end, dest, destStart, destEnd ->
