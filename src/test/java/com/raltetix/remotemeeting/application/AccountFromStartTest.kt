@@ -219,8 +219,8 @@ class AccountFromStartTest {
         bindingOf<FragmentBindingBase>(shown(activity, LoginMainFragment::class.java)).loginMainAruLogo.performLongClick()
         val popup = login.requireView().findViewById<View>(R.id.hiddenServerSettingPopup)!!
         from.waitUntil("the server setting", activity) { popup.isShown && popup.height > 0 }
-        popup.findViewById<EditText>(R.id.manual_api_address)!!.setText("web.example.com")
-        popup.findViewById<EditText>(R.id.manual_web_address)!!.setText("api.example.com")
+        popup.findViewById<EditText>(R.id.manual_api_address)!!.setText("api.example.com")
+        popup.findViewById<EditText>(R.id.manual_web_address)!!.setText("web.example.com")
         from.tap(popup.findViewById<View>(R.id.setting_ok)!!)
 
         ServerConfig.loadServerSettings(activity)

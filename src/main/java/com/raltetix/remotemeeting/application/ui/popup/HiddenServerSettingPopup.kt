@@ -65,8 +65,8 @@ class HiddenServerSettingPopup @JvmOverloads constructor(context: Context, attrs
             return
         }
         // show() must have set a listener first, or the !! throws NullPointerException.
-        listener!!.onApiAddressEntered(webAddressInput.text.toString())
-        listener!!.onWebAddressEntered(apiAddressInput.text.toString())
+        listener!!.onApiAddressEntered(apiAddressInput.text.toString())
+        listener!!.onWebAddressEntered(webAddressInput.text.toString())
         hide()
     }
 
