@@ -146,8 +146,8 @@ class MessagePopupDialogFragment : DialogFragmentBase(), BackPressListener {
         // created.
         if (afterPositiveButtonEnableTimeMs > 0) {
             requireView().findViewById<RelativeLayout>(R.id.button2Layout)!!.isEnabled = false
-            // posted on the same handler so that closing the popup cancels it
-            handler.postDelayed({ activity.requireView().findViewById<RelativeLayout>(R.id.button2Layout)!!.isEnabled = true }, afterPositiveButtonEnableTimeMs)
+            // posted on the same handler; does nothing if the view is already gone when it runs
+            handler.postDelayed({ activity.view?.findViewById<RelativeLayout>(R.id.button2Layout)?.isEnabled = true }, afterPositiveButtonEnableTimeMs)
         }
 
         super.onViewCreated(view, savedInstanceState)
