@@ -114,6 +114,7 @@ class ReconnectConfirmDialogFragment : DialogFragmentBase() {
     }
 
     override fun onDestroyView() {
+        stopCountdown()
         super.onDestroyView()
         clearViewCache()
     }
