@@ -134,6 +134,6 @@ class SelectPopupDialogFragment(
     }
 
     companion object {
-        var logTag: String? = this::class.simpleName
+        var logTag: String? = SelectPopupDialogFragment::class.simpleName
     }
 }
