@@ -48,6 +48,9 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
 
     private lateinit var binding: TwoFactorAuthLayoutBinding
 
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private val retryRunnable = Runnable { showNetworkErrorPopup() }
+
     /**
      * The tablet branch takes precedence, so the fixed width is applied only on non-tablet screens
      * outside portrait.
@@ -70,9 +73,9 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Collection is tied to the fragment lifecycle; onChangedEvent relies on binding, which
+        // Collection is tied to the view lifecycle; onChangedEvent relies on binding, which
         // onCreateView has already assigned before onViewCreated runs.
-        lifecycle.coroutineScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             twoFactorViewModel.resultFlow.collect(::onChangedEvent)
         }
     }
@@ -171,9 +174,7 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
                     override fun onNegative() {
                         // Re-checks after 500 ms, so this popup keeps reappearing until the
                         // network returns.
-                        Handler(Looper.getMainLooper()).postDelayed({
-                            showNetworkErrorPopup()
-                        }, TIMEOUT_DELAY_MS)
+                        retryHandler.postDelayed(retryRunnable, TIMEOUT_DELAY_MS)
                     }
                 }
             }.show(requireParentFragment().childFragmentManager, MessagePopupDialogFragment.factoryTag)
@@ -215,6 +216,8 @@ class TwoFactorAuthDialogFragment : Hilt_TwoFactorAuthDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+
+        retryHandler.removeCallbacks(retryRunnable)
 
         // Dropping cached views stops findCachedView from returning views of a destroyed hierarchy
         // when the view is recreated.
