@@ -196,9 +196,9 @@ class ReservationListviewViewModel @Inject constructor(
         viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) {
             delay(500)
 
-            // Not posted here, so observers keep showing the placeholder until the next
-            // postItems().
+            // Posted here, so observers stop showing the placeholder.
             removePlaceholder()
+            postItems()
             updateDoneEventLiveData.value = Event(null)
         }
     }

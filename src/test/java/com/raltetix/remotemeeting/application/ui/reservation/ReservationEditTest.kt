@@ -166,4 +166,37 @@ class ReservationEditTest {
         assertEquals(String.format("%tY%<tm%<td", tomorrow), day.date)
         assertEquals("Review", day.details.single().title)
     }
+
+    private fun reserve(title: String, start: Calendar) = runBlocking {
+        val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) }
+        ReservationEditorRepositoryImpl(api).createReservation(ReservationRepo().apply {
+            this.title = title; timezone = java.util.TimeZone.getDefault().id; reservationMembers = emptyList()
+            startDate = String.format("%tY%<tm%<td %<tH%<tM", start); endDate = String.format("%tY%<tm%<td %<tH%<tM", end)
+        }).getOrThrow()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theScheduleListLoadsLaterDaysAgain_afterALoadThatFoundNoLaterDays() {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
+        reserve("Review", tomorrow)
+        val list = ReservationListviewViewModel(ReservationManager())
+        val items = list.items.apply { observeForever {} }
+        list.reloadAll()
+        waitFor("the list") { !items.value.isNullOrEmpty() }
+        list.getAfterReservationList()
+        waitFor("the loading row") { items.value!!.any { it.date == null } }
+        waitFor("the loading row to go") { items.value!!.all { it.date != null } }
+
+        reserve("Later", (tomorrow.clone() as Calendar).apply { add(Calendar.DATE, 40) })
+        list.getAfterReservationList()
+        waitFor("the later day") { items.value!!.any { it.details?.any { d -> d.title == "Later" } == true } }
+    }
 }
