@@ -248,7 +248,7 @@ class ReservationAttendeeFragment : FragmentBase(), ContactView {
         }
         // Posted to the UI thread because this may be called from a loader thread; search is
         // enabled even when loading failed.
-        requireActivity().runOnUiThread { binding.searchEditText.isEnabled = true }
+        activity?.runOnUiThread { if (view != null) binding.searchEditText.isEnabled = true }
     }
 
     override fun onInvitationSent() {
