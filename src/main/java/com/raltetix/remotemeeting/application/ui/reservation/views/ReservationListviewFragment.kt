@@ -79,9 +79,6 @@ class ReservationListviewFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When restored from saved state, none of the setup below runs: the adapter stays null and
-        // no observers or listeners are attached in this pass.
-        if (savedInstanceState != null) return
 
         reservationAdapter = ReservationListAdapter().also { adapter ->
             findCachedView<RecyclerView>(R.id.reservation_list_recycler_view).adapter = adapter
