@@ -341,8 +341,8 @@ class WeekView @JvmOverloads constructor(
     private fun getDateTimeAt(x: Float, y: Float): Calendar? {
         // The hour and minute come from the touch height. With hourHeight 60 and 150 px below the
         // grid top, this gives hour 2, minute 30.
-        val leftDaysWithGaps = -ceil(horizontalOffset / widthPerDay).toInt()
-        var startFromPixel = horizontalOffset + widthPerDay * leftDaysWithGaps +
+        val leftDaysWithGaps = -ceil(horizontalOffset / (widthPerDay + settings.columnGap)).toInt()
+        var startFromPixel = horizontalOffset + (widthPerDay + settings.columnGap) * leftDaysWithGaps +
                 settings.timeColumnWidth
         for (dayNumber in leftDaysWithGaps + 1..leftDaysWithGaps +
         numberOfVisibleDays + 1) {
@@ -362,7 +362,7 @@ class WeekView @JvmOverloads constructor(
                 day.set(Calendar.MINUTE, minute)
                 return day
             }
-            startFromPixel += widthPerDay
+            startFromPixel += widthPerDay + settings.columnGap
         }
         return null
     }
@@ -594,6 +594,8 @@ class WeekView @JvmOverloads constructor(
                 this.scrollToHour(scrollToHour)
             }
 
+            pendingScroll = false
+
             val scrollToTime = this.scrollToTime
             if (scrollToTime != null)
             {
@@ -664,7 +666,8 @@ class WeekView @JvmOverloads constructor(
             Calendar.DATE,
             -Math.round(horizontalOffset / (widthPerDay + settings.columnGap)))
         // Listeners get clones, so changing them cannot move this view's firstVisibleDay.
-        if (firstVisibleDay != previousFirstVisibleDay && scroller != null) {
+        if ((previousFirstVisibleDay == null ||
+                !DateUtils.isSameDay(firstVisibleDay as Calendar, previousFirstVisibleDay)) && scroller != null) {
             scrollListener?.onScrollChanged(
                 (firstVisibleDay as Calendar).clone() as Calendar)
             weekViewLoader?.onFirstVisibleDayChanged((firstVisibleDay as Calendar).clone() as Calendar)
@@ -795,7 +798,7 @@ class WeekView @JvmOverloads constructor(
         // With a week or more visible, the view shifts back to the first day of the week.
         // firstXScroll stores today's shift, and snapToNearestDay uses it as the page origin.
         if (numberOfVisibleDays >= 7) {
-            val dayOfWeek = date.get(Calendar.DAY_OF_WEEK) - settings.firstDayOfWeek
+            val dayOfWeek = (date.get(Calendar.DAY_OF_WEEK) - settings.firstDayOfWeek + 7) % 7
             horizontalOffset += (widthPerDay + settings.columnGap) * dayOfWeek
             firstXScroll = (widthPerDay + settings.columnGap) * (todayCal.get(Calendar.DAY_OF_WEEK) - settings.firstDayOfWeek)
         }
@@ -841,7 +844,7 @@ class WeekView @JvmOverloads constructor(
         // -1450, firstXScroll -50 and page width 700, the value is -2.0 and the distance is 0, so
         // nothing animates.
         val snapToDateValue =
-            ((horizontalOffset - firstXScroll) / (widthPerDay * numberOfVisibleDays)).toDouble()
+            ((horizontalOffset - firstXScroll) / ((widthPerDay + settings.columnGap) * numberOfVisibleDays)).toDouble()
 
         var directionSnapToDate = when (currentScrollDirection) {
 
@@ -862,7 +865,7 @@ class WeekView @JvmOverloads constructor(
 
         val distance = (horizontalOffset -
                 (directionSnapToDate *
-                        (widthPerDay * numberOfVisibleDays)
+                        ((widthPerDay + settings.columnGap) * numberOfVisibleDays)
                         + firstXScroll)).toInt()
 
         // Check if the helper has reached the scroll position.
@@ -911,7 +914,7 @@ class WeekView @JvmOverloads constructor(
         verticalOffset = -(if(verticalOffsetVar > maxVerticalOffset)
             maxVerticalOffset.toInt()
         else
-            verticalOffsetVar).toFloat() + (hourHeight / 60 * -1 * minuteNumber)  +
+            verticalOffsetVar).toFloat() + (hourHeight / 60f * -1 * minuteNumber)  +
                 settings.timeColumnTopPadding
 
         invalidate()
@@ -923,7 +926,7 @@ class WeekView @JvmOverloads constructor(
     fun adjustForToday(today: Calendar) {
         if (numberOfVisibleDays >= 7 && today.get(Calendar.DAY_OF_WEEK) != settings.firstDayOfWeek &&
             settings.isScrollToTodayEnabled) {
-            val dayOfWeek = today.get(Calendar.DAY_OF_WEEK) - settings.firstDayOfWeek
+            val dayOfWeek = (today.get(Calendar.DAY_OF_WEEK) - settings.firstDayOfWeek + 7) % 7
             horizontalOffset += (widthPerDay + settings.columnGap) * dayOfWeek
             firstXScroll = horizontalOffset
         }
