@@ -74,11 +74,6 @@ class TimelineChatFragment : Fragment(), KeyboardController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // On a restored state the view is left as inflated: no adapter, listeners or timeline
-        // collection are set up here.
-        if (savedInstanceState != null) {
-            return
-        }
         showEmptyView()
 
         adapter = DocumentPagesAdapter(object : TimelineItemView.TimelineItemListener {
@@ -213,6 +208,7 @@ class TimelineChatFragment : Fragment(), KeyboardController {
     override fun onDestroyView() {
         super.onDestroyView()
         timelineView?.hideImageViewer()
+        binding = null
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -245,12 +241,8 @@ class TimelineChatFragment : Fragment(), KeyboardController {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (savedInstanceState == null) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.timeline_chat_layout, container, false)
-            binding?.lifecycleOwner = this
-            return binding!!.root
-        }
-        // On a restore the existing binding is returned without inflating again.
+        binding = DataBindingUtil.inflate(inflater, R.layout.timeline_chat_layout, container, false)
+        binding?.lifecycleOwner = this
         return binding!!.root
     }
 

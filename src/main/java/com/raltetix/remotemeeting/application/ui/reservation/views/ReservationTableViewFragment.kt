@@ -78,10 +78,6 @@ class ReservationTableViewFragment : Hilt_ReservationTableViewFragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // With saved state this method returns before wiring anything, including the super call.
-        // Only a fresh creation sets up the listeners and loader.
-        if (savedInstanceState != null) return
-
         requireView().findViewById<WeekView>(R.id.weekView)!!
             .setOnClickListener(View.OnClickListener { view: View? -> onGridClicked(view) })
         requireView().findViewById<WeekView>(R.id.weekView)!!.scrollListener = this
