@@ -76,9 +76,9 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Setup runs only on first creation; with saved state the listeners and adapters are not
-        // attached again here.
-        if (null != savedInstanceState) return
+        // Setup runs once per instance; with saved state the listeners and adapters are not
+        // attached again here if this instance already set them up.
+        if (null != savedInstanceState && ::tabMenuAdapter.isInitialized) return
         systemUiVisibilityManager.updateMode(DisplayMode.NAVIGATION)
         val tabPagerAdapter = TabPagerAdapter(this)
         binding?.viewPager?.adapter = tabPagerAdapter
@@ -152,9 +152,9 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        // When state is restored, the binding inflated earlier is returned instead of a new one,
-        // so binding must already be set.
-        if (null != savedInstanceState) return binding?.root!!
+        // When state is restored and a binding was inflated earlier, it is returned instead of a
+        // new one.
+        if (null != savedInstanceState && null != binding) return binding?.root!!
         binding = DataBindingUtil.inflate(inflater, R.layout.timeline_layout, container, false)
         binding?.lifecycleOwner = this
         return binding?.root!!
@@ -273,7 +273,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
     private fun createImageFileName(time:Long): String {
         // The result is "[RemoteMeeting]", the conference title, a dash, 14 digits from the
         // pattern, then ".jpg".
-        return "[RemoteMeeting]${timelineViewModel.getConferenceTitle()}-${FileUtils.formatEpochMillis(time, "yyyyMMddhhmmss")}.jpg"
+        return "[RemoteMeeting]${timelineViewModel.getConferenceTitle()}-${FileUtils.formatEpochMillis(time, "yyyyMMddHHmmss")}.jpg"
     }
 
     override fun showMessage(message: String) {
