@@ -54,12 +54,6 @@ class TimelineLogFragment : Fragment(), TimelineListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // On a restored state nothing below runs: no adapter, layout manager or list collectors
-        // are set up for this view.
-        if (savedInstanceState != null) {
-            return
-        }
-
         val adapter = DocumentPagesAdapter(object : TimelineItemView.TimelineItemListener {
             override fun onLinkClick(url: String?) {}
             override fun onShareImageClick(
@@ -144,9 +138,6 @@ class TimelineLogFragment : Fragment(), TimelineListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (savedInstanceState != null) {
-            return binding!!.root
-        }
         val binding = DataBindingUtil.inflate<TimelineLogLayoutBinding>(
             inflater,
             R.layout.timeline_log_layout,
