@@ -121,7 +121,7 @@ class TimelineImageViewerFragment : FragmentBase() {
         setDividersVisible(true)
         // Previous/next controls only make sense with more than one image.
         AppUtils.setViewVisible(viewBinding.toolbar, imageDatas.size > 1)
-        updatePage(initialPosition)
+        if (imageDatas.isNotEmpty()) updatePage(initialPosition)
 
         slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down)
         slideDownAnimation.duration = animationDuration.toLong()
@@ -189,8 +189,8 @@ class TimelineImageViewerFragment : FragmentBase() {
     }
 
     private fun notifyImageClick(position: Int) {
-        // position must index imageDatas. On an empty list this throws.
-        imageClickListener?.onImageClick(imageDatas[position].label, imageDatas[position].timestamp)
+        // An empty list has no image to save.
+        imageDatas.getOrNull(position)?.let { imageClickListener?.onImageClick(it.label, it.timestamp) }
     }
 
     private fun showNextPage() {
