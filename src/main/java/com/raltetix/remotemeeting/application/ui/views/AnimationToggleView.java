@@ -123,7 +123,8 @@ public class AnimationToggleView extends LinearLayout {
                     @Override
                     public void run() {
                         toggleOn=!toggleOn;
-                        updateVisibility();
+                        if(toggleCallback!=null)toggleCallback.onToggle(toggleOn);
+                        updateBackground();
                         animating = false;
                         touchDownX=0.0f;
                     }
@@ -136,9 +137,8 @@ public class AnimationToggleView extends LinearLayout {
         dragged=true;
         if(animating) return;
 
-        //While moving, keep the latest position; the toggle is decided on release
+        //While moving, keep the down position; the toggle is decided on release
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            touchDownX=event.getX();
             return;
         }
         //Don't let user slide in the same direction as current state
