@@ -107,7 +107,7 @@ public class ChannelInfoView
 	};
 
 	private void initListeners() {
-		binding.titleEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		binding.titleEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		binding.titleEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -224,7 +224,7 @@ public class ChannelInfoView
 					if (conferenceCallback != null) {
 						conferenceCallback.onOtherLinkClick();
 					}
-					// no break: falls through to the lock join case
+					break;
 				case R.id.channel_info_lock_join_button:
 					if (loungeCallback != null) {
 						loungeCallback.onJoinWithPassword(channel, binding.passwordEdit.getText().toString());
@@ -417,7 +417,7 @@ public class ChannelInfoView
 		}
 
 		Glide.with(getContext())
-				.load(R.drawable.pop_layer_filter_v)
+				.load(FileUtils.isPortrait(orientation) ? R.drawable.pop_layer_filter_v : R.drawable.pop_layer_filter)
 				.apply(requestOptions)
 				.into(binding.filterImage);
 
