@@ -83,18 +83,15 @@ public class PopupCardView extends CardView {
         // Paired with the call in onDetachedFromWindow, so orientation events reach this view only
         // while it is attached.
         eventBus.register(this);
+        // The layout params exist only once the view is added to its parent, so the current
+        // orientation is applied here rather than in onFinishInflate.
+        setOrientation(getResources().getConfiguration().orientation);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         eventBus.unregister(this);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        setOrientation(orientation);
     }
 
     @Subscribe
