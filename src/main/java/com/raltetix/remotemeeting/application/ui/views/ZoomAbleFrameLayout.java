@@ -149,7 +149,7 @@ public class ZoomAbleFrameLayout extends FrameLayout implements ScaleGestureDete
                     // Equals (width * scale - childWidth) / 2. With both widths 1000 and scale 2,
                     // the bound is 500 px each way, so the scaled edge can reach the frame edge.
                     float maxTransX = ((float) getZoomChild().getWidth() - (float) getChildWidth() / scale) / 2.0f * scale;
-                    float maxTransY = ((float) getZoomChild().getHeight() - (float) getZoomChild().getHeight() / scale) / 2.0f * scale;
+                    float maxTransY = ((float) getZoomChild().getHeight() - (float) (childHeightOverride == 0 ? getZoomChild().getHeight() : childHeightOverride) / scale) / 2.0f * scale;
                     translateX = Math.min(Math.max(translateX, -maxTransX), maxTransX);
                     translateY = Math.min(Math.max(translateY, -maxTransY), maxTransY);
 
