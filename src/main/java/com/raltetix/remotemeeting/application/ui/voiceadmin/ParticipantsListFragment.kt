@@ -262,7 +262,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
             false
         ).apply {
             viewModel = this@ParticipantsListFragment.viewModel
-            lifecycleOwner = this@ParticipantsListFragment
+            lifecycleOwner = this@ParticipantsListFragment.viewLifecycleOwner
 
             // Inside apply, lifecycle is the fragment's lifecycle, not the view's. Adding the same
             // observer again on view recreation has no effect, because the registry ignores an
@@ -480,7 +480,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
 
         dialogBehavior?.onDialogAction(
             dialog = popup,
-            tag = EditTextPopupDialogFragment.fragmentTag
+            tag = MessagePopupDialogFragment.factoryTag
         )
     }
 
