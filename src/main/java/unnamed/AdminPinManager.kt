@@ -62,7 +62,7 @@ class AdminPinManager(val confernece: Conference) {
     fun isCurrentParticipantSelected(): Boolean {
         val participantManager = confernece.getParticipantManager()
         val id = participantManager?.endpointId
-        return id == selectedEndpoint || id != null && pinList.contains(id)
+        return id != null && (id == selectedEndpoint || pinList.contains(id))
     }
 
     /**
