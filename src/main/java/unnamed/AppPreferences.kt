@@ -244,8 +244,8 @@ class AppPreferences(private val localDataRepository: PreferenceStore) : Prefere
         // at most ten stored.
         localDataRepository.putString(recentTitleListKey, Gson().toJson(wrappedTitles))
 
-        // Returns the untrimmed list, so the caller can see eleven titles while ten are stored.
-        return recentTitles
+        // Returns the stored list, so the caller sees the same titles that are persisted.
+        return wrappedTitles
     }
 
     /**
