@@ -112,7 +112,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 
 	override fun addAll(data: List<Attendee>) {
 		synchronized(endpointIds) {
-			// With no local participant set, nothing is added and the list ends up empty.
+			// With no local participant set, the given attendees are added as they are.
 			endpointIds.clear()
 			data.forEach {
 				val localAttendee = getLocalParticipant()
@@ -120,12 +120,14 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 					// The local participant's own object replaces the incoming copy for the same
 					// endpointId.
 					if (it.endpointId == localAttendee.endpointId) localAttendee else it
-				} else null
+				} else it
 
 				if (participant != null) {
 					participant.endpointId?.let { endpointId ->
 						endpointIds.add(endpointId)
-						attendeesByEndpointId[endpointId] = AttendeeData(participant)
+						val item = AttendeeData(participant)
+						attendeesByEndpointId[endpointId] = item
+						attendeesByShortId[endpointId.take(8)] = item
 					}
 				}
 			}
@@ -187,7 +189,7 @@ internal class AttendeeManager(selfAttendee: SelfAttendee?, private val job: Job
 			for (endpoint in data.pipIndexChanged.participants) {
 				if (attendeesByEndpointId[endpoint.endpointID] == null) {
 					// Only unknown endpoints are added; the short-id map is not updated for them.
-					attendeesByEndpointId[endpoint.endpointID] = AttendeeData(toAttendee(endpoint), true)
+					attendeesByEndpointId[endpoint.endpointID] = AttendeeData(toAttendee(endpoint))
 					endpointIds.add(endpoint.endpointID)
 				}
 			}
