@@ -69,11 +69,10 @@ class BackgroundManagerImpl @Inject constructor(
             eventChannel.emit(ClientEvent.DeferredResult(deferred))
         else
             eventChannel.emit(ClientEvent.DeferredCompletion(deferred)) 
+        // A null result means no image was supplied, and nothing is emitted, not even a
+        // loading state. A cancelled pick fails the await, which moveTo ignores.
+        val requestBody = deferred.await() ?: return
         try { 
-            // A null result means no image was supplied, and nothing is emitted, not even a
-            // loading state.
-            val requestBody = deferred.await() ?: return
-
             // The limit is 30 * 1048576 = 31,457,280 bytes; a body of exactly that size is
             // accepted.
             if (requestBody.size > MAX_SIZE_MB * BYTES_PER_MB) {
@@ -93,7 +92,9 @@ class BackgroundManagerImpl @Inject constructor(
 
             eventChannel.emit(ClientEvent.LoadingState(false))
         } catch (e: Exception) {
-            // failures are ignored
+            // failures clear the loading state and report an upload error
+            eventChannel.emit(ClientEvent.LoadingState(false))
+            eventChannel.emit(ClientEvent.ErrorMessage(UploadFailure.UploadFail))
         }
     }
 
@@ -145,7 +146,7 @@ class BackgroundManagerImpl @Inject constructor(
         try {
             var resultIndex = getSelectPopupResult(userBackground)
             // without a stored user background the popup lacks the first option
-            if (userBackground.isNullOrEmpty()) {
+            if (resultIndex != -1 && userBackground.isNullOrEmpty()) {
                 // For example, option 0 in the TYPE2 popup becomes 1, the camera.
                 resultIndex++
             }
