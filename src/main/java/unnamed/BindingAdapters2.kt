@@ -87,12 +87,12 @@ object BindingAdapters2 {
 
   @BindingAdapter(value = ["selectedItemPosition", "selectedItemPositionAttrChanged"], requireAll = false)
   @JvmStatic
-  fun bindSelectedPosition(spinner: AppCompatSpinner, position: Int, newPositionAttrChanged: InverseBindingListener) {
+  fun bindSelectedPosition(spinner: AppCompatSpinner, position: Int, newPositionAttrChanged: InverseBindingListener?) {
     // The listener is replaced on every bind. onChange makes data binding read the position back
     // through getSelectedPosition.
     spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
       override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        newPositionAttrChanged.onChange()
+        newPositionAttrChanged?.onChange()
       }
 
       override fun onNothingSelected(parent: AdapterView<*>?) {
