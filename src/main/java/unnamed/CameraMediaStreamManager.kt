@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import org.webrtc.EglBase
 import org.webrtc.MediaStream
@@ -39,6 +40,8 @@ class CameraMediaStreamManager(
 
     private var screenStream: LocalCaptureStream? = null
 
+    private var screenEventsJob: Job? = null
+
     /**
      * Null until the first switchCamera or stop call, so whichever comes first always acts; after
      * that, each acts only when the flag holds the other value.
@@ -64,11 +67,13 @@ class CameraMediaStreamManager(
                         .firstOrNull { type -> TopicMessageMatcher.matchesEnumType(message, type) } ==
                             MessageType.CHANGE_MEDIA_CONSTRAINTS
                 }
-                .map { message ->
-                    return@map JsonParserUtils.fromJson(
-                        ChangeMediaConstraintsRepo::class.java,
-                        message.payload()
-                    ).changeMediaConstraints
+                .mapNotNull { message ->
+                    runCatching {
+                        JsonParserUtils.fromJson(
+                            ChangeMediaConstraintsRepo::class.java,
+                            message.payload()
+                        ).changeMediaConstraints
+                    }.onFailure { it.printStackTrace() }.getOrNull()
                 }
                 .catch { it.printStackTrace() }
                 .collect { changeConstraints ->
@@ -194,6 +199,7 @@ class CameraMediaStreamManager(
     override fun addObserver(screenShareCreateElements: ScreenShareState) {
         // The previous screen stream is disposed before the new capture is requested.
         screenStream?.dispose()
+        screenStream = null
 
         val screenShareCreateResult = mediaCaptureCreator.createScreenShareCapture(screenShareCreateElements)
 
@@ -213,8 +219,9 @@ class CameraMediaStreamManager(
             throw MediaCaptureException()
         }
 
-        // Every call launches another collector; earlier ones are not cancelled here.
-        CoroutineScope(coroutineContext).launch {
+        // Every call launches a new collector and cancels the previous one.
+        screenEventsJob?.cancel()
+        screenEventsJob = CoroutineScope(coroutineContext).launch {
             mediaCaptureCreator
                 .events
                 ?.collect { event ->
@@ -229,9 +236,9 @@ class CameraMediaStreamManager(
 
     override fun deliverFrame(sessionType: SessionType, i: Int, i1: Int, i2: Int) {
         if (sessionType == SessionType.ST_SCREEN_SEND) {
-            cameraStream?.updateOutputFormat(i, i1, i2)
-        } else if (sessionType == SessionType.ST_VIDEO_SEND) {
             screenStream?.updateOutputFormat(i, i1, i2)
+        } else if (sessionType == SessionType.ST_VIDEO_SEND) {
+            cameraStream?.updateOutputFormat(i, i1, i2)
         }
     }
 
