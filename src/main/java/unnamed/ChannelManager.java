@@ -144,9 +144,11 @@ public class ChannelManager implements ResultListener2, EventCodes {
             // On this path the listener gets the whole transaction instead of the list, and is
             // notified whether or not the channel changed.
             updateChannel((Channel) data);
-            listener.onRoomAction(
-                1,
-                channelListTransaction, null);
+            if (listener != null) {
+              listener.onRoomAction(
+                  1,
+                  channelListTransaction, null);
+            }
           }
         }
       }
@@ -160,14 +162,20 @@ public class ChannelManager implements ResultListener2, EventCodes {
           return;
         }
 
-        channels.clear();
+        synchronized (lock) {
+          channels.clear();
+        }
         channelListTransaction = (ChannelListTransaction) object;
 
-        // The field falls back to 0 when the value is absent, while the listener gets the
-        // parseIntSafe result. Integer.valueOf throws NumberFormatException on non-numeric text.
+        // The field falls back to 0 when the value is absent or not numeric, while the listener
+        // gets the parseIntSafe result. Integer.valueOf throws NumberFormatException on non-numeric text.
         if (channelListTransaction.getMaxConferenceCount() != null) {
-          maxConferenceCount =
-              Integer.valueOf(channelListTransaction.getMaxConferenceCount());
+          try {
+            maxConferenceCount =
+                Integer.valueOf(channelListTransaction.getMaxConferenceCount());
+          } catch (NumberFormatException e) {
+            maxConferenceCount = 0;
+          }
         } else {
           maxConferenceCount = 0;
         }
@@ -212,8 +220,9 @@ public class ChannelManager implements ResultListener2, EventCodes {
     executor.execute(new Runnable() {
       @Override
       public void run() {
-        // 1 means connected: subscribe first, then notify. If subscribe throws, the exception is
-        // swallowed and onMqttConnected is not sent. Codes 2 and 4 are both reported as a
+        // 1 means connected: subscribe first, then notify. If subscribe throws, the client is
+        // disconnected, so the next connectPns connects again, a disconnect is reported and
+        // onMqttConnected is not sent. Codes 2 and 4 are both reported as a
         // disconnect.
         switch (eventCode) {
           case 1:
@@ -225,6 +234,10 @@ public class ChannelManager implements ResultListener2, EventCodes {
                 }
               }
             } catch (MqttException e) {
+              mqttManager.disconnect();
+              if (listener != null) {
+                listener.scheduleRefresh();
+              }
             }
             break;
 
@@ -280,7 +293,7 @@ public class ChannelManager implements ResultListener2, EventCodes {
 
   /**
    * Channel numbers are 1-based: channel 3 is stored at index 2. If the lookup throws, nothing is
-   * replaced and the method still returns true.
+   * replaced and the method returns false.
    */
   public boolean updateChannel(Channel newUpdateChannel) {
     boolean isUpdatedInTheList = true;
@@ -292,6 +305,7 @@ public class ChannelManager implements ResultListener2, EventCodes {
         channels.set(newUpdateChannel.getChannelNumber() - 1,
             newUpdateChannel);
       } catch (Exception e) {
+        isUpdatedInTheList = false;
         e.printStackTrace();
       }
       return isUpdatedInTheList;
@@ -327,14 +341,16 @@ public class ChannelManager implements ResultListener2, EventCodes {
       return 0;
     }
 
-    int count = 0;
-    for (Channel channel : channels) {
-      List<UserData> attendees = channel.getAttendees();
-      if (attendees != null && attendees.size() > 0) {
-        count++;
+    synchronized (lock) {
+      int count = 0;
+      for (Channel channel : channels) {
+        List<UserData> attendees = channel.getAttendees();
+        if (attendees != null && attendees.size() > 0) {
+          count++;
+        }
       }
+      return count;
     }
-    return count;
   }
 
   /**
@@ -378,15 +394,19 @@ public class ChannelManager implements ResultListener2, EventCodes {
           }
 
           @Override public void onFailureMessage(int task, int reason, String message) {
-            listener.onRoomWarning(
-                reason,
-                message);
+            if (listener != null) {
+              listener.onRoomWarning(
+                  reason,
+                  message);
+            }
           }
 
           @Override public void onFailure(int task, int reason) {
-            listener.onRoomWarning(
-                reason,
-                null);
+            if (listener != null) {
+              listener.onRoomWarning(
+                  reason,
+                  null);
+            }
           }
 
           @Override public void onHeader(ResponseHeader responseHeader) {
@@ -394,18 +414,24 @@ public class ChannelManager implements ResultListener2, EventCodes {
           }
 
           @Override public void onData(Object data) {
-            listener.onRoomMessage(data);
+            if (listener != null) {
+              listener.onRoomMessage(data);
+            }
           }
         });
     checkConferenceStateTransaction.getConferenceInfo(roomNumber);
   }
 
   @Override public void onHeader(ResponseHeader header) {
-    listener.onRoomEvent(header);
+    if (listener != null) {
+      listener.onRoomEvent(header);
+    }
   }
 
   @Override public void onData(Object data) {
-    listener.onRoomMessage(data);
+    if (listener != null) {
+      listener.onRoomMessage(data);
+    }
   }
 
   public void detachListener() {
@@ -428,15 +454,15 @@ public class ChannelManager implements ResultListener2, EventCodes {
    * generated client ID, and credentials.
    */
   private void connectMqtt() {
-    // The user name and password come from the channel list's MQTT authentication, not from the
-    // fields filled by a 1041 result. Any exception is reported as a disconnect.
+    // The user name and password come from the fields filled by a 1041 result. Any exception is
+    // reported as a disconnect.
     executor.execute(new Runnable() {
       @Override
       public void run() {
         try {
           mqttManager.connect(serverAddress, serverPort, createClientId(),
-              channelListTransaction.getMqttAuthentication().getUsername(),
-              channelListTransaction.getMqttAuthentication().getPassword());
+              username,
+              password);
         } catch (MqttException e) {
           if (listener != null) {
             listener.scheduleRefresh();
