@@ -300,7 +300,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     /** A live meeting's audio: the received audio plays (true) or is held. */
     fun setLiveAudio(on: Boolean) {
         liveAudio = on
-        if (on) resumeAudio() else pauseAudio()
+        setSpeakerMuted(!on)
     }
 
     fun getAccessState(): String? = endpointStatus
@@ -572,6 +572,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         executor.execute {
             controlService?.cancel()
             controlService = null
+            sessionJob.cancel()
             timer.cancel()
             handler.looper.quitSafely()
         }
@@ -735,6 +736,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
         timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post {
+                    if (!isReconnecting) return@post
                     try {
                         connectControlServer()
                     } catch (e: MqttException) {
