@@ -37,7 +37,7 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
     override fun isGuest(): Boolean = !userRepository.isSuccessLogin()
 
     /**
-     * Each call starts a new loop and replaces job, so stop cancels only the latest one.
+     * Each call cancels any running loop before starting a new one, so stop cancels the running one.
      */
     override suspend fun startTimer() {
         launchTimer()
@@ -71,6 +71,7 @@ class ConferenceInfoDomainImpl @Inject constructor(private val userRepository: A
 
     // Publishes the elapsed conference time every 100 ms, or null when there is no start time.
     private suspend fun launchTimer() {
+        cancelTimer()
         val startTime = conferenceDataRepository.getStartTime()
         // A start time of 0 counts as not started; the null makes buildConferenceInfo use an empty
         // duration.
