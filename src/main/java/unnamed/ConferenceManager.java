@@ -510,20 +510,27 @@ public class ConferenceManager implements ResultListener2 {
         new WebServiceManager(context, new ResultListener2() {
             @Override
             public void onResult(int action, int requestCode, Object returnObject) {
-                session.sendDocumentsLocal(task);
+                if (session != null) {
+                    session.sendDocumentsLocal(task);
+                }
             }
 
             @Override
             public void onFailure(int requestCode, int errorCode) {
                 if (session != null) {
                     session.sendDocuments(task);
-                    eventListener.setState(22, errorCode);
+                    if (eventListener != null) {
+                        eventListener.setState(22, errorCode);
+                    }
 
                 }
             }
 
             @Override
             public void onFailureMessage(int requestCode, int errorCode, String errorMessage) {
+                if (session == null) {
+                    return;
+                }
                 session.sendDocuments(task);
                 if (eventListener != null) {
                     if (requestCode == 40993) {
@@ -756,7 +763,9 @@ public class ConferenceManager implements ResultListener2 {
             public void onResult(int code, int detail, Object arg) {
                 if (arg instanceof RCDRepoData) {
                     RCDRepoData data = (RCDRepoData) arg;
-                    session.setBlockedEndpoints(data.getEndpointList());
+                    if (session != null) {
+                        session.setBlockedEndpoints(data.getEndpointList());
+                    }
                 }
             }
 
@@ -798,7 +807,9 @@ public class ConferenceManager implements ResultListener2 {
             public void onResult(int code, int detail, Object arg) {
                 if (arg instanceof RCDRepoData) {
                     RCDRepoData data = (RCDRepoData) arg;
-                    session.updateEndpoints(data.getEndpointList());
+                    if (session != null) {
+                        session.updateEndpoints(data.getEndpointList());
+                    }
                 }
             }
 
@@ -955,7 +966,7 @@ public class ConferenceManager implements ResultListener2 {
      * Example: offline throughout, the checks run at 0, 2, 4, 6 and 8 s, and the notification
      * follows the fifth.
      */
-    public void startRetryTimer(Context context) {
+    public synchronized void startRetryTimer(Context context) {
         // Restarting resets the count and cancels any running timer, so only one timer is ever
         // active.
         retryCount = 0;
@@ -963,31 +974,37 @@ public class ConferenceManager implements ResultListener2 {
             stopTimer();
         }
 
-        retryTimer = new Timer();
-        retryTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        retryTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                boolean available = AppUtils.isNetworkAvailable(context);
+                synchronized (ConferenceManager.this) {
+                    if (retryTimer != timer) {
+                        return;
+                    }
+                    boolean available = AppUtils.isNetworkAvailable(context);
 
-                if (available) {
-                    requestConferenceInfo();
-                    stopTimer();
-                } else {
-                    retryCount++;
-                    if (retryCount == maxRetryCount) {
-                        if (eventListener != null) {
-                            eventListener.update(431, null);
+                    if (available) {
+                        requestConferenceInfo();
+                        stopTimer();
+                    } else {
+                        retryCount++;
+                        if (retryCount == maxRetryCount) {
+                            if (eventListener != null) {
+                                eventListener.update(431, null);
+                            }
+
+                            stopTimer();
                         }
 
-                        stopTimer();
                     }
-
                 }
             }
         }, 0, 2000);
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (retryTimer == null) {
             return;
         }
