@@ -559,6 +559,7 @@ class ConferenceRenderer {
         if (remoteTrack == null) {
             return
         }
+        this.pipTrack?.removeAllSinks()
         this.pipTrack = VideoSinkManager(remoteTrack)
     }
 
@@ -581,8 +582,8 @@ class ConferenceRenderer {
         if (localTrack == null) {
             return
         }
-        // The old manager's sinks are removed before the new one replaces it, unlike in the other
-        // track setters.
+        // The old manager's sinks are removed before the new one replaces it, unlike in
+        // setLocalTrack.
         localScreenTrack?.let {
             it.removeAllSinks()
             localScreenTrack = null
@@ -594,6 +595,7 @@ class ConferenceRenderer {
         if (remoteTrack == null) {
             return
         }
+        this.remoteScreenTrack?.removeAllSinks()
         this.remoteScreenTrack = VideoSinkManager(remoteTrack)
     }
 
