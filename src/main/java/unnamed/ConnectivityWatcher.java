@@ -15,7 +15,7 @@ public final class ConnectivityWatcher {
     private final ConnectivityManager connectivityManager;
     private final Runnable listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean disconnected;
+    private volatile boolean disconnected;
     private boolean registered;
 
     private final ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
