@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.aru.data.AruMessageResponse
 import com.raltetix.remotemeeting.application.aru.data.UserEvent
@@ -724,29 +725,30 @@ internal class ControlServiceManager(
             // While buffering, every message whose type is not in directMessageTypes is queued
             // rather than dispatched. That includes messages that match no MessageType, whose type
             // is null. Queued messages wait until flushPendingMessages is called.
-            if (buffering) {
-                val isDirectType = directMessageTypes.find { it === messageType } != null
-                if (!isDirectType) {
-                    bufferMessage(topicMessage)
-                    return
+            synchronized(pendingMessages) {
+                if (buffering) {
+                    val isDirectType = directMessageTypes.find { it === messageType } != null
+                    if (!isDirectType) {
+                        bufferMessage(topicMessage)
+                        return
+                    }
                 }
             }
-            dispatchTopicMessage(topicMessage)
+            dispatchSafely(topicMessage)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
     }
 
     /**
-     * Clears the flag first, so later arrivals go straight to dispatch. It then replays the queued
-     * messages in arrival order under the same lock that bufferMessage takes, and empties the
-     * queue only after the replay.
+     * Replays the queued messages in arrival order under the same lock that bufferMessage takes,
+     * empties the queue, and only then clears the flag, so later arrivals go straight to dispatch.
      */
     fun flushPendingMessages() {
-        buffering = false
         synchronized(pendingMessages) {
-            for (msg in pendingMessages) dispatchTopicMessage(msg)
+            for (msg in pendingMessages) dispatchSafely(msg)
             pendingMessages.clear()
+            buffering = false
         }
     }
 
@@ -799,6 +801,16 @@ internal class ControlServiceManager(
     private fun bufferMessage(message: MqttMessage2) {
         synchronized(pendingMessages) {
             pendingMessages.add(message)
+        }
+    }
+
+    private fun dispatchSafely(message: MqttMessage2) {
+        try {
+            dispatchTopicMessage(message)
+        } catch (e: JsonParseException) {
+            e.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
         }
     }
 

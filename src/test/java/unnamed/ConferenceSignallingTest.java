@@ -197,6 +197,29 @@ public class ConferenceSignallingTest {
         assertEquals(null, Listener.await(a.entries, 41, 500));
     }
 
+    /** A message without its inner object is skipped; the messages after it still arrive. */
+    @Test
+    public void aMessageWithoutItsObjectDoesNotStopTheLaterOnes() throws Exception {
+        Listener a = new Listener();
+        Listener b = new Listener();
+        ControlServiceManager sessionA = join("epA", a);
+        join("epB", b);
+        MqttClient other = new MqttClient(servers.broker.tcpUri(), "other", new MemoryPersistence());
+        other.connect();
+        other.publish("rm/conference/conf1/endpoint/epB", "{\"statusChanged\":null}".getBytes(StandardCharsets.UTF_8), 0, false);
+        other.disconnect();
+        other.close();
+        Thread.sleep(300);
+
+        Object[] entry = null;
+        for (int i = 0; i < 20 && entry == null; i++) {
+            sessionA.micStatus(DeviceStatus.N, null);
+            entry = Listener.await(b.entries, 41, 500);
+        }
+        assertNotNull(entry);
+        assertEquals("epA", entry[1]);
+    }
+
     /** What an endpoint sends as soon as it hears that it is connected goes out (the sender is in place by then). */
     @Test
     public void whatAnEndpointSendsOnItsConnectGoesOut() throws Exception {
