@@ -548,6 +548,7 @@ public class DrawingPageView extends View implements TextDrawer {
         if (this.currentPage != currentPage) {
             this.currentPage = currentPage;
             requestDrawingImage(currentPage, drawingCanvas);
+            invalidate();
         }
     }
 
