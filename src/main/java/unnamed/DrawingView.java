@@ -321,7 +321,14 @@ public class DrawingView extends DrawingPageView
         // A disabled view closes any stroke in progress and draws nothing.
         if (isEnabled() == false)
         {
-            endDrawing();
+            if (isPointerMoved || lastTouchX != -1)
+            {
+                lastTouchX = -1;
+                lastTouchY = -1;
+                isPointerMoved = false;
+                pendingPoints.clear();
+                endDrawing();
+            }
             return super.onTouchEvent(event); //don't allow to draw.
         }
 
@@ -377,6 +384,7 @@ public class DrawingView extends DrawingPageView
                 new StringBuilder().append("drawing view move x = ").append(xDp).append(" y = ").append(yDp);
                 handled = drawPoint(x, y, _drawStarted);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Resets the sentinels, the moved flag and the buffer, so the next gesture must
                 // begin with ACTION_DOWN.

@@ -46,6 +46,20 @@ class DrawingViewTest {
     }
 
     @Test
+    fun aStrokeTheParentTakesOverEnds_soTheNextStrokeStartsAnew() {
+        touch(MotionEvent.ACTION_DOWN, 50f, 50f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 50f)
+        touch(MotionEvent.ACTION_CANCEL, 150f, 50f)
+        touch(MotionEvent.ACTION_DOWN, 50f, 150f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 150f)
+        touch(MotionEvent.ACTION_UP, 150f, 150f)
+
+        val stroke = listOf(DrawingToolState.DrawingEvent.DRAWING_STARTED, DrawingToolState.DrawingEvent.DRAWING_MOVING,
+            DrawingToolState.DrawingEvent.DRAWING_FINISHED)
+        assertEquals(stroke + stroke, commands.map { it.event })
+    }
+
+    @Test
     fun participantStrokeStaysOnItsPage() {
         view.notifyDrawingStart("peer", 50f, 200f, false, Color.BLUE, 3, 400, 300, 2)
         listOf(50f, 150f, 250f).forEach { view.dispatchMove("peer", it, 200f) }
