@@ -12,18 +12,22 @@ class EndpointRegistry : VoiceChannelController {
      */
     private val endpointFlow: MutableStateFlow<List<String>> = MutableStateFlow(endpointIdList.toList())
 
-    override val status: Int get() = endpointIdList.toList().size
+    override val status: Int get() = synchronized(endpointIdList) { endpointIdList.size }
 
     private suspend fun addEndpoint(endpointId: String) {
         // Duplicates are kept. Adding the same id twice stores it twice.
-        endpointIdList.add(endpointId)
-        endpointFlow.emit(endpointIdList.toList())
+        synchronized(endpointIdList) {
+            endpointIdList.add(endpointId)
+            endpointFlow.value = endpointIdList.toList()
+        }
     }
 
     private suspend fun removeEndpoint(endpointId: String) {
         // Removes every copy of the id. An absent id still causes an emission.
-        endpointIdList.removeAll { it == endpointId }
-        endpointFlow.emit(endpointIdList.toList())
+        synchronized(endpointIdList) {
+            endpointIdList.removeAll { it == endpointId }
+            endpointFlow.value = endpointIdList.toList()
+        }
     }
 
     override val endpointIds: List<String>
@@ -47,8 +51,10 @@ class EndpointRegistry : VoiceChannelController {
     }
 
     override suspend fun disconnectAll() {
-        endpointIdList.clear()
-        endpointFlow.emit(endpointIdList.toList())
+        synchronized(endpointIdList) {
+            endpointIdList.clear()
+            endpointFlow.value = endpointIdList.toList()
+        }
     }
 
     override suspend fun sendVoiceRequest(voiceRequestData: VoiceRequestData) {
