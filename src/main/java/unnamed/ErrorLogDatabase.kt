@@ -68,7 +68,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         val statement = writableDatabase
             .compileStatement("DELETE FROM ErrorLog WHERE log_id=?")
         statement.bindLong(1, itemId)
-        return statement.executeUpdateDelete() > 0
+        return statement.use { it.executeUpdateDelete() } > 0
     }
 
     /**
@@ -104,10 +104,10 @@ class ErrorLogDatabase private constructor(context: Context) :
     fun purgeUploaded() {
         val executeUpdateDelete = writableDatabase
             .compileStatement("DELETE FROM ErrorLog WHERE uploadYN='Y'")
-            .executeUpdateDelete()
+            .use { it.executeUpdateDelete() }
         val executeUpdateDelete2 = writableDatabase
             .compileStatement("DELETE FROM ClientInfo WHERE info_id NOT IN  (SELECT client_id FROM ErrorLog GROUP BY client_id)")
-            .executeUpdateDelete()
+            .use { it.executeUpdateDelete() }
         ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("Delete ClientInfo: ")
         message.append(executeUpdateDelete2).append(" items, ErrorItem: ")
@@ -146,7 +146,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         statement.bindString(12, deviceInfo.androidId)
         // This is the new info_id, or -1 if the insert failed, and it serves as client_id for
         // insertErrorLog.
-        val executeInsert = statement.executeInsert()
+        val executeInsert = statement.use { it.executeInsert() }
         ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("ClientInfo inserted in db: ")
         message.append(executeInsert)
@@ -166,7 +166,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         statement.bindString(5, info.correlationId)
         statement.bindString(6, info.errorDetail)
         statement.bindString(7, info.filePath)
-        val executeInsert = statement.executeInsert()
+        val executeInsert = statement.use { it.executeInsert() }
         ErrorLogger.TAG
         val message: StringBuilder = StringBuilder().append("ErrorItem inserted: ")
         message.append(executeInsert)
@@ -180,7 +180,7 @@ class ErrorLogDatabase private constructor(context: Context) :
         val statement = writableDatabase
             .compileStatement("UPDATE ErrorLog SET uploadYN='Y' WHERE log_id=?")
         statement.bindLong(1, itemId)
-        return statement.executeUpdateDelete() > 0
+        return statement.use { it.executeUpdateDelete() } > 0
     }
 
     init {
