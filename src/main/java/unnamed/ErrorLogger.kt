@@ -46,7 +46,7 @@ class ErrorLogger private constructor(
             if (sharedPrefs.contains(PREF_ANDROID_ID)) {
                 androidID = sharedPrefs.getString(PREF_ANDROID_ID, "").orEmpty()
             } else {
-                androidID = "android_id"
+                androidID = ""
                 if (androidID.isBlank()) {
                     androidID = UUID.randomUUID().toString()
                 }
@@ -93,7 +93,7 @@ class ErrorLogger private constructor(
                 "-f",
                 filePath.absolutePath,
             )
-        ) } catch (e: java.io.IOException) {
+        ).run { outputStream.close(); inputStream.close(); errorStream.close() } } catch (e: java.io.IOException) {
             return null
         }
         return filePath.absolutePath
