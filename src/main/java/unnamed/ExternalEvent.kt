@@ -49,7 +49,8 @@ class ExternalEvent private constructor(val model: ExternalEventModel) {
 
     fun isInvalidOpenApi(): Boolean {
         return when (eventType) {
-            OPEN_API_JOIN, OPEN_API_CREATE -> !openApiModel?.conferenceID.isNullOrEmpty()
+            // Only a join link names the meeting; a create link carries no conference ID.
+            OPEN_API_JOIN -> openApiModel?.conferenceID.isNullOrEmpty()
             else -> false
         }
     }
