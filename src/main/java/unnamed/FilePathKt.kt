@@ -31,8 +31,8 @@ private fun getRootLength(path: String): Int {
         }
 
         else -> {
-            // With no separator, a path containing a colon, such as "C:", is entirely root.
-            if (path.contains(':')) path.length else 0
+            // With no separator, a path ending with a colon, such as "C:", is entirely root.
+            if (path.endsWith(':')) path.length else 0
         }
     }
 }
