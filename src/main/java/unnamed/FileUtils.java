@@ -172,7 +172,7 @@ public class FileUtils {
         String hexString = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(base.getBytes(), FileUtils.zeroValue, base.length());
+            digest.update(base.getBytes());
             byte[] hash = digest.digest();
             // Signum 1 makes the hash read as a positive number. BigInteger drops leading zeros,
             // so this string can be shorter than 64 digits and differ from sha256HexPadded for the
@@ -734,7 +734,7 @@ public class FileUtils {
         try {
             // Any RuntimeException from open counts as unavailable. An opened camera is released
             // at once so it is not held.
-            c = Camera.open(3);
+            c = Camera.open(0);
         } catch (RuntimeException e) {
             return false;
         } finally {
