@@ -43,15 +43,15 @@ class FragmentDialogController(
     }
 
     private fun showAndListen(dialog: DialogFragment, tag: String) {
-        // Listeners go on before showing so no dismiss or cancel is missed.
+        activeDialog = dialog
+        dialog.showNow(fragmentManager, tag)
+        // Listeners go on right after the dialog is created by showNow.
         dialog.dialog?.setOnDismissListener {
             onDismissed(dialog, it)
         }
         dialog.dialog?.setOnCancelListener {
             onCancelled(dialog, it)
         }
-        activeDialog = dialog
-        dialog.show(fragmentManager, tag)
     }
 
     private fun dismissActiveDialog() {
@@ -69,6 +69,7 @@ class FragmentDialogController(
         try {
             if (activeDialog?.tag == tag) {
                 activeDialog!!.dismiss()
+                activeDialog = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
