@@ -21,13 +21,13 @@ class GridSpanLayout(
         get() = sharpType
 
     /**
-     * Non-fixed types use quotient plus remainder: 10 items with span 3 give 3 + 1 = 4 columns.
+     * Non-fixed types round the quotient up: 10 items with span 3 give 4 columns.
      */
     override val columnCount: Int
         get() = if (sharpType.isFixed) {
             fixedColumnCount
         } else {
-            (itemCount / sharpType.span()) + (itemCount % sharpType.span())
+            (itemCount + sharpType.span() - 1) / sharpType.span()
         }
 
     override val rowCount: Int

@@ -34,4 +34,11 @@ public class PipLayoutRulesTest {
         assertEquals(9, crowd.getColumnCount());
         assertEquals(54, crowd.getCellCount());
     }
+
+    @Test
+    public void eightTilesOverThreeRowsTakeThreeColumns() {
+        GridSpanLayout strip = new GridSpanLayout(8);
+        assertEquals(3, strip.getColumnCount());
+        assertEquals(9, strip.getCellCount());
+    }
 }
