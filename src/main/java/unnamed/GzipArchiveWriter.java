@@ -24,8 +24,10 @@ class GzipArchiveWriter {
         byte[] buf = new byte[8192];
         int length;
         GZIPOutputStream gzipOutputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            gzipOutputStream = new GZIPOutputStream(new FileOutputStream(outFile));
+            fileOutputStream = new FileOutputStream(outFile);
+            gzipOutputStream = new GZIPOutputStream(fileOutputStream);
             // Stops when read returns 0 or -1.
             while ((length = inputStream.read(buf)) > 0) {
                 gzipOutputStream.write(buf, 0, length);
@@ -34,6 +36,7 @@ class GzipArchiveWriter {
             gzipOutputStream.finish();
         } finally {
             IoUtils.closeQuietly(gzipOutputStream);
+            IoUtils.closeQuietly(fileOutputStream);
         }
     }
 
