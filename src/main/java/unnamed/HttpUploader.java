@@ -400,6 +400,8 @@ public class HttpUploader {
             connection.setUseCaches(false);
             connection.setDoInput(true);
 
+            connection.setConnectTimeout(timeoutMs);
+            connection.setReadTimeout(timeoutMs);
 
             String boundary = "---------------------------boundary";
             String tail = "\r\n--" + boundary + "--\r\n";
@@ -551,7 +553,7 @@ public class HttpUploader {
             // null stream and empty name are never used.
             if (fileLength > 0) {
                 fields += "--" + androidBoundary + crlf +
-                        "Content-Disposition: form-data; name=\"" + "file" + "\"; filename=\"" + new String(fileName.getBytes(), "8859_1") + "\"" + crlf +
+                        "Content-Disposition: form-data; name=\"" + "file" + "\"; filename=\"" + fileName + "\"" + crlf +
                         "Content-Type: " + "image" + "/" + AppUtils.getLowerCaseFileExtension(fileName) + crlf +
                         "Content-Transfer-Encoding: binary" + crlf +
                         crlf;
@@ -560,7 +562,7 @@ public class HttpUploader {
             connection.connect();
             OutputStream outStream = connection.getOutputStream();
             PrintWriter writer = new PrintWriter(new OutputStreamWriter(outStream, "UTF-8"), true); // true = autoFlush
-            byte[] bytes = fields.getBytes();
+            byte[] bytes = fields.getBytes("UTF-8");
             outStream.write(bytes);
             outStream.flush();
 
