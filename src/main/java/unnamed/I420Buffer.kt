@@ -46,7 +46,9 @@ class I420Buffer private constructor(
         @JvmStatic
         fun planeSizes(width: Int, height: Int): IntArray {
             val frameSize = width * height
-            return intArrayOf(width, frameSize, width, frameSize, width, frameSize)
+            val chromaStride = (width + 1) / 2
+            val chromaSize = chromaStride * ((height + 1) / 2)
+            return intArrayOf(width, frameSize, chromaStride, chromaSize, chromaStride, chromaSize)
         }
 
         /**
