@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import com.bumptech.glide.Glide
 import com.raltetix.remotemeeting.application.R
 import java.io.File
@@ -52,9 +53,10 @@ class ImageSaver {
                 }
                     ?: throw Exception("Cannot get bitmap from image")
             } catch (e: ExecutionException) {
-                e.message
+                Log.w(logTag, "Image download failed", e)
             } catch (e: InterruptedException) {
-                e.message
+                Log.w(logTag, "Image download interrupted", e)
+                Thread.currentThread().interrupt()
             }
         } finally {
             // The listener runs whether or not the save worked, so it signals completion, not
@@ -115,8 +117,8 @@ class ImageSaver {
                     null
                 )
 
-                if (cursor != null) {
-                    if (cursor.count > 0) {
+                cursor?.use {
+                    if (it.count > 0) {
                         //File already exists so we don't download again
                         return
                     }
@@ -127,8 +129,10 @@ class ImageSaver {
 
                 val fileDescriptor = resolver.openFileDescriptor(item, "w", null)
                 fileDescriptor ?: throw Exception("Cannot create file from uri")
-                val outputStream = FileOutputStream(fileDescriptor.fileDescriptor)
-                compressToStream(bitmap, outputStream)
+                fileDescriptor.use {
+                    val outputStream = FileOutputStream(it.fileDescriptor)
+                    compressToStream(bitmap, outputStream)
+                }
                 // Clearing IS_PENDING publishes the finished image.
                 values.put(MediaStore.Images.Media.IS_PENDING, false)
                 resolver.update(item, values, null, null)
