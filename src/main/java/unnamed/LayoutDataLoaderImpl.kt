@@ -31,20 +31,19 @@ class LayoutDataLoaderImpl constructor(
                 val gson = Gson()
                 // A non-object payload throws ClassCastException here, and it is not caught.
                 val jsonObject = response.data as JsonObject
-                // metadata comes as a JSON string holding JSON, and toString() gives it quoted and
-                // escaped. Escaped quotes are restored and the outer pair removed before parsing,
+                // metadata comes as a JSON string holding JSON. Its string value is read directly,
+                // which removes the outer quotes and undoes every escape before parsing,
                 // e.g. "{\"a\":1}" becomes {"a":1}.
-                val metadataContent = jsonObject.get(metadataObjectName).toString()
-                    .replace("\\\"", "\"")
+                val metadataContent = jsonObject.get(metadataObjectName)
                     .let {
-                        if (it.startsWith("\"") && it.endsWith("\"")) {
-                            it.subSequence(1, it.length - 1).toString()
+                        if (it.isJsonPrimitive) {
+                            it.asString
                         } else {
-                            it
+                            it.toString()
                         }
                     }
-                val idContent = jsonObject.get(idObjectName).toString()
-                val nameContent = jsonObject.get(nameObjectName).toString()
+                val idContent = jsonObject.get(idObjectName).asString
+                val nameContent = jsonObject.get(nameObjectName).asString
                 val metadata = gson.fromJson(metadataContent, CustomLayoutMetaData::class.java)
                 Result.success(
                     CustomLayoutData(
