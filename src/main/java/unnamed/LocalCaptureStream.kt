@@ -31,6 +31,7 @@ class LocalCaptureStream(
 ) {
     private var videoSource: VideoSource? = null
     private var capturer: VideoCapturer? = videoCapturer
+    private var textureHelper: SurfaceTextureHelper? = null
     private val frameProcessor: VideoFrameProcessor = VirtualBackgroundProcessor(context)
     private var outputWidth = 0
     private var outputHeight = 0
@@ -55,6 +56,7 @@ class LocalCaptureStream(
         this.videoSource = this.factory.createVideoSource(videoCapturer.isScreencast)
         val surfaceTextureHelper =
             SurfaceTextureHelper.create("CaptureThread", sharedContext)
+        this.textureHelper = surfaceTextureHelper
         // The capturer must be initialized with the source's observer before startCapture, or its
         // frames never reach videoSource.
         // The frames pass the virtual background on their way from the capturer to the source.
@@ -203,7 +205,7 @@ class LocalCaptureStream(
     }
 
     /**
-     * Releases in order: capturer, then stream, then source. Fields are nulled, so a repeated call
+     * Releases in order: capturer, then its texture helper, then stream, then source. Fields are nulled, so a repeated call
      * does nothing.
      */
     @Synchronized
@@ -217,6 +219,11 @@ class LocalCaptureStream(
             it.dispose()
             frameProcessor.close()
             this.capturer = null
+        }
+
+        this.textureHelper?.let {
+            it.dispose()
+            this.textureHelper = null
         }
 
         this.localStream?.let {
@@ -308,6 +315,7 @@ class LocalCaptureStream(
         }
 
         override fun onCameraSwitchError(errorDescription: String) {
+            continuation.resume(false)
         }
     }
 
