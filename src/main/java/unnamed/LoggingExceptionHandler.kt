@@ -15,7 +15,7 @@ class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoro
             append(context.isActive)
             append("), ")
             append(exception.message)
-        }
+        }.also { System.err.println(it) }
         exception.printStackTrace()
     }
 }
