@@ -55,6 +55,9 @@ class MessageDispatcher<T> implements ThreadBridge<T> {
                         }
                     }
                     running.set(false);
+                    if (!queue.isEmpty()) {
+                        startDrain();
+                    }
                 }
             };
 
@@ -169,6 +172,10 @@ class MessageDispatcher<T> implements ThreadBridge<T> {
             Message2 m = head;
             head = head.next;
             return m;
+        }
+
+        private synchronized boolean isEmpty() {
+            return head == null;
         }
 
         /**
