@@ -77,6 +77,10 @@ public class MqttClientManager implements MqttCallback {
             if (isConnected()) {
                 client.disconnect();
             }
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+        try {
             if (client != null) {
                 client.close();
             }
