@@ -65,6 +65,7 @@ class MqttMessageClient: SignalingClient, MqttCallback, CoroutineScope{
     private fun cancelScope(){
         runCatching {
             scope?.cancel()
+            scope?.close()
         }
         scope = null
     }
