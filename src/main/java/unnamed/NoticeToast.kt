@@ -31,8 +31,8 @@ class NoticeToast @SuppressLint("InflateParams") constructor(context: Context?, 
                 callback?.onClick()
             }
             val toast = Toast(context)
-            // 0x77 is Gravity.FILL
-            toast.setGravity(gravity or 0x77, 0, 0)
+            // Placed with the gravity given by the caller
+            toast.setGravity(gravity, 0, 0)
             toast.view = noticeView
             this.toast = toast
         }
