@@ -273,7 +273,7 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
                 }
                 updateLiveDataRegistration(0, participantsCount);
                 Integer count = participantsCount != null ? participantsCount.getValue() : null;
-                participantsCountText = String.format(titleText.getResources().getString(R.string.participants_count), count);
+                participantsCountText = String.format(titleText.getResources().getString(R.string.participants_count), safeUnbox(count));
             } else {
                 participantsCountText = null;
             }
