@@ -34,9 +34,10 @@ class ParticipantsListManagerImpl @Inject constructor(
         }
 
     /**
-     * Read once at construction, so later changes to isActive are not reflected.
+     * Read on each access, so later changes to isActive are reflected.
      */
-    private val isVoiceRequestEnabled = selfUserRepository.isActive
+    private val isVoiceRequestEnabled: Boolean
+        get() = selfUserRepository.isActive
 
     private val voiceRequestFlow: Flow<Boolean> = flow { selfUserRepository.observeMicMuted().collect(this) }
 
