@@ -563,6 +563,8 @@ public class PeerConnectionClient implements SdpObserver, PeerConnection.Observe
             if (sessionType.hasStats())
 
                 startStatsTimer(false, 0, localStream);
+            else
+                statsTimer.cancel();
 
             // Disposal happens on the calling thread, not on the executor.
             closeInternal();
@@ -854,12 +856,12 @@ public class PeerConnectionClient implements SdpObserver, PeerConnection.Observe
 
     private void setLocalTrackEnabled( boolean enable ) {
 
-        // Acts on remoteAudioTrack, and does nothing until onAddStream has stored one.
-        if (remoteAudioTrack == null)
+        // Acts on the first audio track of localStream, and does nothing when there is none.
+        if (localStream == null || localStream.audioTracks.isEmpty())
 
             return;
 
-        remoteAudioTrack.setEnabled( enable );
+        localStream.audioTracks.get(0).setEnabled( enable );
     }
 
     public void setLocalTrackEnabledAsync( boolean enable ) {
@@ -1005,8 +1007,7 @@ public class PeerConnectionClient implements SdpObserver, PeerConnection.Observe
     }
 
     /**
-     * After the video mid line ("a=mid:video" or "a=mid:1") repeats that line and adds a
-     * "b=AS:" bandwidth line.
+     * After the video mid line ("a=mid:video" or "a=mid:1") adds a "b=AS:" bandwidth line.
      */
     private static String addBandwidthLine(String codec, final String sdpDescription, int kbps) {
 
@@ -1041,8 +1042,6 @@ public class PeerConnectionClient implements SdpObserver, PeerConnection.Observe
             newSdpDescription.append(lines[i]).append("\r\n");
 
             if (i == midLineIndex) {
-
-                newSdpDescription.append(lines[i]).append("\r\n");
 
                 String
                     bwLine = "b=AS:" + kbps;
