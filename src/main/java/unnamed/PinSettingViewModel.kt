@@ -23,9 +23,9 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
     private val TAG = "PinSetting"
 
     /**
-     * Snapshot of the pins at load time, in slot order. An empty slot is held as an entry with a
-     * null endpoint. persistPins compares this list with pinnedList and skips setPinList when they
-     * are equal.
+     * Snapshot of the pins at load time, in slot order. An empty slot, or one whose participant is
+     * not present, is held as an entry with a null endpoint. persistPins compares this list with
+     * pinnedList and skips setPinList when they are equal.
      */
     var pinnedSlots = ArrayList<PinnedUser>()
     private val pinnedList = ArrayList<PinnedUser>()
@@ -355,7 +355,12 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
                 this.pinnedSlots.add(PinnedUser(endpointId = null))
                 continue
             }
+            val countBefore = pinnedList.size
             pinUser(slot)
+            if (pinnedList.size == countBefore) {
+                this.pinnedSlots.add(PinnedUser(endpointId = null))
+                continue
+            }
             this.pinnedSlots.add(pinnedList.last())
         }
         // Set with setValue, so this must run on the main thread.

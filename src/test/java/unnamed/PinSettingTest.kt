@@ -29,12 +29,14 @@ class PinSettingTest {
         manager.release()
     }
 
+    private fun model() = ViewModelProvider(store, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = PinSettingViewModel(manager) as T
+    }).get(PinSettingViewModel::class.java)
+
     @Test
     fun pinnedParticipantsAreReorderedAndSaved() {
-        val model = ViewModelProvider(store, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PinSettingViewModel(manager) as T
-        }).get(PinSettingViewModel::class.java)
+        val model = model()
         model.getAttendees()
         listOf("ep-a", "ep-b", "ep-c").forEach { EventBus3.post(ConferenceEvent(201, null, it)) }
         ShadowLooper.idleMainLooper()
@@ -59,5 +61,14 @@ class PinSettingTest {
         EventBus3.post(ConferenceEvent(235, null, "ep-b"))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("ep-a"), model.listUpdate.value!!.peekContent().list.map { it.endpointId })
+    }
+
+    @Test
+    fun aPinOfAParticipantWhoIsNotInTheMeetingOpensAsAnEmptySlot() {
+        manager.updatePins(listOf("ep-gone"))
+        val model = model()
+        model.getAttendees()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<String?>(null), model.pinnedSlots.map { it.endpointId })
     }
 }
