@@ -20,8 +20,8 @@ class RecentDocumentAdapter(private val documentShareViewModel: DocumentShareVie
             newItem: RecentDocumentItem
         ): Boolean {
             return if (oldItem.fileId == newItem.fileId) {
-                if (oldItem.isFinished == newItem.isFinished ||
-                    oldItem.isActive == newItem.isActive
+                if (oldItem.isFinished != newItem.isFinished ||
+                    oldItem.isActive != newItem.isActive
                 ) {
                     false
                 } else true
