@@ -71,5 +71,11 @@ data class ReservationEditorData(
             }
 
     override fun equals(other: Any?): Boolean =
-            if (other is ReservationEditorData) super.equals(other) && isSameSchedule(other) else super.equals(other)
+            if (other is ReservationEditorData) isSameSchedule(other)
+                    && title == other.title && description == other.description
+                    && repeatType == other.repeatType && conferencePassword == other.conferencePassword
+                    && systemLockState == other.systemLockState && currentLockState == other.currentLockState
+                    && userList == other.userList && reservationDateID == other.reservationDateID
+                    && reservationID == other.reservationID && id == other.id
+            else super.equals(other)
 }
