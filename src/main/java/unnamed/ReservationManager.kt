@@ -4,6 +4,7 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.transactions.reservation.ReservationListItem
 import com.raltetix.remotemeeting.application.controller.web.transactions.versionUpdate.ResponseHeader
+import android.util.Log
 import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -114,7 +115,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
         val endDate = calendar.clone() as Calendar
         val start = calendar.clone() as Calendar
 
-        val lastDayOfWeek = (start.firstDayOfWeek + 6) % 7
+        val lastDayOfWeek = ((start.firstDayOfWeek + 5) % 7) + 1
 
         start.set(Calendar.DAY_OF_WEEK, start.firstDayOfWeek)
         endDate.set(Calendar.DAY_OF_WEEK, lastDayOfWeek)
@@ -189,7 +190,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
                     // Results are stored under the start date's value truncated to Int.
                     repository.setDayReservations(DateUtils.toDateValue(startTime).toInt(), data as ArrayList<ReservationListItem>?)
                 }catch (e:Exception){
-
+                    Log.e(tag, "Failed to store week reservations", e)
                 }finally {
                     subscription3?.release()
                 }
