@@ -44,7 +44,7 @@ class RotatedImageCache(context: Context) : ImageLoader {
 
     override fun getRotatedBitmap(degree: Int): Bitmap? {
         val source = picture ?: return null
-        return rotated.getOrPut(degree) {
+        val result = rotated.getOrPut(degree) {
             // The picture is cropped upright, as the frame is shown, then turned back as the frame's
             // pixels lie.
             val upright = if (degree % 180 == 0) {
@@ -54,6 +54,8 @@ class RotatedImageCache(context: Context) : ImageLoader {
             }
             BitmapUtils.rotate(upright, degree)
         }
+        if (picture !== source) rotated.remove(degree, result)
+        return result
     }
 
     override fun close() {
