@@ -121,7 +121,7 @@ public class SmtpClient extends SMTP {
         if (hostName == null) {
             return false;
         }
-        return SMTPReply.isPositiveCompletion(helo(hostName));
+        return SMTPReply.isPositiveCompletion(sendCommand(SMTPCommand.EHLO, hostName));
     }
 
     public boolean startTls() throws IOException {
