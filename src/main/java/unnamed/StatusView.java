@@ -38,6 +38,7 @@ public class StatusView {
     private ImageView hdStatusView;
 
     private String currentUrl;
+    private CustomTarget<Bitmap> fullImageTarget;
     /**
      * Used only for the round thumbnail request; the full-image load passes no size.
      */
@@ -69,6 +70,7 @@ public class StatusView {
         boolean thumbnailAvailable = thumbnailUrl != null && thumbnailUrl.length() > 0;
 
         if (!started) {
+            Glide.with(context).clear(cameraOffImageView);
             // Guests always get the fixed guest image, whatever URL is given.
             if(isGuest) {
                 AppUtils.setViewVisible(cameraOffImageView, true);
@@ -95,13 +97,26 @@ public class StatusView {
                     }else {
                         // Loads a bitmap into a custom target that writes to the full view itself
                         // rather than passing the ImageView to into.
-                        Glide.with(context)
+                        if (fullImageTarget != null) {
+                            Glide.with(context).clear(fullImageTarget);
+                        }
+                        fullImageTarget = Glide.with(context)
                                 .asBitmap()
                                 .load(thumbnailUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .error(com.raltetix.remotemeeting.application.R.drawable.meeting_block_profile)
                                 .placeholder(com.raltetix.remotemeeting.application.R.drawable.ic_guest_full_profile_placeholder)
                                 .into(new CustomTarget<Bitmap>() {
+
+                                    @Override
+                                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                                        cameraOffFullImageView.setImageDrawable(placeholder);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        cameraOffFullImageView.setImageDrawable(errorDrawable);
+                                    }
 
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -128,7 +143,7 @@ public class StatusView {
     public void setMicStatus(boolean micStarted) {
         new StringBuilder().append("setMainScreenMicStatus, visible=").append(micStarted);
 
-        AppUtils.setViewVisible(micBlockView, false);
+        AppUtils.setViewVisible(micBlockView, !micStarted);
     }
 
     public void setHdStatus(boolean isEnable) {
