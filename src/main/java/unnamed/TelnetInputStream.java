@@ -107,8 +107,9 @@ final class TelnetInputStream extends InputStream implements Runnable {
         }
         int count = 0;
         buffer[offset + count++] = (byte) ch;
-        // Only the data already at hand is added, so a read never blocks once it has a byte.
-        while (count < length && available() > 0) {
+        // Only the data the reader thread has queued is added, so a read never blocks once it has
+        // a byte.
+        while (reader != null && count < length && available() > 0) {
             buffer[offset + count++] = (byte) read();
         }
         return count;
