@@ -199,7 +199,7 @@ class TelnetProtocolHandler extends SocketClient {
     * Does nothing unless a wait is in progress. Otherwise it marks the reply as received and wakes
     * the waiter.
     */
-   final synchronized void releaseAwaiter() {
+   final void releaseAwaiter() {
       if (!this.awaitingAreYouThere) {
          synchronized(this.lock) {
             this.awaitingAreYouThere = true;
@@ -431,7 +431,7 @@ class TelnetProtocolHandler extends SocketClient {
    final synchronized void sendWill(int option) throws IOException {
       if ((this.remoteRequestCounts[option] != 0 || !this.isLocalEnabled(option)) && !this.isRemotePending(option)) {
          this.setRemotePending(option);
-         int[] counts = this.localRequestCounts;
+         int[] counts = this.remoteRequestCounts;
          ++counts[option];
          this.writeWill(option);
       }
@@ -440,7 +440,7 @@ class TelnetProtocolHandler extends SocketClient {
    final synchronized void sendWont(int option) throws IOException {
       if ((this.remoteRequestCounts[option] != 0 || !this.isLocalDisabled(option)) && !this.isRemoteNotPending(option)) {
          this.clearRemotePending(option);
-         int[] counts = this.localRequestCounts;
+         int[] counts = this.remoteRequestCounts;
          ++counts[option];
          this.writeWont(option);
       }
