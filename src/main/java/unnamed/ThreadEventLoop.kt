@@ -18,6 +18,6 @@ internal abstract class ThreadEventLoop : kotlinx.coroutines.EventLoop() {
     }
 
     protected open fun scheduleResumeAfterDelay(timeMillis: Long, continuation: kotlinx.coroutines.EventLoopImplBase.DelayedTask) {
-        kotlinx.coroutines.DefaultExecutor.schedule(timeMillis, continuation)
+        kotlinx.coroutines.DefaultExecutor.schedule(System.nanoTime(), continuation)
     }
 }
