@@ -153,7 +153,7 @@ class TimelineRepositoryImpl(
     }
 
     override fun dispose() {
-        clear()
+        CoroutineScope(defaultDispatcher).launch { clearData() }
         job.cancel()
         scope.cancel()
         dataSource = null
@@ -209,9 +209,9 @@ class TimelineRepositoryImpl(
 
     override suspend fun getTimeline(type: MessageScope) = withContext(defaultDispatcher) {
         when (type) {
-            // This returns the backing list itself; the CHAT and LOG results are new filtered
+            // This returns a copy of the backing list; the CHAT and LOG results are new filtered
             // lists.
-            MessageScope.ALL -> timelineList
+            MessageScope.ALL -> timelineList.toList()
             MessageScope.CHAT -> timelineList.filter { it.message.channelType != ShareChannelType.LOG }
             MessageScope.LOG -> timelineList.filter { it.message.channelType == ShareChannelType.LOG }
         }
