@@ -68,10 +68,12 @@ class TouchEventView(context: Context) : DrawingPageView(context) {
         val x = event.x
         val y = event.y
 
-        // A disabled view still sends a finished event on every touch, so a stroke already in
-        // progress is closed.
+        // A disabled view closes a stroke already in progress once, and starts none.
         if (!isEnabled) {
-            dispatchPointerFinished()
+            if (pointerPressed) {
+                pointerPressed = false
+                dispatchPointerFinished()
+            }
             return super.onTouchEvent(event)
         }
 
@@ -118,7 +120,7 @@ class TouchEventView(context: Context) : DrawingPageView(context) {
             }
 
             // Both flags are reset so the next ACTION_DOWN starts from a clean state.
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pointerInside = true
                 pointerPressed = false
                 dispatchPointerFinished()
