@@ -33,7 +33,7 @@ object UnsafeHttpClientFactory {
             builder.sslSocketFactory(sc.socketFactory, trustAllManagers.filterIsInstance<X509TrustManager>().first())
             builder.hostnameVerifier { s, session -> acceptAnyHostname(s, session) }
             val interceptor = HttpLoggingInterceptor()
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
             builder.addInterceptor(interceptor)
             return builder.build()
         } catch (e: Exception) {
