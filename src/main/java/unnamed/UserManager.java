@@ -170,12 +170,14 @@ public class UserManager
 
             @Override
             public void onFailure(int transactionId, int eventId) {
-                listener.onErrorCode(eventId, "");
+                if (listener != null)
+                    listener.onErrorCode(eventId, "");
             }
 
             @Override
             public void onFailureMessage(int transactionId, int eventId, String message) {
-                listener.onErrorCode(eventId, message);
+                if (listener != null)
+                    listener.onErrorCode(eventId, message);
             }
 
             @Override
@@ -579,7 +581,8 @@ public class UserManager
 
                     @Override
                     public void onData(Object data) {
-                        listener.onEventReceived(data);
+                        if (listener != null)
+                            listener.onEventReceived(data);
                     }
 
                     @Override
@@ -605,6 +608,7 @@ public class UserManager
                             boolean isLock = webInfo.getConference().getLockData().isLocked();
                             boolean isReadyRoom = "ready".equals(webInfo.getConference().getStatus());
 
+                            if (listener == null) return;
                             if (isLock && AuthTypes.isBlockAccess(webInfo.getConference().getLockData().getLockType())) {
                                 listener.onErrorCode(1004, "");
                             } else if (isReadyRoom) {
