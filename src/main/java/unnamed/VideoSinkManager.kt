@@ -28,6 +28,7 @@ class VideoSinkManager(
                     videoTrack.removeSink(it)
                 }
                 sinkRegistry.clear()
+                renderers.clear()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -57,21 +58,21 @@ class VideoSinkManager(
      * detach A, attach C and leave B untouched. Types with no entry in hashMap are skipped.
      */
     fun updateRenderers(renderList: List<RendererType?>, hashMap: Map<RendererType?, VideoSink?>) {
-        val pendingRemove = arrayListOf<RendererType?>()
-        renderers.forEach {
-            if (!renderList.contains(it)) {
-                pendingRemove.add(it)
-            }
-        }
-
-        val pendingAdd = arrayListOf<RendererType?>()
-        renderList.forEach {
-            if (!renderers.contains(it)) {
-                pendingAdd.add(it)
-            }
-        }
-
         synchronized(videoTrack!!) {
+            val pendingRemove = arrayListOf<RendererType?>()
+            renderers.forEach {
+                if (!renderList.contains(it)) {
+                    pendingRemove.add(it)
+                }
+            }
+
+            val pendingAdd = arrayListOf<RendererType?>()
+            renderList.forEach {
+                if (!renderers.contains(it)) {
+                    pendingAdd.add(it)
+                }
+            }
+
             pendingRemove.forEach {
                 val sink = hashMap[it]
                 sink?.let { thisSink ->
