@@ -153,7 +153,7 @@ public class WebRtcConnectionManager implements WebRtcEventHandler, SignalingMes
         stats.setSuspended(true);
     }
 
-    public void disconnectP2p() {
+    public synchronized void disconnectP2p() {
         Logger.debug("JacksTrace-P2P", "WebRtcConnectionManager disconnectP2P");
         if ((connectionState & P2P_FLAG) == 0) {
             return;
@@ -417,9 +417,11 @@ public class WebRtcConnectionManager implements WebRtcEventHandler, SignalingMes
                 if (identifier == 3) {
                     // Offers, answers and candidates go to the P2P client only while the P2P bit
                     // is set, and to the media session whenever it exists.
-                    if((connectionState & P2P_FLAG) > 0){
-                        if(p2pClient != null){
-                            p2pClient.handleOffer((SessionOffer) object);
+                    synchronized (WebRtcConnectionManager.this) {
+                        if((connectionState & P2P_FLAG) > 0){
+                            if(p2pClient != null){
+                                p2pClient.handleOffer((SessionOffer) object);
+                            }
                         }
                     }
                     if(mediaSession != null){
@@ -427,18 +429,22 @@ public class WebRtcConnectionManager implements WebRtcEventHandler, SignalingMes
                     }
 
                 } else if (identifier == 4) {
-                    if((connectionState & P2P_FLAG) > 0){
-                        if(p2pClient != null){
-                            p2pClient.handleAnswer((SessionAnswer) object);
+                    synchronized (WebRtcConnectionManager.this) {
+                        if((connectionState & P2P_FLAG) > 0){
+                            if(p2pClient != null){
+                                p2pClient.handleAnswer((SessionAnswer) object);
+                            }
                         }
                     }
                     if(mediaSession != null){
                         mediaSession.onSessionAnswer((SessionAnswer) object);
                     }
                 } else if (identifier == 5) {
-                    if((connectionState & P2P_FLAG) > 0){
-                        if(p2pClient != null){
-                            p2pClient.handleCandidate((CandidateInfo) object);
+                    synchronized (WebRtcConnectionManager.this) {
+                        if((connectionState & P2P_FLAG) > 0){
+                            if(p2pClient != null){
+                                p2pClient.handleCandidate((CandidateInfo) object);
+                            }
                         }
                     }
                     if(mediaSession != null){
