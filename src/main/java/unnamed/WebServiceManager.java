@@ -1381,7 +1381,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
      */
     @Override
     public void uploadDocument(final FileDataStream fileSream, final Conference conference) {
-        executor.execute(new Runnable() {
+        getExecutor().execute(new Runnable() {
 
             public void run() {
                 HttpUploader httpUploader = new HttpUploader(1044, conference.getParticipantManager().getAuthString(), methodPost,
@@ -1398,7 +1398,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
      */
     @Override
     public void uploadDocumentStream(final String fileName, final long fileSize, final InputStream fileSream, final Conference conference) {
-        executor.execute(new Runnable() {
+        getExecutor().execute(new Runnable() {
             public void run() {
                 HttpUploader httpUploader = new HttpUploader(1044, conference.getParticipantManager().getAuthString(), methodPost,
                         "https://" + conference.getServerIpv4() + documentUploadPath, "", self);
