@@ -1043,13 +1043,14 @@ class WebServiceRetrofitManagerImpl(
         filePath: String,
         requestProgress: ProgressRequestBody.UploadProgressListener?
     ): ApiResult2 {
+        var fileStream: FileInputStream? = null
         return try {
             val file = File(filePath)
             // A file that does not exist gives a length of 0, but opening the stream then throws.
             // That failure ends up as an ErrorResult instead of propagating.
             val uploadRequest = FileDataStream(file.name).apply {
                 size = file.length()
-                stream = FileInputStream(file)
+                stream = FileInputStream(file).also { fileStream = it }
             }
             val filePart = ImagePartFactory.createFilePart(
                 key = filePartName,
@@ -1063,6 +1064,8 @@ class WebServiceRetrofitManagerImpl(
             toApiResult(response)
         } catch (e: Exception) {
             ErrorResult(message = e.message.toString())
+        } finally {
+            fileStream?.close()
         }
     }
 
