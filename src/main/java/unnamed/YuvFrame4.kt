@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
  *
  * Plane layout (see [Factory.planeSizes]):
  * - Y: stride `width`, size `width * height`
- * - U and V: stride `halfWidth = (width + 1) / 2`, size `((halfWidth + 1) / 2) * height`
+ * - U and V: stride `halfWidth = (width + 1) / 2`, size `halfWidth * ((height + 1) / 2)`
  */
 public class YuvFrame4 private constructor(
     private val buffer: ByteBuffer, // Whole backing buffer holding all three planes
@@ -97,11 +97,11 @@ public class YuvFrame4 private constructor(
         @JvmStatic
         public fun planeSizes(width: Int, height: Int): IntArray {
             // Rounds up, so an odd width keeps its last column. Example: width 5 and height 4 give
-            // halfWidth 3, sizeY 20, and 8 each for U and V, 36 bytes in all.
+            // halfWidth 3, sizeY 20, and 6 each for U and V, 32 bytes in all.
             val halfWidth = (width + 1) shr 1
 
             val sizeY = width * height
-            val sizeU = ((halfWidth + 1) shr 1) * height
+            val sizeU = halfWidth * ((height + 1) shr 1)
             val sizeV = sizeU
 
             val strideY = width
