@@ -65,11 +65,11 @@ class YuvFrame5 private constructor(
         @JvmStatic
         fun planeSizes(width: Int, height: Int): IntArray {
             val strideY = width
-            val strideUV = width
+            val strideUV = ((width + 1) shr 1) shl 1
 
-            // Example: width 5, height 4 gives strideY 5, planeSizeY 20, strideUV 5, planeSizeUV
-            // (6 shr 1) * 4 = 12. Odd widths round the UV row length up.
-            return intArrayOf(strideY, strideY * height, strideUV, ((width + 1) shr 1) * height)
+            // Example: width 5, height 3 gives strideY 5, planeSizeY 15, strideUV 6, planeSizeUV
+            // 6 * 2 = 12. Odd sizes round the UV row length and the UV row count up.
+            return intArrayOf(strideY, strideY * height, strideUV, strideUV * ((height + 1) shr 1))
         }
 
         private fun ByteBuffer.freeBuffer() {
