@@ -88,15 +88,15 @@ class YuvFrame8 private constructor(
     // Layout as [strideY, sizeY, strideU, sizeU, strideV, sizeV].
     @JvmStatic
     fun getPlaneSizes(width: Int, height: Int): IntArray {
-      // For width 5 and height 4, this gives strideY 5, sizeY 20, strideU 3 and sizeU 8. The V
+      // For width 5 and height 4, this gives strideY 5, sizeY 20, strideU 3 and sizeU 6. The V
       // plane matches U, and odd widths round up.
       val strideY = width
       val strideU = (width + 1) shr 1
       val strideV = (width + 1) shr 1
 
       val sizeY = strideY * height
-      val sizeU = ((strideU + 1) shr 1) * height
-      val sizeV = ((strideV + 1) shr 1) * height
+      val sizeU = strideU * ((height + 1) shr 1)
+      val sizeV = strideV * ((height + 1) shr 1)
       return intArrayOf(strideY, sizeY, strideU, sizeU, strideV, sizeV)
     }
 
