@@ -39,6 +39,7 @@ public class AiListItemView @JvmOverloads constructor(context : Context, attrs :
                 (getViewById(R.id.ai_list_my_name) as NotoSansTextView).text = name + (if (ratio < 1.0f) "..." else "")
                 setOnLongClickListener(onLongClickListener)
             } else {
+                setOnLongClickListener(null)
                 (getViewById(R.id.ai_list_name) as NotoSansTextView).text = name + (if (ratio < 1.0f) "..." else "")
                 (getViewById(R.id.ai_list_message) as NotoSansTextView).text = message
                 (getViewById(R.id.ai_list_time) as NotoSansTextView).text = formatTimestamp(timestamp,"HH:mm")
