@@ -33,6 +33,7 @@ final class EventDispatchLoop implements Runnable {
 
     @Override
     public void run() {
+        boolean exited = false;
         try {
             while (true) {
                 PendingEvent p = queue.poll(1000);
@@ -43,6 +44,7 @@ final class EventDispatchLoop implements Runnable {
                         p = queue.poll();
                         if (p == null) {
                             running = false;
+                            exited = true;
                             return;
                         }
                     }
@@ -52,7 +54,9 @@ final class EventDispatchLoop implements Runnable {
         } catch (InterruptedException e) {
             Log.w("Event", Thread.currentThread().getName() + " was interruppted", e);
         } finally {
-            running = false;
+            if (!exited) {
+                running = false;
+            }
         }
     }
 
