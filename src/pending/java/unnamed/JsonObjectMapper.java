@@ -114,6 +114,7 @@ public abstract class JsonObjectMapper {
     private Object convertValue(Object value, Class clazz, Class elementType) throws ApiException3, IllegalAccessException {
 
         Object val;
+        clazz = toPrimitive(clazz);
 
         if (isJsonArray(value)) {
 
@@ -210,13 +211,15 @@ public abstract class JsonObjectMapper {
 
         }
         else if (value instanceof Integer) {
-            // An Integer value may fill an int or a long field, whereas Long and Double values
-            // need an exact primitive match.
-            if (!clazz.equals(Long.TYPE) && !clazz.equals(Integer.TYPE)) {
+            // An Integer value may fill an int, a long or a double field, whereas Long and Double
+            // values need an exact primitive match.
+            if (!clazz.equals(Long.TYPE) && !clazz.equals(Integer.TYPE) && !clazz.equals(Double.TYPE)) {
                 throw new ApiException3(63100, "Not acceptable integer value : " + clazz);
             }
 
-            val = value;    // int
+            if (clazz.equals(Long.TYPE)) val = Long.valueOf(((Integer)value).longValue());
+            else if (clazz.equals(Double.TYPE)) val = Double.valueOf(((Integer)value).doubleValue());
+            else val = value;    // int
         }
         else {
             throw new ApiException3(63100, "Can not determine data type : " + value);
@@ -242,6 +245,14 @@ public abstract class JsonObjectMapper {
         }
 
         return convertValue(value, field.getType(), null);
+    }
+
+    private static Class toPrimitive(Class clazz) {
+        if (Long.class.equals(clazz)) return Long.TYPE;
+        if (Integer.class.equals(clazz)) return Integer.TYPE;
+        if (Boolean.class.equals(clazz)) return Boolean.TYPE;
+        if (Double.class.equals(clazz)) return Double.TYPE;
+        return clazz;
     }
 
     protected static class FieldMap {
