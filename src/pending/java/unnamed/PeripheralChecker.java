@@ -87,7 +87,7 @@ public class PeripheralChecker {
             // Devices that report no product name are never counted.
             if(productName != null) {
                 // Matching is case-sensitive, so only these spellings count.
-                if(productName.contains("Mouse") || productName.contains("mouse") || productName.contains("Mouse")) {
+                if(productName.contains("Mouse") || productName.contains("mouse") || productName.contains("MOUSE")) {
                     isMouseConnected = true;
                 }
             }
