@@ -190,11 +190,11 @@ public class ProxyHttpRequest extends BaseRequest {
 
         @Override
         public String getMimeType() {
-            // Returns the first Location header value, or null when the response has none.
-            Header[] headers = ((HttpResponse) response).getHeaders("Location");
+            // Returns the first Content-Type header value, or null when the response has none.
+            Header[] headers = ((HttpResponse) response).getHeaders("Content-Type");
             if (headers != null && headers.length > 0) {
-                Header locationHeader = headers[0];
-                return locationHeader.getValue();
+                Header contentTypeHeader = headers[0];
+                return contentTypeHeader.getValue();
             }
             return null;
         }
