@@ -176,6 +176,17 @@ public class ConferenceSignallingTest {
         return seen;
     }
 
+    /** The status entry that "to" hears after "from" turns its mic off, sent until it arrives. */
+    private static Object[] micOffSeenAt(ControlServiceManager from, Listener to) throws Exception {
+        Object[] entry = null;
+        // The first entry of each endpoint is the participants list of the control server.
+        for (int i = 0; i < 20 && entry == null; i++) {
+            from.micStatus(DeviceStatus.N, null);
+            entry = Listener.await(to.entries, 41, 500);
+        }
+        return entry;
+    }
+
     @Test
     public void statusChangeOfOneEndpointReachesTheOtherButNotItsEcho() throws Exception {
         Listener a = new Listener();
@@ -185,12 +196,7 @@ public class ConferenceSignallingTest {
 
         // The sender is in place only a moment after the connect is reported, so the status is
         // sent again until it arrives.
-        Object[] entry = null;
-        // The first entry of each endpoint is the participants list of the control server.
-        for (int i = 0; i < 20 && entry == null; i++) {
-            sessionA.micStatus(DeviceStatus.N, null);
-            entry = Listener.await(b.entries, 41, 500);
-        }
+        Object[] entry = micOffSeenAt(sessionA, b);
         assertNotNull(entry);
         assertEquals("epA", entry[1]);
         assertEquals("false", ((StatusChangedReq<?>) entry[2]).getMicEnabled());
@@ -211,11 +217,7 @@ public class ConferenceSignallingTest {
         other.close();
         Thread.sleep(300);
 
-        Object[] entry = null;
-        for (int i = 0; i < 20 && entry == null; i++) {
-            sessionA.micStatus(DeviceStatus.N, null);
-            entry = Listener.await(b.entries, 41, 500);
-        }
+        Object[] entry = micOffSeenAt(sessionA, b);
         assertNotNull(entry);
         assertEquals("epA", entry[1]);
     }
