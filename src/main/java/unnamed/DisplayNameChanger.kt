@@ -1,6 +1,6 @@
 package unnamed
 
-/** Renames a participant of the current meeting (J22); true when the server took the new name. */
+/** Renames a participant of the current meeting; true when the server took the new name. */
 interface DisplayNameChanger {
     suspend fun changeDisplayName(endpoint: String, nickname: String): Boolean
 }

@@ -6440,7 +6440,7 @@ IntentProvider mediaProjectionManager;
 
     // ################################
     //
-    // Members the fragment's own lines call, written from those calls (10c)
+    // Members the fragment's own lines call, written from those calls
     //
     // ################################
 
