@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.web.WebServer
 import java.io.ByteArrayInputStream
 
-/** J31: the background list from the web stand-in, a row chosen and saved, an own picture uploaded. */
+/** The background list from the web stand-in, a row chosen and saved, an own picture uploaded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BackgroundSettingTest {

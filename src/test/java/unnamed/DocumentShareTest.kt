@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J25 document share with drawing between two endpoints of a meeting (web stand-in, broker and
+ * Document share with drawing between two endpoints of a meeting (web stand-in, broker and
  * control stand-in): an uploaded document, once shared, opens on the other endpoint; a stroke drawn
  * in the other endpoint's viewer (the document viewer fragment) reaches the first endpoint.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J25 annotating a shared document: the own pen stroke, and a participant's stroke kept on its page. */
+/** Annotating a shared document: the own pen stroke, and a participant's stroke kept on its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

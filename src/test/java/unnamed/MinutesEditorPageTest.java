@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import stubserver.web.WebServer;
 
 /**
- * J27 (manual minutes): the minutes editor WebView, set up as ManualMinuteFragment sets it up,
+ * The manual minutes' editor WebView, set up as ManualMinuteFragment sets it up,
  * loads its page from the web stand-in that the app's server setting points at, and the calls the
  * page makes on its "app" object (loaded, the notes, save) reach the minutes screen.
  */

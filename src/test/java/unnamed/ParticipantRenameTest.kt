@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.web.WebServer
 
-/** J22: a participant is renamed in the running meeting on the web stand-in. */
+/** A participant is renamed in the running meeting on the web stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ParticipantRenameTest {

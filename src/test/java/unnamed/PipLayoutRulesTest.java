@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * The video tile layout rules of the meeting screen (J19, J21): which grid a participant count
+ * The video tile layout rules of the meeting screen: which grid a participant count
  * gets, and how the active-speaker strip spreads its tiles and is sized.
  */
 public class PipLayoutRulesTest {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J25's recent documents in a meeting of two endpoints (web stand-in, broker and control stand-in): the
+ * The recent documents in a meeting of two endpoints (web stand-in, broker and control stand-in): the
  * document screen's "Recent" button lists the meeting's uploaded documents, and a tap on one shares it.
  */
 @RunWith(RobolectricTestRunner::class)

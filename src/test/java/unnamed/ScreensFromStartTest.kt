@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.AppStart
 
 /**
- * Issue 9: each screen opens from its place in the app, from the program's start (the manifest's
+ * Each screen opens from its place in the app, from the program's start (the manifest's
  * Application, MainActivity from the launcher), through the taps a user makes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +113,7 @@ class ScreensFromStartTest {
     /** [row] scrolled into its page's view, as a user scrolls to it. */
     private fun scrolledTo(row: View): View = row.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
 
-    /** J15, J33, J36: Home opens on the channels; the bottom menu opens the schedule (list, then table) and the settings. */
+    /** Home opens on the channels; the bottom menu opens the schedule (list, then table) and the settings. */
     @Test
     fun homeShowsTheChannels_theBottomMenuOpensTheScheduleAndTheSettings() {
         val (_, home) = home()
@@ -134,7 +134,7 @@ class ScreensFromStartTest {
         assertEquals("Host", settings.requireView().findViewById<TextView>(R.id.setting_profile_user_name)!!.text.toString())
     }
 
-    /** J36, J35, J37, J9: the settings' profile row (and its avatar picker), information row and logout. */
+    /** The settings' profile row (and its avatar picker), information row and logout. */
     @Test
     fun theSettingsOpenTheProfileAndTheInformation_andLogOutToTheLogin() {
         val (activity, home) = home()
@@ -158,7 +158,7 @@ class ScreensFromStartTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag))
     }
 
-    /** J34, J16: the channels' speed dial opens a new reservation, and the room join's guide then the access-code popup. */
+    /** The channels' speed dial opens a new reservation, and the room join's guide then the access-code popup. */
     @Test
     fun theSpeedDialOpensANewReservationAndTheAccessCodePopup() {
         val (_, home) = home()
@@ -184,7 +184,7 @@ class ScreensFromStartTest {
         assertTrue(popup.findViewById<View>(R.id.access_code_input)!!.isShown)
     }
 
-    /** J1, J4, J8, J18: the intro's terms and permission question, then the login's e-mail login, password reset and settings. */
+    /** The intro's terms and permission question, then the login's e-mail login, password reset and settings. */
     @Test
     fun theIntroAsksTheTermsAndPermissions_theLoginOpensItsScreens() {
         val activity = AppStart.launch(host.web)
@@ -209,7 +209,7 @@ class ScreensFromStartTest {
         shown<FindPasswordFragment>(activity)
     }
 
-    /** J3: a meeting invitation pushed while Home is in front shows the join question there. */
+    /** A meeting invitation pushed while Home is in front shows the join question there. */
     @Test
     fun anInvitationPushedWhileHomeShows_asksToJoin() {
         val (_, home) = home()
@@ -225,7 +225,7 @@ class ScreensFromStartTest {
         assertTrue(question.findViewById<TextView>(R.id.push_join_popup_text)!!.text.endsWith(context.getString(R.string.push_join_question)))
     }
 
-    /** J6: an e-mail login of a two-step account, typed on the login's e-mail screen, opens the code dialog. */
+    /** An e-mail login of a two-step account, typed on the login's e-mail screen, opens the code dialog. */
     @Test
     fun aTwoStepAccountsEmailLogin_opensTheCodeDialog() {
         host.web.enableTwoFactor("host@example.com")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J24: the meeting chat. Two endpoints meet through the broker and the control server stand-in,
+ * The meeting chat. Two endpoints meet through the broker and the control server stand-in,
  * each with its timeline repository on its own control session, as the timeline view model drives
  * them (TimelineManager: send for a chat line, addMessage for a logged room event).
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.web.WebServer
 
-/** J9: logging out through UserManager (HomeFragment's account manager) against the web stand-in. */
+/** Logging out through UserManager (HomeFragment's account manager) against the web stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UserManagerTest.App::class)
 class UserManagerTest {

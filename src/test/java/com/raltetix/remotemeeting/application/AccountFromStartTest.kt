@@ -46,7 +46,7 @@ import unnamed.TwoFactorAuthLayoutBinding
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
-/** Issue 9: a member's reservation and password, from the program's start. */
+/** A member's reservation and password, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFromStartTest {
     companion object {
@@ -81,7 +81,7 @@ class AccountFromStartTest {
         from.tap(email.forgotText)
     }
 
-    /** J34: Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server; the menu's Rooms item goes back to Home's rooms. */
+    /** Home's schedule -> a reservation's card -> the editor shows it; a new title saved from the header reaches the server; the menu's Rooms item goes back to Home's rooms. */
     @Test
     fun aReservationOpenedFromTheSchedule_savesItsNewTitle() {
         val api = ConferenceApiHolder().getApi()
@@ -113,7 +113,7 @@ class AccountFromStartTest {
         from.waitUntil("Home's rooms again", activity) { channels.isShown }
     }
 
-    /** J34: the channels' speed dial opens a new reservation; titled and saved with the editor's header Save, it is listed by the server. */
+    /** The channels' speed dial opens a new reservation; titled and saved with the editor's header Save, it is listed by the server. */
     @Test
     fun aNewReservationSavedWithTheEditorsSave_isListedByTheServer() {
         val (activity, home) = host.home()
@@ -134,7 +134,7 @@ class AccountFromStartTest {
         from.waitUntil("the new reservation on the server", activity) { titles() == listOf("Roadmap sync") }
     }
 
-    /** J35: Home's settings -> the profile row; a new nickname saved with the header's Save shows the saved notice. */
+    /** Home's settings -> the profile row; a new nickname saved with the header's Save shows the saved notice. */
     @Test
     fun theProfilesNewNickname_isSavedFromTheHeader() {
         val (activity, home) = host.home()
@@ -150,7 +150,7 @@ class AccountFromStartTest {
         from.waitUntil("the saved notice", profile) { ShadowToast.showedToast(profile.getString(R.string.profile_setting_save_message)) }
     }
 
-    /** J7: an expired password's login opens the change screen; the new password reaches the server and logs in (to the licence check). */
+    /** An expired password's login opens the change screen; the new password reaches the server and logs in (to the licence check). */
     @Test
     fun anExpiredPasswordsLogin_opensTheChangeScreen_andTheNewPasswordLogsIn() {
         host.web.expirePassword("host@example.com")
@@ -175,7 +175,7 @@ class AccountFromStartTest {
         from.waitUntil("the licence answer", activity) { answer.text.toString() == activity.getString(R.string.license_expired) }
     }
 
-    /** J6: a two-step login's mailed code meets the licence check of a password login: its message on the login, no Home; the dialog shows the masked address once. */
+    /** A two-step login's mailed code meets the licence check of a password login: its message on the login, no Home; the dialog shows the masked address once. */
     @Test
     fun aTwoStepLoginsMailedCode_isRefusedByTheLicence() {
         host.web.enableTwoFactor("host@example.com")
@@ -198,7 +198,7 @@ class AccountFromStartTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(Screen.HOME.tag))
     }
 
-    /** J4: one wrong password shows the server's message, not the login-fail limit. */
+    /** One wrong password shows the server's message, not the login-fail limit. */
     @Test
     fun aWrongPassword_showsTheServersMessage() {
         val activity = AppStart.launch(host.web)
@@ -211,7 +211,7 @@ class AccountFromStartTest {
         assertEquals("The ID or the password is not correct.\n(40110)", answer.text.toString())
     }
 
-    /** J10: a long press on the login's logo opens the hidden server setting; its OK stores the server and restarts the app. */
+    /** A long press on the login's logo opens the hidden server setting; its OK stores the server and restarts the app. */
     @Test
     fun theLogosLongPress_opensTheServerSetting_whoseOkStoresTheServer() {
         val activity = AppStart.launch(host.web)

@@ -46,7 +46,7 @@ import unnamed.SignallingServers
 import unnamed.SignedInHost
 
 /**
- * Issue 9: links that open the app (the manifest's VIEW filter, resolved as the system does), and
+ * Links that open the app (the manifest's VIEW filter, resolved as the system does), and
  * screens reached from Home and from the login, from the program's start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class LinksFromStartTest {
         return activity.supportFragmentManager.findFragmentByTag(Screen.CONFERENCE.tag)!!.also { assertTrue(it is ConferenceFragment) }
     }
 
-    /** J2, J11: a join link with a running meeting's access code joins it as a guest. */
+    /** A join link with a running meeting's access code joins it as a guest. */
     @Test
     fun aJoinLinkWithAnAccessCode_joinsTheMeetingAsAGuest() {
         val made = runBlocking {
@@ -104,7 +104,7 @@ class LinksFromStartTest {
         assertEquals("Guest", args.getString("EXTRA_DISPLAY_NAME"))
     }
 
-    /** J2, J13: an open-API create link shows its waiting screen and join popup; confirming creates the meeting with the link's token. */
+    /** An open-API create link shows its waiting screen and join popup; confirming creates the meeting with the link's token. */
     @Test
     fun anOpenApiCreateLink_opensTheApiScreenAndCreatesTheMeeting() {
         val token = host.web.issueSession("host@example.com")
@@ -151,7 +151,7 @@ class LinksFromStartTest {
         user.tap(popup.findViewById<View>(R.id.access_ok_button)!!)
     }
 
-    /** J16: a locked meeting's access code typed on Home shows the lock notice (its check answers on the web thread). */
+    /** A locked meeting's access code typed on Home shows the lock notice (its check answers on the web thread). */
     @Test
     fun aLockedMeetingsCodeTypedOnHome_showsTheLockNotice() {
         val accessCode = lockedMeeting(LockData(true, "block_access", null, null)).accessCode
@@ -160,7 +160,7 @@ class LinksFromStartTest {
         waitFor("the lock notice", activity) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.conference_lock_notifycation) }
     }
 
-    /** J16: a password-locked meeting's code typed on Home asks the password; Join (the right button) tells a wrong one and joins with the right one. */
+    /** A password-locked meeting's code typed on Home asks the password; Join (the right button) tells a wrong one and joins with the right one. */
     @Test
     fun aPasswordLockedMeetingsCodeTypedOnHome_asksThePasswordAndJoins() {
         val conference = lockedMeeting(LockData(true, "password", "4321", null))
@@ -179,7 +179,7 @@ class LinksFromStartTest {
         waitFor("the member in the meeting", activity) { host.web.endpointCount(conference.conferenceID) == 2 }
     }
 
-    /** Issue 28: the login's lounge banner, tapped, opens the lounge page of the web host. */
+    /** The login's lounge banner, tapped, opens the lounge page of the web host. */
     @Test
     fun theLoginsLoungeBanner_opensTheLoungePage() {
         val activity = AppStart.launch(host.web)

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J41: the nickname screen keeps the typed name and gives it back next time. */
+/** The nickname screen keeps the typed name and gives it back next time. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NickNameActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ExternalEvent
 
-/** J3: a tapped meeting invitation opens the push screen, which asks first or hands on at once. */
+/** A tapped meeting invitation opens the push screen, which asks first or hands on at once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushActivityTest {

@@ -20,7 +20,7 @@ import unnamed.PreferenceStore2
 import unnamed.SecurityCheckResult
 import unnamed.ServerConfig
 
-/** J1: the start's integrity check (the build's signing key against the server), then the first questions. */
+/** The start's integrity check (the build's signing key against the server), then the first questions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class IntroViewModelTest {

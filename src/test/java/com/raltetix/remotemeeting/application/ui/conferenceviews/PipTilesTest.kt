@@ -19,7 +19,7 @@ import unnamed.DeviceStatus
 import unnamed.GridSpanLayout
 
 /**
- * The meeting's video tiles (J19): the grid lays one tile per cell, each showing its participant's
+ * The meeting's video tiles: the grid lays one tile per cell, each showing its participant's
  * name, own mark and mic state, cells without a participant empty; a reaction plays on its tile.
  */
 @RunWith(RobolectricTestRunner::class)

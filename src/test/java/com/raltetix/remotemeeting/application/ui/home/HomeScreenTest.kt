@@ -59,9 +59,9 @@ import unnamed.SignedInHost
 import unnamed.UserManager
 
 /**
- * J15: a signed-in member's home screen shows the company's running meetings as channel cards; joining
+ * A signed-in member's home screen shows the company's running meetings as channel cards; joining
  * one, and a password-locked one with a wrong and then the right password, reaches the meeting screen
- * with the meeting's data, checked against the web stand-in. J16: a meeting's access code, entered from
+ * with the meeting's data, checked against the web stand-in. A meeting's access code, entered from
  * the speed dial, joins that meeting.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class HomeScreenTest {
                 homeFragment.noticeMessenger = object : NoticeMessenger {
                     override fun show(gravity: Int, message: String?) { notices += message }
                 }
-                // The screen switch itself is the navigator's (issue 9's FragmentNavigator2).
+                // The screen switch itself is the navigator's (FragmentNavigator2).
                 homeFragment.appNavigator = object : Navigator {
                     override fun navigateTo(screen: Screen, options: SharingOptions) { screens += screen to options }
                     override fun addScreen(screen: Screen) {}
@@ -210,7 +210,7 @@ class HomeScreenTest {
         assertEquals("secret1", activity.screens[1].second.extras!!.getString("EXTRA_CONFERENCE_PASSWORD"))
     }
 
-    /** J16: the speed dial's room join, through the guide and the access-code popup, to the meeting of that code. */
+    /** The speed dial's room join, through the guide and the access-code popup, to the meeting of that code. */
     @Test
     fun anAccessCodeFromTheSpeedDialJoinsItsMeeting() {
         val accessCode = colleaguesMeetings(Triple("3", "Standup", null)).conference.accessCode

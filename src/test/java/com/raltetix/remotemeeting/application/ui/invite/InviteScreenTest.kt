@@ -41,7 +41,7 @@ import unnamed.SignallingServers
 import unnamed.SignedInHost
 
 /**
- * J20 (invite during a meeting): the invite screen lists the member's colleagues from the web
+ * The invite screen during a meeting lists the member's colleagues from the web
  * stand-in; picking one and confirming the message sends the invitation, and the invited colleague
  * then shows in the recent tab.
  */

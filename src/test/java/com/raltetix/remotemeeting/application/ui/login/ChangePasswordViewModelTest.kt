@@ -28,7 +28,7 @@ import unnamed.OnSuccess
 import unnamed.PasswordChangeType
 import unnamed.ServerConfig
 
-/** J7: the expired-password change screen (its layout and binding, typed and tapped) against the web stand-in. */
+/** The expired-password change screen (its layout and binding, typed and tapped) against the web stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ChangePasswordViewModelTest {

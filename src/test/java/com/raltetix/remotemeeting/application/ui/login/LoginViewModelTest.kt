@@ -50,8 +50,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The login screen's jobs through its view model, typed and tapped on the screens' own layouts and
- * bindings where they have one, against the web stand-in: member login (J4) and the licence check that refuses it, the guest
- * join by access code (J11, J16 login side), the password reset mail (J8), and their error paths.
+ * bindings where they have one, against the web stand-in: member login and the licence check that refuses it, the guest
+ * join by access code (its login side), the password reset mail, and their error paths.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.ExternalEvent
 
-/** The popups the home and login screens open (J3, J16, J18). */
+/** The popups the home and login screens open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PopupDialogsTest {
@@ -28,7 +28,7 @@ class PopupDialogsTest {
         return controller.setup().get()
     }
 
-    /** J3: a reservation reminder shows who and when, and joining hands the event on. */
+    /** A reservation reminder shows who and when, and joining hands the event on. */
     @Test
     fun reservationReminderIsShownAndJoined() {
         val event = ExternalEvent.fromMap(
@@ -63,7 +63,7 @@ class PopupDialogsTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag(PushJoinDialogFragment.factoryTag))
     }
 
-    /** J16: six typed digits show as "123 456", a seventh is refused, OK hands on the code. */
+    /** Six typed digits show as "123 456", a seventh is refused, OK hands on the code. */
     @Test
     fun accessCodeIsTypedInGroupsAndHandedOn() {
         val activity = host()
@@ -87,7 +87,7 @@ class PopupDialogsTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag(AccessCodeDialogFragment.getTag()))
     }
 
-    /** J18: the reconnect question counts down and then reconnects by itself; close declines. */
+    /** The reconnect question counts down and then reconnects by itself; close declines. */
     @Test
     fun reconnectCountsDownThenReconnects() {
         val activity = host()

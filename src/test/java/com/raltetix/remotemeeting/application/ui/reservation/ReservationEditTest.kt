@@ -39,7 +39,7 @@ import unnamed.ScheduleRepeatOption
 import unnamed.ServerConfig
 import unnamed.TimeZoneMapper
 
-/** Creating, reading back and deleting a reservation through the editor's view model (J34). */
+/** Creating, reading back and deleting a reservation through the editor's view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReservationEditTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.RepeatType
 
-/** Choosing how a reservation repeats and until when (J34). */
+/** Choosing how a reservation repeats and until when. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReservationRepeatTest {

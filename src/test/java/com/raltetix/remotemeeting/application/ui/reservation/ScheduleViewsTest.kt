@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import unnamed.DateMoveListener
 import unnamed.ReservationListAdapter
 
-/** The schedule's header, week strip and list rows (J33). */
+/** The schedule's header, week strip and list rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ScheduleViewsTest {

@@ -30,7 +30,7 @@ import unnamed.TimelineFragmentInjector
 import unnamed.TimelineViewModel
 
 /**
- * J24, the meeting's timeline screen: in a meeting of two endpoints, a chat line that the other
+ * The meeting's timeline screen: in a meeting of two endpoints, a chat line that the other
  * endpoint sends shows in this endpoint's chat page, through each meeting's own timeline repository.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,8 +46,8 @@ import unnamed.ConferenceApiHolder
 
 /**
  * The meeting's admin screens, in a meeting of two endpoints on the stand-ins: the host's
- * participants list (J29) shows the other participant and mutes it from its row; the custom layout
- * screen (J21) applies a template, and the other endpoint's meeting takes the custom layout.
+ * participants list shows the other participant and mutes it from its row; the custom layout
+ * screen applies a template, and the other endpoint's meeting takes the custom layout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)

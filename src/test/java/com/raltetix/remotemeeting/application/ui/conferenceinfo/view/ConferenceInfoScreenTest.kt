@@ -45,7 +45,7 @@ import unnamed.SignedInHost
 import unnamed.SignallingServers
 
 /**
- * J22, the meeting-info screen of a running meeting: it shows the meeting's title and shares its
+ * The meeting-info screen of a running meeting: it shows the meeting's title and shares its
  * access code; the host renames the meeting through the screen's edit popup, and the other
  * endpoint reads the new title when it refreshes the meeting's info.
  */

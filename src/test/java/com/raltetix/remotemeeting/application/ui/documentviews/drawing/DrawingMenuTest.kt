@@ -43,7 +43,7 @@ import unnamed.PreferenceStore2
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
-/** J25's drawing menu over the document a member shares in a meeting: the pen tool and a colour. */
+/** The drawing menu over the document a member shares in a meeting: the pen tool and a colour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
 class DrawingMenuTest {

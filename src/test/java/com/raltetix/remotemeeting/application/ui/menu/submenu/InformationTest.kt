@@ -18,7 +18,7 @@ import unnamed.AppPreferences
 import unnamed.PreferenceStore2
 import unnamed.ServerConfig
 
-/** The information screen's items: terms, privacy, support, licence, update, back (J37). */
+/** The information screen's items: terms, privacy, support, licence, update, back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InformationTest {

@@ -17,7 +17,7 @@ import unnamed.EnterprisePreferences
 import unnamed.PreferenceStore2
 import unnamed.ServerConfig
 
-/** The settings screen's values: the profile synced from the server, meeting options kept (J36). */
+/** The settings screen's values: the profile synced from the server, meeting options kept. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingTest {

@@ -25,7 +25,7 @@ import unnamed.PreferenceStore2
 import unnamed.RemoteMeetingApi
 import unnamed.ServerConfig
 
-/** Editing the profile: name, avatar from the default list, saved to the web API (J35). */
+/** Editing the profile: name, avatar from the default list, saved to the web API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileEditTest {
