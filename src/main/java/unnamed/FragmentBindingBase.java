@@ -25,7 +25,7 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
 /**
  * Binding for R.layout.login_main_fragment_layout (access-code entry with its six guide bars, the
  * e-mail and Google rows, the banners). The views come in the constructor's order; the bound ones
- * carry LoginMainBinding3's names, the others the names LoginMainFragment uses.
+ * carry LoginMainFragmentLayoutBindingSw720dpLandImpl's names, the others the names LoginMainFragment uses.
  */
 public abstract class FragmentBindingBase extends ViewDataBinding {
   @NonNull public final View numberGuideView1;

@@ -44,7 +44,7 @@ import unnamed.InviteFragmentBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.LoginBindingImpl;
-import unnamed.LoginMainBinding3;
+import unnamed.LoginMainFragmentLayoutBindingSw720dpLandImpl;
 import unnamed.ManualMinuteLayoutBinding;
 import unnamed.MinutesBinding2;
 import unnamed.MinutesShareBinding;
@@ -569,28 +569,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINMAINFRAGMENTLAYOUT: {
           if ("layout-large-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-port/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-large/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for login_main_fragment_layout is invalid. Received: " + tag);
         }

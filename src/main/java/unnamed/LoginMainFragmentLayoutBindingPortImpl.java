@@ -18,7 +18,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Data binding for the login main layout. Bits of mDirtyFlags: 0x1 email text, 0x2 guide text, 0x4
  * loading, 0x8 access code, 0x10 view model replaced, 0x20 full invalidation.
  */
-public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginMainFragmentLayoutBindingPortImpl extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -362,12 +362,12 @@ public class LoginMainBindingImpl extends FragmentBindingBase implements ClickCa
     }
 
 
-    public LoginMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginMainFragmentLayoutBindingPortImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 is the total number of binding slots, indices 0 to 31.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
 
-    private LoginMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginMainFragmentLayoutBindingPortImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of LiveData registration slots used by onFieldChange. The casts below
         // must follow the superclass constructor's parameter order.
         super(bindingComponent, root, 4

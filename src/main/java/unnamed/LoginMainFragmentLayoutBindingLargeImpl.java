@@ -30,7 +30,7 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
  * Binds the login main layout. Dirty bits: 0x1 email tail, 0x2 email head, 0x4 password-valid, 0x8
  * full input, 0x10 a replaced view model and 0x20 a full invalidation.
  */
-public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginMainFragmentLayoutBindingLargeImpl extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -82,12 +82,12 @@ public class LoginMainBinding4 extends FragmentBindingBase implements ClickCallb
     @Nullable
     private final View.OnClickListener mClickListener1;
 
-    public LoginMainBinding4(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public LoginMainFragmentLayoutBindingLargeImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 32 is the slot count: eleven tagged views (0 to 10) plus the 21 id-only views above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
 
-    private LoginMainBinding4(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
+    private LoginMainFragmentLayoutBindingLargeImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // 4 is the number of observed local fields, ids 0 to 3 in onFieldChange and
         // executeBindings.
         super(bindingComponent, root, 4, (View) array[15], (View) array[16], (View) array[17], (View) array[18], (View) array[19], (View) array[20], (NotoSansEditText) array[6], (View) array[3], (Guideline) array[12], (AppCompatImageView) array[11], (NotoSansTextView) array[4], (NotoSansTextView) array[5], (NotoSansTextView) array[2], (NotoSansTextView) array[14], (ImageView) array[24], (View) array[8], (ImageView) array[22], (NotoSansTextView) array[23], (ImageView) array[27], (View) array[9], (ImageView) array[25], (NotoSansTextView) array[26], (NotoSansTextView) array[21], (Button) array[7], (Group) array[30], (Group) array[31], (LiveMeetingBanner) array[29], (ImageView) array[13], (LoginLoungeBannerView) array[10], (ConstraintLayout) array[0], (ImageButton) array[1], (Space) array[28]);

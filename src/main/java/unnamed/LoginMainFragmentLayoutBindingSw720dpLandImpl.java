@@ -29,7 +29,7 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
  * Binds the login screen's views to a LoginViewModel and tracks what must be rebound through bit
  * flags in mDirtyFlags.
  */
-public class LoginMainBinding3 extends FragmentBindingBase implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener  {
+public class LoginMainFragmentLayoutBindingSw720dpLandImpl extends FragmentBindingBase implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -84,11 +84,11 @@ public class LoginMainBinding3 extends FragmentBindingBase implements InverseBin
         sViewsWithIds.put(R.id.login_main_key_up_visible_group, 30);
     }
 
-    public LoginMainBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginMainFragmentLayoutBindingSw720dpLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
-    private LoginMainBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginMainFragmentLayoutBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 matches the four LiveData observer slots, 0 to 3, used by
         // updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 4

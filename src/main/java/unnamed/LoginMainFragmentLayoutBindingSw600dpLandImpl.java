@@ -29,7 +29,7 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
  * Binding for the login screen. Dirty bits: 1, 2, 4 and 8 follow local fields 0 to 3, 16 follows
  * the view model and 32 is set only by invalidateAll.
  */
-public class LoginMainBinding extends FragmentBindingBase implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
+public class LoginMainFragmentLayoutBindingSw600dpLandImpl extends FragmentBindingBase implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -80,12 +80,12 @@ public class LoginMainBinding extends FragmentBindingBase implements InverseBind
         sViewsWithIds.put(R.id.login_main_key_up_visible_group, 30);
     }
 
-    public LoginMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginMainFragmentLayoutBindingSw600dpLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 is the slot count. It must stay above the highest index put into sViewsWithIds (30).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
-    private LoginMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginMainFragmentLayoutBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the local field count and matches the four LiveData cases in onFieldChange.
         super(bindingComponent, root, 4, (View) bindings[14], (View) bindings[15], (View) bindings[16], (View) bindings[17], (View) bindings[18], (View) bindings[19], (NotoSansEditText) bindings[6], (View) bindings[3], null, (AppCompatImageView) bindings[11], (NotoSansTextView) bindings[4], (NotoSansTextView) bindings[5], (NotoSansTextView) bindings[2], (NotoSansTextView) bindings[13], (ImageView) bindings[23], (View) bindings[8], (ImageView) bindings[21], (NotoSansTextView) bindings[22], (ImageView) bindings[26], (View) bindings[9], (ImageView) bindings[24], (NotoSansTextView) bindings[25], (NotoSansTextView) bindings[20], (Button) bindings[7], (Group) bindings[29], (Group) bindings[30], (LiveMeetingBanner) bindings[28], (ImageView) bindings[12], (LoginLoungeBannerView) bindings[10], (ConstraintLayout) bindings[0], (ImageButton) bindings[1], (Space) bindings[27]);
         this.loginMainAccessCodeInput.setTag(null);

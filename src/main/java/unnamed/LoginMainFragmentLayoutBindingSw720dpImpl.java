@@ -29,7 +29,7 @@ import com.raltetix.remotemeeting.application.ui.views.LoginLoungeBannerView;
  * Data binding for the login screen. Dirty bits: 1 title, 2 guide, 4 keyUpVisible, 8 accessCode,
  * 16 view model, 32 full rebind.
  */
-public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginMainFragmentLayoutBindingSw720dpImpl extends FragmentBindingBase implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,7 +83,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
         sViewsWithIds.put(R.id.login_main_key_up_visible_group, 30);
     }
 
-    public LoginMainBinding2(@Nullable DataBindingComponent component, @NonNull View view) {
+    public LoginMainFragmentLayoutBindingSw720dpImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // 31 is the size of the bindings array, covering slots 0 through 30.
         this(component, view, mapBindings(component, view, 31, sIncludes, sViewsWithIds));
     }
@@ -340,7 +340,7 @@ public class LoginMainBinding2 extends FragmentBindingBase implements ClickCallb
         }
     }
 
-    private LoginMainBinding2(DataBindingComponent component, View view, Object[] bindings) {
+    private LoginMainFragmentLayoutBindingSw720dpImpl(DataBindingComponent component, View view, Object[] bindings) {
         // 4 is the number of observed LiveData fields, local ids 0 to 3.
         super(component, view, 4, (View) bindings[14],  (View) bindings[15],  (View) bindings[16],  (View) bindings[17],  (View) bindings[18],  (View) bindings[19],  (NotoSansEditText) bindings[6],  (View) bindings[3],  null,  (AppCompatImageView) bindings[11],  (NotoSansTextView) bindings[4],  (NotoSansTextView) bindings[5],  (NotoSansTextView) bindings[2],  (NotoSansTextView) bindings[13],  (ImageView) bindings[23],  (View) bindings[8],  (ImageView) bindings[21],  (NotoSansTextView) bindings[22],  (ImageView) bindings[26],  (View) bindings[9],  (ImageView) bindings[24],  (NotoSansTextView) bindings[25],  (NotoSansTextView) bindings[20],  (Button) bindings[7],  (Group) bindings[29],  (Group) bindings[30],  (LiveMeetingBanner) bindings[28],  (ImageView) bindings[12],  (LoginLoungeBannerView) bindings[10],  (ConstraintLayout) bindings[0],  (ImageButton) bindings[1],  (Space) bindings[27]);
         // Clearing the tags set by the layout marks these views as bound.
