@@ -20,7 +20,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Data binding for the email login screen. mDirtyFlags bits: 0x1 login-enabled LiveData, 0x2 id
  * field, 0x4 password field, 0x8 view model, 0x10 full rebind.
  */
-public class LoginEmailBinding extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginEmailFragmentLayoutBindingSw720dpImpl extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,12 +58,12 @@ public class LoginEmailBinding extends LoginEmailFragmentBinding implements Clic
         sViewsWithIds.put(R.id.login_email_key_up_visible_group, 9);
     }
 
-    public LoginEmailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginEmailFragmentLayoutBindingSw720dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the slot count: the root at 0, bound views at 1 to 5, and id-only views at 6 to 9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private LoginEmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginEmailFragmentLayoutBindingSw720dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 matches the three LiveData slots, 0 to 2, used by updateLiveDataRegistration and
         // onFieldChange.
         super(bindingComponent, root, 3

@@ -25,7 +25,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * 0x2 the id field, 0x4 the password field, 0x8 a replaced view model and 0x10 a full
  * invalidation.
  */
-public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginEmailFragmentLayoutBindingSw600dpImpl extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,12 +56,12 @@ public class LoginEmailBinding3 extends LoginEmailFragmentBinding implements Cli
     @Nullable
     private final View.OnClickListener mClickListener2;
 
-    public LoginEmailBinding3(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public LoginEmailFragmentLayoutBindingSw600dpImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 10 is the slot count: six tagged views (0 to 5) plus the four id-only views above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private LoginEmailBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
+    private LoginEmailFragmentLayoutBindingSw600dpImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 3, (ImageButton) array[1], (NotoSansTextView) array[7], (NotoSansTextView) array[2], (NotoSansEditText) array[3], (Group) array[8], (Group) array[9], (NotoSansEditText) array[4], (NotoSansTextView) array[5], (NotoSansTextView) array[6], null, null, null, null);
         this.mDirtyFlags = -1L;
         backButton.setTag((Object) null);

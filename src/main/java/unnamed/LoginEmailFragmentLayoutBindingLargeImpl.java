@@ -24,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * Dirty bits: 1 is the login-enabled LiveData, 2 is email, 4 is password, 8 is the view model and
  * 16 is a full rebind.
  */
-public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
+public class LoginEmailFragmentLayoutBindingLargeImpl extends LoginEmailFragmentBinding implements InverseBindingHandler.BindingCallback, ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -57,11 +57,11 @@ public class LoginEmailBinding2 extends LoginEmailFragmentBinding implements Inv
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public LoginEmailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginEmailFragmentLayoutBindingLargeImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, INCLUDES, VIEW_IDS));
     }
 
-    private LoginEmailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginEmailFragmentLayoutBindingLargeImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed LiveData slots, matching localFieldId 0 to 2 in
         // onFieldChange.
         super(bindingComponent, root, 3
