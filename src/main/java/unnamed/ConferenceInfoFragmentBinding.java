@@ -19,7 +19,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
 
 /**
  * Binding of R.layout.conference_info_fragment (the meeting-info screen): its views, in the order
- * that ConferenceInfoBinding and ConferenceInfoBinding2 hand them in, and its view model. The
+ * that ConferenceInfoFragmentBindingSw600dpImpl and ConferenceInfoFragmentBindingSw720dpImpl hand them in, and its view model. The
  * fields carry the names that the bindings and ConferenceInfoFragment use.
  */
 public abstract class ConferenceInfoFragmentBinding extends ViewDataBinding {

@@ -16,8 +16,8 @@ import unnamed.ApiLoginBinding;
 import unnamed.BackgroundSettingBinding;
 import unnamed.BackgroundSettingLayoutBinding;
 import unnamed.ChangePasswordLayoutBinding;
-import unnamed.ConferenceInfoBinding;
-import unnamed.ConferenceInfoBinding2;
+import unnamed.ConferenceInfoFragmentBindingSw600dpImpl;
+import unnamed.ConferenceInfoFragmentBindingSw720dpImpl;
 import unnamed.ConferenceMenuBinding;
 import unnamed.ConferenceMenuItemBinding;
 import unnamed.ConferenceMenuPortBinding;
@@ -349,13 +349,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Three variants of this layout: the default folder, sw600dp and sw720dp.
         case  LAYOUT_CONFERENCEINFOFRAGMENT: {
           if ("layout-sw600dp/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoBinding(bindingComponent, view);
+            return new ConferenceInfoFragmentBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoBinding(bindingComponent, view);
+            return new ConferenceInfoFragmentBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoBinding2(bindingComponent, view);
+            return new ConferenceInfoFragmentBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for conference_info_fragment is invalid. Received: " + tag);
         }

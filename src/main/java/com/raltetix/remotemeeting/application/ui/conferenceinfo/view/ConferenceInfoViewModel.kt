@@ -105,7 +105,7 @@ class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatI
     val titleLiveData get() = infoManager.titleFlow?.asLiveData()
     val selectedLiveData get() = infoManager.isTitleEditAble?.asLiveData()
 
-    // The names that ConferenceInfoBinding and ConferenceInfoFragment read, one instance each.
+    // The names that ConferenceInfoFragmentBindingSw600dpImpl and ConferenceInfoFragment read, one instance each.
     val conferenceTitle = titleLiveData
     val participantsCount = countLiveData
     val titleEditable = selectedLiveData

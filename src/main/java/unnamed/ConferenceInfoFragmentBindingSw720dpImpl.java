@@ -27,7 +27,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * Binds ConferenceInfoViewModel to the conference info layout. Observable changes mark bits in
  * dirtyFlags, and executeBindings updates only the views those bits touch.
  */
-public class ConferenceInfoBinding2 extends ConferenceInfoFragmentBinding implements ClickCallback.ClickCallbackListener {
+public class ConferenceInfoFragmentBindingSw720dpImpl extends ConferenceInfoFragmentBinding implements ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     @Nullable
@@ -75,13 +75,13 @@ public class ConferenceInfoBinding2 extends ConferenceInfoFragmentBinding implem
         VIEW_ID_INDEX_MAP.put(R.id.user_account_item, 32);
     }
 
-    public ConferenceInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConferenceInfoFragmentBindingSw720dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 33 is the size of the views array, covering indices 0–32. It must reach the highest
         // index used below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, INCLUDES, VIEW_ID_INDEX_MAP));
     }
 
-    private ConferenceInfoBinding2(
+    private ConferenceInfoFragmentBindingSw720dpImpl(
             DataBindingComponent bindingComponent,
             View root,
             Object[] views) {

@@ -29,7 +29,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView;
  * the views whose bits are set.
  */
 @SuppressWarnings({"unchecked","deprecation"})
-public class ConferenceInfoBinding extends ConferenceInfoFragmentBinding  implements ClickCallback.ClickCallbackListener {
+public class ConferenceInfoFragmentBindingSw600dpImpl extends ConferenceInfoFragmentBinding  implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -75,11 +75,11 @@ public class ConferenceInfoBinding extends ConferenceInfoFragmentBinding  implem
     // values
     private long mDirtyFlags = -1L;
 
-    public ConferenceInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConferenceInfoFragmentBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private ConferenceInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConferenceInfoFragmentBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of observed local fields. It matches cases 0 to 7 in onFieldChange and
         // the updateLiveDataRegistration slots.
         super(bindingComponent, root, 8
