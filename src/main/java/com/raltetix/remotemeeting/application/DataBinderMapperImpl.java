@@ -34,8 +34,8 @@ import unnamed.DocumentShareListItemBinding;
 import unnamed.DocumentShareRecentListItemBinding;
 import unnamed.DocumentShareStorageLayoutBinding;
 import unnamed.DocumentViewBinding;
-import unnamed.DrawingMenuBinding2;
-import unnamed.DrawingMenuBinding3;
+import unnamed.DrawingMenuBindingImpl;
+import unnamed.DrawingMenuBindingPortImpl;
 import unnamed.EditProfileImageFragmentBinding;
 import unnamed.FindPasswordBinding;
 import unnamed.FragmentEmojiPopUpBinding;
@@ -452,10 +452,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DRAWINGMENU: {
           if ("layout-port/drawing_menu_0".equals(tag)) {
-            return new DrawingMenuBinding3(bindingComponent, view);
+            return new DrawingMenuBindingPortImpl(bindingComponent, view);
           }
           if ("layout/drawing_menu_0".equals(tag)) {
-            return new DrawingMenuBinding2(bindingComponent, view);
+            return new DrawingMenuBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for drawing_menu is invalid. Received: " + tag);
         }

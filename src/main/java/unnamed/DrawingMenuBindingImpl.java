@@ -22,7 +22,7 @@ import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMe
  * Binds DrawingMenuViewModel LiveData to the drawing menu views. Every button click is routed
  * through a ClickCallback carrying a numeric id to onClick, which forwards it to the view model.
  */
-public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCallback.ClickCallbackListener {
+public class DrawingMenuBindingImpl extends DrawingMenuBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -78,13 +78,13 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         sViewsWithIds.put(R.id.tooltip_anchor, 27);
     }
 
-    public DrawingMenuBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DrawingMenuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout maps 28 views. Slots 0 through 27 are read by the private constructor, so the
         // count and the indexes change together.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    private DrawingMenuBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
+    private DrawingMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         // The 12 is the number of observed LiveData fields. It must cover registration ids 0
         // through 11 used in executeBindings and onFieldChange.
         super(bindingComponent, root, 12, (FrameLayout) objs[10], (View) objs[17], (View) objs[18], (View) objs[19], (View) objs[20], (View) objs[21], (View) objs[22], (View) objs[23], (ImageButton) objs[6], (ImageButton) objs[5], (ImageButton) objs[15], (ImageButton) objs[13], (View) objs[11], (ImageButton) objs[12], (ImageButton) objs[9],   (LinearLayout) objs[16],  (ImageButton) objs[7],  (ImageButton) objs[4], (ImageButton) objs[26], (LinearLayout) objs[3], (ImageButton) objs[2], (ConstraintLayout) objs[0], (LinearLayout) objs[1], (ImageButton) objs[8], (FrameLayout) objs[25], (FrameLayout) objs[24], (ImageButton) objs[14], (View) objs[27]);

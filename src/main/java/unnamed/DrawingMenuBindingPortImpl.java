@@ -17,7 +17,7 @@ import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenu;
 import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenuViewModel;
 
-public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCallback.ClickCallbackListener {
+public class DrawingMenuBindingPortImpl extends DrawingMenuBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -95,14 +95,14 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
      * mapBindings is asked for 27 views, and the super call consumes every index from 0 through
      * 26.
      */
-    public DrawingMenuBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DrawingMenuBindingPortImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(
                 bindingComponent,
                 root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private DrawingMenuBinding3(
+    private DrawingMenuBindingPortImpl(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
