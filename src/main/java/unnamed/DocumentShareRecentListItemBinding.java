@@ -1,154 +1,111 @@
 package unnamed;
 
-import android.util.SparseIntArray;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.LiveData;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 import com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel.DocumentShareViewModel;
 
 /**
- * The binding that the root mapper builds for document_share_recent_list_item (a row of the recent
- * documents): the document's name, icon and share state from the row's upload task and the view
- * model's selected document; a tap on the row hands the document to the view model.
+ * Binding for R.layout.document_share_recent_list_item. The four view fields come from the layout,
+ * and handler and viewModel are its bindable variables.
  */
-public class DocumentShareRecentListItemBinding extends DocumentShareRecentListItemBinding2 implements ClickCallback.ClickCallbackListener {
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    @NonNull
-    private final ViewGroup mboundView0;
-    @NonNull
-    private final View.OnClickListener mCallback1;
-    // bit 0: selected document, bit 1: handler, bit 2: view model, bit 3: invalidate all
-    private long mDirtyFlags = -1L;
+public abstract class DocumentShareRecentListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatImageView arrowImage;
 
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.arrow_image, 1);
-        sViewsWithIds.put(R.id.date_view, 2);
-        sViewsWithIds.put(R.id.icon_image, 3);
-        sViewsWithIds.put(R.id.title_view, 4);
-    }
+  @NonNull
+  public final NotoSansTextView dateView;
 
-    public DocumentShareRecentListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
-    }
+  @NonNull
+  public final AppCompatImageView iconImage;
 
-    private DocumentShareRecentListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (AppCompatImageView) bindings[1], (NotoSansTextView) bindings[2],
-                (AppCompatImageView) bindings[3], (NotoSansTextView) bindings[4]);
-        this.mboundView0 = (ViewGroup) bindings[0];
-        this.mboundView0.setTag(null);
-        setRootTag(root);
-        this.mCallback1 = new ClickCallback(this, 1);
-        invalidateAll();
-    }
+  @NonNull
+  public final NotoSansTextView titleView;
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 8L;
-        }
-        requestRebind();
-    }
+  @Bindable
+  protected UploadTask handler;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
+  @Bindable
+  protected DocumentShareViewModel viewModel;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 10 is the variable id of "item", 20 that of "viewModel".
-        if (variableId == 10) {
-            setHandler((UploadTask) variable);
-        } else if (variableId == 20) {
-            setViewModel((DocumentShareViewModel) variable);
-        } else {
-            return false;
-        }
-        return true;
-    }
+  protected DocumentShareRecentListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageView arrowImage, NotoSansTextView dateView, AppCompatImageView iconImage,
+      NotoSansTextView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.arrowImage = arrowImage;
+    this.dateView = dateView;
+    this.iconImage = iconImage;
+    this.titleView = titleView;
+  }
 
-    @Override
-    public void setHandler(@Nullable UploadTask handler) {
-        this.handler = handler;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(10);
-        super.requestRebind();
-    }
+  /**
+   * Implemented by the concrete binding. getHandler only returns the stored field.
+   */
+  public abstract void setHandler(@Nullable UploadTask handler);
 
-    @Override
-    public void setViewModel(@Nullable DocumentShareViewModel viewModel) {
-        this.viewModel = viewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(20);
-        super.requestRebind();
-    }
+  public abstract void setViewModel(@Nullable DocumentShareViewModel viewModel);
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
-            synchronized (this) {
-                mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
-        return false;
-    }
+  @Nullable
+  public UploadTask getHandler() {
+    return handler;
+  }
 
-    @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
-        // A tap with no view model or no document does nothing.
-        DocumentShareViewModel viewModelVar = this.viewModel;
-        UploadTask handlerVar = this.handler;
-        if (viewModelVar != null && handlerVar != null) {
-            viewModelVar.onDocumentClick(handlerVar);
-        }
-    }
+  @Nullable
+  public DocumentShareViewModel getViewModel() {
+    return viewModel;
+  }
 
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        DocumentShareViewModel viewModelVar = this.viewModel;
-        UploadTask handlerVar = this.handler;
-        LiveData<UploadTask> selectedLiveData = null;
-        UploadTask selected = null;
-        if ((0xdL & dirtyFlags) != 0) {
-            if (viewModelVar != null) {
-                selectedLiveData = viewModelVar.getSelectedDocument();
-            }
-            updateLiveDataRegistration(0, selectedLiveData);
-        }
-        if (selectedLiveData != null) {
-            selected = selectedLiveData.getValue();
-        }
-        if ((8L & dirtyFlags) != 0) {
-            this.mboundView0.setOnClickListener(this.mCallback1);
-        }
-        if (handlerVar != null) {
-            BindingAdapters2.setDocumentItemText(this.titleView, handlerVar);
-            BindingAdapters2.setDocumentItemIcon(this.iconImage, handlerVar);
-            BindingAdapters2.setDocumentShareSelected(this.mboundView0, handlerVar, selected);
-            BindingAdapters2.setDocumentShareIcon(this.arrowImage, handlerVar, selected);
-            BindingAdapters2.setDocumentShareUser(this.dateView, handlerVar, selected);
-        }
-    }
+  @NonNull
+  public static DocumentShareRecentListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses the default component registered with DataBindingUtil.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static DocumentShareRecentListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToParent) {
+    // root and attachToParent are passed straight through to inflation, together with the default
+    // component.
+    return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DocumentShareRecentListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToParent,
+      @Nullable Object bindingComponent) {
+    return (DocumentShareRecentListItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.document_share_recent_list_item, root, attachToParent, bindingComponent);
+  }
+
+  @Deprecated
+  @NonNull
+  public static DocumentShareRecentListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object bindingComponent) {
+    // Inflates without a parent and without attaching. The caller adds the root view itself.
+    return (DocumentShareRecentListItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.document_share_recent_list_item, null, false, bindingComponent);
+  }
+
+  public static DocumentShareRecentListItemBinding bind(@NonNull View view) {
+    // The view must be the root of document_share_recent_list_item, because the layout id is
+    // fixed.
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DocumentShareRecentListItemBinding bind(@NonNull View view,
+      @Nullable Object bindingComponent) {
+    // The cast assumes the binding found for this layout is this class.
+    return (DocumentShareRecentListItemBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.document_share_recent_list_item);
+  }
 }

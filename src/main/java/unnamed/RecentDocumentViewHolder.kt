@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 class RecentDocumentViewHolder(val binding: RecentDocumentItemBinding) : RecyclerView.ViewHolder(binding.root)
 
 /** The recent-documents row binding under the name the adapter gives it. */
-typealias RecentDocumentItemBinding = DocumentShareRecentListItemBinding2
+typealias RecentDocumentItemBinding = DocumentShareRecentListItemBinding

@@ -31,7 +31,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import unnamed.DocumentShareBinding;
 import unnamed.DocumentShareListItemBinding;
-import unnamed.DocumentShareRecentListItemBinding;
+import unnamed.DocumentShareRecentListItemBindingImpl;
 import unnamed.DocumentShareStorageLayoutBinding;
 import unnamed.DocumentViewBinding;
 import unnamed.DrawingMenuBindingImpl;
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DOCUMENTSHARERECENTLISTITEM: {
           if ("layout/document_share_recent_list_item_0".equals(tag)) {
-            return new DocumentShareRecentListItemBinding(bindingComponent, view);
+            return new DocumentShareRecentListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for document_share_recent_list_item is invalid. Received: " + tag);
         }
