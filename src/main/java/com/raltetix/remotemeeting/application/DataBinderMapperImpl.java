@@ -21,7 +21,7 @@ import unnamed.ConferenceInfoFragmentBindingSw720dpImpl;
 import unnamed.ConferenceMenuBinding;
 import unnamed.ConferenceMenuItemBinding;
 import unnamed.ConferenceMenuPortBinding;
-import unnamed.ConferencePreConditionBinding2;
+import unnamed.ConferencePreConditionBindingImpl;
 import unnamed.ConferenceQuickMenuBinding;
 import unnamed.ConferenceUpdateInfoBinding;
 import unnamed.ConferenceUpdateInfoViewBinding;
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONFERENCEPRECONDITION: {
           if ("layout/conference_pre_condition_0".equals(tag)) {
-            return new ConferencePreConditionBinding2(bindingComponent, view);
+            return new ConferencePreConditionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for conference_pre_condition is invalid. Received: " + tag);
         }

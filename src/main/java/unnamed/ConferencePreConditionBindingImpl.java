@@ -24,7 +24,7 @@ import com.raltetix.remotemeeting.application.ui.precondition.ConferencePreCondi
  * ON/OFF (selected while on), the description the camera and mic state; a tap on the icon or the
  * confirm text toggles the camera or the mic, and the close button cancels the countdown.
  */
-public class ConferencePreConditionBinding2 extends ConferencePreConditionBinding implements ClickCallback.ClickCallbackListener {
+public class ConferencePreConditionBindingImpl extends ConferencePreConditionBinding implements ClickCallback.ClickCallbackListener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -55,11 +55,11 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
     private final android.view.View.OnClickListener mCallback3;
     private long mDirtyFlags = -1L;
 
-    public ConferencePreConditionBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConferencePreConditionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private ConferencePreConditionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConferencePreConditionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4, (NotoSansTextView) bindings[1], (NotoSansTextView) bindings[2],
                 (AppCompatImageView) bindings[3], (NotoSansTextView) bindings[4], (Guideline) bindings[5],
                 (ConstraintLayout) bindings[6], (NotoSansTextView) bindings[7], (Guideline) bindings[8],
