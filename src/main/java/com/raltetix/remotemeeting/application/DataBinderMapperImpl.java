@@ -46,7 +46,7 @@ import unnamed.LogListBinding;
 import unnamed.LoginBindingImpl;
 import unnamed.LoginMainFragmentLayoutBindingSw720dpLandImpl;
 import unnamed.ManualMinuteLayoutBinding;
-import unnamed.MinutesBinding2;
+import unnamed.MinutesBindingImpl;
 import unnamed.MinutesShareBinding;
 import unnamed.ParticipantListBinding;
 import unnamed.ParticipantsListItemViewBinding;
@@ -602,7 +602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MINUTES: {
           if ("layout/minutes_0".equals(tag)) {
-            return new MinutesBinding2(bindingComponent, view);
+            return new MinutesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for minutes is invalid. Received: " + tag);
         }

@@ -7,8 +7,8 @@ import com.raltetix.remotemeeting.application.R;
 import com.raltetix.remotemeeting.application.ui.minutes.MinutesViewModel;
 
 /** The binding of R.layout.minutes (the minutes overlay: title, tabs and pages); it holds the view model. */
-public class MinutesBinding2 extends MinutesBinding {
-    public MinutesBinding2(@Nullable DataBindingComponent bindingComponent, View root) {
+public class MinutesBindingImpl extends MinutesBinding {
+    public MinutesBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.ai_detect_animation), root.findViewById(R.id.divider_view),
                 root.findViewById(R.id.guideline_top), root.findViewById(R.id.title_text), root.findViewById(R.id.close_button),
                 root.findViewById(R.id.guideline_bottom), root.findViewById(R.id.guideline_middle),
