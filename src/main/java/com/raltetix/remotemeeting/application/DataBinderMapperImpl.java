@@ -61,7 +61,7 @@ import unnamed.SelectPopupListItemViewBinding;
 import unnamed.SettingFragmentBinding;
 import unnamed.SttGptItemBinding;
 import unnamed.TabMenuBinding;
-import unnamed.TimelineChatLayoutBinding2;
+import unnamed.TimelineChatLayoutBindingImpl;
 import unnamed.TimelineImageViewerBinding2;
 import unnamed.TwoFactorAuthBinding;
 import unnamed.VoiceRequestUserLayoutBinding;
@@ -674,7 +674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TIMELINECHATLAYOUT: {
           if ("layout/timeline_chat_layout_0".equals(tag)) {
-            return new TimelineChatLayoutBinding2(bindingComponent, view);
+            return new TimelineChatLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for timeline_chat_layout is invalid. Received: " + tag);
         }

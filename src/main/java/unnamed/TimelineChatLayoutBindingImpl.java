@@ -19,7 +19,7 @@ import com.raltetix.remotemeeting.application.ui.home.view.RecyclerViewEx;
  * Implementation of TimelineChatLayoutBinding (the chat page): binds no expressions, only holds
  * the views.
  */
-public class TimelineChatLayoutBinding2 extends TimelineChatLayoutBinding {
+public class TimelineChatLayoutBindingImpl extends TimelineChatLayoutBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -37,11 +37,11 @@ public class TimelineChatLayoutBinding2 extends TimelineChatLayoutBinding {
     private final ConstraintLayout mRootView;
     private long mDirtyFlags = -1L;
 
-    public TimelineChatLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TimelineChatLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private TimelineChatLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TimelineChatLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerViewEx) bindings[1], (FrameLayout) bindings[2],
                 (View) bindings[3], (CustomButton) bindings[4], (NotoSansEditText) bindings[5]);
         this.mRootView = (ConstraintLayout) bindings[0];
