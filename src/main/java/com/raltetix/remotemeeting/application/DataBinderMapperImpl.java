@@ -62,7 +62,7 @@ import unnamed.SettingFragmentBinding;
 import unnamed.SttGptItemBinding;
 import unnamed.TabMenuBinding;
 import unnamed.TimelineChatLayoutBindingImpl;
-import unnamed.TimelineImageViewerBinding2;
+import unnamed.TimelineImageViewerBindingImpl;
 import unnamed.TwoFactorAuthBinding;
 import unnamed.VoiceRequestUserLayoutBinding;
 
@@ -680,7 +680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TIMELINEIMAGEVIEWER: {
           if ("layout/timeline_image_viewer_0".equals(tag)) {
-            return new TimelineImageViewerBinding2(bindingComponent, view);
+            return new TimelineImageViewerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for timeline_image_viewer is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import com.raltetix.remotemeeting.application.ui.views.TitleHeaderView;
  * Implementation of TimelineImageViewerBinding (the image viewer): holds the views and the
  * fragment variable; it binds no expressions.
  */
-public class TimelineImageViewerBinding2 extends TimelineImageViewerBinding {
+public class TimelineImageViewerBindingImpl extends TimelineImageViewerBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -49,11 +49,11 @@ public class TimelineImageViewerBinding2 extends TimelineImageViewerBinding {
     private final ConstraintLayout mRootView;
     private long mDirtyFlags = -1L;
 
-    public TimelineImageViewerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TimelineImageViewerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private TimelineImageViewerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TimelineImageViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TitleHeaderView) bindings[1], (ImageView) bindings[2],
                 (CustomViewPager) bindings[3], (View) bindings[4], (NotoSansTextView) bindings[5],
                 (View) bindings[6], (FrameLayout) bindings[7], (LinearLayout) bindings[8],
