@@ -14,11 +14,11 @@ import com.raltetix.remotemeeting.application.ui.NotoSansTextView;
 /**
  * The layout is a single NotoSansTextView, so the root is the only bound view.
  */
-public final class ParticipantsSpinnerItemBinding2 implements ViewBinding {
+public final class ParticipantsListControlSpinnerDropdownItemBinding implements ViewBinding {
   @NonNull
   private final NotoSansTextView rootView;
 
-  private ParticipantsSpinnerItemBinding2(@NonNull NotoSansTextView rootView) {
+  private ParticipantsListControlSpinnerDropdownItemBinding(@NonNull NotoSansTextView rootView) {
     this.rootView = rootView;
   }
 
@@ -29,12 +29,12 @@ public final class ParticipantsSpinnerItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ParticipantsSpinnerItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ParticipantsListControlSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ParticipantsSpinnerItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ParticipantsListControlSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the root by hand; parent must be non-null when attachToParent
     // is true.
@@ -46,13 +46,13 @@ public final class ParticipantsSpinnerItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ParticipantsSpinnerItemBinding2 bind(@NonNull View rootView) {
+  public static ParticipantsListControlSpinnerDropdownItemBinding bind(@NonNull View rootView) {
     // The explicit check reports a null root by name instead of failing later.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     // Throws ClassCastException if the root is not a NotoSansTextView.
-    return new ParticipantsSpinnerItemBinding2((NotoSansTextView) rootView);
+    return new ParticipantsListControlSpinnerDropdownItemBinding((NotoSansTextView) rootView);
   }
 }
