@@ -4,7 +4,7 @@ import android.app.PictureInPictureParams
 
 /**
  * Picture-in-picture of the activity: whether it may be entered and entering, leaving and
- * reporting it. PipController2 implements it over the activity's PipCallbacks.
+ * reporting it. PipControllerImpl implements it over the activity's PipCallbacks.
  */
 interface PipController {
     fun setParams(params: PictureInPictureParams)

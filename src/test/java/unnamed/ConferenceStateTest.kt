@@ -139,7 +139,7 @@ class ConferenceStateTest {
     fun pictureInPictureIsEnteredOnlyWhenEnabledInFullScreen() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        val pip: PipController = PipController2(PipCallbacksFactory.create(activity))
+        val pip: PipController = PipControllerImpl(PipCallbacksFactory.create(activity))
         val modes = ArrayList<Boolean>()
         pip.setListener(object : PipController.PipListener {
             override fun onPipModeChanged(isInPipMode: Boolean) { modes.add(isInPipMode) }

@@ -96,7 +96,7 @@ class DocumentShareTest {
                 AppPreferences(PreferenceStore2(application)))
         })), DocumentShareRenderComponent {
             override fun injectDocumentShareRenderFragment(fragment: DocumentShareRenderFragment) {
-                fragment.pictureInPicture = PipController2(null)
+                fragment.pictureInPicture = PipControllerImpl(null)
             }
         }
     }

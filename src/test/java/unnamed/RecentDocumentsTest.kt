@@ -49,7 +49,7 @@ class RecentDocumentsTest {
         override fun pages(): FragmentComponent = object : Pages(), DocumentShareStorageComponent {
             override fun injectDocumentShareStorageFragment(fragment: DocumentShareStorageFragment) {
                 fragment.systemUiVisibilityManager = SystemUiVisibilityManager(this@Host)
-                fragment.pictureInPicture = PipController2(null)
+                fragment.pictureInPicture = PipControllerImpl(null)
                 fragment.noticeMessenger = quiet
             }
         }

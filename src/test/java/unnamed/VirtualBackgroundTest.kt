@@ -54,7 +54,7 @@ class VirtualBackgroundTest {
         override fun pages(): FragmentComponent = object : Pages(), BackgroundSettingFragmentComponent {
             override fun injectBackgroundSettingFragment(backgroundSettingFragment: BackgroundSettingFragment) {
                 backgroundSettingFragment.noticeMsg = quiet
-                backgroundSettingFragment.pictureInPicture = PipController2(null)
+                backgroundSettingFragment.pictureInPicture = PipControllerImpl(null)
             }
         }
     }

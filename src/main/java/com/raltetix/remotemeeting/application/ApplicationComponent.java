@@ -108,7 +108,7 @@ import unnamed.LayoutDataLoader;
 import unnamed.LockManager;
 import unnamed.PictureInPictureInjector;
 import unnamed.PipCallbacksFactory;
-import unnamed.PipController2;
+import unnamed.PipControllerImpl;
 import unnamed.PlaybackController;
 import unnamed.ProviderFactory;
 import unnamed.RepositoryFactory;
@@ -1216,7 +1216,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private Provider<FragmentNavigator2> fragmentNavigator2Provider;
         private Provider<Navigator> navigatorProvider;
         private Provider<PipCallbacks> pipCallbacksProvider;
-        private Provider<PipController2> pipController2Provider;
+        private Provider<PipControllerImpl> pipControllerImplProvider;
         private Provider<PipController> pipControllerProvider;
         private Provider<CaptureSessionImpl> captureSessionImplProvider;
         private Provider<CaptureSession> captureSessionProvider;
@@ -1231,7 +1231,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private final SystemUiModule systemUiModule;
 
         /**
-         * The ids are 0 FragmentNavigator2, 1 FragmentActivity, 2 PipController2, 3 PipCallbacks,
+         * The ids are 0 FragmentNavigator2, 1 FragmentActivity, 2 PipControllerImpl, 3 PipCallbacks,
          * 4 CaptureSessionImpl, 5 ActivityNoticeMessenger and 6 SystemUiVisibilityManager. The
          * interface providers (navigator, pipController, captureSession, noticeMessenger) wrap the
          * raw implementation providers, and consumers read only those. FragmentActivity uses
@@ -1242,8 +1242,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
             this.fragmentNavigator2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
             this.navigatorProvider = DoubleCheck.provider((Provider) this.fragmentNavigator2Provider);
             this.pipCallbacksProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 3));
-            this.pipController2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
-            this.pipControllerProvider = DoubleCheck.provider((Provider) this.pipController2Provider);
+            this.pipControllerImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
+            this.pipControllerProvider = DoubleCheck.provider((Provider) this.pipControllerImplProvider);
             this.captureSessionImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 4);
             this.captureSessionProvider = DoubleCheck.provider((Provider) this.captureSessionImplProvider);
             this.activityNoticeMessengerProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 5);
@@ -1276,8 +1276,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         /**
          * Takes the wrapped PipCallbacks, which PipCallbacksFactory builds from this activity.
          */
-        private PipController2 createPipController2() {
-            return new PipController2(this.pipCallbacksProvider.get());
+        private PipControllerImpl createPipControllerImpl() {
+            return new PipControllerImpl(this.pipCallbacksProvider.get());
         }
 
         private PipCallbacks createPipCallbacks() {
@@ -1402,7 +1402,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
                     case 1:
                         return (T) this.activityComponent.createFragmentActivity();
                     case 2:
-                        return (T) this.activityComponent.createPipController2();
+                        return (T) this.activityComponent.createPipControllerImpl();
                     case 3:
                         return (T) this.activityComponent.createPipCallbacks();
                     case 4:

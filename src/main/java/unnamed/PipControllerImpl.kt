@@ -7,7 +7,7 @@ import javax.inject.Inject
  * Every call goes through the nullable invoker. When it is null, every query returns false and
  * every action does nothing.
  */
-class PipController2 @Inject constructor(private val invoker: PipCallbacks?) : PipController {
+class PipControllerImpl @Inject constructor(private val invoker: PipCallbacks?) : PipController {
 
     private var enabled: Boolean = false
     private var pipStarted: Boolean = false
