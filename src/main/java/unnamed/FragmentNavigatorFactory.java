@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Builds a FragmentNavigator2 from an activity and a permission checker.
+ * Builds a NavigatorImpl from an activity and a permission checker.
  */
 @DaggerGenerated
-public final class FragmentNavigatorFactory implements Factory<FragmentNavigator2> {
+public final class FragmentNavigatorFactory implements Factory<NavigatorImpl> {
   private final Provider<FragmentActivity> activityProvider;
 
   private final Provider<PermissionChecker> permissionCheckerProvider;
@@ -25,13 +25,13 @@ public final class FragmentNavigatorFactory implements Factory<FragmentNavigator
     return new FragmentNavigatorFactory(activityProvider, permissionCheckerProvider);
   }
 
-  public static FragmentNavigator2 provideInstance(FragmentActivity activity,
+  public static NavigatorImpl provideInstance(FragmentActivity activity,
       PermissionChecker permissionChecker) {
-    return new FragmentNavigator2(activity, permissionChecker);
+    return new NavigatorImpl(activity, permissionChecker);
   }
 
   @Override
-  public FragmentNavigator2 get() {
+  public NavigatorImpl get() {
     // A new navigator is created on every get(); nothing is cached here.
     return provideInstance(activityProvider.get(), permissionCheckerProvider.get());
   }

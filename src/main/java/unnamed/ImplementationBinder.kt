@@ -10,9 +10,9 @@ import dagger.hilt.android.scopes.ActivityScoped
 @InstallIn(ActivityComponent::class)
 abstract class ImplementationBinder {
     /**
-     * Wherever Navigator in an activity is injected, Hilt supplies FragmentNavigator2.
+     * Wherever Navigator in an activity is injected, Hilt supplies NavigatorImpl.
      */
     @Binds
     @ActivityScoped
-    abstract fun bind(implImpl: FragmentNavigator2): Navigator
+    abstract fun bind(implImpl: NavigatorImpl): Navigator
 }

@@ -168,7 +168,7 @@ import unnamed.EditProfileImageViewModelKey;
 import unnamed.EditTextPopupDialogFragmentMembersInjector;
 import unnamed.EmojiPopUpViewModelKey;
 import unnamed.EnterprisePreferences;
-import unnamed.FragmentNavigator2;
+import unnamed.NavigatorImpl;
 import unnamed.HomeFragmentMembersInjector;
 import unnamed.InformationViewmodelKey;
 import unnamed.InformationViewmodelMembersInjector;
@@ -1213,7 +1213,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      */
     private static final class ActivityComponent extends HiltComponents.ActivityComponent {
         private Provider<FragmentActivity> fragmentActivityProvider;
-        private Provider<FragmentNavigator2> fragmentNavigator2Provider;
+        private Provider<NavigatorImpl> navigatorImplProvider;
         private Provider<Navigator> navigatorProvider;
         private Provider<PipCallbacks> pipCallbacksProvider;
         private Provider<PipControllerImpl> pipControllerImplProvider;
@@ -1231,7 +1231,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private final SystemUiModule systemUiModule;
 
         /**
-         * The ids are 0 FragmentNavigator2, 1 FragmentActivity, 2 PipControllerImpl, 3 PipCallbacks,
+         * The ids are 0 NavigatorImpl, 1 FragmentActivity, 2 PipControllerImpl, 3 PipCallbacks,
          * 4 CaptureSessionImpl, 5 ActivityNoticeMessenger and 6 SystemUiVisibilityManager. The
          * interface providers (navigator, pipController, captureSession, noticeMessenger) wrap the
          * raw implementation providers, and consumers read only those. FragmentActivity uses
@@ -1239,8 +1239,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          */
         private void initialize(NavigationModule navigationModule, SystemUiModule systemUiModule, Activity activity) {
             this.fragmentActivityProvider = SingleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 1));
-            this.fragmentNavigator2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
-            this.navigatorProvider = DoubleCheck.provider((Provider) this.fragmentNavigator2Provider);
+            this.navigatorImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
+            this.navigatorProvider = DoubleCheck.provider((Provider) this.navigatorImplProvider);
             this.pipCallbacksProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 3));
             this.pipControllerImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
             this.pipControllerProvider = DoubleCheck.provider((Provider) this.pipControllerImplProvider);
@@ -1294,8 +1294,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * Reads fragmentActivityProvider, which ActivityModule_ProvideFragmentActivityFactory builds from this
          * component's Activity, plus whatever NavigationModuleFactory provides.
          */
-        private FragmentNavigator2 createFragmentNavigator2() {
-            return new FragmentNavigator2(this.fragmentActivityProvider.get(), this.navigationModule.providePermissionChecker());
+        private NavigatorImpl createNavigatorImpl() {
+            return new NavigatorImpl(this.fragmentActivityProvider.get(), this.navigationModule.providePermissionChecker());
         }
 
         private FragmentActivity createFragmentActivity() {
@@ -1398,7 +1398,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
                 // AssertionError.
                 switch (this.id) {
                     case 0:
-                        return (T) this.activityComponent.createFragmentNavigator2();
+                        return (T) this.activityComponent.createNavigatorImpl();
                     case 1:
                         return (T) this.activityComponent.createFragmentActivity();
                     case 2:

@@ -89,7 +89,7 @@ class HomeScreenTest {
                 homeFragment.noticeMessenger = object : NoticeMessenger {
                     override fun show(gravity: Int, message: String?) { notices += message }
                 }
-                // The screen switch itself is the navigator's (issue 9's FragmentNavigator2).
+                // The screen switch itself is the navigator's (NavigatorImpl).
                 homeFragment.appNavigator = object : Navigator {
                     override fun navigateTo(screen: Screen, options: SharingOptions) { screens += screen to options }
                     override fun addScreen(screen: Screen) {}

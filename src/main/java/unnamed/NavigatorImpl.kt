@@ -12,7 +12,7 @@ import com.raltetix.remotemeeting.application.presenter.fragment.LoginFragment
 import javax.inject.Inject
 import kotlin.system.exitProcess
 
-class FragmentNavigator2 @Inject constructor(private var activity: FragmentActivity?, private var firebaseAnalytics: PermissionChecker) : Navigator {
+class NavigatorImpl @Inject constructor(private var activity: FragmentActivity?, private var firebaseAnalytics: PermissionChecker) : Navigator {
 
     override fun navigateTo(screen: Screen, option: SharingOptions) {
         // Does nothing once release has cleared the activity.
