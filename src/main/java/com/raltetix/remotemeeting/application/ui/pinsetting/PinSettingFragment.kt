@@ -17,7 +17,7 @@ import unnamed.ConferenceViewModelFactory
 import unnamed.Event
 import unnamed.FileUtils
 import unnamed.PinSettingAdapter
-import unnamed.PinSettingAdapter2
+import unnamed.PinSettingAttendeeAdapter
 import unnamed.PinSettingFragmentBinding
 import unnamed.PinSettingViewHolder
 import unnamed.PinSettingViewModel
@@ -79,7 +79,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
     @Suppress("PrivatePropertyName")
     private val maxPinLength: Int = 50
     private var pinAdapter: PinSettingAdapter? = null
-    private var previewAdapter: PinSettingAdapter2? = null
+    private var previewAdapter: PinSettingAttendeeAdapter? = null
 
     /**
      * Lazy because onCreateView calls loadAttendees before onViewCreated attaches the observers;
@@ -97,7 +97,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
         binding?.lifecycleOwner = viewLifecycleOwner
 
         pinAdapter = PinSettingAdapter(viewModel, this)
-        previewAdapter = PinSettingAdapter2(viewModel)
+        previewAdapter = PinSettingAttendeeAdapter(viewModel)
 
         viewModel.listUpdate.observe(viewLifecycleOwner) { onListUpdated(this, it) }
         viewModel.pinnedLiveList.observe(viewLifecycleOwner) { onPinnedListChanged(this, it) }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ListAdapter
 import com.raltetix.remotemeeting.application.R
 
-class PinSettingAdapter2 (
+class PinSettingAttendeeAdapter (
     val viewModel: PinSettingViewModel,
 ) : ListAdapter<PinnedUser, PinSettingViewHolder>(ItemDiffCallback) {
 
