@@ -37,7 +37,7 @@ import unnamed.GuestLimitNotice
 import unnamed.NicknameChange
 import unnamed.NoticeMessenger
 import unnamed.ParticipantsListAdapter
-import unnamed.ParticipantsListAdapter2
+import unnamed.VoiceRequestListAdapter
 import unnamed.ParticipantsListItem
 import unnamed.ParticipantsListPopupBinding
 import unnamed.ParticipantsState
@@ -52,7 +52,7 @@ import unnamed.VisibilityChange
 @AndroidEntryPoint
 class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
     private var participantsAdapter: ParticipantsListAdapter? = null
-    private var secondaryAdapter: ParticipantsListAdapter2? = null
+    private var secondaryAdapter: VoiceRequestListAdapter? = null
 
     private var binding: ParticipantsListPopupBinding? = null
     @Inject
@@ -128,7 +128,7 @@ class ParticipantsListFragment : Hilt_ParticipantsListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         participantsAdapter = ParticipantsListAdapter(viewModel, viewLifecycleOwner)
-        secondaryAdapter = ParticipantsListAdapter2(viewModel)
+        secondaryAdapter = VoiceRequestListAdapter(viewModel)
 
         binding?.participantsList?.setItemSpacing(0, 0, 0, FileUtils.dpToPx(context, 4.0f))
 

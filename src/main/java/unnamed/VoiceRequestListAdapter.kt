@@ -8,9 +8,9 @@ import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.ui.voiceadmin.manager.ParticipantsListViewModel
 
 /** The participants who ask to speak, under the list: their rows, with the host's controls. */
-class ParticipantsListAdapter2(
+class VoiceRequestListAdapter(
     private val viewModel: ParticipantsListViewModel
-) : ListAdapter<ParticipantsListItem, ParticipantsListAdapter2.RowHolder>(ParticipantsListAdapter.ParticipantDiffCallback) {
+) : ListAdapter<ParticipantsListItem, VoiceRequestListAdapter.RowHolder>(ParticipantsListAdapter.ParticipantDiffCallback) {
 
     class RowHolder(val binding: ParticipantsListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
