@@ -53,7 +53,7 @@ public class DocumentShareStorageLayoutBinding extends ViewDataBinding {
     protected HeaderView.HeaderViewCallback headerCallback;
 
     @Nullable
-    protected DocumentShareViewModel2 viewModel;
+    protected DocumentShareStorageViewModel viewModel;
 
     private long mDirtyFlags = -1L;
 
@@ -87,12 +87,12 @@ public class DocumentShareStorageLayoutBinding extends ViewDataBinding {
         return headerCallback;
     }
 
-    public void setViewModel(@Nullable DocumentShareViewModel2 viewModel) {
+    public void setViewModel(@Nullable DocumentShareStorageViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Nullable
-    public DocumentShareViewModel2 getViewModel() {
+    public DocumentShareStorageViewModel getViewModel() {
         return viewModel;
     }
 
@@ -117,8 +117,8 @@ public class DocumentShareStorageLayoutBinding extends ViewDataBinding {
             setHeaderCallback((HeaderView.HeaderViewCallback) variable);
             return true;
         }
-        if (variable instanceof DocumentShareViewModel2) {
-            setViewModel((DocumentShareViewModel2) variable);
+        if (variable instanceof DocumentShareStorageViewModel) {
+            setViewModel((DocumentShareStorageViewModel) variable);
             return true;
         }
         return false;

@@ -62,7 +62,7 @@ class RecentDocumentsTest {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             val factory = ConferenceViewModelFactory(manager!!)
-            ViewModelProvider(this, factory)[DocumentShareViewModel2::class.java]
+            ViewModelProvider(this, factory)[DocumentShareStorageViewModel::class.java]
             ViewModelProvider(requireActivity(), factory)[DocumentShareViewModel::class.java]
             childFragmentManager.beginTransaction()
                 .replace(R.id.conference_document_share_fragment, DocumentShareStorageFragment(), "document_storage").commitNow()

@@ -141,7 +141,7 @@ import unnamed.DeviceStatus;
 import unnamed.DialogCallback;
 import unnamed.DisplayMode;
 import unnamed.DocumentOpener;
-import unnamed.DocumentShareViewModel2;
+import unnamed.DocumentShareStorageViewModel;
 import unnamed.EmptyAttendee;
 import unnamed.Event;
 import unnamed.EventDetail;
@@ -269,7 +269,7 @@ public class ConferenceFragment extends Hilt_ConferenceFragment implements Statu
     private View panelView;
     private TCHeartLayout heartLayout;
     ParticipantsListViewModel participantsViewModel;
-    DocumentShareViewModel2 documentShareViewModel;
+    DocumentShareStorageViewModel documentShareViewModel;
     private ConferencePipFragment pipFragment;
     private int conferenceType;
     PipManagerOrigin pipManager;
@@ -907,7 +907,7 @@ PipController pictureInPicture;
   private boolean inviteShown;
   private boolean isAccessCodeSent;
   private TimelineViewModel eventLogger;
-DocumentShareViewModel2 audioSession;
+DocumentShareStorageViewModel audioSession;
   private ConferenceViewModel mediaController;
 BackgroundCallback conferenceModel;
   private Handler workHandler;
@@ -2014,7 +2014,7 @@ IntentProvider mediaProjectionManager;
     public static boolean debugFlag;
 
     /**
-     * Builds and wires this screen's view models. TimelineViewModel and DocumentShareViewModel2
+     * Builds and wires this screen's view models. TimelineViewModel and DocumentShareStorageViewModel
      * come from a factory built with the conference manager, and the rest use the default factory.
      * The manager is given to menuViewModel before its callback and observers are attached.
      */
@@ -2030,7 +2030,7 @@ IntentProvider mediaProjectionManager;
 
         sttGptMinuteViewModel = new ViewModelProvider(this).get(SttGptMinuteViewModel.class);
 
-        this.audioSession = new ViewModelProvider(this, jVar).get(DocumentShareViewModel2.class);
+        this.audioSession = new ViewModelProvider(this, jVar).get(DocumentShareStorageViewModel.class);
         this.audioSession.getOpenerState().observe(getViewLifecycleOwner(), (bVar) -> { handleOpenerState(pk, bVar); });
         // The recent documents (DocumentShareFragment) take their view model from the activity: it is made here with the manager.
         new ViewModelProvider(requireActivity(), jVar).get(com.raltetix.remotemeeting.application.ui.documentviews.documentshare.viewmodel.DocumentShareViewModel.class);

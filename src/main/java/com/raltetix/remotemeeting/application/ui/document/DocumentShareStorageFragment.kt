@@ -26,7 +26,7 @@ import unnamed.ServerConfig as AppConfig
 import unnamed.DocumentListAdapter
 import unnamed.DocumentListItem
 import unnamed.DocumentShareStorageLayoutBinding
-import unnamed.DocumentShareViewModel2
+import unnamed.DocumentShareStorageViewModel
 import unnamed.DocumentUpload
 import unnamed.FileTaker
 import unnamed.FileTakerImpl
@@ -44,7 +44,7 @@ import unnamed.DocumentView.Companion.runOnMainThread
 @AndroidEntryPoint
 class DocumentShareStorageFragment : Hilt_DocumentShareStorageFragment() {
     // Shares the view model of the parent fragment
-    val viewModel: DocumentShareViewModel2 by viewModels(ownerProducer = {
+    val viewModel: DocumentShareStorageViewModel by viewModels(ownerProducer = {
         runCatching { requireParentFragment() }.getOrNull() ?: throw Exception("parent fragment is null")
     })
     private var adapter: DocumentListAdapter? = null

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class DocumentShareViewModel2(private val conferenceManager: ConferenceManager,
+class DocumentShareStorageViewModel(private val conferenceManager: ConferenceManager,
 ) : ViewModel() {
 
     private val documentOpener = conferenceManager.documentOpener
