@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The item view is the binding's root, so adapters reach child views through binding.
  */
-class BindingViewHolder2(val binding: ItemBindingBase) :
+class GptListItemViewHolder(val binding: ItemBindingBase) :
     RecyclerView.ViewHolder(binding.root)
