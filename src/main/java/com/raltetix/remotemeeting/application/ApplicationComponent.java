@@ -108,7 +108,7 @@ import unnamed.LayoutDataLoader;
 import unnamed.LockManager;
 import unnamed.PictureInPictureInjector;
 import unnamed.PipCallbacksFactory;
-import unnamed.PipController2;
+import unnamed.PipControllerImpl;
 import unnamed.PlaybackController;
 import unnamed.ProviderFactory;
 import unnamed.RepositoryFactory;
@@ -168,7 +168,7 @@ import unnamed.EditProfileImageViewModelKey;
 import unnamed.EditTextPopupDialogFragmentMembersInjector;
 import unnamed.EmojiPopUpViewModelKey;
 import unnamed.EnterprisePreferences;
-import unnamed.FragmentNavigator2;
+import unnamed.NavigatorImpl;
 import unnamed.HomeFragmentMembersInjector;
 import unnamed.InformationViewmodelKey;
 import unnamed.InformationViewmodelMembersInjector;
@@ -1213,10 +1213,10 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
      */
     private static final class ActivityComponent extends HiltComponents.ActivityComponent {
         private Provider<FragmentActivity> fragmentActivityProvider;
-        private Provider<FragmentNavigator2> fragmentNavigator2Provider;
+        private Provider<NavigatorImpl> navigatorImplProvider;
         private Provider<Navigator> navigatorProvider;
         private Provider<PipCallbacks> pipCallbacksProvider;
-        private Provider<PipController2> pipController2Provider;
+        private Provider<PipControllerImpl> pipControllerImplProvider;
         private Provider<PipController> pipControllerProvider;
         private Provider<CaptureSessionImpl> captureSessionImplProvider;
         private Provider<CaptureSession> captureSessionProvider;
@@ -1231,7 +1231,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         private final SystemUiModule systemUiModule;
 
         /**
-         * The ids are 0 FragmentNavigator2, 1 FragmentActivity, 2 PipController2, 3 PipCallbacks,
+         * The ids are 0 NavigatorImpl, 1 FragmentActivity, 2 PipControllerImpl, 3 PipCallbacks,
          * 4 CaptureSessionImpl, 5 ActivityNoticeMessenger and 6 SystemUiVisibilityManager. The
          * interface providers (navigator, pipController, captureSession, noticeMessenger) wrap the
          * raw implementation providers, and consumers read only those. FragmentActivity uses
@@ -1239,11 +1239,11 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          */
         private void initialize(NavigationModule navigationModule, SystemUiModule systemUiModule, Activity activity) {
             this.fragmentActivityProvider = SingleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 1));
-            this.fragmentNavigator2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
-            this.navigatorProvider = DoubleCheck.provider((Provider) this.fragmentNavigator2Provider);
+            this.navigatorImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 0);
+            this.navigatorProvider = DoubleCheck.provider((Provider) this.navigatorImplProvider);
             this.pipCallbacksProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 3));
-            this.pipController2Provider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
-            this.pipControllerProvider = DoubleCheck.provider((Provider) this.pipController2Provider);
+            this.pipControllerImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 2);
+            this.pipControllerProvider = DoubleCheck.provider((Provider) this.pipControllerImplProvider);
             this.captureSessionImplProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 4);
             this.captureSessionProvider = DoubleCheck.provider((Provider) this.captureSessionImplProvider);
             this.activityNoticeMessengerProvider = new ActivitySwitchingProvider<>(this.applicationComponent, this.activityRetainedComponent, this.self, 5);
@@ -1276,8 +1276,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
         /**
          * Takes the wrapped PipCallbacks, which PipCallbacksFactory builds from this activity.
          */
-        private PipController2 createPipController2() {
-            return new PipController2(this.pipCallbacksProvider.get());
+        private PipControllerImpl createPipControllerImpl() {
+            return new PipControllerImpl(this.pipCallbacksProvider.get());
         }
 
         private PipCallbacks createPipCallbacks() {
@@ -1294,8 +1294,8 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
          * Reads fragmentActivityProvider, which ActivityModule_ProvideFragmentActivityFactory builds from this
          * component's Activity, plus whatever NavigationModuleFactory provides.
          */
-        private FragmentNavigator2 createFragmentNavigator2() {
-            return new FragmentNavigator2(this.fragmentActivityProvider.get(), this.navigationModule.providePermissionChecker());
+        private NavigatorImpl createNavigatorImpl() {
+            return new NavigatorImpl(this.fragmentActivityProvider.get(), this.navigationModule.providePermissionChecker());
         }
 
         private FragmentActivity createFragmentActivity() {
@@ -1398,11 +1398,11 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
                 // AssertionError.
                 switch (this.id) {
                     case 0:
-                        return (T) this.activityComponent.createFragmentNavigator2();
+                        return (T) this.activityComponent.createNavigatorImpl();
                     case 1:
                         return (T) this.activityComponent.createFragmentActivity();
                     case 2:
-                        return (T) this.activityComponent.createPipController2();
+                        return (T) this.activityComponent.createPipControllerImpl();
                     case 3:
                         return (T) this.activityComponent.createPipCallbacks();
                     case 4:

@@ -16,12 +16,12 @@ import unnamed.ApiLoginBinding;
 import unnamed.BackgroundSettingBinding;
 import unnamed.BackgroundSettingLayoutBinding;
 import unnamed.ChangePasswordLayoutBinding;
-import unnamed.ConferenceInfoBinding;
-import unnamed.ConferenceInfoBinding2;
+import unnamed.ConferenceInfoFragmentBindingSw600dpImpl;
+import unnamed.ConferenceInfoFragmentBindingSw720dpImpl;
 import unnamed.ConferenceMenuBinding;
 import unnamed.ConferenceMenuItemBinding;
 import unnamed.ConferenceMenuPortBinding;
-import unnamed.ConferencePreConditionBinding2;
+import unnamed.ConferencePreConditionBindingImpl;
 import unnamed.ConferenceQuickMenuBinding;
 import unnamed.ConferenceUpdateInfoBinding;
 import unnamed.ConferenceUpdateInfoViewBinding;
@@ -31,11 +31,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBinderMapper;
 import unnamed.DocumentShareBinding;
 import unnamed.DocumentShareListItemBinding;
-import unnamed.DocumentShareRecentListItemBinding;
+import unnamed.DocumentShareRecentListItemBindingImpl;
 import unnamed.DocumentShareStorageLayoutBinding;
 import unnamed.DocumentViewBinding;
-import unnamed.DrawingMenuBinding2;
-import unnamed.DrawingMenuBinding3;
+import unnamed.DrawingMenuBindingImpl;
+import unnamed.DrawingMenuBindingPortImpl;
 import unnamed.EditProfileImageFragmentBinding;
 import unnamed.FindPasswordBinding;
 import unnamed.FragmentEmojiPopUpBinding;
@@ -44,9 +44,9 @@ import unnamed.InviteFragmentBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
 import unnamed.LoginBindingImpl;
-import unnamed.LoginMainBinding3;
+import unnamed.LoginMainFragmentLayoutBindingSw720dpLandImpl;
 import unnamed.ManualMinuteLayoutBinding;
-import unnamed.MinutesBinding2;
+import unnamed.MinutesBindingImpl;
 import unnamed.MinutesShareBinding;
 import unnamed.ParticipantListBinding;
 import unnamed.ParticipantsListItemViewBinding;
@@ -61,8 +61,8 @@ import unnamed.SelectPopupListItemViewBinding;
 import unnamed.SettingFragmentBinding;
 import unnamed.SttGptItemBinding;
 import unnamed.TabMenuBinding;
-import unnamed.TimelineChatLayoutBinding2;
-import unnamed.TimelineImageViewerBinding2;
+import unnamed.TimelineChatLayoutBindingImpl;
+import unnamed.TimelineImageViewerBindingImpl;
 import unnamed.TwoFactorAuthBinding;
 import unnamed.VoiceRequestUserLayoutBinding;
 
@@ -349,13 +349,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Three variants of this layout: the default folder, sw600dp and sw720dp.
         case  LAYOUT_CONFERENCEINFOFRAGMENT: {
           if ("layout-sw600dp/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoBinding(bindingComponent, view);
+            return new ConferenceInfoFragmentBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoBinding(bindingComponent, view);
+            return new ConferenceInfoFragmentBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/conference_info_fragment_0".equals(tag)) {
-            return new ConferenceInfoBinding2(bindingComponent, view);
+            return new ConferenceInfoFragmentBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for conference_info_fragment is invalid. Received: " + tag);
         }
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONFERENCEPRECONDITION: {
           if ("layout/conference_pre_condition_0".equals(tag)) {
-            return new ConferencePreConditionBinding2(bindingComponent, view);
+            return new ConferencePreConditionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for conference_pre_condition is invalid. Received: " + tag);
         }
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DOCUMENTSHARERECENTLISTITEM: {
           if ("layout/document_share_recent_list_item_0".equals(tag)) {
-            return new DocumentShareRecentListItemBinding(bindingComponent, view);
+            return new DocumentShareRecentListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for document_share_recent_list_item is invalid. Received: " + tag);
         }
@@ -452,10 +452,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DRAWINGMENU: {
           if ("layout-port/drawing_menu_0".equals(tag)) {
-            return new DrawingMenuBinding3(bindingComponent, view);
+            return new DrawingMenuBindingPortImpl(bindingComponent, view);
           }
           if ("layout/drawing_menu_0".equals(tag)) {
-            return new DrawingMenuBinding2(bindingComponent, view);
+            return new DrawingMenuBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for drawing_menu is invalid. Received: " + tag);
         }
@@ -569,28 +569,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINMAINFRAGMENTLAYOUT: {
           if ("layout-large-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-port/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-large/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/login_main_fragment_layout_0".equals(tag)) {
-            return new LoginMainBinding3(bindingComponent, view);
+            return new LoginMainFragmentLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for login_main_fragment_layout is invalid. Received: " + tag);
         }
@@ -602,7 +602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MINUTES: {
           if ("layout/minutes_0".equals(tag)) {
-            return new MinutesBinding2(bindingComponent, view);
+            return new MinutesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for minutes is invalid. Received: " + tag);
         }
@@ -674,13 +674,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TIMELINECHATLAYOUT: {
           if ("layout/timeline_chat_layout_0".equals(tag)) {
-            return new TimelineChatLayoutBinding2(bindingComponent, view);
+            return new TimelineChatLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for timeline_chat_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_TIMELINEIMAGEVIEWER: {
           if ("layout/timeline_image_viewer_0".equals(tag)) {
-            return new TimelineImageViewerBinding2(bindingComponent, view);
+            return new TimelineImageViewerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for timeline_image_viewer is invalid. Received: " + tag);
         }
