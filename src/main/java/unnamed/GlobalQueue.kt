@@ -5,4 +5,4 @@ package unnamed
 /**
  * Adds no members. All behaviour comes from LockFreeQueue, constructed with false.
  */
-internal class DefaultLoadingViewModel : LockFreeQueue<kotlinx.coroutines.scheduling.Task>(false)
+internal class GlobalQueue : LockFreeQueue<kotlinx.coroutines.scheduling.Task>(false)
