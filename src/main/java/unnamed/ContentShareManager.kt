@@ -9,7 +9,7 @@ import androidx.window.embedding.SplitInfo
 /**
  * 콘텐츠 공유를 위한 주요 인터페이스입니다.
  */
-@DeprecatedWarning
+@ExperimentalWindowApi
 interface ContentShareManager {
     /**
      * 활성화 여부

@@ -5,7 +5,7 @@ import androidx.window.extensions.embedding.SplitInfo
 import java.util.function.Consumer
 
 @SuppressLint("NewApi")
-@DeprecatedWarning
+@ExperimentalWindowApi
 class SplitInfoConsumer(private val callback: SplitEmbedding.SplitCallback,
 		private val adapter: SplitAdapter) :
 		Consumer<List<SplitInfo>> {

@@ -6,4 +6,4 @@ package unnamed
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @Retention(AnnotationRetention.BINARY)
 @MustBeDocumented
-annotation class DeprecatedWarning
+annotation class ExperimentalWindowApi
