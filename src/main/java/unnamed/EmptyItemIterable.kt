@@ -5,7 +5,7 @@ package unnamed
 /**
  * Shared empty source. drop and take return itself for any n, so nothing is ever yielded.
  */
-private object EmptyItemIterable : Sequence<Nothing>, LimitableFlow<Nothing> {
+private object EmptyItemIterable : Sequence<Nothing>, DropTakeSequence<Nothing> {
     override fun iterator(): Iterator<Nothing> = kotlin.collections.EmptyIterator
     override fun drop(n: Int): EmptyItemIterable = this
     override fun take(n: Int): EmptyItemIterable = this

@@ -5,7 +5,7 @@ package unnamed
 class TakeSequence<T>(
     private val sequence: Sequence<T>,
     private val count: Int
-) : Sequence<T>, LimitableFlow<T> {
+) : Sequence<T>, DropTakeSequence<T> {
 
     init {
         require(count >= 0) { "count must be non-negative, but was $count." }

@@ -5,7 +5,7 @@ package unnamed
  *
  * @param T The type of elements
  */
-interface LimitableFlow<T> : Sequence<T> {
+interface DropTakeSequence<T> : Sequence<T> {
     /**
      * Take only the first n elements.
      */
