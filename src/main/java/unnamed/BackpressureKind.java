@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum MeasureMode {
+public enum BackpressureKind {
     /**
      * ordinal() follows declaration order, with PASS_THROUGH at 0 and NONE at 5.
      */
