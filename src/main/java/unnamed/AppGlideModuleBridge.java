@@ -9,7 +9,7 @@ import com.bumptech.glide.module.GlideModule;
  * Joins both interfaces so one object can register components and apply builder options.
  */
 @Deprecated
-public interface AppGlideModuleBridge extends GlideModule, GlideRegistrar {
+public interface AppGlideModuleBridge extends GlideModule, AppliesOptions {
 
     @Override
     void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry);

@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import com.bumptech.glide.module.LibraryGlideModule;
 
-public abstract class GlideConfigModule extends LibraryGlideModule implements GlideRegistrar {
+public abstract class GlideConfigModule extends LibraryGlideModule implements AppliesOptions {
 
     /**
      * Returns true, so modules declared in the manifest are still parsed unless a subclass

@@ -7,6 +7,6 @@ import androidx.annotation.NonNull;
  * Implementations receive a non-null context and a non-null b instance.
  */
 @Deprecated
-interface GlideRegistrar {
+interface AppliesOptions {
     void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder);
 }
