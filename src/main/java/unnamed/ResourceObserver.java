@@ -19,13 +19,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T>
  *            the value type received
  */
-public abstract class DisposableObserver<T> implements Observer<T>, Disposable {
+public abstract class ResourceObserver<T> implements Observer<T>, Disposable {
 
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
     private final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     /**
-     * Adds a resource to this DisposableObserver which will be disposed upon calling
+     * Adds a resource to this ResourceObserver which will be disposed upon calling
      * {@link #dispose()}.
      *
      * @param resource
