@@ -6,12 +6,12 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class IdentityResourceTransformation<Z> implements ResourceTranscoder<Z,Z> {
+public class UnitTranscoder<Z> implements ResourceTranscoder<Z,Z> {
 
     /**
      * One shared instance serves every type, since it holds no state.
      */
-    private static final IdentityResourceTransformation<?> INSTANCE = new IdentityResourceTransformation<>();
+    private static final UnitTranscoder<?> INSTANCE = new UnitTranscoder<>();
 
     @SuppressWarnings("unchecked")
     public static <Z> ResourceTranscoder<Z,Z> identity() {
