@@ -4,7 +4,7 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KCallable
 
 @SinceKotlin("1.1")
-class KClassWithoutReflection(
+class PackageReference(
     override val jClass: Class<*>,
     private val moduleName: String
 ) : ClassBasedDeclarationContainer {
@@ -12,7 +12,7 @@ class KClassWithoutReflection(
      * Equality uses only jClass and ignores moduleName. Two wrappers of the same class from
      * different modules are equal, and hashCode agrees.
      */
-    override fun equals(other: Any?): Boolean = other is KClassWithoutReflection && jClass == other.jClass
+    override fun equals(other: Any?): Boolean = other is PackageReference && jClass == other.jClass
 
     override fun hashCode(): Int = jClass.hashCode()
 
