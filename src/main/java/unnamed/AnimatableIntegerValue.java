@@ -5,10 +5,10 @@ import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
 import com.airbnb.lottie.value.Keyframe;
 
-public class IntegerSourceFactory extends AnimatableKeyframes<Integer, Integer> {
+public class AnimatableIntegerValue extends AnimatableKeyframes<Integer, Integer> {
 
 
-    public IntegerSourceFactory(List<Keyframe<Integer>> keyframes) {
+    public AnimatableIntegerValue(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
