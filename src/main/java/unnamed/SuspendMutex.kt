@@ -18,7 +18,7 @@ private val PENDING = Symbol("PENDING")
  * State is null when unlocked, NONE when held with no waiter, PENDING when an unlock arrived with
  * no waiter, or the suspended continuation of a waiting lock call.
  */
-internal class SuspendMutex : FlowHandler<MutableStateFlow<*>>() {
+internal class SuspendMutex : AbstractSharedFlowSlot<MutableStateFlow<*>>() {
     @Volatile
     private var _state: Any? = null
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
  *
  * @param F The type of flow.
  */
-abstract class FlowHandler<F> {
+abstract class AbstractSharedFlowSlot<F> {
     abstract fun handleFlow(flow: F): Boolean
 
     /**
