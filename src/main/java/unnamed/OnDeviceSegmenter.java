@@ -42,7 +42,7 @@ import java.util.Map;
  */
 @SuppressLint("RestrictedApi")
 public final class OnDeviceSegmenter
-    extends FrameAnalyzer<ImageFrame, InputImage> {
+    extends FrameAnalyzer<SegmentationMask, InputImage> {
   /**
    * Null until load() builds the graph and again after close(); analyze() throws a
    * NullPointerException from checkNotNull while it is null.
@@ -135,7 +135,7 @@ public final class OnDeviceSegmenter
 
   @Override
   @MainThread
-  public final ImageFrame analyze(@NonNull InputImage imageInfo)
+  public final SegmentationMask analyze(@NonNull InputImage imageInfo)
       throws AnalyzerException {
     // Taken before conversion so the reported latency covers conversion as well as graph
     // processing.
@@ -192,7 +192,7 @@ public final class OnDeviceSegmenter
     // Cleared only after the success report, so that report still carries true.
     firstInference = false;  // Clear first inference flag.
 
-    return new ImageFrame(result);
+    return new SegmentationMask(result);
   }
 
   @VisibleForTesting

@@ -19,8 +19,8 @@ public class Segmenter implements Closeable {
         this.analyzer = analyzer;
     }
 
-    public Task<ImageFrame> process(InputImage image) {
-        TaskCompletionSource<ImageFrame> result = new TaskCompletionSource<>();
+    public Task<SegmentationMask> process(InputImage image) {
+        TaskCompletionSource<SegmentationMask> result = new TaskCompletionSource<>();
         executor.execute(() -> {
             try {
                 analyzer.load();

@@ -42,7 +42,7 @@ class VirtualBackgroundProcessor(val context: Context) : VideoFrameProcessor {
     }
 
     // 마스크 이미지를 읽어서 비트맵으로 변환하는 함수
-    private fun maskToBitmap(segmentationMask: ImageFrame): Bitmap {
+    private fun maskToBitmap(segmentationMask: SegmentationMask): Bitmap {
         val maskWidth = segmentationMask.width
         val maskHeight = segmentationMask.height
         val mask = segmentationMask.data

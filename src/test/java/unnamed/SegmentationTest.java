@@ -30,11 +30,11 @@ public class SegmentationTest {
     @Test
     public void segmentsAFrameIntoAMaskOfItsSize() throws Exception {
         Segmenter segmenter = Segmentation.getClient(options(SegmentationOptions.STREAM_MODE));
-        Task<ImageFrame> task = segmenter.process(image(8, 6));
+        Task<SegmentationMask> task = segmenter.process(image(8, 6));
         for (int i = 0; i < 500 && !task.isComplete(); i++) {
             Thread.sleep(10);
         }
-        ImageFrame mask = task.getResult();
+        SegmentationMask mask = task.getResult();
         segmenter.close();
 
         assertEquals(8, mask.getWidth());

@@ -9,13 +9,13 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.nio.ByteBuffer;
 
-public class ImageFrame {
+public class SegmentationMask {
     private final ByteBuffer data;
     private final int width;
     private final int height;
 
     @KeepForSdk
-    public ImageFrame(@RecentlyNonNull OutputResult outputResult) {
+    public SegmentationMask(@RecentlyNonNull OutputResult outputResult) {
         // Fails fast on a null result. Data, width and height are read once here, and the getters
         // keep returning those values.
         Preconditions.checkNotNull(outputResult);
