@@ -4,7 +4,7 @@ package unnamed;
  * Allows a retry while the attempt count is below the limit (1 by default).
  */
 
-public class RetryPredicate implements ErrorFilter {
+public class RetryPredicate implements RetryPolicy {
   private final int retryCount;
 
   public RetryPredicate() {

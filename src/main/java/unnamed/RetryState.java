@@ -5,15 +5,15 @@ package unnamed;
  */
 public class RetryState {
 
-    private final ErrorFilter listener;
+    private final RetryPolicy listener;
     private final int attempt;
     private final BackoffPolicy backoffPolicy;
 
-    public RetryState(BackoffPolicy backoffPolicy, ErrorFilter listener) {
+    public RetryState(BackoffPolicy backoffPolicy, RetryPolicy listener) {
         this(0, backoffPolicy, listener);
     }
 
-    public RetryState(int attempt, BackoffPolicy backoffPolicy, ErrorFilter listener) {
+    public RetryState(int attempt, BackoffPolicy backoffPolicy, RetryPolicy listener) {
         this.attempt = attempt;
         this.backoffPolicy = backoffPolicy;
         this.listener = listener;
@@ -32,7 +32,7 @@ public class RetryState {
         return backoffPolicy.getDelayMillis(attempt);
     }
 
-    public ErrorFilter getListener() {
+    public RetryPolicy getListener() {
         return listener;
     }
 
