@@ -23,11 +23,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Reduces each rail of a parallel source to one value, then combines the per-rail results pairwise
  * into a single value. Rails that emit nothing add nothing.
  */
-public final class FlowableReduce<T> extends Flowable<T> {
+public final class ParallelReduceFull<T> extends Flowable<T> {
     final BiFunction<T, T, T> mReducer;
     final ParallelFlowable<? extends T> mSource;
 
-    public FlowableReduce(ParallelFlowable<? extends T> source, BiFunction<T, T, T> reducer) {
+    public ParallelReduceFull(ParallelFlowable<? extends T> source, BiFunction<T, T, T> reducer) {
         this.mSource = source;
         this.mReducer = reducer;
     }
