@@ -1,6 +1,6 @@
 package unnamed
 
-class GrowableByteBuffer(size: Int) : SpreadBuilder<ByteArray>(size = size) {
+class ByteSpreadBuilder(size: Int) : SpreadBuilder<ByteArray>(size = size) {
 
     /**
      * Capacity is fixed at the constructor size; writeByte never reallocates it.
