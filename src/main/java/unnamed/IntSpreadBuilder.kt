@@ -7,7 +7,7 @@ import kotlin.jvm.internal.PrimitiveSpreadBuilder
  *
  * Calling `toArray` is mandatory since it flattens the array spreads.
  */
-class IntArrayList(size: Int) : PrimitiveSpreadBuilder<IntArray>(size) {
+class IntSpreadBuilder(size: Int) : PrimitiveSpreadBuilder<IntArray>(size) {
     private val cToArray = IntArray(size)
 
     fun push(element: Int) {
