@@ -5,8 +5,8 @@ package unnamed
 /**
  * Shared empty source. drop and take return itself for any n, so nothing is ever yielded.
  */
-private object EmptyItemIterable : Sequence<Nothing>, DropTakeSequence<Nothing> {
+private object EmptySequence : Sequence<Nothing>, DropTakeSequence<Nothing> {
     override fun iterator(): Iterator<Nothing> = kotlin.collections.EmptyIterator
-    override fun drop(n: Int): EmptyItemIterable = this
-    override fun take(n: Int): EmptyItemIterable = this
+    override fun drop(n: Int): EmptySequence = this
+    override fun take(n: Int): EmptySequence = this
 }
