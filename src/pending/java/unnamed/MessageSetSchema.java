@@ -8,13 +8,13 @@ import java.util.Map;
  * Schema for a message that holds only extensions and unknown fields, read and written in
  * MessageSet form: each extension is a group item holding a type id and the message bytes.
  */
-final class MessageSchema<T> implements Schema<T> {
+final class MessageSetSchema<T> implements Schema<T> {
     private final MessageLite defaultInstance;
     private final UnknownFieldSchema<?, ?> unknownFieldSchema;
     private final boolean hasExtensions;
     private final ExtensionSchema<?> extensionSchema;
 
-    private MessageSchema(UnknownFieldSchema<?, ?> unknownFieldsSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
+    private MessageSetSchema(UnknownFieldSchema<?, ?> unknownFieldsSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
         this.unknownFieldSchema = unknownFieldsSchema;
         // Checked once against the default instance; when false, merging, equality, hashing and
         // size all skip extensions.
@@ -300,8 +300,8 @@ final class MessageSchema<T> implements Schema<T> {
         return size;
     }
 
-    static <T> MessageSchema<T> create(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
-        return new MessageSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
+    static <T> MessageSetSchema<T> create(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
+        return new MessageSetSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
     }
 
     private <UT, UB> void writeUnknownFields(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message, Writer writer)
