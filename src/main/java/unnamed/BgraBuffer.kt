@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * Frame holding 4-byte-per-pixel (BGRA) data in a single [ByteBuffer].
  */
-class YuvFrame2 private constructor(
+class BgraBuffer private constructor(
     val buffer: ByteBuffer,
     val strideBGRA: Int,
     override val width: Int,
@@ -43,21 +43,21 @@ class YuvFrame2 private constructor(
             width: Int,
             height: Int,
             releaseCallback: Runnable? = null,
-        ): YuvFrame2 {
+        ): BgraBuffer {
             val (widthStride, size) = computeStrides(width, height)
             // The frame covers only the first size bytes of buffer, so any trailing bytes are left
             // out of it.
-            return YuvFrame2(NativeBuffers.slice(buffer, 0, size), widthStride, width, height, releaseCallback)
+            return BgraBuffer(NativeBuffers.slice(buffer, 0, size), widthStride, width, height, releaseCallback)
         }
 
         /** Allocates a native buffer for a frame of the requested dimensions; it is freed on release. */
         @JvmStatic
-        fun create(width: Int, height: Int): YuvFrame2 {
+        fun create(width: Int, height: Int): BgraBuffer {
             val (widthStride, size) = computeStrides(width, height)
             val buffer: ByteBuffer = NativeBuffers.allocate(size)
             // Only frames from create free their buffer on release; frames from wrap run just the
             // caller's callback.
-            return YuvFrame2(buffer, widthStride, width, height) { Yuv.freeNativeBuffer(buffer) }
+            return BgraBuffer(buffer, widthStride, width, height) { Yuv.freeNativeBuffer(buffer) }
         }
 
         /** Returns the row stride (4 bytes per pixel) and the total buffer size. */
