@@ -14,7 +14,7 @@ import java.nio.ByteBuffer
  *
  * @see BaseFrame3
  */
-class YuvFrame3 private constructor(
+class Rgb24Buffer private constructor(
     val buffer: ByteBuffer,
     val strideRGB24: Int,
     override val width: Int,
@@ -49,16 +49,16 @@ class YuvFrame3 private constructor(
          *
          * @param width 프레임 너비 (픽셀)
          * @param height 프레임 높이 (픽셀)
-         * @return 새로 생성된 [YuvFrame3]
+         * @return 새로 생성된 [Rgb24Buffer]
          */
         @JvmStatic
-        fun create(width: Int, height: Int): YuvFrame3 {
+        fun create(width: Int, height: Int): Rgb24Buffer {
             // Example: a 640x480 frame gives a stride of 1920 bytes and a buffer size of 921600
             // bytes.
             val (stride, bufferSize) = computeStrides(width, height)
 
             val buffer = NativeBuffers.allocate(bufferSize)
-            return YuvFrame3(
+            return Rgb24Buffer(
                 buffer = buffer, strideRGB24 = stride, width = width, height = height,
                 releaseCallback = Runnable {
                     // Frees the buffer allocated above when the frame is released. The buffer must
@@ -75,7 +75,7 @@ class YuvFrame3 private constructor(
          * @param width 프레임 너비 (픽셀)
          * @param height 프레임 높이 (픽셀)
          * @param releaseCallback 프레임 해제 시 실행할 콜백
-         * @return 래핑된 [YuvFrame3]
+         * @return 래핑된 [Rgb24Buffer]
          */
         @JvmStatic
         @JvmOverloads
@@ -84,11 +84,11 @@ class YuvFrame3 private constructor(
             width: Int,
             height: Int,
             releaseCallback: Runnable? = null,
-        ): YuvFrame3 {
+        ): Rgb24Buffer {
             // Only width*3*height bytes starting at offset 0 are wrapped, so the given buffer must
             // hold at least that many bytes.
             val (stride, bufferSize) = computeStrides(width, height)
-            return YuvFrame3(
+            return Rgb24Buffer(
                 buffer = NativeBuffers.slice(buffer, 0, bufferSize),
                 strideRGB24 = stride,
                 width = width,
