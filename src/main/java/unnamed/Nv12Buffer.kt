@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import io.github.crow_misia.libyuv.Yuv
 import java.nio.ByteBuffer
 
-class YuvFrame5 private constructor(
+class Nv12Buffer private constructor(
     val buffer: ByteBuffer,
     val bufferY: ByteBuffer,
     val bufferUV: ByteBuffer,
@@ -35,7 +35,7 @@ class YuvFrame5 private constructor(
 
     companion object {
         @JvmStatic
-        fun create(width: Int, height: Int): YuvFrame5 {
+        fun create(width: Int, height: Int): Nv12Buffer {
             // Destructuring order must match the array order returned by planeSizes.
             val (strideY, planeSizeY, strideUV, planeSizeUV) = planeSizes(width, height)
 
@@ -46,7 +46,7 @@ class YuvFrame5 private constructor(
             val bufferY = buffers[0]
             val bufferUV = buffers[1]
 
-            return YuvFrame5(
+            return Nv12Buffer(
                 buffer = buffer,
                 bufferY = bufferY,
                 bufferUV = bufferUV,
@@ -78,12 +78,12 @@ class YuvFrame5 private constructor(
 
         @JvmOverloads
         @JvmStatic
-        fun wrap(buffer: ByteBuffer, width: Int, height: Int, releaseCallback: Runnable? = null): YuvFrame5 {
+        fun wrap(buffer: ByteBuffer, width: Int, height: Int, releaseCallback: Runnable? = null): Nv12Buffer {
             val (strideY, planeSizeY, strideUV, planeSizeUV) = planeSizes(width, height)
             val buffers = NativeBuffers.split(buffer, planeSizeY, planeSizeUV)
             val (bufferY, bufferUV) = buffers
 
-            return YuvFrame5(
+            return Nv12Buffer(
                 buffer = buffer.duplicate(),
                 bufferY = bufferY,
                 bufferUV = bufferUV,
