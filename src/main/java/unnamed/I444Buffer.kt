@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
  * Holds Y, U and V planes of full resolution. Each plane is width*height bytes with a stride equal
  * to width, and all three are sliced from one buffer in Y, U, V order.
  */
-public class YuvFrame6 private constructor(
+public class I444Buffer private constructor(
   buffer: ByteBuffer,
   val bufferY: ByteBuffer,
   val bufferU: ByteBuffer,
@@ -49,7 +49,7 @@ public class YuvFrame6 private constructor(
 
   companion object {
     @JvmStatic
-    fun create(width: Int, height: Int): YuvFrame6 {
+    fun create(width: Int, height: Int): I444Buffer {
       // The order is strideY, sizeY, strideU, sizeU, strideV, sizeV. For a 4x2 frame every stride
       // is 4 and every size is 8, so bufferSize is 24.
       val sizes: IntArray = planeSizes(width, height)
@@ -65,7 +65,7 @@ public class YuvFrame6 private constructor(
       val buffer: ByteBuffer = NativeBuffers.allocate(bufferSize)
       val planes: Array<ByteBuffer> = NativeBuffers.split(buffer, sizeY, sizeU, sizeV)
       // The frame owns this allocation, and its release callback frees the native buffer.
-      return YuvFrame6(
+      return I444Buffer(
         buffer = buffer,
         bufferY = planes[0],
         bufferU = planes[1],
@@ -86,7 +86,7 @@ public class YuvFrame6 private constructor(
     }
 
     @JvmStatic
-    fun wrap(buffer: ByteBuffer, width: Int, height: Int): YuvFrame6 {
+    fun wrap(buffer: ByteBuffer, width: Int, height: Int): I444Buffer {
       // There is no release callback, so the frame never frees buffer and the caller keeps
       // ownership of it.
       return wrapWithCallback(buffer, width, height, null)
@@ -98,13 +98,13 @@ public class YuvFrame6 private constructor(
       width: Int,
       height: Int,
       releaseCallback: Runnable? = null,
-    ): YuvFrame6 {
+    ): I444Buffer {
       // buffer is sliced into three planes of width*height bytes each, for Y, U and V in that
       // order.
       val buffers: IntArray = planeSizes(width, height)
       val planes: Array<ByteBuffer> =
         NativeBuffers.split(buffer, buffers[1], buffers[3], buffers[5])
-      return YuvFrame6(
+      return I444Buffer(
         buffer = buffer,
         bufferY = planes[0],
         bufferU = planes[1],
