@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * Frame backed by a native [ByteBuffer] of `width * height` bytes whose rows are [strideY] bytes wide.
  */
-class YuvFrame7 private constructor(
+class I400Buffer private constructor(
     val byteBuffer: ByteBuffer,
     val strideY: Int,
     override val width: Int,
@@ -17,13 +17,13 @@ class YuvFrame7 private constructor(
 
     companion object Factory {
         /**
-         * Allocates a [YuvFrame7] backed by a new native buffer.
+         * Allocates a [I400Buffer] backed by a new native buffer.
          */
         @JvmStatic
         fun allocate(
             width: Int,
             height: Int,
-        ): YuvFrame7 {
+        ): I400Buffer {
             // planeSizes returns (row stride, total bytes); e.g. 640x480 gives stride 640 and
             // 307200 bytes.
             val strides = planeSizes(width, height)
@@ -32,7 +32,7 @@ class YuvFrame7 private constructor(
             val buffer = NativeBuffers.allocate(size)
             // The callback frees the native buffer, so a frame from allocate owns its memory.
             val releaseCallback = Runnable { releaseBuffer(buffer) }
-            return YuvFrame7(
+            return I400Buffer(
                 buffer, strideY, width, height, releaseCallback
             )
         }
@@ -42,7 +42,7 @@ class YuvFrame7 private constructor(
         }
 
         /**
-         * Wraps a ByteBuffer with [YuvFrame7].
+         * Wraps a ByteBuffer with [I400Buffer].
          */
         @JvmStatic
         @JvmOverloads
@@ -50,10 +50,10 @@ class YuvFrame7 private constructor(
             buffer: ByteBuffer,
             width: Int,
             height: Int,
-        ): YuvFrame7 = wrapWithRelease(buffer, width, height, null)
+        ): I400Buffer = wrapWithRelease(buffer, width, height, null)
 
         /**
-         * Wraps a ByteBuffer with [YuvFrame7].
+         * Wraps a ByteBuffer with [I400Buffer].
          *
          * [releaseCallback] is passed on to the frame.
          */
@@ -63,14 +63,14 @@ class YuvFrame7 private constructor(
             width: Int,
             height: Int,
             releaseCallback: Runnable?,
-        ): YuvFrame7 {
+        ): I400Buffer {
             val strides = planeSizes(width, height)
             val strideY = strides[0]
             val size = strides[1]
             // Views only the first width*height bytes from offset 0; freeing the source buffer is
             // left to the caller or to releaseCallback.
             val duplicateBuffer = NativeBuffers.slice(buffer, 0, size)
-            return YuvFrame7(
+            return I400Buffer(
                 duplicateBuffer, strideY, width, height, releaseCallback
             )
         }
