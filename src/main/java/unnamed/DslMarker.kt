@@ -14,4 +14,4 @@ import kotlin.annotation.Target
 @Target(AnnotationTarget.ANNOTATION_CLASS)
 @TypeOnlyAnnotation
 @SinceKotlin("1.1")
-annotation class Nullable2
+annotation class DslMarker
