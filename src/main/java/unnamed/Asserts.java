@@ -5,7 +5,7 @@ import org.apache.http.util.TextUtils;
 /**
  * Every check throws IllegalStateException, whatever the cause, with the label naming the value.
  */
-public class Preconditions2 {
+public class Asserts {
 
     public static void checkNotBlank(CharSequence value, String label) {
         if (TextUtils.isBlank(value)) {
