@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 
-public final class ProviderFactory2 implements Provider<ProvidedDependency> {
+public final class ProvidedDependencyFactory implements Provider<ProvidedDependency> {
   /**
    * Created on first getInstance; JVM class initialization makes this one instance per class
    * loader.
    */
   private static final class InstanceHolder {
-    private static final ProviderFactory2 INSTANCE = new ProviderFactory2();
+    private static final ProvidedDependencyFactory INSTANCE = new ProvidedDependencyFactory();
   }
 
-  public static ProviderFactory2 getInstance() {
+  public static ProvidedDependencyFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
