@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The runtime that {@link ProviderFactory3} builds: two clocks, the scheduler, the uploader and the
+ * The runtime that {@link ScopeProviderFactory} builds: two clocks, the scheduler, the uploader and the
  * work initializer.
  */
 public class ScopeProvider {

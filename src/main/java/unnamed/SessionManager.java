@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The uploader part of the runtime built by {@link ProviderFactory3}.
+ * The uploader part of the runtime built by {@link ScopeProviderFactory}.
  */
 public final class SessionManager {
 }

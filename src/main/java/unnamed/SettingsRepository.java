@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The work initializer part of the runtime built by {@link ProviderFactory3}.
+ * The work initializer part of the runtime built by {@link ScopeProviderFactory}.
  */
 public final class SettingsRepository {
 }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Builds a ScopeProvider from five providers. get() asks each provider again, so every call yields
  * a new ScopeProvider.
  */
-public final class ProviderFactory3 implements Factory<ScopeProvider> {
+public final class ScopeProviderFactory implements Factory<ScopeProvider> {
     private final Provider<ConfigValue> primaryProvider;
     private final Provider<ConfigValue> secondaryProvider;
     private final Provider<ControllerBinding> networkProvider;
@@ -19,7 +19,7 @@ public final class ProviderFactory3 implements Factory<ScopeProvider> {
      * The first two arguments are both ConfigValue providers, so swapping them still compiles.
      * Only their order decides which one is primary.
      */
-    public ProviderFactory3(Provider<ConfigValue> provider1, Provider<ConfigValue> provider2, Provider<ControllerBinding> provider3, Provider<SessionManager> provider4, Provider<SettingsRepository> provider5) {
+    public ScopeProviderFactory(Provider<ConfigValue> provider1, Provider<ConfigValue> provider2, Provider<ControllerBinding> provider3, Provider<SessionManager> provider4, Provider<SettingsRepository> provider5) {
         primaryProvider = provider1;
         secondaryProvider = provider2;
         networkProvider = provider3;
@@ -27,13 +27,13 @@ public final class ProviderFactory3 implements Factory<ScopeProvider> {
         settingsProvider = provider5;
     }
 
-    public static ProviderFactory3 create(
+    public static ScopeProviderFactory create(
             Provider<ConfigValue> primaryProvider,
             Provider<ConfigValue> secondaryProvider,
             Provider<ControllerBinding> networkProvider,
             Provider<SessionManager> sessionProvider,
             Provider<SettingsRepository> settingsProvider) {
-        return new ProviderFactory3(
+        return new ScopeProviderFactory(
                 primaryProvider,
                 secondaryProvider,
                 networkProvider,
