@@ -13,11 +13,11 @@ private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: 
     private var initializer: ValueProvider2<T>? = initializer
 
     @Volatile
-    private var _value: Any? = SharedInstance2
+    private var _value: Any? = UNINITIALIZED_VALUE
     override val value: T
         get() {
             val _v1 = _value
-            if (_v1 !== SharedInstance2) {
+            if (_v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return _v1 as T
             }
@@ -26,7 +26,7 @@ private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: 
                 // Checked again under the lock, since another thread may have finished
                 // initializing while this one waited.
                 var _v2 = _value
-                if (_v2 === SharedInstance2) {
+                if (_v2 === UNINITIALIZED_VALUE) {
                     val typedValue = initializer!!.getValue()
                     _v2 = typedValue
                     _value = _v2
@@ -38,7 +38,7 @@ private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: 
             }
         }
 
-    override val isComplete: Boolean get() = _value !== SharedInstance2
+    override val isComplete: Boolean get() = _value !== UNINITIALIZED_VALUE
 
     private val lock = lock ?: this
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Single shared instance with no members; every reference resolves to this one object.
  */
-object SharedInstance2
+object UNINITIALIZED_VALUE
