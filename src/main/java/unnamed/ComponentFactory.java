@@ -4,7 +4,7 @@ package unnamed;
  * Transformer algorithm to transform a container into
  * some other type.
  */
-public interface Transformer2<T>
+public interface ComponentFactory<T>
 {
    /**
     * Returns the converted form of the given container.
