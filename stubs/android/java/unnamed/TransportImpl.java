@@ -5,7 +5,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Stand-in for the event transport of Google's data transport runtime, whose upload service can't
- * be reached here: it keeps what {@link TransportFactory2} gives it and uploads nothing.
+ * be reached here: it keeps what {@link TransportFactoryImpl} gives it and uploads nothing.
  */
 final class TransportImpl<T> implements Transport<T> {
     private final TransportContext transportContext;

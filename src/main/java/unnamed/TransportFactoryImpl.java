@@ -6,12 +6,12 @@ import com.google.android.datatransport.Encoding;
 
 import java.util.Set;
 
-final class TransportFactory2 implements TransportFactory {
+final class TransportFactoryImpl implements TransportFactory {
   private final Set<Encoding> supportedEncodings;
   private final TransportContext transportContext;
   private final MessageTransformer transformer;
 
-  TransportFactory2(
+  TransportFactoryImpl(
       Set<Encoding> supportedEncodings,
       TransportContext transportContext,
       MessageTransformer transformer) {
