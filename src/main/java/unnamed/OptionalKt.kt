@@ -34,7 +34,7 @@ inline fun <R, T : R> Optional<T>.getOrElseValue(defaultValue: R): R {
 
 @SinceKotlin("1.7")
 @ExperimentalApi
-inline fun <R, T : R> Optional<T>.getOrElseFrom(defaultValue: ValueProvider2<out R>): R {
+inline fun <R, T : R> Optional<T>.getOrElseFrom(defaultValue: Function0<out R>): R {
     return if (!isPresent) {
         defaultValue.getValue()
     } else {

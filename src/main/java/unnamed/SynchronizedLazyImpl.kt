@@ -8,9 +8,9 @@ import java.io.Serializable
  * The initializer runs under the lock; once it succeeds its result is cached. If it throws, the
  * value stays unset and the next read retries.
  */
-private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: Any? = null) : ValueSource<T>,
+private class SynchronizedLazyImpl<out T>(initializer: Function0<T>, lock: Any? = null) : ValueSource<T>,
     Serializable {
-    private var initializer: ValueProvider2<T>? = initializer
+    private var initializer: Function0<T>? = initializer
 
     @Volatile
     private var _value: Any? = UNINITIALIZED_VALUE

@@ -100,7 +100,7 @@ private fun <T> SuspendableTask<T>.executeInEventLoop() {
 internal fun runUnconfinedLoop(
     task: SuspendableTask<*>,
     eventLoop: EventLoop,
-    block: ValueProvider2<Unit>
+    block: Function0<Unit>
 ) {
     eventLoop.incrementUseCount(true)
     try {
