@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Constants are listed from most to least urgent, and reordering them changes their ordinals.
  */
-public enum Priority2 {
+public enum LoadPriority {
     IMMEDIATE, HIGH, NORMAL, LOW
 }
