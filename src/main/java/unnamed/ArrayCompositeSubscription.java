@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Each slot holds a subscription. CANCELLED in a slot marks it disposed, and any subscription
  * offered to that slot later is cancelled at once.
  */
-public final class DisposableArray2 extends AtomicReferenceArray<Subscription>
+public final class ArrayCompositeSubscription extends AtomicReferenceArray<Subscription>
         implements Disposable {
     private static final long SERIAL_VERSION_UID = 2746389416410565408L;
 
-    public DisposableArray2(int length) {
+    public ArrayCompositeSubscription(int length) {
         super(length);
     }
 
