@@ -1,6 +1,6 @@
 package unnamed
 
-class DisposeOnCancel2(
+class DisposeOnCompletion(
     private val handle: kotlinx.coroutines.DisposableHandle
 ) : ThrowableCallback() {
     fun Q0(cause: Throwable?) {
