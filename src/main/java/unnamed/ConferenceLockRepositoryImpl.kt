@@ -3,7 +3,7 @@ package unnamed
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.LockData
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ConferenceLockRepositoryImpl : LockManager2 {
+class ConferenceLockRepositoryImpl : ConferenceLockRepository {
   private val lockedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
   private val lockOwner: MutableStateFlow<String?> = MutableStateFlow(null)
   private val lockStatus: MutableStateFlow<String?> = MutableStateFlow(null)

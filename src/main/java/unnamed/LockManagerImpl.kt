@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class LockManagerImpl(
-        private val lockRepository: LockManager2
+        private val lockRepository: ConferenceLockRepository
 ) : LockManager {
 
     private lateinit var job: Job

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * State, owner and status stream as flows; isLocked and getLockToken return current values.
  */
-interface LockManager2 {
+interface ConferenceLockRepository {
 
     fun getLockType(): String?
 
