@@ -27,7 +27,7 @@ sealed class PopupInteraction {
 
     data class ItemModifyInteraction(
         val originalData: String,
-        val deferred: CompletableDeferred<Result2>,
+        val deferred: CompletableDeferred<EditTextResult>,
         val popupId: String? = null
     ) : PopupInteraction() {
         override fun toString(): String {

@@ -29,7 +29,7 @@ import unnamed.GptListAdapter
 import unnamed.ItemAction
 import unnamed.NoticeMessenger
 import unnamed.PopupInteraction
-import unnamed.Result2
+import unnamed.EditTextResult
 import unnamed.STTLanguage
 import unnamed.FileUtils
 import unnamed.updateVisibility
@@ -332,12 +332,12 @@ class AiMinuteFragment :
         )
         edit.listener = (object : EditTextPopupDialogFragment.Listener {
             override fun onPositive(inputText: String) {
-                popup.deferred.complete(Result2.Success(inputText))
+                popup.deferred.complete(EditTextResult.Success(inputText))
                 edit.dismiss()
             }
 
             override fun onNegative(inputText: String) {
-                popup.deferred.complete(Result2.Empty)
+                popup.deferred.complete(EditTextResult.Empty)
                 edit.dismiss()
             }
         })

@@ -21,7 +21,7 @@ import unnamed.ItemAction
 import unnamed.ConferenceQualifier
 import unnamed.MinutesManager
 import unnamed.PopupInteraction
-import unnamed.Result2
+import unnamed.EditTextResult
 
 @AxisSlideMarker
 class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutesManager: MinutesManager) : ViewModel() {
@@ -72,11 +72,11 @@ class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutes
     private suspend fun modifySttItem(item: SttGptItemModel) {
         // The coroutine suspends here until the popup completes this deferred. If it is never
         // completed, the coroutine waits until viewModelScope is cancelled.
-        val result = CompletableDeferred<Result2>()
+        val result = CompletableDeferred<EditTextResult>()
         sttItemSource.postValue(Event(PopupInteraction.ItemModifyInteraction(item.sentence ?: "", result)))
 
         when (val outcome = result.await()) {
-            is Result2.Success -> {
+            is EditTextResult.Success -> {
                 // An empty edit leaves the item unchanged rather than clearing its sentence.
                 if (outcome.result.isNotEmpty()) {
                     minutesManager.saveEdits(item.seq, outcome.result)
