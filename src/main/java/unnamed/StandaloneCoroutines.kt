@@ -14,7 +14,7 @@ import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 import kotlinx.coroutines.selects.SelectClause1
 
 /**
- * The coroutines that launch and async (CoroutineBuildersKt2) start; the library keeps its own
+ * The coroutines that launch and async (CoroutineBuildersCommonKt) start; the library keeps its own
  * ones private. A failure that no parent handles goes to the context's exception handler.
  */
 internal open class StandaloneCoroutine(
