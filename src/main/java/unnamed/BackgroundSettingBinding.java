@@ -158,9 +158,9 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickCa
         }
 
         if ((dirtyFlags & 10L) != 0) {
-            BindingAdapters2.loadRoundImage(backgroundImage, itemThumbnail);
-            BindingAdapters2.setVisibilityByBoolean(this.separatorTop, itemIsTop);
-            BindingAdapters2.setVisibilityByBoolean(this.separatorBottom, itemIsSelected);
+            BindingAdapters.loadRoundImage(backgroundImage, itemThumbnail);
+            BindingAdapters.setVisibilityByBoolean(this.separatorTop, itemIsTop);
+            BindingAdapters.setVisibilityByBoolean(this.separatorBottom, itemIsSelected);
         }
         if ((dirtyFlags & 8) != 0) {
             this.rootLayout.setOnClickListener(clickListener);
@@ -168,7 +168,7 @@ public class BackgroundSettingBinding extends DataBindingBase implements ClickCa
 
         if ((dirtyFlags & 11) != 0) {
             // Reloads the preview when only the position changes.
-            BindingAdapters2.setImageUrlPosition(previewImage, itemThumbnail, postionVal);
+            BindingAdapters.setImageUrlPosition(previewImage, itemThumbnail, postionVal);
         }
     }
 

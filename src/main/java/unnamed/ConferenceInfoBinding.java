@@ -466,7 +466,7 @@ public class ConferenceInfoBinding extends ConferenceInfoFragmentBinding  implem
         // Each setter uses the same mask as its computed value, so a view never receives the null
         // placeholder from a skipped branch.
         if ((dirtyFlags & 0x300L) != 0) {
-            BindingAdapters2.setHeaderViewCallback(this.headerView, viewModelHeaderViewClickCallback);
+            BindingAdapters.setHeaderViewCallback(this.headerView, viewModelHeaderViewClickCallback);
         }
         // Listeners are attached only on a full rebind. The initial flags and invalidateAll both
         // include 0x200.
@@ -485,7 +485,7 @@ public class ConferenceInfoBinding extends ConferenceInfoFragmentBinding  implem
             this.conferenceTitleText.setEnabled(viewModelTitleEditable);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.userAccountButton, viewModelAccountButtonVisible);
+            BindingAdapters.setVisibilityByBoolean(this.userAccountButton, viewModelAccountButtonVisible);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             TextViewBindingAdapter.setText(this.userAccountInfoText1, viewModelAccountInfoText1);

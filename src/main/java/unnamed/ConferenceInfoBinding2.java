@@ -475,7 +475,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoFragmentBinding implem
         }
 
         if ((768L & dirty) != 0L) {
-            BindingAdapters2.setHeaderViewCallback(headerView, headerCallback);
+            BindingAdapters.setHeaderViewCallback(headerView, headerCallback);
         }
 
         // The listeners are final and do not depend on the model, so they are attached only on a
@@ -502,7 +502,7 @@ public class ConferenceInfoBinding2 extends ConferenceInfoFragmentBinding implem
         }
 
         if ((dirty & 800L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(userAccountButton, userAccountButtonShown);
+            BindingAdapters.setVisibilityByBoolean(userAccountButton, userAccountButtonShown);
         }
 
         if ((dirty & 832L) != 0L) {

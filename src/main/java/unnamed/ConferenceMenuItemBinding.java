@@ -232,10 +232,10 @@ public class ConferenceMenuItemBinding extends ConferenceMenuItemBindingBase imp
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters2.setSelectedState(this.iconImage, itemChecked);
-            BindingAdapters2.setCount(this.messageCountView, messageCount);
-            BindingAdapters2.setTextResource(this.titleText, itemTitleRes);
-            BindingAdapters2.setEnable(this.rootLayout, itemEnabled);
+            BindingAdapters.setSelectedState(this.iconImage, itemChecked);
+            BindingAdapters.setCount(this.messageCountView, messageCount);
+            BindingAdapters.setTextResource(this.titleText, itemTitleRes);
+            BindingAdapters.setEnable(this.rootLayout, itemEnabled);
             // View.setAlpha is available only from API 11.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.iconImage.setAlpha(itemAlpha);

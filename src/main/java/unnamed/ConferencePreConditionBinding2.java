@@ -216,15 +216,15 @@ public class ConferencePreConditionBinding2 extends ConferencePreConditionBindin
             TextViewBindingAdapter.setText(this.titleText, viewModelCountDownText);
         }
         if ((dirtyFlags & 0x3aL) != 0) {
-            BindingAdapters2.setCameraPreCondition(this.iconImage, viewModelCameraEnabled, viewModelH264Supported);
-            BindingAdapters2.setOnOffText(this.actionText, viewModelCameraEnabled && viewModelH264Supported);
+            BindingAdapters.setCameraPreCondition(this.iconImage, viewModelCameraEnabled, viewModelH264Supported);
+            BindingAdapters.setOnOffText(this.actionText, viewModelCameraEnabled && viewModelH264Supported);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingAdapters2.setOnOffText(this.confirmText, viewModelMicEnabled);
+            BindingAdapters.setOnOffText(this.confirmText, viewModelMicEnabled);
             this.confirmText.setSelected(viewModelMicEnabled);
         }
         if ((dirtyFlags & 0x3eL) != 0) {
-            BindingAdapters2.setCameraMicState(this.descriptionText, viewModelCameraEnabled, viewModelMicEnabled, viewModelH264Supported);
+            BindingAdapters.setCameraMicState(this.descriptionText, viewModelCameraEnabled, viewModelMicEnabled, viewModelH264Supported);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.closeButton.setOnClickListener(mCallback1);

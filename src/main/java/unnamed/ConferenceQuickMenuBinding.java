@@ -395,27 +395,27 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             this.micButton.setOnClickListener(this.clickListener5);
         }
         if ((j & 196) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.cameraButton, z5);
+            BindingAdapters.setVisibilityByBoolean(this.cameraButton, z5);
         }
         if ((j & 194) != 0) {
-            BindingAdapters2.setEnable(this.cameraButton, z3);
+            BindingAdapters.setEnable(this.cameraButton, z3);
         }
         if ((j & 193) != 0) {
             ImageButton imageButton = this.cameraButton;
             // The second drawable is passed alongside the camera on/off image for the disabled
             // state.
-            BindingAdapters2.setEnabledSrc(imageButton, drawable, AppCompatResources.getDrawable(imageButton.getContext(), R.drawable.ic_meeting_quick_no_camera));
-            BindingAdapters2.setEnable(this.hideMenuButton, z2);
+            BindingAdapters.setEnabledSrc(imageButton, drawable, AppCompatResources.getDrawable(imageButton.getContext(), R.drawable.ic_meeting_quick_no_camera));
+            BindingAdapters.setEnable(this.hideMenuButton, z2);
         }
         if ((j & 198) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.hideMenuButton, z8);
+            BindingAdapters.setVisibilityByBoolean(this.hideMenuButton, z8);
         }
         if ((j & 240) != 0) {
-            BindingAdapters2.setEnable(this.micButton, z7);
+            BindingAdapters.setEnable(this.micButton, z7);
         }
         if ((j & 216) != 0) {
             ImageButton imageButton2 = this.micButton;
-            BindingAdapters2.setStatusDrawable(imageButton2, drawable2, AppCompatResources.getDrawable(imageButton2.getContext(), R.drawable.ic_meeting_quick_no_mic), deviceStatus);
+            BindingAdapters.setStatusDrawable(imageButton2, drawable2, AppCompatResources.getDrawable(imageButton2.getContext(), R.drawable.ic_meeting_quick_no_mic), deviceStatus);
         }
     }
 

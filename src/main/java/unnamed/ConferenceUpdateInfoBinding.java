@@ -208,7 +208,7 @@ public class ConferenceUpdateInfoBinding extends ConferenceUpdateInfoLayoutBindi
 
             // Runs for bits 1, 2 or 4. A null view model or a null LiveData value passes null to
             // loadImageUrl.
-            BindingAdapters2.loadImageUrl(this.imageView, androidXLifecycleMutableLiveDataGetValue);
+            BindingAdapters.loadImageUrl(this.imageView, androidXLifecycleMutableLiveDataGetValue);
         }
         // Listeners are set only on a full rebind because they never change.
         if ((dirtyFlags & 4) != 0) {

@@ -162,7 +162,7 @@ public class ConferenceUpdateInfoViewBinding extends ConferenceUpdateInfoLayoutB
         if ((dirtyFlags & 0x7L) != 0) {
             // A null URL, from a missing view model or a LiveData with no value yet, is still
             // passed to loadImageUrl.
-            BindingAdapters2.loadImageUrl(imageView, viewModelImageUrlValue);
+            BindingAdapters.loadImageUrl(imageView, viewModelImageUrlValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Listeners are attached only on a full rebind. They read this.viewModel at click

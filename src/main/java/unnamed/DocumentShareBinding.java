@@ -215,11 +215,11 @@ public class DocumentShareBinding extends DocumentShareFragmentBinding implement
             this.mboundView2.setOnClickListener(this.mCallback2);
         }
         if ((6 & dirtyFlags) != 0) {
-            BindingAdapters2.setHeaderViewCallback(this.header, documentShareViewModelVarGetHeaderModelViewModelVar);
+            BindingAdapters.setHeaderViewCallback(this.header, documentShareViewModelVarGetHeaderModelViewModelVar);
         }
         if ((7 & dirtyFlags) != 0) {
             // Receives null when there is no view model, no LiveData or no current value.
-            BindingAdapters2.setWhiteBoardSelected(this.mboundView2, recentDocumentItemViewModelGetValueViewModelVar);
+            BindingAdapters.setWhiteBoardSelected(this.mboundView2, recentDocumentItemViewModelGetValueViewModelVar);
         }
     }
 

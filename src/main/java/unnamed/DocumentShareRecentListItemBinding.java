@@ -144,11 +144,11 @@ public class DocumentShareRecentListItemBinding extends DocumentShareRecentListI
             this.mboundView0.setOnClickListener(this.mCallback1);
         }
         if (handlerVar != null) {
-            BindingAdapters2.setDocumentItemText(this.titleView, handlerVar);
-            BindingAdapters2.setDocumentItemIcon(this.iconImage, handlerVar);
-            BindingAdapters2.setDocumentShareSelected(this.mboundView0, handlerVar, selected);
-            BindingAdapters2.setDocumentShareIcon(this.arrowImage, handlerVar, selected);
-            BindingAdapters2.setDocumentShareUser(this.dateView, handlerVar, selected);
+            BindingAdapters.setDocumentItemText(this.titleView, handlerVar);
+            BindingAdapters.setDocumentItemIcon(this.iconImage, handlerVar);
+            BindingAdapters.setDocumentShareSelected(this.mboundView0, handlerVar, selected);
+            BindingAdapters.setDocumentShareIcon(this.arrowImage, handlerVar, selected);
+            BindingAdapters.setDocumentShareUser(this.dateView, handlerVar, selected);
         }
     }
 }

@@ -137,7 +137,7 @@ public class DocumentShareStorageLayoutBinding extends ViewDataBinding {
             mDirtyFlags = 0L;
         }
         if (dirtyFlags != 0 && headerCallback != null) {
-            BindingAdapters2.setHeaderViewCallback(headerView, headerCallback);
+            BindingAdapters.setHeaderViewCallback(headerView, headerCallback);
         }
     }
 }

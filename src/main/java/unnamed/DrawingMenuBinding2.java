@@ -828,11 +828,11 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         }
 
         if ((n & 0x5010L) != 0L) {
-            BindingAdapters2.setEnable(this.toolOptionButton, b17);
-            BindingAdapters2.setSelectedState(this.eraserButton, b6);
-            BindingAdapters2.setSelectedState(this.drawingButton, b);
-            BindingAdapters2.setSelectedState(this.cursorButton, b7);
-            BindingAdapters2.setSelectedState(this.pointerButton, b5);
+            BindingAdapters.setEnable(this.toolOptionButton, b17);
+            BindingAdapters.setSelectedState(this.eraserButton, b6);
+            BindingAdapters.setSelectedState(this.drawingButton, b);
+            BindingAdapters.setSelectedState(this.cursorButton, b7);
+            BindingAdapters.setSelectedState(this.pointerButton, b5);
             // View.setAlpha exists from API 11 on. Below that, the color panel keeps its alpha.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.toolOptionIcon.setAlpha(alpha);
@@ -842,44 +842,44 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
         // This branch is gated by the toggle bit 0x400 alone. The fill button below also reacts to
         // 0x1, the canPenCursorMode bit.
         if ((n & 0x5400L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdButton, b13);
+            BindingAdapters.setVisibilityByBoolean(this.qCmdButton, b13);
         }
 
         if ((n & 0x5200L) != 0L) {
-            BindingAdapters2.setSelectedState(this.qCmdButton, b12);
+            BindingAdapters.setSelectedState(this.qCmdButton, b12);
         }
 
         if ((n & 0x5100L) != 0L) {
-            BindingAdapters2.setSelectedState(this.drawingToolButton, b11);
+            BindingAdapters.setSelectedState(this.drawingToolButton, b11);
         }
 
         if ((n & 0x5002L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.drawingToolButton, b2);
+            BindingAdapters.setVisibilityByBoolean(this.drawingToolButton, b2);
         }
 
         if ((n & 0x5080L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.nextButton, b10);
+            BindingAdapters.setVisibilityByBoolean(this.nextButton, b10);
         }
 
         if ((n & 0x5004L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.writeToolSet, b3);
+            BindingAdapters.setVisibilityByBoolean(this.writeToolSet, b3);
         }
 
         if ((n & 0x5020L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdLayout, b8);
-            BindingAdapters2.setVisibilityByBoolean(this.defaultLayout, b9);
+            BindingAdapters.setVisibilityByBoolean(this.qCmdLayout, b8);
+            BindingAdapters.setVisibilityByBoolean(this.defaultLayout, b9);
         }
 
         if ((0x5401L & n) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdIndicator, b16);
+            BindingAdapters.setVisibilityByBoolean(this.qCmdIndicator, b16);
         }
 
         if ((n & 0x5840L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.drawingToolIndicator, b15);
+            BindingAdapters.setVisibilityByBoolean(this.drawingToolIndicator, b15);
         }
 
         if ((n & 0x5008L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.prevButton, b4);
+            BindingAdapters.setVisibilityByBoolean(this.prevButton, b4);
         }
     }
 }

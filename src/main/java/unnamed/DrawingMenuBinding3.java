@@ -671,56 +671,56 @@ public class DrawingMenuBinding3 extends DrawingMenuBinding implements ClickCall
         // Selection states and the tool option's enabled state follow the tool mode. Exactly one
         // mode button is selected when the mode is non-null, and none when it is null.
         if ((dirtyFlags & 0x5010L) != 0L) {
-            BindingAdapters2.setEnable(this.toolOptionButton, toolOptionEnabled);
-            BindingAdapters2.setSelectedState(this.eraserButton, eraserMode);
-            BindingAdapters2.setSelectedState(this.drawingButton, drawingMode);
-            BindingAdapters2.setSelectedState(this.cursorButton, cursorMode);
-            BindingAdapters2.setSelectedState(this.pointerButton, pointerMode);
+            BindingAdapters.setEnable(this.toolOptionButton, toolOptionEnabled);
+            BindingAdapters.setSelectedState(this.eraserButton, eraserMode);
+            BindingAdapters.setSelectedState(this.drawingButton, drawingMode);
+            BindingAdapters.setSelectedState(this.cursorButton, cursorMode);
+            BindingAdapters.setSelectedState(this.pointerButton, pointerMode);
             // Only the alpha write depends on z(); the enabled state above is applied either way.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.toolOptionIcon.setAlpha(toolOptionAlpha);
             }
         }
         if ((dirtyFlags & 0x5200L) != 0L) {
-            BindingAdapters2.setSelectedState(this.qCmdButton, penToolDisabled);
+            BindingAdapters.setSelectedState(this.qCmdButton, penToolDisabled);
         }
         // 0x5400 omits bit 0x1 of the 0x5401 mask used above. A change in slot 0 alone does not
         // reach this write, and the default false is never applied.
         if ((dirtyFlags & 0x5400L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdButton, qCmdEnabled);
+            BindingAdapters.setVisibilityByBoolean(this.qCmdButton, qCmdEnabled);
         }
         if ((dirtyFlags & 0x5100L) != 0L) {
-            BindingAdapters2.setSelectedState(this.drawingToolButton, drawingToolEnabled);
+            BindingAdapters.setSelectedState(this.drawingToolButton, drawingToolEnabled);
         }
         if ((dirtyFlags & 0x5002L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.drawingToolButton, pagingHidden);
+            BindingAdapters.setVisibilityByBoolean(this.drawingToolButton, pagingHidden);
         }
         if ((dirtyFlags & 0x5080L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.nextButton, nextEnabled);
+            BindingAdapters.setVisibilityByBoolean(this.nextButton, nextEnabled);
         }
         if ((dirtyFlags & 0x5004L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.writeToolSet, writeToolSetVisible);
+            BindingAdapters.setVisibilityByBoolean(this.writeToolSet, writeToolSetVisible);
         }
         // The translation depends on both prev and next, so 0x5088 re-applies it when slot 3 or
         // slot 7 changes.
         if ((dirtyFlags & 0x5088L) != 0L) {
-            BindingAdapters2.setTranslationByState(this.writeToolSet, nextEnabled, prevEnabled);
+            BindingAdapters.setTranslationByState(this.writeToolSet, nextEnabled, prevEnabled);
         }
         if ((dirtyFlags & 0x7010L) != 0L) {
             this.currentToolIcon.setImageResource(toolIcon);
         }
         if ((dirtyFlags & 0x5020L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdLayout, qCmdVisible);
-            BindingAdapters2.setVisibilityByBoolean(this.defaultLayout, qCmdHidden);
+            BindingAdapters.setVisibilityByBoolean(this.qCmdLayout, qCmdVisible);
+            BindingAdapters.setVisibilityByBoolean(this.defaultLayout, qCmdHidden);
         }
         if (qCmdIndicatorFlags != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdIndicator, qCmdIndicatorVisible);
+            BindingAdapters.setVisibilityByBoolean(this.qCmdIndicator, qCmdIndicatorVisible);
         }
         if (drawingToolIndicatorFlags != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.drawingToolIndicator, drawingToolIndicatorVisible);
+            BindingAdapters.setVisibilityByBoolean(this.drawingToolIndicator, drawingToolIndicatorVisible);
         }
         if ((dirtyFlags & 0x5008L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.prevButton, prevEnabled);
+            BindingAdapters.setVisibilityByBoolean(this.prevButton, prevEnabled);
         }
     }
 

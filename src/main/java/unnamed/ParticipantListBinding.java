@@ -452,23 +452,23 @@ public class ParticipantListBinding extends PinSettingFragmentBinding implements
             TextViewBindingAdapter.setText(this.pinEditText, searchKeyword);
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            BindingAdapters2.setHeaderViewCallback(this.headerView, headerListener);
+            BindingAdapters.setHeaderViewCallback(this.headerView, headerListener);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.clearButtonText, pinnedEmpty);
+            BindingAdapters.setVisibilityByBoolean(this.clearButtonText, pinnedEmpty);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.pinRecyclerView, resultsVisible);
-            BindingAdapters2.setVisibilityByBoolean(this.keypadRecyclerView, resultsVisible);
+            BindingAdapters.setVisibilityByBoolean(this.pinRecyclerView, resultsVisible);
+            BindingAdapters.setVisibilityByBoolean(this.keypadRecyclerView, resultsVisible);
             // The state group is the inverse of the two result lists: it shows only when there are
             // no results.
-            BindingAdapters2.setVisibilityByBoolean(this.contentGroup, noResults);
+            BindingAdapters.setVisibilityByBoolean(this.contentGroup, noResults);
         }
         if (dividerFlags != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.divider, dividerVisible);
+            BindingAdapters.setVisibilityByBoolean(this.divider, dividerVisible);
         }
         if ((dirtyFlags & 0xd8L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.confirmText, pinAllowed);
+            BindingAdapters.setVisibilityByBoolean(this.confirmText, pinAllowed);
         }
     }
 

@@ -116,13 +116,13 @@ public class PinSettingItemViewBinding extends PinSettingItemBinding implements 
         if ((dirtyFlags & 0x11L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, item == null ? null : item.getName());
             TextViewBindingAdapter.setText(this.indexText, pinned ? String.valueOf(item.getIndex()) : null);
-            BindingAdapters2.setVisibilityByBoolean(this.indexText, pinned);
+            BindingAdapters.setVisibilityByBoolean(this.indexText, pinned);
             this.pinButton.setSelected(pinned);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             boolean draggable = pinned && mState != PinSettingViewModel.ViewState.SEARCH_STATE
                     && mSize != null && mSize > 1;
-            BindingAdapters2.setVisibilityByBoolean(this.dragHandle, draggable);
+            BindingAdapters.setVisibilityByBoolean(this.dragHandle, draggable);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.pinButton.setOnClickListener(mCallback1);

@@ -96,7 +96,7 @@ public class ProfileImageBinding extends EditProfileImageGridItemViewBinding {
         }
         if ((dirtyFlags & 5) != 0) {
             // The overlay is shown only for the primary item.
-            BindingAdapters2.setVisibilityByBoolean(this.mOverlayImage, itemHandlerBIsPrimary);
+            BindingAdapters.setVisibilityByBoolean(this.mOverlayImage, itemHandlerBIsPrimary);
         }
     }
 

@@ -623,21 +623,21 @@ public class ReservationEditBinding extends ReservationEditLayoutBinding
             }
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.lockPasswordLayout, lockPassword);
-            BindingAdapters2.setVisibilityByBoolean(this.unlockedLayout, lockPasswordNot);
+            BindingAdapters.setVisibilityByBoolean(this.lockPasswordLayout, lockPassword);
+            BindingAdapters.setVisibilityByBoolean(this.unlockedLayout, lockPasswordNot);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             TextViewBindingAdapter.setText(this.infoTextView, infoText);
             DateBindingAdapters.setDateText(this.endDateTextView, endTime);
             DateBindingAdapters.setTimeText(this.endTimeTextView, endTime);
-            BindingAdapters2.setVisibilityByBoolean(this.toggleGroup, toggleGroupVisible);
-            BindingAdapters2.fillEmptyText(this.startEditText, startText);
+            BindingAdapters.setVisibilityByBoolean(this.toggleGroup, toggleGroupVisible);
+            BindingAdapters.fillEmptyText(this.startEditText, startText);
             DateBindingAdapters.setRepeatEndDateText(this.repeatEndTextView, repeatEndDate);
             DateBindingAdapters.applyRepeatType(this.repeatEndTextView, repeatType);
             DateBindingAdapters.setRepeatTypeText(this.repeatTypeTextView, repeatType);
             DateBindingAdapters.setDateText(this.startDateTextView, startTime);
             DateBindingAdapters.setTimeText(this.startTimeTextView, startTime);
-            BindingAdapters2.fillEmptyText(this.endEditText, endText);
+            BindingAdapters.fillEmptyText(this.endEditText, endText);
             DateBindingAdapters.setMemberCount(this.memberCountTextView, memberCount);
             DateBindingAdapters.setMemberNames(this.memberNamesTextView, members);
         }
@@ -654,7 +654,7 @@ public class ReservationEditBinding extends ReservationEditLayoutBinding
             TextViewBindingAdapter.setTextWatcher(this.endEditText, null, null, null, mEndTextCallback);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.deleteTextView, recording);
+            BindingAdapters.setVisibilityByBoolean(this.deleteTextView, recording);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // saveEnabled gates every editable date, time, repeat and text control, not just the
@@ -669,24 +669,24 @@ public class ReservationEditBinding extends ReservationEditLayoutBinding
             this.startDateTextView.setEnabled(saveEnabled);
             this.startTimeTextView.setEnabled(saveEnabled);
             this.endEditText.setEnabled(saveEnabled);
-            BindingAdapters2.setInputEnable(this.endEditText, saveEnabled);
+            BindingAdapters.setInputEnable(this.endEditText, saveEnabled);
             DateBindingAdapters.setEditEnabled(this.endEditText, saveEnabled);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             this.endDateTextView.setOnClickListener(clickHandler);
             this.endTimeTextView.setOnClickListener(clickHandler);
-            BindingAdapters2.setHeaderViewCallback(this.headerView, headerViewCallback);
+            BindingAdapters.setHeaderViewCallback(this.headerView, headerViewCallback);
             DateBindingAdapters.setToggleCallback(this.animationToggleView, toggleCallback);
             this.startDateTextView.setOnClickListener(clickHandler);
             this.startTimeTextView.setOnClickListener(clickHandler);
             this.optionTextView.setOnClickListener(textClickHandler);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.repeatNoticeTextView, repeatEnabled);
+            BindingAdapters.setVisibilityByBoolean(this.repeatNoticeTextView, repeatEnabled);
             this.optionTextView.setEnabled(repeatDisabled);
         }
         if ((dirtyFlags & 0x612L) != 0) {
-            BindingAdapters2.setHeaderTitle(this.headerView, saveEnabled, headerState);
+            BindingAdapters.setHeaderTitle(this.headerView, saveEnabled, headerState);
         }
         if ((dirtyFlags & 0x690L) != 0) {
             DateBindingAdapters.setToggleState(this.animationToggleView, saveEnabled, toggleChecked);
@@ -697,7 +697,7 @@ public class ReservationEditBinding extends ReservationEditLayoutBinding
             TextViewBindingAdapter.setText(this.startEditText, startTimeText);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.saveTextView, loading);
+            BindingAdapters.setVisibilityByBoolean(this.saveTextView, loading);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             TextViewBindingAdapter.setText(this.endEditText, endTimeText);

@@ -155,8 +155,8 @@ public class SelectPopupBindingImpl extends SelectPopupFragmentBinding implement
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters2.setGuidelineBegin(this.leftGuideline, leftMargin);
-            BindingAdapters2.setGuidelineEnd(this.rightGuideline, rightMargin);
+            BindingAdapters.setGuidelineBegin(this.leftGuideline, leftMargin);
+            BindingAdapters.setGuidelineEnd(this.rightGuideline, rightMargin);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -297,33 +297,33 @@ public class SttGptItemBinding extends ItemBindingBase
         // View updates are skipped entirely when only the view model changed.
         if (bindDirtyFlags != 0) {
             TextViewBindingAdapter.setText(this.mSelfSttText, sttText);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfSttText, selfSttVisible);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfTimeText, selfSttVisible);
-            BindingAdapters2.setTimeSimpleStamp(this.mSelfTimeText, timestamp);
-            BindingAdapters2.loadProfileImage(this.mSelfProfileImage, profileImageUrl);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfSttText, selfSttVisible);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfTimeText, selfSttVisible);
+            BindingAdapters.setTimeSimpleStamp(this.mSelfTimeText, timestamp);
+            BindingAdapters.loadProfileImage(this.mSelfProfileImage, profileImageUrl);
             TextViewBindingAdapter.setText(this.mSelfSttTextBlock, sttText);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfSttTextBlock, otherSttVisible);
-            BindingAdapters2.setTimeSimpleStamp(this.mSelfTimestamp, timestamp);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfSttTextBlock, otherSttVisible);
+            BindingAdapters.setTimeSimpleStamp(this.mSelfTimestamp, timestamp);
             TextViewBindingAdapter.setText(this.mSelfNameText, displayName);
-            BindingAdapters2.setSummaryProcessing(this.mSelfSummaryProcessing, summaryProcessing);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfSummaryText, otherTextBlockVisible);
-            BindingAdapters2.loadAdjustedUrlImage(this.mSelfSummaryImage, selfSummaryImage);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfSummaryImage, selfSummaryImageVisible);
-            BindingAdapters2.setSummaryProcessing(this.mSelfSummaryProcessingText, summaryProcessing);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfSummaryBlock, selfTextBlockVisible);
+            BindingAdapters.setSummaryProcessing(this.mSelfSummaryProcessing, summaryProcessing);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfSummaryText, otherTextBlockVisible);
+            BindingAdapters.loadAdjustedUrlImage(this.mSelfSummaryImage, selfSummaryImage);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfSummaryImage, selfSummaryImageVisible);
+            BindingAdapters.setSummaryProcessing(this.mSelfSummaryProcessingText, summaryProcessing);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfSummaryBlock, selfTextBlockVisible);
             TextViewBindingAdapter.setText(this.mSelfSentenceText, sentence);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfSentenceText, notSummaryProcessing);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfSentenceText, notSummaryProcessing);
             TextViewBindingAdapter.setText(this.mSentenceText, sentence);
-            BindingAdapters2.setVisibilityByBoolean(this.mSentenceText, notSummaryProcessing);
-            BindingAdapters2.loadAdjustedUrlImage(this.mOtherSummaryImage, otherSummaryImage);
-            BindingAdapters2.setVisibilityByBoolean(this.mOtherSummaryImage, otherSummaryImageVisible);
-            BindingAdapters2.setVisibilityByBoolean(this.mOtherText, selfTextBlockVisible);
-            BindingAdapters2.setTimeSimpleStamp(this.mOtherText, timestamp);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfText, selfSummaryImageVisible);
-            BindingAdapters2.setTimeSimpleStamp(this.mSelfText, timestamp);
-            BindingAdapters2.setVisibilityByBoolean(this.mSummaryProcessingDivider, summaryProcessing);
-            BindingAdapters2.setVisibilityByBoolean(this.mSelfMarker, notSelfMessage);
-            BindingAdapters2.setVisibilityByBoolean(this.mOtherMarker, summaryProcessing);
+            BindingAdapters.setVisibilityByBoolean(this.mSentenceText, notSummaryProcessing);
+            BindingAdapters.loadAdjustedUrlImage(this.mOtherSummaryImage, otherSummaryImage);
+            BindingAdapters.setVisibilityByBoolean(this.mOtherSummaryImage, otherSummaryImageVisible);
+            BindingAdapters.setVisibilityByBoolean(this.mOtherText, selfTextBlockVisible);
+            BindingAdapters.setTimeSimpleStamp(this.mOtherText, timestamp);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfText, selfSummaryImageVisible);
+            BindingAdapters.setTimeSimpleStamp(this.mSelfText, timestamp);
+            BindingAdapters.setVisibilityByBoolean(this.mSummaryProcessingDivider, summaryProcessing);
+            BindingAdapters.setVisibilityByBoolean(this.mSelfMarker, notSelfMessage);
+            BindingAdapters.setVisibilityByBoolean(this.mOtherMarker, summaryProcessing);
         }
         // The listener is attached only on a full rebind (construction or invalidateAll), not on
         // setItem.

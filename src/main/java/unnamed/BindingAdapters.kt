@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-object BindingAdapters2 {
+object BindingAdapters {
   /**
    * Network 상태 binding
    */
