@@ -8,16 +8,16 @@ import java.io.Serializable
  * The initializer runs under the lock; once it succeeds its result is cached. If it throws, the
  * value stays unset and the next read retries.
  */
-private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: Any? = null) : ValueSource<T>,
+private class SynchronizedLazyImpl<out T>(initializer: Function0<T>, lock: Any? = null) : ValueSource<T>,
     Serializable {
-    private var initializer: ValueProvider2<T>? = initializer
+    private var initializer: Function0<T>? = initializer
 
     @Volatile
-    private var _value: Any? = SharedInstance2
+    private var _value: Any? = UNINITIALIZED_VALUE
     override val value: T
         get() {
             val _v1 = _value
-            if (_v1 !== SharedInstance2) {
+            if (_v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return _v1 as T
             }
@@ -26,7 +26,7 @@ private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: 
                 // Checked again under the lock, since another thread may have finished
                 // initializing while this one waited.
                 var _v2 = _value
-                if (_v2 === SharedInstance2) {
+                if (_v2 === UNINITIALIZED_VALUE) {
                     val typedValue = initializer!!.getValue()
                     _v2 = typedValue
                     _value = _v2
@@ -38,7 +38,7 @@ private class SynchronizedLazyImpl<out T>(initializer: ValueProvider2<T>, lock: 
             }
         }
 
-    override val isComplete: Boolean get() = _value !== SharedInstance2
+    override val isComplete: Boolean get() = _value !== UNINITIALIZED_VALUE
 
     private val lock = lock ?: this
 
