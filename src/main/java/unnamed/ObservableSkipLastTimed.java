@@ -16,14 +16,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Holds each upstream item back until delay units have passed on scheduler.now(unit). Items are
  * stamped on arrival. drain runs only from onNext, onComplete and onError.
  */
-public final class ObservableDelayTimed<T> extends SourceOperator<T, T> {
+public final class ObservableSkipLastTimed<T> extends SourceOperator<T, T> {
     final long delay;
     final boolean delayError;
     final TimeUnit unit;
     final Scheduler scheduler;
     final int bufferSize;
 
-    public ObservableDelayTimed(ObservableSource<T> source, long delay, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
+    public ObservableSkipLastTimed(ObservableSource<T> source, long delay, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.delay = delay;
         this.unit = unit;
