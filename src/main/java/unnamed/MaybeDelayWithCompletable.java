@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to other first and subscribes to source only after other completes. If other fails,
  * source is never subscribed.
  */
-public final class ObservableAndThenSource<T> extends Maybe<T> {
+public final class MaybeDelayWithCompletable<T> extends Maybe<T> {
     final MaybeSource<T> source;
     final CompletableSource other;
 
@@ -95,7 +95,7 @@ public final class ObservableAndThenSource<T> extends Maybe<T> {
         }
     }
 
-    public ObservableAndThenSource(MaybeSource<T> observable, CompletableSource completableSource) {
+    public MaybeDelayWithCompletable(MaybeSource<T> observable, CompletableSource completableSource) {
         this.source = observable;
         this.other = completableSource;
     }
