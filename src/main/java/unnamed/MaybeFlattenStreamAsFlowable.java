@@ -34,13 +34,13 @@ import java.util.stream.Stream;
  * @param <T> the input value type
  * @param <R> the inner Stream's element type and the output element type
  */
-public final class ObservableFlatMapStream<T, R> extends Flowable<R> {
+public final class MaybeFlattenStreamAsFlowable<T, R> extends Flowable<R> {
 
     final Maybe<T> source;
 
     final Function<? super T, ? extends Stream<? extends R>> mapper;
 
-    public ObservableFlatMapStream(Maybe<T> source,
+    public MaybeFlattenStreamAsFlowable(Maybe<T> source,
                                    Function<? super T, ? extends Stream<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
