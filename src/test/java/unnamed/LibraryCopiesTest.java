@@ -54,9 +54,9 @@ public class LibraryCopiesTest {
 
     @Test
     public void observableNoneTellsEmptinessOnBothForms() {
-        new ObservableNone<>(Maybe.empty()).test().assertResult(true);
-        new ObservableNone<>(Maybe.just(1)).test().assertResult(false);
-        new ObservableNone<>(Maybe.just(1)).fuseToMaybe().test().assertResult(false);
+        new MaybeIsEmptySingle<>(Maybe.empty()).test().assertResult(true);
+        new MaybeIsEmptySingle<>(Maybe.just(1)).test().assertResult(false);
+        new MaybeIsEmptySingle<>(Maybe.just(1)).fuseToMaybe().test().assertResult(false);
     }
 
     @Test

@@ -19,10 +19,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * Emits true when the source completes without a value and false as soon as it emits one. Errors
  * pass through unchanged.
  */
-public final class ObservableNone<T> extends Single<Boolean> implements HasUpstreamMaybeSource<T>, FuseToMaybe<Boolean> {
+public final class MaybeIsEmptySingle<T> extends Single<Boolean> implements HasUpstreamMaybeSource<T>, FuseToMaybe<Boolean> {
     final MaybeSource<T> source;
 
-    public ObservableNone(MaybeSource<T> source) {
+    public MaybeIsEmptySingle(MaybeSource<T> source) {
         this.source = source;
     }
 
