@@ -12,12 +12,12 @@ import io.reactivex.rxjava3.functions.Predicate;
  * Replaces upstream errors that the predicate accepts with completion. Rejected errors pass
  * downstream unchanged.
  */
-public final class ObservableOnErrorComplete extends Completable {
+public final class CompletableOnErrorComplete extends Completable {
 
     final Predicate<? super Throwable> predicate;
     final CompletableSource source;
 
-    public ObservableOnErrorComplete(CompletableSource source, Predicate<? super Throwable> predicate) {
+    public CompletableOnErrorComplete(CompletableSource source, Predicate<? super Throwable> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -44,7 +44,7 @@ public final class ObservableOnErrorComplete extends Completable {
         public void onError(Throwable error) {
             boolean test;
             try {
-                test = ObservableOnErrorComplete.this.predicate.test(error);
+                test = CompletableOnErrorComplete.this.predicate.test(error);
             }
             catch(Throwable predicateError) {
                 Exceptions.throwIfFatal(predicateError);
