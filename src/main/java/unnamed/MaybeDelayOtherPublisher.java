@@ -17,10 +17,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds the source's terminal result until the other publisher emits or completes. Only then is
  * the value, completion or error passed downstream.
  */
-public final class ObservableTakeUntil<T, U> extends AbstractMaybeWithUpstream<T, T> {
+public final class MaybeDelayOtherPublisher<T, U> extends AbstractMaybeWithUpstream<T, T> {
    final Publisher<U> other;
 
-   public ObservableTakeUntil(MaybeSource<T> source, Publisher<U> other) {
+   public MaybeDelayOtherPublisher(MaybeSource<T> source, Publisher<U> other) {
       super(source);
       this.other = other;
    }
