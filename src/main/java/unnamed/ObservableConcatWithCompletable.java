@@ -14,17 +14,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * Relays every item from the source. After the source completes, it subscribes to other, and
  * downstream completes only when other completes.
  */
-public final class ObservableTakeUntilCompletable<T> extends SourceOperator<T, T> {
+public final class ObservableConcatWithCompletable<T> extends SourceOperator<T, T> {
    final CompletableSource other;
 
-   public ObservableTakeUntilCompletable(ObservableSource<T> source, CompletableSource other) {
+   public ObservableConcatWithCompletable(ObservableSource<T> source, CompletableSource other) {
       super(source);
       this.other = other;
    }
 
    @Override
    protected void subscribeActual(Observer<? super T> observer) {
-      this.source.subscribe(new ObservableTakeUntilCompletable.TakeUntilObserver<>(observer, this.other));
+      this.source.subscribe(new ObservableConcatWithCompletable.TakeUntilObserver<>(observer, this.other));
    }
 
    static final class TakeUntilObserver<T> extends AtomicReference<Disposable> implements Observer<T>, CompletableObserver, Disposable {
