@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.annotations.NonNull;
  *     The downstream type
  */
 @FunctionalInterface
-public interface Operator<Upstream, Downstream> {
+public interface ObservableTransformer<Upstream, Downstream> {
     /**
      * Maps an upstream stream to a source emitting the downstream type.
      */
