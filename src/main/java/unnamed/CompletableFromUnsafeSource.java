@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.core.CompletableSource;
 /**
  * Hands the observer straight to the source and adds no behaviour of its own.
  */
-public final class WrappedObservable extends Completable {
+public final class CompletableFromUnsafeSource extends Completable {
 
    final CompletableSource source;
 
-   public WrappedObservable(CompletableSource source) {
+   public CompletableFromUnsafeSource(CompletableSource source) {
       this.source = source;
    }
 
