@@ -4,18 +4,18 @@ import android.graphics.PointF;
 import android.view.animation.Interpolator;
 import com.airbnb.lottie.utils.MiscUtils;
 
-public class PointFKeyframeAnimation extends InterpolatedValue<PointF> {
+public class LottieInterpolatedPointValue extends InterpolatedValue<PointF> {
     /**
      * One PointF is reused for every result. A caller must copy it before the next interpolate
      * call, or the value changes underneath it.
      */
     private final PointF mResult = new PointF();
 
-    public PointFKeyframeAnimation(PointF startValue, PointF endValue) {
+    public LottieInterpolatedPointValue(PointF startValue, PointF endValue) {
         super(startValue, endValue);
     }
 
-    public PointFKeyframeAnimation(PointF startValue, PointF endValue, Interpolator interpolator) {
+    public LottieInterpolatedPointValue(PointF startValue, PointF endValue, Interpolator interpolator) {
         super(startValue, endValue, interpolator);
     }
 
