@@ -30,8 +30,8 @@ public class PathKeyframeAnimator extends BaseKeyframeAnimation<ShapeData, Path>
         return path;
     }
 
-    private List<ResourceConverter> modifiers;
-    public void setModifiers(@g34 List<ResourceConverter> modifiers){
+    private List<ShapeModifierContent> modifiers;
+    public void setModifiers(@g34 List<ShapeModifierContent> modifiers){
         this.modifiers = modifiers;
     }
 }

@@ -6,6 +6,6 @@ import com.airbnb.lottie.model.content.ShapeData;
 /**
  * Converts one ShapeData into another, and also serves as a ContentElement.
  */
-public interface ResourceConverter extends Content {
+public interface ShapeModifierContent extends Content {
     ShapeData convert(ShapeData drawable);
 }
