@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Every method takes a requestKey, and every parameter is marked non-null.
  */
-public interface ResultListener {
+public interface FragmentResultOwner {
     void deliverResult(
             @NonNull String requestKey,
             @NonNull LifecycleOwner lifecycleOwner,
