@@ -11,7 +11,7 @@ import org.apache.http.HttpInetConnection;
 /**
  * An HTTP connection over a secure socket.
  */
-public interface SecureHttpConnection extends HttpClientConnection, HttpInetConnection {
+public interface ManagedHttpClientConnection extends HttpClientConnection, HttpInetConnection {
 
     /**
      * Returns the underlying {@link Socket}.
