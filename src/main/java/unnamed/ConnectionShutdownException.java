@@ -3,6 +3,6 @@ package unnamed;
 import androidx.annotation.Keep;
 
 @Keep
-public class StateViolationException extends IllegalStateException {
+public class ConnectionShutdownException extends IllegalStateException {
     private static final long serialVersionUID = 5868657401162844497L;
 }
