@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.ANNOTATION_TYPE)
-public @interface UnwrapValue {
+public @interface MapKey {
 
   /**
    * Defaults to true, so an annotation carrying this marker opts in unless it sets the value to
