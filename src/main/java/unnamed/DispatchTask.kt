@@ -3,7 +3,7 @@ package unnamed
 class DispatchTask(
     @JvmField val block: Runnable,
     submissionTime: Long,
-    taskContext: RefreshableList,
+    taskContext: TaskContext,
 ) : ResponseData(submissionTime, taskContext) {
     /**
      * Refresh sits in finally, so it runs whether the block returns or throws, and any exception

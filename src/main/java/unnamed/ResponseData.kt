@@ -6,5 +6,5 @@ package unnamed
  */
 abstract class ResponseData(
     @JvmField var submissionTime: Long,
-    @JvmField var taskContext: RefreshableList
+    @JvmField var taskContext: TaskContext
 ) : Runnable

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Callers get only refresh() and the current size().
  */
-interface RefreshableList {
+interface TaskContext {
     fun refresh()
     fun size(): Int
 }
