@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-internal class SessionExitPolicy : CoroutineDispatcher() {
+internal class PausingDispatcher : CoroutineDispatcher() {
 
     // 게이트
     @JvmField
