@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.PrimitiveSpreadBuilder
-class ShortArrayList(size: Int) : PrimitiveSpreadBuilder<ShortArray>(size) {
+class ShortSpreadBuilder(size: Int) : PrimitiveSpreadBuilder<ShortArray>(size) {
   private val values2 = ShortArray(size)
 
   fun addValue(value: Short) {
