@@ -18,7 +18,7 @@ private val PENDING = Symbol("PENDING")
  * State is null when unlocked, NONE when held with no waiter, PENDING when an unlock arrived with
  * no waiter, or the suspended continuation of a waiting lock call.
  */
-internal class SuspendMutex : FlowHandler<MutableStateFlow<*>>() {
+internal class StateFlowSlot : FlowHandler<MutableStateFlow<*>>() {
     @Volatile
     private var _state: Any? = null
 
@@ -75,7 +75,7 @@ internal class SuspendMutex : FlowHandler<MutableStateFlow<*>>() {
 
     companion object {
         private val STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(
-            SuspendMutex::class.java, Any::class.java, "_state"
+            StateFlowSlot::class.java, Any::class.java, "_state"
         )
     }
 }
