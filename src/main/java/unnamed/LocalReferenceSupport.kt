@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Thrown by every reflective member of a local property reference (UnsupportedDeferred).
+ * Thrown by every reflective member of a local property reference (LocalVariableReference).
  */
 internal fun notSupported(): Nothing =
     throw UnsupportedOperationException("Not supported for local property reference.")
