@@ -1,7 +1,7 @@
 package unnamed
 
 @SinceKotlin("1.3")
-@VersionedApiMarker
+@RestrictsSuspension
 public abstract class Collector<in T> {
     /**
      * Emits a single value.

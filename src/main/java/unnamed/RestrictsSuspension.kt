@@ -6,4 +6,4 @@ package unnamed
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.CLASS)
 @SinceKotlin("1.3")
-public annotation class VersionedApiMarker
+public annotation class RestrictsSuspension
