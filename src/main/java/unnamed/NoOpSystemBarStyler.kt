@@ -6,7 +6,7 @@ import android.view.Window
 /**
  * Both callbacks do nothing; the class is open so subclasses override only what they need.
  */
-internal open class NoOpSystemBarStyler : WindowLifecycleCallback {
+internal open class NoOpSystemBarStyler : EdgeToEdgeImpl {
     override fun onWindowPrepared(
         statusBarStyle: SystemBarStyle,
         navigationBarStyle: SystemBarStyle,

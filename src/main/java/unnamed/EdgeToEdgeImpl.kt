@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.view.Window
 
-interface WindowLifecycleCallback {
+interface EdgeToEdgeImpl {
     /**
      * Receives current and default settings together with the night-mode and tablet flags.
      */
