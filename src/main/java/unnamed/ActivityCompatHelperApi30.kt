@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
  * Requires API 30, where WindowManager provides current and maximum window metrics.
  */
 @RequiresApi(30)
-object WindowMetrics {
+object ActivityCompatHelperApi30 {
 
     fun currentBounds(activity: Activity): Rect {
         return activity.windowManager.currentWindowMetrics.bounds
