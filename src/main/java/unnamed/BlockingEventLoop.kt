@@ -2,7 +2,7 @@
 
 package unnamed
 
-internal class WorkerThreadHolder(private val workerThread: Thread) : kotlinx.coroutines.EventLoopImplBase() {
+internal class BlockingEventLoop(private val workerThread: Thread) : kotlinx.coroutines.EventLoopImplBase() {
     /**
      * Always returns the thread passed at construction; it is never replaced.
      */
