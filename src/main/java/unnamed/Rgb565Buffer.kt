@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import io.github.crow_misia.libyuv.Yuv
 import java.nio.ByteBuffer
 
-class YuvBitmap private constructor(
+class Rgb565Buffer private constructor(
         val buffer: ByteBuffer,
         private val strideRGB565: Int,
         override val width: Int,
@@ -42,24 +42,24 @@ class YuvBitmap private constructor(
 
     companion object Factory {
         @JvmStatic
-        fun create(width: Int, height: Int): YuvBitmap {
+        fun create(width: Int, height: Int): Rgb565Buffer {
             val strides = calculateStrides(width, height)
             val bytesPerRowFirstPlane = strides[0]
             val generatedBuffer = NativeBuffers.allocate(strides[1])
             // The buffer is allocated here, so its release callback hands it to
             // Yuv.freeNativeBuffer.
-            return YuvBitmap(generatedBuffer, bytesPerRowFirstPlane, width, height, Runnable { Yuv.freeNativeBuffer(generatedBuffer) })
+            return Rgb565Buffer(generatedBuffer, bytesPerRowFirstPlane, width, height, Runnable { Yuv.freeNativeBuffer(generatedBuffer) })
         }
 
         @JvmStatic
         @JvmOverloads
-        fun wrap(buffer: ByteBuffer, width: Int, height: Int, releaseCallback: Runnable? = null): YuvBitmap {
+        fun wrap(buffer: ByteBuffer, width: Int, height: Int, releaseCallback: Runnable? = null): Rgb565Buffer {
             val strides = calculateStrides(width, height)
             val bytesPerRowFirstPlane = strides[0]
             val requiredCapacity = strides[1]
             // Only the first width*height*2 bytes of the caller's buffer are used. With the
             // default null callback, nothing is released here.
-            return YuvBitmap(
+            return Rgb565Buffer(
                     NativeBuffers.slice(buffer, 0, requiredCapacity),
                     bytesPerRowFirstPlane,
                     width,
