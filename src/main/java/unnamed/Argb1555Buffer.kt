@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Frame holding ARGB1555 pixels, two bytes per pixel, in a [ByteBuffer].
  */
-class YuvFrame private constructor(
+class Argb1555Buffer private constructor(
     val buffer: ByteBuffer,
     val strideARGB1555: Int,
     override val width: Int,
@@ -29,13 +29,13 @@ class YuvFrame private constructor(
         }
 
         @JvmStatic
-        fun allocate(width: Int, height: Int): YuvFrame {
+        fun allocate(width: Int, height: Int): Argb1555Buffer {
             val strides = computeStrides(width, height)
             val stride = strides[0]
             val buffer = NativeBuffers.allocate(strides[1])
             // This frame owns the buffer it allocates, and its release callback frees that native
             // buffer.
-            return YuvFrame(buffer, stride, width, height) { freeBuffer(buffer) }
+            return Argb1555Buffer(buffer, stride, width, height) { freeBuffer(buffer) }
         }
 
         @JvmStatic
@@ -45,13 +45,13 @@ class YuvFrame private constructor(
             width: Int,
             height: Int,
             releaseCallback: Runnable? = null
-        ): YuvFrame {
+        ): Argb1555Buffer {
             val strides = computeStrides(width, height)
             val stride = strides[0]
             val size = strides[1]
             // Only the first stride times height bytes from offset 0 are wrapped, and release is
             // left to the caller's callback.
-            return YuvFrame(
+            return Argb1555Buffer(
                 NativeBuffers.slice(buffer, 0, size),
                 stride,
                 width,
