@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.core.Notification;
 
 import java.util.Objects;
 
-public final class ObservableSelectDematerialize<T, R> extends AbstractMaybeWithUpstream<T, R> {
+public final class MaybeDematerialize<T, R> extends AbstractMaybeWithUpstream<T, R> {
 
     final Function<? super T, Notification<R>> selector;
 
-    public ObservableSelectDematerialize(MaybeSource<T> source,
+    public MaybeDematerialize(MaybeSource<T> source,
                                          Function<? super T, Notification<R>> selector) {
         super(source);
         this.selector = selector;
