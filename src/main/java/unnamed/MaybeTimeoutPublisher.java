@@ -22,11 +22,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * subscription is dropped, and either the fallback is subscribed or a TimeoutException is sent
  * downstream.
  */
-public final class ObservableTimeoutFallback<T, U> extends AbstractMaybeWithUpstream<T, T> {
+public final class MaybeTimeoutPublisher<T, U> extends AbstractMaybeWithUpstream<T, T> {
     final Publisher<U> otherSource;
     final MaybeSource<? extends T> fallbackSource;
 
-    public ObservableTimeoutFallback(MaybeSource<T> source, Publisher<U> other, MaybeSource<? extends T> fallback) {
+    public MaybeTimeoutPublisher(MaybeSource<T> source, Publisher<U> other, MaybeSource<? extends T> fallback) {
         super(source);
         this.otherSource = other;
         this.fallbackSource = fallback;
