@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The admin state of the conference: who holds the admin role and the options the admin set.
- * AdminRepository2 keeps it; AdminDataManagerImpl reads and changes it.
+ * AdminRepositoryImpl keeps it; AdminDataManagerImpl reads and changes it.
  */
 interface AdminRepository {
     val isAdminControls: Boolean

@@ -80,7 +80,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
     private var liveAudio = false
 
     /** The admin (host) state of the conference: who holds the role and the options it set. */
-    private val adminDataManager: AdminSettings = AdminDataManagerImpl(AdminRepository2())
+    private val adminDataManager: AdminSettings = AdminDataManagerImpl(AdminRepositoryImpl())
 
     fun getAdminDataManager(): AdminSettings = adminDataManager
 

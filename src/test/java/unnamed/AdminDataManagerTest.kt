@@ -54,7 +54,7 @@ class AdminDataManagerTest {
         assertEquals(true, listener.connected.await(10, TimeUnit.SECONDS))
         session.flushPendingMessages()
         sessions.add(session)
-        val admin = AdminDataManagerImpl(AdminRepository2())
+        val admin = AdminDataManagerImpl(AdminRepositoryImpl())
         admin.handleAdminGain(job, AdminSignallingManager(session, session.signalingControl), attendees)
         Thread.sleep(300)
         return admin

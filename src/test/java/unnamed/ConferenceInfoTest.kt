@@ -73,7 +73,7 @@ class ConferenceInfoTest {
             self.removeParticipant(created.endpoint.endpointID)
             self.renameParticipant("Member")
         }
-        val admin = AdminDataManagerImpl(AdminRepository2())
+        val admin = AdminDataManagerImpl(AdminRepositoryImpl())
         val lock = LockManagerImpl(ConferenceLockRepositoryImpl())
         val manager = ConferenceInfoManagerImpl(
             ConferenceInfoDomainImpl(settings, session, self, admin, lock),

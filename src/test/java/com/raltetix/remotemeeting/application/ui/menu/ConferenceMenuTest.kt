@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.AdminDataManagerImpl
-import unnamed.AdminRepository2
+import unnamed.AdminRepositoryImpl
 import unnamed.AppPreferences
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceDataStore
@@ -78,7 +78,7 @@ class ConferenceMenuTest {
 
         val menu = ConferenceMenuViewModel(
             AppPreferences(PreferenceStore2(context)), LockManagerImpl(ConferenceLockRepositoryImpl()),
-            AdminDataManagerImpl(AdminRepository2()), SelfUserRepositoryImpl(), ConferenceDataStore(),
+            AdminDataManagerImpl(AdminRepositoryImpl()), SelfUserRepositoryImpl(), ConferenceDataStore(),
             CustomModeManager { ConferenceApiHolder().getApi() },
         )
         menu.conferenceMgr = manager

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class AdminRepository2 : AdminRepository {
+class AdminRepositoryImpl : AdminRepository {
     /**
      * Each field is a StateFlow: emit never suspends here, and re-emitting an equal value is
      * conflated.
