@@ -602,7 +602,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             // Noise cancelling as the settings' noise-canceller switch left it (ChannelInfo's "recording").
             localMedia = CameraMediaStreamManager(
                 false, contentType == ContentType.VIDEO, captureCreator, factory, service.signalingControl,
-                context, getEglContext(), false, DefaultChannelInfo(PreferenceStore2(context)).isConferenceRecording(), listener
+                context, getEglContext(), false, DefaultChannelInfo(PreferenceStoreImpl(context)).isConferenceRecording(), listener
             ).also { it.setMuted(micEnabledFlow.value); it.resume() }
             media = WebRtcConnectionManager.WebRtcConnectionBuilder()
                 .setSession(service).setRoomId(streamId)
@@ -611,7 +611,7 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
                 .setMediaServer(mediaServer).build()
                 .also { it.connectAms(isCreator) }
             // The background last saved in the background setting (a member's or a guest's) is on the frames from the start.
-            EnterprisePreferences(PreferenceStore2(context)).run {
+            EnterprisePreferences(PreferenceStoreImpl(context)).run {
                 val saved = if (isLoggedIn) backgroundType to backgroundUrl else guestBackgroundType to guestBackgroundUrl
                 if (saved.first != 1) setBackgroundBlur(true, saved.second)
             }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
  */
 class LoginRepository(private val context: Context) {
 
-    private val settings: AppSettings = EnterprisePreferences(PreferenceStore2(context))
+    private val settings: AppSettings = EnterprisePreferences(PreferenceStoreImpl(context))
 
     private val api: RemoteMeetingApi
         get() = ConferenceApiHolder().getApi()

@@ -7,7 +7,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
- * Hilt supplies EnterprisePreferences for AppSettings, PreferenceStore2 for PreferenceStore and
+ * Hilt supplies EnterprisePreferences for AppSettings, PreferenceStoreImpl for PreferenceStore and
  * AppPreferences for Preferences. Each binding is a singleton of SingletonComponent.
  */
 @Module
@@ -23,7 +23,7 @@ abstract class RepositoryBindingModule {
     @Binds
     @Singleton
     abstract fun bindLocalDataRepository(
-        localDataRepositoryPreferenceImpl: PreferenceStore2
+        localDataRepositoryPreferenceImpl: PreferenceStoreImpl
     ): PreferenceStore
 
     @Binds

@@ -427,7 +427,7 @@ public class ServerConfig {
 
     /**
      * Hosts in use: the defaults above unless the app's preferences (the "RM_PREF" file of
-     * PreferenceStore2) hold PREF_CONFERENCE_SERVER_API, _DOMAIN or _PROTOCOL.
+     * PreferenceStoreImpl) hold PREF_CONFERENCE_SERVER_API, _DOMAIN or _PROTOCOL.
      */
     private static String serverApi = ApiDomain;
     private static String serverDomain = WebDomain;
@@ -455,7 +455,7 @@ public class ServerConfig {
     }
 
     private static SharedPreferences serverPreferences(Context context) {
-        return context.getSharedPreferences(PreferenceStore2.Companion.getPreferenceName(), Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PreferenceStoreImpl.Companion.getPreferenceName(), Context.MODE_PRIVATE);
     }
 
     /** Reads the stored server setting; an empty or missing value keeps the default. */

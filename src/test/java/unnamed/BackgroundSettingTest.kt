@@ -39,7 +39,7 @@ class BackgroundSettingTest {
         ServerConfig.setServer(context, server.baseUrl())
         ServerConfig.loadServerSettings(context)
         ServerConfig.CachedValue = server.issueSession(member)
-        settings = EnterprisePreferences(PreferenceStore2(context)).apply { isLoggedIn = true }
+        settings = EnterprisePreferences(PreferenceStoreImpl(context)).apply { isLoggedIn = true }
     }
 
     @After

@@ -67,7 +67,7 @@ class ConferenceInfoTest {
             session.setAccessCode(created.conference.accessCode)
             session.setTitle("Weekly")
         }
-        val settings = EnterprisePreferences(PreferenceStore2(context)).apply { setSuccessLogin(signedIn) }
+        val settings = EnterprisePreferences(PreferenceStoreImpl(context)).apply { setSuccessLogin(signedIn) }
         val self = SelfUserRepositoryImpl()
         runBlocking {
             self.removeParticipant(created.endpoint.endpointID)

@@ -93,7 +93,7 @@ class DocumentShareTest {
         override fun pages(): FragmentComponent = object : Pages(mapOf(DrawingMenuViewModel::class.java to {
             val m = Meeting.manager!!
             DrawingMenuViewModel(DrawingManagerImpl(m.conferenceDataRepository, m.selfUserRepository, m.adminDataManager),
-                AppPreferences(PreferenceStore2(application)))
+                AppPreferences(PreferenceStoreImpl(application)))
         })), DocumentShareRenderComponent {
             override fun injectDocumentShareRenderFragment(fragment: DocumentShareRenderFragment) {
                 fragment.pictureInPicture = PipController2(null)

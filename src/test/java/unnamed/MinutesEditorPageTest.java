@@ -50,7 +50,7 @@ public class MinutesEditorPageTest {
         web.start();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences(PreferenceStore2.Companion.getPreferenceName(), Context.MODE_PRIVATE).edit()
+            context.getSharedPreferences(PreferenceStoreImpl.Companion.getPreferenceName(), Context.MODE_PRIVATE).edit()
                     .putString("PREF_CONFERENCE_SERVER_DOMAIN", "127.0.0.1:" + web.getPort())
                     .putString("PREF_CONFERENCE_SERVER_PROTOCOL", "http")
                     .commit();

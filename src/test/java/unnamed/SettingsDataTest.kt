@@ -24,7 +24,7 @@ import java.util.Calendar
 @Config(application = RmApplication::class)
 class SettingsDataTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val store = PreferenceStore2(context)
+    private val store = PreferenceStoreImpl(context)
 
     @Test
     fun serverSettingIsReadFromTheAppPreferences() {

@@ -123,7 +123,7 @@ class SignedInHost(private val servers: SignallingServers) : ExternalResource() 
     fun home(): Pair<FragmentActivity, HomeFragment> {
         val activity = AppStart.launch(web)
         val login = AppStart.waitForScreen(activity, Screen.LOGIN.tag) as LoginFragment
-        val store = PreferenceStore2(RuntimeEnvironment.getApplication())
+        val store = PreferenceStoreImpl(RuntimeEnvironment.getApplication())
         EnterprisePreferences(store).apply { customerId = "demo"; userName = "Host"; setEmail("host@example.com") }
         DefaultChannelInfo(store).apply { setDomain("127.0.0.1"); setPort(servers.broker.webSocketPort) }
         ServerConfig.CachedValue = web.issueSession("host@example.com")

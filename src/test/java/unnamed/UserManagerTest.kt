@@ -24,7 +24,7 @@ class UserManagerTest {
     /** The singleton entry point UserManager reads; in the app Hilt's component stands behind it. */
     class App : Application(), GeneratedComponentManager<Any> {
         override fun generatedComponent(): Any = object : UserManager.UserComponent, GeneratedComponent {
-            val store = PreferenceStore2(this@App)
+            val store = PreferenceStoreImpl(this@App)
             override fun getPreferences() = AppPreferences(store)
             override fun getSession() = EnterprisePreferences(store)
             override fun getChannelInfo() = DefaultChannelInfo(store)
@@ -55,10 +55,10 @@ class UserManagerTest {
         val context = RuntimeEnvironment.getApplication()
         ServerConfig.setServer(context, server.baseUrl())
         ServerConfig.loadServerSettings(context)
-        val settings = EnterprisePreferences(PreferenceStore2(context))
+        val settings = EnterprisePreferences(PreferenceStoreImpl(context))
         settings.setUserId(MEMBER)
         settings.setPassword("password1")
-        AppPreferences(PreferenceStore2(context)).setLiveMeetingBannerVisible(false)
+        AppPreferences(PreferenceStoreImpl(context)).setLiveMeetingBannerVisible(false)
         assertTrue(LoginRepository(context).hasSavedCredentials())
         ServerConfig.CachedValue = server.issueSession(MEMBER)
 
@@ -66,7 +66,7 @@ class UserManagerTest {
         manager.logout("device-1")
         until("the session cleared") { "onSessionCleared" in calls }
         assertFalse("no auto-login with the saved account", LoginRepository(context).hasSavedCredentials())
-        assertTrue(AppPreferences(PreferenceStore2(context)).isLiveMeetingBannerVisible())
+        assertTrue(AppPreferences(PreferenceStoreImpl(context)).isLiveMeetingBannerVisible())
 
         manager.logout("device-1") // the server no longer knows the key
         until("the refusal") { "onLogout" in calls }

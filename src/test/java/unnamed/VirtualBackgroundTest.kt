@@ -72,7 +72,7 @@ class VirtualBackgroundTest {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = BackgroundSettingViewModel(BackgroundManagerImpl(
                     UserBackgroundRepositoryImpl(ConferenceApiHolder().getApi()),
-                    EnterprisePreferences(PreferenceStore2(requireContext())))) as T
+                    EnterprisePreferences(PreferenceStoreImpl(requireContext())))) as T
             })[BackgroundSettingViewModel::class.java]
         }
     }
@@ -113,7 +113,7 @@ class VirtualBackgroundTest {
         // The background setting screen over the meeting: the second default picture (green, on the
         // web host) chosen and saved.
         ServerConfig.setSubServer(context, host.web.baseUrl())
-        EnterprisePreferences(PreferenceStore2(context)).isLoggedIn = true
+        EnterprisePreferences(PreferenceStoreImpl(context)).isLoggedIn = true
         val activity = host.open(Host::class.java)
         val meeting = Meeting()
         activity.supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()

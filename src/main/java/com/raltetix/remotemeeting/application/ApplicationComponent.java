@@ -206,7 +206,7 @@ import unnamed.PipCallbacks;
 import unnamed.PipController;
 import unnamed.PipManagerOriginKey;
 import unnamed.PreferenceStore;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStoreImpl;
 import unnamed.Preferences;
 import unnamed.ProfileSettingActivityMembersInjector;
 import unnamed.ProfileSettingFragmentMembersInjector;
@@ -239,13 +239,13 @@ import unnamed.UserRepositoryModule;
 public final class ApplicationComponent extends HiltComponents.ApplicationComponent {
     /**
      * Each interface-typed provider is the CachedProviders wrapper around the implementation-typed
-     * provider above it. preferenceStoreProvider wraps preferenceStore2Provider,
+     * provider above it. preferenceStoreProvider wraps preferenceStoreImplProvider,
      * preferencesProvider wraps appPreferencesProvider, channelInfoProvider wraps
      * defaultChannelInfoProvider, and appSettingsProvider wraps enterprisePreferencesProvider.
      * Every consumer in this file reads only the wrappers. The raw providers build a new object on
      * each get().
      */
-    private Provider<PreferenceStore2> preferenceStore2Provider;
+    private Provider<PreferenceStoreImpl> preferenceStoreImplProvider;
     private Provider<PreferenceStore> preferenceStoreProvider;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<Preferences> preferencesProvider;
@@ -261,21 +261,21 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
     private final ApplicationComponent self = this;
     /**
      * Assigned in the constructor before initialize. Read later, when providers run, by
-     * createPreferenceStore2 and by the activity-retained, view model and activity code that needs
+     * createPreferenceStoreImpl and by the activity-retained, view model and activity code that needs
      * the application Context or Application.
      */
     private final ContextModule applicationModule;
 
     /**
      * Each id passed to SwitchingProvider must equal the branch in SwitchingProvider.get that
-     * builds the wanted type: 0 is AppPreferences, 1 PreferenceStore2, 2 DefaultChannelInfo, 3
+     * builds the wanted type: 0 is AppPreferences, 1 PreferenceStoreImpl, 2 DefaultChannelInfo, 3
      * EnterprisePreferences and 4 ReservationManager. The ids do not follow field order, so
      * renumbering one side means editing the other. No get() runs here, so the only ordering rule
      * is that each raw provider is assigned before the CachedProviders wrapper built from it.
      */
     private void initialize(ContextModule contextModule) {
-        this.preferenceStore2Provider = new SwitchingProvider<>(this.self, 1);
-        this.preferenceStoreProvider = DoubleCheck.provider((Provider) this.preferenceStore2Provider);
+        this.preferenceStoreImplProvider = new SwitchingProvider<>(this.self, 1);
+        this.preferenceStoreProvider = DoubleCheck.provider((Provider) this.preferenceStoreImplProvider);
         this.appPreferencesProvider = new SwitchingProvider<>(this.self, 0);
         this.preferencesProvider = DoubleCheck.provider((Provider) this.appPreferencesProvider);
         this.defaultChannelInfoProvider = new SwitchingProvider<>(this.self, 2);
@@ -315,10 +315,10 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
 
     /**
      * This is the only application-level use of the ContextModule. It runs when
-     * preferenceStore2Provider.get() is called, which neither the constructor nor initialize does.
+     * preferenceStoreImplProvider.get() is called, which neither the constructor nor initialize does.
      */
-    private PreferenceStore2 createPreferenceStore2() {
-        return new PreferenceStore2(ApplicationFactory.provideContext(this.applicationModule));
+    private PreferenceStoreImpl createPreferenceStoreImpl() {
+        return new PreferenceStoreImpl(ApplicationFactory.provideContext(this.applicationModule));
     }
 
     /**
@@ -450,7 +450,7 @@ public final class ApplicationComponent extends HiltComponents.ApplicationCompon
                     }
                     return (T) this.applicationComponent.createDefaultChannelInfo();
                 }
-                return (T) this.applicationComponent.createPreferenceStore2();
+                return (T) this.applicationComponent.createPreferenceStoreImpl();
             }
             return (T) this.applicationComponent.createAppPreferences();
         }

@@ -32,7 +32,7 @@ import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.EnterprisePreferences
 import unnamed.OnFail
 import unnamed.OnSuccess
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -60,7 +60,7 @@ class MeetingControlsFromStartTest {
     @Test
     fun theMeetingInfoShowsTheMeetingItsParticipantsAndTheMember() {
         // The member's login left the login ID.
-        EnterprisePreferences(PreferenceStore2(RuntimeEnvironment.getApplication())).setUserId("host@example.com")
+        EnterprisePreferences(PreferenceStoreImpl(RuntimeEnvironment.getApplication())).setUserId("host@example.com")
         val (activity, meeting) = user.meetingFromHome()
         user.tapMenuRow(activity, meeting, MenuItemType.INFORMATION)
         val shown = { user.all(meeting.childFragmentManager).firstOrNull { it is ConferenceInfoFragment }?.view }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AppPreferences;
 import unnamed.ExternalEvent;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStoreImpl;
 
 /**
  * A push data message reaches the app as a local broadcast while it is in the foreground, and as
@@ -48,7 +48,7 @@ public class PushMessageTest {
     @Before
     public void setUp() {
         service = Robolectric.buildService(RMFirebaseMessagingService.class).get();
-        service.settingRepository = new AppPreferences(new PreferenceStore2(context));
+        service.settingRepository = new AppPreferences(new PreferenceStoreImpl(context));
     }
 
     private void setAppImportance(int importance) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowService;
 
 import unnamed.ConferenceNotificationServiceMembersInjector;
 import unnamed.DefaultChannelInfo;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStoreImpl;
 
 /**
  * The meeting notification service holds the meeting in the foreground from its creation, shows
@@ -55,7 +55,7 @@ public class ConferenceNotificationServiceTest {
                 @Override
                 public ServiceComponent build() {
                     return service -> ConferenceNotificationServiceMembersInjector.injectChannelInfo(service,
-                            new DefaultChannelInfo(new PreferenceStore2(App.this)));
+                            new DefaultChannelInfo(new PreferenceStoreImpl(App.this)));
                 }
             };
         }
@@ -67,7 +67,7 @@ public class ConferenceNotificationServiceTest {
 
     @Test
     public void meetingStaysInTheForegroundUntilTheServiceEnds() {
-        new PreferenceStore2(RuntimeEnvironment.getApplication())
+        new PreferenceStoreImpl(RuntimeEnvironment.getApplication())
                 .putString(DefaultChannelInfo.CHANNEL_NAME_KEY, "Room 7");
         ServiceController<ConferenceNotificationService> controller =
                 Robolectric.buildService(ConferenceNotificationService.class).create();

@@ -16,7 +16,7 @@ import unnamed.AppPreferences
 import unnamed.AuthDataService
 import unnamed.ConferenceApiHolder
 import unnamed.DeviceSecurityManager
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.SecurityCheckResult
 import unnamed.ServerConfig
 
@@ -36,7 +36,7 @@ class IntroViewModelTest {
         ServerConfig.setServer(context, server.baseUrl())
         ServerConfig.loadServerSettings(context)
         val api = ConferenceApiHolder().getApi()
-        model = IntroViewModel(AppPreferences(PreferenceStore2(context)), DeviceSecurityManager(AuthDataService(api, context)))
+        model = IntroViewModel(AppPreferences(PreferenceStoreImpl(context)), DeviceSecurityManager(AuthDataService(api, context)))
         model.observeSecurityState().observeForever { states += it }
     }
 

@@ -35,7 +35,7 @@ import unnamed.ChannelFragmentInjector
 import unnamed.ConferenceApiHolder
 import unnamed.MqttClientManager
 import unnamed.PageHost
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.ServerConfig
 import unnamed.SignallingServers
 
@@ -49,7 +49,7 @@ class ChannelScreenTest {
 
     /** Hosts the page as the home screen does, with the app component's injection of the page. */
     open class Host : PageHost() {
-        protected val preferences by lazy { AppPreferences(PreferenceStore2(this)) }
+        protected val preferences by lazy { AppPreferences(PreferenceStoreImpl(this)) }
 
         override fun pages(): FragmentComponent = object : Pages(), ChannelFragmentInjector {
             override fun injectFragment(channelFragment: ChannelFragment) {

@@ -50,7 +50,7 @@ import unnamed.HomeComponent
 import unnamed.Navigator
 import unnamed.NoticeMessenger
 import unnamed.OnSuccess
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.Screen
 import unnamed.ServerConfig
 import unnamed.SharingOptions
@@ -70,7 +70,7 @@ class HomeScreenTest {
     /** The singleton entry point UserManager reads; in the app Hilt's component stands behind it. */
     class App : Application(), GeneratedComponentManager<Any> {
         override fun generatedComponent(): Any = object : UserManager.UserComponent, GeneratedComponent {
-            val store = PreferenceStore2(this@App)
+            val store = PreferenceStoreImpl(this@App)
             override fun getPreferences() = AppPreferences(store)
             override fun getSession() = EnterprisePreferences(store)
             override fun getChannelInfo() = DefaultChannelInfo(store)
@@ -142,7 +142,7 @@ class HomeScreenTest {
     private fun openHome(): Pair<Host, HomeFragment> {
         RmApplication.context = context
         // What the member's login left behind it: the session, the profile and the channel server.
-        val store = PreferenceStore2(context)
+        val store = PreferenceStoreImpl(context)
         EnterprisePreferences(store).apply { customerId = "demo"; userName = "Host"; setEmail("host@example.com") }
         DefaultChannelInfo(store).apply { setDomain("127.0.0.1"); setPort(servers.broker.webSocketPort) }
         val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)

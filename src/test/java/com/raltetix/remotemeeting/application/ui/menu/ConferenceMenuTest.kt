@@ -27,7 +27,7 @@ import unnamed.CustomModeManager
 import unnamed.LayoutConfig
 import unnamed.LockManagerImpl
 import unnamed.ConferenceMenuItemType.MenuItemType
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.SelfUserRepositoryImpl
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -77,7 +77,7 @@ class ConferenceMenuTest {
         while (codes.poll(20, TimeUnit.SECONDS).also { assertTrue("no meeting", it != null) } != 1) Unit
 
         val menu = ConferenceMenuViewModel(
-            AppPreferences(PreferenceStore2(context)), LockManagerImpl(ConferenceLockRepositoryImpl()),
+            AppPreferences(PreferenceStoreImpl(context)), LockManagerImpl(ConferenceLockRepositoryImpl()),
             AdminDataManagerImpl(AdminRepositoryImpl()), SelfUserRepositoryImpl(), ConferenceDataStore(),
             CustomModeManager { ConferenceApiHolder().getApi() },
         )

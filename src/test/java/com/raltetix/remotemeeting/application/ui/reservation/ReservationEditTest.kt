@@ -22,7 +22,7 @@ import stubserver.web.WebServer
 import unnamed.ConferenceApiHolder
 import unnamed.EnterprisePreferences
 import unnamed.OnSuccess
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.RemoteMeetingApi
 import unnamed.RepeatData
 import unnamed.RepeatType
@@ -66,7 +66,7 @@ class ReservationEditTest {
     }
 
     private fun editor(): ReservationEditViewModel {
-        val settings = EnterprisePreferences(PreferenceStore2(RuntimeEnvironment.getApplication())).apply { customerId = "demo" }
+        val settings = EnterprisePreferences(PreferenceStoreImpl(RuntimeEnvironment.getApplication())).apply { customerId = "demo" }
         val viewModel = ReservationEditViewModel(ReservationEditorManager(
             ReservationEditorRepositoryImpl(api), settings, ReservationManager(), TimeZoneMapper()))
         viewModel.titleState.observeForever { events.add(it) }

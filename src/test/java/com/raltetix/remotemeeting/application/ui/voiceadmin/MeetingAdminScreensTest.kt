@@ -38,7 +38,7 @@ import unnamed.PageHost
 import unnamed.ParticipantsListDomain
 import unnamed.ParticipantsListFragmentComponent
 import unnamed.ParticipantsListManagerImpl
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.SignedInHost
 import unnamed.SignallingServers
 import unnamed.ViewContractImpl
@@ -57,7 +57,7 @@ class MeetingAdminScreensTest {
     class Host : PageHost() {
         /** The custom layout screen's view model, as the view model component makes it. */
         override fun pages(): FragmentComponent = object : Pages(mapOf(CustomModeSettingViewModel::class.java to {
-            CustomModeSettingViewModel(Meeting.manager!!.customModeManager, AppPreferences(PreferenceStore2(application)))
+            CustomModeSettingViewModel(Meeting.manager!!.customModeManager, AppPreferences(PreferenceStoreImpl(application)))
         })), ParticipantsListFragmentComponent, CustomModeSettingComponent {
             override fun injectParticipantsListFragment(fragment: ParticipantsListFragment) {
                 fragment.noticeMsg = quiet

@@ -40,7 +40,7 @@ import unnamed.EditTextPopupDialogFragmentComponent
 import unnamed.EnterprisePreferences
 import unnamed.FragmentDialogController
 import unnamed.PageHost
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.SignedInHost
 import unnamed.SignallingServers
 
@@ -84,7 +84,7 @@ class ConferenceInfoScreenTest {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val m = manager!!
-                    val settings = EnterprisePreferences(PreferenceStore2(requireContext())).apply { setSuccessLogin(true) }
+                    val settings = EnterprisePreferences(PreferenceStoreImpl(requireContext())).apply { setSuccessLogin(true) }
                     val session = m.conferenceDataRepository
                     val self = m.selfUserRepository
                     val admin = m.adminDataManager

@@ -39,7 +39,7 @@ import unnamed.DrawingToolState
 import unnamed.DrawingView
 import unnamed.PageHost
 import unnamed.PointerEvent
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.SignallingServers
 import unnamed.SignedInHost
 
@@ -89,7 +89,7 @@ class DrawingMenuTest {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = DrawingMenuViewModel(
                     DrawingManagerImpl(conference.conferenceDataRepository, conference.selfUserRepository, conference.adminDataManager),
-                    AppPreferences(PreferenceStore2(requireContext()))) as T
+                    AppPreferences(PreferenceStoreImpl(requireContext()))) as T
             }).get(DrawingMenuViewModel::class.java).apply {
                 conferenceMgr = conference
                 setEvents(drawing)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.AppPreferences
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.ServerConfig
 
 /** The information screen's items: terms, privacy, support, licence, update, back (J37). */
@@ -35,7 +35,7 @@ class InformationTest {
     }
 
     private fun model(): InformationViewmodel = InformationViewmodel().apply {
-        settingRepository = AppPreferences(PreferenceStore2(RuntimeEnvironment.getApplication()))
+        settingRepository = AppPreferences(PreferenceStoreImpl(RuntimeEnvironment.getApplication()))
     }
 
     @Test

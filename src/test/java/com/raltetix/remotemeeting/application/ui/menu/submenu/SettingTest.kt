@@ -14,7 +14,7 @@ import stubserver.web.WebServer
 import unnamed.AppPreferences
 import unnamed.DefaultChannelInfo
 import unnamed.EnterprisePreferences
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.ServerConfig
 
 /** The settings screen's values: the profile synced from the server, meeting options kept (J36). */
@@ -43,7 +43,7 @@ class SettingTest {
     @Test
     fun openingSyncsTheProfileFromTheServer_andAMeetingOptionIsKept() {
         val context = RuntimeEnvironment.getApplication()
-        val store = PreferenceStore2(context)
+        val store = PreferenceStoreImpl(context)
         val user = EnterprisePreferences(store).apply { userName = "Stale name"; userEmail = "" }
         val model = SettingFragmentViewModel(AppPreferences(store), DefaultChannelInfo(store), user)
         model.initLayout(true)

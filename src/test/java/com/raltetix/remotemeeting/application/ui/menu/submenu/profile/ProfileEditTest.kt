@@ -21,7 +21,7 @@ import unnamed.ConferenceApiHolder
 import unnamed.EnterprisePreferences
 import unnamed.Event
 import unnamed.OnSuccess
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.RemoteMeetingApi
 import unnamed.ServerConfig
 
@@ -62,7 +62,7 @@ class ProfileEditTest {
         }
     }
 
-    private fun settings() = EnterprisePreferences(PreferenceStore2(RuntimeEnvironment.getApplication())).apply {
+    private fun settings() = EnterprisePreferences(PreferenceStoreImpl(RuntimeEnvironment.getApplication())).apply {
         setUserId(server.userIdOf(member))
         userName = "Member"
         userImage = ""

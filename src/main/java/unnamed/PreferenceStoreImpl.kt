@@ -8,7 +8,7 @@ import javax.inject.Inject
  * All values live in one private preferences file named by PREFERENCE_NAME; getPreferenceName
  * exposes that name to other code.
  */
-class PreferenceStore2 @Inject constructor(@ApplicationContext context: Context) : PreferenceStore {
+class PreferenceStoreImpl @Inject constructor(@ApplicationContext context: Context) : PreferenceStore {
 
     private val context: Context = context
 
