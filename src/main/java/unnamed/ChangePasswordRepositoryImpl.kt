@@ -3,7 +3,7 @@ package unnamed
 class ChangePasswordRepositoryImpl(private val retrofitManager: RemoteMeetingApi) : AccountRepository {
     override suspend fun changePassword(userID: String, currentPassword: String, password: String): ChangePasswordResult {
 
-        when (val apiResult : ApiResult2 = retrofitManager.changePassword(userID, currentPassword, password)) {
+        when (val apiResult : ApiCallResult = retrofitManager.changePassword(userID, currentPassword, password)) {
             is OnFail -> {
                 return when (apiResult.errCode) {
                     // Code 40132 alone becomes Error rather than Failure. Both results carry the
@@ -31,7 +31,7 @@ class ChangePasswordRepositoryImpl(private val retrofitManager: RemoteMeetingApi
 
     override suspend fun login(userID: String, password: String): ChangePasswordResult {
 
-        when (val apiResult : ApiResult2 = retrofitManager.login(userID, password)) {
+        when (val apiResult : ApiCallResult = retrofitManager.login(userID, password)) {
             is OnFail -> {
                 // No error code is singled out here. Every failure becomes Failure.
                 return ChangePasswordResult.Failure(apiResult.errMessage + "\n [Code : " + apiResult.errCode + "]")

@@ -4,7 +4,7 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 
 /** The conference and endpoint update calls of the web API. */
 interface ConferenceRepository {
-    suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2
+    suspend fun updateConference(rcdRepo: RCDRepo): ApiCallResult
 
-    suspend fun updateConferenceUser(rcdRepo: RCDRepo): ApiResult2
+    suspend fun updateConferenceUser(rcdRepo: RCDRepo): ApiCallResult
 }

@@ -4,15 +4,15 @@ import com.raltetix.remotemeeting.application.controller.web.retrofit.transactio
 import javax.inject.Inject
 
 /**
- * Forwards each call to the API and returns its ApiResult2 unchanged, with no caching or retry
+ * Forwards each call to the API and returns its ApiCallResult unchanged, with no caching or retry
  * here.
  */
 class ConferenceUpdater @Inject constructor(val webServiceRetrofitManager: RemoteMeetingApi) : ConferenceRepository {
-    override suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2 {
+    override suspend fun updateConference(rcdRepo: RCDRepo): ApiCallResult {
         return webServiceRetrofitManager.updateConference(rcdRepo)
     }
 
-    override suspend fun updateConferenceUser(rcdRepo: RCDRepo): ApiResult2 {
+    override suspend fun updateConferenceUser(rcdRepo: RCDRepo): ApiCallResult {
         return webServiceRetrofitManager.updateConferenceUser(rcdRepo)
     }
 }

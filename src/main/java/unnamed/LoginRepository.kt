@@ -31,7 +31,7 @@ class LoginRepository(private val context: Context) {
     }
 
     /** Member login (POST account/login); a success keeps the key and the user as the session. */
-    suspend fun login(userId: String, password: String): ApiResult2 {
+    suspend fun login(userId: String, password: String): ApiCallResult {
         val result = api.loginWithPassword(userId, password)
         if (result is OnSuccess) {
             settings.setUserId(userId)
@@ -44,12 +44,12 @@ class LoginRepository(private val context: Context) {
     }
 
     /** Logs in again with the saved credentials. */
-    suspend fun login(): ApiResult2 = login(settings.getUserId(), settings.getPassword())
+    suspend fun login(): ApiCallResult = login(settings.getUserId(), settings.getPassword())
 
     fun hasSavedCredentials(): Boolean = settings.getUserId().isNotEmpty() && settings.getPassword().isNotEmpty()
 
     /** A guest key for one meeting, by its access code or reservation. */
-    suspend fun requestGuestKey(accessCode: String?, reservationId: String?): ApiResult2 {
+    suspend fun requestGuestKey(accessCode: String?, reservationId: String?): ApiCallResult {
         val result = api.requestGuestAuthorizationKey(accessCode, reservationId)
         if (result is OnSuccess) {
             setAccessToken(dataString(result, "authorizationKey"))
@@ -57,12 +57,12 @@ class LoginRepository(private val context: Context) {
         return result
     }
 
-    suspend fun searchConference(accessCode: String): ApiResult2 = api.searchConferenceWithAccessCode(accessCode)
+    suspend fun searchConference(accessCode: String): ApiCallResult = api.searchConferenceWithAccessCode(accessCode)
 
     /** Sends the password reset mail (POST functions/sendEmail). */
-    suspend fun sendResetPasswordMail(email: String): ApiResult2 = api.findUserByEmail(email)
+    suspend fun sendResetPasswordMail(email: String): ApiCallResult = api.findUserByEmail(email)
 
-    suspend fun loginWithIdp(idp: String, token: String): ApiResult2 {
+    suspend fun loginWithIdp(idp: String, token: String): ApiCallResult {
         val result = api.loginWithIdp(idp, token)
         if (result is OnSuccess) {
             setAccessToken(dataString(result, "authorizationKey"))

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 /** Edits of the minutes list on the web server; getEvents tells the failures (MinutesListItemControlManagerImpl). */
 interface MinutesListItemControlManager {
-    val getEvents: Flow<ApiResult2>
+    val getEvents: Flow<ApiCallResult>
     suspend fun deleteAllStt()
     suspend fun requestGptSummary(): Boolean
     suspend fun requestSttModify(seq: Int, message: String)

@@ -10,14 +10,14 @@ class MinutesListItemControlManagerImpl(
     private val minutesRepository: MinutesRepository,
 ) : MinutesListItemControlManager {
 
-    private val events = MutableSharedFlow<ApiResult2>()
-    override val getEvents: Flow<ApiResult2> get() = events
+    private val events = MutableSharedFlow<ApiCallResult>()
+    override val getEvents: Flow<ApiCallResult> get() = events
 
     /**
      * Only OnFail and ErrorResult reach getEvents; every other result is dropped, so collectors
      * see failures alone.
      */
-    private suspend fun emitResult(result: ApiResult2) {
+    private suspend fun emitResult(result: ApiCallResult) {
         when (result) {
             is OnFail, is ErrorResult -> {
                 events.emit(result)

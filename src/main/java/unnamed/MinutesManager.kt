@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * summaries and sharing them by email (MinutesManagerImpl).
  */
 interface MinutesManager {
-    suspend fun sendMinutesEmail(emailAddress: String): ApiResult2
+    suspend fun sendMinutesEmail(emailAddress: String): ApiCallResult
     fun setMinutes(minutes: Boolean)
     fun observeMinutesMenuState(): Flow<NonInstantiableBase>
     fun setMinutesSignallingListener(listener: MinutesMessaging?)
@@ -29,7 +29,7 @@ interface MinutesManager {
     suspend fun updateMinutesText(id: String, message: String)
     fun getSavedMinutesData(): List<MinutesItem>
     suspend fun loadSttGptList()
-    fun observeTranscriptionResult(): Flow<ApiResult2>
+    fun observeTranscriptionResult(): Flow<ApiCallResult>
     suspend fun canControlMinutesItem(): Boolean
     fun getActiveMinutes(): LimitType?
     fun updateMinutesEndpoint(endpointID: String)

@@ -78,7 +78,7 @@ internal class MinutesManagerImpl(
             minutesRepository
         )
 
-    override suspend fun sendMinutesEmail(emailAddress: String): ApiResult2 {
+    override suspend fun sendMinutesEmail(emailAddress: String): ApiCallResult {
         return shareEmailSender.send(emailAddress)
     }
 
@@ -179,7 +179,7 @@ internal class MinutesManagerImpl(
         sttGptHandler.loadDefault()
     }
 
-    override fun observeTranscriptionResult(): Flow<ApiResult2> {
+    override fun observeTranscriptionResult(): Flow<ApiCallResult> {
         return transactionHandler.getEvents
     }
 

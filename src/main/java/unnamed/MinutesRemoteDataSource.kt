@@ -18,14 +18,14 @@ public interface MinutesRemoteDataSource {
 
     public suspend fun getSpeechDataByDate(conferenceId: String, date: Long): List<SpeechToTextData>?
 
-    public suspend fun deleteMinutesItem(endpointID: String, id: String): ApiResult2
+    public suspend fun deleteMinutesItem(endpointID: String, id: String): ApiCallResult
 
     /**
      * Unlike the Int seq parameters elsewhere, combinedSeq is a nullable Double.
      */
     public suspend fun getSttGptItems(conferenceID: String, combinedSeq: Double?): List<SttGptItemModel>?
 
-    public suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiResult2
+    public suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiCallResult
 
     /**
      * seq may be null here, unlike the seq parameters of the delete and save calls.
@@ -37,19 +37,19 @@ public interface MinutesRemoteDataSource {
         endpointID: String,
         message: String,
         seq: Int,
-    ): ApiResult2
+    ): ApiCallResult
 
-    public suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiResult2
+    public suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiCallResult
 
-    public suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiResult2
+    public suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiCallResult
 
-    public suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult2
+    public suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiCallResult
 
-    public suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiResult2
+    public suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiCallResult
 
     public suspend fun updateMinutesItem(
         endpointID: String,
         id: String,
         message: String,
-    ): ApiResult2
+    ): ApiCallResult
 }

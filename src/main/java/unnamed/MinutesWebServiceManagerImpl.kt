@@ -41,9 +41,9 @@ class MinutesWebServiceManagerImpl constructor(private val webServiceManager: Re
     }
 
     /**
-     * The raw ApiResult2 goes to the caller, so it must tell the outcome types apart itself.
+     * The raw ApiCallResult goes to the caller, so it must tell the outcome types apart itself.
      */
-    override suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiResult2 {
+    override suspend fun sendShareEmail(shareEmailData: ShareEmailDataModel): ApiCallResult {
         // A null agenda or recipient list is sent as an empty string, while the other fields pass
         // through as they are.
         return webServiceManager.updateMeetingNotes(shareEmailData.conferenceId, shareEmailData.agenda?:"",shareEmailData.participants,shareEmailData.tasks,shareEmailData.notes,shareEmailData.displayName,shareEmailData.emailRecipents?:""
@@ -69,29 +69,29 @@ class MinutesWebServiceManagerImpl constructor(private val webServiceManager: Re
         return null
     }
 
-    override suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiResult2 {
+    override suspend fun clearSpeechData(conferenceID: String, endpointID: String): ApiCallResult {
         return webServiceManager.disconnectEndpoint(conferenceID, endpointID)
     }
 
-    override suspend fun saveSpeechMessage(conferenceID: String, endpointID: String, message: String, seq: Int): ApiResult2 {
+    override suspend fun saveSpeechMessage(conferenceID: String, endpointID: String, message: String, seq: Int): ApiCallResult {
         return webServiceManager.sendChatMessage(conferenceID, endpointID, message, seq)
     }
 
-    override suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult2 {
+    override suspend fun deleteSpeechMessage(conferenceID: String, endpointID: String, seq: Int): ApiCallResult {
         return webServiceManager.readMessage(conferenceID, endpointID, seq)
     }
 
-    override suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiResult2 {
+    override suspend fun updateLanguage(conferenceID: String, endpointID: String, language: String): ApiCallResult {
         return webServiceManager.setEndpointLanguage(conferenceID, endpointID, language)
     }
 
-    override suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiResult2 {
+    override suspend fun removeSpeechSeq(conferenceID: String, endpointID: String, seq: Int): ApiCallResult {
         return webServiceManager.markMessageRead(conferenceID, endpointID, seq)
     }
-    override suspend fun deleteMinutesItem(endpointID: String, id: String): ApiResult2 {
+    override suspend fun deleteMinutesItem(endpointID: String, id: String): ApiCallResult {
         return webServiceManager.getSttResult(endpointID, id)
     }
-    override suspend fun updateMinutesItem(endpointID: String, id: String, message: String): ApiResult2 {
+    override suspend fun updateMinutesItem(endpointID: String, id: String, message: String): ApiCallResult {
         return webServiceManager.sendSttMessage(endpointID, id, message)
     }
 

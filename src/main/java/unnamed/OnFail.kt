@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Failure outcome of ApiResult2; errMessage may be null.
+ * Failure outcome of ApiCallResult; errMessage may be null.
  */
-data class OnFail(val errCode: Int, val errMessage: String?) : ApiResult2()
+data class OnFail(val errCode: Int, val errMessage: String?) : ApiCallResult()

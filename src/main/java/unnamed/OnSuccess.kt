@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Success outcome of ApiResult2: the server's returnCode and its returnData, as the response type
+ * Success outcome of ApiCallResult: the server's returnCode and its returnData, as the response type
  * of the call converted it.
  */
-data class OnSuccess(val returnCode: Int, val data: Any?) : ApiResult2()
+data class OnSuccess(val returnCode: Int, val data: Any?) : ApiCallResult()
 
 /** The name several callers give OnSuccess. */
 typealias ApiFailure = OnSuccess

@@ -5,4 +5,4 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.versio
 /**
  * Result variant that carries only the response header.
  */
-data class OnUpdateRequest(val header: ResponseHeader) : ApiResult2()
+data class OnUpdateRequest(val header: ResponseHeader) : ApiCallResult()

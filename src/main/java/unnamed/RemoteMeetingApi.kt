@@ -13,43 +13,43 @@ import java.util.Calendar
 
 /**
  * Every member is a suspend function, so it can only be called from a coroutine or another suspend
- * function, and each returns an ApiResult2.
+ * function, and each returns an ApiCallResult.
  */
 interface RemoteMeetingApi {
   suspend fun sendEndpointAction(
     conferenceID: String,
     endPointID: String,
     action: String
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun fetchSettings(): ApiResult2
+  suspend fun fetchSettings(): ApiCallResult
 
-  suspend fun exchangeAuthCode(token: String, code: String): ApiResult2
+  suspend fun exchangeAuthCode(token: String, code: String): ApiCallResult
 
   suspend fun listHistoryByDate(
     baseDate: Calendar,
     getCount: Int,
     type: String
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun downloadConferenceFile(conferenceID: String, fileId: String): ApiResult2
+  suspend fun downloadConferenceFile(conferenceID: String, fileId: String): ApiCallResult
 
   suspend fun listRecordsBetween(
     startDate: Calendar,
     endDate: Calendar
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun getCustomerInfo(customerId: String): ApiResult2
+  suspend fun getCustomerInfo(customerId: String): ApiCallResult
 
-  suspend fun uploadCdr(cdr: CDR): ApiResult2
+  suspend fun uploadCdr(cdr: CDR): ApiCallResult
 
-  suspend fun getCompanyInfo(companyID: String): ApiResult2
+  suspend fun getCompanyInfo(companyID: String): ApiCallResult
 
   suspend fun setEndpointLanguage(
     conferenceID: String,
     endpointID: String,
     language: String
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * Takes the same fields as saveMeetingNotes, plus emailRecipients.
@@ -62,21 +62,21 @@ interface RemoteMeetingApi {
     notes: String?,
     lasUpdatedUser: String,
     emailRecipients: String?
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun deleteCustomLayout(layoutID: String): ApiResult2
+  suspend fun deleteCustomLayout(layoutID: String): ApiCallResult
 
-  suspend fun verifyHashKey(hashKey: String): ApiResult2
+  suspend fun verifyHashKey(hashKey: String): ApiCallResult
 
-  suspend fun loginWithAuthorization(authorizationString: String): ApiResult2
+  suspend fun loginWithAuthorization(authorizationString: String): ApiCallResult
 
-  suspend fun requestSessionConfig(sessionType: String): ApiResult2
+  suspend fun requestSessionConfig(sessionType: String): ApiCallResult
 
   suspend fun sendSttMessage(
     endpointID: String,
     sttID: String,
     message: String
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * Both parameters default to null. Implementations inherit these defaults and cannot redeclare
@@ -85,14 +85,14 @@ interface RemoteMeetingApi {
   suspend fun requestGuestAuthorizationKey(
     accessCode: String? = null,
     reservationID: String? = null
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun uploadDocumentImage(
     documentServer: String,
     conferenceID: String,
     title: String,
     imageBytesArray: ByteArray
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * seq is nullable here, unlike readMessage and deleteMessage, where it is required.
@@ -100,7 +100,7 @@ interface RemoteMeetingApi {
   suspend fun getMessageBySeq(
     conferenceID: String,
     seq: Int?
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * Takes the same parameters as markMessageRead.
@@ -109,7 +109,7 @@ interface RemoteMeetingApi {
     conferenceID: String,
     endpointID: String,
     seq: Int
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * The length is passed alongside the stream. The progress listener is optional and may be null.
@@ -120,7 +120,7 @@ interface RemoteMeetingApi {
     fileLength: Long,
     stream: InputStream,
     requestProgress: ProgressRequestBody.UploadProgressListener?
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun saveMeetingNotes(
     conferenceID: String,
@@ -129,143 +129,143 @@ interface RemoteMeetingApi {
     tasks: List<MeetingNotesTask>?,
     notes: String?,
     lasUpdatedUser: String
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun checkSession(): ApiResult2
+  suspend fun checkSession(): ApiCallResult
 
   suspend fun getUserHistoryPage(
     userId: String,
     page: Int,
     countPerPage: Int
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun changePassword(
     userID: String,
     currentPassword: String,
     password: String
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * Has the same signature as loginWithPassword.
    */
-  suspend fun login(userID: String, password: String): ApiResult2
+  suspend fun login(userID: String, password: String): ApiCallResult
 
   suspend fun getMessagesSince(
     conferenceID: String,
     timeStamp: Long
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun checkVersionUpdate(): ApiResult2
+  suspend fun checkVersionUpdate(): ApiCallResult
 
-  suspend fun createReservation(reservationRepo: ReservationRepo): ApiResult2
+  suspend fun createReservation(reservationRepo: ReservationRepo): ApiCallResult
 
-  suspend fun deleteMessage(conferenceID: String, seq: Int): ApiResult2
+  suspend fun deleteMessage(conferenceID: String, seq: Int): ApiCallResult
 
   suspend fun deleteReservation(
     resercationId: String,
     repeatType: String,
     sendNotication: Boolean
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun documentConvertState(
     documentServer: String,
     uploadDir: String,
     fileId: String
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun disconnectEndpoint(
     conferenceID: String,
     endpointID: String
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun logout(token: String): ApiResult2
+  suspend fun logout(token: String): ApiCallResult
 
   suspend fun createChannel(
     rcdRepo: RCDRepo,
     channelNumber: Int,
     title: String
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun getCustomLayoutItem(layoutID: String): ApiResult2
+  suspend fun getCustomLayoutItem(layoutID: String): ApiCallResult
 
-  suspend fun getCustomLayoutList(): ApiResult2
+  suspend fun getCustomLayoutList(): ApiCallResult
 
-  suspend fun getMinutes(conferenceID: String): ApiResult2
+  suspend fun getMinutes(conferenceID: String): ApiCallResult
 
-  suspend fun getProfileDefaultList(): ApiResult2
+  suspend fun getProfileDefaultList(): ApiCallResult
 
   suspend fun saveLayout(
     conferenceID: String,
     layoutID: String?,
     layoutType: String
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun loginWithIdp(idp: String, accessToken: String): ApiResult2
+  suspend fun loginWithIdp(idp: String, accessToken: String): ApiCallResult
 
-  suspend fun infoConference(conferenceID: String): ApiResult2
+  suspend fun infoConference(conferenceID: String): ApiCallResult
 
-  suspend fun uploadLogFile(fileDataStream: FileDataStream?): ApiResult2
+  suspend fun uploadLogFile(fileDataStream: FileDataStream?): ApiCallResult
 
-  suspend fun joinConference(rcdRepo: RCDRepo): ApiResult2
+  suspend fun joinConference(rcdRepo: RCDRepo): ApiCallResult
 
   suspend fun sendChatMessage(
     conferenceID: String,
     endpointID: String,
     message: String,
     seq: Int
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun registerDevice(
     authoringString: String,
     device: Device
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun leaveConference(rcdRepo: RCDRepo): ApiResult2
+  suspend fun leaveConference(rcdRepo: RCDRepo): ApiCallResult
 
-  suspend fun loginWithPassword(userID: String, password: String): ApiResult2
+  suspend fun loginWithPassword(userID: String, password: String): ApiCallResult
 
-  suspend fun checkDeviceRegistered(macAddress: String): ApiResult2
+  suspend fun checkDeviceRegistered(macAddress: String): ApiCallResult
 
-  suspend fun sendInvitation(invitationRepo: InvitationRepo): ApiResult2
+  suspend fun sendInvitation(invitationRepo: InvitationRepo): ApiCallResult
 
-  suspend fun getServerTime(): ApiResult2
+  suspend fun getServerTime(): ApiCallResult
 
-  suspend fun participateConference(rcdRepo: RCDRepo): ApiResult2
+  suspend fun participateConference(rcdRepo: RCDRepo): ApiCallResult
 
-  suspend fun pingToRmServer(): ApiResult2
+  suspend fun pingToRmServer(): ApiCallResult
 
   suspend fun markMessageRead(
     conferenceID: String,
     endpointID: String,
     seq: Int
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun getSttResult(endpointID: String, id: String): ApiResult2
+  suspend fun getSttResult(endpointID: String, id: String): ApiCallResult
 
-  suspend fun requestContact(): ApiResult2
+  suspend fun requestContact(): ApiCallResult
 
-  suspend fun requestPromotion(): ApiResult2
+  suspend fun requestPromotion(): ApiCallResult
 
-  suspend fun requestRecentContact(): ApiResult2
+  suspend fun requestRecentContact(): ApiCallResult
 
-  suspend fun requestReservationItem(reservationId: String): ApiResult2
+  suspend fun requestReservationItem(reservationId: String): ApiCallResult
 
-  suspend fun getDefaultSettings(): ApiResult2
+  suspend fun getDefaultSettings(): ApiCallResult
 
-  suspend fun searchConferenceWithAccessCode(accessCode: String): ApiResult2
+  suspend fun searchConferenceWithAccessCode(accessCode: String): ApiCallResult
 
   /**
    * The room number is an Int, so any leading zeros in an entered number are lost.
    */
-  suspend fun searchConferenceWithRoomNumber(roomNumber: Int): ApiResult2
+  suspend fun searchConferenceWithRoomNumber(roomNumber: Int): ApiCallResult
 
-  suspend fun shareReservation(reservationId: String): ApiResult2
+  suspend fun shareReservation(reservationId: String): ApiCallResult
 
-  suspend fun unregisterDevice(deviceID: String): ApiResult2
+  suspend fun unregisterDevice(deviceID: String): ApiCallResult
 
-  suspend fun findUserByEmail(email: String): ApiResult2
+  suspend fun findUserByEmail(email: String): ApiCallResult
 
-  suspend fun searchContacts(userId: String, keyword: String): ApiResult2
+  suspend fun searchContacts(userId: String, keyword: String): ApiCallResult
 
   /**
    * The sequence here is a nullable Double rather than the Int seq used by the other message
@@ -274,7 +274,7 @@ interface RemoteMeetingApi {
   suspend fun getMessageByCombinedSeq(
     conferenceID: String,
     combinedSeq: Double?
-  ): ApiResult2
+  ): ApiCallResult
 
   /**
    * Takes a file path rather than a stream; compare uploadFile.
@@ -283,23 +283,23 @@ interface RemoteMeetingApi {
     documentServer: String,
     filePath: String,
     requestProgress: ProgressRequestBody.UploadProgressListener?
-  ): ApiResult2
+  ): ApiCallResult
 
-  suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2
+  suspend fun updateConference(rcdRepo: RCDRepo): ApiCallResult
 
-  suspend fun updateConferenceUser(rcd: RCDRepo): ApiResult2
+  suspend fun updateConferenceUser(rcd: RCDRepo): ApiCallResult
 
-  suspend fun updateReservation(reservationRepo: ReservationRepo): ApiResult2
+  suspend fun updateReservation(reservationRepo: ReservationRepo): ApiCallResult
 
   suspend fun updateProfileWithImage(
     userProfileSettingData: UserProfileSettingData,
     fileDataStream: FileDataStream?
-  ): ApiResult2
+  ): ApiCallResult
 
   suspend fun reportDeviceVersions(
     macAddress: String,
     firmwareversion: String,
     remotemeetingVersion: String,
     remoteupdateVersion: String
-  ): ApiResult2
+  ): ApiCallResult
 }

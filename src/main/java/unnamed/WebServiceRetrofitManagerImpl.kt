@@ -85,7 +85,7 @@ class WebServiceRetrofitManagerImpl(
      * Non-2xx responses fail with the HTTP status and message before any body is read. A 2xx
      * response fails with the body's own returnCode when isSuccessResponse rejects it.
      */
-    private fun toApiResult(response: Response<*>): ApiResult2 {
+    private fun toApiResult(response: Response<*>): ApiCallResult {
         if (!response.isSuccessful) {
             return OnFail(
                 response.code(),
@@ -118,7 +118,7 @@ class WebServiceRetrofitManagerImpl(
     }
 
     // Returns an update request when the response headers demand a version update.
-    private fun toVersionUpdateResult(response: Response<*>): ApiResult2? {
+    private fun toVersionUpdateResult(response: Response<*>): ApiCallResult? {
         return if (hasForcedHeader(response.headers())) {
             OnUpdateRequest(ResponseHeader.getResponseHeaderInstance(response.headers()))
         } else {
@@ -130,7 +130,7 @@ class WebServiceRetrofitManagerImpl(
         conferenceID: String,
         endPointID: String,
         action: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             val bodyAnyMap = HashMap<String, Any>()
             bodyAnyMap["conferenceID"] = conferenceID
@@ -146,7 +146,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun fetchSettings(): ApiResult2 {
+    override suspend fun fetchSettings(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.deleteUserBackground())
         } catch (exception: Exception) {
@@ -157,7 +157,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun exchangeAuthCode(
         token: String,
         code: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             toApiResult(
                 conferenceRestAPI.requestLoginCode(
@@ -177,7 +177,7 @@ class WebServiceRetrofitManagerImpl(
         baseDate: Calendar,
         getCount: Int,
         type: String,
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             // The yyyyMMdd string carries no zone, so the device time zone id is sent with it.
             val st = AppUtils.getCalendarToStringDateFormat(baseDate, "yyyyMMdd")
@@ -197,7 +197,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun downloadConferenceFile(
         conferenceID: String,
         fileId: String,
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             val requestMap = HashMap<String, Any>()
             requestMap["documentFileID"] = fileId
@@ -212,7 +212,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun listRecordsBetween(
         startDate: Calendar,
         endDate: Calendar,
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             // Both bounds use the same format and the same default zone id as the count-based
             // request.
@@ -230,7 +230,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getCustomerInfo(customerId: String): ApiResult2 {
+    override suspend fun getCustomerInfo(customerId: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getChannelList(customerId, language))
         } catch (e: Exception) {
@@ -240,7 +240,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun uploadCdr(cdr: CDR): ApiResult2 {
+    override suspend fun uploadCdr(cdr: CDR): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.cdrEndpointRecord(cdr))
         } catch (e: Exception) {
@@ -248,7 +248,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getCompanyInfo(companyID: String): ApiResult2 {
+    override suspend fun getCompanyInfo(companyID: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getCompanyOption(companyID))
         } catch (e: Exception) {
@@ -260,7 +260,7 @@ class WebServiceRetrofitManagerImpl(
         conferenceID: String,
         endpointID: String,
         language: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             // Each value goes in as its own form part, in the order postGPTRequest takes its
             // parameters.
@@ -290,7 +290,7 @@ class WebServiceRetrofitManagerImpl(
         notes: String?,
         lasUpdatedUser: String,
         emailRecipients: String?
-    ): ApiResult2 {
+    ): ApiCallResult {
         // The notes are built outside the try, so a failure while building them is thrown to the
         // caller instead of being returned as an error result.
         val data =
@@ -312,7 +312,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun deleteCustomLayout(layoutID: String): ApiResult2 {
+    override suspend fun deleteCustomLayout(layoutID: String): ApiCallResult {
         return try {
             // The request body is a map with the single key conferenceLayoutID.
             val layoutParams = HashMap<String, Any>().also {
@@ -324,7 +324,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun verifyHashKey(hashKey: String): ApiResult2 {
+    override suspend fun verifyHashKey(hashKey: String): ApiCallResult {
         return try {
             val signingKeyData = SigningKeyData(hashKey)
             toApiResult(conferenceRestAPI.postCheckApplicationSigning(signingKeyData))
@@ -333,7 +333,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun loginWithAuthorization(authorizationString: String): ApiResult2 {
+    override suspend fun loginWithAuthorization(authorizationString: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.loginUser("login", "1", language))
         } catch (e: Exception) {
@@ -341,7 +341,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun requestSessionConfig(sessionType: String): ApiResult2 {
+    override suspend fun requestSessionConfig(sessionType: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.serverAccessInfo(sessionType, "authString"))
         }
@@ -352,7 +352,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun sendSttMessage(endpointID: String, sttID: String, message: String): ApiResult2 {
+    override suspend fun sendSttMessage(endpointID: String, sttID: String, message: String): ApiCallResult {
         val params = HashMap<String, String>()
         params["endpointID"] = endpointID
         params["summary"] = message
@@ -368,7 +368,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun requestGuestAuthorizationKey(accessCode: String?, reservationID: String?): ApiResult2 {
+    override suspend fun requestGuestAuthorizationKey(accessCode: String?, reservationID: String?): ApiCallResult {
         val data: HashMap<String, Any> = HashMap<String, Any>()
         val userInfo: HashMap<String, Any> = HashMap<String, Any>()
         userInfo.put("userType", "guest")
@@ -392,7 +392,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun uploadDocumentImage(documentServer: String, conferenceID: String, title: String, imageBytesArray: ByteArray): ApiResult2 {
+    override suspend fun uploadDocumentImage(documentServer: String, conferenceID: String, title: String, imageBytesArray: ByteArray): ApiCallResult {
         val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
         val currentDateAndTime = sdf.format(Date())
         // The name uses the device's default locale and time zone, e.g. "[RemoteMeeting]Board-"
@@ -412,7 +412,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getMessageBySeq(conferenceID: String, seq: Int?): ApiResult2 {
+    override suspend fun getMessageBySeq(conferenceID: String, seq: Int?): ApiCallResult {
         return try{
             // The page size is always defaultPageSize, and a null seq is passed through unchanged.
             val pageSize = defaultPageSize
@@ -423,7 +423,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun readMessage(conferenceID: String, endpointID: String, seq: Int): ApiResult2 {
+    override suspend fun readMessage(conferenceID: String, endpointID: String, seq: Int): ApiCallResult {
         return try{
             val params: HashMap<String, Any?> = HashMap<String, Any?>()
             params["conferenceID"] = conferenceID
@@ -440,7 +440,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun uploadFile(documentServer: String, fileName: String, fileLength: Long, stream: InputStream, requestProgress: ProgressRequestBody.UploadProgressListener?): ApiResult2 {
+    override suspend fun uploadFile(documentServer: String, fileName: String, fileLength: Long, stream: InputStream, requestProgress: ProgressRequestBody.UploadProgressListener?): ApiCallResult {
         return try{
             // The stream is not closed in this method, so the caller still owns it.
             val part = ImagePartFactory.createFilePart(filePartName, FileDataStream(fileName).also {
@@ -461,7 +461,7 @@ class WebServiceRetrofitManagerImpl(
         tasks: List<MeetingNotesTask>?,
         notes: String?,
         lasUpdatedUser: String,
-        ): ApiResult2 {
+        ): ApiCallResult {
         // This is built outside the try, so an exception from these constructors reaches the
         // caller instead of becoming an ErrorResult.
         val meetingNotesWebDataRequest = MeetingNotesDataWebSever(
@@ -486,7 +486,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun checkSession(): ApiResult2{
+    override suspend fun checkSession(): ApiCallResult{
         return try {
             conferenceRestAPI.getUserBgDefaultList().let { toApiResult(it) }
         }catch (e: Exception) {
@@ -497,7 +497,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getUserHistoryPage(userId: String, page: Int, countPerPage: Int): ApiResult2 {
+    override suspend fun getUserHistoryPage(userId: String, page: Int, countPerPage: Int): ApiCallResult {
         return try {
             // The user id is passed through sha1Hex before sending, so the raw id is not part of
             // this request. "list" is sent as a fixed argument.
@@ -507,7 +507,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun changePassword(userID: String, currentPassword: String, password: String): ApiResult2 {
+    override suspend fun changePassword(userID: String, currentPassword: String, password: String): ApiCallResult {
         return try {
             // The current and new passwords are wrapped in ChangePasswordData inside
             // ChangePassword, and that wrapper is the request body.
@@ -517,7 +517,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun login(userID: String, password: String): ApiResult2 {
+    override suspend fun login(userID: String, password: String): ApiCallResult {
         return try {
             conferenceRestAPI.changeInitPassword(ChangePassword(ChangePasswordData(userID = userID, currentPassword = null, password = password))).let { toApiResult(it)  }
         }catch (e: Exception) {
@@ -525,7 +525,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getMessagesSince(conferenceID: String, timeStamp: Long): ApiResult2 {
+    override suspend fun getMessagesSince(conferenceID: String, timeStamp: Long): ApiCallResult {
         return try {
             // The page size is always defaultPageSize, so callers cannot change it per request.
             conferenceRestAPI.getSttLogByTimestamp(conferenceID, timeStamp, defaultPageSize).let{toApiResult(it)}
@@ -534,7 +534,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun checkVersionUpdate(): ApiResult2 {
+    override suspend fun checkVersionUpdate(): ApiCallResult {
         return try {
             val response = conferenceRestAPI.checkVersionUpdate()
             // toVersionUpdateResult gets the response first. If it returns null, the same response
@@ -545,7 +545,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun createReservation(reservationRepo: ReservationRepo): ApiResult2 {
+    override suspend fun createReservation(reservationRepo: ReservationRepo): ApiCallResult {
         return try {
             conferenceRestAPI.createReservation(reservationRepo).let{toApiResult(it)}
         }catch (e: Exception) {
@@ -553,7 +553,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun deleteMessage(conferenceID: String, seq: Int): ApiResult2 = try {
+    override suspend fun deleteMessage(conferenceID: String, seq: Int): ApiCallResult = try {
         conferenceRestAPI
             .getSttLogBySeq(conferenceID, seq, defaultPageSize)
             .let { toApiResult(it) }
@@ -562,7 +562,7 @@ class WebServiceRetrofitManagerImpl(
     }
 
     override suspend fun deleteReservation(resercationId: String, repeatType: String,        sendNotication: Boolean
-    ): ApiResult2 = try {
+    ): ApiCallResult = try {
         conferenceRestAPI
             .deleteReservation(resercationId, repeatType, sendNotication)
             .let { toApiResult(it) }
@@ -578,7 +578,7 @@ class WebServiceRetrofitManagerImpl(
         documentServer: String,
         uploadDir: String,
         fileId: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.documentConvertState(documentServer, uploadDir, fileId))
         } catch (e: Exception) {
@@ -589,7 +589,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun disconnectEndpoint(conferenceID: String, endpointID: String): ApiResult2 {
+    override suspend fun disconnectEndpoint(conferenceID: String, endpointID: String): ApiCallResult {
         return try {
             toApiResult(
                 conferenceRestAPI.deleteAllGptSttList(
@@ -606,7 +606,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun logout(token: String): ApiResult2 {
+    override suspend fun logout(token: String): ApiCallResult {
         return try {
             toApiResult(
                 conferenceRestAPI.regenerateTwoFactorAuthCode(
@@ -618,7 +618,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun createChannel(rcdRepo: RCDRepo, channelNumber: Int, title: String): ApiResult2 {
+    override suspend fun createChannel(rcdRepo: RCDRepo, channelNumber: Int, title: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.createConference(rcdRepo))
         } catch (e: Exception) {
@@ -626,7 +626,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getCustomLayoutItem(layoutID: String): ApiResult2 {
+    override suspend fun getCustomLayoutItem(layoutID: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getCustomLayoutItem(layoutID))
         } catch (e: Exception) {
@@ -634,7 +634,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getCustomLayoutList(): ApiResult2 {
+    override suspend fun getCustomLayoutList(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getCustomLayoutList())
         } catch (e: Exception) {
@@ -642,7 +642,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getMinutes(conferenceID: String): ApiResult2 {
+    override suspend fun getMinutes(conferenceID: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getMinutes(conferenceID))
         } catch (e: Exception) {
@@ -650,7 +650,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getProfileDefaultList(): ApiResult2 {
+    override suspend fun getProfileDefaultList(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getProfileDefaultList())
         } catch (e: Exception) {
@@ -662,7 +662,7 @@ class WebServiceRetrofitManagerImpl(
         conferenceID: String,
         layoutID: String?,
         layoutType: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             toApiResult(
                 conferenceRestAPI.postCustomLayoutUseData(
@@ -683,7 +683,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun loginWithPassword(id: String, password: String): ApiResult2 {
+    override suspend fun loginWithPassword(id: String, password: String): ApiCallResult {
         // Credentials are sent nested under "userInfo", with userType fixed to "user" and the
         // device type taken from ServerConfig.
         val requestMap = hashMapOf<String, Any>(
@@ -709,7 +709,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun loginWithIdp(
         idp: String,
         accessToken: String,
-    ): ApiResult2 {
+    ): ApiCallResult {
         val requestMap = hashMapOf<String, Any>(
             "userInfo" to hashMapOf(
                 "userType" to "user",
@@ -726,7 +726,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun infoConference(conferenceID: String): ApiResult2 {
+    override suspend fun infoConference(conferenceID: String): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.infoConference(conferenceID))
         } catch (e: Exception) {
@@ -734,7 +734,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun uploadLogFile(fileDataStream: FileDataStream?): ApiResult2 {
+    override suspend fun uploadLogFile(fileDataStream: FileDataStream?): ApiCallResult {
         return try {
             // A null stream yields a null part, and the request is still sent without a file
             // instead of being skipped.
@@ -747,7 +747,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun joinConference(rcdRepo: RCDRepo): ApiResult2 {
+    override suspend fun joinConference(rcdRepo: RCDRepo): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.joinConference(rcdRepo))
         } catch (e: Exception) {
@@ -760,7 +760,7 @@ class WebServiceRetrofitManagerImpl(
         endpointID: String,
         message: String,
         seq: Int,
-    ): ApiResult2 {
+    ): ApiCallResult {
         // The server expects the message text under the key "sentence", alongside conferenceID,
         // endpointID and seq.
         val bodyParams = hashMapOf<String, Any>()
@@ -775,7 +775,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun registerDevice(authoringString: String, device: Device): ApiResult2 {
+    override suspend fun registerDevice(authoringString: String, device: Device): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.sendDeviceRegister(RegisterDevices(device)))
         } catch (e: Exception) {
@@ -783,7 +783,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun leaveConference(rcdRepo: RCDRepo): ApiResult2 {
+    override suspend fun leaveConference(rcdRepo: RCDRepo): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.leaveConference(rcdRepo))
         } catch (e: Exception) {
@@ -791,7 +791,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun checkDeviceRegistered(macAddress: String): ApiResult2 {
+    override suspend fun checkDeviceRegistered(macAddress: String): ApiCallResult {
         val userInfoParams = HashMap<String, Any>()
         // The MAC address is sent as both ID and password, with userType "box". This map is nested
         // under "userInfo", giving the shape {"userInfo": {"userType": "box", "ID": mac,
@@ -807,7 +807,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun sendInvitation(invitationRepo: InvitationRepo): ApiResult2 {
+    override suspend fun sendInvitation(invitationRepo: InvitationRepo): ApiCallResult {
         return try {
             return toApiResult(
                 conferenceRestAPI.inviteConference(
@@ -819,7 +819,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getServerTime(): ApiResult2 {
+    override suspend fun getServerTime(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.getUserBackground())
         } catch (e: Exception) {
@@ -827,7 +827,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun participateConference(rcdRepo: RCDRepo): ApiResult2 {
+    override suspend fun participateConference(rcdRepo: RCDRepo): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.participateConference(rcdRepo))
         } catch (e: Exception) {
@@ -835,7 +835,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun pingToRmServer(): ApiResult2 {
+    override suspend fun pingToRmServer(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.pingToRmServer())
         } catch (e: Exception) {
@@ -843,7 +843,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun markMessageRead(conferenceID: String, endpointID: String, seq: Int): ApiResult2 {
+    override suspend fun markMessageRead(conferenceID: String, endpointID: String, seq: Int): ApiCallResult {
         // All three values go into one map, and seq stays an Int rather than a string.
         val params = HashMap<String, Any>()
         params["conferenceID"] = conferenceID
@@ -856,7 +856,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getSttResult(endpointID: String, id: String): ApiResult2 {
+    override suspend fun getSttResult(endpointID: String, id: String): ApiCallResult {
         val params = HashMap<String, Any?>()
         params["endpointID"] = endpointID
         return try {
@@ -867,7 +867,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun requestContact(): ApiResult2 {
+    override suspend fun requestContact(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.requestContact())
         } catch (e: Exception) {
@@ -875,7 +875,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun requestPromotion(): ApiResult2 {
+    override suspend fun requestPromotion(): ApiCallResult {
         return try {
             toApiResult(conferenceRestAPI.requestPromotion())
         } catch (e: Exception) {
@@ -883,7 +883,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun requestRecentContact(): ApiResult2 {
+    override suspend fun requestRecentContact(): ApiCallResult {
         return try {
             val response = conferenceRestAPI.requestRecentContact()
             toApiResult(response)
@@ -894,7 +894,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun requestReservationItem(reservationId: String): ApiResult2 {
+    override suspend fun requestReservationItem(reservationId: String): ApiCallResult {
         return try {
             val response = conferenceRestAPI.requestReservationItem(reservationId)
             toApiResult(response)
@@ -903,7 +903,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun getDefaultSettings(): ApiResult2 {
+    override suspend fun getDefaultSettings(): ApiCallResult {
         return try {
             val response = conferenceRestAPI.getAvatarDefaultList()
             toApiResult(response)
@@ -912,7 +912,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun searchConferenceWithAccessCode(accessCode: String): ApiResult2 {
+    override suspend fun searchConferenceWithAccessCode(accessCode: String): ApiCallResult {
         return try {
             val response = conferenceRestAPI.searchConferenceWithAccessCode(accessCode)
             toApiResult(response)
@@ -921,7 +921,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun searchConferenceWithRoomNumber(roomNumber: Int): ApiResult2 {
+    override suspend fun searchConferenceWithRoomNumber(roomNumber: Int): ApiCallResult {
         return try {
             val response = conferenceRestAPI.searchConferenceWithRoomNumber(roomNumber)
             toApiResult(response)
@@ -930,7 +930,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun shareReservation(reservationId: String): ApiResult2 {
+    override suspend fun shareReservation(reservationId: String): ApiCallResult {
         return try {
             val response = conferenceRestAPI.shareReservation(reservationId)
             toApiResult(response)
@@ -939,7 +939,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun unregisterDevice(deviceID: String): ApiResult2 {
+    override suspend fun unregisterDevice(deviceID: String): ApiCallResult {
         // The body is nested one level, as {"device": {"deviceID": deviceID}}, not a flat map.
         val body = HashMap<String, Any>().apply {
             HashMap<String, Any>().also {
@@ -959,7 +959,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun findUserByEmail(email: String): ApiResult2 {
+    override suspend fun findUserByEmail(email: String): ApiCallResult {
         // The body has the shape {"emailSendRequest": {"templateName": "resetPassword",
         // "emailAddress": email}}.
         val body = HashMap<String, Any>().apply {
@@ -979,7 +979,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun updateConference(rcdRepo: RCDRepo): ApiResult2 {
+    override suspend fun updateConference(rcdRepo: RCDRepo): ApiCallResult {
         return try {
             val response = conferenceRestAPI.updateConference(rcdRepo)
             toApiResult(response)
@@ -988,7 +988,7 @@ class WebServiceRetrofitManagerImpl(
         }
     }
 
-    override suspend fun updateConferenceUser(rcd: RCDRepo): ApiResult2 {
+    override suspend fun updateConferenceUser(rcd: RCDRepo): ApiCallResult {
         return try {
             val response = conferenceRestAPI.updateConferenceUser(rcd)
             toApiResult(response)
@@ -1001,7 +1001,7 @@ class WebServiceRetrofitManagerImpl(
 
     override suspend fun updateReservation(
         reservationRepo: ReservationRepo
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             val response = conferenceRestAPI.updateReservation(reservationRepo)
             toApiResult(response)
@@ -1013,7 +1013,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun searchContacts(
         userId: String,
         keyword: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             // Only the SHA-1 hex digest of userId goes to the server, never the raw id.
             val sha = sha1Hex(userId)
@@ -1027,7 +1027,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun getMessageByCombinedSeq(
         conferenceID: String,
         combinedSeq: Double?
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             // A null combinedSeq is passed through unchanged. Each call asks for at most
             // defaultPageSize items.
@@ -1042,7 +1042,7 @@ class WebServiceRetrofitManagerImpl(
         documentServer: String,
         filePath: String,
         requestProgress: ProgressRequestBody.UploadProgressListener?
-    ): ApiResult2 {
+    ): ApiCallResult {
         var fileStream: FileInputStream? = null
         return try {
             val file = File(filePath)
@@ -1072,7 +1072,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun updateProfileWithImage(
         userProfileSettingData: UserProfileSettingData,
         fileDataStream: FileDataStream?
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             val userId = ImagePartFactory.createFormPart("userId", userProfileSettingData.userId)
             val name = ImagePartFactory.createFormPart("name", userProfileSettingData.name)
@@ -1106,7 +1106,7 @@ class WebServiceRetrofitManagerImpl(
         firmwareversion: String,
         remotemeetingVersion: String,
         remoteupdateVersion: String
-    ): ApiResult2 {
+    ): ApiCallResult {
         return try {
             // This is the ISO language code of the JVM default locale, e.g. "ko" under a Korean
             // locale. It is read on every call, so locale changes apply to the next report.

@@ -248,7 +248,7 @@ class LoginViewModel @Inject constructor(
         return handleLoginResult(result)
     }
 
-    private suspend fun handleLoginResult(result: unnamed.ApiResult2): Boolean = when (result) {
+    private suspend fun handleLoginResult(result: unnamed.ApiCallResult): Boolean = when (result) {
         is OnSuccess -> onLoginSucceeded(result)
         is OnFail -> {
             loginResult?.complete(false)

@@ -23,7 +23,7 @@ import com.raltetix.remotemeeting.application.ui.minutes.share.MinutesShareFragm
 import com.raltetix.remotemeeting.application.ui.popup.MessagePopupDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import unnamed.ApiResult2
+import unnamed.ApiCallResult
 import unnamed.ErrorResult
 import unnamed.Event
 import unnamed.MinutesBinding
@@ -191,7 +191,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
      * ErrorResult shows the generic network message. OnFail shows the server's message after
      * unescaping HTML. Null or any other result shows nothing.
      */
-    private fun onErrorEvent(result: ApiResult2?) {
+    private fun onErrorEvent(result: ApiCallResult?) {
         if (result is ErrorResult) {
             noticeMessenger.show(Gravity.TOP, getString(R.string.network_error))
         } else if (result is OnFail) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import unnamed.ApiResult2
+import unnamed.ApiCallResult
 import unnamed.Conference
 import unnamed.Event
 import unnamed.LimitType
@@ -97,7 +97,7 @@ class MinutesViewModel @Inject constructor(@ConferenceQualifier private val minu
     /**
      * Each access builds a new LiveData from the flow, so callers should read it once and keep it.
      */
-    val resultData: LiveData<ApiResult2>
+    val resultData: LiveData<ApiCallResult>
         get() = minutesManager.observeTranscriptionResult().asLiveData()
 
     /**

@@ -5,4 +5,4 @@ package unnamed
  * error or the server's error code with its message), ErrorResult (the call threw), OnUpdateRequest
  * (the response headers ask for an app update).
  */
-sealed class ApiResult2
+sealed class ApiCallResult
