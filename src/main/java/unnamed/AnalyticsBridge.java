@@ -10,7 +10,7 @@ public final class AnalyticsBridge implements TaskRegistry {
 
   private final AnalyticsConnector.AnalyticsConnectorListener callback;
   private final AppMeasurementSdk sdk;
-  private final EventListener2 eventListener;
+  private final MeasurementEventListener eventListener;
 
   /**
    * Both fields are assigned before eventListener is built, because it receives this while the
@@ -19,7 +19,7 @@ public final class AnalyticsBridge implements TaskRegistry {
   public AnalyticsBridge(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener callback) {
     this.callback = callback;
     this.sdk = sdk;
-    eventListener = new EventListener2(this);
+    eventListener = new MeasurementEventListener(this);
     sdk.registerOnMeasurementEventListener(eventListener);
   }
 

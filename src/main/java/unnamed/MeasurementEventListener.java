@@ -8,10 +8,10 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
  * Forwards each measurement event that has an origin to the listener of its {@link AnalyticsBridge},
  * as message type 3 with the event's name, time and parameters.
  */
-final class EventListener2 implements AppMeasurementSdk.OnEventListener {
+final class MeasurementEventListener implements AppMeasurementSdk.OnEventListener {
     private final AnalyticsBridge bridge;
 
-    EventListener2(AnalyticsBridge bridge) {
+    MeasurementEventListener(AnalyticsBridge bridge) {
         this.bridge = bridge;
     }
 
