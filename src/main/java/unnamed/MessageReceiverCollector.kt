@@ -15,10 +15,10 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Tra
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Routes each incoming MQTT message to the matching MessageReceiver2 callback, picked by the
+ * Routes each incoming MQTT message to the matching MinutesMessageReceiver callback, picked by the
  * message's topic.
  */
-class MessageReceiverCollector(private val messageReceiver: MessageReceiver2) :
+class MessageReceiverCollector(private val messageReceiver: MinutesMessageReceiver) :
     FlowCollector<MqttMessage2> {
     override suspend fun emit(value: MqttMessage2) {
         // Parse or callback failures are caught here rather than thrown from emit, so one bad

@@ -4,7 +4,7 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Mee
 
 /** The control server as the minutes use it (MinutesMessagingController): their messages in, requests out. */
 interface MinutesMessaging {
-    suspend fun collectMessages(messageReceiver: MessageReceiver2)
+    suspend fun collectMessages(messageReceiver: MinutesMessageReceiver)
 
     fun stop()
 

@@ -12,7 +12,7 @@ internal class MinutesMessagingController(val controlServiceManager: ControlServ
      */
     fun onServiceBound(controlService: ControlServiceManager) {}
 
-    override suspend fun collectMessages(messageReceiver: MessageReceiver2) {
+    override suspend fun collectMessages(messageReceiver: MinutesMessageReceiver) {
         // Suspends while the signaling flow is being collected. Each message is routed by
         // MessageReceiverCollector.
         controlServiceManager.signalingControl.messages.collect(MessageReceiverCollector(messageReceiver))

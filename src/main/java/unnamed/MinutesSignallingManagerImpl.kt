@@ -22,7 +22,7 @@ class MinutesSignallingManagerImpl(
     private val gptDataRepository: GptDataRepository,
     private val job: Job
 ) : MinutesSignallingManager,
-    MessageReceiver2 {
+    MinutesMessageReceiver {
     private val logTag: String = "MinutesSignallingMgr"
 
     private var signallingListener: MinutesMessaging? = null

@@ -15,7 +15,7 @@ import org.junit.Test
 /** The minutes' messages from the control server reach their receiver by their first key. */
 class MessageReceiverCollectorTest {
     private val heard = ArrayList<Any>()
-    private val receiver = object : MessageReceiver2 {
+    private val receiver = object : MinutesMessageReceiver {
         override suspend fun receiveMeetingNotesData(msg: MeetingNotesDataControlServer) { heard.add(msg) }
         override suspend fun receiveTranslateStarted(msg: TranslateStartedData) { heard.add(msg) }
         override suspend fun receiveTranslateStop(msg: TranslateStopData) { heard.add(msg) }

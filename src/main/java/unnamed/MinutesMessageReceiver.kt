@@ -8,7 +8,7 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Tra
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.TranslateUpdateData
 
 /** Who takes the minutes' messages from the control server (MessageReceiverCollector hands them on). */
-interface MessageReceiver2 {
+interface MinutesMessageReceiver {
     suspend fun receiveMeetingNotesData(msg: MeetingNotesDataControlServer)
 
     suspend fun receiveTranslateStarted(msg: TranslateStartedData)
