@@ -59,7 +59,7 @@ class AdminSignallingManager(
             .filter { it.getEndpointAction() == "leaved" }
             .mapNotNull { it.getEndpoint()?.getEndpointID() }
 
-    private fun messagesOf(type: MessageType): Flow<MqttMessage2> =
+    private fun messagesOf(type: MessageType): Flow<TopicMessage> =
         messageReceiver.messages.filter { message ->
             MessageType.values().firstOrNull { TopicMessageMatcher.matchesEnumType(message, it) } == type
         }

@@ -90,7 +90,7 @@ class ConferenceDocumentDelivery(
     }
 
     /** The message's type is its first key; its body, that key's object. Other messages give null. */
-    private fun toEndpointMessage(message: MqttMessage2): EndpointMessage? {
+    private fun toEndpointMessage(message: TopicMessage): EndpointMessage? {
         val type = DOCUMENT_TYPES.firstOrNull { TopicMessageMatcher.matchesEnumType(message, it) } ?: return null
         val body: JsonObject = JsonParser.parseString(message.payload).asJsonObject.getAsJsonObject(type.toString())
         val endpointId = if (body.has("endpointID") && !body.get("endpointID").isJsonNull) body.get("endpointID").asString else null

@@ -5,7 +5,7 @@ package unnamed
  * TLS socket takes the platform's default factory.
  */
 data class ConnectOption(
-    val will: MqttMessage2,
+    val will: TopicMessage,
     val receiveMax: Int = 0,
     val trustAllCertificates: Boolean = false
 )

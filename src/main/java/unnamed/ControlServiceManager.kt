@@ -106,7 +106,7 @@ internal class ControlServiceManager(
      * Guarded by its own monitor in bufferMessage and flushPendingMessages. The 20 is only the
      * initial capacity; the queue grows without limit until flushed.
      */
-    private val pendingMessages = ArrayList<MqttMessage2>(20)
+    private val pendingMessages = ArrayList<TopicMessage>(20)
     /**
      * These types skip the buffer and are dispatched as soon as they arrive, even before
      * flushPendingMessages is called. Removing one here makes it wait behind the buffer with all
@@ -182,7 +182,7 @@ internal class ControlServiceManager(
             // the publish topic at QoS 2, MQTT's exactly-once level. trustAllCertificates is the
             // inverse of the stored flag preference.
             val connectParams = ConnectOption(
-                MqttMessage2(topic = topics.publishTopic(), payload = payload, qos = 2),
+                TopicMessage(topic = topics.publishTopic(), payload = payload, qos = 2),
                 receiveMax = 10,
                 trustAllCertificates = !FileUtils.readFlagPreference(RmApplication.context)
             )
@@ -223,7 +223,7 @@ internal class ControlServiceManager(
 
     // ── message dispatch ────────────────────────────────────────────────
 
-    fun dispatchTopicMessage(topicMessage: MqttMessage2) {
+    fun dispatchTopicMessage(topicMessage: TopicMessage) {
         // The type is the first MessageType constant the matcher accepts, so enum declaration
         // order decides when several match. With no match, the type is null and the message falls
         // through to the empty else branch.
@@ -717,7 +717,7 @@ internal class ControlServiceManager(
 
     // ── incoming message handling ───────────────────────────────────────
 
-    fun receiveSignalingMessage(topicMessage: MqttMessage2) {
+    fun receiveSignalingMessage(topicMessage: TopicMessage) {
         try {
             val messageType = MessageType.values().firstOrNull {
                 TopicMessageMatcher.matchesEnumType(topicMessage, it)
@@ -798,13 +798,13 @@ internal class ControlServiceManager(
 
     // ── internal helpers ────────────────────────────────────────────────
 
-    private fun bufferMessage(message: MqttMessage2) {
+    private fun bufferMessage(message: TopicMessage) {
         synchronized(pendingMessages) {
             pendingMessages.add(message)
         }
     }
 
-    private fun dispatchSafely(message: MqttMessage2) {
+    private fun dispatchSafely(message: TopicMessage) {
         try {
             dispatchTopicMessage(message)
         } catch (e: JsonParseException) {

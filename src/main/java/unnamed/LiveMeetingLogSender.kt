@@ -8,14 +8,14 @@ class LiveMeetingLogSender(
     override fun logInfo(message: String) {
         // runCatching swallows any publish failure, so logging never throws into the caller.
         runCatching {
-            messagePublisher.publish(MqttMessage2(serverTopic.infoTopic(), message))
+            messagePublisher.publish(TopicMessage(serverTopic.infoTopic(), message))
         }
     }
 
     override fun logWarning(message: String) {
         // A warning is dropped silently if publishing fails.
         runCatching {
-            messagePublisher.publish(MqttMessage2(serverTopic.warningTopic(), message))
+            messagePublisher.publish(TopicMessage(serverTopic.warningTopic(), message))
         }
     }
 }

@@ -11,8 +11,8 @@ class MediaChannel(private val conferenceID: String, private val advancedMediaSe
      * Both the media-channel create request and every other media message go to the media topic.
      */
     fun bindTo(client: MessageClientPublisher): Listener = object : Listener {
-        override fun onSuccess(value: String) = client.publish(MqttMessage2(mediaTopic(), value))
+        override fun onSuccess(value: String) = client.publish(TopicMessage(mediaTopic(), value))
 
-        override fun onError(message: String) = client.publish(MqttMessage2(mediaTopic(), message))
+        override fun onError(message: String) = client.publish(TopicMessage(mediaTopic(), message))
     }
 }

@@ -4,5 +4,5 @@ package unnamed
  * The sending side of a signalling client.
  */
 interface MessageClientPublisher {
-    fun publish(topicMessage: MqttMessage2)
+    fun publish(topicMessage: TopicMessage)
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
  * The receiving side of a signalling client: every message that arrives on a subscribed topic.
  */
 interface MessageReceiver {
-    val messages: Flow<MqttMessage2>
+    val messages: Flow<TopicMessage>
 }

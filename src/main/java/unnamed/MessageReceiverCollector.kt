@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * message's topic.
  */
 class MessageReceiverCollector(private val messageReceiver: MinutesMessageReceiver) :
-    FlowCollector<MqttMessage2> {
-    override suspend fun emit(value: MqttMessage2) {
+    FlowCollector<TopicMessage> {
+    override suspend fun emit(value: TopicMessage) {
         // Parse or callback failures are caught here rather than thrown from emit, so one bad
         // message does not end collection of the flow.
         try {

@@ -55,11 +55,11 @@ class MqttMessageClient: SignalingClient, MqttCallback, CoroutineScope{
 
     private val exceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler.Key)
     private val stateChannel = MutableStateFlow<SignalingState>(SignalingState.Disconnected)
-    private val messageChannel : MutableSharedFlow<MqttMessage2> = MutableSharedFlow()
+    private val messageChannel : MutableSharedFlow<TopicMessage> = MutableSharedFlow()
 
     override val states: Flow<SignalingState> get() = stateChannel
     override val coroutineContext: CoroutineContext get() = job + exceptionHandler
-    override val messages: Flow<MqttMessage2> get() = messageChannel
+    override val messages: Flow<TopicMessage> get() = messageChannel
 
 
     private fun cancelScope(){
@@ -91,7 +91,7 @@ class MqttMessageClient: SignalingClient, MqttCallback, CoroutineScope{
         }
     }
 
-    override fun publish(topicMessage: MqttMessage2) {
+    override fun publish(topicMessage: TopicMessage) {
         client?.publish(topicMessage.topic, topicMessage.payload.toByteArray(Charset.forName("UTF-8")),topicMessage.qos,false)
         StringBuilder().apply {
             append("publish: ")
@@ -263,7 +263,7 @@ class MqttMessageClient: SignalingClient, MqttCallback, CoroutineScope{
     override fun messageArrived(topic: String, message: MqttMessage) {
 
         launchInScope {
-            val msg = MqttMessage2(topic = topic,payload = String(message.payload),qos = message.qos)
+            val msg = TopicMessage(topic = topic,payload = String(message.payload),qos = message.qos)
             messageChannel.emit(msg)
         }
     }

@@ -28,16 +28,16 @@ class RecordingDataSource(
         messageSender.recordingChanged(false, actionParam.id(), null, false)
     }
 
-    class StatusFilterFlow(private val upstream: Flow<MqttMessage2>) :
-        Flow<MqttMessage2> {
-        override suspend fun collect(collector: FlowCollector<MqttMessage2>) {
+    class StatusFilterFlow(private val upstream: Flow<TopicMessage>) :
+        Flow<TopicMessage> {
+        override suspend fun collect(collector: FlowCollector<TopicMessage>) {
             upstream.collect(StatusFilterCollector(collector))
         }
 
-        class StatusFilterCollector(private val collector: FlowCollector<MqttMessage2>) :
-            FlowCollector<MqttMessage2> {
+        class StatusFilterCollector(private val collector: FlowCollector<TopicMessage>) :
+            FlowCollector<TopicMessage> {
 
-            override suspend fun emit(value: MqttMessage2) {
+            override suspend fun emit(value: TopicMessage) {
                 // The first enum constant that matches decides the type. Messages matching no
                 // type, or matching an earlier type, are dropped.
                 MessageType.values().find { TopicMessageMatcher.matchesEnumType(value, it) }
@@ -50,16 +50,16 @@ class RecordingDataSource(
         }
     }
 
-    class StatusMapFlow(private val upstream: Flow<MqttMessage2>) :
+    class StatusMapFlow(private val upstream: Flow<TopicMessage>) :
         Flow<RecordingState> {
         override suspend fun collect(collector: FlowCollector<RecordingState>) {
             upstream.collect(StatusMapCollector(collector))
         }
 
         class StatusMapCollector(private val collector: FlowCollector<RecordingState>) :
-            FlowCollector<MqttMessage2> {
+            FlowCollector<TopicMessage> {
 
-            override suspend fun emit(value: MqttMessage2) {
+            override suspend fun emit(value: TopicMessage) {
                 val serverStatus = JsonParserUtils.fromJson(RecordingServerStatusChanged::class.java, value.payload())
                 // Any status string other than "started" or "finished" becomes a stop that carries
                 // a failure exception.

@@ -56,7 +56,7 @@ class TimelineRepositoryImpl(
         }
     }
 
-    private fun handleMessage(rg: MqttMessage2) {
+    private fun handleMessage(rg: TopicMessage) {
         val payload = rg.payload
         val type = MessageType.values().firstOrNull {
             TopicMessageMatcher.matchesEnumType(rg, it)

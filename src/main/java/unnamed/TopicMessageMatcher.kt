@@ -5,15 +5,15 @@ public object TopicMessageMatcher {
     /**
      * Compares against type.toString(), which is the enum name unless it is overridden.
      */
-    public fun <E : Enum<E>> matchesEnumType(topicMessage: MqttMessage2, type: E): Boolean {
+    public fun <E : Enum<E>> matchesEnumType(topicMessage: TopicMessage, type: E): Boolean {
         return matchesName(topicMessage, type.toString())
     }
 
-    public inline fun <reified E : Enum<E>> findEnumType(topicMessage: MqttMessage2): E? {
+    public inline fun <reified E : Enum<E>> findEnumType(topicMessage: TopicMessage): E? {
         return null
     }
 
-    public fun matchesName(topicMessage: MqttMessage2, name: String): Boolean {
+    public fun matchesName(topicMessage: TopicMessage, name: String): Boolean {
         val payload = topicMessage.payload
 
         // Matches when the payload begins, after optional whitespace, with a JSON object whose

@@ -25,16 +25,16 @@ class Topics(private val conferenceID: String, private val endpointID: String) {
      * setUserProperty to the one named, and the rest to the control server.
      */
     fun bindTo(client: MessageClientPublisher): AnalyticsSink = object : AnalyticsSink {
-        override fun logEvent(event: String, params: String) = client.publish(MqttMessage2(publishTopic(), params))
+        override fun logEvent(event: String, params: String) = client.publish(TopicMessage(publishTopic(), params))
 
-        override fun logScreen(screenName: String) = client.publish(MqttMessage2(publishTopic(), screenName))
+        override fun logScreen(screenName: String) = client.publish(TopicMessage(publishTopic(), screenName))
 
-        override fun logError(message: String) = client.publish(MqttMessage2(publishTopic(), message))
+        override fun logError(message: String) = client.publish(TopicMessage(publishTopic(), message))
 
-        override fun setUserProperty(key: String, value: String) = client.publish(MqttMessage2(unicastTopic(key), value))
+        override fun setUserProperty(key: String, value: String) = client.publish(TopicMessage(unicastTopic(key), value))
 
-        override fun setUserId(userId: String) = client.publish(MqttMessage2(broadcastTopic(), userId))
+        override fun setUserId(userId: String) = client.publish(TopicMessage(broadcastTopic(), userId))
 
-        override fun logWarning(message: String) = client.publish(MqttMessage2(broadcastTopic(), message))
+        override fun logWarning(message: String) = client.publish(TopicMessage(broadcastTopic(), message))
     }
 }

@@ -49,7 +49,7 @@ class WhisperSignallingRepository(
         return leftAction
     }
 
-    private fun Flow<MqttMessage2>.leftMessageFilterStream(): Flow<MqttMessage2> {
+    private fun Flow<TopicMessage>.leftMessageFilterStream(): Flow<TopicMessage> {
         return LeftMessageFilterFlow(this)
     }
 
@@ -57,7 +57,7 @@ class WhisperSignallingRepository(
         return LeftParticipantsFlow(this)
     }
 
-    private fun Flow<MqttMessage2>.pipIndexStream(): Flow<ParticipantsRes> {
+    private fun Flow<TopicMessage>.pipIndexStream(): Flow<ParticipantsRes> {
         return PipIndexFlow(this)
     }
 
@@ -65,11 +65,11 @@ class WhisperSignallingRepository(
         return EndpointIdFlow(this)
     }
 
-    private fun Flow<MqttMessage2>.whisperFilterStream(): Flow<MqttMessage2> {
+    private fun Flow<TopicMessage>.whisperFilterStream(): Flow<TopicMessage> {
         return WhisperFilterFlow(this)
     }
 
-    private fun Flow<MqttMessage2>.whisperData(): Flow<WhisperData> {
+    private fun Flow<TopicMessage>.whisperData(): Flow<WhisperData> {
         return WhisperDataFlow(this)
     }
 
@@ -78,17 +78,17 @@ class WhisperSignallingRepository(
      * order.
      */
     private class LeftMessageFilterFlow(
-        private val upstream: Flow<MqttMessage2>
-    ) : Flow<MqttMessage2> {
+        private val upstream: Flow<TopicMessage>
+    ) : Flow<TopicMessage> {
 
-        override suspend fun collect(collector: FlowCollector<MqttMessage2>) {
+        override suspend fun collect(collector: FlowCollector<TopicMessage>) {
             upstream.collect(LeftMessageFilterCollector(collector))
         }
 
         private class LeftMessageFilterCollector(
-            private val downstream: FlowCollector<MqttMessage2>
-        ) : FlowCollector<MqttMessage2> {
-            override suspend fun emit(value: MqttMessage2) {
+            private val downstream: FlowCollector<TopicMessage>
+        ) : FlowCollector<TopicMessage> {
+            override suspend fun emit(value: TopicMessage) {
                 // The first matching message type decides whether the message passes
                 val type = MessageType.values().firstOrNull { TopicMessageMatcher.matchesEnumType(value, it) }
                 // A message matching no type gives null and is dropped.
@@ -119,7 +119,7 @@ class WhisperSignallingRepository(
     }
 
     private class PipIndexFlow(
-        private val upstream: Flow<MqttMessage2>
+        private val upstream: Flow<TopicMessage>
     ) : Flow<ParticipantsRes> {
         override suspend fun collect(collector: FlowCollector<ParticipantsRes>) {
             upstream.collect(PipIndexCollector(collector))
@@ -127,12 +127,12 @@ class WhisperSignallingRepository(
 
         private class PipIndexCollector(
             private val downstream: FlowCollector<ParticipantsRes>
-        ) : FlowCollector<MqttMessage2> {
+        ) : FlowCollector<TopicMessage> {
             /**
              * Receives only messages already filtered to PIP_INDEX_CHANGED, since this flow is
              * built solely in getLeftMessages after that filter.
              */
-            override suspend fun emit(value: MqttMessage2) {
+            override suspend fun emit(value: TopicMessage) {
                 val pipCascadeSignals =
                     JsonParserUtils.fromJson<PipIndexChanged>(PipIndexChanged::class.java, value.payload)
                 val endpoint = pipCascadeSignals.pipIndexChanged
@@ -159,17 +159,17 @@ class WhisperSignallingRepository(
     }
 
     private class WhisperFilterFlow(
-        private val upstream: Flow<MqttMessage2>
-    ) : Flow<MqttMessage2> {
+        private val upstream: Flow<TopicMessage>
+    ) : Flow<TopicMessage> {
 
-        override suspend fun collect(collector: FlowCollector<MqttMessage2>) {
+        override suspend fun collect(collector: FlowCollector<TopicMessage>) {
             upstream.collect(WhisperFilterCollector(collector))
         }
 
         private class WhisperFilterCollector(
-            private val downstream: FlowCollector<MqttMessage2>
-        ) : FlowCollector<MqttMessage2> {
-            override suspend fun emit(value: MqttMessage2) {
+            private val downstream: FlowCollector<TopicMessage>
+        ) : FlowCollector<TopicMessage> {
+            override suspend fun emit(value: TopicMessage) {
                 // The first matching message type decides whether the message passes
                 val type = MessageType.values().firstOrNull { TopicMessageMatcher.matchesEnumType(value, it) }
                 // The parser in WhisperDataFlow sees messages only after this check.
@@ -181,7 +181,7 @@ class WhisperSignallingRepository(
     }
 
     private class WhisperDataFlow(
-        private val upstream: Flow<MqttMessage2>
+        private val upstream: Flow<TopicMessage>
     ) : Flow<WhisperData> {
         override suspend fun collect(collector: FlowCollector<WhisperData>) {
             upstream.collect(WhisperDataCollector(collector))
@@ -189,11 +189,11 @@ class WhisperSignallingRepository(
 
         private class WhisperDataCollector(
             private val downstream: FlowCollector<WhisperData>
-        ) : FlowCollector<MqttMessage2> {
+        ) : FlowCollector<TopicMessage> {
             /**
              * Only the inner whisper field is forwarded; the Whisper wrapper is discarded.
              */
-            override suspend fun emit(value: MqttMessage2) {
+            override suspend fun emit(value: TopicMessage) {
                 downstream.emit(
                     JsonParserUtils.fromJson<Whisper>(
                         Whisper::class.java,

@@ -27,7 +27,7 @@ class MessageReceiverCollectorTest {
     }
     private val collector = MessageReceiverCollector(receiver)
 
-    private fun receive(json: String) = runBlocking { collector.emit(MqttMessage2("rm/conference/c1", json)) }
+    private fun receive(json: String) = runBlocking { collector.emit(TopicMessage("rm/conference/c1", json)) }
 
     @After
     fun tearDown() {
