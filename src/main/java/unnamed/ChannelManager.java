@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * connects and disconnects all run on one SerialExecutor, so they are handled one at a time in the
  * order they arrive.
  */
-public class ChannelManager implements ResultListener2, EventCodes {
+public class ChannelManager implements WebServiceListener, EventCodes {
   private static final String TAG = "ChannelManager";
 
   /**
@@ -360,7 +360,7 @@ public class ChannelManager implements ResultListener2, EventCodes {
    */
   public void checkConferenceState(String roomNumber, String channel) {
     WebServiceManager checkConferenceStateTransaction = new WebServiceManager(context,
-        new ResultListener2() {
+        new WebServiceListener() {
           @Override public void onResult(int task, int action, Object object) {
             if (object instanceof RCDRepoData) {
 

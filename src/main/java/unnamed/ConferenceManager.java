@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import org.webrtc.EglBase;
 import org.webrtc.SurfaceViewRenderer;
 
-public class ConferenceManager implements ResultListener2 {
+public class ConferenceManager implements WebServiceListener {
 
     private static final String TAG = "ConferenceManager";
 
@@ -222,7 +222,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        sendRequest(createMediaTypeRepo(mediaType), new ResultListener2() {
+        sendRequest(createMediaTypeRepo(mediaType), new WebServiceListener() {
             @Override
             public void onResult(int action, int requestCode, Object returnObject) {
 
@@ -264,7 +264,7 @@ public class ConferenceManager implements ResultListener2 {
      * and onData do not trigger it.
      */
     private void requestConferenceInfo() {
-        WebServiceManager requester = new WebServiceManager(new ResultListener2() {
+        WebServiceManager requester = new WebServiceManager(new WebServiceListener() {
             @Override
             public void onResult(int action, int requestCode, Object returnObject) {
                 reconnect();
@@ -385,7 +385,7 @@ public class ConferenceManager implements ResultListener2 {
     }
 
 
-    public void sendRequest(RCDRepo repo, ResultListener2 controller) {
+    public void sendRequest(RCDRepo repo, WebServiceListener controller) {
 
         new WebServiceManager(context, controller).updateConference(repo);
     }
@@ -507,7 +507,7 @@ public class ConferenceManager implements ResultListener2 {
 
         session.sendDocumentsToServer(task);
 
-        new WebServiceManager(context, new ResultListener2() {
+        new WebServiceManager(context, new WebServiceListener() {
             @Override
             public void onResult(int action, int requestCode, Object returnObject) {
                 if (session != null) {
@@ -757,7 +757,7 @@ public class ConferenceManager implements ResultListener2 {
      * forwarded to the listener.
      */
     public void loadEndpointList() {
-        WebServiceManager service = new WebServiceManager(context, new ResultListener2() {
+        WebServiceManager service = new WebServiceManager(context, new WebServiceListener() {
 
             @Override
             public void onResult(int code, int detail, Object arg) {
@@ -801,7 +801,7 @@ public class ConferenceManager implements ResultListener2 {
             return;
         }
 
-        new WebServiceManager(context, new ResultListener2() {
+        new WebServiceManager(context, new WebServiceListener() {
 
             @Override
             public void onResult(int code, int detail, Object arg) {
@@ -842,7 +842,7 @@ public class ConferenceManager implements ResultListener2 {
      * release(). Only RCDRepoData results update the conference, and event 11 follows the update.
      */
     public void refreshConferenceInfo() {
-        ConferenceWebService service = new WebServiceManager(context, new ResultListener2() {
+        ConferenceWebService service = new WebServiceManager(context, new WebServiceListener() {
 
             @Override
             public void onResult(int code, int detail, Object arg) {
@@ -1751,7 +1751,7 @@ public class ConferenceManager implements ResultListener2 {
      * holds the lock as the server keeps it (with the password it gave), and the conference hears of it.
      */
     public void setConferenceLocked(boolean locked) {
-        sendRequest(createLockRepo(new LockData(locked, locked ? "password" : null, null, Boolean.FALSE)), new ResultListener2() {
+        sendRequest(createLockRepo(new LockData(locked, locked ? "password" : null, null, Boolean.FALSE)), new WebServiceListener() {
             @Override
             public void onResult(int action, int requestCode, Object returnObject) {
                 LockData lock = returnObject instanceof RCDRepoData && ((RCDRepoData) returnObject).getConference() != null ? ((RCDRepoData) returnObject).getConference().getLockData() : null;

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * {@code MVP}의 {@code Presenter}에 해당하는 클래스
  */
-public class ContactPresenter implements ResultListener2 {
+public class ContactPresenter implements WebServiceListener {
     /**
      * Compares display names with the default locale's Collator, so the order follows local
      * alphabet rules rather than raw character codes.

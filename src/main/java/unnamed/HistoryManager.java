@@ -6,7 +6,7 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.versio
 
 import java.util.ArrayList;
 
-public class HistoryManager implements ResultListener2 {
+public class HistoryManager implements WebServiceListener {
     private static final String TAG = "HistoryManager";
     private static final boolean enabled = true;
 

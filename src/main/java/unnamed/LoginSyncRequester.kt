@@ -18,7 +18,7 @@ class LoginSyncRequester {
     fun requestLoginSync(authString: String?, listener: Listener) {
         val main = Handler(Looper.getMainLooper())
         val deliver = { customerId: String? -> main.post { listener.onResult(customerId) }; Unit }
-        WebServiceManager(object : ResultListener2 {
+        WebServiceManager(object : WebServiceListener {
             override fun onResult(transactionId: Int, eventId: Int, data: Any?) =
                 deliver((data as? LoginSyncTransactionData)?.customerID)
 

@@ -37,8 +37,8 @@ public class PasswordChecker {
         new WebServiceManager(matcher(password, listener)).getConferenceInfoByChannel(channelNumber);
     }
 
-    private ResultListener2 matcher(final String password, final PasswordResultListener listener) {
-        return new ResultListener2() {
+    private WebServiceListener matcher(final String password, final PasswordResultListener listener) {
+        return new WebServiceListener() {
             @Override
             public void onResult(int task, int event, Object data) {
                 if (!(data instanceof RCDRepoData)) {
@@ -70,10 +70,10 @@ public class PasswordChecker {
     }
 
     /** The answer comes on the web thread; its listener is handed it on the main thread (its notices need a Looper). */
-    private ResultListener2 reporter(final JoinStateListener target) {
+    private WebServiceListener reporter(final JoinStateListener target) {
         final Handler main = new Handler(Looper.getMainLooper());
         final JoinStateListener listener = state -> main.post(() -> target.onResult(state));
-        return new ResultListener2() {
+        return new WebServiceListener() {
             @Override
             public void onResult(int task, int event, Object data) {
                 if (!(data instanceof RCDRepoData)) {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class ReservationManager @Inject constructor() : ResultListener2, CalendarCallback, ReservationDataManager.ReservationDataListener {
+class ReservationManager @Inject constructor() : WebServiceListener, CalendarCallback, ReservationDataManager.ReservationDataListener {
     companion object {
         enum class Range {
             AFTER,
@@ -129,7 +129,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
     fun loadReservations(baseTime: Calendar, endMonth: Int, type: Range){
         // Declared before assignment so the listener below can refer to it.
         var subscription2: WebServiceManager? = null
-        subscription2 = WebServiceManager(object : ResultListener2 {
+        subscription2 = WebServiceManager(object : WebServiceListener {
             override fun onHeader(header: ResponseHeader?) {
                 subscription2?.release()
             }
@@ -176,7 +176,7 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
     /** ✅ Load reservations between two dates */
     fun loadRange(startTime: Calendar, endTime: Calendar) {
         var subscription3 : WebServiceManager? = null
-        subscription3 = WebServiceManager(object : ResultListener2 {
+        subscription3 = WebServiceManager(object : WebServiceListener {
             override fun onHeader(header: ResponseHeader?) {
                 subscription3?.release()
             }

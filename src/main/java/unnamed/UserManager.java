@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserManager
-        implements ResultListener2 {
+        implements WebServiceListener {
     private static final String TAG = "User Manager";
     public static final int DEFAULT_STATUS = 0;
 
@@ -157,7 +157,7 @@ public class UserManager
             listener.onErrorCode(1011, "");
             return;
         }
-        WebServiceManager api = new WebServiceManager(context, new ResultListener2() {
+        WebServiceManager api = new WebServiceManager(context, new WebServiceListener() {
             @Override
             public void onHeader(ResponseHeader header) {
                 // Header response unused
@@ -573,7 +573,7 @@ public class UserManager
                 String authorizationKey = (String) body;
                 ServerConfig.CachedValue = parseAuthorizationKey(authorizationKey);
 
-                new WebServiceManager(context, new ResultListener2() {
+                new WebServiceManager(context, new WebServiceListener() {
                     @Override
                     public void onHeader(ResponseHeader header) {
 
@@ -681,7 +681,7 @@ public class UserManager
 
     public void checkPromotion() {
 
-        new WebServiceManager(context, new ResultListener2() {
+        new WebServiceManager(context, new WebServiceListener() {
             @Override
             public void onHeader(ResponseHeader header) {
                 listener.onPromotionChanged(false);

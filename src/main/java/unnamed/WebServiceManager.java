@@ -120,7 +120,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
 
     final String underConstructionCode = "40995";
 
-    private ResultListener2 listener;
+    private WebServiceListener listener;
 
     private boolean connecting = false;
     private boolean paused = false;
@@ -129,13 +129,13 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
 
     private Gson gson;
 
-    public WebServiceManager(ResultListener2 listener) {
+    public WebServiceManager(WebServiceListener listener) {
         this(null, listener);
     }
 
     HttpUploader httpRequest;
 
-    public WebServiceManager(Context context, ResultListener2 listener) {
+    public WebServiceManager(Context context, WebServiceListener listener) {
         self = this;
         this.context = context;
         baseUrl += "https://";

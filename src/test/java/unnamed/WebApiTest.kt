@@ -202,7 +202,7 @@ class WebApiTest {
     @Test
     fun legacyVersionCheckHandsThePlainReply_andOnlyTheForcedUpdateHeaderWhenAnnounced() {
         val heard = java.util.concurrent.LinkedBlockingQueue<Any>()
-        val listener = object : ResultListener2 {
+        val listener = object : WebServiceListener {
             override fun onHeader(header: ResponseHeader?) { heard.add(header!!) }
             override fun onData(data: Any?) { heard.add("data") }
             override fun onFailure(transactionId: Int, eventId: Int) { heard.add("failure $eventId") }
@@ -224,7 +224,7 @@ class WebApiTest {
     @Test
     fun legacyCallsHandServerErrorsWithTheirMessage_maintenanceAsText_aRefusedKeyAsTheHttpStatus() {
         val heard = java.util.concurrent.LinkedBlockingQueue<String>()
-        val service = WebServiceManager(object : ResultListener2 {
+        val service = WebServiceManager(object : WebServiceListener {
             override fun onHeader(header: ResponseHeader?) { heard.add("header") }
             override fun onData(data: Any?) { heard.add("data $data") }
             override fun onFailure(transactionId: Int, eventId: Int) { heard.add("failure $transactionId $eventId") }

@@ -183,7 +183,7 @@ import unnamed.ReleaseFlags;
 import unnamed.RendererType;
 import unnamed.ResultCallback3;
 import unnamed.ResultCallback;
-import unnamed.ResultListener2;
+import unnamed.WebServiceListener;
 import unnamed.RoomEventType;
 import unnamed.ScreenRendererType;
 import unnamed.SelfMicDeviceStatusChangedEvent;
@@ -684,7 +684,7 @@ InviteFragment.InviteCallback inviteListener;
         // Uploads only when the record exists and holds at least one entry; otherwise this
         // finishes straight away.
         if (record != null && record.getDataList().size() >= 1) {
-            new WebServiceManager(requireContext(), new ResultListener2() {
+            new WebServiceManager(requireContext(), new WebServiceListener() {
                 // The answer and each failure finish the screen, on the main thread (the answer
                 // comes on the web thread); header and data do nothing here.
                 @Override

@@ -79,7 +79,7 @@ import unnamed.PasswordResultListener
 import unnamed.Preferences
 
 import unnamed.ReservationListener
-import unnamed.ResultListener2
+import unnamed.WebServiceListener
 import unnamed.Screen
 import unnamed.SpeedDialMenu
 import unnamed.UserManager

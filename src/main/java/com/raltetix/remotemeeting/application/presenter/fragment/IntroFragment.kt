@@ -28,7 +28,7 @@ import unnamed.Screen
 import unnamed.FileUtils
 import unnamed.Navigator
 import unnamed.ReleaseFlags
-import unnamed.ResultListener2
+import unnamed.WebServiceListener
 import unnamed.SecurityCheckResult
 import unnamed.SharingOptions
 import unnamed.CipherUtils
@@ -94,7 +94,7 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
     }
 
     private fun checkVersionUpdate() {
-        val mCallbacks = object : ResultListener2 {
+        val mCallbacks = object : WebServiceListener {
             override fun onHeader(responseHeader: ResponseHeader) {
                 // A non-forced update is skipped when the flag is set, and the app goes straight
                 // to login.

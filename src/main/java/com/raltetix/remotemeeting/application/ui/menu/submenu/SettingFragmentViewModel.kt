@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.ChannelInfo
 import unnamed.Preferences
-import unnamed.ResultListener2
+import unnamed.WebServiceListener
 import unnamed.ServerConfig
 import unnamed.WebServiceManager
 
@@ -149,7 +149,7 @@ class SettingFragmentViewModel @Inject constructor(
      */
     private class LoginSyncCallback(
         private val deferred: CompletableDeferred<LoginSyncTransactionData>
-    ) : unnamed.ResultListener2 {
+    ) : unnamed.WebServiceListener {
         override fun onHeader(header: ResponseHeader?) {}
 
         override fun onFailureMessage(requestCode: Int, resultCode: Int, result: String?) {

@@ -8,7 +8,7 @@ import com.raltetix.remotemeeting.application.controller.web.transactions.versio
  * headers (onHeader), and the maintenance notice (onData: the whole header on box devices, else its
  * message). Each report names the request code of the call.
  */
-public interface ResultListener2 {
+public interface WebServiceListener {
     void onHeader(ResponseHeader header);
 
     void onData(Object data);
