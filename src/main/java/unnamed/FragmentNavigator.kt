@@ -7,7 +7,7 @@ import kotlinx.coroutines.CompletableDeferred
 interface FragmentNavigator {
 
     /**
-     * Many prompts here return their answer later through a ResultCallback3 instead of a return
+     * Many prompts here return their answer later through a ResultConsumer instead of a return
      * value.
      */
     interface NavigationCallbacks {

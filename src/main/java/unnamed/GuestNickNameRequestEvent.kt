@@ -5,5 +5,5 @@ package unnamed
  */
 data class GuestNickNameRequestEvent (
     val isPromotion: Boolean,
-    val deferred: ResultCallback3<String>,
+    val deferred: ResultConsumer<String>,
 )

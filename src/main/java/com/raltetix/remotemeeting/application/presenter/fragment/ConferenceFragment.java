@@ -181,7 +181,7 @@ import unnamed.PipController.PipListener;
 import unnamed.QuickChatType;
 import unnamed.ReleaseFlags;
 import unnamed.RendererType;
-import unnamed.ResultCallback3;
+import unnamed.ResultConsumer;
 import unnamed.ResultCallback;
 import unnamed.WebServiceListener;
 import unnamed.RoomEventType;
@@ -1320,7 +1320,7 @@ BackgroundCallback conferenceModel;
     updateInfoFragment.getLifecycle().addObserver(new ConferenceLifecycleObserver(this));
   }
 
-  private void showFinishDialog(ResultCallback3<MeetingEndReason> callback) {
+  private void showFinishDialog(ResultConsumer<MeetingEndReason> callback) {
     // When this flag is set, no choice is offered and the callback gets FINISH at once.
     if (analyticsEnabled) {
       callback.onResult(MeetingEndReason.FINISH);
@@ -2086,7 +2086,7 @@ IntentProvider mediaProjectionManager;
      * The callback gets TRUE when no popup is needed (analyticsEnabled, set for live meetings) or
      * when the negative button is pressed. It gets FALSE for the positive button.
      */
-    private void showFinishConferenceDialog(ResultCallback3<Boolean> bVar) {
+    private void showFinishConferenceDialog(ResultConsumer<Boolean> bVar) {
         if (this.analyticsEnabled) {
             bVar.onResult(Boolean.TRUE);
             return;

@@ -2,12 +2,12 @@ package com.raltetix.remotemeeting.application.ui.login
 
 import unnamed.JoinStateListener
 import unnamed.JoinState
-import unnamed.ResultCallback3
+import unnamed.ResultConsumer
 
 /**
- * Adapts the listener to ResultCallback3, passing each JoinState through unchanged.
+ * Adapts the listener to ResultConsumer, passing each JoinState through unchanged.
  */
-class CheckNeedPasswordCallback internal constructor(private val callback: ResultCallback3<JoinState>) : JoinStateListener {
+class CheckNeedPasswordCallback internal constructor(private val callback: ResultConsumer<JoinState>) : JoinStateListener {
     override fun onResult(checkNeedPasswordResultData: JoinState) {
         callback.onResult(checkNeedPasswordResultData)
     }
