@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Decorator for [StatusCodes] that forwards update/dispatch calls
- * to [EventBus3] as [ConferenceEvent]s while delegating to the original implementation.
+ * to [RxEventBus] as [ConferenceEvent]s while delegating to the original implementation.
  */
 class ConferenceEventForwarder(
     private val conferenceEventListener: StatusCodes
@@ -16,8 +16,8 @@ class ConferenceEventForwarder(
         // 1. Call the original implementation
         conferenceEventListener.dispatch(type, message, bundle)
 
-        // 2. Post an event to EventBus3
-        EventBus3.post(ConferenceEvent(type, message as String?, bundle))
+        // 2. Post an event to RxEventBus
+        RxEventBus.post(ConferenceEvent(type, message as String?, bundle))
     }
 
     /**
@@ -28,9 +28,9 @@ class ConferenceEventForwarder(
         // 1. Call the original implementation
         conferenceEventListener.update(type, state)
 
-        // 2. Post an event to EventBus3
-        if (state is String?) EventBus3.post(ConferenceEvent(type, state, null))
-        else EventBus3.post(ConferenceEvent(type, null, state))
+        // 2. Post an event to RxEventBus
+        if (state is String?) RxEventBus.post(ConferenceEvent(type, state, null))
+        else RxEventBus.post(ConferenceEvent(type, null, state))
     }
 
     // Delegate all other methods

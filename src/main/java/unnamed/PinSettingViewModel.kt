@@ -96,7 +96,7 @@ class PinSettingViewModel(private val conferenceManager: ConferenceManager) : Vi
         }
     }
 
-    private val eventSubscription: Disposable = EventBus3.eventsOfType(ConferenceEvent::class.java)
+    private val eventSubscription: Disposable = RxEventBus.eventsOfType(ConferenceEvent::class.java)
         .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
         .subscribe(this::handleEvent, this::handleError)
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Turns the conference events of EventBus3 into screen signals.
+ * Turns the conference events of RxEventBus into screen signals.
  */
 interface SignalingManager {
     val signalingEvents: SharedFlow<ScreenSignal>

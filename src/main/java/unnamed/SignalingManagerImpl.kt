@@ -29,7 +29,7 @@ internal class SignalingManagerImpl : SignalingManager {
     override fun start(dispatcher: CoroutineDispatcher) {
         defaultDispatcher = dispatcher
 
-        signallingEventDisposable = EventBus3
+        signallingEventDisposable = RxEventBus
             .eventsOfType(ConferenceEvent::class.java)
             .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
             .subscribe(

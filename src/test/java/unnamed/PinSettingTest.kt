@@ -38,7 +38,7 @@ class PinSettingTest {
     fun pinnedParticipantsAreReorderedAndSaved() {
         val model = model()
         model.getAttendees()
-        listOf("ep-a", "ep-b", "ep-c").forEach { EventBus3.post(ConferenceEvent(201, null, it)) }
+        listOf("ep-a", "ep-b", "ep-c").forEach { RxEventBus.post(ConferenceEvent(201, null, it)) }
         ShadowLooper.idleMainLooper()
         assertEquals(3, model.pinnedLiveList.value!!.size)
 
@@ -58,7 +58,7 @@ class PinSettingTest {
         // Saving sends the pins to the media server (MeetingAdminFromStartTest follows them to the layout).
         model.persistCurrentPins()
 
-        EventBus3.post(ConferenceEvent(235, null, "ep-b"))
+        RxEventBus.post(ConferenceEvent(235, null, "ep-b"))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("ep-a"), model.listUpdate.value!!.peekContent().list.map { it.endpointId })
     }

@@ -30,7 +30,7 @@ import unnamed.ConferenceEvent
 import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceMenuItemType.MenuItemType
 import unnamed.ControlServiceManager
-import unnamed.EventBus3
+import unnamed.RxEventBus
 import unnamed.Screen
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -79,7 +79,7 @@ class MeetingAdminFromStartTest {
         val (bob, bobHeard) = user.otherEndpoint(activity, meeting, "Bob", media = true)
         val menu = ViewModelProvider(meeting)[ConferenceMenuViewModel::class.java]
         // The host's menu reads the bus that every endpoint of this process, Bob's too, passes its events on to.
-        val copies = EventBus3.eventsOfType(ConferenceEvent::class.java).filter { it.code == 322 }.test()
+        val copies = RxEventBus.eventsOfType(ConferenceEvent::class.java).filter { it.code == 322 }.test()
         user.tapMenuRow(activity, meeting, MenuItemType.LAYOUT_MODE)
         user.tapPopupItem(activity, "Focus")
         // The media server lays the meeting out and describes the layout to every endpoint (event 322); each copy that

@@ -26,7 +26,7 @@ import unnamed.CustomModeSource
 import unnamed.DeviceStatus
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.Event
-import unnamed.EventBus3
+import unnamed.RxEventBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.LayoutMode
@@ -152,7 +152,7 @@ class ConferenceMenuViewModel @Inject constructor(
     init {
         // Handlers assign LiveData.value, which must happen on the main thread, so events are
         // observed on MainScheduler. Stream errors are only printed.
-        subscription = EventBus3.eventsOfType(ConferenceEvent::class.java)
+        subscription = RxEventBus.eventsOfType(ConferenceEvent::class.java)
             .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
             .subscribe(
                 { event -> handleEvent(event) },

@@ -22,7 +22,7 @@ import unnamed.ConferenceManager
 import unnamed.DeviceStatus
 import unnamed.Event
 import unnamed.MeetingEndReason
-import unnamed.EventBus3
+import unnamed.RxEventBus
 import unnamed.SelfMicDeviceStatusChangedEvent
 
 class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
@@ -46,7 +46,7 @@ class ConferenceQuickMenuViewModel : ViewModel(), LifecycleObserver {
 	 * Created with the view model and disposed in onCleared; each bus event is handled by the
 	 * companion function, which receives this instance explicitly.
 	 */
-	private val busSubscription = EventBus3.eventsOfType(BusEvent::class.java).observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) }).subscribe({ event -> handleBusEvent(this@ConferenceQuickMenuViewModel, event) }, { error -> handleBusError(error) })
+	private val busSubscription = RxEventBus.eventsOfType(BusEvent::class.java).observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) }).subscribe({ event -> handleBusEvent(this@ConferenceQuickMenuViewModel, event) }, { error -> handleBusError(error) })
 	private val _popupEvents: MutableLiveData<Event<ConferenceEvent>> = MutableLiveData()
 	private val _h264Supported: MutableLiveData<Boolean> = MutableLiveData()
 	private val _micAdminOn: MutableLiveData<Boolean> = MutableLiveData()

@@ -22,7 +22,7 @@ import unnamed.Event
 import unnamed.ProgressEvent
 import unnamed.UploadTask
 import unnamed.ReservationEditorAction
-import unnamed.EventBus3
+import unnamed.RxEventBus
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -216,7 +216,7 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
         // Each resume creates a new subscription, and the one from the previous resume was
         // disposed on pause. Exceptions from an event are caught in runSafely, so one failing
         // event does not end the stream.
-        signallingDisposable = EventBus3.eventsOfType(ConferenceEvent::class.java)
+        signallingDisposable = RxEventBus.eventsOfType(ConferenceEvent::class.java)
             .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
             .subscribe(
                 { event: ConferenceEvent -> runSafely(event) }, { obj: Throwable -> obj.printStackTrace() })

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.JvmStatic
 
-object EventBus3 {
+object RxEventBus {
     val publisher = PublishSubject.create<Any>()
 
     @JvmStatic
