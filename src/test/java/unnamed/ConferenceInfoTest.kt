@@ -67,13 +67,13 @@ class ConferenceInfoTest {
             session.setAccessCode(created.conference.accessCode)
             session.setTitle("Weekly")
         }
-        val settings = EnterprisePreferences(PreferenceStore2(context)).apply { setSuccessLogin(signedIn) }
+        val settings = EnterprisePreferences(PreferenceStoreImpl(context)).apply { setSuccessLogin(signedIn) }
         val self = SelfUserRepositoryImpl()
         runBlocking {
             self.removeParticipant(created.endpoint.endpointID)
             self.renameParticipant("Member")
         }
-        val admin = AdminDataManagerImpl(AdminRepository2())
+        val admin = AdminDataManagerImpl(AdminRepositoryImpl())
         val lock = LockManagerImpl(ConferenceLockRepositoryImpl())
         val manager = ConferenceInfoManagerImpl(
             ConferenceInfoDomainImpl(settings, session, self, admin, lock),

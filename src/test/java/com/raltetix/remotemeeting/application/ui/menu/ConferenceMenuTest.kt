@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.AdminDataManagerImpl
-import unnamed.AdminRepository2
+import unnamed.AdminRepositoryImpl
 import unnamed.AppPreferences
 import unnamed.ConferenceApiHolder
 import unnamed.ConferenceDataStore
@@ -27,7 +27,7 @@ import unnamed.CustomModeManager
 import unnamed.LayoutConfig
 import unnamed.LockManagerImpl
 import unnamed.ConferenceMenuItemType.MenuItemType
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStoreImpl
 import unnamed.SelfUserRepositoryImpl
 import unnamed.SignallingServers
 import unnamed.SignedInHost
@@ -77,8 +77,8 @@ class ConferenceMenuTest {
         while (codes.poll(20, TimeUnit.SECONDS).also { assertTrue("no meeting", it != null) } != 1) Unit
 
         val menu = ConferenceMenuViewModel(
-            AppPreferences(PreferenceStore2(context)), LockManagerImpl(ConferenceLockRepositoryImpl()),
-            AdminDataManagerImpl(AdminRepository2()), SelfUserRepositoryImpl(), ConferenceDataStore(),
+            AppPreferences(PreferenceStoreImpl(context)), LockManagerImpl(ConferenceLockRepositoryImpl()),
+            AdminDataManagerImpl(AdminRepositoryImpl()), SelfUserRepositoryImpl(), ConferenceDataStore(),
             CustomModeManager { ConferenceApiHolder().getApi() },
         )
         menu.conferenceMgr = manager
