@@ -15,7 +15,7 @@ import androidx.databinding.library.baseAdapters.R;
         @InverseBindingMethod(attribute="android:month", type=DatePicker.class),
         @InverseBindingMethod(attribute="android:day", method="getDayOfMonth", type=DatePicker.class)
 })
-public class b01 {
+public class DatePickerBindingAdapter {
     // Because requireAll is false, attributes that were not bound arrive as 0 or null. A year or
     // day of 0 keeps the picker's current value. Month is passed through, since DatePicker months
     // are 0-based and 0 is January.
