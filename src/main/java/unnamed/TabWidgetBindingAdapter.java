@@ -10,5 +10,5 @@ import androidx.databinding.BindingMethods;
  */
 @BindingMethods({@BindingMethod(attribute = "android:divider", method = "setDividerDrawable", type = TabWidget.class), @BindingMethod(attribute = "android:tabStripEnabled", method = "setStripEnabled", type = TabWidget.class), @BindingMethod(attribute = "android:tabStripLeft", method = "setLeftStripDrawable", type = TabWidget.class), @BindingMethod(attribute = "android:tabStripRight", method = "setRightStripDrawable", type = TabWidget.class)})
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class f86 {
+public class TabWidgetBindingAdapter {
 }
