@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class cn3<T> extends Maybe<T> implements Supplier<T> {
+public final class MaybeFromAction<T> extends Maybe<T> implements Supplier<T> {
 
     final Action action;
 
-    public cn3(Action action) {
+    public MaybeFromAction(Action action) {
         this.action = action;
     }
 
