@@ -12,7 +12,7 @@ interface CallableMember<out R : Any?> : kotlin.reflect.KAnnotatedElement {
 
    fun isAbstract(): Boolean
 
-   fun getVisibility(): f33?
+   fun getVisibility(): KVisibility?
 
     fun getParameters(): List<kotlin.reflect.KParameter>
 
