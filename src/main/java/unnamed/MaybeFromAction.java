@@ -18,7 +18,8 @@ public final class MaybeFromAction<T> extends Maybe<T> implements Supplier<T> {
 
     @Override
     protected void subscribeActual(MaybeObserver<? super T> observer) {
-        // The observer gets this handle first, so a cancel issued in l skips the action entirely.
+        // The observer gets this handle first, so a cancel issued in onSubscribe skips the action
+        // entirely.
         Disposable empty = Disposable.empty();
         observer.onSubscribe(empty);
         if (empty.isDisposed()) {
@@ -28,7 +29,8 @@ public final class MaybeFromAction<T> extends Maybe<T> implements Supplier<T> {
             this.action.run();
         } catch (Throwable th) {
             Exceptions.throwIfFatal(th);
-            // After cancellation the observer must not receive the error, so it goes to zd5.Y.
+            // After cancellation the observer must not receive the error, so it goes to
+            // RxJavaPlugins.onError.
             if (!empty.isDisposed()) {
                 observer.onError(th);
             } else {
