@@ -12,20 +12,20 @@ import io.reactivex.rxjava3.exceptions.Exceptions;
  * Drops leading items while the predicate holds. From the first item that fails it onward, every
  * item passes through unchanged.
  */
-public final class f94<T> extends SourceOperator<T, T> {
+public final class ObservableSkipWhile<T> extends SourceOperator<T, T> {
     final Predicate<? super T> predicate;
 
-    public f94(ObservableSource<T> source, Predicate<? super T> predicate) {
+    public ObservableSkipWhile(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        source.subscribe(new FilterObserver<>(observer, predicate));
+        source.subscribe(new SkipWhileObserver<>(observer, predicate));
     }
 
-    static final class FilterObserver<T> implements Observer<T>, Disposable {
+    static final class SkipWhileObserver<T> implements Observer<T>, Disposable {
         final Observer<? super T> actual;
         final Predicate<? super T> predicate;
 
@@ -33,7 +33,7 @@ public final class f94<T> extends SourceOperator<T, T> {
 
         boolean done;
 
-        FilterObserver(Observer<? super T> actual, Predicate<? super T> predicate) {
+        SkipWhileObserver(Observer<? super T> actual, Predicate<? super T> predicate) {
             this.actual = actual;
             this.predicate = predicate;
         }
