@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * Holds a network type and a mobile subtype, either of which may be null. Equality and hash go by
  * both fields.
  */
-final class rj extends NetworkConnectionInfo {
+final class AutoValue_NetworkConnectionInfo extends NetworkConnectionInfo {
     private final NetworkConnectionInfo.NetworkType networkType;
     private final NetworkConnectionInfo.MobileSubtype mobileSubtype;
 
@@ -52,7 +52,7 @@ final class rj extends NetworkConnectionInfo {
     /**
      * Instances come only from the builder below.
      */
-    private rj(@Nullable NetworkConnectionInfo.NetworkType networkType, @Nullable NetworkConnectionInfo.MobileSubtype mobileSubtype) {
+    private AutoValue_NetworkConnectionInfo(@Nullable NetworkConnectionInfo.NetworkType networkType, @Nullable NetworkConnectionInfo.MobileSubtype mobileSubtype) {
         this.networkType = networkType;
         this.mobileSubtype = mobileSubtype;
     }
@@ -75,16 +75,16 @@ final class rj extends NetworkConnectionInfo {
     }
 
     /**
-     * Builder. Unset fields stay null, and each call to build() returns a new rj built from the
-     * current values.
+     * Builder. Unset fields stay null, and each call to build() returns a new
+     * AutoValue_NetworkConnectionInfo built from the current values.
      */
-    static final class b extends NetworkConnectionInfo.Builder {
+    static final class Builder extends NetworkConnectionInfo.Builder {
         private NetworkConnectionInfo.NetworkType networkType;
         private NetworkConnectionInfo.MobileSubtype mobileSubtype;
 
         @Override
         public NetworkConnectionInfo build() {
-            return new rj(this.networkType, this.mobileSubtype);
+            return new AutoValue_NetworkConnectionInfo(this.networkType, this.mobileSubtype);
         }
 
         @Override
