@@ -3,7 +3,7 @@ package unnamed
 class DisposeOnCancel2(
     private val handle: kotlinx.coroutines.DisposableHandle
 ) : ThrowableCallback() {
-    fun Q0(cause: Throwable?) {
+    fun disposeHandle(cause: Throwable?) {
         handle.dispose()
     }
 
@@ -11,6 +11,6 @@ class DisposeOnCancel2(
      * Invoking the handler disposes the handle; the cause is not used.
      */
     override fun invoke(cause: Throwable?) {
-        Q0(cause)
+        disposeHandle(cause)
     }
 }
