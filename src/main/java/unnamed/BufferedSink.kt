@@ -12,7 +12,7 @@ import java.nio.charset.Charset
 /**
  * A sink that keeps a buffer internally.
  */
-interface ju : DataSink, WritableByteChannel {
+interface BufferedSink : DataSink, WritableByteChannel {
     /**
      * Still usable, but compiles with a warning pointing callers to the buffer property.
      */
@@ -21,88 +21,88 @@ interface ju : DataSink, WritableByteChannel {
         replaceWith = ReplaceWith(expression = "buffer"),
         level = DeprecationLevel.WARNING
     )
-    fun i(): Buffer
+    fun buffer(): Buffer
     /**
-     * Returns the same type as the deprecated i().
+     * Returns the same type as the deprecated buffer().
      */
-    fun l(): Buffer
+    val buffer: Buffer
 
     @Throws(IOException::class)
     override fun flush()
 
     @Throws(IOException::class)
-    fun K0(): ju
+    fun emit(): BufferedSink
 
     @Throws(IOException::class)
-    fun c0(): ju
+    fun emitCompleteSegments(): BufferedSink
 
     /** Returns an output stream that writes to this sink.  */
-    fun S2(): OutputStream
+    fun outputStream(): OutputStream
 
     @Throws(IOException::class)
-    fun J1(byteString: ByteString): ju
+    fun write(byteString: ByteString): BufferedSink
 
     @Throws(IOException::class)
-    fun B2(byteString: ByteString, offset: Int, byteCount: Int): ju
+    fun write(byteString: ByteString, offset: Int, byteCount: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun o1(string: String): ju
+    fun writeUtf8(string: String): BufferedSink
 
     @Throws(IOException::class)
-    fun f0(codePoint: Int): ju
+    fun writeUtf8CodePoint(codePoint: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun K1(string: String, beginIndex: Int, endIndex: Int): ju
+    fun writeUtf8(string: String, beginIndex: Int, endIndex: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun O1(string: String, charset: Charset): ju
+    fun writeString(string: String, charset: Charset): BufferedSink
 
     @Throws(IOException::class)
-    fun M2(string: String, beginIndex: Int, endIndex: Int, charset: Charset): ju
+    fun writeString(string: String, beginIndex: Int, endIndex: Int, charset: Charset): BufferedSink
 
     /**
-     * These overloads return ju, unlike the channel's write(ByteBuffer), which returns a byte
-     * count.
+     * These overloads return BufferedSink, unlike the channel's write(ByteBuffer), which returns a
+     * byte count.
      */
     @Throws(IOException::class)
-    fun write(source: ByteArray): ju
+    fun write(source: ByteArray): BufferedSink
 
     @Throws(IOException::class)
-    fun write(source: ByteArray, offset: Int, byteCount: Int): ju
+    fun write(source: ByteArray, offset: Int, byteCount: Int): BufferedSink
 
     /**
      * Returns a Long, so unlike the other writers here it cannot be chained.
      */
     @Throws(IOException::class)
-    fun J0(source: Source): Long
+    fun writeAll(source: Source): Long
 
     @Throws(IOException::class)
-    fun V1(source: Source, byteCount: Long): ju
+    fun write(source: Source, byteCount: Long): BufferedSink
 
     @Throws(IOException::class)
-    fun z0(b: Int): ju
+    fun writeByte(b: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun d0(s: Int): ju
+    fun writeShort(s: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun f1(s: Int): ju
+    fun writeShortLe(s: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun o0(i: Int): ju
+    fun writeInt(i: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun x0(i: Int): ju
+    fun writeIntLe(i: Int): BufferedSink
 
     @Throws(IOException::class)
-    fun L1(v: Long): ju
+    fun writeLong(v: Long): BufferedSink
 
     @Throws(IOException::class)
-    fun O2(v: Long): ju
+    fun writeLongLe(v: Long): BufferedSink
 
     @Throws(IOException::class)
-    fun Q2(v: Long): ju
+    fun writeDecimalLong(v: Long): BufferedSink
 
     @Throws(IOException::class)
-    fun p0(v: Long): ju
+    fun writeHexadecimalUnsignedLong(v: Long): BufferedSink
 }
