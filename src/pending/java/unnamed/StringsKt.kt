@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.IOException
 
-class f26 private constructor() : r26() {
+class StringsKt private constructor() : r26() {
     companion object {
         /**
          * Forwards to r26. Arguments are non-null, so Kotlin callers cannot pass null.
