@@ -10,12 +10,12 @@ import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AxisSlideMarker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.BackgroundItem
 import unnamed.ClientEvent
 import unnamed.PlaybackController
 
-@AxisSlideMarker
+@HiltViewModel
 class BackgroundSettingViewModel @Inject constructor(
     private val backgroundManager: PlaybackController
 ) : ViewModel(), LifecycleObserver {

@@ -12,7 +12,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.CustomModeResult
-import unnamed.AxisSlideMarker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.ConferenceQualifier
 import unnamed.CustomModeSource
 import unnamed.DialogEvent
@@ -21,7 +21,7 @@ import javax.inject.Inject
 import unnamed.ModeItem
 import unnamed.Preferences
 
-@AxisSlideMarker
+@HiltViewModel
 class CustomModeSettingViewModel @Inject constructor(
     @ConferenceQualifier private val customModeManager: CustomModeSource,
     private val settingRepository: Preferences

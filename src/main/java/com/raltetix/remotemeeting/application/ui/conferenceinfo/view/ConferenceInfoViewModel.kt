@@ -12,7 +12,7 @@ import com.raltetix.remotemeeting.application.ui.views.HeaderView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AxisSlideMarker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.ChatItem
 import unnamed.ConferenceInfoCallback
 import unnamed.Event
@@ -23,7 +23,7 @@ import unnamed.SortOrder
 import unnamed.TitleUpdater
 import javax.inject.Inject
 
-@AxisSlideMarker
+@HiltViewModel
 class ConferenceInfoViewModel @Inject constructor(private var infoManager: ChatItem) :
     ViewModel(), ConferenceInfoCallback, SortOrder.Callback, RetitleManager.Callback, LifecycleObserver {
     enum class ConnectionType {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-import unnamed.AxisSlideMarker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.Event
 import javax.inject.Inject
 import unnamed.ItemAction
@@ -23,7 +23,7 @@ import unnamed.MinutesManager
 import unnamed.PopupInteraction
 import unnamed.Result2
 
-@AxisSlideMarker
+@HiltViewModel
 class SttGptMinuteViewModel @Inject constructor(@ConferenceQualifier val minutesManager: MinutesManager) : ViewModel() {
     private val sttItemSource = MutableLiveData<Event<PopupInteraction>>()
     val itemEvents: MediatorLiveData<Event<PopupInteraction>> = MediatorLiveData<Event<PopupInteraction>>()

@@ -9,12 +9,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiFailure
-import unnamed.AxisSlideMarker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import unnamed.Event
 import unnamed.MinutesManager
 import unnamed.OnFail
 
-@AxisSlideMarker
+@HiltViewModel
 class MinutesShareViewModel @Inject internal constructor(
     private val minutesManager: MinutesManager
 ) : ViewModel() {
