@@ -5,16 +5,16 @@ import java.io.IOException
 /**
  * Provides a body [DataSink] that can be aborted.
  */
-interface BodySource {
+interface CacheRequest {
 
     /**
      * Returns the body sink.
      */
     @Throws(IOException::class)
-    public fun getSource(): DataSink
+    public fun body(): DataSink
 
     /**
-     * Lets the holder abandon the body instead of reading it through getSource.
+     * Lets the holder abandon the body instead of writing it through body.
      */
     public fun abort()
 }
