@@ -33,7 +33,7 @@ class MessageDeflater(private val noContextTakeover: Boolean) : Closeable {
         deflaterSink.flush()
 
         // The 4-byte empty-block trailer is dropped.
-        if (messageBuffer.endsWith(defaultColor)) {
+        if (messageBuffer.endsWith(emptyDeflateBlock)) {
             // Remove the empty DEFLATE block footer.
             val newSize = messageBuffer.size - 4
             messageBuffer.readAndWriteUnsafe().use { cursor ->
