@@ -7,10 +7,10 @@ import androidx.window.embedding.EmbeddingRule
 import androidx.window.embedding.SplitInfo
 
 /**
- * 콘텐츠 공유를 위한 주요 인터페이스입니다.
+ * 액티비티 임베딩의 분할 규칙과 분할 정보 리스너를 다루는 백엔드 인터페이스입니다.
  */
 @DeprecatedWarning
-interface ContentShareManager {
+interface EmbeddingBackend {
     /**
      * 활성화 여부
      */
