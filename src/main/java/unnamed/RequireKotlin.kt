@@ -16,10 +16,10 @@ package unnamed
 @Repeatable
 @Retention(AnnotationRetention.SOURCE)
 @SinceKotlin("1.2")
-public annotation class ApiDeprecation(
+public annotation class RequireKotlin(
         val errorCode: Int = -1,
         val level: Severity = Severity.ERROR,
         val message: String = "",
         val version: String,
-        val versionKind: CompilerFeature = CompilerFeature.LANGUAGE_VERSION
+        val versionKind: RequireKotlinVersionKind = RequireKotlinVersionKind.LANGUAGE_VERSION
 )
