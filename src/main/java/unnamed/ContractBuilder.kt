@@ -6,7 +6,7 @@ package unnamed
 @kotlin.internal.ContractsDsl
 @SinceKotlin("1.3")
 @kotlin.contracts.ExperimentalContracts
-public inline fun Database(
+public inline fun contract(
   crossinline builder: kotlin.contracts.ContractBuilder.() -> Unit,
 ) {
 }
