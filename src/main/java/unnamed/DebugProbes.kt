@@ -6,16 +6,16 @@ import kotlinx.coroutines.debug.internal.DebugProbesImpl
 import kotlin.coroutines.Continuation
 
 /**
- * Returns the result of o01.a.F, not necessarily this receiver.
+ * Returns the result of DebugProbesImpl.probeCoroutineCreated, not necessarily this receiver.
  */
-fun <T> Continuation<T>.wrapCompletion(): Continuation<T> {
+fun <T> Continuation<T>.probeCoroutineCreated(): Continuation<T> {
     return DebugProbesImpl.probeCoroutineCreated(this)
 }
 
-fun Continuation<*>.releaseCompletion() {
+fun Continuation<*>.probeCoroutineResumed() {
     DebugProbesImpl.probeCoroutineResumed(this)
 }
 
-fun Continuation<*>.cancelCompletion() {
+fun Continuation<*>.probeCoroutineSuspended() {
     DebugProbesImpl.probeCoroutineSuspended(this)
 }
