@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to source once, on the first subscription, and hands its single outcome (value or
  * error) to every observer, including those that arrive after it finished.
  */
-public final class CacheObservable<T> extends Single<T> implements SingleObserver<T> {
+public final class SingleCache<T> extends Single<T> implements SingleObserver<T> {
 
     static final CacheSubscription[] EMPTY_OBSERVERS = new CacheSubscription[0];
 
@@ -34,7 +34,7 @@ public final class CacheObservable<T> extends Single<T> implements SingleObserve
 
     final AtomicReference<CacheSubscription<T>[]> observers;
 
-    public CacheObservable(SingleSource<? extends T> source) {
+    public SingleCache(SingleSource<? extends T> source) {
         this.source = source;
         wip = new AtomicInteger();
         observers = new AtomicReference<>(EMPTY_OBSERVERS);
@@ -147,9 +147,9 @@ public final class CacheObservable<T> extends Single<T> implements SingleObserve
 
         final SingleObserver<? super T> actual;
 
-        final CacheObservable<T> parent;
+        final SingleCache<T> parent;
 
-        CacheSubscription(SingleObserver<? super T> actual, CacheObservable<T> parent) {
+        CacheSubscription(SingleObserver<? super T> actual, SingleCache<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }
