@@ -29,13 +29,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Runs completable sources one after another, subscribing to the next only after the current one
  * completes. The first error ends the sequence.
  */
-public final class ConcatMapPublisher extends Completable {
+public final class CompletableConcat extends Completable {
 
     final Publisher<? extends CompletableSource> sources;
 
     final int prefetch;
 
-    public ConcatMapPublisher(Publisher<? extends CompletableSource> sources, int prefetch) {
+    public CompletableConcat(Publisher<? extends CompletableSource> sources, int prefetch) {
         this.sources = sources;
         this.prefetch = prefetch;
     }
