@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Bridges a Flowable to a CompletableFuture. Completing or cancelling the future from either side
  * first cancels the upstream subscription.
  */
-abstract class CompletableSubscriber<T> extends CompletableFuture<T> implements FlowableSubscriber<T> {
+abstract class FlowableStageSubscriber<T> extends CompletableFuture<T> implements FlowableSubscriber<T> {
     final AtomicReference<Subscription> subscription = new AtomicReference<>();
     T value;
 
