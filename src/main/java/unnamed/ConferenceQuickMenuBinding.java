@@ -102,31 +102,31 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        // i is the registration slot given to updateLiveDataRegistration in executeBindings, not
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the registration slot given to updateLiveDataRegistration in executeBindings, not
         // the order of the handler names.
-        switch (i) {
+        switch (localFieldId) {
             case 0:
-                return onChangeViewModelCameraOn((LiveData) obj, i2);
+                return onChangeViewModelCameraOn((LiveData) object, fieldId);
             case 1:
-                return onChangeViewModelVideoOn((LiveData) obj, i2);
+                return onChangeViewModelVideoOn((LiveData) object, fieldId);
             case 2:
-                return onChangeViewModelMicOn((LiveData) obj, i2);
+                return onChangeViewModelMicOn((LiveData) object, fieldId);
             case 3:
-                return onChangeViewModelSpeakerOn((LiveData) obj, i2);
+                return onChangeViewModelSpeakerOn((LiveData) object, fieldId);
             case 4:
-                return onChangeViewModelState((LiveData) obj, i2);
+                return onChangeViewModelState((LiveData) object, fieldId);
             case 5:
-                return onChangeViewModelSharing((LiveData) obj, i2);
+                return onChangeViewModelSharing((LiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelCameraOn(LiveData<Boolean> liveData, int i) {
+    private boolean onChangeViewModelCameraOn(LiveData<Boolean> liveData, int fieldId) {
         // Only field id 0, a change of the LiveData value itself, marks the slot dirty. Any other
         // id is ignored and returns false.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -135,8 +135,8 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
         return true;
     }
 
-    private boolean onChangeViewModelVideoOn(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelVideoOn(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -145,8 +145,8 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
         return true;
     }
 
-    private boolean onChangeViewModelMicOn(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelMicOn(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -155,8 +155,8 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
         return true;
     }
 
-    private boolean onChangeViewModelSpeakerOn(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelSpeakerOn(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -165,8 +165,8 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
         return true;
     }
 
-    private boolean onChangeViewModelState(LiveData<DeviceStatus> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelState(LiveData<DeviceStatus> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -175,8 +175,8 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
         return true;
     }
 
-    private boolean onChangeViewModelSharing(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelSharing(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -198,195 +198,195 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
 
     @Override
     protected void executeBindings() {
-        long j;
-        LiveData<Boolean> liveData;
-        LiveData<DeviceStatus> liveData2;
-        Boolean bool;
-        boolean z;
-        LiveData<Boolean> liveData3;
-        Drawable drawable;
-        boolean z2;
-        LiveData<Boolean> liveData4;
-        boolean z3;
-        boolean z4;
-        Boolean bool2;
-        boolean z5;
-        boolean z6;
-        boolean z7;
-        boolean z8;
+        long dirtyFlags;
+        LiveData<Boolean> cameraOnLiveData;
+        LiveData<DeviceStatus> micStatusLiveData;
+        Boolean cameraOnValue;
+        boolean cameraOn;
+        LiveData<Boolean> micAdminOnLiveData;
+        Drawable cameraDrawable;
+        boolean micAdminOn;
+        LiveData<Boolean> h264SupportedLiveData;
+        boolean h264Supported;
+        boolean screenShareNotAllowed;
+        Boolean screenShareAllowedValue;
+        boolean cameraButtonVisible;
+        boolean micAllowed;
+        boolean micButtonEnabled;
+        boolean hideMenuButtonVisible;
         DeviceStatus deviceStatus;
         synchronized (this) {
             // The flags are taken and cleared under the lock. A change that arrives while binding
             // sets fresh bits and schedules another pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ConferenceQuickMenuViewModel conferenceQuickMenuViewModel = this.viewModel;
-        Drawable drawable2 = null;
-        LiveData<Boolean> liveData5 = null;
+        Drawable micDrawable = null;
+        LiveData<Boolean> screenShareAllowedLiveData = null;
         // 255 covers bits 1 to 128. If none is set, all derived values fall back to false or null.
-        if ((255 & j) != 0) {
+        if ((255 & dirtyFlags) != 0) {
             // 193 = 128 + 64 + 1, so slot 0 (getMicAdminOn) is re-read only when it or the view
             // model changed.
-            if ((193 & j) != 0) {
+            if ((193 & dirtyFlags) != 0) {
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData3 = conferenceQuickMenuViewModel.getMicAdminOn();
+                    micAdminOnLiveData = conferenceQuickMenuViewModel.getMicAdminOn();
                 } else {
-                    liveData3 = null;
+                    micAdminOnLiveData = null;
                 }
-                updateLiveDataRegistration(0, liveData3);
-                z2 = ViewDataBinding.safeUnbox(liveData3 != null ? liveData3.getValue() : null);
+                updateLiveDataRegistration(0, micAdminOnLiveData);
+                micAdminOn = ViewDataBinding.safeUnbox(micAdminOnLiveData != null ? micAdminOnLiveData.getValue() : null);
                 // Bits 4096 and 8192 only record which branch was taken. Nothing below reads them.
-                if ((j & 193) != 0) {
-                    if (z2) {
-                        j |= 8192;
+                if ((dirtyFlags & 193) != 0) {
+                    if (micAdminOn) {
+                        dirtyFlags |= 8192;
                     } else {
-                        j |= 4096;
+                        dirtyFlags |= 4096;
                     }
                 }
-                drawable = AppCompatResources.getDrawable(this.cameraButton.getContext(), z2 ? R.drawable.ic_meeting_quick_camera_on : R.drawable.ic_meeting_quick_camera_off);
+                cameraDrawable = AppCompatResources.getDrawable(this.cameraButton.getContext(), micAdminOn ? R.drawable.ic_meeting_quick_camera_on : R.drawable.ic_meeting_quick_camera_off);
             } else {
-                drawable = null;
-                z2 = false;
+                cameraDrawable = null;
+                micAdminOn = false;
             }
             // 198 = 128 + 64 + 4 + 2. hideMenuButton visibility depends on both slot 1 and slot 2.
-            if ((j & 198) != 0) {
+            if ((dirtyFlags & 198) != 0) {
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData4 = conferenceQuickMenuViewModel.getH264Supported();
+                    h264SupportedLiveData = conferenceQuickMenuViewModel.getH264Supported();
                 } else {
-                    liveData4 = null;
+                    h264SupportedLiveData = null;
                 }
-                updateLiveDataRegistration(1, liveData4);
-                z3 = ViewDataBinding.safeUnbox(liveData4 != null ? liveData4.getValue() : null);
-                if ((j & 198) != 0) {
-                    if (z3) {
+                updateLiveDataRegistration(1, h264SupportedLiveData);
+                h264Supported = ViewDataBinding.safeUnbox(h264SupportedLiveData != null ? h264SupportedLiveData.getValue() : null);
+                if ((dirtyFlags & 198) != 0) {
+                    if (h264Supported) {
                         // Bit 32768 means H264 is supported and triggers the screen-share re-read
                         // below.
-                        j |= 32768;
+                        dirtyFlags |= 32768;
                     } else {
-                        j |= 16384;
+                        dirtyFlags |= 16384;
                     }
                 }
             } else {
-                z3 = false;
+                h264Supported = false;
             }
-            // 196 = 128 + 64 + 4. z5 shows cameraButton only while screen sharing is not allowed.
+            // 196 = 128 + 64 + 4. cameraButtonVisible shows cameraButton only while screen sharing is not allowed.
             // A null value unboxes to false, so the button shows.
-            if ((j & 196) != 0) {
+            if ((dirtyFlags & 196) != 0) {
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData5 = conferenceQuickMenuViewModel.getScreenShareAllowed();
+                    screenShareAllowedLiveData = conferenceQuickMenuViewModel.getScreenShareAllowed();
                 }
-                updateLiveDataRegistration(2, liveData5);
-                if (liveData5 != null) {
-                    bool2 = liveData5.getValue();
+                updateLiveDataRegistration(2, screenShareAllowedLiveData);
+                if (screenShareAllowedLiveData != null) {
+                    screenShareAllowedValue = screenShareAllowedLiveData.getValue();
                 } else {
-                    bool2 = null;
+                    screenShareAllowedValue = null;
                 }
-                z4 = !ViewDataBinding.safeUnbox(bool2);
-                z5 = ViewDataBinding.safeUnbox(z4);
+                screenShareNotAllowed = !ViewDataBinding.safeUnbox(screenShareAllowedValue);
+                cameraButtonVisible = ViewDataBinding.safeUnbox(screenShareNotAllowed);
             } else {
-                bool2 = null;
-                z4 = false;
-                z5 = false;
+                screenShareAllowedValue = null;
+                screenShareNotAllowed = false;
+                cameraButtonVisible = false;
             }
             // 216 = 128 + 64 + 16 + 8. The mic drawable and its status come from the same pass.
-            if ((j & 216) != 0) {
+            if ((dirtyFlags & 216) != 0) {
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData = conferenceQuickMenuViewModel.getCameraOn();
+                    cameraOnLiveData = conferenceQuickMenuViewModel.getCameraOn();
                 } else {
-                    liveData = null;
+                    cameraOnLiveData = null;
                 }
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData2 = conferenceQuickMenuViewModel.getMicStatus();
+                    micStatusLiveData = conferenceQuickMenuViewModel.getMicStatus();
                 } else {
-                    liveData2 = null;
+                    micStatusLiveData = null;
                 }
-                updateLiveDataRegistration(3, liveData);
-                updateLiveDataRegistration(4, liveData2);
-                if (liveData != null) {
-                    bool = liveData.getValue();
+                updateLiveDataRegistration(3, cameraOnLiveData);
+                updateLiveDataRegistration(4, micStatusLiveData);
+                if (cameraOnLiveData != null) {
+                    cameraOnValue = cameraOnLiveData.getValue();
                 } else {
-                    bool = null;
+                    cameraOnValue = null;
                 }
-                deviceStatus = liveData2 != null ? liveData2.getValue() : null;
-                z = ViewDataBinding.safeUnbox(bool);
-                if ((j & 216) != 0) {
-                    if (z) {
-                        j |= 2048;
+                deviceStatus = micStatusLiveData != null ? micStatusLiveData.getValue() : null;
+                cameraOn = ViewDataBinding.safeUnbox(cameraOnValue);
+                if ((dirtyFlags & 216) != 0) {
+                    if (cameraOn) {
+                        dirtyFlags |= 2048;
                     } else {
-                        j |= 1024;
+                        dirtyFlags |= 1024;
                     }
                 }
-                drawable2 = AppCompatResources.getDrawable(this.micButton.getContext(), z ? R.drawable.ic_meeting_quick_mic_on : R.drawable.ic_meeting_quick_mic_off);
+                micDrawable = AppCompatResources.getDrawable(this.micButton.getContext(), cameraOn ? R.drawable.ic_meeting_quick_mic_on : R.drawable.ic_meeting_quick_mic_off);
             } else {
-                liveData2 = null;
+                micStatusLiveData = null;
                 deviceStatus = null;
             }
             // 240 = 128 + 64 + 32 + 16. micButton's enabled state depends on availability and
             // status.
-            if ((j & 240) != 0) {
-                LiveData<Boolean> liveData6;
+            if ((dirtyFlags & 240) != 0) {
+                LiveData<Boolean> micAllowedLiveData;
                 if (conferenceQuickMenuViewModel != null) {
-                    liveData6 = conferenceQuickMenuViewModel.getMicAllowed();
+                    micAllowedLiveData = conferenceQuickMenuViewModel.getMicAllowed();
                 } else {
-                    liveData6 = null;
+                    micAllowedLiveData = null;
                 }
-                updateLiveDataRegistration(5, liveData6);
-                z6 = ViewDataBinding.safeUnbox(liveData6 != null ? liveData6.getValue() : null);
-                if ((j & 240) != 0) {
-                    if (z6) {
-                        j |= 512;
+                updateLiveDataRegistration(5, micAllowedLiveData);
+                micAllowed = ViewDataBinding.safeUnbox(micAllowedLiveData != null ? micAllowedLiveData.getValue() : null);
+                if ((dirtyFlags & 240) != 0) {
+                    if (micAllowed) {
+                        dirtyFlags |= 512;
                     } else {
-                        j |= 256;
+                        dirtyFlags |= 256;
                     }
                 }
             } else {
-                z6 = false;
+                micAllowed = false;
             }
         } else {
-            liveData2 = null;
+            micStatusLiveData = null;
             deviceStatus = null;
-            bool2 = null;
-            drawable = null;
-            z2 = false;
-            z3 = false;
-            z4 = false;
-            z5 = false;
-            z6 = false;
+            screenShareAllowedValue = null;
+            cameraDrawable = null;
+            micAdminOn = false;
+            h264Supported = false;
+            screenShareNotAllowed = false;
+            cameraButtonVisible = false;
+            micAllowed = false;
         }
-        // This runs only when z3 is true. It re-registers slot 2 and recomputes z4, falling back
-        // to the bool2 read above when the LiveData is null.
-        if ((32768 & j) != 0) {
+        // This runs only when h264Supported is true. It re-registers slot 2 and recomputes screenShareNotAllowed, falling back
+        // to the screenShareAllowedValue read above when the LiveData is null.
+        if ((32768 & dirtyFlags) != 0) {
             if (conferenceQuickMenuViewModel != null) {
-                liveData5 = conferenceQuickMenuViewModel.getScreenShareAllowed();
+                screenShareAllowedLiveData = conferenceQuickMenuViewModel.getScreenShareAllowed();
             }
-            updateLiveDataRegistration(2, liveData5);
-            z4 = !ViewDataBinding.safeUnbox(liveData5 != null ? liveData5.getValue() : bool2);
+            updateLiveDataRegistration(2, screenShareAllowedLiveData);
+            screenShareNotAllowed = !ViewDataBinding.safeUnbox(screenShareAllowedLiveData != null ? screenShareAllowedLiveData.getValue() : screenShareAllowedValue);
         }
         // Bit 512 means the mic is available. Only then is the status re-read, and a status of
         // NONE disables the button.
-        if ((512 & j) != 0) {
+        if ((512 & dirtyFlags) != 0) {
             if (conferenceQuickMenuViewModel != null) {
-                liveData2 = conferenceQuickMenuViewModel.getMicStatus();
+                micStatusLiveData = conferenceQuickMenuViewModel.getMicStatus();
             }
-            updateLiveDataRegistration(4, liveData2);
-            if (liveData2 != null) {
-                deviceStatus = liveData2.getValue();
+            updateLiveDataRegistration(4, micStatusLiveData);
+            if (micStatusLiveData != null) {
+                deviceStatus = micStatusLiveData.getValue();
             }
-            z7 = deviceStatus != DeviceStatus.NONE;
+            micButtonEnabled = deviceStatus != DeviceStatus.NONE;
         } else {
-            z7 = false;
+            micButtonEnabled = false;
         }
-        // Example: if the mic is unavailable, or bits 16, 32, 64 and 128 are all clear, then z7 is
+        // Example: if the mic is unavailable, or bits 16, 32, 64 and 128 are all clear, then micButtonEnabled is
         // false whatever the status.
-        if ((j & 240) == 0 || !z6) {
-            z7 = false;
+        if ((dirtyFlags & 240) == 0 || !micAllowed) {
+            micButtonEnabled = false;
         }
         // hideMenuButton is visible only when H264 is supported and screen sharing is not allowed.
-        z8 = (j & 198) != 0 && z3 ? z4 : false;
+        hideMenuButtonVisible = (dirtyFlags & 198) != 0 && h264Supported ? screenShareNotAllowed : false;
         // Listeners are set once per full invalidation. LiveData changes alone never reattach
         // them.
-        if ((j & 128) != 0) {
+        if ((dirtyFlags & 128) != 0) {
             this.settingsButton.setOnClickListener(this.clickListener1);
             this.cameraButton.setOnClickListener(this.clickListener4);
             this.menuButton.setOnClickListener(this.clickListener3);
@@ -394,42 +394,42 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             this.hideMenuButton.setOnClickListener(this.clickListener2);
             this.micButton.setOnClickListener(this.clickListener5);
         }
-        if ((j & 196) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.cameraButton, z5);
+        if ((dirtyFlags & 196) != 0) {
+            BindingAdapters2.setVisibilityByBoolean(this.cameraButton, cameraButtonVisible);
         }
-        if ((j & 194) != 0) {
-            BindingAdapters2.setEnable(this.cameraButton, z3);
+        if ((dirtyFlags & 194) != 0) {
+            BindingAdapters2.setEnable(this.cameraButton, h264Supported);
         }
-        if ((j & 193) != 0) {
+        if ((dirtyFlags & 193) != 0) {
             ImageButton imageButton = this.cameraButton;
             // The second drawable is passed alongside the camera on/off image for the disabled
             // state.
-            BindingAdapters2.setEnabledSrc(imageButton, drawable, AppCompatResources.getDrawable(imageButton.getContext(), R.drawable.ic_meeting_quick_no_camera));
-            BindingAdapters2.setEnable(this.hideMenuButton, z2);
+            BindingAdapters2.setEnabledSrc(imageButton, cameraDrawable, AppCompatResources.getDrawable(imageButton.getContext(), R.drawable.ic_meeting_quick_no_camera));
+            BindingAdapters2.setEnable(this.hideMenuButton, micAdminOn);
         }
-        if ((j & 198) != 0) {
-            BindingAdapters2.setVisibilityByBoolean(this.hideMenuButton, z8);
+        if ((dirtyFlags & 198) != 0) {
+            BindingAdapters2.setVisibilityByBoolean(this.hideMenuButton, hideMenuButtonVisible);
         }
-        if ((j & 240) != 0) {
-            BindingAdapters2.setEnable(this.micButton, z7);
+        if ((dirtyFlags & 240) != 0) {
+            BindingAdapters2.setEnable(this.micButton, micButtonEnabled);
         }
-        if ((j & 216) != 0) {
+        if ((dirtyFlags & 216) != 0) {
             ImageButton imageButton2 = this.micButton;
-            BindingAdapters2.setStatusDrawable(imageButton2, drawable2, AppCompatResources.getDrawable(imageButton2.getContext(), R.drawable.ic_meeting_quick_no_mic), deviceStatus);
+            BindingAdapters2.setStatusDrawable(imageButton2, micDrawable, AppCompatResources.getDrawable(imageButton2.getContext(), R.drawable.ic_meeting_quick_no_mic), deviceStatus);
         }
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         // Clicks that arrive before a view model is set are dropped.
-        boolean z = false;
-        switch (i) {
+        boolean viewModelNotNull = false;
+        switch (sourceId) {
             case 1:
                 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel2 = this.viewModel;
                 if (conferenceQuickMenuViewModel2 != null) {
-                    z = true;
+                    viewModelNotNull = true;
                 }
-                if (z) {
+                if (viewModelNotNull) {
                     conferenceQuickMenuViewModel2.showSettings();
                     return;
                 }
@@ -437,9 +437,9 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             case 2:
                 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel3 = this.viewModel;
                 if (conferenceQuickMenuViewModel3 != null) {
-                    z = true;
+                    viewModelNotNull = true;
                 }
-                if (z) {
+                if (viewModelNotNull) {
                     conferenceQuickMenuViewModel3.hideMenu();
                     return;
                 }
@@ -447,9 +447,9 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             case 3:
                 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel4 = this.viewModel;
                 if (conferenceQuickMenuViewModel4 != null) {
-                    z = true;
+                    viewModelNotNull = true;
                 }
-                if (z) {
+                if (viewModelNotNull) {
                     conferenceQuickMenuViewModel4.showMenu();
                     return;
                 }
@@ -457,9 +457,9 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             case 4:
                 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel5 = this.viewModel;
                 if (conferenceQuickMenuViewModel5 != null) {
-                    z = true;
+                    viewModelNotNull = true;
                 }
-                if (z) {
+                if (viewModelNotNull) {
                     conferenceQuickMenuViewModel5.toggleMicAdmin();
                     return;
                 }
@@ -467,9 +467,9 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             case 5:
                 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel6 = this.viewModel;
                 if (conferenceQuickMenuViewModel6 != null) {
-                    z = true;
+                    viewModelNotNull = true;
                 }
-                if (z) {
+                if (viewModelNotNull) {
                     conferenceQuickMenuViewModel6.toggleVideo();
                     return;
                 }
@@ -477,9 +477,9 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
             case 6:
                 ConferenceQuickMenuViewModel conferenceQuickMenuViewModel7 = this.viewModel;
                 if (conferenceQuickMenuViewModel7 != null) {
-                    z = true;
+                    viewModelNotNull = true;
                 }
-                if (z) {
+                if (viewModelNotNull) {
                     conferenceQuickMenuViewModel7.onClickFinish();
                     return;
                 }
@@ -490,13 +490,13 @@ public class ConferenceQuickMenuBinding extends ConferenceQuickMenuFragmentBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // 22 is the same variable id that setViewModel reports through notifyPropertyChanged. Any
         // other id returns false and is not handled here.
-        if (22 != i) {
+        if (22 != variableId) {
             return false;
         }
-        setViewModel((ConferenceQuickMenuViewModel) obj);
+        setViewModel((ConferenceQuickMenuViewModel) variable);
         return true;
     }
 }

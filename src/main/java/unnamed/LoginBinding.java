@@ -96,20 +96,20 @@ public class LoginBinding extends HomeFindPasswordBinding implements ClickCallba
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is getSubmitEnabledLiveData and slot 1 is getInviteEmailField, as registered in
         // executeBindings.
-        if (i == 0) {
-            return onChangeViewModelSubmitEnabled((LiveData) obj, i2);
+        if (localFieldId == 0) {
+            return onChangeViewModelSubmitEnabled((LiveData) object, fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onChangeViewModelEmail((LiveData) obj, i2);
+        return onChangeViewModelEmail((LiveData) object, fieldId);
     }
 
-    private boolean onChangeViewModelSubmitEnabled(LiveData<Boolean> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelSubmitEnabled(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -118,8 +118,8 @@ public class LoginBinding extends HomeFindPasswordBinding implements ClickCallba
         return true;
     }
 
-    private boolean onChangeViewModelEmail(LiveData<String> mutableLiveData, int i) {
-        if (i != 0) {
+    private boolean onChangeViewModelEmail(LiveData<String> mutableLiveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -140,107 +140,107 @@ public class LoginBinding extends HomeFindPasswordBinding implements ClickCallba
 
     @Override
     protected void executeBindings() {
-        long j;
-        LiveData<Boolean> liveData;
-        LiveData<String> mutableLiveData;
-        String str;
+        long dirtyFlags;
+        LiveData<Boolean> submitEnabledLiveData;
+        LiveData<String> inviteEmailLiveData;
+        String inviteEmail;
         // Snapshot and clear under the lock so that changes arriving during binding schedule
         // another pass.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         LoginViewModel loginViewModel = this.mViewModel;
-        boolean z = false;
-        if ((15 & j) != 0) {
+        boolean submitEnabled = false;
+        if ((15 & dirtyFlags) != 0) {
             // 13 = 8 + 4 + 1. A null view model or value leaves the login button disabled.
-            if ((j & 13) != 0) {
+            if ((dirtyFlags & 13) != 0) {
                 if (loginViewModel != null) {
-                    liveData = loginViewModel.getSubmitEnabledLiveData();
+                    submitEnabledLiveData = loginViewModel.getSubmitEnabledLiveData();
                 } else {
-                    liveData = null;
+                    submitEnabledLiveData = null;
                 }
-                updateLiveDataRegistration(0, liveData);
-                z = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
+                updateLiveDataRegistration(0, submitEnabledLiveData);
+                submitEnabled = ViewDataBinding.safeUnbox(submitEnabledLiveData != null ? submitEnabledLiveData.getValue() : null);
             }
             // 14 = 8 + 4 + 2. The email text is re-read only when that slot or the view model
             // changed.
-            if ((j & 14) != 0) {
+            if ((dirtyFlags & 14) != 0) {
                 if (loginViewModel != null) {
-                    mutableLiveData = loginViewModel.getInviteEmailField();
+                    inviteEmailLiveData = loginViewModel.getInviteEmailField();
                 } else {
-                    mutableLiveData = null;
+                    inviteEmailLiveData = null;
                 }
-                updateLiveDataRegistration(1, mutableLiveData);
-                if (mutableLiveData != null) {
-                    str = mutableLiveData.getValue();
+                updateLiveDataRegistration(1, inviteEmailLiveData);
+                if (inviteEmailLiveData != null) {
+                    inviteEmail = inviteEmailLiveData.getValue();
                 } else {
-                    str = null;
+                    inviteEmail = null;
                 }
             } else {
-                str = null;
+                inviteEmail = null;
             }
         } else {
-            str = null;
+            inviteEmail = null;
         }
-        if ((13 & j) != 0) {
-            this.findpasswordBtn.setEnabled(z);
+        if ((13 & dirtyFlags) != 0) {
+            this.findpasswordBtn.setEnabled(submitEnabled);
         }
         // This runs only on a full invalidation, so the listeners and editTextWatcher are handed
         // over once.
-        if ((j & 8) != 0) {
+        if ((dirtyFlags & 8) != 0) {
             this.findpasswordBtn.setOnClickListener(this.clickListener3);
             this.findpasswordCloseBtn.setOnClickListener(this.clickListener1);
             TextViewBindingAdapter.setTextWatcher(this.findpasswordEmail, null, this.editTextWatcher, null, null);
         }
-        if ((j & 14) != 0) {
+        if ((dirtyFlags & 14) != 0) {
             // The email value is written back into the field after each change to slot 1 or the
             // view model.
-            TextViewBindingAdapter.setText(this.findpasswordEmail, str);
+            TextViewBindingAdapter.setText(this.findpasswordEmail, inviteEmail);
         }
     }
 
     @Override
-    public final void onClick(int i, View view) {
-        if (i == 1) {
+    public final void onClick(int sourceId, View view) {
+        if (sourceId == 1) {
             LoginViewModel loginViewModel = this.mViewModel;
-            boolean z = false;
+            boolean viewModelNotNull = false;
             if (loginViewModel != null) {
-                z = true;
+                viewModelNotNull = true;
             }
-            if (z) {
+            if (viewModelNotNull) {
                 loginViewModel.onClickClose();
             }
-        } else if (i == 3) {
-            LoginViewModel loginViewModel2 = this.mViewModel;
-            boolean z2 = false;
-            if (loginViewModel2 != null) {
-                z2 = true;
+        } else if (sourceId == 3) {
+            LoginViewModel loginViewModel = this.mViewModel;
+            boolean viewModelNotNull = false;
+            if (loginViewModel != null) {
+                viewModelNotNull = true;
             }
-            if (z2) {
-                loginViewModel2.onSubmitInvite();
+            if (viewModelNotNull) {
+                loginViewModel.onSubmitInvite();
             }
         }
     }
 
     @Override
-    public final void onTextChanged(int i, CharSequence charSequence, int i2, int i3, int i4) {
+    public final void onTextChanged(int sourceId, CharSequence charSequence, int start, int before, int count) {
         LoginViewModel loginViewModel = this.mViewModel;
-        boolean z = false;
+        boolean viewModelNotNull = false;
         if (loginViewModel != null) {
-            z = true;
+            viewModelNotNull = true;
         }
-        if (z) {
+        if (viewModelNotNull) {
             loginViewModel.onInviteEmailChanged(charSequence);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (22 != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (22 != variableId) {
             return false;
         }
-        setViewModel((LoginViewModel) obj);
+        setViewModel((LoginViewModel) variable);
         return true;
     }
 }
