@@ -234,11 +234,11 @@ class CameraMediaStreamManager(
         }
     }
 
-    override fun deliverFrame(sessionType: SessionType, i: Int, i1: Int, i2: Int) {
+    override fun deliverFrame(sessionType: SessionType, width: Int, height: Int, frameRate: Int) {
         if (sessionType == SessionType.ST_SCREEN_SEND) {
-            screenStream?.updateOutputFormat(i, i1, i2)
+            screenStream?.updateOutputFormat(width, height, frameRate)
         } else if (sessionType == SessionType.ST_VIDEO_SEND) {
-            cameraStream?.updateOutputFormat(i, i1, i2)
+            cameraStream?.updateOutputFormat(width, height, frameRate)
         }
     }
 

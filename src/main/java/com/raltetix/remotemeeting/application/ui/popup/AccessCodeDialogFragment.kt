@@ -151,14 +151,14 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     override fun dismiss() {
         // The view may already be gone here, so the edit text can be null.
-        val binding = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
-        FileUtils.hideSoftKeyboard(requireContext(), binding)
+        val accessCodeInput = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
+        FileUtils.hideSoftKeyboard(requireContext(), accessCodeInput)
         super.dismiss()
     }
 
     override fun dismissAllowingStateLoss() {
-        val binding = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
-        FileUtils.hideSoftKeyboard(requireContext(), binding)
+        val accessCodeInput = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
+        FileUtils.hideSoftKeyboard(requireContext(), accessCodeInput)
         super.dismissAllowingStateLoss()
     }
 
@@ -181,13 +181,13 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
             }
         }
         // The title block's top margin is 88dp in portrait and 55dp otherwise.
-        var i4 = landscapeTopMarginDp
+        var topMarginDp = landscapeTopMarginDp
         requireView().findViewById<RelativeLayout>(R.id.access_code_title_layer)!!.let {
             var layoutParams = it.layoutParams as RelativeLayout.LayoutParams
             if (FileUtils.isPortrait(orientation)) {
-                i4 = portraitTopMarginDp
+                topMarginDp = portraitTopMarginDp
             }
-            layoutParams.topMargin = FileUtils.dpToPx(requireContext(), i4.toFloat())
+            layoutParams.topMargin = FileUtils.dpToPx(requireContext(), topMarginDp.toFloat())
             it.layoutParams = layoutParams
         }
 

@@ -110,10 +110,10 @@ public class ChannelInfoView
 		binding.titleEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		binding.titleEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 				// The keyboard's Done action submits the title exactly as the create button does,
 				// and returning true consumes the action.
-				if (i == EditorInfo.IME_ACTION_DONE) {
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					onCreateClick();
 					return true;
 				}
@@ -126,12 +126,12 @@ public class ChannelInfoView
 		binding.titleEdit.setFilters(new InputFilter[]{channelTitleFilter, new InputFilter.LengthFilter(50)});
 		binding.titleEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 			}
 
@@ -179,12 +179,12 @@ public class ChannelInfoView
 		binding.passwordEdit.setFilters(new InputFilter[]{inputFilter});
 		binding.passwordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 			}
 
@@ -336,13 +336,13 @@ public class ChannelInfoView
 
 	private InputFilter channelTitleFilter = new InputFilter() {
 		@Override
-		public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			// An empty source is a deletion and is accepted unchanged.
-			if (charSequence.length() == 0) {
+			if (source.length() == 0) {
 				return null;
 			}
 
-			boolean matches = RegexUtils.matches2(ServerConfig.FileNameRegex, charSequence);
+			boolean matches = RegexUtils.matches2(ServerConfig.FileNameRegex, source);
 			if (!matches) {
 				if (loungeCallback != null) {
 					loungeCallback.showMessage(getContext().getString(R.string.block_input_message));
@@ -358,7 +358,7 @@ public class ChannelInfoView
 
 	private InputFilter inputFilter = new InputFilter() {
 		@Override
-		public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			// Only ASCII letters and digits pass, and one bad character rejects the whole insert.
 			// A deletion has an empty source and fails the match, but returning "" leaves the
 			// deletion as it was.

@@ -197,8 +197,8 @@ class ReservationAttendeeFragment : FragmentBase(), ContactView {
         binding.headerView.setTitleText(getString(R.string.attendee))
 
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(text: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 updateSearchResults(text.toString())
             }
 
