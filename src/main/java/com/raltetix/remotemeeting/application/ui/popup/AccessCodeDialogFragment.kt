@@ -170,14 +170,14 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     override fun updateLayout(orientation: Int) {
         // Outside Korean locales the portrait title gets a fixed 160dp width; otherwise it wraps
-        // its content (-2 is WRAP_CONTENT).
+        // its content.
         if (Locale.getDefault().language != Locale.KOREAN.language && FileUtils.isPortrait(orientation)) {
             requireView().findViewById<NotoSansTextView>(R.id.access_code_title)!!.let {
                 it.layoutParams.width = FileUtils.dpToPx(requireContext(), titleWidthDp.toFloat())
             }
         } else {
             requireView().findViewById<NotoSansTextView>(R.id.access_code_title)!!.let {
-                it.layoutParams.width = -2
+                it.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
         // The title block's top margin is 88dp in portrait and 55dp otherwise.
