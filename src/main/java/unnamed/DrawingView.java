@@ -27,11 +27,11 @@ public class DrawingView extends DrawingPageView
      * Each entry holds red, green and blue plus a trailing 1. Only the first three values reach
      * Color.rgb.
      */
-    static int[][] PALETTE_COLORS = new int[][]{{255, 0, 0, (int) 1}, //red
-        {255, 102, 0, (int) 1}, {255, 255, 0, (int) 1},//yellow
-        {0, 255, 0, (int) 1},//green
-        {0, 0, 255, (int) 1},//blue
-        {211, 44, 231, (int) 1}, {0, 0, 0, (int) 1}};
+    static int[][] PALETTE_COLORS = new int[][]{{255, 0, 0, 1}, //red
+        {255, 102, 0, 1}, {255, 255, 0, 1},//yellow
+        {0, 255, 0, 1},//green
+        {0, 0, 255, 1},//blue
+        {211, 44, 231, 1}, {0, 0, 0, 1}};
 
     private static final int DEFAULT_LINE_WIDTH = 33;
     private Map<String, PointF> pointsByUser = new HashMap<>();

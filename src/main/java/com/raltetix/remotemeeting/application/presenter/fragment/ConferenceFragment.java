@@ -42,7 +42,6 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Cam
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraStatusChangedData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements;
-import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Documents;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LiveMeetingMessageData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes;
@@ -4810,7 +4809,7 @@ IntentProvider mediaProjectionManager;
                 public void run() {
                     final DocumentShareElements info = (DocumentShareElements) payload;
                     eventLogger.sendTypedTextMessage(info.getEndpointID(),
-                            RoomEventType.DOCUMENT_UPLOAD, ((Documents) info.getDocuments().get(0)).getFileName());
+                            RoomEventType.DOCUMENT_UPLOAD, info.getDocuments().get(0).getFileName());
                 }
             });
 

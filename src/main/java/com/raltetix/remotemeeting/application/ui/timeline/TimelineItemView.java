@@ -216,7 +216,7 @@ public class TimelineItemView extends OrientationAdaptorView implements View.OnC
          SpannableStringBuilder builder = new SpannableStringBuilder(html);
          // getSpans returns a separate array, so removing spans inside the loop does not disturb
          // the iteration.
-         URLSpan[] spans = (URLSpan[])builder.getSpans(0, html.length(), URLSpan.class);
+         URLSpan[] spans = builder.getSpans(0, html.length(), URLSpan.class);
          int count = spans.length;
 
          for(int index = 0; index < count; ++index) {

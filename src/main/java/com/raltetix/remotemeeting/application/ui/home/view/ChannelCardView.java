@@ -99,7 +99,7 @@ public class ChannelCardView extends LinearLayout {
         maskImage = (ImageView) itemCardView.findViewById(R.id.box_card_image_mask);
         maskImage.setImageResource(R.drawable.lounge_box_filter);
 
-        shadowView = (View) itemCardView.findViewById(R.id.card_shadow);
+        shadowView = itemCardView.findViewById(R.id.card_shadow);
     }
 
     /**
