@@ -1392,8 +1392,8 @@ BackgroundCallback conferenceModel;
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.remove(intro);
     transaction.commit();
-    // 8 is View.GONE, so the container also stops taking layout space.
-    requireView().findViewById(R.id.intro_conference).setVisibility(8);
+    // GONE rather than INVISIBLE, so the container also stops taking layout space.
+    requireView().findViewById(R.id.intro_conference).setVisibility(View.GONE);
   }
 
   private void onPanelItemsSelected(List<String> seletedItemList) {
@@ -3109,10 +3109,10 @@ IntentProvider mediaProjectionManager;
             public void run() {
                 if (enabled) {
                     if (ConferenceFragment.this.bottomBarView != null) {
-                        ConferenceFragment.this.bottomBarView.setVisibility(0);
+                        ConferenceFragment.this.bottomBarView.setVisibility(View.VISIBLE);
                     }
                 } else if (ConferenceFragment.this.bottomBarView != null) {
-                    ConferenceFragment.this.bottomBarView.setVisibility(8);
+                    ConferenceFragment.this.bottomBarView.setVisibility(View.GONE);
                 }
             }
         });
@@ -4107,9 +4107,8 @@ IntentProvider mediaProjectionManager;
 			hidden = false;
 		}
 
-		// 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined, is
-		// treated as landscape.
-		if (getResources().getConfiguration().orientation == 1) {
+		// Any value other than portrait, including undefined, is treated as landscape.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (renderMode != RenderMode.RENDER_MODE_PORTRAIT) {
 				renderMode = RenderMode.RENDER_MODE_PORTRAIT;
 			}

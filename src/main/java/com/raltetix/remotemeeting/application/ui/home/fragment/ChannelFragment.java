@@ -513,20 +513,20 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         channelList.setHasFixedSize(true);
 
         listLayoutManager = new WrapContentsLinearLayoutManager(requireActivity());
-        listLayoutManager.setOrientation(1);
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         twoColumnManager = new WrapContentsGridLayoutManager(requireActivity(), 2);
-        twoColumnManager.setOrientation(1);
+        twoColumnManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The two-column phone grid and the three-column tablet grid both let view-type-2 items
         // span the full row.
         twoColumnManager.setSpanSizeLookup(createSpanSizeLookup(2));
 
         threeColumnManager = new WrapContentsGridLayoutManager(requireActivity(), 3);
-        threeColumnManager.setOrientation(1);
+        threeColumnManager.setOrientation(LinearLayoutManager.VERTICAL);
         threeColumnManager.setSpanSizeLookup(createSpanSizeLookup(3));
 
         twoColumnWideManager = new WrapContentsGridLayoutManager(requireActivity(), 2);
-        twoColumnWideManager.setOrientation(1);
+        twoColumnWideManager.setOrientation(LinearLayoutManager.VERTICAL);
         twoColumnWideManager.setSpanSizeLookup(createSpanSizeLookup(2));
 
         bottomMenu = view.findViewById(R.id.channel_bottom_menu_view);
