@@ -79,39 +79,39 @@ public final class DemoConferenceCreateBinding implements ViewBinding {
      */
     @NonNull
     public static DemoConferenceCreateBinding bind(@NonNull View view) {
-        // i always holds the ID being looked up at the moment, so the exception below can name the
+        // id always holds the ID being looked up at the moment, so the exception below can name the
         // missing view.
-        int i = R.id.demo_conference_cardView;
+        int id = R.id.demo_conference_cardView;
         PopupCardView popupCardView = (PopupCardView) ViewBindings.findChildViewById(view, R.id.demo_conference_cardView);
         if (popupCardView != null) {
-            i = R.id.demo_conference_description1;
+            id = R.id.demo_conference_description1;
             NotoSansTextView notoSansTextView = (NotoSansTextView) ViewBindings.findChildViewById(view, R.id.demo_conference_description1);
             if (notoSansTextView != null) {
-                i = R.id.demo_conference_description2;
+                id = R.id.demo_conference_description2;
                 NotoSansTextView notoSansTextView2 = (NotoSansTextView) ViewBindings.findChildViewById(view, R.id.demo_conference_description2);
                 if (notoSansTextView2 != null) {
-                    i = R.id.demo_conference_nickname_edittext;
+                    id = R.id.demo_conference_nickname_edittext;
                     NotoSansEditText notoSansEditText = (NotoSansEditText) ViewBindings.findChildViewById(view, R.id.demo_conference_nickname_edittext);
                     if (notoSansEditText != null) {
-                        i = R.id.demo_conference_title;
+                        id = R.id.demo_conference_title;
                         NotoSansTextView notoSansTextView3 = (NotoSansTextView) ViewBindings.findChildViewById(view, R.id.demo_conference_title);
                         if (notoSansTextView3 != null) {
-                            i = R.id.nick_name_background;
+                            id = R.id.nick_name_background;
                             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.nick_name_background);
                             if (relativeLayout != null) {
-                                i = R.id.nickname_cancel_button;
+                                id = R.id.nickname_cancel_button;
                                 RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.nickname_cancel_button);
                                 if (relativeLayout2 != null) {
-                                    i = R.id.nickname_ok_button;
+                                    id = R.id.nickname_ok_button;
                                     RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.nickname_ok_button);
                                     if (relativeLayout3 != null) {
-                                        i = R.id.popup_button_text1;
+                                        id = R.id.popup_button_text1;
                                         NotoSansTextView notoSansTextView4 = (NotoSansTextView) ViewBindings.findChildViewById(view, R.id.popup_button_text1);
                                         if (notoSansTextView4 != null) {
-                                            i = R.id.popup_button_text2;
+                                            id = R.id.popup_button_text2;
                                             NotoSansTextView notoSansTextView5 = (NotoSansTextView) ViewBindings.findChildViewById(view, R.id.popup_button_text2);
                                             if (notoSansTextView5 != null) {
-                                                i = R.id.popup_layout;
+                                                id = R.id.popup_layout;
                                                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.popup_layout);
                                                 if (linearLayout != null) {
                                                     // Reached only when all eleven children were found.
@@ -127,9 +127,9 @@ public final class DemoConferenceCreateBinding implements ViewBinding {
                 }
             }
         }
-        // Every missing child ends up here. getResourceName turns the numeric ID held in i into
+        // Every missing child ends up here. getResourceName turns the numeric ID held in id into
         // its package:type/entry name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -140,15 +140,15 @@ public final class DemoConferenceCreateBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DemoConferenceCreateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static DemoConferenceCreateBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated detached; attaching by hand below means the root is bound the same way
         // in both cases, and the parent still supplies layout params.
-        View inflate = layoutInflater.inflate(R.layout.demo_conference_create, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws NullPointerException.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.demo_conference_create, parent, false);
+        // When attachToParent is true, parent must be non-null, or addView throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override

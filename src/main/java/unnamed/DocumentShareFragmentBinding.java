@@ -72,9 +72,9 @@ public abstract class DocumentShareFragmentBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static DocumentShareFragmentBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static DocumentShareFragmentBinding bind(@NonNull View view, @Nullable Object component) {
         // The result is cast to this class, so view must belong to document_share_fragment_layout.
-        return (DocumentShareFragmentBinding) ViewDataBinding.bind(obj, view, R.layout.document_share_fragment_layout);
+        return (DocumentShareFragmentBinding) ViewDataBinding.bind(component, view, R.layout.document_share_fragment_layout);
     }
 
     @NonNull
@@ -91,16 +91,16 @@ public abstract class DocumentShareFragmentBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         // Unlike the view-binding classes, attaching to viewGroup is left to ViewDataBinding.Z
         // through attachToParent.
-        return (DocumentShareFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.document_share_fragment_layout, viewGroup, attachToParent, obj);
+        return (DocumentShareFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.document_share_fragment_layout, viewGroup, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
-    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static DocumentShareFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         // With a null parent and false, the inflated root is never attached to any parent.
-        return (DocumentShareFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.document_share_fragment_layout, null, false, obj);
+        return (DocumentShareFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.document_share_fragment_layout, null, false, component);
     }
 }

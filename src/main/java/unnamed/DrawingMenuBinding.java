@@ -90,46 +90,46 @@ public abstract class DrawingMenuBinding extends ViewDataBinding {
     public final View tooltipAnchor;
 
     protected DrawingMenuBinding(Object _bindingComponent, View _root,
-                                 int _localFieldCount, FrameLayout rootLayout, View view1, View view2,
-                                 View view3, View view4, View view5, View view6, View view7,
-                                 ImageButton imageButton1, ImageButton imageButton2,
-                                 ImageButton imageButton3, ImageButton imageButton4, View view8,
-                                 ImageButton imageButton5, ImageButton imageButton6,
-                                 LinearLayout linearLayout1, ImageButton imageButton7,
-                                 ImageButton imageButton8, ImageButton imageButton9,
-                                 LinearLayout linearLayout2, ImageButton imageButton10,
-                                 ConstraintLayout constraintLayout, LinearLayout linearLayout3,
-                                 ImageButton imageButton11, FrameLayout frameLayout1,
-                                 FrameLayout frameLayout2, ImageButton imageButton12, View view9) {
+                                 int _localFieldCount, FrameLayout toolOptionButton, View colorButton1, View colorButton2,
+                                 View colorButton3, View colorButton4, View colorButton5, View colorButton6, View colorButton7,
+                                 ImageButton qCmdButton, ImageButton drawingToolButton,
+                                 ImageButton nextButton, ImageButton optionsButton, View toolOptionIcon,
+                                 ImageButton eraserButton, ImageButton drawingButton,
+                                 LinearLayout writeToolSet, ImageButton cursorButton,
+                                 ImageButton collapseButton, ImageButton currentToolIcon,
+                                 LinearLayout qCmdLayout, ImageButton expandButton,
+                                 ConstraintLayout menuContainer, LinearLayout defaultLayout,
+                                 ImageButton pointerButton, FrameLayout qCmdIndicator,
+                                 FrameLayout drawingToolIndicator, ImageButton prevButton, View tooltipAnchor) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolOptionButton = rootLayout;
-        this.colorButton1 = view1;
-        this.colorButton2 = view2;
-        this.colorButton3 = view3;
-        this.colorButton4 = view4;
-        this.colorButton5 = view5;
-        this.colorButton6 = view6;
-        this.colorButton7 = view7;
-        this.qCmdButton = imageButton1;
-        this.drawingToolButton = imageButton2;
-        this.nextButton = imageButton3;
-        this.optionsButton = imageButton4;
-        this.toolOptionIcon = view8;
-        this.eraserButton = imageButton5;
-        this.drawingButton = imageButton6;
-        this.writeToolSet = linearLayout1;
-        this.cursorButton = imageButton7;
-        this.collapseButton = imageButton8;
-        this.currentToolIcon = imageButton9;
-        this.qCmdLayout = linearLayout2;
-        this.expandButton = imageButton10;
-        this.menuContainer = constraintLayout;
-        this.defaultLayout = linearLayout3;
-        this.pointerButton = imageButton11;
-        this.qCmdIndicator = frameLayout1;
-        this.drawingToolIndicator = frameLayout2;
-        this.prevButton = imageButton12;
-        this.tooltipAnchor = view9;
+        this.toolOptionButton = toolOptionButton;
+        this.colorButton1 = colorButton1;
+        this.colorButton2 = colorButton2;
+        this.colorButton3 = colorButton3;
+        this.colorButton4 = colorButton4;
+        this.colorButton5 = colorButton5;
+        this.colorButton6 = colorButton6;
+        this.colorButton7 = colorButton7;
+        this.qCmdButton = qCmdButton;
+        this.drawingToolButton = drawingToolButton;
+        this.nextButton = nextButton;
+        this.optionsButton = optionsButton;
+        this.toolOptionIcon = toolOptionIcon;
+        this.eraserButton = eraserButton;
+        this.drawingButton = drawingButton;
+        this.writeToolSet = writeToolSet;
+        this.cursorButton = cursorButton;
+        this.collapseButton = collapseButton;
+        this.currentToolIcon = currentToolIcon;
+        this.qCmdLayout = qCmdLayout;
+        this.expandButton = expandButton;
+        this.menuContainer = menuContainer;
+        this.defaultLayout = defaultLayout;
+        this.pointerButton = pointerButton;
+        this.qCmdIndicator = qCmdIndicator;
+        this.drawingToolIndicator = drawingToolIndicator;
+        this.prevButton = prevButton;
+        this.tooltipAnchor = tooltipAnchor;
     }
 
     /**

@@ -206,160 +206,160 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void onClick(int sourceId, View view) {
         // A null view model turns every click into a no-op, since each case checks it first. Cases
         // 13 to 19 select colors by resource id, from color_1 at 13 up to color_7 at 19.
-        switch (i) {
+        switch (sourceId) {
             case 19: {
-                DrawingMenuViewModel viewModel2 = this.drawingMenuViewModel;
-                boolean b2 = viewModel2 != null;
-                if (b2) {
-                    viewModel2.onColorSelected(R.id.color_7);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_7);
                 }
                 break;
             }
             case 18: {
-                DrawingMenuViewModel viewModel3 = this.drawingMenuViewModel;
-                boolean b3 = viewModel3 != null;
-                if (b3) {
-                    viewModel3.onColorSelected(R.id.color_6);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_6);
                 }
                 break;
             }
             case 17: {
-                DrawingMenuViewModel viewModel4 = this.drawingMenuViewModel;
-                boolean b4 = viewModel4 != null;
-                if (b4) {
-                    viewModel4.onColorSelected(R.id.color_5);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_5);
                 }
                 break;
             }
             case 16: {
-                DrawingMenuViewModel viewModel5 = this.drawingMenuViewModel;
-                boolean b5 = viewModel5 != null;
-                if (b5) {
-                    viewModel5.onColorSelected(R.id.color_4);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_4);
                 }
                 break;
             }
             case 15: {
-                DrawingMenuViewModel viewModel6 = this.drawingMenuViewModel;
-                boolean b6 = viewModel6 != null;
-                if (b6) {
-                    viewModel6.onColorSelected(R.id.color_3);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_3);
                 }
                 break;
             }
             case 14: {
-                DrawingMenuViewModel viewModel7 = this.drawingMenuViewModel;
-                boolean b7 = viewModel7 != null;
-                if (b7) {
-                    viewModel7.onColorSelected(R.id.color_2);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_2);
                 }
                 break;
             }
             case 13: {
-                DrawingMenuViewModel viewModel8 = this.drawingMenuViewModel;
-                boolean b8 = viewModel8 != null;
-                if (b8) {
-                    viewModel8.onColorSelected(R.id.color_1);
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onColorSelected(R.id.color_1);
                 }
                 break;
             }
             case 12: {
-                DrawingMenuViewModel viewModel9 = this.drawingMenuViewModel;
-                boolean b9 = viewModel9 != null;
-                if (b9) {
-                    viewModel9.checkPreviewControl();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.checkPreviewControl();
                 }
                 break;
             }
             case 11: {
-                DrawingMenuViewModel viewModel10 = this.drawingMenuViewModel;
-                boolean b10 = viewModel10 != null;
-                if (b10) {
-                    viewModel10.checkPreviewNotice();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.checkPreviewNotice();
                 }
                 break;
             }
             case 10: {
-                DrawingMenuViewModel viewModel11 = this.drawingMenuViewModel;
-                boolean b11 = viewModel11 != null;
-                if (b11) {
-                    viewModel11.onClearAll();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onClearAll();
                 }
                 break;
             }
             case 9: {
-                DrawingMenuViewModel viewModel12 = this.drawingMenuViewModel;
-                boolean b12 = viewModel12 != null;
-                if (b12) {
-                    viewModel12.onEraserClick();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onEraserClick();
                 }
                 break;
             }
             case 8: {
-                DrawingMenuViewModel viewModel13 = this.drawingMenuViewModel;
-                boolean b13 = viewModel13 != null;
-                if (b13) {
-                    viewModel13.togglePanel();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.togglePanel();
                 }
                 break;
             }
             case 7: {
-                DrawingMenuViewModel viewModel14 = this.drawingMenuViewModel;
-                boolean b14 = viewModel14 != null;
-                if (b14) {
-                    viewModel14.onDrawingModeClick();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onDrawingModeClick();
                 }
                 break;
             }
             case 6: {
-                DrawingMenuViewModel viewModel15 = this.drawingMenuViewModel;
-                boolean b15 = viewModel15 != null;
-                if (b15) {
-                    viewModel15.onPointerClick();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onPointerClick();
                 }
                 break;
             }
             case 5: {
-                DrawingMenuViewModel viewModel16 = this.drawingMenuViewModel;
-                boolean b16 = viewModel16 != null;
-                if (b16) {
-                    viewModel16.selectCursorMode();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.selectCursorMode();
                 }
                 break;
             }
             case 4: {
-                DrawingMenuViewModel viewModel17 = this.drawingMenuViewModel;
-                boolean b17 = viewModel17 != null;
-                if (b17) {
-                    viewModel17.toggleMic();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.toggleMic();
                 }
                 break;
             }
             case 3: {
-                DrawingMenuViewModel viewModel18 = this.drawingMenuViewModel;
-                boolean b18 = viewModel18 != null;
-                if (b18) {
-                    viewModel18.togglePreviewControl();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.togglePreviewControl();
                 }
                 break;
             }
             case 2: {
-                DrawingMenuViewModel viewModel19 = this.drawingMenuViewModel;
-                boolean b19 = viewModel19 != null;
-                if (b19) {
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
                     // Callbacks 1 and 2 share one handler and differ only in the flag passed.
-                    viewModel19.onHideDrawing();
+                    viewModel.onHideDrawing();
                 }
                 break;
             }
             case 1: {
-                DrawingMenuViewModel viewModel20 = this.drawingMenuViewModel;
-                boolean b20 = viewModel20 != null;
-                if (b20) {
-                    viewModel20.onDrawingToolClicked();
+                DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
+                boolean viewModelNotNull = viewModel != null;
+                if (viewModelNotNull) {
+                    viewModel.onDrawingToolClicked();
                 }
                 break;
             }

@@ -54,8 +54,8 @@ public abstract class EditProfileImageGridItemViewBinding extends ViewDataBindin
 
     @Deprecated
     @NonNull
-    public static EditProfileImageGridItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
-        return (EditProfileImageGridItemViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_profil_image_grid_item_view, null, false, obj);
+    public static EditProfileImageGridItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (EditProfileImageGridItemViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_profil_image_grid_item_view, null, false, component);
     }
 
     @NonNull
@@ -65,21 +65,21 @@ public abstract class EditProfileImageGridItemViewBinding extends ViewDataBindin
 
     @Deprecated
     @NonNull
-    public static EditProfileImageGridItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object obj) {
-        return (EditProfileImageGridItemViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_profil_image_grid_item_view, root, attach, obj);
+    public static EditProfileImageGridItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attach, @Nullable Object component) {
+        return (EditProfileImageGridItemViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.edit_profil_image_grid_item_view, root, attach, component);
     }
 
     /**
      * Binds an already inflated view. It must come from edit_profil_image_grid_item_view for the
      * cast to hold.
      */
-    public static EditProfileImageGridItemViewBinding bind(@NonNull View view2) {
-        return bind(view2, DataBindingUtil.getDefaultComponent());
+    public static EditProfileImageGridItemViewBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
 
     }
 
     @Deprecated
-    public static EditProfileImageGridItemViewBinding bind(@NonNull View view2, @Nullable Object obj) {
-        return (EditProfileImageGridItemViewBinding)ViewDataBinding.bind(obj, view2, R.layout.edit_profil_image_grid_item_view);
+    public static EditProfileImageGridItemViewBinding bind(@NonNull View view, @Nullable Object component) {
+        return (EditProfileImageGridItemViewBinding)ViewDataBinding.bind(component, view, R.layout.edit_profil_image_grid_item_view);
     }
 }

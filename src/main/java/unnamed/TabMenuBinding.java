@@ -59,24 +59,24 @@ public class TabMenuBinding extends TimelineLayoutBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private TabMenuBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private TabMenuBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // These indices must match sViewsWithIds; changing one without the other casts the wrong
         // view.
-        super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Guideline) objArr[4], (FrameLayout) objArr[6], (ViewPager2) objArr[5], (RecyclerView) objArr[7], (NotoSansTextView) objArr[2], (View) objArr[3]);
-        mRootView = (ConstraintLayout) objArr[0];
+        super(dataBindingComponent, view, 0, (ImageView) bindings[1], (Guideline) bindings[4], (FrameLayout) bindings[6], (ViewPager2) bindings[5], (RecyclerView) bindings[7], (NotoSansTextView) bindings[2], (View) bindings[3]);
+        mRootView = (ConstraintLayout) bindings[0];
         mRootView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts every variable id and stores nothing.
         return true;
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never mark the binding dirty.
         return false;
     }
