@@ -1213,10 +1213,10 @@ BackgroundCallback conferenceModel;
     audioMuteHelper.setHdStatus(visible);
   }
 
-  private void showMessagePopup(String str, FragmentManager fragmentManager) throws Exception {
+  private void showMessagePopup(String message, FragmentManager fragmentManager) throws Exception {
     Fragment popup = fragmentManager.findFragmentByTag(MessagePopupDialogFragment.getFactoryTag());
     if (popup == null || !popup.isVisible()) {
-      sendMessage(str);
+      sendMessage(message);
     }
   }
 
@@ -1261,12 +1261,12 @@ BackgroundCallback conferenceModel;
     }
   }
 
-  private void onLiveMeetingMessage(Object obj) {
+  private void onLiveMeetingMessage(Object payload) {
     // Ignored after the conference has ended or before a controller exists.
     if (conferenceEnded || conferenceController == null) {
       return;
     }
-    LiveMeetingMessageData data = (LiveMeetingMessageData) obj;
+    LiveMeetingMessageData data = (LiveMeetingMessageData) payload;
     QuickChatType quickChatData = null;
     try {
       // An unknown or unreadable message type drops the whole message. That includes the timeline,
@@ -1330,10 +1330,10 @@ BackgroundCallback conferenceModel;
     List asList = Arrays.asList(new String[]{getString(R.string.finish_conference_room), getString(R.string.finish_conference_alone)});
     SelectPopupDialogFragment dialogFragment = new SelectPopupDialogFragment(asList, new SelectPopupDialogFragment.Listener() {
       @Override
-      public void onItemSelected(int i) {
+      public void onItemSelected(int index) {
         // Index 0 gives ROOM_FINISH and 1 gives FINISH. Any other index calls no callback.
-        if (i != 0) {
-          if (i == 1) {
+        if (index != 0) {
+          if (index == 1) {
             callback.onResult(MeetingEndReason.FINISH);
           }
         } else {
@@ -1363,11 +1363,11 @@ BackgroundCallback conferenceModel;
     transaction.commit();
   }
 
-  private void onVoiceAdminGain(Object obj) {
+  private void onVoiceAdminGain(Object payload) {
     if (isNotReady()) {
       return;
     }
-    VoiceAdminGainData voiceAdminGainData = (VoiceAdminGainData) obj;
+    VoiceAdminGainData voiceAdminGainData = (VoiceAdminGainData) payload;
     if (voiceAdminGainData == null) {
       return;
     }
@@ -1410,8 +1410,8 @@ BackgroundCallback conferenceModel;
     conferenceController.refreshLayout();
   }
 
-  private void onVoiceRequest(Object obj) {
-    VoiceRequestData voiceRequestData = (VoiceRequestData) obj;
+  private void onVoiceRequest(Object payload) {
+    VoiceRequestData voiceRequestData = (VoiceRequestData) payload;
     offsetRenderMode(conferenceController.getMaxParticipants());
     // The render mode is updated even when requests are disabled. Only the notice text depends on
     // the flag.
@@ -2568,9 +2568,9 @@ IntentProvider mediaProjectionManager;
      * A payload that is not RCDRepoData, or any failure while joining, leaves the method without
      * effect.
      */
-    private void onConferenceDataLoaded(final Object o) {
+    private void onConferenceDataLoaded(final Object payload) {
         try {
-            final RCDRepoData rcd = (RCDRepoData) o;
+            final RCDRepoData rcd = (RCDRepoData) payload;
             this.conferenceController.participateById(rcd.getConference().getConferenceID());
         } catch (Exception ex) {
         }
@@ -2934,18 +2934,18 @@ IntentProvider mediaProjectionManager;
      * The payload must be a String or null; any other type throws ClassCastException. Settings are
      * applied before leaving and before the pending dialog is shown.
      */
-    private void onPresenterChanged(final Object o) {
+    private void onPresenterChanged(final Object payload) {
         if (this.isNotReady()) {
             return;
         }
         this.conferenceController.enableSpeakerView();
-        this.applyConferenceSettings((String) o);
+        this.applyConferenceSettings((String) payload);
         this.leaveConference();
         this.showPendingDialog();
     }
 
-    private void onWhisperReceived(final Object o) {
-        final WhisperData whisperData = (WhisperData) o;
+    private void onWhisperReceived(final Object payload) {
+        final WhisperData whisperData = (WhisperData) payload;
         if (whisperData == null) {
             return;
         }
@@ -2996,37 +2996,37 @@ IntentProvider mediaProjectionManager;
     }
 
     /**
-     * True only when a fragment is found and its l4() check passes. Any exception gives false.
+     * True only when a fragment is found and it is visible. Any exception gives false.
      */
     private boolean isImageViewerShown() {
-        boolean b = false;
+        boolean shown = false;
         try {
-            final Fragment p0 = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_imageviewer_fragment);
-            if (p0 != null) {
-                if (p0.isVisible()) {
-                    b = true;
+            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_imageviewer_fragment);
+            if (fragment != null) {
+                if (fragment.isVisible()) {
+                    shown = true;
                 }
             }
-            return b;
+            return shown;
         } catch (Exception ex) {
             return false;
         }
     }
 
-    private void onSpeakerStateChanged(final Object o) {
+    private void onSpeakerStateChanged(final Object payload) {
         if (this.isNotReady()) {
             return;
         }
-        this.handleParticipantLeft((String) o);
+        this.handleParticipantLeft((String) payload);
         this.leaveConference();
         this.refreshConferenceState();
     }
 
-    private void onUserReaction(final Object o) {
+    private void onUserReaction(final Object payload) {
         if (this.isNotReady()) {
             return;
         }
-        final UserReaction userReaction = (UserReaction) o;
+        final UserReaction userReaction = (UserReaction) payload;
         if (userReaction == null) {
             return;
         }
@@ -3037,11 +3037,11 @@ IntentProvider mediaProjectionManager;
         this.onHeartClick(this.heartLayout, userReaction.getEmojiId());
     }
 
-    private void setProgressAnimationEnabled(final boolean b) {
-        new StringBuilder().append("progressAnimation + enabled:").append(b);
+    private void setProgressAnimationEnabled(final boolean enabled) {
+        new StringBuilder().append("progressAnimation + enabled:").append(enabled);
         // The pipView overlay and progressBar are always toggled together.
-        FileUtils.setViewVisible(this.pipView, b);
-        FileUtils.setViewVisible(this.progressBar, b);
+        FileUtils.setViewVisible(this.pipView, enabled);
+        FileUtils.setViewVisible(this.progressBar, enabled);
     }
 
     private void handleExternalEvent(final Intent intent) {
@@ -3074,15 +3074,15 @@ IntentProvider mediaProjectionManager;
     }
 
     private boolean isTimelineShown() {
-        boolean b = false;
+        boolean shown = false;
         try {
-            final Fragment p0 = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_fragment);
-            if (p0 != null) {
-                if (p0.isVisible()) {
-                    b = true;
+            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_fragment);
+            if (fragment != null) {
+                if (fragment.isVisible()) {
+                    shown = true;
                 }
             }
-            return b;
+            return shown;
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -3093,11 +3093,11 @@ IntentProvider mediaProjectionManager;
      * The payload must be an Intent. The service is told sharing started before the controller
      * handles the intent.
      */
-    private void onScreenShareIntent(final Object o) {
+    private void onScreenShareIntent(final Object payload) {
         final Intent intent = new Intent(this.requireContext(), ConferenceNotificationService.class);
         intent.setAction("com.raltetix.remotemeeting.notification.screenshare.started");
         this.requireContext().startService(intent);
-        this.conferenceController.startScreenCapture((Intent) o);
+        this.conferenceController.startScreenCapture((Intent) payload);
     }
 
     private void setLoadingVisible(final boolean enabled) {
@@ -3142,7 +3142,7 @@ IntentProvider mediaProjectionManager;
      * Ignored without a controller or after the end. A shared whiteboard is closed before
      * everything stops, and the file name is stored last.
      */
-    private void onMinutesFileChanged(final Object o) {
+    private void onMinutesFileChanged(final Object payload) {
         if (this.conferenceController != null) {
             if (this.conferenceEnded) {
                 return;
@@ -3151,7 +3151,7 @@ IntentProvider mediaProjectionManager;
                 this.audioSession.closeDocument();
             }
             this.conferenceController.stopAll();
-            this.minutesFileName = (String) o;
+            this.minutesFileName = (String) payload;
             return;
         }
     }
@@ -5216,14 +5216,14 @@ IntentProvider mediaProjectionManager;
     private boolean reconnectCompleted;
 
     @Override
-    public void update(int i, Object obj) {
-        new StringBuilder().append("onConferenceEvent eventCode =  ").append(i);
+    public void update(int eventCode, Object data) {
+        new StringBuilder().append("onConferenceEvent eventCode =  ").append(eventCode);
         // Returning here also keeps the event from updating finishResult and from reaching
         // pipManager.
         if (isFragmentInvalid()) {
             return;
         }
-        ConferenceFinishResult fromConferenceEvent = ConferenceFinishResult.fromConferenceEvent(requireContext(), i, obj, conferenceType);
+        ConferenceFinishResult fromConferenceEvent = ConferenceFinishResult.fromConferenceEvent(requireContext(), eventCode, data, conferenceType);
         // Only events that map to a finish result overwrite it, so later unrelated events keep the
         // last known reason for finishing.
         if (fromConferenceEvent != null) {
@@ -5232,10 +5232,10 @@ IntentProvider mediaProjectionManager;
 
         // pipManager sees every event before the fragment reacts, with an empty string in place of
         // a null payload.
-        this.pipManager.dispatchEvent(i, obj == null ? "" : obj.toString(), obj);
+        this.pipManager.dispatchEvent(eventCode, data == null ? "" : data.toString(), data);
         // Most cases hand their work to runOnMain, but cases 1, 2/18, 3, 7, 21, 214, 228, 244,
         // 320, 430 and 452 do at least part of their work on the calling thread before returning.
-        switch (i) {
+        switch (eventCode) {
             case 1:
                 switchContentMode(Conference.ContentType.VIDEO);
                 break;
@@ -5273,7 +5273,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> checkCdrAndFinish());
                 break;
             case 5:
-                runOnMain(() -> onConferenceDataLoaded(obj));
+                runOnMain(() -> onConferenceDataLoaded(data));
                 break;
             case 7:
                 setContentType(Conference.ContentType.SCREEN);
@@ -5288,7 +5288,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> initStartTimeIfNeeded());
                 break;
             case 17:
-                runOnMain(() -> onReservationShare(obj));
+                runOnMain(() -> onReservationShare(data));
                 break;
             case 20:
                 runOnMain(() -> onAccessCodeReady());
@@ -5301,10 +5301,10 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> stopTimerOnEnd());
                 break;
             case 103:
-                runOnMain(() -> onPresenterChanged(obj));
+                runOnMain(() -> onPresenterChanged(data));
                 break;
             case 104:
-                runOnMain(() -> onSpeakerStateChanged(obj));
+                runOnMain(() -> onSpeakerStateChanged(data));
                 break;
             case 105:
                 runOnMain(() -> onParticipantListChanged());
@@ -5335,7 +5335,7 @@ IntentProvider mediaProjectionManager;
                 }
                 break;
             case 112:
-                runOnMain(() -> onLockStateChanged(obj));
+                runOnMain(() -> onLockStateChanged(data));
                 break;
             case 113:
             case 116:
@@ -5345,16 +5345,16 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onMicMuteRequested());
                 break;
             case 201:
-                runOnMain(() -> onLayoutChanged(obj));
+                runOnMain(() -> onLayoutChanged(data));
                 break;
             case 202:
-                runOnMain(() -> onMainViewChanged(obj));
+                runOnMain(() -> onMainViewChanged(data));
                 break;
             case 203:
-                runOnMain(() -> onSpeakerChanged(obj));
+                runOnMain(() -> onSpeakerChanged(data));
                 break;
             case 204:
-                runOnMain(() -> onSetHostPins(obj));
+                runOnMain(() -> onSetHostPins(data));
                 break;
             case 205:
                 runOnMain(new Runnable() {
@@ -5375,10 +5375,10 @@ IntentProvider mediaProjectionManager;
             case 214:
                 // This runs on the calling thread, and the cast assumes the payload of event 214
                 // is always a MainSpeakerStateRes.
-                onMainSpeakerChanged((MainSpeakerStateRes) obj);
+                onMainSpeakerChanged((MainSpeakerStateRes) data);
                 break;
             case 215:
-                runOnMain(() -> onVideoStateChanged(obj));
+                runOnMain(() -> onVideoStateChanged(data));
                 break;
             case 216:
                 runOnMain(() -> onVideoPaused());
@@ -5387,7 +5387,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onVideoResumed());
                 break;
             case 224:
-                runOnMain(() -> onChatMessage(obj));
+                runOnMain(() -> onChatMessage(data));
                 break;
             // This event has no fragment-side handling. It still reaches pipManager above.
             case 226:
@@ -5400,31 +5400,31 @@ IntentProvider mediaProjectionManager;
                 }
                 break;
             case 229:
-                runOnMain(() -> onPollStarted(obj));
+                runOnMain(() -> onPollStarted(data));
                 break;
             case 230:
                 runOnMain(() -> onPollEnded());
                 break;
             case 231:
-                runOnMain(() -> onPollUpdated(obj));
+                runOnMain(() -> onPollUpdated(data));
                 break;
             case 232:
-                runOnMain(() -> onPollResult(obj));
+                runOnMain(() -> onPollResult(data));
                 break;
             case 234:
-                runOnMain(() -> onQuestionAdded(obj));
+                runOnMain(() -> onQuestionAdded(data));
                 break;
             case 235:
                 runOnMain(() -> onQuestionsCleared());
                 break;
             case 236:
-                runOnMain(() -> onQuestionAnswered(obj));
+                runOnMain(() -> onQuestionAnswered(data));
                 break;
             case 237:
-                runOnMain(() -> onQuestionRemoved(obj));
+                runOnMain(() -> onQuestionRemoved(data));
                 break;
             case 238:
-                runOnMain(() -> onQuestionUpdated(obj));
+                runOnMain(() -> onQuestionUpdated(data));
                 break;
             case 244:
                 // endRequested is set on every 244 event, but the conferenceEnded guard makes
@@ -5461,7 +5461,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onBluetoothStateUpdated());
                 break;
             case 313:
-                runOnMain(() -> onAudioRouteChanged(obj));
+                runOnMain(() -> onAudioRouteChanged(data));
                 break;
             case 315:
                 runOnMain(() -> onMqttDisconnected());
@@ -5476,10 +5476,10 @@ IntentProvider mediaProjectionManager;
                 isNotReady();
                 break;
             case 321:
-                runOnMain(() -> onVolumeChanged(obj));
+                runOnMain(() -> onVolumeChanged(data));
                 break;
             case 322:
-                runOnMain(() -> onLayoutDescriptionChanged(obj));
+                runOnMain(() -> onLayoutDescriptionChanged(data));
                 break;
             case 323:
                 runOnMain(() -> onHeadsetPlugged());
@@ -5488,7 +5488,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onHeadsetUnplugged());
                 break;
             case 325:
-                runOnMain(() -> onDeviceInfoReceived(obj));
+                runOnMain(() -> onDeviceInfoReceived(data));
                 break;
             case 326:
                 runOnMain(new Runnable() {
@@ -5503,13 +5503,13 @@ IntentProvider mediaProjectionManager;
                 });
                 break;
             case 327:
-                runOnMain(() -> onPermissionResult(obj));
+                runOnMain(() -> onPermissionResult(data));
                 break;
             case 329:
-                runOnMain(() -> onPermissionDenied(obj));
+                runOnMain(() -> onPermissionDenied(data));
                 break;
             case 330:
-                runOnMain(() -> onDocumentShareDeleted(obj));
+                runOnMain(() -> onDocumentShareDeleted(data));
                 break;
             case 340:
                 runOnMain(() -> onCallInterrupted());
@@ -5576,7 +5576,7 @@ IntentProvider mediaProjectionManager;
                 setSharingMode(true);
                 break;
             case 453:
-                runOnMain(() -> onShareRequestReceived(obj));
+                runOnMain(() -> onShareRequestReceived(data));
                 break;
             default:
                 break;
@@ -5800,8 +5800,8 @@ IntentProvider mediaProjectionManager;
      * the main thread, not in the caller.
      */
     @Override
-    public void attachView(Object obj) {
-        runOnMain(() -> showNotice((Integer) obj));
+    public void attachView(Object data) {
+        runOnMain(() -> showNotice((Integer) data));
     }
 
     /**
@@ -5809,9 +5809,9 @@ IntentProvider mediaProjectionManager;
      * and the negative button leaves it running.
      */
     @Override
-    public void onDetach(Object obj) {
+    public void onDetach(Object data) {
         runOnMain(() -> {
-            MessagePopupDialogFragment messagePopupDialogFragment = MessagePopupDialogFragment.newInstance((String) obj);
+            MessagePopupDialogFragment messagePopupDialogFragment = MessagePopupDialogFragment.newInstance((String) data);
             messagePopupDialogFragment.setListener(new MessagePopupDialogFragment.PopupListener() {
                 @Override
                 public void onPositive() {
@@ -5828,8 +5828,8 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onAttach(Object obj) {
-        runOnMain(() -> audioController.checkForUpdate(obj));
+    public void onAttach(Object data) {
+        runOnMain(() -> audioController.checkForUpdate(data));
     }
 
     @Override
