@@ -102,17 +102,17 @@ object BitmapUtils {
      */
     @JvmStatic
     fun scale(originBitmap: Bitmap, newWidth: Int, newHeight: Int): Bitmap {
-        val p1 = BitmapSurface.allocate(originBitmap.width, originBitmap.height)
-        originBitmap.copyPixelsToBuffer(p1.getBuffer())
-        val p2 = BitmapSurface.allocate(newWidth, newHeight)
-        (scaleArgbFrame(p1, p2, ScaleFilter.BILINEAR))
+        val sourceSurface = BitmapSurface.allocate(originBitmap.width, originBitmap.height)
+        originBitmap.copyPixelsToBuffer(sourceSurface.getBuffer())
+        val scaledSurface = BitmapSurface.allocate(newWidth, newHeight)
+        (scaleArgbFrame(sourceSurface, scaledSurface, ScaleFilter.BILINEAR))
         // Both temporary surfaces are closed once the result exists, and originBitmap is left
         // untouched.
         try {
-            return p2.toBitmap()
+            return scaledSurface.toBitmap()
         } finally {
-            p1.close()
-            p2.close()
+            sourceSurface.close()
+            scaledSurface.close()
         }
     }
 

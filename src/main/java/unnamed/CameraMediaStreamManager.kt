@@ -157,9 +157,9 @@ class CameraMediaStreamManager(
         release()
     }
 
-    override fun sendMessage(z: Boolean, s: String?, codec: String) {
+    override fun sendMessage(isSegmentation: Boolean, bgName: String?, codec: String) {
         cameraStream?.apply {
-            setSegmentation(z, s, codec)
+            setSegmentation(isSegmentation, bgName, codec)
         }
     }
 

@@ -948,8 +948,8 @@ public class ConferenceManager implements ResultListener2 {
         RCDRepoData captureData = new RCDRepoData(conferenceData, session.getParticipantManager().getEndpointId());
 
         List<CaptureURL> captureList = new ArrayList<>();
-        for (String str : captureUris) {
-            CaptureURL uri = new CaptureURL(str);
+        for (String uriString : captureUris) {
+            CaptureURL uri = new CaptureURL(uriString);
             captureList.add(uri);
         }
 

@@ -264,11 +264,11 @@ public class ContactPresenter implements ResultListener2 {
      * 웹 요청 결과가 오면 처리하는 메소드
      */
     @Override
-    public void onResult(int what, int arg1, Object obj) {
+    public void onResult(int what, int arg1, Object result) {
         if (what == 1013) {//주소록 가져오기 함수가 일을 다 했을 시 불러오는 callback으로써 호출
-            onContactsLoaded((List<Contact>) obj);
+            onContactsLoaded((List<Contact>) result);
         } else if (what == 1014) {//최근 세션 로딩 함수가 일을 다 했을 시 불러오는 callback으로써 호출
-            onRecentContactsLoaded((List<RecentContactRepo>) obj);
+            onRecentContactsLoaded((List<RecentContactRepo>) result);
         } else if (what == 1015) {
             if (view != null)
                 view.onInvitationSent();

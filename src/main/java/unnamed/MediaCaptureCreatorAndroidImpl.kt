@@ -50,7 +50,7 @@ class MediaCaptureCreatorAndroidImpl(
                 if (isFrontFacing(it)) {
                     return CaptureResult.CaptureCreateSuccess(
                         createCapturer(it, object : CameraVideoCapturer.CameraEventsHandler {
-                            override fun onCameraError(p0: String) {
+                            override fun onCameraError(errorDescription: String) {
                                 launch { eventChannel.emit(Event(CaptureEvent.CameraError)) }
                             }
 
@@ -59,11 +59,11 @@ class MediaCaptureCreatorAndroidImpl(
                                 launch { eventChannel.emit(Event(CaptureEvent.CameraError)) }
                             }
 
-                            override fun onCameraFreezed(p0: String) {
+                            override fun onCameraFreezed(errorDescription: String) {
                                 launch { eventChannel.emit(Event(CaptureEvent.CameraFreeze)) }
                             }
 
-                            override fun onCameraOpening(p0: String) {
+                            override fun onCameraOpening(cameraName: String) {
                             }
 
                             override fun onFirstFrameAvailable() {

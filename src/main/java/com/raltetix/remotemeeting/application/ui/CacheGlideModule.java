@@ -27,6 +27,6 @@ public class CacheGlideModule implements AppGlideModuleBridge {
     }
 
     @Override
-    public void registerComponents(@NonNull Context arg0, @NonNull Glide arg1, @NonNull Registry arg2) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     }
 }

@@ -480,7 +480,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * @param bundle Bundle
      */
     private fun checkPasswordAndConnect(bundle: Bundle) {
-        val l1: JoinStateListener = object : JoinStateListener {
+        val joinStateListener: JoinStateListener = object : JoinStateListener {
             override fun onResult(checkNeedPasswordResultData: JoinState) {
                 // This mapping runs from the password-check state to a UI action. Idle means the
                 // room is locked, and Loading triggers the multi-tenancy guest prompt. Only Ready
@@ -509,12 +509,12 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         if ("CONNECT_TYPE_ACCESS_CODE" == bundle.getString("CHANNEL_CONNECT_TYPE")) {
             passwordChecker.checkNeedPassword(
                 bundle.getString("ACCESS_CODE")!!,
-                l1
+                joinStateListener
             )
         } else {
             passwordChecker.checkNeedPassword(
                 bundle.getString("EXTRA_EMAIL")!!,
-                l1
+                joinStateListener
             )
         }
     }

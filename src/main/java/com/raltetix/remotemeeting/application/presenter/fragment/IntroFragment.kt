@@ -125,8 +125,8 @@ class IntroFragment : Hilt_IntroFragment(), ReleaseFlags.TermsListener,
                 }
             }
 
-            override fun onData(obj: Any?) {
-                MessagePopupDialogFragment.newInstance(obj as String).apply {
+            override fun onData(data: Any?) {
+                MessagePopupDialogFragment.newInstance(data as String).apply {
                     listener = PopupCallbackAdapter(this@IntroFragment)
                     show(this@IntroFragment.childFragmentManager, MessagePopupDialogFragment.factoryTag)
                 }

@@ -80,10 +80,10 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         AppUtils.setViewVisible(findViewById<View>(R.id.header_right_string_button), type == HeaderType.textType)
         AppUtils.setViewVisible(findViewById<View>(R.id.header_bottom_line), showBottomLine)
         AppUtils.setViewVisible(findViewById<View>(R.id.header_right_image_string_button), type == HeaderType.imageType)
-        val str: String? = rightButtontext
+        val buttonText: String? = rightButtontext
         // This overrides the visibility set above. The text button is hidden when there is no
         // text, or for imageType.
-        if (str == null || str.isEmpty() || type == HeaderType.imageType) {
+        if (buttonText == null || buttonText.isEmpty() || type == HeaderType.imageType) {
             AppUtils.setViewVisible(findViewById<View>(R.id.header_right_string_button), false)
         } else {
             (findViewById<View>(R.id.header_right_string_button) as NotoSansTextView).text = rightButtontext

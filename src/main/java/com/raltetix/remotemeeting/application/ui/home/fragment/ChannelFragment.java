@@ -293,8 +293,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         // call this, so a second call is expected and is caught here.
         try {
             requireActivity().unregisterReceiver(connectivityReceiver);
-        } catch (RuntimeException e3) {
-            e3.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
@@ -555,12 +555,12 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         // ChannelEventListener it stays null and both errors are only printed.
         try {
             eventListener = (ChannelEventListener) getContext();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception contextCastError) {
+            contextCastError.printStackTrace();
             try {
                 eventListener = (ChannelEventListener) getParentFragment();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception parentCastError) {
+                parentCastError.printStackTrace();
             }
         }
         liveMeetingPopup = view.findViewById(R.id.live_meeting_demo_popup);
@@ -686,8 +686,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void onRoomEvent(Object obj) {
-        eventListener.onPopupMessage(obj);
+    public void onRoomEvent(Object message) {
+        eventListener.onPopupMessage(message);
     }
 
     public void collapseChannelInfo() {
@@ -699,8 +699,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void onRoomMessage(Object o) {
-        eventListener.onEventReceived(o);
+    public void onRoomMessage(Object data) {
+        eventListener.onEventReceived(data);
     }
 
     @Override
