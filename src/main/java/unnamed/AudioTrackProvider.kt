@@ -25,7 +25,6 @@ class AudioTrackProvider(
         }
         val audioSource = factory.createAudioSource(audioConstraints)
         // Every call creates a new source and a track with the same fixed id.
-        val audioTrack = factory.createAudioTrack("AudioTrackID", audioSource)
-        return audioTrack
+        return factory.createAudioTrack("AudioTrackID", audioSource)
     }
 }

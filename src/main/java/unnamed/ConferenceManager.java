@@ -328,8 +328,7 @@ public class ConferenceManager implements ResultListener2 {
                 session.getParticipantManager().getDeviceId(),
                 ServerConfig.AppUserAgent);
 
-        RCDRepo conferenceRequest = new RCDRepo(new RCDRepoData(conference, endpoint));
-        return conferenceRequest;
+        return new RCDRepo(new RCDRepoData(conference, endpoint));
     }
 
 

@@ -960,8 +960,7 @@ public class FileUtils {
     public static String formatEpochMillis(long timestamp, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date date = new Date(timestamp);
-        String result = formatter.format(date);
-        return result;
+        return formatter.format(date);
     }
 
     public static boolean containsIgnoreCase(String kks, String qry) {
@@ -1076,8 +1075,7 @@ public class FileUtils {
         SharedPreferences prefs = context.getSharedPreferences(ServerConfig.PreferenceName, Context.MODE_PRIVATE);
         // Reads a separate named preferences file, not the default one used by the other helpers,
         // and gives true when nothing was saved.
-        boolean useSsl = prefs.getBoolean(ServerConfig.PrefUseSslKey, true);
-        return useSsl;
+        return prefs.getBoolean(ServerConfig.PrefUseSslKey, true);
     }
 
     public static String getTopActivityName(Context context) {

@@ -116,8 +116,7 @@ object PipLayoutCalculator {
                 // The shrink is applied only once, so 5000 becomes 4000, but 6000 becomes 4800 and
                 // stays above the limit.
                 if (fixedSize.width > MAX_FOCUS_WIDTH) {
-                    val ratio = FOCUS_SCALE
-                    fixedSize = fixedSize.scale(ratio)
+                    fixedSize = fixedSize.scale(FOCUS_SCALE)
                 }
                 fixedSize
             }

@@ -73,10 +73,8 @@ class ReservationManager @Inject constructor() : ResultListener2, CalendarCallba
      * is skipped when its source is absent or returns null.
      */
     fun applyDefaultDates() {
-        val defaultDate = defaultDateProvider?.getDefaultDate()
-        loadWeeksIfNotNull(defaultDate)
-        val defaultDate2 = listener?.getDefaultDate()
-        loadDefault(defaultDate2)
+        loadWeeksIfNotNull(defaultDateProvider?.getDefaultDate())
+        loadDefault(listener?.getDefaultDate())
     }
 
     fun reloadDefaultDates() {

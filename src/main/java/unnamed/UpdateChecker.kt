@@ -42,19 +42,16 @@ class UpdateChecker(
                             showManualUpdatePopup()
                         } else {
                             // 메인으로 이동
-                            val updateCallback = updateManagerCallback
-                            updateCallback?.onFinishRequested()
+                            updateManagerCallback?.onFinishRequested()
                         }
                     }
                 } else {
                     // 메인으로 이동
-                    val updateCallback = updateManagerCallback
-                    updateCallback?.onFinishRequested()
+                    updateManagerCallback?.onFinishRequested()
                 }
             } else {
                 // 메인으로 이동
-                val updateCallback = updateManagerCallback
-                updateCallback?.onFinishRequested()
+                updateManagerCallback?.onFinishRequested()
             }
         }
     }
@@ -101,7 +98,6 @@ class UpdateChecker(
                 // Skipping sets the flag before moving to main, so this checker will not offer the
                 // optional update again.
                 skipUpdatePopup = true // 다음팝업 무시
-                val updateManagerCallback = updateManagerCallback
                 updateManagerCallback?.onFinishRequested()
             }
 

@@ -348,8 +348,7 @@ public class UserManager
     }
 
     public boolean isOnline() {
-        boolean online = FileUtils.isNetworkConnectedOrConnecting(context);
-        return online;
+        return FileUtils.isNetworkConnectedOrConnecting(context);
     }
 
     public void setListener(ViewCallback ui) {

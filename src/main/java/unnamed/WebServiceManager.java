@@ -505,8 +505,7 @@ public class WebServiceManager implements ConferenceWebService, HttpUploader.Res
 
     private LoginSyncTransactionData parseLoginContactUser(String responseBody) {
         LoginContactSyncTransaction transaction = gson.fromJson(responseBody, LoginContactSyncTransaction.class);
-        LoginSyncTransactionData data = transaction.getUser();
-        return data;
+        return transaction.getUser();
     }
 
     private ArrayList<HistoryEntry> parseHistoryList(String responseBody) {

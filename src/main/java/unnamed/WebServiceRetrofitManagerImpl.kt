@@ -415,8 +415,7 @@ class WebServiceRetrofitManagerImpl(
     override suspend fun getMessageBySeq(conferenceID: String, seq: Int?): ApiResult2 {
         return try{
             // The page size is always defaultPageSize, and a null seq is passed through unchanged.
-            val pageSize = defaultPageSize
-            toApiResult(conferenceRestAPI.getGPTRequestList(conferenceID, seq, pageSize))
+            toApiResult(conferenceRestAPI.getGPTRequestList(conferenceID, seq, defaultPageSize))
         }
         catch (e: Exception){
             ErrorResult(e.message.toString())
@@ -432,8 +431,7 @@ class WebServiceRetrofitManagerImpl(
 
             // The conference ID is also passed as the first argument, ahead of seq and the body
             // map.
-            val key = conferenceID
-            toApiResult(conferenceRestAPI.deleteSummaryGptSttList(key, seq, params))
+            toApiResult(conferenceRestAPI.deleteSummaryGptSttList(conferenceID, seq, params))
         }
         catch (e: Exception){
             ErrorResult(e.message.toString())

@@ -47,8 +47,7 @@ abstract class ELUploadJob : JobService() {
             } catch (e: Exception) {
                 Log.w(ErrorLogger.TAG, "ErrorLog Exception: $e")
             }
-            val finalReschedule = reschedule
-            jobFinished(params, finalReschedule)
+            jobFinished(params, reschedule)
         }
         thread.start()
         return true

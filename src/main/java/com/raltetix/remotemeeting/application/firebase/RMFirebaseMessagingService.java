@@ -85,8 +85,7 @@ public class RMFirebaseMessagingService extends HiltFirebaseMessagingService{
         Random rand = new Random();
         int min = 100;
         int max = 900099;
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     private void showNotification(String title, String message, Intent intent, NotificationChannelHelper.NotificationChannelType notiCategory, boolean isReservation){

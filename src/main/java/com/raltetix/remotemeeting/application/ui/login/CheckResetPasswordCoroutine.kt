@@ -7,7 +7,6 @@ class CheckResetPasswordCoroutine(private val model: LoginViewModel) {
     suspend operator fun invoke() {
         // The mail notice is shown first, then the access-code dialog event is sent with true.
         model.view?.showMessage(R.string.findPassword_send_mail)
-        val dialogEvent = model.accessCodeDialogLiveData
-        dialogEvent.setValue(Event(true))
+        model.accessCodeDialogLiveData.setValue(Event(true))
     }
 }

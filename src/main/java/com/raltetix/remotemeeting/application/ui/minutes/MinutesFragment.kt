@@ -212,8 +212,7 @@ class MinutesFragment : Hilt_MinutesFragment() {
     }
 
     private fun showPopupMessage(message: String) {
-        val factory = MessagePopupDialogFragment
-        val dialogFragment = factory.newInstance(message)
+        val dialogFragment = MessagePopupDialogFragment.newInstance(message)
         dialogFragment.show(parentFragmentManager, dialogFragment.tag)
     }
 

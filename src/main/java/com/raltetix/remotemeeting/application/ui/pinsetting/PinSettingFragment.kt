@@ -103,8 +103,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
         viewModel.pinnedLiveList.observe(viewLifecycleOwner) { onPinnedListChanged(this, it) }
 
         binding?.pinRecyclerView?.adapter = pinAdapter
-        val pj = PipItemTouchCallback(pinAdapter!!)
-        touchHelper = ItemTouchHelper(pj)
+        touchHelper = ItemTouchHelper(PipItemTouchCallback(pinAdapter!!))
         // touchHelper is lateinit, so onEvent arriving before this line throws.
         touchHelper.attachToRecyclerView(binding?.pinRecyclerView)
 

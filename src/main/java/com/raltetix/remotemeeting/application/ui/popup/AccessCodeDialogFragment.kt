@@ -51,13 +51,12 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     private val views: Array<View?> by lazy {
         requireView().let {
-            val res = arrayOf<View?>(it.findViewById(R.id.popup_rect_line1),
+            arrayOf<View?>(it.findViewById(R.id.popup_rect_line1),
                     it.findViewById(R.id.popup_rect_line2),
                     it.findViewById(R.id.popup_rect_line3),
                     it.findViewById(R.id.popup_rect_line4),
                     it.findViewById(R.id.popup_rect_line5),
                     it.findViewById(R.id.popup_rect_line6))
-            res
         }
     }
 

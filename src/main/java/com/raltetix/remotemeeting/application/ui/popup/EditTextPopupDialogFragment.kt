@@ -108,8 +108,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), BackPres
             return if (RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
                 null
             } else {
-                val msg: String = fragment.getString(R.string.block_input_message)
-                fragment.showErrorMessage(msg)
+                fragment.showErrorMessage(fragment.getString(R.string.block_input_message))
                 ""
             }
         }
@@ -130,8 +129,7 @@ class EditTextPopupDialogFragment : Hilt_EditTextPopupDialogFragment(), BackPres
             return if (RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)) {
                 null
             } else {
-                val msg: String = fragment.getString(R.string.block_input_message)
-                fragment.showErrorMessage(msg)
+                fragment.showErrorMessage(fragment.getString(R.string.block_input_message))
                 ""
             }
         }

@@ -34,8 +34,7 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
     companion object {
         @JvmStatic
         fun newInstance(): EnterpriseVersionInfoDialogFragment {
-            val fragment = EnterpriseVersionInfoDialogFragment()
-            return fragment
+            return EnterpriseVersionInfoDialogFragment()
         }
 
         @JvmStatic
@@ -89,7 +88,6 @@ class EnterpriseVersionInfoDialogFragment : DialogFragmentBase() {
         isCancelable = false
         setupDialogListener()
 
-        val rootView = inflater.inflate(R.layout.enterprise_version_info, container, false)
-        return rootView
+        return inflater.inflate(R.layout.enterprise_version_info, container, false)
     }
 }

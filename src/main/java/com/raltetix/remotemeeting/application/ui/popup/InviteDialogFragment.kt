@@ -71,8 +71,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
         // Input that does not match the allowed pattern is dropped and a notice is shown
         val matchResult = RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)
         if (!matchResult) {
-            val errstr = getString(R.string.block_input_message)
-            showNotice(errstr)
+            showNotice(getString(R.string.block_input_message))
             return ""
         }
 
@@ -137,7 +136,6 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.invite_popup_view, container, false)
-        return rootView
+        return inflater.inflate(R.layout.invite_popup_view, container, false)
     }
 }

@@ -22,8 +22,7 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
     companion object {
         @JvmStatic
         fun newInstance(): LiveMeetingGuideDialogFragment {
-            val fragment = LiveMeetingGuideDialogFragment()
-            return fragment
+            return LiveMeetingGuideDialogFragment()
         }
 
         @JvmStatic
@@ -86,7 +85,6 @@ class LiveMeetingGuideDialogFragment : DialogFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setupDialogListener()
 
-        val rootView = inflater.inflate(R.layout.live_meeting_guide_popup_layout, container, false)
-        return rootView
+        return inflater.inflate(R.layout.live_meeting_guide_popup_layout, container, false)
     }
 }

@@ -197,8 +197,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
             override fun handleOnBackPressed() {
                 systemUiVisibilityManager.updateMode(DisplayMode.FULL)
                 keyboardListeners.forEach { it.hideKeyboard() }
-                val f = parentFragmentManager.findFragmentById(R.id.conference_timeline_fragment)
-                f?.let {
+                parentFragmentManager.findFragmentById(R.id.conference_timeline_fragment)?.let {
                     parentFragmentManager.beginTransaction()
                             .remove(it)
                             .commit()

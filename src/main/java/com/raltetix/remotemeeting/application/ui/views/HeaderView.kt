@@ -91,18 +91,15 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun onBackButtonClick(view: View?) {
-        val headerViewCallback2 = this.headerViewCallback
-        headerViewCallback2?.onBackClick()
+        headerViewCallback?.onBackClick()
     }
 
     private fun onRightTextButtonClick(view: View?) {
-        val headerViewCallback2 = this.headerViewCallback
-        headerViewCallback2?.onRightTextClick()
+        headerViewCallback?.onRightTextClick()
     }
 
     private fun onRightImageButtonClick(view: View?) {
-        val headerViewCallback2 = this.headerViewCallback
-        headerViewCallback2?.onRightImageClick()
+        headerViewCallback?.onRightImageClick()
     }
 
     /**

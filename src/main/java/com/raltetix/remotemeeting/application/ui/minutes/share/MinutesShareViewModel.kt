@@ -46,8 +46,7 @@ class MinutesShareViewModel @Inject internal constructor(
             val urlString = span.url
             if (urlString.startsWith("mailto:")) {
                 // 7 is the length of "mailto:".
-                val s = urlString.substring(7)
-                stringBuilder.append(s).append(",")
+                stringBuilder.append(urlString.substring(7)).append(",")
             }
         }
         return stringBuilder.toString()
