@@ -140,7 +140,7 @@ class AdminPinManager(val confernece: Conference) {
         val selected = selectedEndpoint
         // A pinned selection survives; an unpinned selection is cleared.
         if (selected == null || !pinList.contains(selected)) {
-            updateSelectedEndpoint(null as String?)
+            updateSelectedEndpoint(null)
         }
 
     }
