@@ -86,14 +86,14 @@ public class ConferenceUpdateInfoBinding extends ConferenceUpdateInfoLayoutBindi
     }
 
     @Override
-    public boolean setVariable(int var, @Nullable Object var1) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean setVariableResult = true;
         // Variable id 20 is the view model. Any other id returns false so the caller knows it was
         // not taken.
-        if (20 == var) {
+        if (20 == variableId) {
 
             setViewModel((com.raltetix.remotemeeting.application.ui.conferenceviews
-                    .viewmodel.ConferenceUpdateInfoViewModel) var1);
+                    .viewmodel.ConferenceUpdateInfoViewModel) variable);
         } else {
             setVariableResult = false;
         }

@@ -114,11 +114,11 @@ public final class TermsViewBinding implements ViewBinding {
         // Always inflated with attachToParent false and added by hand afterwards. bind therefore
         // receives the layout's own root, not the parent. With attachToParent true, parent must
         // not be null.
-        View root2 = inflater.inflate(R.layout.application_term, parent, false);
+        View root = inflater.inflate(R.layout.application_term, parent, false);
         if (attachToParent) {
-            parent.addView(root2);
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     @NonNull

@@ -304,26 +304,26 @@ class RectPipItemView @JvmOverloads constructor(
             highRatio = -1.0f
         }
 
-        var lp = binding.conferencePipProfileCircle.layoutParams as ConstraintLayout.LayoutParams
-        lp.matchConstraintPercentWidth = lowRatio
-        lp.matchConstraintPercentHeight = highRatio
+        var profileCircleParams = binding.conferencePipProfileCircle.layoutParams as ConstraintLayout.LayoutParams
+        profileCircleParams.matchConstraintPercentWidth = lowRatio
+        profileCircleParams.matchConstraintPercentHeight = highRatio
         // Assigning layoutParams again makes the view lay out with the changed values.
-        binding.conferencePipProfileCircle.layoutParams = lp
+        binding.conferencePipProfileCircle.layoutParams = profileCircleParams
 
-        var lp2 = binding.voiceRequestNotice.layoutParams as ConstraintLayout.LayoutParams
-        lp2.matchConstraintPercentWidth = lowRatio
-        lp2.matchConstraintPercentHeight = highRatio
-        binding.voiceRequestNotice.layoutParams = lp2
+        var voiceRequestParams = binding.voiceRequestNotice.layoutParams as ConstraintLayout.LayoutParams
+        voiceRequestParams.matchConstraintPercentWidth = lowRatio
+        voiceRequestParams.matchConstraintPercentHeight = highRatio
+        binding.voiceRequestNotice.layoutParams = voiceRequestParams
 
-        var lp3 = binding.whisperNotice.layoutParams as ConstraintLayout.LayoutParams
-        lp3.matchConstraintPercentWidth = lowRatio
-        lp3.matchConstraintPercentHeight = highRatio
-        binding.whisperNotice.layoutParams = lp3
+        var whisperParams = binding.whisperNotice.layoutParams as ConstraintLayout.LayoutParams
+        whisperParams.matchConstraintPercentWidth = lowRatio
+        whisperParams.matchConstraintPercentHeight = highRatio
+        binding.whisperNotice.layoutParams = whisperParams
 
-        var lp4 = binding.conferencePipEmptyImg.layoutParams as ConstraintLayout.LayoutParams
-        lp4.matchConstraintPercentWidth = lowRatio
-        lp4.matchConstraintPercentHeight = highRatio
-        binding.conferencePipEmptyImg.layoutParams = lp4
+        var emptyImageParams = binding.conferencePipEmptyImg.layoutParams as ConstraintLayout.LayoutParams
+        emptyImageParams.matchConstraintPercentWidth = lowRatio
+        emptyImageParams.matchConstraintPercentHeight = highRatio
+        binding.conferencePipEmptyImg.layoutParams = emptyImageParams
 
         // The emoji view uses the same switch but with midRatio (0.5) instead of lowRatio.
         var emojiLowRatio = this.midRatio
@@ -333,10 +333,10 @@ class RectPipItemView @JvmOverloads constructor(
             emojiHighRatio = this.midRatio
         }
 
-        var lp5 = binding.pipEmojiView.layoutParams as ConstraintLayout.LayoutParams
-        lp5.matchConstraintPercentWidth = emojiLowRatio
-        lp5.matchConstraintPercentHeight = emojiHighRatio
-        binding.pipEmojiView.layoutParams = lp5
+        var emojiParams = binding.pipEmojiView.layoutParams as ConstraintLayout.LayoutParams
+        emojiParams.matchConstraintPercentWidth = emojiLowRatio
+        emojiParams.matchConstraintPercentHeight = emojiHighRatio
+        binding.pipEmojiView.layoutParams = emojiParams
     }
 
     override fun setPipItemBorderVisible(visible: Boolean) {

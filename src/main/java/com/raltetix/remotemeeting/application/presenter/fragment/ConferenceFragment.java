@@ -3132,9 +3132,9 @@ IntentProvider mediaProjectionManager;
      * Dismisses only when the tagged fragment is a DialogFragment. Exceptions go to the caller.
      */
     private static void dismissTimeOutDialog(final FragmentManager fragmentManager) throws Exception {
-        final Fragment q0 = fragmentManager.findFragmentByTag(ConferenceTimeOutDialogFragment.getFragmentTag());
-        if (q0 instanceof DialogFragment) {
-            ((DialogFragment) q0).dismissAllowingStateLoss();
+        final Fragment dialog = fragmentManager.findFragmentByTag(ConferenceTimeOutDialogFragment.getFragmentTag());
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
         }
     }
 
@@ -3215,10 +3215,10 @@ IntentProvider mediaProjectionManager;
      * the dismissal before the fragment is removed.
      */
     private static void dismissAdminFinishPopup(final FragmentManager fragmentManager) throws Exception {
-        final Fragment q0 = fragmentManager.findFragmentByTag("ADMIN_FINISH_POPUP");
-        if (q0 != null) {
-            ((SelectPopupDialogFragment) q0).getCallback().onCancel();
-            fragmentManager.beginTransaction().remove(q0).commitAllowingStateLoss();
+        final Fragment popup = fragmentManager.findFragmentByTag("ADMIN_FINISH_POPUP");
+        if (popup != null) {
+            ((SelectPopupDialogFragment) popup).getCallback().onCancel();
+            fragmentManager.beginTransaction().remove(popup).commitAllowingStateLoss();
         }
     }
     private boolean pendingRefresh;
@@ -4668,10 +4668,10 @@ IntentProvider mediaProjectionManager;
         pictureInPicture.setListener(enabled -> this.postConferenceActive(enabled));
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bindViews(view);
-        Bundle bnd2 = getArguments();
+        Bundle arguments = getArguments();
         // Missing arguments are a hard failure: a ConferenceFail result is recorded,
         // hasInvalidArguments is set and the fragment finishes.
-        if(bnd2 == null) {
+        if(arguments == null) {
             finishResult = new ConferenceFinishResult.ConferenceFail("arguments null");
             hasInvalidArguments = true;
             finish();

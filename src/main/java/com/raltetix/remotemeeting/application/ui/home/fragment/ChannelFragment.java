@@ -166,15 +166,15 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void onRoomError(int errorCode, String arg2) {
+    public void onRoomError(int errorCode, String message) {
     }
 
     @Override
-    public void onRoomNotice(int errorCode, String arg2) {
+    public void onRoomNotice(int errorCode, String message) {
     }
 
     @Override
-    public void onRoomWarning(int errorCode, String arg2) {
+    public void onRoomWarning(int errorCode, String message) {
     }
 
     @Override
