@@ -565,247 +565,247 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
 
     @Override
     protected void executeBindings() {
-        long n;
-        boolean b;
-        boolean b2;
-        boolean b3;
-        boolean b4;
-        boolean b5;
-        boolean b6;
-        boolean b7;
-        boolean b8;
-        boolean b9;
-        boolean b10;
-        boolean b11;
-        boolean b12;
-        boolean b13;
-        boolean b14;
-        boolean b15;
-        boolean b16;
-        boolean b17;
+        long dirtyFlags;
+        boolean drawingMode;
+        boolean unlocked;
+        boolean cursorEnabled;
+        boolean micOn;
+        boolean pointerMode;
+        boolean eraserMode;
+        boolean cursorMode;
+        boolean drawingPanelShown;
+        boolean drawingPanelHidden;
+        boolean documentShared;
+        boolean previewVisible;
+        boolean micOff;
+        boolean previewControlShown;
+        boolean unlockedForGuide;
+        boolean drawingToolIndicatorVisible;
+        boolean qCmdIndicatorVisible;
+        boolean toolOptionEnabled;
         // This default is never applied. The color panel's alpha is only set inside the 0x5010
         // branch, which always assigns alpha.
         float alpha = (float) 0;
         synchronized (this) {
             // The snapshot and the reset happen together under the lock. A change arriving during
             // the pass sets fresh bits and triggers another pass instead of being lost. For
-            // example, a change to registration 1 alone gives n = 0x2, so only the 0x5002 branch
+            // example, a change to registration 1 alone gives dirtyFlags = 0x2, so only the 0x5002 branch
             // runs and only the eraser button's visibility is updated.
-            n = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         DrawingMenuViewModel viewModel = this.drawingMenuViewModel;
         // 0x5FFF covers every bit that can be stored: 0x1 to 0x800 for the LiveData, 0x1000 for
         // the view model and 0x4000 for a full rebind.
-        if ((0x5FFF & n) != 0L) {
-            if ((n & 0x5002L) != 0L) {
-                LiveData<Boolean> model_mIsRemoteConferenceState = viewModel != null ? viewModel.getLockState() : null;
-                this.updateLiveDataRegistration(1, model_mIsRemoteConferenceState);
-                // safeUnbox turns a null value into false. With no view model, b2 therefore
+        if ((0x5FFF & dirtyFlags) != 0L) {
+            if ((dirtyFlags & 0x5002L) != 0L) {
+                LiveData<Boolean> lockStateLiveData = viewModel != null ? viewModel.getLockState() : null;
+                this.updateLiveDataRegistration(1, lockStateLiveData);
+                // safeUnbox turns a null value into false. With no view model, unlocked therefore
                 // becomes true, and the eraser button's visibility is set from true.
-                boolean model_mIsRemoteConferenceState_value = ViewDataBinding.safeUnbox(model_mIsRemoteConferenceState != null ? model_mIsRemoteConferenceState.getValue() : null);
-                b2 = ViewDataBinding.safeUnbox(!model_mIsRemoteConferenceState_value);
+                boolean locked = ViewDataBinding.safeUnbox(lockStateLiveData != null ? lockStateLiveData.getValue() : null);
+                unlocked = ViewDataBinding.safeUnbox(!locked);
             } else {
-                b2 = false;
+                unlocked = false;
             }
 
-            if ((n & 0x5004L) != 0L) {
-                LiveData<Boolean> model_mCanDrawingRemoteConference = viewModel != null ? viewModel.getCursorEnabled() : null;
-                this.updateLiveDataRegistration(2, model_mCanDrawingRemoteConference);
-                b3 = ViewDataBinding.safeUnbox(model_mCanDrawingRemoteConference != null ? model_mCanDrawingRemoteConference.getValue() : null);
+            if ((dirtyFlags & 0x5004L) != 0L) {
+                LiveData<Boolean> cursorEnabledLiveData = viewModel != null ? viewModel.getCursorEnabled() : null;
+                this.updateLiveDataRegistration(2, cursorEnabledLiveData);
+                cursorEnabled = ViewDataBinding.safeUnbox(cursorEnabledLiveData != null ? cursorEnabledLiveData.getValue() : null);
             } else {
-                b3 = false;
+                cursorEnabled = false;
             }
 
-            if ((n & 0x5008L) != 0L) {
-                LiveData<Boolean> model_mCanRemoteMobileDrawing = viewModel != null ? viewModel.getMicOn() : null;
-                this.updateLiveDataRegistration(3, model_mCanRemoteMobileDrawing);
-                b4 = ViewDataBinding.safeUnbox(model_mCanRemoteMobileDrawing != null ? model_mCanRemoteMobileDrawing.getValue() : null);
+            if ((dirtyFlags & 0x5008L) != 0L) {
+                LiveData<Boolean> micOnLiveData = viewModel != null ? viewModel.getMicOn() : null;
+                this.updateLiveDataRegistration(3, micOnLiveData);
+                micOn = ViewDataBinding.safeUnbox(micOnLiveData != null ? micOnLiveData.getValue() : null);
             } else {
-                b4 = false;
+                micOn = false;
             }
 
-            if ((n & 0x5010L) != 0L) {
-                LiveData<DrawingMenuViewModel.MenuMode> model_mBottomMenuMode = viewModel != null ? viewModel.getMenuMode() : null;
-                this.updateLiveDataRegistration(4, model_mBottomMenuMode);
-                DrawingMenuViewModel.MenuMode model_mBottomMenuMode_value = (model_mBottomMenuMode != null) ? model_mBottomMenuMode.getValue() : null;
+            if ((dirtyFlags & 0x5010L) != 0L) {
+                LiveData<DrawingMenuViewModel.MenuMode> menuModeLiveData = viewModel != null ? viewModel.getMenuMode() : null;
+                this.updateLiveDataRegistration(4, menuModeLiveData);
+                DrawingMenuViewModel.MenuMode menuMode = (menuModeLiveData != null) ? menuModeLiveData.getValue() : null;
                 // A null MenuMode leaves all four mode flags false.
-                b5 = model_mBottomMenuMode_value == DrawingMenuViewModel.MenuMode.PointerMode ? true : false;
-                b6 = model_mBottomMenuMode_value == DrawingMenuViewModel.MenuMode.EraserMode ? true : false;
-                b = model_mBottomMenuMode_value == DrawingMenuViewModel.MenuMode.DrawingMode ? true : false;
-                b7 = model_mBottomMenuMode_value == DrawingMenuViewModel.MenuMode.CursorMode ? true : false;
+                pointerMode = menuMode == DrawingMenuViewModel.MenuMode.PointerMode ? true : false;
+                eraserMode = menuMode == DrawingMenuViewModel.MenuMode.EraserMode ? true : false;
+                drawingMode = menuMode == DrawingMenuViewModel.MenuMode.DrawingMode ? true : false;
+                cursorMode = menuMode == DrawingMenuViewModel.MenuMode.CursorMode ? true : false;
                 // Bits 0x200000 and above exist only in the local copy of the flags. They record
                 // which branch a value took and are never written back.
-                if ((n & 0x5010L) != 0L) {
-                    if (b) {
-                        n |= 0x400000L;
+                if ((dirtyFlags & 0x5010L) != 0L) {
+                    if (drawingMode) {
+                        dirtyFlags |= 0x400000L;
                     } else {
-                        n |= 0x200000L;
+                        dirtyFlags |= 0x200000L;
                     }
                 }
             } else {
-                b5 = false;
-                b6 = false;
-                b = false;
-                b7 = false;
+                pointerMode = false;
+                eraserMode = false;
+                drawingMode = false;
+                cursorMode = false;
             }
 
-            if ((n & 0x5020L) != 0L) {
-                LiveData<Boolean> model_mIsShapeMode = viewModel != null ? viewModel.getDrawingPanel() : null;
-                this.updateLiveDataRegistration(5, model_mIsShapeMode);
-                boolean model_mIsShapeMode_value = ViewDataBinding.safeUnbox(model_mIsShapeMode != null ? model_mIsShapeMode.getValue() : null);
-                b8 = model_mIsShapeMode_value;
-                // b8 and b9 are always opposite, so the arrow button and the state text get
+            if ((dirtyFlags & 0x5020L) != 0L) {
+                LiveData<Boolean> drawingPanelLiveData = viewModel != null ? viewModel.getDrawingPanel() : null;
+                this.updateLiveDataRegistration(5, drawingPanelLiveData);
+                boolean drawingPanel = ViewDataBinding.safeUnbox(drawingPanelLiveData != null ? drawingPanelLiveData.getValue() : null);
+                drawingPanelShown = drawingPanel;
+                // drawingPanelShown and drawingPanelHidden are always opposite, so the arrow button and the state text get
                 // opposite booleans.
-                b9 = ViewDataBinding.safeUnbox(!model_mIsShapeMode_value);
+                drawingPanelHidden = ViewDataBinding.safeUnbox(!drawingPanel);
             } else {
-                b8 = false;
-                b9 = false;
+                drawingPanelShown = false;
+                drawingPanelHidden = false;
             }
 
-            if ((n & 0x5080L) != 0L) {
-                LiveData<Boolean> model_mIsPenAvailable = viewModel != null ? viewModel.getDocumentShared() : null;
-                this.updateLiveDataRegistration(7, model_mIsPenAvailable);
-                b10 = ViewDataBinding.safeUnbox(model_mIsPenAvailable != null ? model_mIsPenAvailable.getValue() : null);
+            if ((dirtyFlags & 0x5080L) != 0L) {
+                LiveData<Boolean> documentSharedLiveData = viewModel != null ? viewModel.getDocumentShared() : null;
+                this.updateLiveDataRegistration(7, documentSharedLiveData);
+                documentShared = ViewDataBinding.safeUnbox(documentSharedLiveData != null ? documentSharedLiveData.getValue() : null);
             } else {
-                b10 = false;
+                documentShared = false;
             }
 
-            if ((n & 0x5100L) != 0L) {
-                LiveData<Boolean> model_mIsSaveAvailable = viewModel != null ? viewModel.getPreviewVisible() : null;
-                this.updateLiveDataRegistration(8, model_mIsSaveAvailable);
-                b11 = ViewDataBinding.safeUnbox(model_mIsSaveAvailable != null ? model_mIsSaveAvailable.getValue() : null);
+            if ((dirtyFlags & 0x5100L) != 0L) {
+                LiveData<Boolean> previewVisibleLiveData = viewModel != null ? viewModel.getPreviewVisible() : null;
+                this.updateLiveDataRegistration(8, previewVisibleLiveData);
+                previewVisible = ViewDataBinding.safeUnbox(previewVisibleLiveData != null ? previewVisibleLiveData.getValue() : null);
             } else {
-                b11 = false;
+                previewVisible = false;
             }
 
-            if ((n & 0x5200L) != 0L) {
-                LiveData<Boolean> model_mCanCursorMode = viewModel != null ? viewModel.getMicOn() : null;
-                this.updateLiveDataRegistration(9, model_mCanCursorMode);
-                boolean model_mCanCursorMode_value = ViewDataBinding.safeUnbox(model_mCanCursorMode != null ? model_mCanCursorMode.getValue() : null);
+            if ((dirtyFlags & 0x5200L) != 0L) {
+                LiveData<Boolean> micOnLiveData = viewModel != null ? viewModel.getMicOn() : null;
+                this.updateLiveDataRegistration(9, micOnLiveData);
+                boolean micOnValue = ViewDataBinding.safeUnbox(micOnLiveData != null ? micOnLiveData.getValue() : null);
                 // This is true when cursor mode is not allowed. The cursor button's selected state
                 // follows this negated value.
-                b12 = ViewDataBinding.safeUnbox(!model_mCanCursorMode_value);
+                micOff = ViewDataBinding.safeUnbox(!micOnValue);
             } else {
-                b12 = false;
+                micOff = false;
             }
 
-            if ((n & 0x5401L) != 0L) {
-                LiveData<Boolean> model_mCanPenCursorToggle = viewModel != null ? viewModel.getPreviewControlShown() : null;
-                this.updateLiveDataRegistration(10, model_mCanPenCursorToggle);
-                b13 = ViewDataBinding.safeUnbox(model_mCanPenCursorToggle != null ? model_mCanPenCursorToggle.getValue() : null);
+            if ((dirtyFlags & 0x5401L) != 0L) {
+                LiveData<Boolean> previewControlShownLiveData = viewModel != null ? viewModel.getPreviewControlShown() : null;
+                this.updateLiveDataRegistration(10, previewControlShownLiveData);
+                previewControlShown = ViewDataBinding.safeUnbox(previewControlShownLiveData != null ? previewControlShownLiveData.getValue() : null);
                 // 0x10000 is set only when the pen-cursor toggle is allowed. It is the only way
                 // canPenCursorMode is read and registered below.
-                if ((n & 0x5401L) != 0L) {
-                    if (b13) {
-                        n |= 0x10000L;
+                if ((dirtyFlags & 0x5401L) != 0L) {
+                    if (previewControlShown) {
+                        dirtyFlags |= 0x10000L;
                     } else {
-                        n |= 0x8000L;
+                        dirtyFlags |= 0x8000L;
                     }
                 }
             } else {
-                b13 = false;
+                previewControlShown = false;
             }
 
-            if ((n & 0x5840L) != 0L) {
+            if ((dirtyFlags & 0x5840L) != 0L) {
                 // The same LiveData is registered a second time under id 11. The guide-button
                 // branch gets its own dirty bit, 0x800, separate from the eraser's 0x2.
-                LiveData<Boolean> model_mIsRemoteConferenceState1 = viewModel != null ? viewModel.getLockState() : null;
-                this.updateLiveDataRegistration(11, model_mIsRemoteConferenceState1);
-                boolean model_mIsRemoteConferenceState1_value = ViewDataBinding.safeUnbox(model_mIsRemoteConferenceState1 != null ?  model_mIsRemoteConferenceState1.getValue() : null);
-                b14 = !model_mIsRemoteConferenceState1_value;
-                if ((n & 0x5840L) != 0L) {
+                LiveData<Boolean> lockStateLiveData = viewModel != null ? viewModel.getLockState() : null;
+                this.updateLiveDataRegistration(11, lockStateLiveData);
+                boolean locked = ViewDataBinding.safeUnbox(lockStateLiveData != null ?  lockStateLiveData.getValue() : null);
+                unlockedForGuide = !locked;
+                if ((dirtyFlags & 0x5840L) != 0L) {
                     // 0x100000 is set only outside a remote conference. Mouse status is read only
                     // then.
-                    if (b14) {
-                        n |= 0x100000L;
+                    if (unlockedForGuide) {
+                        dirtyFlags |= 0x100000L;
                     } else {
-                        n |= 0x80000L;
+                        dirtyFlags |= 0x80000L;
                     }
                 }
             } else {
-                b14 = false;
+                unlockedForGuide = false;
             }
         } else {
-            b = false;
-            b2 = false;
-            b3 = false;
-            b4 = false;
-            b5 = false;
-            b6 = false;
-            b7 = false;
-            b8 = false;
-            b9 = false;
-            b10 = false;
-            b11 = false;
-            b12 = false;
-            b13 = false;
-            b14 = false;
+            drawingMode = false;
+            unlocked = false;
+            cursorEnabled = false;
+            micOn = false;
+            pointerMode = false;
+            eraserMode = false;
+            cursorMode = false;
+            drawingPanelShown = false;
+            drawingPanelHidden = false;
+            documentShared = false;
+            previewVisible = false;
+            micOff = false;
+            previewControlShown = false;
+            unlockedForGuide = false;
         }
 
-        b15 = false;
+        drawingToolIndicatorVisible = false;
         // When the toggle is not allowed, this branch is skipped and registration 0 is left as it
-        // was. In that case b16 stays false.
-        if ((n & 0x10000L) != 0L) {
-            LiveData<Boolean> model_mCanPenCursorMode = viewModel != null ? viewModel.getPreviewEnabled() : null;
-            this.updateLiveDataRegistration(0, model_mCanPenCursorMode);
-            // Example: toggle allowed and canPenCursorMode false gives b16 = true, so the fill
+        // was. In that case qCmdIndicatorVisible stays false.
+        if ((dirtyFlags & 0x10000L) != 0L) {
+            LiveData<Boolean> previewEnabledLiveData = viewModel != null ? viewModel.getPreviewEnabled() : null;
+            this.updateLiveDataRegistration(0, previewEnabledLiveData);
+            // Example: toggle allowed and canPenCursorMode false gives qCmdIndicatorVisible = true, so the fill
             // button's visibility is set from true.
-            b16 = !ViewDataBinding.safeUnbox(model_mCanPenCursorMode != null ? model_mCanPenCursorMode.getValue() : null);
+            qCmdIndicatorVisible = !ViewDataBinding.safeUnbox(previewEnabledLiveData != null ? previewEnabledLiveData.getValue() : null);
         } else {
-            b16 = false;
+            qCmdIndicatorVisible = false;
         }
 
-        if ((n & 0x100000L) != 0L) {
-            LiveData<Boolean> model_mIsMouseStatus = viewModel != null ? viewModel.getNoticeShown() : null;
-            this.updateLiveDataRegistration(6, model_mIsMouseStatus);
-            // The value is negated, so b15 is true when the mouse status is false or null.
-            b15 = !ViewDataBinding.safeUnbox(model_mIsMouseStatus != null ? model_mIsMouseStatus.getValue() : null);
+        if ((dirtyFlags & 0x100000L) != 0L) {
+            LiveData<Boolean> noticeShownLiveData = viewModel != null ? viewModel.getNoticeShown() : null;
+            this.updateLiveDataRegistration(6, noticeShownLiveData);
+            // The value is negated, so drawingToolIndicatorVisible is true when the mouse status is false or null.
+            drawingToolIndicatorVisible = !ViewDataBinding.safeUnbox(noticeShownLiveData != null ? noticeShownLiveData.getValue() : null);
         }
 
-        if ((n & 0x5010L) != 0L) {
+        if ((dirtyFlags & 0x5010L) != 0L) {
             // Enabled in drawing or pointer mode
-            b17 = b5;
-            // b17 is true in PointerMode or DrawingMode and false in the other modes or on null.
+            toolOptionEnabled = pointerMode;
+            // toolOptionEnabled is true in PointerMode or DrawingMode and false in the other modes or on null.
             // This gives alpha 0.80 or 0.30 and sets rootLayout's enable state.
-            if (b) {
-                b17 = true;
+            if (drawingMode) {
+                toolOptionEnabled = true;
             }
-            if ((n & 0x5010L) != 0L) {
-                if (b17) {
-                    n |= 0x40000L;
+            if ((dirtyFlags & 0x5010L) != 0L) {
+                if (toolOptionEnabled) {
+                    dirtyFlags |= 0x40000L;
                 } else {
-                    n |= 0x20000L;
+                    dirtyFlags |= 0x20000L;
                 }
             }
 
-            if (b17) {
+            if (toolOptionEnabled) {
                 alpha = 0.80F;
             } else {
                 alpha = 0.30F;
             }
         } else {
-            b17 = false;
+            toolOptionEnabled = false;
         }
 
         // The fill button's flag is forced false unless its branch ran and the toggle is allowed.
-        // A stale b16 cannot survive a toggle change.
-        if ((n & 0x5401L) == 0L || !b13) {
-            b16 = false;
+        // A stale qCmdIndicatorVisible cannot survive a toggle change.
+        if ((dirtyFlags & 0x5401L) == 0L || !previewControlShown) {
+            qCmdIndicatorVisible = false;
         }
 
         // Inside a remote conference, or when this branch did not run, the guide flag is forced
         // false whatever the mouse status.
-        if ((n & 0x5840L) != 0L) {
-            if (!b14) {
-                b15 = false;
+        if ((dirtyFlags & 0x5840L) != 0L) {
+            if (!unlockedForGuide) {
+                drawingToolIndicatorVisible = false;
             }
         } else {
-            b15 = false;
+            drawingToolIndicatorVisible = false;
         }
 
         // The listeners are final and never change, so they are only attached on a full rebind.
-        if ((n & 0x4000L) != 0L) {
+        if ((dirtyFlags & 0x4000L) != 0L) {
             this.toolOptionButton.setOnClickListener(this.mClickCallback0);
             this.colorButton1.setOnClickListener(this.mClickCallback3);
             this.colorButton2.setOnClickListener(this.mClickCallback14);
@@ -827,12 +827,12 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
             this.prevButton.setOnClickListener(this.mClickCallback9);
         }
 
-        if ((n & 0x5010L) != 0L) {
-            BindingAdapters2.setEnable(this.toolOptionButton, b17);
-            BindingAdapters2.setSelectedState(this.eraserButton, b6);
-            BindingAdapters2.setSelectedState(this.drawingButton, b);
-            BindingAdapters2.setSelectedState(this.cursorButton, b7);
-            BindingAdapters2.setSelectedState(this.pointerButton, b5);
+        if ((dirtyFlags & 0x5010L) != 0L) {
+            BindingAdapters2.setEnable(this.toolOptionButton, toolOptionEnabled);
+            BindingAdapters2.setSelectedState(this.eraserButton, eraserMode);
+            BindingAdapters2.setSelectedState(this.drawingButton, drawingMode);
+            BindingAdapters2.setSelectedState(this.cursorButton, cursorMode);
+            BindingAdapters2.setSelectedState(this.pointerButton, pointerMode);
             // View.setAlpha exists from API 11 on. Below that, the color panel keeps its alpha.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.toolOptionIcon.setAlpha(alpha);
@@ -841,45 +841,45 @@ public class DrawingMenuBinding2 extends DrawingMenuBinding implements ClickCall
 
         // This branch is gated by the toggle bit 0x400 alone. The fill button below also reacts to
         // 0x1, the canPenCursorMode bit.
-        if ((n & 0x5400L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdButton, b13);
+        if ((dirtyFlags & 0x5400L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.qCmdButton, previewControlShown);
         }
 
-        if ((n & 0x5200L) != 0L) {
-            BindingAdapters2.setSelectedState(this.qCmdButton, b12);
+        if ((dirtyFlags & 0x5200L) != 0L) {
+            BindingAdapters2.setSelectedState(this.qCmdButton, micOff);
         }
 
-        if ((n & 0x5100L) != 0L) {
-            BindingAdapters2.setSelectedState(this.drawingToolButton, b11);
+        if ((dirtyFlags & 0x5100L) != 0L) {
+            BindingAdapters2.setSelectedState(this.drawingToolButton, previewVisible);
         }
 
-        if ((n & 0x5002L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.drawingToolButton, b2);
+        if ((dirtyFlags & 0x5002L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.drawingToolButton, unlocked);
         }
 
-        if ((n & 0x5080L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.nextButton, b10);
+        if ((dirtyFlags & 0x5080L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.nextButton, documentShared);
         }
 
-        if ((n & 0x5004L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.writeToolSet, b3);
+        if ((dirtyFlags & 0x5004L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.writeToolSet, cursorEnabled);
         }
 
-        if ((n & 0x5020L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdLayout, b8);
-            BindingAdapters2.setVisibilityByBoolean(this.defaultLayout, b9);
+        if ((dirtyFlags & 0x5020L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.qCmdLayout, drawingPanelShown);
+            BindingAdapters2.setVisibilityByBoolean(this.defaultLayout, drawingPanelHidden);
         }
 
-        if ((0x5401L & n) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.qCmdIndicator, b16);
+        if ((0x5401L & dirtyFlags) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.qCmdIndicator, qCmdIndicatorVisible);
         }
 
-        if ((n & 0x5840L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.drawingToolIndicator, b15);
+        if ((dirtyFlags & 0x5840L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.drawingToolIndicator, drawingToolIndicatorVisible);
         }
 
-        if ((n & 0x5008L) != 0L) {
-            BindingAdapters2.setVisibilityByBoolean(this.prevButton, b4);
+        if ((dirtyFlags & 0x5008L) != 0L) {
+            BindingAdapters2.setVisibilityByBoolean(this.prevButton, micOn);
         }
     }
 }
