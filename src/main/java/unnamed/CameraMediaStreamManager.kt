@@ -87,7 +87,7 @@ class CameraMediaStreamManager(
     override fun pause() {
         // On API 34 and above the format is changed in place; older versions stop and restart the
         // capture instead.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             screenStream?.changeCaptureFormat()
         } else {
             screenStream?.apply {

@@ -135,7 +135,7 @@ class LocalCaptureStream(
                 if (ServerConfig.isBoxDevice()) {
                     return@by 1080
                 } else {
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         return@by Math.min(
                             computeDimension(DisplayMetricsUtil.getRealSize(context), true),
                             computeDimension(DisplayMetricsUtil.getRealSize(context), false),
@@ -166,7 +166,7 @@ class LocalCaptureStream(
                 if (ServerConfig.isBoxDevice()) {
                     return@by 1920
                 } else {
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         // From SDK 34 on, the width takes the larger computed side and the height
                         // the smaller, so the output is landscape whatever the display rotation.
                         return@by Math.max(

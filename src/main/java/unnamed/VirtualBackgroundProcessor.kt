@@ -19,7 +19,7 @@ class VirtualBackgroundProcessor(val context: Context) : VideoFrameProcessor {
 
     private val segmenter: Segmenter by lazy {
         val options = SegmentationOptions.Builder().apply {
-            setMode(1)
+            setMode(SegmentationOptions.STREAM_MODE)
             enableRawSizeMask()
         }.build()
 

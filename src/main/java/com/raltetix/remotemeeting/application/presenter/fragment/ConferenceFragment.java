@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -3468,8 +3469,8 @@ IntentProvider mediaProjectionManager;
         if (remoteIndicated) {
             if (this.pictureInPicture.isPipAvailable()) {
                 this.consentRequired = true;
-                if (Build.VERSION.SDK_INT >= 30) {
-                    this.noticeMessenger.show(48, getString(R.string.recording_consent_notify));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    this.noticeMessenger.show(Gravity.TOP, getString(R.string.recording_consent_notify));
                 } else {
                     this.sendMessage(getString(R.string.recording_consent_notify));
                 }
@@ -3569,7 +3570,7 @@ IntentProvider mediaProjectionManager;
         };
         // The flags overload of registerReceiver exists from API 26. Not-exported keeps other apps
         // from sending these actions to the receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireContext().registerReceiver(this.connectivityReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireContext().registerReceiver(this.connectivityReceiver2, filter);
@@ -3682,7 +3683,7 @@ IntentProvider mediaProjectionManager;
             intent.putExtra("ACCESS_CODE", this.accessCode);
             // From API 26 a service started from the background must go through
             // startForegroundService. Any failure to start is printed and ignored.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.getContext().startForegroundService(intent);
             } else {
                 this.getContext().startService(intent);
@@ -6079,8 +6080,7 @@ IntentProvider mediaProjectionManager;
     }
 
     final void sendMessage(String message) {
-        // 48 matches Gravity.TOP
-        noticeMessenger.show(48, message);
+        noticeMessenger.show(Gravity.TOP, message);
     }
 
     private void showRetryDialog() {

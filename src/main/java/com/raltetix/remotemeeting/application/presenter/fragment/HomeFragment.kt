@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -1694,7 +1695,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * @param message String?
      */
     private fun showError(message: String?) {
-        noticeMessenger.show(48, message)
+        noticeMessenger.show(Gravity.TOP, message)
     }
 
     private val baseFragmentManager: FragmentManager

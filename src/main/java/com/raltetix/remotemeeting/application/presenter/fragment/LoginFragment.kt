@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -1034,7 +1035,7 @@ class LoginFragment(
     }
 
     private fun showNotice(message: String) {
-        noticeMessenger.show(48, message)
+        noticeMessenger.show(Gravity.TOP, message)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.raltetix.remotemeeting.application.ui.popup
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.Spanned
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -117,7 +118,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     }
 
     private fun showNotice(msgstr: String) {
-        noticeMsg.show(48, msgstr)
+        noticeMsg.show(Gravity.TOP, msgstr)
     }
 
     private fun onCancelClick(view: View) {

@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.timeline
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -278,7 +279,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
     override fun showMessage(message: String) {
         // Posting goes through the UI thread because this is also reached from the save callback.
         requireActivity().runOnUiThread({
-            noticeMessenger.show(48, message)
+            noticeMessenger.show(Gravity.TOP, message)
         })
     }
 }

@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.presenter.fragment.login
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -148,7 +149,7 @@ class ChangePasswordFragment constructor() : Hilt_ChangePasswordFragment() {
     }
 
     private fun sendNotice(message: String) {
-        noticeMessenger.show(48, message)
+        noticeMessenger.show(Gravity.TOP, message)
     }
 
     private fun showMessage(msg: String?) {

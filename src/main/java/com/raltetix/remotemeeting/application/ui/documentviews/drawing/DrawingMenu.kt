@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.documentviews.drawing
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +72,7 @@ internal class DrawingMenu : Hilt_DrawingMenu() {
     }
 
     private fun showNotice(msg: String) {
-        noticeMsg.show(48, msg)
+        noticeMsg.show(Gravity.TOP, msg)
     }
 
     // 프리뷰 제어를 포함한 모든 프리뷰 이벤트를 처리한다.
