@@ -38,14 +38,12 @@ public class CustomButton extends RelativeLayout {
     private void readAttributes(AttributeSet attributeSet) {
         TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomButton);
 
-        // Values are read by index into the CustomButton styleable array, so these indices must
-        // match its declared attribute order.
-        noPadding = attributes.getBoolean(1, false);
-        paddingPx = attributes.getDimensionPixelSize(2, unsetValue);
-        backgroundResId = attributes.getResourceId(0, unsetValue);
+        noPadding = attributes.getBoolean(R.styleable.CustomButton_buttonNoPadding, false);
+        paddingPx = attributes.getDimensionPixelSize(R.styleable.CustomButton_buttonPadding, unsetValue);
+        backgroundResId = attributes.getResourceId(R.styleable.CustomButton_buttonBackground, unsetValue);
 
-        text = attributes.getString(4);
-        textColor = attributes.getInt(3, Color.BLACK);
+        text = attributes.getString(R.styleable.CustomButton_buttonText);
+        textColor = attributes.getInt(R.styleable.CustomButton_buttonTextColor, Color.BLACK);
 
         attributes.recycle();
     }

@@ -33,7 +33,7 @@ public class NotoSansEditText extends AppCompatEditText {
 
     private void readAttributes(AttributeSet attributeSet) {
         TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.NotoSansFont);
-        fontStyle = attributes.getString(0);
+        fontStyle = attributes.getString(R.styleable.NotoSansFont_notoFontType);
 
         // A missing style attribute falls back to Regular.
         if(fontStyle == null) fontStyle = DEFAULT_STYLE;

@@ -39,7 +39,7 @@ public class NotoSansTextView extends AppCompatTextView {
 
     private void readAttributes(AttributeSet attributeSet) {
         TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.NotoSansFont);
-        fontStyle = attributes.getString(0);
+        fontStyle = attributes.getString(R.styleable.NotoSansFont_notoFontType);
 
         if(fontStyle == null) fontStyle = DEFAULT_STYLE;
 

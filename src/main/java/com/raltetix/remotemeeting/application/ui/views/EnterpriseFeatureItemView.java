@@ -49,7 +49,7 @@ public class EnterpriseFeatureItemView extends LinearLayout {
 				R.styleable.EnterpriseFeatureItemView);
 		// getString gives null when the attribute is absent, and applyText then leaves the layout
 		// text alone.
-		featureTextValue = ta.getString(0);
+		featureTextValue = ta.getString(R.styleable.EnterpriseFeatureItemView_featureText);
 		ta.recycle();
 	}
 

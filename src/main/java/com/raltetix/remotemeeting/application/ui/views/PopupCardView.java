@@ -61,8 +61,8 @@ public class PopupCardView extends CardView {
      */
     private void readAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PopupCardView);
-        portraitHeight = (int) ta.getDimension(1, 0);
-        landscapeHeight = (int) ta.getDimension(0, 0);
+        portraitHeight = (int) ta.getDimension(R.styleable.PopupCardView_portraitHeight, 0);
+        landscapeHeight = (int) ta.getDimension(R.styleable.PopupCardView_landscapeHeight, 0);
 
         // A missing or zero dimension falls back to WRAP_CONTENT, so an explicit zero height
         // cannot be requested.

@@ -46,8 +46,8 @@ public class PopupCardViewNew extends CardView {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PopupCardViewNew);
         // Index 1 is the portrait height and index 0 the landscape height, read as pixels and
         // truncated to int. A missing attribute reads as 0.
-        portraitHeight = (int) typedArray.getDimension(1, 0);
-        landscapeHeight = (int) typedArray.getDimension(0, 0);
+        portraitHeight = (int) typedArray.getDimension(R.styleable.PopupCardViewNew_portraitHeight, 0);
+        landscapeHeight = (int) typedArray.getDimension(R.styleable.PopupCardViewNew_landscapeHeight, 0);
 
         if (portraitHeight == 0) {
             portraitHeight = ViewGroup.LayoutParams.WRAP_CONTENT;

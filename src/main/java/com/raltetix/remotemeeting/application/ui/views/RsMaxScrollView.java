@@ -26,7 +26,7 @@ public class RsMaxScrollView extends ScrollView {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RsMaxScrollView);
             // The 300 default is taken as raw pixels, unlike setMaxHeight, which converts from dp.
-            maxHeight = typedArray.getDimensionPixelSize(0, defaultMaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(R.styleable.RsMaxScrollView_scrollMaxHeight, defaultMaxHeight);
             typedArray.recycle();
         }
     }

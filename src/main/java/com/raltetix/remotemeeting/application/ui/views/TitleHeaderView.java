@@ -42,9 +42,9 @@ public class TitleHeaderView extends OrientationAdaptorView {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleHeaderView);
-        titleText = typedArray.getString(1);
-        arrowResId = typedArray.getResourceId(0, emptyResId);
-        textColorResId = typedArray.getResourceId(2, R.color.c02);
+        titleText = typedArray.getString(R.styleable.TitleHeaderView_titleText);
+        arrowResId = typedArray.getResourceId(R.styleable.TitleHeaderView_titleArrow, emptyResId);
+        textColorResId = typedArray.getResourceId(R.styleable.TitleHeaderView_titleColorRes, R.color.c02);
         typedArray.recycle();
     }
 
