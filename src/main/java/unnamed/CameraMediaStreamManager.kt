@@ -87,7 +87,7 @@ class CameraMediaStreamManager(
     override fun pause() {
         // On API 34 and above the format is changed in place; older versions stop and restart the
         // capture instead.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             screenStream?.changeCaptureFormat()
         } else {
             screenStream?.apply {
@@ -157,9 +157,9 @@ class CameraMediaStreamManager(
         release()
     }
 
-    override fun sendMessage(z: Boolean, s: String?, codec: String) {
+    override fun sendMessage(isSegmentation: Boolean, bgName: String?, codec: String) {
         cameraStream?.apply {
-            setSegmentation(z, s, codec)
+            setSegmentation(isSegmentation, bgName, codec)
         }
     }
 
@@ -234,11 +234,11 @@ class CameraMediaStreamManager(
         }
     }
 
-    override fun deliverFrame(sessionType: SessionType, i: Int, i1: Int, i2: Int) {
+    override fun deliverFrame(sessionType: SessionType, width: Int, height: Int, frameRate: Int) {
         if (sessionType == SessionType.ST_SCREEN_SEND) {
-            screenStream?.updateOutputFormat(i, i1, i2)
+            screenStream?.updateOutputFormat(width, height, frameRate)
         } else if (sessionType == SessionType.ST_VIDEO_SEND) {
-            cameraStream?.updateOutputFormat(i, i1, i2)
+            cameraStream?.updateOutputFormat(width, height, frameRate)
         }
     }
 

@@ -328,8 +328,7 @@ public class ConferenceManager implements WebServiceListener {
                 session.getParticipantManager().getDeviceId(),
                 ServerConfig.AppUserAgent);
 
-        RCDRepo conferenceRequest = new RCDRepo(new RCDRepoData(conference, endpoint));
-        return conferenceRequest;
+        return new RCDRepo(new RCDRepoData(conference, endpoint));
     }
 
 
@@ -948,8 +947,8 @@ public class ConferenceManager implements WebServiceListener {
         RCDRepoData captureData = new RCDRepoData(conferenceData, session.getParticipantManager().getEndpointId());
 
         List<CaptureURL> captureList = new ArrayList<>();
-        for (String str : captureUris) {
-            CaptureURL uri = new CaptureURL(str);
+        for (String uriString : captureUris) {
+            CaptureURL uri = new CaptureURL(uriString);
             captureList.add(uri);
         }
 

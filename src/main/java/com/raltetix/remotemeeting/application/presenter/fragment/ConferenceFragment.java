@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,6 @@ import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Cam
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.CameraStatusChangedData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareDeletedData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.DocumentShareElements;
-import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Documents;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LiveMeetingMessageData;
 import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.MainSpeakerStateRes;
@@ -1214,10 +1214,10 @@ BackgroundCallback conferenceModel;
     audioMuteHelper.setHdStatus(visible);
   }
 
-  private void showMessagePopup(String str, FragmentManager fragmentManager) throws Exception {
+  private void showMessagePopup(String message, FragmentManager fragmentManager) throws Exception {
     Fragment popup = fragmentManager.findFragmentByTag(MessagePopupDialogFragment.getFactoryTag());
     if (popup == null || !popup.isVisible()) {
-      sendMessage(str);
+      sendMessage(message);
     }
   }
 
@@ -1262,12 +1262,12 @@ BackgroundCallback conferenceModel;
     }
   }
 
-  private void onLiveMeetingMessage(Object obj) {
+  private void onLiveMeetingMessage(Object payload) {
     // Ignored after the conference has ended or before a controller exists.
     if (conferenceEnded || conferenceController == null) {
       return;
     }
-    LiveMeetingMessageData data = (LiveMeetingMessageData) obj;
+    LiveMeetingMessageData data = (LiveMeetingMessageData) payload;
     QuickChatType quickChatData = null;
     try {
       // An unknown or unreadable message type drops the whole message. That includes the timeline,
@@ -1331,10 +1331,10 @@ BackgroundCallback conferenceModel;
     List asList = Arrays.asList(new String[]{getString(R.string.finish_conference_room), getString(R.string.finish_conference_alone)});
     SelectPopupDialogFragment dialogFragment = new SelectPopupDialogFragment(asList, new SelectPopupDialogFragment.Listener() {
       @Override
-      public void onItemSelected(int i) {
+      public void onItemSelected(int index) {
         // Index 0 gives ROOM_FINISH and 1 gives FINISH. Any other index calls no callback.
-        if (i != 0) {
-          if (i == 1) {
+        if (index != 0) {
+          if (index == 1) {
             callback.onResult(MeetingEndReason.FINISH);
           }
         } else {
@@ -1364,11 +1364,11 @@ BackgroundCallback conferenceModel;
     transaction.commit();
   }
 
-  private void onVoiceAdminGain(Object obj) {
+  private void onVoiceAdminGain(Object payload) {
     if (isNotReady()) {
       return;
     }
-    VoiceAdminGainData voiceAdminGainData = (VoiceAdminGainData) obj;
+    VoiceAdminGainData voiceAdminGainData = (VoiceAdminGainData) payload;
     if (voiceAdminGainData == null) {
       return;
     }
@@ -1393,8 +1393,8 @@ BackgroundCallback conferenceModel;
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.remove(intro);
     transaction.commit();
-    // 8 is View.GONE, so the container also stops taking layout space.
-    requireView().findViewById(R.id.intro_conference).setVisibility(8);
+    // GONE rather than INVISIBLE, so the container also stops taking layout space.
+    requireView().findViewById(R.id.intro_conference).setVisibility(View.GONE);
   }
 
   private void onPanelItemsSelected(List<String> seletedItemList) {
@@ -1411,8 +1411,8 @@ BackgroundCallback conferenceModel;
     conferenceController.refreshLayout();
   }
 
-  private void onVoiceRequest(Object obj) {
-    VoiceRequestData voiceRequestData = (VoiceRequestData) obj;
+  private void onVoiceRequest(Object payload) {
+    VoiceRequestData voiceRequestData = (VoiceRequestData) payload;
     offsetRenderMode(conferenceController.getMaxParticipants());
     // The render mode is updated even when requests are disabled. Only the notice text depends on
     // the flag.
@@ -2569,9 +2569,9 @@ IntentProvider mediaProjectionManager;
      * A payload that is not RCDRepoData, or any failure while joining, leaves the method without
      * effect.
      */
-    private void onConferenceDataLoaded(final Object o) {
+    private void onConferenceDataLoaded(final Object payload) {
         try {
-            final RCDRepoData rcd = (RCDRepoData) o;
+            final RCDRepoData rcd = (RCDRepoData) payload;
             this.conferenceController.participateById(rcd.getConference().getConferenceID());
         } catch (Exception ex) {
         }
@@ -2935,18 +2935,18 @@ IntentProvider mediaProjectionManager;
      * The payload must be a String or null; any other type throws ClassCastException. Settings are
      * applied before leaving and before the pending dialog is shown.
      */
-    private void onPresenterChanged(final Object o) {
+    private void onPresenterChanged(final Object payload) {
         if (this.isNotReady()) {
             return;
         }
         this.conferenceController.enableSpeakerView();
-        this.applyConferenceSettings((String) o);
+        this.applyConferenceSettings((String) payload);
         this.leaveConference();
         this.showPendingDialog();
     }
 
-    private void onWhisperReceived(final Object o) {
-        final WhisperData whisperData = (WhisperData) o;
+    private void onWhisperReceived(final Object payload) {
+        final WhisperData whisperData = (WhisperData) payload;
         if (whisperData == null) {
             return;
         }
@@ -2997,37 +2997,37 @@ IntentProvider mediaProjectionManager;
     }
 
     /**
-     * True only when a fragment is found and its l4() check passes. Any exception gives false.
+     * True only when a fragment is found and it is visible. Any exception gives false.
      */
     private boolean isImageViewerShown() {
-        boolean b = false;
+        boolean shown = false;
         try {
-            final Fragment p0 = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_imageviewer_fragment);
-            if (p0 != null) {
-                if (p0.isVisible()) {
-                    b = true;
+            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_imageviewer_fragment);
+            if (fragment != null) {
+                if (fragment.isVisible()) {
+                    shown = true;
                 }
             }
-            return b;
+            return shown;
         } catch (Exception ex) {
             return false;
         }
     }
 
-    private void onSpeakerStateChanged(final Object o) {
+    private void onSpeakerStateChanged(final Object payload) {
         if (this.isNotReady()) {
             return;
         }
-        this.handleParticipantLeft((String) o);
+        this.handleParticipantLeft((String) payload);
         this.leaveConference();
         this.refreshConferenceState();
     }
 
-    private void onUserReaction(final Object o) {
+    private void onUserReaction(final Object payload) {
         if (this.isNotReady()) {
             return;
         }
-        final UserReaction userReaction = (UserReaction) o;
+        final UserReaction userReaction = (UserReaction) payload;
         if (userReaction == null) {
             return;
         }
@@ -3038,11 +3038,11 @@ IntentProvider mediaProjectionManager;
         this.onHeartClick(this.heartLayout, userReaction.getEmojiId());
     }
 
-    private void setProgressAnimationEnabled(final boolean b) {
-        new StringBuilder().append("progressAnimation + enabled:").append(b);
+    private void setProgressAnimationEnabled(final boolean enabled) {
+        new StringBuilder().append("progressAnimation + enabled:").append(enabled);
         // The pipView overlay and progressBar are always toggled together.
-        FileUtils.setViewVisible(this.pipView, b);
-        FileUtils.setViewVisible(this.progressBar, b);
+        FileUtils.setViewVisible(this.pipView, enabled);
+        FileUtils.setViewVisible(this.progressBar, enabled);
     }
 
     private void handleExternalEvent(final Intent intent) {
@@ -3075,15 +3075,15 @@ IntentProvider mediaProjectionManager;
     }
 
     private boolean isTimelineShown() {
-        boolean b = false;
+        boolean shown = false;
         try {
-            final Fragment p0 = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_fragment);
-            if (p0 != null) {
-                if (p0.isVisible()) {
-                    b = true;
+            final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.conference_timeline_fragment);
+            if (fragment != null) {
+                if (fragment.isVisible()) {
+                    shown = true;
                 }
             }
-            return b;
+            return shown;
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -3094,11 +3094,11 @@ IntentProvider mediaProjectionManager;
      * The payload must be an Intent. The service is told sharing started before the controller
      * handles the intent.
      */
-    private void onScreenShareIntent(final Object o) {
+    private void onScreenShareIntent(final Object payload) {
         final Intent intent = new Intent(this.requireContext(), ConferenceNotificationService.class);
         intent.setAction("com.raltetix.remotemeeting.notification.screenshare.started");
         this.requireContext().startService(intent);
-        this.conferenceController.startScreenCapture((Intent) o);
+        this.conferenceController.startScreenCapture((Intent) payload);
     }
 
     private void setLoadingVisible(final boolean enabled) {
@@ -3110,10 +3110,10 @@ IntentProvider mediaProjectionManager;
             public void run() {
                 if (enabled) {
                     if (ConferenceFragment.this.bottomBarView != null) {
-                        ConferenceFragment.this.bottomBarView.setVisibility(0);
+                        ConferenceFragment.this.bottomBarView.setVisibility(View.VISIBLE);
                     }
                 } else if (ConferenceFragment.this.bottomBarView != null) {
-                    ConferenceFragment.this.bottomBarView.setVisibility(8);
+                    ConferenceFragment.this.bottomBarView.setVisibility(View.GONE);
                 }
             }
         });
@@ -3133,9 +3133,9 @@ IntentProvider mediaProjectionManager;
      * Dismisses only when the tagged fragment is a DialogFragment. Exceptions go to the caller.
      */
     private static void dismissTimeOutDialog(final FragmentManager fragmentManager) throws Exception {
-        final Fragment q0 = fragmentManager.findFragmentByTag(ConferenceTimeOutDialogFragment.getFragmentTag());
-        if (q0 instanceof DialogFragment) {
-            ((DialogFragment) q0).dismissAllowingStateLoss();
+        final Fragment dialog = fragmentManager.findFragmentByTag(ConferenceTimeOutDialogFragment.getFragmentTag());
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
         }
     }
 
@@ -3143,7 +3143,7 @@ IntentProvider mediaProjectionManager;
      * Ignored without a controller or after the end. A shared whiteboard is closed before
      * everything stops, and the file name is stored last.
      */
-    private void onMinutesFileChanged(final Object o) {
+    private void onMinutesFileChanged(final Object payload) {
         if (this.conferenceController != null) {
             if (this.conferenceEnded) {
                 return;
@@ -3152,7 +3152,7 @@ IntentProvider mediaProjectionManager;
                 this.audioSession.closeDocument();
             }
             this.conferenceController.stopAll();
-            this.minutesFileName = (String) o;
+            this.minutesFileName = (String) payload;
             return;
         }
     }
@@ -3216,10 +3216,10 @@ IntentProvider mediaProjectionManager;
      * the dismissal before the fragment is removed.
      */
     private static void dismissAdminFinishPopup(final FragmentManager fragmentManager) throws Exception {
-        final Fragment q0 = fragmentManager.findFragmentByTag("ADMIN_FINISH_POPUP");
-        if (q0 != null) {
-            ((SelectPopupDialogFragment) q0).getCallback().onCancel();
-            fragmentManager.beginTransaction().remove(q0).commitAllowingStateLoss();
+        final Fragment popup = fragmentManager.findFragmentByTag("ADMIN_FINISH_POPUP");
+        if (popup != null) {
+            ((SelectPopupDialogFragment) popup).getCallback().onCancel();
+            fragmentManager.beginTransaction().remove(popup).commitAllowingStateLoss();
         }
     }
     private boolean pendingRefresh;
@@ -3469,8 +3469,8 @@ IntentProvider mediaProjectionManager;
         if (remoteIndicated) {
             if (this.pictureInPicture.isPipAvailable()) {
                 this.consentRequired = true;
-                if (Build.VERSION.SDK_INT >= 30) {
-                    this.noticeMessenger.show(48, getString(R.string.recording_consent_notify));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    this.noticeMessenger.show(Gravity.TOP, getString(R.string.recording_consent_notify));
                 } else {
                     this.sendMessage(getString(R.string.recording_consent_notify));
                 }
@@ -3570,7 +3570,7 @@ IntentProvider mediaProjectionManager;
         };
         // The flags overload of registerReceiver exists from API 26. Not-exported keeps other apps
         // from sending these actions to the receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireContext().registerReceiver(this.connectivityReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireContext().registerReceiver(this.connectivityReceiver2, filter);
@@ -3683,7 +3683,7 @@ IntentProvider mediaProjectionManager;
             intent.putExtra("ACCESS_CODE", this.accessCode);
             // From API 26 a service started from the background must go through
             // startForegroundService. Any failure to start is printed and ignored.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.getContext().startForegroundService(intent);
             } else {
                 this.getContext().startService(intent);
@@ -4108,9 +4108,8 @@ IntentProvider mediaProjectionManager;
 			hidden = false;
 		}
 
-		// 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined, is
-		// treated as landscape.
-		if (getResources().getConfiguration().orientation == 1) {
+		// Any value other than portrait, including undefined, is treated as landscape.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (renderMode != RenderMode.RENDER_MODE_PORTRAIT) {
 				renderMode = RenderMode.RENDER_MODE_PORTRAIT;
 			}
@@ -4670,10 +4669,10 @@ IntentProvider mediaProjectionManager;
         pictureInPicture.setListener(enabled -> this.postConferenceActive(enabled));
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bindViews(view);
-        Bundle bnd2 = getArguments();
+        Bundle arguments = getArguments();
         // Missing arguments are a hard failure: a ConferenceFail result is recorded,
         // hasInvalidArguments is set and the fragment finishes.
-        if(bnd2 == null) {
+        if(arguments == null) {
             finishResult = new ConferenceFinishResult.ConferenceFail("arguments null");
             hasInvalidArguments = true;
             finish();
@@ -4810,7 +4809,7 @@ IntentProvider mediaProjectionManager;
                 public void run() {
                     final DocumentShareElements info = (DocumentShareElements) payload;
                     eventLogger.sendTypedTextMessage(info.getEndpointID(),
-                            RoomEventType.DOCUMENT_UPLOAD, ((Documents) info.getDocuments().get(0)).getFileName());
+                            RoomEventType.DOCUMENT_UPLOAD, info.getDocuments().get(0).getFileName());
                 }
             });
 
@@ -5218,14 +5217,14 @@ IntentProvider mediaProjectionManager;
     private boolean reconnectCompleted;
 
     @Override
-    public void update(int i, Object obj) {
-        new StringBuilder().append("onConferenceEvent eventCode =  ").append(i);
+    public void update(int eventCode, Object data) {
+        new StringBuilder().append("onConferenceEvent eventCode =  ").append(eventCode);
         // Returning here also keeps the event from updating finishResult and from reaching
         // pipManager.
         if (isFragmentInvalid()) {
             return;
         }
-        ConferenceFinishResult fromConferenceEvent = ConferenceFinishResult.fromConferenceEvent(requireContext(), i, obj, conferenceType);
+        ConferenceFinishResult fromConferenceEvent = ConferenceFinishResult.fromConferenceEvent(requireContext(), eventCode, data, conferenceType);
         // Only events that map to a finish result overwrite it, so later unrelated events keep the
         // last known reason for finishing.
         if (fromConferenceEvent != null) {
@@ -5234,10 +5233,10 @@ IntentProvider mediaProjectionManager;
 
         // pipManager sees every event before the fragment reacts, with an empty string in place of
         // a null payload.
-        this.pipManager.dispatchEvent(i, obj == null ? "" : obj.toString(), obj);
+        this.pipManager.dispatchEvent(eventCode, data == null ? "" : data.toString(), data);
         // Most cases hand their work to runOnMain, but cases 1, 2/18, 3, 7, 21, 214, 228, 244,
         // 320, 430 and 452 do at least part of their work on the calling thread before returning.
-        switch (i) {
+        switch (eventCode) {
             case 1:
                 switchContentMode(Conference.ContentType.VIDEO);
                 break;
@@ -5275,7 +5274,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> checkCdrAndFinish());
                 break;
             case 5:
-                runOnMain(() -> onConferenceDataLoaded(obj));
+                runOnMain(() -> onConferenceDataLoaded(data));
                 break;
             case 7:
                 setContentType(Conference.ContentType.SCREEN);
@@ -5290,7 +5289,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> initStartTimeIfNeeded());
                 break;
             case 17:
-                runOnMain(() -> onReservationShare(obj));
+                runOnMain(() -> onReservationShare(data));
                 break;
             case 20:
                 runOnMain(() -> onAccessCodeReady());
@@ -5303,10 +5302,10 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> stopTimerOnEnd());
                 break;
             case 103:
-                runOnMain(() -> onPresenterChanged(obj));
+                runOnMain(() -> onPresenterChanged(data));
                 break;
             case 104:
-                runOnMain(() -> onSpeakerStateChanged(obj));
+                runOnMain(() -> onSpeakerStateChanged(data));
                 break;
             case 105:
                 runOnMain(() -> onParticipantListChanged());
@@ -5337,7 +5336,7 @@ IntentProvider mediaProjectionManager;
                 }
                 break;
             case 112:
-                runOnMain(() -> onLockStateChanged(obj));
+                runOnMain(() -> onLockStateChanged(data));
                 break;
             case 113:
             case 116:
@@ -5347,16 +5346,16 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onMicMuteRequested());
                 break;
             case 201:
-                runOnMain(() -> onLayoutChanged(obj));
+                runOnMain(() -> onLayoutChanged(data));
                 break;
             case 202:
-                runOnMain(() -> onMainViewChanged(obj));
+                runOnMain(() -> onMainViewChanged(data));
                 break;
             case 203:
-                runOnMain(() -> onSpeakerChanged(obj));
+                runOnMain(() -> onSpeakerChanged(data));
                 break;
             case 204:
-                runOnMain(() -> onSetHostPins(obj));
+                runOnMain(() -> onSetHostPins(data));
                 break;
             case 205:
                 runOnMain(new Runnable() {
@@ -5377,10 +5376,10 @@ IntentProvider mediaProjectionManager;
             case 214:
                 // This runs on the calling thread, and the cast assumes the payload of event 214
                 // is always a MainSpeakerStateRes.
-                onMainSpeakerChanged((MainSpeakerStateRes) obj);
+                onMainSpeakerChanged((MainSpeakerStateRes) data);
                 break;
             case 215:
-                runOnMain(() -> onVideoStateChanged(obj));
+                runOnMain(() -> onVideoStateChanged(data));
                 break;
             case 216:
                 runOnMain(() -> onVideoPaused());
@@ -5389,7 +5388,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onVideoResumed());
                 break;
             case 224:
-                runOnMain(() -> onChatMessage(obj));
+                runOnMain(() -> onChatMessage(data));
                 break;
             // This event has no fragment-side handling. It still reaches pipManager above.
             case 226:
@@ -5402,31 +5401,31 @@ IntentProvider mediaProjectionManager;
                 }
                 break;
             case 229:
-                runOnMain(() -> onPollStarted(obj));
+                runOnMain(() -> onPollStarted(data));
                 break;
             case 230:
                 runOnMain(() -> onPollEnded());
                 break;
             case 231:
-                runOnMain(() -> onPollUpdated(obj));
+                runOnMain(() -> onPollUpdated(data));
                 break;
             case 232:
-                runOnMain(() -> onPollResult(obj));
+                runOnMain(() -> onPollResult(data));
                 break;
             case 234:
-                runOnMain(() -> onQuestionAdded(obj));
+                runOnMain(() -> onQuestionAdded(data));
                 break;
             case 235:
                 runOnMain(() -> onQuestionsCleared());
                 break;
             case 236:
-                runOnMain(() -> onQuestionAnswered(obj));
+                runOnMain(() -> onQuestionAnswered(data));
                 break;
             case 237:
-                runOnMain(() -> onQuestionRemoved(obj));
+                runOnMain(() -> onQuestionRemoved(data));
                 break;
             case 238:
-                runOnMain(() -> onQuestionUpdated(obj));
+                runOnMain(() -> onQuestionUpdated(data));
                 break;
             case 244:
                 // endRequested is set on every 244 event, but the conferenceEnded guard makes
@@ -5463,7 +5462,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onBluetoothStateUpdated());
                 break;
             case 313:
-                runOnMain(() -> onAudioRouteChanged(obj));
+                runOnMain(() -> onAudioRouteChanged(data));
                 break;
             case 315:
                 runOnMain(() -> onMqttDisconnected());
@@ -5478,10 +5477,10 @@ IntentProvider mediaProjectionManager;
                 isNotReady();
                 break;
             case 321:
-                runOnMain(() -> onVolumeChanged(obj));
+                runOnMain(() -> onVolumeChanged(data));
                 break;
             case 322:
-                runOnMain(() -> onLayoutDescriptionChanged(obj));
+                runOnMain(() -> onLayoutDescriptionChanged(data));
                 break;
             case 323:
                 runOnMain(() -> onHeadsetPlugged());
@@ -5490,7 +5489,7 @@ IntentProvider mediaProjectionManager;
                 runOnMain(() -> onHeadsetUnplugged());
                 break;
             case 325:
-                runOnMain(() -> onDeviceInfoReceived(obj));
+                runOnMain(() -> onDeviceInfoReceived(data));
                 break;
             case 326:
                 runOnMain(new Runnable() {
@@ -5505,13 +5504,13 @@ IntentProvider mediaProjectionManager;
                 });
                 break;
             case 327:
-                runOnMain(() -> onPermissionResult(obj));
+                runOnMain(() -> onPermissionResult(data));
                 break;
             case 329:
-                runOnMain(() -> onPermissionDenied(obj));
+                runOnMain(() -> onPermissionDenied(data));
                 break;
             case 330:
-                runOnMain(() -> onDocumentShareDeleted(obj));
+                runOnMain(() -> onDocumentShareDeleted(data));
                 break;
             case 340:
                 runOnMain(() -> onCallInterrupted());
@@ -5578,7 +5577,7 @@ IntentProvider mediaProjectionManager;
                 setSharingMode(true);
                 break;
             case 453:
-                runOnMain(() -> onShareRequestReceived(obj));
+                runOnMain(() -> onShareRequestReceived(data));
                 break;
             default:
                 break;
@@ -5802,8 +5801,8 @@ IntentProvider mediaProjectionManager;
      * the main thread, not in the caller.
      */
     @Override
-    public void attachView(Object obj) {
-        runOnMain(() -> showNotice((Integer) obj));
+    public void attachView(Object data) {
+        runOnMain(() -> showNotice((Integer) data));
     }
 
     /**
@@ -5811,9 +5810,9 @@ IntentProvider mediaProjectionManager;
      * and the negative button leaves it running.
      */
     @Override
-    public void onDetach(Object obj) {
+    public void onDetach(Object data) {
         runOnMain(() -> {
-            MessagePopupDialogFragment messagePopupDialogFragment = MessagePopupDialogFragment.newInstance((String) obj);
+            MessagePopupDialogFragment messagePopupDialogFragment = MessagePopupDialogFragment.newInstance((String) data);
             messagePopupDialogFragment.setListener(new MessagePopupDialogFragment.PopupListener() {
                 @Override
                 public void onPositive() {
@@ -5830,8 +5829,8 @@ IntentProvider mediaProjectionManager;
     }
 
     @Override
-    public void onAttach(Object obj) {
-        runOnMain(() -> audioController.checkForUpdate(obj));
+    public void onAttach(Object data) {
+        runOnMain(() -> audioController.checkForUpdate(data));
     }
 
     @Override
@@ -6081,8 +6080,7 @@ IntentProvider mediaProjectionManager;
     }
 
     final void sendMessage(String message) {
-        // 48 matches Gravity.TOP
-        noticeMessenger.show(48, message);
+        noticeMessenger.show(Gravity.TOP, message);
     }
 
     private void showRetryDialog() {

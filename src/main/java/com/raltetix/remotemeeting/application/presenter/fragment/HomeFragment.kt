@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -480,7 +481,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * @param bundle Bundle
      */
     private fun checkPasswordAndConnect(bundle: Bundle) {
-        val l1: JoinStateListener = object : JoinStateListener {
+        val joinStateListener: JoinStateListener = object : JoinStateListener {
             override fun onResult(checkNeedPasswordResultData: JoinState) {
                 // This mapping runs from the password-check state to a UI action. Idle means the
                 // room is locked, and Loading triggers the multi-tenancy guest prompt. Only Ready
@@ -509,12 +510,12 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
         if ("CONNECT_TYPE_ACCESS_CODE" == bundle.getString("CHANNEL_CONNECT_TYPE")) {
             passwordChecker.checkNeedPassword(
                 bundle.getString("ACCESS_CODE")!!,
-                l1
+                joinStateListener
             )
         } else {
             passwordChecker.checkNeedPassword(
                 bundle.getString("EXTRA_EMAIL")!!,
-                l1
+                joinStateListener
             )
         }
     }
@@ -1694,7 +1695,7 @@ class HomeFragment(systemUiMode: DisplayMode? = DisplayMode.NAVIGATION) : Hilt_H
      * @param message String?
      */
     private fun showError(message: String?) {
-        noticeMessenger.show(48, message)
+        noticeMessenger.show(Gravity.TOP, message)
     }
 
     private val baseFragmentManager: FragmentManager

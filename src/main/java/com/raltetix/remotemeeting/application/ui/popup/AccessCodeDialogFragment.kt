@@ -51,13 +51,12 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     private val views: Array<View?> by lazy {
         requireView().let {
-            val res = arrayOf<View?>(it.findViewById(R.id.popup_rect_line1),
+            arrayOf<View?>(it.findViewById(R.id.popup_rect_line1),
                     it.findViewById(R.id.popup_rect_line2),
                     it.findViewById(R.id.popup_rect_line3),
                     it.findViewById(R.id.popup_rect_line4),
                     it.findViewById(R.id.popup_rect_line5),
                     it.findViewById(R.id.popup_rect_line6))
-            res
         }
     }
 
@@ -151,14 +150,14 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     override fun dismiss() {
         // The view may already be gone here, so the edit text can be null.
-        val binding = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
-        FileUtils.hideSoftKeyboard(requireContext(), binding)
+        val accessCodeInput = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
+        FileUtils.hideSoftKeyboard(requireContext(), accessCodeInput)
         super.dismiss()
     }
 
     override fun dismissAllowingStateLoss() {
-        val binding = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
-        FileUtils.hideSoftKeyboard(requireContext(), binding)
+        val accessCodeInput = view?.findViewById<NotoSansEditText>(R.id.access_code_input)
+        FileUtils.hideSoftKeyboard(requireContext(), accessCodeInput)
         super.dismissAllowingStateLoss()
     }
 
@@ -170,24 +169,24 @@ class AccessCodeDialogFragment : DialogFragmentBase(), View.OnClickListener {
 
     override fun updateLayout(orientation: Int) {
         // Outside Korean locales the portrait title gets a fixed 160dp width; otherwise it wraps
-        // its content (-2 is WRAP_CONTENT).
+        // its content.
         if (Locale.getDefault().language != Locale.KOREAN.language && FileUtils.isPortrait(orientation)) {
             requireView().findViewById<NotoSansTextView>(R.id.access_code_title)!!.let {
                 it.layoutParams.width = FileUtils.dpToPx(requireContext(), titleWidthDp.toFloat())
             }
         } else {
             requireView().findViewById<NotoSansTextView>(R.id.access_code_title)!!.let {
-                it.layoutParams.width = -2
+                it.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
         // The title block's top margin is 88dp in portrait and 55dp otherwise.
-        var i4 = landscapeTopMarginDp
+        var topMarginDp = landscapeTopMarginDp
         requireView().findViewById<RelativeLayout>(R.id.access_code_title_layer)!!.let {
             var layoutParams = it.layoutParams as RelativeLayout.LayoutParams
             if (FileUtils.isPortrait(orientation)) {
-                i4 = portraitTopMarginDp
+                topMarginDp = portraitTopMarginDp
             }
-            layoutParams.topMargin = FileUtils.dpToPx(requireContext(), i4.toFloat())
+            layoutParams.topMargin = FileUtils.dpToPx(requireContext(), topMarginDp.toFloat())
             it.layoutParams = layoutParams
         }
 

@@ -3,6 +3,7 @@ package com.raltetix.remotemeeting.application.ui.popup
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.Spanned
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,8 +72,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
         // Input that does not match the allowed pattern is dropped and a notice is shown
         val matchResult = RegexUtils.matches2(ServerConfig.STRING_LIMIT_REGEX, source)
         if (!matchResult) {
-            val errstr = getString(R.string.block_input_message)
-            showNotice(errstr)
+            showNotice(getString(R.string.block_input_message))
             return ""
         }
 
@@ -118,7 +118,7 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     }
 
     private fun showNotice(msgstr: String) {
-        noticeMsg.show(48, msgstr)
+        noticeMsg.show(Gravity.TOP, msgstr)
     }
 
     private fun onCancelClick(view: View) {
@@ -137,7 +137,6 @@ class InviteDialogFragment : Hilt_InviteDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.invite_popup_view, container, false)
-        return rootView
+        return inflater.inflate(R.layout.invite_popup_view, container, false)
     }
 }

@@ -1,6 +1,7 @@
 package com.raltetix.remotemeeting.application.ui.timeline
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -197,8 +198,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
             override fun handleOnBackPressed() {
                 systemUiVisibilityManager.updateMode(DisplayMode.FULL)
                 keyboardListeners.forEach { it.hideKeyboard() }
-                val f = parentFragmentManager.findFragmentById(R.id.conference_timeline_fragment)
-                f?.let {
+                parentFragmentManager.findFragmentById(R.id.conference_timeline_fragment)?.let {
                     parentFragmentManager.beginTransaction()
                             .remove(it)
                             .commit()
@@ -279,7 +279,7 @@ class TimelineFragment(override val viewTag: String = "TimelineFragmentEx") : Hi
     override fun showMessage(message: String) {
         // Posting goes through the UI thread because this is also reached from the save callback.
         requireActivity().runOnUiThread({
-            noticeMessenger.show(48, message)
+            noticeMessenger.show(Gravity.TOP, message)
         })
     }
 }

@@ -166,15 +166,15 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void onRoomError(int errorCode, String arg2) {
+    public void onRoomError(int errorCode, String message) {
     }
 
     @Override
-    public void onRoomNotice(int errorCode, String arg2) {
+    public void onRoomNotice(int errorCode, String message) {
     }
 
     @Override
-    public void onRoomWarning(int errorCode, String arg2) {
+    public void onRoomWarning(int errorCode, String message) {
     }
 
     @Override
@@ -293,8 +293,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         // call this, so a second call is expected and is caught here.
         try {
             requireActivity().unregisterReceiver(connectivityReceiver);
-        } catch (RuntimeException e3) {
-            e3.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
@@ -513,20 +513,20 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         channelList.setHasFixedSize(true);
 
         listLayoutManager = new WrapContentsLinearLayoutManager(requireActivity());
-        listLayoutManager.setOrientation(1);
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         twoColumnManager = new WrapContentsGridLayoutManager(requireActivity(), 2);
-        twoColumnManager.setOrientation(1);
+        twoColumnManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The two-column phone grid and the three-column tablet grid both let view-type-2 items
         // span the full row.
         twoColumnManager.setSpanSizeLookup(createSpanSizeLookup(2));
 
         threeColumnManager = new WrapContentsGridLayoutManager(requireActivity(), 3);
-        threeColumnManager.setOrientation(1);
+        threeColumnManager.setOrientation(LinearLayoutManager.VERTICAL);
         threeColumnManager.setSpanSizeLookup(createSpanSizeLookup(3));
 
         twoColumnWideManager = new WrapContentsGridLayoutManager(requireActivity(), 2);
-        twoColumnWideManager.setOrientation(1);
+        twoColumnWideManager.setOrientation(LinearLayoutManager.VERTICAL);
         twoColumnWideManager.setSpanSizeLookup(createSpanSizeLookup(2));
 
         bottomMenu = view.findViewById(R.id.channel_bottom_menu_view);
@@ -555,12 +555,12 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
         // ChannelEventListener it stays null and both errors are only printed.
         try {
             eventListener = (ChannelEventListener) getContext();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception contextCastError) {
+            contextCastError.printStackTrace();
             try {
                 eventListener = (ChannelEventListener) getParentFragment();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception parentCastError) {
+                parentCastError.printStackTrace();
             }
         }
         liveMeetingPopup = view.findViewById(R.id.live_meeting_demo_popup);
@@ -686,8 +686,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void onRoomEvent(Object obj) {
-        eventListener.onPopupMessage(obj);
+    public void onRoomEvent(Object message) {
+        eventListener.onPopupMessage(message);
     }
 
     public void collapseChannelInfo() {
@@ -699,8 +699,8 @@ public class ChannelFragment extends HiltFragment implements ChannelManagerListe
     }
 
     @Override
-    public void onRoomMessage(Object o) {
-        eventListener.onEventReceived(o);
+    public void onRoomMessage(Object data) {
+        eventListener.onEventReceived(data);
     }
 
     @Override
