@@ -43,7 +43,7 @@ import unnamed.GptLayoutBinding;
 import unnamed.InviteFragmentBinding;
 import unnamed.ItemTextBinding;
 import unnamed.LogListBinding;
-import unnamed.LoginBindingImpl;
+import unnamed.LoginEmailFragmentLayoutBindingSw600dpLandImpl;
 import unnamed.LoginMainFragmentLayoutBindingSw720dpLandImpl;
 import unnamed.ManualMinuteLayoutBinding;
 import unnamed.MinutesBindingImpl;
@@ -542,28 +542,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINEMAILFRAGMENTLAYOUT: {
           if ("layout-large/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-port/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-large-land/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout/login_email_fragment_layout_0".equals(tag)) {
-            return new LoginBindingImpl(bindingComponent, view);
+            return new LoginEmailFragmentLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for login_email_fragment_layout is invalid. Received: " + tag);
         }

@@ -33,7 +33,7 @@ import stubserver.web.WebServer
 import unnamed.ConferenceApiHolder
 import unnamed.FindPasswordBinding
 import unnamed.FragmentNavigator
-import unnamed.LoginBindingImpl
+import unnamed.LoginEmailFragmentLayoutBindingSw600dpLandImpl
 import unnamed.TwoFactorAuthBinding
 import unnamed.LoginRepository
 import unnamed.MoveActivityType
@@ -111,7 +111,7 @@ class LoginViewModelTest {
 
     @Test
     fun memberLogin_theServerAnswersAnExpiredLicence_theLoginIsRefusedAndTheSessionDropped() {
-        val login = show(R.layout.login_email_fragment_layout) { LoginBindingImpl(null, it).apply { viewModel = model } }
+        val login = show(R.layout.login_email_fragment_layout) { LoginEmailFragmentLayoutBindingSw600dpLandImpl(null, it).apply { viewModel = model } }
         assertFalse(login.forgotText.isEnabled)
         login.emailEdit.setText(member)
         login.passwordEdit.setText("password1")

@@ -26,7 +26,7 @@ import com.raltetix.remotemeeting.application.ui.login.LoginViewModel;
  * group in executeBindings is recomputed when its own bit, 0x8 or 0x10 is set, which gives the
  * masks 0x19, 0x1a and 0x1c.
  */
-public class LoginBindingImpl extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
+public class LoginEmailFragmentLayoutBindingSw600dpLandImpl extends LoginEmailFragmentBinding implements ClickCallback.ClickCallbackListener, InverseBindingHandler.BindingCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,13 +58,13 @@ public class LoginBindingImpl extends LoginEmailFragmentBinding implements Click
     private final View.OnClickListener loginClickListener;
     private long mDirtyFlags = -1L;
 
-    public LoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public LoginEmailFragmentLayoutBindingSw600dpLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 11 is the slot count, covering indexes 0..10 used by sViewsWithIds and by the casts in
         // the constructor below.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private LoginBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private LoginEmailFragmentLayoutBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // 3 matches the local field ids 0..2 used by updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, view, 3
                 , (ImageButton) objects[1]
