@@ -54,7 +54,8 @@ class ConferenceUpdateInfoFragment: Hilt_ConferenceUpdateInfoFragment(){
     }
 
     private fun dismissFragmentOnEvent(event: Event<*>) {
-        event.consume()
+        // A new view's observer gets the last event again: only one not handled yet dismisses.
+        event.getContentIfNotHandled() ?: return
 
         // commit() schedules the removal; it runs later on the main thread.
         parentFragmentManager.beginTransaction().remove(this).commit()

@@ -1,26 +1,39 @@
 package com.raltetix.remotemeeting.application.ui.conferenceviews
 
+import android.os.Bundle
 import android.os.Looper
 import android.util.SizeF
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.ConferenceUpdateInfoViewModel
+import dagger.hilt.android.components.FragmentComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.Attendee
+import unnamed.ConferenceUpdateInfoFragmentComponent
 import unnamed.DeviceStatus
 import unnamed.GridSpanLayout
+import unnamed.OrientationLabelProvider
+import unnamed.PageHost
 
 /**
  * The meeting's video tiles: the grid lays one tile per cell, each showing its participant's
  * name, own mark and mic state, cells without a participant empty; a reaction plays on its tile.
+ * The notice over them: the update's notice, shown again after its close, stays up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -51,5 +64,37 @@ class PipTilesTest {
         tile.setActionEmoji(3)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.pip_emoji_view)!!.visibility)
+    }
+
+    /** Hosts the meeting screen's notices, with the app component's injection of the update's notice. */
+    class Host : PageHost() {
+        override fun pages(): FragmentComponent = object : Pages(mapOf(ConferenceUpdateInfoViewModel::class.java to {
+            ConferenceUpdateInfoViewModel(object : OrientationLabelProvider { override fun getLabel(isVertical: Boolean) = "" })
+        })), ConferenceUpdateInfoFragmentComponent {
+            override fun injectConferenceUpdateInfoFragment(conferenceUpdateInfoFragment: ConferenceUpdateInfoFragment) {}
+        }
+    }
+
+    /** The meeting screen: it owns the update's notice's view model, as ConferenceFragment does. */
+    class Meeting : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = R.id.update_info_fragment }
+    }
+
+    @Test
+    fun theUpdatesNoticeShownAgainAfterItsCloseStaysUp() {
+        val meeting = Meeting()
+        Robolectric.buildActivity(Host::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(R.id.container, meeting).commitNow()
+        // As ConferenceFragment shows it: a new notice in place of any earlier one.
+        fun show() = ConferenceUpdateInfoFragment().also {
+            meeting.childFragmentManager.beginTransaction().replace(R.id.update_info_fragment, it).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val first = show()
+        first.viewModel.close()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.isAdded)
+        assertTrue(show().isAdded)
     }
 }
