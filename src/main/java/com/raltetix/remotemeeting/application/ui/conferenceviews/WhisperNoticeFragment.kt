@@ -15,7 +15,7 @@ import unnamed.WhisperNoticeFragmentBinding
 /**
  * 귓속말 대상자 표시
  */
-class WhisperNoticeFragment(val displayName: String) : FragmentBase() {
+class WhisperNoticeFragment(val displayName: String = "") : FragmentBase() {
     private var _binding: WhisperNoticeFragmentBinding? = null
     private val delayMillis = 3000L
     private var timerJob: Job? = null

@@ -33,7 +33,8 @@ import unnamed.PageHost
 /**
  * The meeting's video tiles: the grid lays one tile per cell, each showing its participant's
  * name, own mark and mic state, cells without a participant empty; a reaction plays on its tile.
- * The notice over them: the update's notice, shown again after its close, stays up.
+ * The notices over them: the update's notice, shown again after its close, stays up; the whisper
+ * notice is restored with its activity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -96,5 +97,14 @@ class PipTilesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(first.isAdded)
         assertTrue(show().isAdded)
+    }
+
+    @Test
+    fun aWhisperNoticeOnScreenIsRestoredWithItsActivity() {
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(R.id.container, WhisperNoticeFragment("Bob"), WhisperNoticeFragment.TAG).commitNow()
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag(WhisperNoticeFragment.TAG) is WhisperNoticeFragment)
     }
 }
