@@ -1,20 +1,27 @@
 package unnamed
 
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.ui.pinsetting.PinSettingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Pin setting: participants who join are listed, two are pinned, the pinned rows are dragged into
- * another order, and one who leaves drops out of the pins.
+ * another order, and one who leaves drops out of the pins; an open pin page is re-created with its
+ * activity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -70,5 +77,19 @@ class PinSettingTest {
         model.getAttendees()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<String?>(null), model.pinnedSlots.map { it.endpointId })
+    }
+
+    @Test
+    fun anOpenPinPageIsRecreatedWithItsActivity() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PinSettingFragment(manager)).commitNow()
+        // The app's activity, restored, re-creates its fragments and then finishes.
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        controller.pause().stop().destroy()
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).create(state)
+        assertTrue(restored.get().supportFragmentManager.fragments.single() is PinSettingFragment)
+        restored.destroy()
     }
 }

@@ -28,9 +28,10 @@ import unnamed.UpdatePinnedListEventModel
 
 /**
  * Lists pinned users with drag-to-reorder plus a preview list; the view model is built from the
- * conferenceMgr passed in.
+ * conferenceMgr passed in. A restore re-creates it without one; MainActivity then finishes before
+ * its view is made.
  */
-class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(), StateListener {
+class PinSettingFragment(val conferenceMgr: ConferenceManager? = null) : FragmentBase(), StateListener {
 
     companion object {
         private val TAG = "PinSettingFragment"
@@ -86,7 +87,7 @@ class PinSettingFragment(val conferenceMgr: ConferenceManager) : FragmentBase(),
      * the view model is scoped to this fragment.
      */
     private val viewModel: PinSettingViewModel by lazy {
-        ViewModelProvider(this, ConferenceViewModelFactory(conferenceMgr))[PinSettingViewModel::class.java]
+        ViewModelProvider(this, ConferenceViewModelFactory(conferenceMgr!!))[PinSettingViewModel::class.java]
     }
     private lateinit var touchHelper: ItemTouchHelper
 
