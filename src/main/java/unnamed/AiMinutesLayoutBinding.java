@@ -15,7 +15,7 @@ import com.raltetix.remotemeeting.application.ui.minutes.gpt.SttGptMinuteViewMod
 /**
  * Binding of R.layout.ai_minutes_layout (the AI minutes page: the speech-to-text and summary list,
  * its switch, language and summary buttons) and its view model variable vm, which sets the switch
- * to the running state of speech-to-text.
+ * to the running state of speech-to-text and the language button to its language.
  */
 public class AiMinutesLayoutBinding extends ViewDataBinding {
     public final TextView headerText;
@@ -49,6 +49,7 @@ public class AiMinutesLayoutBinding extends ViewDataBinding {
         this.vm = vm;
         if (vm != null && getLifecycleOwner() != null) {
             vm.getSummaryEnabled().observe(getLifecycleOwner(), enabled -> sttSwitch.setChecked(Boolean.TRUE.equals(enabled)));
+            vm.getSummaryText().observe(getLifecycleOwner(), code -> languageButton.setImageResource(STTLanguage.fromCode(code).getIconRes()));
         }
     }
 

@@ -31,7 +31,9 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.raltetix.remotemeeting.application.ui.popup.EditTextPopupDialogFragment
+import com.raltetix.remotemeeting.application.ui.popup.RadioButtonDialogFragment
 import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
+import java.util.Locale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -188,6 +190,11 @@ class MinutesTest {
         menu.callback.onItemSelected(0)
         val edit = shownDialog(activity.supportFragmentManager, EditTextPopupDialogFragment::class.java)
         assertEquals("Hello team", edit.requireView().findViewById<EditText>(R.id.popup_edit_text)!!.text.toString())
+
+        // The language button opens the languages with the meeting's language chosen.
+        activity.findViewById<View>(R.id.ai_minutes_language_button)!!.performClick()
+        val languages = shownDialog(activity.supportFragmentManager, RadioButtonDialogFragment::class.java)
+        assertEquals(STTLanguage.values().indexOf(STTLanguage.fromCode(Locale.getDefault().language)), languages.selectedIndex)
         Meeting.manager = null
     }
 
