@@ -45,11 +45,11 @@ public class PageState {
     }
 
     public int getPageCount(){
-        return pageIndex;
+        return pageCount;
     }
 
     public int getPageIndex(){
-        return pageCount;
+        return pageIndex;
     }
 
     public int getTotalPages(){
