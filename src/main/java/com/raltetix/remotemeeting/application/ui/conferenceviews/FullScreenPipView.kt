@@ -505,7 +505,8 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
   }
 
   private fun refreshLayout() {
-    if (calculateLayout(totalUserCount, layoutMode, layoutDescription)) {
+    // Nothing is laid out again before updateList has given a layout description.
+    if (layoutDescription != null && calculateLayout(totalUserCount, layoutMode, layoutDescription)) {
       if (layoutMode == ConferenceLayoutMode.CUSTOM_LAYOUT) {
         // Stops here when the description has no custom layout data.
         binding.customLayoutMask.updateLayoutScale(layoutDescription?.customLayoutData ?: return, pipScale)

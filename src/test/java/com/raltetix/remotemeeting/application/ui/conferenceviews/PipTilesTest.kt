@@ -52,4 +52,11 @@ class PipTilesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.pip_emoji_view)!!.visibility)
     }
+
+    @Test
+    fun theFullScreenTilesShowBeforeTheirFirstLayoutDescription() {
+        val tiles = FullScreenPipView(RuntimeEnvironment.getApplication())
+        tiles.setViewVisible(true)
+        assertEquals(View.VISIBLE, tiles.visibility)
+    }
 }
