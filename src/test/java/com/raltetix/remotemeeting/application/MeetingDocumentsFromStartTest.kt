@@ -186,8 +186,11 @@ class MeetingDocumentsFromStartTest {
         // (a moment for the share's messages to come back from the control server)
         user.waitUntil("a moment", activity) { System.currentTimeMillis() - shared > 2000 }
 
-        // The Recent page still lists it once.
+        // The Recent page still lists it once; a tap on the shared document opens it: the page gives way to its viewer.
         assertEquals(1, user.texts(recent()!!).count { it == file.name })
+        user.tap(recent()!!.getChildAt(0))
+        user.waitUntil("the viewer of the shared document", activity) { recent() == null }
+        assertEquals(file.name, opened()!!.document.fileName)
     }
 
     /** The menu opened by its button (or the one open): its screen share row reads [title] beside [icon]. */

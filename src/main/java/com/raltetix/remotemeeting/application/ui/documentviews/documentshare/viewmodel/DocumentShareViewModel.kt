@@ -133,6 +133,10 @@ class DocumentShareViewModel(private val conferenceManager: ConferenceManager) :
             return mutableListOf()
         }
 
+        // The document open in the meeting is the selected one; its serverUrl names the sharer for its row.
+        val opener = conferenceManager.documentOpener
+        selectedDocument.value = documentShareItemList.find { it.fileId == opener.document?.id }
+            ?.apply { serverUrl = opener.openerEndpointId?.let { conferenceManager.getDisplayName(it) } }
         documentShareItemList.forEach { documents: UploadTask ->
             documents.isFinished = documents == selectedDocument.value
             documents.uploadedPages =
