@@ -107,4 +107,11 @@ class PipTilesTest {
         controller.recreate()
         assertTrue(controller.get().supportFragmentManager.findFragmentByTag(WhisperNoticeFragment.TAG) is WhisperNoticeFragment)
     }
+
+    @Test
+    fun theFullScreenTilesShowBeforeTheirFirstLayoutDescription() {
+        val tiles = FullScreenPipView(RuntimeEnvironment.getApplication())
+        tiles.setViewVisible(true)
+        assertEquals(View.VISIBLE, tiles.visibility)
+    }
 }
