@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 public class AppUpdateCallbackStub extends Binder implements IInterface {
     protected AppUpdateCallbackStub(String str) {
-        this.attachInterface(this, "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback");
+        this.attachInterface(this, str);
     }
 
     @Override

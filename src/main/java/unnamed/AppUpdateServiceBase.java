@@ -33,7 +33,7 @@ public class AppUpdateServiceBase implements IInterface {
 
     protected AppUpdateServiceBase(IBinder binder, String descriptor) {
         this.binder = binder;
-        this.descriptor = "com.google.android.play.core.appupdate.protocol.IAppUpdateService";
+        this.descriptor = descriptor;
     }
 
     @Override // android.os.IInterface

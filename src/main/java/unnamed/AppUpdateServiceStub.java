@@ -19,6 +19,6 @@ public abstract class AppUpdateServiceStub extends AppUpdateCallbackStub impleme
     }
 
     protected AppUpdateServiceStub() {
-        super(null);
+        super("com.google.android.play.core.appupdate.protocol.IAppUpdateService");
     }
 }

@@ -59,4 +59,11 @@ public class LibraryJoinsTest {
         assertEquals(Integer.valueOf(2), map.get("b"));
         assertThrows(UnsupportedOperationException.class, () -> map.put("c", 3));
     }
+
+    @Test
+    public void appUpdateServiceStubIsFoundInItsOwnProcessUnderTheServiceDescriptor() {
+        AppUpdateServiceStub service = new AppUpdateServiceStub() { };
+
+        assertSame(service, AppUpdateServiceStub.asInterface(service));
+    }
 }
