@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
 import unnamed.ReservationManager.Companion.Range
 
 /**
@@ -15,12 +16,12 @@ import unnamed.ReservationManager.Companion.Range
  */
 class ReservationDataManager {
     // 위치별 예약 목록입니다.
-    private val reservationsByDay: HashMap<Int, ArrayList<ReservationListItem>> = hashMapOf()
+    private val reservationsByDay: ConcurrentHashMap<Int, ArrayList<ReservationListItem>> = ConcurrentHashMap()
     /**
      * Laid-out events per day, keyed by a yyyyMMdd string. An entry is replaced whenever that day
      * is laid out again.
      */
-    private var eventsByDate: HashMap<String, ArrayList<EventRect>> = hashMapOf()
+    private var eventsByDate: ConcurrentHashMap<String, ArrayList<EventRect>> = ConcurrentHashMap()
 
     /**
      * If more than this many items arrive for a date other than today, ensureTodayEntry may skip
@@ -70,8 +71,8 @@ class ReservationDataManager {
         // the given one, e.g. position 10 keeps 8..12.
         if (dayKeys.size > 5) {
 
-            // Keys are collected first because removing them while iterating the key set would
-            // throw ConcurrentModificationException.
+            // Keys are collected first, then removed, so the key set is not changed while it is
+            // iterated.
             val removeKeys = arrayListOf<Int>()
 
             for (key in dayKeys) {
