@@ -16,7 +16,7 @@ public class SoundPlayer {
 
     private static SoundPool getSoundPool() {
         if (soundPool == null) {
-            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).build();
             // Built lazily with one stream, so at most one sound plays at a time.
             return soundPool = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(1).build();
         }
