@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.ui.document.DocumentShareRenderFragment
+import com.raltetix.remotemeeting.application.ui.popup.SelectPopupDialogFragment
 import com.raltetix.remotemeeting.application.ui.documentviews.drawing.DrawingMenuViewModel
 import com.raltetix.remotemeeting.application.ui.documentviews.viewer.DocumentWebView
 import dagger.hilt.android.components.FragmentComponent
@@ -27,6 +28,7 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,7 +37,8 @@ import org.robolectric.annotation.Config
 /**
  * Document share with drawing between two endpoints of a meeting (web stand-in, broker and
  * control stand-in): an uploaded document, once shared, opens on the other endpoint; a stroke drawn
- * in the other endpoint's viewer (the document viewer fragment) reaches the first endpoint.
+ * in the other endpoint's viewer (the document viewer fragment) reaches the first endpoint; the
+ * meeting screen with its viewer and a choice popup open is re-created with its activity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
@@ -179,5 +182,26 @@ class DocumentShareTest {
         assertEquals(1, start.data.page)
         assertEquals(listOf(150), events.filterIsInstance<DocumentEvent.PointerMove>().map { it.data.x })
         assertEquals(bob.endpointId, events.filterIsInstance<DocumentEvent.Empty>().single().endpointId)
+    }
+
+    @Test
+    fun theMeetingScreenWithItsViewerAndAChoiceOpenIsRecreatedWithItsActivity() {
+        Meeting.manager = host.connected("Bob") { it.createConference(0, "Weekly") }
+        ServerConfig.setSubServer(context, host.web.baseUrl())
+        val turned = Robolectric.buildActivity(Host::class.java).setup()
+        val meeting = Meeting()
+        turned.get().supportFragmentManager.beginTransaction().replace(R.id.container, meeting).commitNow()
+        SelectPopupDialogFragment(listOf("Camera", "Files"), object : SelectPopupDialogFragment.Listener {
+            override fun onItemSelected(index: Int) {}
+            override fun onCancel() {}
+        }).showNow(meeting.childFragmentManager, "choice")
+
+        // The app's activity, restored (turned, say), re-creates its fragments and then finishes.
+        val state = Bundle().also { turned.saveInstanceState(it) }
+        turned.pause().stop().destroy()
+        val restored = Robolectric.buildActivity(Host::class.java).create(state)
+        val pages = restored.get().supportFragmentManager.fragments.single().childFragmentManager.fragments
+        assertEquals(setOf(DocumentShareRenderFragment::class.java, SelectPopupDialogFragment::class.java), pages.map { it.javaClass }.toSet())
+        restored.destroy()
     }
 }

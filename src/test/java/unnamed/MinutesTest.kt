@@ -187,7 +187,7 @@ class MinutesTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         val menu = shownDialog(activity.supportFragmentManager, SelectPopupDialogFragment::class.java)
         assertEquals(context.getString(R.string.modify), menu.items[0])
-        menu.callback.onItemSelected(0)
+        menu.callback!!.onItemSelected(0)
         val edit = shownDialog(activity.supportFragmentManager, EditTextPopupDialogFragment::class.java)
         assertEquals("Hello team", edit.requireView().findViewById<EditText>(R.id.popup_edit_text)!!.text.toString())
 

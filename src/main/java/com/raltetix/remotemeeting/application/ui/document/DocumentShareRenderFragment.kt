@@ -20,6 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -45,11 +46,12 @@ import unnamed.DocumentView.Companion.runOnMainThread
  * constructor parameter
  *  - quickMenuVisibilityFlow: 값이 false이고 drawing menu flag가 true일 때
  *   본 Fragment 상의 그리기 overlay menu를 보여주기 위해 collect한다.
+ *  A restore re-creates it without them; MainActivity then finishes before its view is made.
  */
 @AndroidEntryPoint
-class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
-                                  private val colorIndex:Int,
-                                  private val quickMenuVisibilityFlow: Flow<Boolean>):Hilt_DocumentShareRenderFragment() {
+class DocumentShareRenderFragment(val conferenceManager: ConferenceManager? = null,
+                                  private val colorIndex:Int = 0,
+                                  private val quickMenuVisibilityFlow: Flow<Boolean> = emptyFlow()):Hilt_DocumentShareRenderFragment() {
     companion object {
         const val TAG = "DocumentShareRenderFrg"
     }
@@ -71,7 +73,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
                 if(!modelClass.isAssignableFrom(DocumentShareViewModel3::class.java)) {
                     throw IllegalArgumentException()
                 }
-                return DocumentShareViewModel3(conferenceManager.createDocumentRender()) as T
+                return DocumentShareViewModel3(conferenceManager!!.createDocumentRender()) as T
             }
         }
     }
@@ -385,7 +387,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
         // True when preview is enabled or this is the self endpoint, but always false in
         // picture-in-picture. For example, preview off, self endpoint and no PiP gives true; the
         // same with PiP active gives false.
-        return (previewEnable || conferenceManager.isSelfEndpoint()) && !pictureInPicture.isPipAvailable()
+        return (previewEnable || conferenceManager!!.isSelfEndpoint()) && !pictureInPicture.isPipAvailable()
     }
 
     override fun onAttach(context: Context) {
@@ -434,7 +436,7 @@ class DocumentShareRenderFragment(val conferenceManager: ConferenceManager,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        drawingMenuViewModel.conferenceMgr = conferenceManager
+        drawingMenuViewModel.conferenceMgr = conferenceManager!!
         drawingMenuViewModel.initObserver()
         // Both controllers must exist before setupDocumentView, which dereferences them with !!.
         // The web controller comes first because the drawing listener sends through it.

@@ -17,11 +17,12 @@ import unnamed.SelectPopupFragmentBinding
 import unnamed.SelectPopupAdapter
 
 /**
- * Items and callback are held only in constructor fields, not in the arguments Bundle.
+ * Items and callback are held only in constructor fields, not in the arguments Bundle; a restore
+ * re-creates it without them.
  */
 class SelectPopupDialogFragment(
-    val items: List<String>,
-    val callback: Listener,
+    val items: List<String> = emptyList(),
+    val callback: Listener? = null,
     private val backgroundClickCancelable: Boolean = false) : DialogFragmentBase(), BackPressListener {
     var binding: SelectPopupFragmentBinding? = null
     var adapter: SelectPopupAdapter? = null
@@ -53,7 +54,7 @@ class SelectPopupDialogFragment(
      * Reports cancel before dismissing, as with any other close path.
      */
     override fun onBackPressed() {
-        callback.onCancel()
+        callback?.onCancel()
         dismissDialog()
     }
 

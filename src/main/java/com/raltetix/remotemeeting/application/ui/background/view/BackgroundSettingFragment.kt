@@ -149,7 +149,7 @@ class BackgroundSettingFragment(private val conferenceManager: ConferenceManager
     fun dismissSelectPopup() {
         val selectPopup = parentFragmentManager.findFragmentByTag(SelectPopupDialogFragment.logTag)
         if (selectPopup is SelectPopupDialogFragment) {
-            selectPopup.callback.onCancel()
+            selectPopup.callback?.onCancel()
             selectPopup.dismiss()
         }
         parentFragmentManager.beginTransaction().remove(this@BackgroundSettingFragment).commit()
