@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 import java.util.Map;
 
-/** The library pieces of the tree as the app uses them: round avatars, the DI graph's context and maps. */
+/** The library pieces of the tree as the app uses them: round avatars, the DI graph's context and maps, the app-update service's binder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryJoinsTest {

@@ -44,7 +44,8 @@ import dagger.hilt.android.components.FragmentComponent
 
 /**
  * The minutes of a meeting through its ConferenceManager and the minutes' view models: the manual
- * notes and their e-mail share, a recognised sentence, a summary (web and control stand-ins).
+ * notes and their e-mail share, a recognised sentence, a summary, the AI page's language choice
+ * (web and control stand-ins).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RmApplication::class)
