@@ -132,19 +132,19 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
   // pip item width
   fun getPinItemWidth(index: Int): Int =
     when {
-      // With 3 pins, indexes 0 and 1 are full width and index 2 is half, e.g. 600, 600, 300. With
-      // 4 pins, odd indexes are half width.
+      // With 3 pins, index 0 is full width and indexes 1 and 2 are half, e.g. 600, 300, 300. With
+      // 4 pins, every index is half width.
       pinCount == 3 -> {
-        if (index < 2) focusWidth else focusWidth / 2
+        if (index < 1) focusWidth else focusWidth / 2
       }
-      pinCount > 2 && index % 2 == 1 -> focusWidth / 2
+      pinCount > 2 -> focusWidth / 2
       else -> focusWidth
     }
 
   // pin item offset
   fun getPinItemOffset(index: Int): Int =
     when {
-      // Offsets match the widths: a half-width item starts at focusWidth / 2.
+      // Offsets match the widths: the second half-width item of a row starts at focusWidth / 2.
       pinCount == 3 -> {
         if (index < 2) 0 else focusWidth / 2
       }

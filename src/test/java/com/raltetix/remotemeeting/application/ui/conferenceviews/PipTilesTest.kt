@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.raltetix.remotemeeting.application.R
 import com.raltetix.remotemeeting.application.RmApplication
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.FocusPin
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Layout
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.LayoutDescriptionData
+import com.raltetix.remotemeeting.application.controller.signaling.mqtt.data.Order
 import com.raltetix.remotemeeting.application.ui.conferenceviews.viewmodel.ConferenceUpdateInfoViewModel
 import dagger.hilt.android.components.FragmentComponent
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.Attendee
+import unnamed.ConferenceLayoutMode
 import unnamed.ConferenceUpdateInfoFragmentComponent
 import unnamed.DeviceStatus
 import unnamed.GridSpanLayout
@@ -113,5 +118,28 @@ class PipTilesTest {
         val tiles = FullScreenPipView(RuntimeEnvironment.getApplication())
         tiles.setViewVisible(true)
         assertEquals(View.VISIBLE, tiles.visibility)
+    }
+
+    /** A focus layout of 1280 x 720 with its pins left of a 3 x 3 grid, as the control server describes it. */
+    private fun focusLayout(mode: ConferenceLayoutMode, pins: List<Attendee>, others: List<Attendee>) = LayoutDescriptionData(
+        Layout(mode.value, "", null, null, 1280, 720,
+            Layout.PinArea(Layout.Area(0, 0, 640, 720), listOf(FocusPin(0, 0, 640, 358), FocusPin(0, 360, 320, 360), FocusPin(320, 360, 320, 360))),
+            Layout.UserArea(Layout.Area(642, 0, 212, 240), 3, 3)),
+        Order(emptyList(), pins.map { it.endpointId!! }, others.map { it.endpointId!! })
+    ).apply { pinAttendeeList = pins; otherAttendeeList = others }
+
+    private fun attendees(vararg ids: String) = ids.map { id -> Attendee(id, id, null, null).apply { endpointId = id } }
+
+    @Test
+    fun threePinsOfTheFocusLayoutShareTheLowerRowByHalves() {
+        val tiles = FullScreenPipView(RuntimeEnvironment.getApplication())
+        val pins = attendees("p1", "p2", "p3")
+        val others = attendees("u1", "u2")
+        tiles.updateList(others, ConferenceLayoutMode.FOCUS_LAYOUT, pins, focusLayout(ConferenceLayoutMode.FOCUS_LAYOUT, pins, others), true)
+
+        val upper = tiles.findViewById<View>(R.id.focus_item_1)!!.layoutParams.width
+        assertTrue(upper > 0)
+        assertEquals(upper / 2, tiles.findViewById<View>(R.id.focus_item_2)!!.layoutParams.width)
+        assertEquals(upper / 2, tiles.findViewById<View>(R.id.focus_item_3)!!.layoutParams.width)
     }
 }
