@@ -224,9 +224,9 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
       }
     }
 
-    // Returns false when size, rows, columns and orientation all match. While the previous mode is
+    // Returns false when mode, size, rows, columns and orientation match. While the previous mode is
     // CUSTOM_LAYOUT, it always recalculates so pipScale is refreshed for the mask.
-    if (isSameLayout(pipLayoutSize, layoutDescription) && this.layoutMode != ConferenceLayoutMode.CUSTOM_LAYOUT) {
+    if (isSameLayout(pipLayoutSize, layoutDescription) && this.layoutMode == layoutMode && this.layoutMode != ConferenceLayoutMode.CUSTOM_LAYOUT) {
       return false
     }
 
@@ -660,7 +660,7 @@ class FullScreenPipView @JvmOverloads constructor(context: Context, attrs: Attri
     updateGuidelines(conferenceLayoutMode, layoutDescription)
     // Runs before layoutMode is reassigned, so inside calculateLayout "this.layoutMode" is still
     // the previous mode. The zoom is kept only when the mode is unchanged, and the early return is
-    // skipped only when the previous mode was CUSTOM_LAYOUT.
+    // skipped when the mode changes or the previous mode was CUSTOM_LAYOUT.
     calculateLayout(attendeeList.size, conferenceLayoutMode, layoutDescription)
     layoutMode = conferenceLayoutMode
     this@FullScreenPipView.layoutDescription = layoutDescription

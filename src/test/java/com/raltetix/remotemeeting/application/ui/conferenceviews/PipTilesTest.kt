@@ -142,4 +142,16 @@ class PipTilesTest {
         assertEquals(upper / 2, tiles.findViewById<View>(R.id.focus_item_2)!!.layoutParams.width)
         assertEquals(upper / 2, tiles.findViewById<View>(R.id.focus_item_3)!!.layoutParams.width)
     }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun switchingFromTilesToFocusAtTheSameSizeGivesThePinsTheirWidth() {
+        val tiles = FullScreenPipView(RuntimeEnvironment.getApplication())
+        val pins = attendees("p1")
+        val others = attendees("u1", "u2")
+        tiles.updateList(pins + others, ConferenceLayoutMode.TILE_LAYOUT, emptyList(), focusLayout(ConferenceLayoutMode.TILE_LAYOUT, emptyList(), pins + others), true)
+        tiles.updateList(others, ConferenceLayoutMode.FOCUS_LAYOUT, pins, focusLayout(ConferenceLayoutMode.FOCUS_LAYOUT, pins, others), true)
+
+        assertTrue(tiles.findViewById<View>(R.id.focus_item_1)!!.layoutParams.width > 0)
+    }
 }
