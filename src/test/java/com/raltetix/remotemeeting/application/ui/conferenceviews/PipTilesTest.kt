@@ -141,6 +141,8 @@ class PipTilesTest {
         assertTrue(upper > 0)
         assertEquals(upper / 2, tiles.findViewById<View>(R.id.focus_item_2)!!.layoutParams.width)
         assertEquals(upper / 2, tiles.findViewById<View>(R.id.focus_item_3)!!.layoutParams.width)
+        assertEquals(R.id.focus_layout2, (tiles.findViewById<View>(R.id.focus_item_2)!!.parent as View).id)
+        assertEquals(R.id.focus_layout2, (tiles.findViewById<View>(R.id.focus_item_3)!!.parent as View).id)
     }
 
     @Test
