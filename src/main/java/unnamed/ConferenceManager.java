@@ -40,8 +40,8 @@ public class ConferenceManager implements WebServiceListener {
 
     /**
      * Set to CREATE by the create methods and to JOIN by participate() and setPasswordKey(). It is
-     * read by the 1002 result branch and by startMedia(). createLiveMeeting() and joinByCode()
-     * leave it unchanged, so it keeps whatever the last call set.
+     * read by the 1002 result branch and by startMedia(). joinByCode() leaves it unchanged, so it
+     * keeps whatever the last call set.
      */
     private ChannelAction pendingAction = ChannelAction.CHANNEL_CREATE;
     /**
@@ -1504,6 +1504,7 @@ public class ConferenceManager implements WebServiceListener {
      * type.
      */
     public void createLiveMeeting(String title) {
+        pendingAction = ChannelAction.CHANNEL_CREATE;
         session.setMediaSessionId(title);
         session.setContentType(Conference.ContentType.LIVEMEETING);
         RCDRepo repo = createQuickRepo(session);

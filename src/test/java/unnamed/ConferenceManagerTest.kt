@@ -7,7 +7,10 @@ import com.raltetix.remotemeeting.application.RmApplication
 import com.raltetix.remotemeeting.application.controller.web.retrofit.transactions.ConferenceRCDRepo
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -135,5 +138,30 @@ class ConferenceManagerTest {
         manager.onResult(1002, 200, reply("joined", "ready"))
         assertEquals(20, next())
         assertEquals("room1", manager.getConferenceId())
+    }
+
+    @Test
+    fun aLiveMeetingStartedAfterAFailedJoinAsksTheMediaServerForItsChannel() {
+        val screen = Screen()
+        val manager = manager(screen, "Ann")
+        val media = LinkedBlockingQueue<String>()
+        val watch = MqttClient(servers.broker.tcpUri(), "media-watch", MemoryPersistence()).apply {
+            connect()
+            subscribe("rm/media/#") { _, message -> media.add(String(message.payload)) }
+        }
+
+        // A join by id that the server does not know, then the user starts a live meeting instead.
+        manager.participateById("unknown")
+        assertTrue(screen.await(-2))
+        manager.createLiveMeeting("Live")
+        assertTrue(screen.await(1))
+        manager.connect()
+        assertTrue(screen.await(205))
+        manager.startMedia()
+
+        // This device created the meeting, so it asks the media server to create the channel.
+        val create = generateSequence { media.poll(20, TimeUnit.SECONDS) }.firstOrNull { "mediaChannelCreateRequest" in it }
+        watch.disconnect()
+        assertNotNull(create)
     }
 }
