@@ -333,6 +333,9 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
 
     /** This endpoint stops sharing its screen, and the conference hears of it (the screens: 204). */
     fun stopSending() {
+        // The screen-send session ends (resumeMedia) and the screen capture is released.
+        media?.resumeMedia()
+        localMedia?.release()
         screenSharingFlow.value = false
         if (sharerId == localEndpointId()) sharerId = null
         controlService?.shareStateChanged(false)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import com.google.gson.Gson
@@ -11,7 +12,10 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -162,5 +166,39 @@ class ConferenceSessionTest {
         assertNotNull(entry)
         assertEquals("epA", entry!![1])
         assertEquals("false", (entry[2] as StatusChangedReq<*>).micEnabled)
+    }
+
+    /** A session of its own on the media server, and what the media server hears. */
+    private fun mediaSession(): LinkedBlockingQueue<String> {
+        val running = MqttBroker.onFreePorts().also { it.start() }
+        broker = running
+        control = ControlServer(running.tcpUri()).also { it.start() }
+        val heard = LinkedBlockingQueue<String>()
+        MqttClient(running.tcpUri(), "media-watch", MemoryPersistence()).apply {
+            connect()
+            subscribe("rm/media/#") { _, message -> heard.add(String(message.payload)) }
+        }
+        session.applyConferenceRepo(response(running.webSocketPort, "epA"), false)
+        session.connect()
+        assertTrue(screens.await(205))
+        session.startMedia(true)
+        assertTrue(screens.await(95))
+        return heard
+    }
+
+    private fun LinkedBlockingQueue<String>.screenSend(type: String) =
+        generateSequence { poll(20, TimeUnit.SECONDS) }.any { type in it && "screenSend" in it }
+
+    @Test
+    fun aStoppedScreenShareEndsItsCaptureAndItsMediaSession() {
+        val heard = mediaSession()
+        session.startScreenCapture(Intent())
+        assertTrue(heard.screenSend("sessionAnswer"))
+        assertNotNull(session.provideMediaStream(SessionType.ST_SCREEN_SEND))
+
+        // The user stops the share: the media server hears the session's end, and the capture is gone.
+        session.stopSending()
+        assertTrue(heard.screenSend("sessionTerminateRequest"))
+        assertNull(session.provideMediaStream(SessionType.ST_SCREEN_SEND))
     }
 }
