@@ -635,6 +635,8 @@ class Conference(private val executor: SerialExecutor) : EventCodes, ConnectionE
             media = null
             localMedia?.close()
             localMedia = null
+            // The controller holds the closed local media; the next share makes one on the new media.
+            screenShareController = null
             remoteTracks.clear()
         }
     }

@@ -201,4 +201,20 @@ class ConferenceSessionTest {
         assertTrue(heard.screenSend("sessionTerminateRequest"))
         assertNull(session.provideMediaStream(SessionType.ST_SCREEN_SEND))
     }
+
+    @Test
+    fun aScreenShareAfterTheMediaStartsAnewIsCapturedForTheNewSessions() {
+        val heard = mediaSession()
+        session.startScreenCapture(Intent())
+        assertTrue(heard.screenSend("sessionAnswer"))
+        session.stopSending()
+
+        // The media sessions start anew (as after a dropped connection), and the user shares again.
+        events.clear()
+        session.reconnectMedia()
+        assertTrue(screens.await(95))
+        session.startScreenCapture(Intent())
+        assertTrue(heard.screenSend("sessionAnswer"))
+        assertNotNull(session.provideMediaStream(SessionType.ST_SCREEN_SEND))
+    }
 }
