@@ -566,8 +566,9 @@ public class PeerConnectionClient implements SdpObserver, PeerConnection.Observe
             else
                 statsTimer.cancel();
 
-            // Disposal happens on the calling thread, not on the executor.
-            closeInternal();
+            // Disposal runs on the executor, after the work already posted, so no task uses a
+            // disposed connection.
+            executor.execute(()-> this.closeInternal());
         }
         catch (Exception e) {
             // trace but not throw
