@@ -10,5 +10,6 @@ internal interface JsonWritable {
         """"$key": "${escapeValue(value.orEmpty())}""""
 
     fun escapeValue(str: String): String =
-        str.replace("\"", "\\\"")
+        str.replace("\\", "\\\\").replace("\"", "\\\"")
+            .replace(Regex("[\\x00-\\x1f]")) { "\\u%04x".format(it.value[0].code) }
 }

@@ -9,6 +9,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
+import unnamed.ErrorInfo;
 import unnamed.ErrorLogDatabase;
 import unnamed.ErrorLogger;
 import unnamed.ParticipantRole;
@@ -130,5 +133,21 @@ public class ErrorLogUploadTest {
         assertEquals(before + 1, ErrorLogDatabase.Companion.getInstance().getPendingErrorLogs().size());
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(3600000, scheduler.getAllPendingJobs().get(0).getMinLatencyMillis());
+    }
+
+    @Test
+    public void c_deviceModelWithBackslashIsSentAsIs() {
+        Context context = RuntimeEnvironment.getApplication();
+        ErrorLogUploadService service = uploadWith(context);
+        ShadowBuild.setModel("Tab\\S7");
+        ErrorLogDatabase database = ErrorLogDatabase.Companion.getInstance();
+        long clientId = database.insertClientInfo(new ProductInfo("RemoteMeeting", "mobile"), ParticipantRole.Host, "1.0", "id");
+        database.insertErrorLog(clientId, new ErrorInfo("E300", "render"));
+
+        service.onHandleIntent(uploadIntent(context));
+
+        String sent = received.stream().filter(body -> body.contains("E300")).findFirst().get();
+        assertEquals("Tab\\S7", JsonParser.parseString(sent).getAsJsonObject()
+                .getAsJsonObject("client").get("device_model").getAsString());
     }
 }
