@@ -26,6 +26,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -150,11 +151,15 @@ public class ProxyHttpRequest extends BaseRequest {
             listener.onEvent(this);
         }
 
-        // The response stays open inside the adapter. Each body read consumes the entity, so only
-        // one of writeTo and readText can read it.
-        CloseableHttpResponse response = client.execute(targetHost, httpRequest);
-
-        return response;
+        // The body is read into memory, then the response and the client are closed, so no pooled
+        // connection stays open; writeTo and readText read the kept copy.
+        try (client; CloseableHttpResponse response = client.execute(targetHost, httpRequest)) {
+            HttpEntity body = ((HttpResponse) response).getEntity();
+            if (body != null) {
+                ((HttpResponse) response).setEntity(new BufferedHttpEntity(body));
+            }
+            return response;
+        }
     }
 
     @Override
