@@ -1160,12 +1160,14 @@ public class FileUtils {
     }
 
     /**
-     * Boolean.parseBoolean does not throw. Any value other than "true" in any case, null included,
-     * gives false.
+     * Only "true" or "false", in any case, is parsed; any other value, null included, gives
+     * defaultBoolean.
      */
     public static boolean parseBooleanOrDefault(String value, boolean defaultBoolean) {
         try {
-            defaultBoolean = Boolean.parseBoolean(value);
+            if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value)) {
+                defaultBoolean = Boolean.parseBoolean(value);
+            }
         } catch (Exception e) {
         }
         return defaultBoolean;
